@@ -1,0 +1,36 @@
+package app.chart;
+
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.RadioGroup;
+
+/**
+ * Slides the icons out, swaps them for the selected type, then slides them back.
+ */
+class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+    final ChartQualityFragment f;
+
+    CheckedChangeListener(ChartQualityFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        f.checkedId = i;
+        // The icons slide by half the root width; for example, a 1080 px root gives 540 px.
+        int parentWidth = f.root.getWidth() / 2;
+        // The fork moves to an absolute offset while the knife moves relative to its current one.
+        // resetIcons returns both to 0.
+        f.forkIcon.animate().translationX(-parentWidth).setDuration(250).setInterpolator(new AccelerateInterpolator()).withEndAction(() -> resetIcons()).start();
+        f.knifeIcon.animate().translationXBy(parentWidth).setDuration(250).setInterpolator(new AccelerateInterpolator()).start();
+
+        // The chart refreshes immediately, without waiting for the icon animation.
+        f.refreshChart();
+    }
+
+    private void resetIcons() {
+        f.updateTypeIcons();
+        f.forkIcon.animate().translationX(0).setDuration(250).setInterpolator(new DecelerateInterpolator()).start();
+        f.knifeIcon.animate().translationX(0).setDuration(250).setInterpolator(new DecelerateInterpolator()).start();
+    }
+}

@@ -1,0 +1,13 @@
+package app.nutrition
+
+import android.content.DialogInterface
+import kotlin.jvm.internal.Ref
+
+/**
+ * Forwards every dialog click, with its button index, to NutritionDialog.Listeners.onFixClicked.
+ */
+internal class DialogClickListener(private val callback: Ref.ObjectRef<*>) : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface?, i: Int) {
+        NutritionDialog.Listeners.onFixClicked(callback, di, i)
+    }
+}

@@ -1,0 +1,6 @@
+package app.zenneto
+
+/**
+ * Carries no data, so every use refers to the same instance.
+ */
+object NoMoreRecommendations : SwitchState()

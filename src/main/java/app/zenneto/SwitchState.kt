@@ -1,0 +1,6 @@
+package app.zenneto
+
+/**
+ * States that SwitchFragment dispatches. Subtypes it does not list are ignored there.
+ */
+sealed class SwitchState

@@ -1,0 +1,9 @@
+package app.zenneto
+
+/**
+ * fromRefresh goes with the list to the adapter's submitList.
+ */
+data class UiSwitchResult(
+    val itemList: List<SwitchItem>,
+    val fromRefresh: Boolean
+) : SwitchState()

@@ -1,0 +1,14 @@
+package io.talvilia.android.Help;
+
+import app.presentation.CategoryRepository;
+
+// Assigns the injected field of FAQActivity.
+public final class FaqFieldInjector {
+  /**
+   * Writes the given repository into the viewModel field, replacing any earlier value.
+   */
+  public static void injectViewModelFactory(FAQActivity instance,
+      CategoryRepository viewModelFactory) {
+    instance.viewModel = viewModelFactory;
+  }
+}

@@ -1,0 +1,14 @@
+package io.talvilia.android.Help;
+
+import app.presentation.CategoryRepository;
+
+// Assigns the injected field of GradeUnderstandingActivity.
+public final class GradeUnderstandingFieldInjector {
+  /**
+   * Writes the given repository into categoryRepository, replacing any earlier value.
+   */
+  public static void injectViewModelFactory(GradeUnderstandingActivity instance,
+      CategoryRepository viewModelFactory) {
+    instance.categoryRepository = viewModelFactory;
+  }
+}

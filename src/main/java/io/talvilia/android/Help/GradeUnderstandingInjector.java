@@ -1,0 +1,8 @@
+package io.talvilia.android.Help;
+
+/**
+ * GradeUnderstandingBaseActivity casts the result of i() to this type.
+ */
+public interface GradeUnderstandingInjector {
+  void injectGradeUnderstandingActivity(GradeUnderstandingActivity theGradeUnderstandingActivity);
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.Help;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with its view, to GradeUnderstandingActivity.onScoringMethodClick for the
+ * held activity.
+ */
+public final class GradeUnderstandingSecondClickListener implements View.OnClickListener {
+  public final GradeUnderstandingActivity activity;
+
+  public GradeUnderstandingSecondClickListener(GradeUnderstandingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View it) {
+    GradeUnderstandingActivity.onScoringMethodClick(activity, it);}
+}

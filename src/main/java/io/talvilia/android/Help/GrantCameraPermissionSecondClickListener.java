@@ -1,0 +1,19 @@
+package io.talvilia.android.Help;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with its view, to GrantCameraPermissionActivity.onReportClick for the held
+ * activity.
+ */
+public final class GrantCameraPermissionSecondClickListener implements View.OnClickListener {
+  public final GrantCameraPermissionActivity activity;
+
+  public GrantCameraPermissionSecondClickListener(GrantCameraPermissionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    GrantCameraPermissionActivity.onReportClick(activity, view);}
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.Help;
+
+import android.view.View;
+
+/**
+ * Sends clicks to HelpNoGradeGeneric.onBackClick with the captured activity.
+ */
+public final class HelpNoGradeGenericSecondClickListener implements View.OnClickListener {
+  public final HelpNoGradeGeneric activity;
+
+  public HelpNoGradeGenericSecondClickListener(HelpNoGradeGeneric activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    HelpNoGradeGeneric.onBackClick(this.activity, view);
+  }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.Help;
+
+import android.content.DialogInterface;
+
+/**
+ * Sends dialog button clicks, with the button index, to HelpNoGradeProduct.dismissDialog.
+ */
+public final class HelpNoGradeProductDialogListener implements DialogInterface.OnClickListener {
+  public final HelpNoGradeProduct activity;
+
+  public HelpNoGradeProductDialogListener(HelpNoGradeProduct activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    HelpNoGradeProduct.dismissDialog(this.activity, dialog, which);
+  }
+}

@@ -1,0 +1,54 @@
+package io.talvilia.android.Help
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageButton
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import io.talvilia.android.R
+import io.talvilia.android.Tools.NavigationManager
+import si.ViewIds
+
+class HelpWrongProductScanActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.help_product_is_wrong)
+
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        toolbar.setNavigationOnClickListener { navigateUp(it) }
+        supportActionBar?.x(R.mipmap.ic_arrow_back_white_24)
+        supportActionBar?.v(true)
+
+        (findViewById<ImageButton>(ViewIds.closeButton)).setOnClickListener {
+            close(it)
+        }
+        findViewById<Button>(ViewIds.helpScanButton).setOnClickListener {
+            openHelpScan(it)
+        }
+    }
+
+    private fun navigateUp(view: View) {
+        onBackPressed()
+    }
+
+    private fun close(view: View) {
+        onBackPressed()
+    }
+
+    private fun openHelpScan(view: View) {
+        // HelpScanActivity is reached through returnToPrevious instead of being started directly.
+        NavigationManager.sharedInstance().returnToPrevious(this, HelpScanActivity::class.java)
+
+    }
+
+    /**
+     * Toolbar up, the close button and system back all end here, so close mode 3 is always set on
+     * the shared NavigationManager before the activity finishes.
+     */
+    override fun onBackPressed() {
+        NavigationManager.sharedInstance().setCloseMode(3)
+            .finishActivity(this)
+    }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.Help;
+
+import android.view.View;
+
+/**
+ * Sends clicks to HelpWrongProductScanActivity.forwardNavigateUp with the captured activity
+ * instance.
+ */
+public final class HelpWrongProductScanSecondClickListener implements View.OnClickListener {
+  public final HelpWrongProductScanActivity activity;
+
+  public HelpWrongProductScanSecondClickListener(HelpWrongProductScanActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    HelpWrongProductScanActivity.forwardNavigateUp(this.activity, view);
+  }
+}

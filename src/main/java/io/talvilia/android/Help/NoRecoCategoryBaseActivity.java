@@ -1,0 +1,70 @@
+package io.talvilia.android.Help;
+
+import android.content.Context;
+
+// Hilt base of HelpNoRecoForCategory: creates the component manager lazily and injects the activity once.
+public abstract class NoRecoCategoryBaseActivity extends androidx.appcompat.app.d_2 implements oh.c_2 {
+
+  /**
+   * volatile so readers outside the lock never see a partly built manager.
+   */
+  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Registered in the constructor so the listener exists before the context is available and
+   * injectOnce fires.
+   */
+  NoRecoCategoryBaseActivity() {
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new c.b_2() {
+      @Override
+      public void a(Context context) {
+        injectOnce();
+      }
+    });
+  }
+
+  /**
+   * Injects the activity through the generated component, only on the first call.
+   */
+  protected void injectOnce() {
+    if (!injected) {
+      // Flag is set first, so later or reentrant calls skip injection.
+      injected = true;
+      NoRecoCategoryInjector injector = ((NoRecoCategoryInjector) i());
+      injector.injectNoRecoForCategory((HelpNoRecoForCategory) oh.e_2.a(this));
+    }
+  }
+
+  @Override
+  public androidx.lifecycle.r0_2.b_2 getDefaultViewModelProviderFactory() {
+    return mh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object i() {
+    return getComponentManager().i();
+  }
+
+  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+    return new dagger.hilt.android.internal.managers.a_2(this);
+  }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.Help;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with its view, to HelpNoRecoForCategory.onContactClick for the held
+ * activity.
+ */
+public final class NoRecoForCategoryFirstClickListener implements View.OnClickListener {
+  public final HelpNoRecoForCategory activity;
+
+  public NoRecoForCategoryFirstClickListener(HelpNoRecoForCategory activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    HelpNoRecoForCategory.onContactClick(activity, view);}
+}

@@ -1,0 +1,18 @@
+package io.talvilia.android.Help;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with its view, to HelpNoRecoForCategory.onCloseClick for the held activity.
+ */
+public final class NoRecoForCategorySecondClickListener implements View.OnClickListener {
+  public final HelpNoRecoForCategory activity;
+
+  public NoRecoForCategorySecondClickListener(HelpNoRecoForCategory activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    HelpNoRecoForCategory.onCloseClick(activity, view);}
+}

@@ -1,0 +1,18 @@
+package io.talvilia.android.Help;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with its view, to HelpNoRecoForCategory.onBackClick for the held activity.
+ */
+public final class NoRecoForCategoryThirdClickListener implements View.OnClickListener {
+  public final HelpNoRecoForCategory activity;
+
+  public NoRecoForCategoryThirdClickListener(HelpNoRecoForCategory activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    HelpNoRecoForCategory.onBackClick(activity, view);}
+}

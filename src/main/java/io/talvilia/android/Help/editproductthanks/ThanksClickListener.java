@@ -1,0 +1,20 @@
+package io.talvilia.android.Help.editproductthanks;
+
+import android.view.View;
+
+/**
+ * Forwards a view click to the activity's static back-button handler, passing the activity and the
+ * view.
+ */
+public final class ThanksClickListener implements View.OnClickListener {
+    public final HelpEditProductThanksActivity activity;
+
+    public ThanksClickListener(HelpEditProductThanksActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HelpEditProductThanksActivity.onBackButtonClick(activity, v);
+    }
+}

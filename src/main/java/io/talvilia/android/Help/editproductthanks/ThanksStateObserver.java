@@ -1,0 +1,20 @@
+package io.talvilia.android.Help.editproductthanks;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * The boxed Boolean is passed through unchanged, so a null emission reaches onHasRecoChanged as
+ * null.
+ */
+public final class ThanksStateObserver implements Observer<Boolean> {
+    public final HelpEditProductThanksActivity activity;
+
+    public ThanksStateObserver(HelpEditProductThanksActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(Boolean hasReco) {
+        HelpEditProductThanksActivity.onHasRecoChanged(activity, hasReco);
+    }
+}

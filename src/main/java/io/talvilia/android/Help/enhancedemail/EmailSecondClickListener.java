@@ -1,0 +1,19 @@
+package io.talvilia.android.Help.enhancedemail;
+
+import android.view.View;
+
+/**
+ * Forwards add-picture clicks to the activity's static handler along with the clicked view.
+ */
+public final class EmailSecondClickListener implements View.OnClickListener {
+    public final EnhancedEmailActivity activity;
+
+    public EmailSecondClickListener(EnhancedEmailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EnhancedEmailActivity.onAddPictureClick(activity, v);
+    }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.Help.enhancedemail;
+
+import android.view.View;
+
+/**
+ * Forwards send clicks to the activity's static handler with the clicked view.
+ */
+public final class EmailThirdClickListener implements View.OnClickListener {
+    public final EnhancedEmailActivity activity;
+
+    public EmailThirdClickListener(EnhancedEmailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EnhancedEmailActivity.onSendClick(activity, v);
+    }
+}

@@ -1,0 +1,18 @@
+package io.talvilia.android.Help.help;
+
+import app.presentation.CategoryRepository;
+import app.presentation.ProductRepository;
+
+/**
+ * These setters write the activity's fields directly, so those fields must stay visible within
+ * this package.
+ */
+public final class HelpActivityFieldSetters {
+    public static void setFirstUiHolder(HelpActivity activity, CategoryRepository categoryRepository) {
+        activity.categoryRepository = categoryRepository;
+    }
+
+    public static void setSecondUiHolder(HelpActivity activity, ProductRepository productRepository) {
+        activity.productRepository = productRepository;
+    }
+}

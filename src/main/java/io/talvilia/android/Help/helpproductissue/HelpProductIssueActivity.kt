@@ -1,0 +1,359 @@
+package io.talvilia.android.Help.helpproductissue
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import android.widget.ScrollView
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.Toolbar
+import io.talvilia.android.Help.enhancedemail.EnhancedEmailActivity
+import io.talvilia.android.Help.help.HelpActivity
+import io.talvilia.android.Model.Chocolate
+import io.talvilia.android.Model.CosmeticProduct
+import io.talvilia.android.Model.Diet
+import io.talvilia.android.Model.FoodProduct
+import io.talvilia.android.Model.Product
+import io.talvilia.android.Model.SpecialFoodProduct
+import io.talvilia.android.R
+import io.talvilia.android.Tools.CountryUtils
+import io.talvilia.android.Tools.NavigationManager
+import io.talvilia.android.Tools.ResultCallback
+import io.talvilia.android.Tools.makeInvisible
+import io.talvilia.android.Tools.showView
+import io.talvilia.android.editProduct.EditProductActivity
+import io.talvilia.android.editProduct.EditProductUtils
+import io.talvilia.android.editProduct.disclaimer.EditDisclaimerFragment
+import io.talvilia.android.network.ProductMetadataService
+import app.presentation.CategoryRepository
+import app.presentation.DietProvider
+import java.io.Serializable
+import javax.inject.Inject
+
+class HelpProductIssueActivity : ProductIssueBaseActivity() {
+
+    @Inject
+    lateinit var dietRepository: DietProvider
+
+    @Inject
+    lateinit var categoryRepository: CategoryRepository
+
+    private val viewModel by viewModels<HelpProductIssueViewModel>()
+
+    /**
+     * Each checkbox owns a fixed slot here, so the issues passed on by filterNotNull() keep slot
+     * order, not click order. Unchecking clears only that slot.
+     */
+    private var issues: Array<EditProductUtils.ProductIssue?> = arrayOfNulls(10)
+    /**
+     * Number of diet boxes currently checked. All of them share one handler.
+     */
+    private var dietCount: Int = 0
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The request code must match the one used to open the email screen. Only a confirmed send
+        // leaves the flow and returns to the calling screen.
+        if (requestCode == REQUEST_OPEN_EMAIL && resultCode == RESULT_OK) {
+            NavigationManager.instance.returnToPrevious(this, NavigationManager.instance.callerClass)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.help_product_select_issue)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        toolbar?.setNavigationOnClickListener { onBackPressed() }
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
+
+        val product = NavigationManager.instance.product
+        if (product != null) {
+            viewModel.loadProductMetadata(
+                    product,
+                    intent.extras?.getStringArrayList("WRITABLE_SECTION_KEY")
+            )
+            val context = NavigationManager.instance.getSerializable("CONTEXT_ARG")
+            var enableEcoscore = false
+            if (product is FoodProduct) {
+                val ecoscore = (product as FoodProduct).ecoScore
+                // Labels, content and organic options are offered only for food with an eco-score
+                // grade, in France, when opened from the environment or history context.
+                val inEnvironment = (context == HelpActivity.HelpContext.Environment ||
+                        context == HelpActivity.HelpContext.History)
+                enableEcoscore = (ecoscore?.grade != null
+                        && !CountryUtils.isNotFrenchOrNull(this@HelpProductIssueActivity)
+                        && inEnvironment)
+            }
+            ProductMetadataService(product)
+
+
+            // disable button until one option is checked
+            findViewById<ImageButton>(R.id.button_next).alpha = 0.5f
+
+            val nameCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_name)
+            nameCheckbox.setOnCheckedChangeListener { _, isChecked ->
+                issues[0] = if (isChecked) EditProductUtils.ProductIssue.NAME else null
+                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+            }
+
+            val brandCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_brand)
+            brandCheckbox.setOnCheckedChangeListener { _, isChecked ->
+                issues[2] = if (isChecked) EditProductUtils.ProductIssue.BRAND else null
+                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+            }
+
+            val pictureCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_picture)
+            pictureCheckbox.setOnCheckedChangeListener { _, isChecked ->
+                issues[1] = if (isChecked) EditProductUtils.ProductIssue.PICTURE else null
+                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+            }
+
+            if (product is FoodProduct) {
+                findViewById<AppCompatCheckBox>(R.id.check_product_ingredients).setText(R.string._additives)
+                val detailsCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_details)
+                // This visibility is overwritten further down by the context check.
+                detailsCheckbox.visibility = if ((product as FoodProduct).isReconstituted) View.GONE else View.VISIBLE
+
+                if (product is Chocolate) {
+                    // For chocolate the origins box is relabelled as cocoa percentage, and no
+                    // category relevance check is applied.
+                    findViewById<AppCompatCheckBox>(R.id.check_product_origins).setText(R.string.help_product_cocoa_percent)
+                    detailsCheckbox.setText(R.string.help_product_nutrition_facts)
+                } else {
+                    if (product is SpecialFoodProduct) {
+                        findViewById<AppCompatCheckBox>(R.id.check_product_origins).visibility = View.GONE
+
+                        val kcalServing = (product as SpecialFoodProduct).getKcalServing()
+                        // A positive per-serving kcal value switches the label to details. The
+                        // issue sent is chosen by product type in the details listener, not by
+                        // this label.
+                        val stringResource = if (kcalServing > 0) {
+                            R.string.cosmetic_ingredient_details_details
+                        } else {
+                            R.string.help_product_nutrition_facts
+                        }
+
+                        detailsCheckbox.setText(stringResource)
+                    } else {
+                        findViewById<AppCompatCheckBox>(R.id.check_product_origins).visibility = View.VISIBLE
+
+                        detailsCheckbox.setText(R.string.help_product_nutrition_facts)
+                    }
+
+                    // Runs after the type-specific visibility above, so an irrelevant category
+                    // hides origins even for a plain food product.
+                    if (!categoryRepository.isCategoryRelevant((product as FoodProduct).category)) {
+                        findViewById<AppCompatCheckBox>(R.id.check_product_origins).visibility = View.GONE
+                    } else {
+                        findViewById<AppCompatCheckBox>(R.id.check_product_origins).visibility = View.VISIBLE
+                    }
+                }
+
+                if (viewModel.isLoggedIn) {
+                    // Diet options appear only for logged-in users, and only for diets that apply
+                    // to the product's category.
+                    val dietList: ArrayList<Diet> = dietRepository.getDietsForCategory((product as FoodProduct).category)
+                    // every checked diet counts; the diets issue stays set while at least one is checked
+                    val handler: (buttonView: CompoundButton, isChecked: Boolean) -> Unit = { _, isChecked ->
+                        if (isChecked) dietCount++ else dietCount--
+                        issues[7] = if (dietCount > 0) EditProductUtils.ProductIssue.DIETS else null
+                        findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+                    }
+
+                    val notableDiets = Diet.filterAvailableDiets(dietList, this)
+                    // The shared handler is attached only to visible diet boxes, so hidden ones
+                    // never change the diet count.
+                    if (notableDiets.contains(Diet.gluten)) {
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).visibility = View.VISIBLE
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).setOnCheckedChangeListener(handler)
+                    } else findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).visibility = View.GONE
+
+                    if (notableDiets.contains(Diet.lactose)) {
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).visibility = View.VISIBLE
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).setOnCheckedChangeListener(handler)
+                    } else findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).visibility = View.GONE
+
+                    if (notableDiets.contains(Diet.palmOil)) {
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).visibility = View.VISIBLE
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).setOnCheckedChangeListener(handler)
+                    } else findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).visibility = View.GONE
+
+                    if (notableDiets.contains(Diet.vegetarian)) {
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).visibility = View.VISIBLE
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).setOnCheckedChangeListener(handler)
+                    } else findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).visibility = View.GONE
+
+                    if (notableDiets.contains(Diet.vegan)) {
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).visibility = View.VISIBLE
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).setOnCheckedChangeListener(handler)
+                    } else findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).visibility = View.GONE
+
+                } else {
+                    findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).visibility = View.GONE
+                    findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).visibility = View.GONE
+                    findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).visibility = View.GONE
+                    findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).visibility = View.GONE
+                    findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).visibility = View.GONE
+                }
+
+                // Final visibility for the details box: hidden whenever the screen was opened from
+                // the environment context.
+                detailsCheckbox.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
+                detailsCheckbox.setOnCheckedChangeListener { _, isChecked ->
+                    issues[4] = if (isChecked) {
+                        // The issue depends on the product type, whatever text the box shows.
+                        if (product is SpecialFoodProduct) EditProductUtils.ProductIssue.DETAILS
+                        else EditProductUtils.ProductIssue.NUTRITION_FACTS
+                    } else null
+                    findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+                }
+
+                val originsValue = findViewById<AppCompatCheckBox>(R.id.check_product_origins)
+                originsValue.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
+                originsValue.setOnCheckedChangeListener { _, isChecked ->
+                    issues[8] = if (isChecked) EditProductUtils.ProductIssue.ORIGINS else null
+                    findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+                }
+
+                val packagingCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_packaging)
+                packagingCheckbox.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
+                packagingCheckbox.setOnCheckedChangeListener { _, isChecked ->
+                    issues[9] = if (isChecked) EditProductUtils.ProductIssue.PACKAGING else null
+                    findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+                }
+
+            } else if (product is CosmeticProduct) {
+                // Cosmetics keep only name, brand, picture and ingredients. The labels, content
+                // and organic boxes stay hidden because the eco-score flag is false for non-food
+                // products.
+                findViewById<AppCompatCheckBox>(R.id.check_product_ingredients).setText(R.string._ingredients)
+                findViewById<AppCompatCheckBox>(R.id.check_product_details).visibility = View.GONE
+                findViewById<AppCompatCheckBox>(R.id.check_product_origins).visibility = View.GONE
+                findViewById<AppCompatCheckBox>(R.id.check_product_packaging).visibility = View.GONE
+                findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).visibility = View.GONE
+                findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).visibility = View.GONE
+                findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).visibility = View.GONE
+                findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).visibility = View.GONE
+                findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).visibility = View.GONE
+            }
+
+            val ingredientsValue = findViewById<AppCompatCheckBox>(R.id.check_product_ingredients)
+            ingredientsValue.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
+            ingredientsValue.setOnCheckedChangeListener { _, isChecked ->
+                issues[5] = if (isChecked) {
+                    // One box carries two meanings. Food reports additives, anything else reports
+                    // ingredients.
+                    if (product is FoodProduct) EditProductUtils.ProductIssue.ADDITIVES
+                    else EditProductUtils.ProductIssue.INGREDIENTS
+                } else null
+                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+            }
+
+            val labelsValue = findViewById<AppCompatCheckBox>(R.id.check_product_labels)
+            labelsValue.visibility = if (enableEcoscore) View.VISIBLE else View.GONE
+            labelsValue.setOnCheckedChangeListener { _, isChecked ->
+                issues[7] = if (isChecked) EditProductUtils.ProductIssue.LABELS else null
+                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+            }
+
+            val contentValue = findViewById<AppCompatCheckBox>(R.id.check_product_content)
+            contentValue.visibility = if (enableEcoscore) View.VISIBLE else View.GONE
+            contentValue.setOnCheckedChangeListener { _, isChecked ->
+                issues[6] = if (isChecked) EditProductUtils.ProductIssue.CONTENT else null
+                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+            }
+
+            val bioValue = findViewById<AppCompatCheckBox>(R.id.check_product_bio)
+            bioValue.visibility = if (!enableEcoscore) View.GONE else View.VISIBLE
+            bioValue.setOnCheckedChangeListener { _, isChecked ->
+                issues[3] = if (isChecked) EditProductUtils.ProductIssue.BIO else null
+                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+            }
+
+            val buttonNext = findViewById<ImageButton>(R.id.button_next)
+            // Tapping with nothing selected does nothing.
+            buttonNext.setOnClickListener {
+                if (issues.filterNotNull().isNotEmpty()) {
+                    showDisclaimerOrSubmit(product)
+                }
+            }
+
+            // The checkbox list and the progress bar are never visible together while metadata
+            // loads.
+            viewModel.loading.observe(this) { showLoading ->
+                if (showLoading) {
+                    findViewById<ScrollView>(R.id.scroll_view_checkbox).makeInvisible()
+                    findViewById<ProgressBar>(R.id.progress_bar_loading_metadata).showView()
+                } else {
+                    findViewById<ScrollView>(R.id.scroll_view_checkbox).showView()
+                    findViewById<ProgressBar>(R.id.progress_bar_loading_metadata).makeInvisible()
+                }
+            }
+            // Every selected issue is editable in the app, so the edit screen opens with the
+            // current selection.
+            viewModel.allWritableEvent.observe(this) {
+                EditProductActivity.start(this, product, issues.filterNotNull())
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+            }
+            viewModel.unwritableIssueEvent.observe(this) {
+                // At least one issue cannot be edited in the app, so the email flow opens with a
+                // mandatory picture. Its result comes back to onActivityResult with
+                // REQUEST_OPEN_EMAIL.
+                NavigationManager.instance.setOpenMode(2).setCloseMode(3).setProduct(product)
+                        .putBoolean("param_pic_feature", true).putBoolean("param_pic_mandatory", true)
+                        .putSerializable("param_issue_list", issues.filterNotNull() as Serializable)
+                        .startActivityForResult(this, EnhancedEmailActivity::class.java, REQUEST_OPEN_EMAIL)
+            }
+
+        } else {
+            // Without a product held by the navigation manager this screen has nothing to show and
+            // closes straight away.
+            NavigationManager.instance.finishActivity(this)
+        }
+    }
+
+    // the edit disclaimer is shown once before the selected issues are submitted
+    private fun showDisclaimerOrSubmit(product: Product<*>) {
+        val sharedPreferences = applicationContext
+                .getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
+        val disclaimerShown = sharedPreferences.getBoolean("DISCLAIMER_SHOWN", false)
+        val buttonNext = findViewById<View>(R.id.button_next)
+        if (!disclaimerShown && !product.isUserProduct) {
+            // Hidden so the selection cannot be submitted twice while the disclaimer is on screen.
+            buttonNext?.visibility = View.GONE
+            val fragment = EditDisclaimerFragment.newInstance(object : ResultCallback<Boolean>() {
+                // Any result reported by the fragment marks the disclaimer as shown and submits
+                // the issues that are selected at that moment.
+                override fun onResult(result: Boolean) {
+                    sharedPreferences.edit().putBoolean("DISCLAIMER_SHOWN", true).apply()
+                    buttonNext?.visibility = View.VISIBLE
+                    viewModel.submitIssues(issues.filterNotNull())
+                }
+            })
+            // Fades in the mask behind the disclaimer fragment.
+            findViewById<View>(R.id.container_mask)?.animate()?.alpha(1.0f)?.setDuration(200L)?.start()
+            supportFragmentManager.beginTransaction()
+                    .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_in_left)
+                    .add(R.id.content, fragment).commit()
+        } else {
+            viewModel.submitIssues(issues.filterNotNull())
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back skips the usual activity stack handling and closes through the navigation manager
+        // with close mode 3.
+        NavigationManager.instance.setCloseMode(3).finishActivity(this)
+    }
+
+    companion object {
+        private const val REQUEST_OPEN_EMAIL = 1232
+    }
+
+}

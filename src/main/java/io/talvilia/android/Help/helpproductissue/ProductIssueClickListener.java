@@ -1,0 +1,19 @@
+package io.talvilia.android.Help.helpproductissue;
+
+import android.view.View;
+
+/**
+ * Forwards back clicks to the activity's static handler together with the clicked view.
+ */
+public final class ProductIssueClickListener implements View.OnClickListener {
+    public final HelpProductIssueActivity activity;
+
+    public ProductIssueClickListener(HelpProductIssueActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HelpProductIssueActivity.onBackClicked(activity, v);
+    }
+}

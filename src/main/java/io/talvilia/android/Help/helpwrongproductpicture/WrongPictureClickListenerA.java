@@ -1,0 +1,20 @@
+package io.talvilia.android.Help.helpwrongproductpicture;
+
+import android.view.View;
+
+/**
+ * Forwards each click to the activity's static first-button handler and holds the activity for as
+ * long as the view holds this listener.
+ */
+public final class WrongPictureClickListenerA implements View.OnClickListener {
+  public final HelpWrongProductPictureActivity activity;
+
+  public WrongPictureClickListenerA(HelpWrongProductPictureActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    HelpWrongProductPictureActivity.handleFirstButtonClick(activity, view);
+  }
+}

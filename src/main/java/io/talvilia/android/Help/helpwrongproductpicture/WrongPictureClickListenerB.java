@@ -1,0 +1,19 @@
+package io.talvilia.android.Help.helpwrongproductpicture;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with the clicked view, to the activity's second-button handler.
+ */
+public final class WrongPictureClickListenerB implements View.OnClickListener {
+  public final HelpWrongProductPictureActivity activity;
+
+  public WrongPictureClickListenerB(HelpWrongProductPictureActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    HelpWrongProductPictureActivity.handleSecondButtonClick(activity, view);
+  }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.Help.helpwrongproductpicture;
+
+import android.view.View;
+
+/**
+ * Forwards each click, with the clicked view, to the activity's third-button handler.
+ */
+public final class WrongPictureClickListenerC implements View.OnClickListener {
+  public final HelpWrongProductPictureActivity activity;
+
+  public WrongPictureClickListenerC(HelpWrongProductPictureActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    HelpWrongProductPictureActivity.handleThirdButtonClick(activity, view);
+  }
+}

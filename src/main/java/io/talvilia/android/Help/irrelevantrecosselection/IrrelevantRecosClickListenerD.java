@@ -1,0 +1,19 @@
+package io.talvilia.android.Help.irrelevantrecosselection;
+
+import android.view.View;
+
+/**
+ * Routes clicks, with the clicked view, to the activity's first-button handler.
+ */
+public final class IrrelevantRecosClickListenerD implements View.OnClickListener {
+  public final IrrelevantRecosSelectionActivity activity;
+
+  public IrrelevantRecosClickListenerD(IrrelevantRecosSelectionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    IrrelevantRecosSelectionActivity.handleFirstButtonClick(activity, view);
+  }
+}

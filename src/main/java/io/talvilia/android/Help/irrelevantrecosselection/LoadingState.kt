@@ -1,0 +1,6 @@
+package io.talvilia.android.Help.irrelevantrecosselection
+
+/**
+ * A single instance, so the observer matches it by equality.
+ */
+object LoadingState : RecoSelectionState()

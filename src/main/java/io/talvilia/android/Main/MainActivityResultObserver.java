@@ -1,0 +1,21 @@
+package io.talvilia.android.Main;
+
+import androidx.lifecycle.Observer;
+
+import model.User;
+
+public final class MainActivityResultObserver implements Observer {
+    public final MainActivity activity;
+
+    public MainActivityResultObserver(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Unchecked cast to User: other types throw, and null reaches onUserChanged as is.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        this.activity.onUserChanged((User) obj);
+    }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.Main;
+
+import androidx.lifecycle.Observer;
+
+public final class MainActivityStateObserver implements Observer {
+    public final MainActivity activity;
+
+    public MainActivityStateObserver(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Unchecked cast: any other emitted type throws ClassCastException, while null passes through.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        MainActivity.onDownloadProgressChanged(activity, (UiDownloadProgress) obj);
+    }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.Main;
+
+import androidx.lifecycle.Observer;
+
+public final class MainActivityUserObserver implements Observer {
+    public final MainActivity activity;
+
+    public MainActivityUserObserver(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Unchecked cast: a value of any other type throws ClassCastException.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        MainActivity.onUpdateReceived(this.activity, (hk.u_2) obj);
+    }
+}

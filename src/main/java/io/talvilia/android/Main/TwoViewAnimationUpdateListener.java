@@ -1,0 +1,23 @@
+package io.talvilia.android.Main;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+public final class TwoViewAnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final View firstView;
+    public final View secondView;
+
+    public TwoViewAnimationUpdateListener(View view, View view2) {
+        this.firstView = view;
+        this.secondView = view2;
+    }
+
+    /**
+     * Called on every animator update. Both views stay referenced for as long as the animator
+     * keeps this listener.
+     */
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        MainActivity.animateViewPair(this.firstView, this.secondView, valueAnimator);
+    }
+}

@@ -1,0 +1,27 @@
+package io.talvilia.android.Main
+
+import android.util.Log
+import androidx.work.Configuration
+import io.realm.Realm
+import javax.inject.Inject
+import m1.a_2
+
+class YukaApplication : YukaApplicationHiltBase(), Configuration.Provider {
+
+    /**
+     * Must be injected before WorkManager asks for its configuration, or the lateinit access
+     * throws.
+     */
+    @Inject
+    lateinit var workerFactory: a_2
+
+    @Inject
+    lateinit var realm: Realm
+
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder()
+            .setMinimumLoggingLevel(Log.DEBUG)
+            .setWorkerFactory(workerFactory)
+            .build()
+
+}

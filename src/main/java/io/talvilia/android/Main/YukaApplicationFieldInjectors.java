@@ -1,0 +1,16 @@
+package io.talvilia.android.Main;
+
+import io.realm.Realm;
+
+public final class YukaApplicationFieldInjectors {
+    public static void setRealm(YukaApplication yukaApplication, Realm realm) {
+        yukaApplication.realm = realm;
+    }
+
+    /**
+     * Assigns the given value to the workerFactory field without any check.
+     */
+    public static void setConfig(YukaApplication yukaApplication, m1.a_2 workerConfiguration) {
+        yukaApplication.workerFactory = workerConfiguration;
+    }
+}

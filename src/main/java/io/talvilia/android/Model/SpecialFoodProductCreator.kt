@@ -1,0 +1,6 @@
+package io.talvilia.android.Model
+
+/**
+ * Marker type with no members. Salt's CREATOR companion implements it.
+ */
+interface SpecialFoodProductCreator

@@ -1,0 +1,67 @@
+package io.talvilia.android.ProductDetails;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import io.talvilia.android.Model.CosmeticProduct;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.Navigator;
+
+/**
+ * Shows one cosmetic allegation: its icon, a "without <name>" title and its description.
+ */
+public class AllegationActivity extends AppCompatActivity {
+    CosmeticProduct.Allegation allegation;
+
+    /**
+     * Static bridge so a listener holding only the activity can reach the private back handler.
+     */
+    public static void onToolbarNavigationClick(AllegationActivity activity, View view) {
+        activity.goBack(view);
+    }
+
+    private void goBack(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes through Navigator with the "backToScan" caller instead of the default
+        // behaviour, which never runs because super is not called.
+        Navigator.getInstance().putArgument("ARG_CALLER", "backToScan").back(this, 3);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent() != null) {
+            // The allegation comes from the Navigator singleton, not the intent extras. If it is
+            // null the views keep their layout defaults.
+            allegation = (CosmeticProduct.Allegation) Navigator.getInstance().getArgument("allegation");
+        }
+        setContentView(R.layout.cosmetic_allegation_details);
+        // set up views
+        ImageView allegationIcon = findViewById(R.id.allegation_icon);
+        TextView allegationTitle = findViewById(R.id.allegation_title);
+        TextView allegationDescription = findViewById(R.id.allegation_description);
+        if (allegation != null) {
+            allegationIcon.setImageResource(allegation.getIconResId(this));
+            allegationTitle.setText(getString(R.string._without) + " " + allegation.getName());
+            allegationDescription.setText(allegation.getDescription());
+        }
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.v(true);
+        actionBar.A(getString(R.string.product_nutrition_good_header));
+        toolbar.setNavigationOnClickListener(new AllegationNavigationListener(this));
+    }
+
+
+}

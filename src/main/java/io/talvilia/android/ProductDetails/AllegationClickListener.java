@@ -1,0 +1,19 @@
+package io.talvilia.android.ProductDetails;
+
+import android.view.View;
+
+/**
+ * Forwards view clicks to AllegationActivity.onAllegationClick with the activity it holds.
+ */
+public final class AllegationClickListener implements View.OnClickListener {
+   public final AllegationActivity activity;
+
+   public AllegationClickListener(AllegationActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      AllegationActivity.onAllegationClick(activity, v);
+   }
+}

@@ -1,0 +1,68 @@
+package io.talvilia.android.ProductDetails;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import io.talvilia.android.Help.enhancedemail.EnhancedEmailActivity;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.Navigator;
+
+/**
+ * Explains cosmetic grading; the feedback section appears only when the caller set ARG_OPTION.
+ */
+public class CosmeticGradeInfoActivity extends AppCompatActivity {
+    private void openEnhancedEmail(View view) {
+        Navigator.getInstance()
+            .setAnimation(2)
+            .start(this, EnhancedEmailActivity.class);
+    }
+
+    /**
+     * Static bridges so listeners holding only the activity can reach the private handlers.
+     */
+    public static void onEmailButtonClick(CosmeticGradeInfoActivity activity, View view) {
+        activity.openEnhancedEmail(view);
+    }
+
+    public static void onNavigationClick(CosmeticGradeInfoActivity activity, View view) {
+        activity.goBack(view);
+    }
+
+    private void goBack(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Closing goes through Navigator; super.onBackPressed is never called.
+        Navigator.getInstance().close(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.scoring_cosmetics_activity);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.v(true);
+            actionBar.x(Navigator.getInstance().getHomeIndicator());
+        }
+        toolbar.setNavigationOnClickListener(new CosmeticNavigationListener(this));
+        // show the feedback section when the option is set, and consume the option
+        if (Navigator.getInstance().getBooleanArgument("ARG_OPTION", false)) {
+            // Navigator is a shared singleton, so a flag left set would still be true for the next
+            // screen that reads it.
+            Navigator.getInstance().removeArgument("ARG_OPTION");
+            findViewById(R.id.help_not_helpful_container).setVisibility(View.VISIBLE);
+            findViewById(R.id.button).setOnClickListener(new CosmeticEmailListener(this));
+        } else {
+            findViewById(R.id.help_not_helpful_container).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.ProductDetails;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to CosmeticGradeInfoActivity.onGradeInfoDetailClick with the activity given at
+ * construction.
+ */
+public final class CosmeticGradeInfoDetailClickListener implements View.OnClickListener {
+  public CosmeticGradeInfoDetailClickListener(final CosmeticGradeInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(final View v) {
+    CosmeticGradeInfoActivity.onGradeInfoDetailClick(this.activity, v);
+  }
+
+  public final CosmeticGradeInfoActivity activity;
+}

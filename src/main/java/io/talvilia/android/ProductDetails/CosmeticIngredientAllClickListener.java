@@ -1,0 +1,20 @@
+package io.talvilia.android.ProductDetails;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to CosmeticIngredientAllActivity.onIngredientAllClick with the activity given at
+ * construction.
+ */
+public final class CosmeticIngredientAllClickListener implements View.OnClickListener {
+  public CosmeticIngredientAllClickListener(final CosmeticIngredientAllActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(final View v) {
+    CosmeticIngredientAllActivity.onIngredientAllClick(this.activity, v);
+  }
+
+  public final CosmeticIngredientAllActivity activity;
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.ProductDetails;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless listener shared as one instance. It forwards the dialog and the pressed button index
+ * to PictureLoadCallback.onDialogButtonClick.
+ */
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
+    public static final DialogDismissListener INSTANCE = new DialogDismissListener();
+
+    private DialogDismissListener() {
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        PictureLoadCallback.onDialogButtonClick(dialogInterface, i);
+    }
+}

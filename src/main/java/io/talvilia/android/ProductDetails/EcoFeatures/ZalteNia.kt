@@ -1,0 +1,58 @@
+package io.talvilia.android.ProductDetails.EcoFeatures
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.fragment.app.FragmentManager
+import zaltenia.packaging.ZalteNiaCallback
+
+/**
+ * Readiness is pushed once. A listener set after markReady never receives onFeatureReady, so
+ * callers should also check isReady.
+ */
+abstract class ZalteNia {
+    enum class DisplayType {
+        None, Expandable, BottomSheet, DetailView, Label
+    }
+
+    abstract fun getType(): DisplayType
+
+    abstract fun createView(layoutInflater: LayoutInflater, container: ViewGroup?, supportFragmentManager: FragmentManager): View?
+
+    abstract fun getBadge(): Int?
+
+    abstract fun isEnabled(): Boolean
+
+    abstract fun getTitle(context: Context): String
+
+    abstract fun getDescription(context: Context): String
+
+    abstract fun getSecondaryText(): String?
+
+    @DrawableRes
+    abstract fun getIconRes(): Int
+
+    private var ready = false
+    private var listener: ZalteNiaCallback? = null
+
+    val isReady: Boolean
+        get() = ready
+
+    fun notifyListener () {
+        listener?.onFeatureReady()
+    }
+
+    /**
+     * Notifies only the listener set at this moment; calling it again notifies again.
+     */
+    fun markReady() {
+        this.ready = true
+        notifyListener()
+    }
+
+    fun setListener(listener: ZalteNiaCallback?) {
+        this.listener = listener
+    }
+}

@@ -1,0 +1,6 @@
+package io.talvilia.android.ProductDetails
+
+/**
+ * Singleton result that carries no product and no list.
+ */
+internal object EmptyRecoResult : RecoResult()

@@ -1,0 +1,19 @@
+package io.talvilia.android.ProductDetails;
+
+import android.view.View;
+
+/**
+ * Forwards view clicks to FoodGradeInfoActivity.onLinkClick with the activity it holds.
+ */
+public final class FoodGradeInfoLinkListener implements View.OnClickListener {
+   public final FoodGradeInfoActivity activity;
+
+   public FoodGradeInfoLinkListener(FoodGradeInfoActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      FoodGradeInfoActivity.onLinkClick(activity, v);
+   }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.ProductDetails;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless listener shared as one instance. It passes the dialog and the pressed button index on
+ * to the activity unchanged.
+ */
+public final class FoodWatchDismissListener implements DialogInterface.OnClickListener {
+    public static final FoodWatchDismissListener INSTANCE = new FoodWatchDismissListener();
+
+    private FoodWatchDismissListener() {
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        FoodWatchPetitionActivity.onDismissDialogClick(dialogInterface, i);
+    }
+}

@@ -1,0 +1,73 @@
+package io.talvilia.android.ProductDetails
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import distributors.DistributorRepository
+import io.talvilia.android.Model.Product
+import io.talvilia.android.Reco.GetRecommendedProductForAProductUseCase
+import kotlinx.coroutines.launch
+import users.UserRepository
+
+class HealthDetailViewModel(
+    val getRecommendedProductForAProductUseCase: GetRecommendedProductForAProductUseCase,
+    val distributorRepository: DistributorRepository,
+    val userRepository: UserRepository,
+) : ViewModel() {
+
+    private val mutableState = MutableLiveData<RecommendedPProductViewState>()
+    /**
+     * Observers get a new value only when it differs from the previous one by equals, so
+     * re-posting an equal state does not notify them again.
+     */
+    val state = mutableState.distinctUntilChanged()
+
+    var loading = false
+    var currentProduct: Product<*>? = null
+
+    fun getRecommendations(product: Product<*>, forceReload: Boolean = false) {
+        viewModelScope.launch {
+            // The flag is set here and never cleared, so the listeners start only on the first
+            // call and keep reloading the product passed at that time.
+            if (!loading) {
+                loading = true
+
+                initFilterListener(product)
+            }
+            // Recommendations for this product are already shown
+            if (!forceReload && currentProduct?.id == product.id && mutableState.value is RecommendationsLoaded) {
+                return@launch
+            }
+
+            currentProduct = product
+            mutableState.value = RecommendationsLoading
+            val recommendations = getRecommendedProductForAProductUseCase(product, 10)
+
+            // An empty result becomes RecommendationsEmpty, not Loaded, so a later call for the
+            // same product is not skipped by the check above.
+            mutableState.value = if (recommendations.isEmpty()) {
+                RecommendationsEmpty
+            } else {
+                RecommendationsLoaded(product, recommendations)
+            }
+        }
+    }
+
+    /**
+     * Every emission from either flow forces a reload. Both collectors run in viewModelScope until
+     * the ViewModel is cleared.
+     */
+    fun initFilterListener(product: Product<*>) {
+        viewModelScope.launch {
+            distributorRepository.observeDistributors().collect {
+                getRecommendations(product, forceReload = true)
+            }
+        }
+        viewModelScope.launch {
+            userRepository.observeUsers().collect {
+                getRecommendations(product, forceReload = true)
+            }
+        }
+    }
+}

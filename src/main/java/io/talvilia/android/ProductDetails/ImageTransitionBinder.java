@@ -1,0 +1,12 @@
+package io.talvilia.android.ProductDetails;
+
+import app.presentation.ReferenceDataRepository;
+
+public final class ImageTransitionBinder {
+    /**
+     * Writes the fragment's environmentRepository field directly from outside the fragment.
+     */
+    public static void setTransitionTarget(TransportFragment fragment, ReferenceDataRepository target) {
+        fragment.environmentRepository = target;
+    }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.ProductDetails;
+
+import android.view.View;
+
+/**
+ * Sends view clicks to PictureLoadCallback.onInnerViewClick together with the callback instance
+ * captured here.
+ */
+public final class InnerViewClickListener implements View.OnClickListener {
+    public final PictureLoadCallback callback;
+
+    public InnerViewClickListener(PictureLoadCallback pictureLoadCallback) {
+        this.callback = pictureLoadCallback;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PictureLoadCallback.onInnerViewClick(this.callback, view);
+    }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.ProductDetails;
+
+import android.view.View;
+
+/**
+ * Sends a click to the static invokeOpenAllIngredients, passing the captured sheet and the clicked
+ * view.
+ */
+public final class PrimaryActionClickListener implements View.OnClickListener {
+    public final CosmeticDetailsSheet sheet;
+
+    public PrimaryActionClickListener(CosmeticDetailsSheet cosmeticDetailsSheet) {
+        this.sheet = cosmeticDetailsSheet;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CosmeticDetailsSheet.invokeOpenAllIngredients(this.sheet, view);
+    }
+}

@@ -1,0 +1,6 @@
+package io.talvilia.android.ProductDetails
+
+/**
+ * Sealed so that a `when` over its subclasses can be exhaustive without an else branch.
+ */
+internal sealed class RecoResult

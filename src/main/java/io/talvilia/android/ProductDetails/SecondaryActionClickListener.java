@@ -1,0 +1,20 @@
+package io.talvilia.android.ProductDetails;
+
+import android.view.View;
+
+/**
+ * Sends a click to CosmeticDetailsSheet.invokeHideBottomSheet with the sheet captured at
+ * construction.
+ */
+public final class SecondaryActionClickListener implements View.OnClickListener {
+    public final CosmeticDetailsSheet sheet;
+
+    public SecondaryActionClickListener(CosmeticDetailsSheet cosmeticDetailsSheet) {
+        this.sheet = cosmeticDetailsSheet;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CosmeticDetailsSheet.invokeHideBottomSheet(this.sheet, view);
+    }
+}

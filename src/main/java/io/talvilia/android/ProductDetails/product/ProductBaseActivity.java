@@ -1,0 +1,84 @@
+package io.talvilia.android.ProductDetails.product;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Base that injects ProductActivity through the generated component once its context is available.
+ */
+abstract class ProductBaseActivity extends AppCompatActivity
+    implements oh.c_2 {
+
+  /** Lazily evaluates the component manager. */
+  private volatile ActivityComponentManager componentManagerInstance;
+
+  private final Object componentLock = new Object();
+
+  /**
+   * Constructs a {@code ProductBaseActivity}.
+   */
+  ProductBaseActivity() {
+    super();
+    // Registered in the constructor, so the listener is in place before onCreate makes the context
+    // available.
+    addInjectionListener();
+  }
+
+  /**
+   * Set before injecting, so injection happens at most once per instance.
+   */
+  private boolean injected2 = false;
+
+  private void addInjectionListener() {
+    addOnContextAvailableListener(new c.b_2() {
+      @Override
+      public void a(Context context) {
+        inject();
+      }
+    });
+  }
+
+  protected void inject() {
+    if (!injected2) {
+      // Generated component is evaluated through getComponentManager().generatedComponent(), the Hilt
+      // components are kept in ActivityComponentManager, which is initiated when getComponentManager() is called.
+      injected2 = true;
+      // The cast requires the generated component to implement ProductActivityInjector.
+      ProductActivityInjector productActivityInjector = ((ProductActivityInjector) i());
+      ProductActivity productActivity = oh.e_2.a(this);
+      productActivityInjector.injectActivity(productActivity);
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return mh.a_2.a(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object i() {
+    return getComponentManager().generatedComponent();
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    // Double-checked locking. The volatile field plus the second check under the lock ensure only
+    // one manager is ever created.
+    if (componentManagerInstance == null) {
+      synchronized (componentLock) {
+        if (componentManagerInstance == null) {
+          componentManagerInstance = createComponentManager();
+        }
+      }
+    }
+    return componentManagerInstance;
+  }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.ProductDetails.product;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards button clicks to ProductTagCallback, which dismisses only while the activity is alive.
+ */
+public final class TagDismissClickListener implements DialogInterface.OnClickListener {
+    public final ProductTagCallback tagCallback;
+
+    public TagDismissClickListener(ProductTagCallback productTagCallback) {
+        this.tagCallback = productTagCallback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ProductTagCallback.onTagDismissClick(this.tagCallback, dialogInterface, i);
+    }
+}

@@ -1,0 +1,14 @@
+package io.talvilia.android.Reco
+
+import io.talvilia.android.Model.Product
+import kotlinx.coroutines.flow.FlowCollector
+
+class FilterRefreshObserver(private val model: RecoViewModel, private val product: Product<*>):
+    FlowCollector<List<*>> {
+    /**
+     * The diet list is ignored; every emission reloads recommendations for the product.
+     */
+    override suspend fun emit(value: List<*>) {
+        model.getRecommendations(product)
+    }
+}

@@ -1,0 +1,22 @@
+package io.talvilia.android.Tools;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless shared instance that passes dialog button clicks to ToolsDialogs.onDialogClick.
+ */
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
+    public static final DialogDismissListener INSTANCE;
+
+    private DialogDismissListener() {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        ToolsDialogs.onDialogClick(dialog, which);
+    }
+
+    static {
+        INSTANCE = new DialogDismissListener();
+    }
+}

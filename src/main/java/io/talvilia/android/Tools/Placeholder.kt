@@ -1,0 +1,6 @@
+package io.talvilia.android.Tools
+
+/**
+ * Empty class with no members or behavior.
+ */
+class Placeholder

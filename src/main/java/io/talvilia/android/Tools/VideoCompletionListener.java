@@ -1,0 +1,20 @@
+package io.talvilia.android.Tools;
+
+import android.media.MediaPlayer;
+
+/**
+ * When playback completes, calls FullScreenVideoActivity.onVideoCompleted with the activity and
+ * the player.
+ */
+public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final FullScreenVideoActivity activity;
+
+    public VideoCompletionListener(FullScreenVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer it) {
+        FullScreenVideoActivity.onVideoCompleted(this.activity, it);
+    }
+}

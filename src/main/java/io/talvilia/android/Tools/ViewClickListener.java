@@ -1,0 +1,22 @@
+package io.talvilia.android.Tools;
+
+import android.view.View;
+
+/**
+ * Stateless shared instance that passes view clicks to ToolsDialogs.onViewClick.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    public static final ViewClickListener INSTANCE;
+
+    private ViewClickListener() {
+    }
+
+    @Override
+    public final void onClick(View it) {
+        ToolsDialogs.onViewClick(it);
+    }
+
+    static {
+        INSTANCE = new ViewClickListener();
+    }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.account.account;
+
+import android.view.View;
+
+/**
+ * Forwards diet taps to the activity's static handler, passing the tapped view.
+ */
+public final class DietClickListener implements View.OnClickListener {
+  public final AccountActivity activity;
+
+  public DietClickListener(AccountActivity accountActivity) {
+    this.activity = accountActivity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    AccountActivity.onDietClick(this.activity, view);
+  }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.account.account;
+
+import android.view.View;
+
+/**
+ * Forwards disconnect taps, with the tapped view, to the activity's static handler.
+ */
+public final class DisconnectClickListener implements View.OnClickListener {
+    public final AccountActivity activity;
+
+    public DisconnectClickListener(AccountActivity accountActivity) {
+        this.activity = accountActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AccountActivity.onDisconnectClick(this.activity, view);
+    }
+}

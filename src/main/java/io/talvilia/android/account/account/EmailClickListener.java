@@ -1,0 +1,19 @@
+package io.talvilia.android.account.account;
+
+import android.view.View;
+
+/**
+ * Forwards email taps to the activity's static handler, passing the tapped view.
+ */
+public final class EmailClickListener implements View.OnClickListener {
+    public final AccountActivity activity;
+
+    public EmailClickListener(AccountActivity accountActivity) {
+        this.activity = accountActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AccountActivity.onEmailClick(this.activity, view);
+    }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.account.account;
+
+import android.view.View;
+
+/**
+ * Forwards zipcode taps, with the tapped view, to the activity's static handler.
+ */
+public final class ZipcodeClickListener implements View.OnClickListener {
+    public final AccountActivity activity;
+
+    public ZipcodeClickListener(AccountActivity accountActivity) {
+        this.activity = accountActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AccountActivity.onZipcodeClick(this.activity, view);
+    }
+}

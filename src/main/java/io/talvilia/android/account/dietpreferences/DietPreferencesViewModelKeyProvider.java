@@ -1,0 +1,12 @@
+package io.talvilia.android.account.dietpreferences;
+
+import gk.a_2;
+
+public final class DietPreferencesViewModelKeyProvider implements a_2 {
+  /**
+   * The key depends on the class name string, so both must change together.
+   */
+  public static String viewModelKey() {
+    return ph.b_2.d(DietPreferencesViewModelClassName.viewModelClassName());
+  }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.account.premiumstate;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Forwards each emitted action to the static handler. A null value is passed through unchecked.
+ */
+public final class PremiumActionObserver implements Observer<PremiumAction> {
+
+    public final PremiumStateActivity activity;
+
+    public PremiumActionObserver(PremiumStateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(PremiumAction value) {
+        PremiumStateActivity.onPremiumActionChanged(activity, value);
+    }
+}

@@ -1,0 +1,18 @@
+package io.talvilia.android.account.premiumstate;
+
+/**
+ * Forwards back clicks, with the activity and the view, to the static handler.
+ */
+public final class PremiumStateBackClickListener implements android.view.View.OnClickListener {
+
+    public final PremiumStateActivity activity;
+
+    public PremiumStateBackClickListener(PremiumStateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        PremiumStateActivity.onBackClicked(activity, view);
+    }
+}

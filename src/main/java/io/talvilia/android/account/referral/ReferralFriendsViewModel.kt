@@ -1,0 +1,33 @@
+package io.talvilia.android.account.referral
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import ei.ReferralRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ReferralFriendsViewModel(val referralRepository: ReferralRepository) : ViewModel() {
+    /**
+     * Starts true so the progress bar shows before fetchFriends posts anything.
+     */
+    private val loadingState = MutableLiveData(true)
+    val loading: LiveData<Boolean> =
+        loadingState.distinctUntilChanged()
+
+    private val friendsState = MutableLiveData<List<ReferralFriend>?>()
+    val friends: LiveData<List<ReferralFriend>?> =
+        friendsState.distinctUntilChanged()
+
+    fun fetchFriends() {
+        // loadFriends runs on the IO dispatcher, so the values are sent with postValue. If both
+        // posts land before the main thread runs, only the last one may be delivered.
+        viewModelScope.launch(Dispatchers.IO) {
+            loadingState.postValue(true)
+            friendsState.postValue(referralRepository.loadFriends())
+            loadingState.postValue(false)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package io.talvilia.android.distributors;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base of DistributorsActivity. It injects the activity's members once its context becomes
+ * available.
+ */
+abstract class Hilt_DistributorsActivity extends AppCompatActivity implements oh.c_2 {
+  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Read and written only in inject, so a repeated callback does not inject twice.
+   */
+  private boolean injected = false;
+
+  /**
+   * Registered from the constructor, so the listener is in place before the context becomes
+   * available.
+   */
+  Hilt_DistributorsActivity() {
+    setupInjection();
+  }
+
+  private void setupInjection() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((DistributorsActivity_GeneratedInjector) i()).inject((DistributorsActivity) oh.e_2.a(this));
+    }
+  }
+
+  /**
+   * ViewModelProvider(this) in the subclass uses the factory returned here.
+   */
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
+     {
+    return mh.a_2.a(
+        this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object i() {
+    return getComponentManager().i();
+  }
+
+  /**
+   * Double-checked locking. The volatile field lets other threads see the manager only once it is
+   * fully built.
+   */
+  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+    return new dagger.hilt.android.internal.managers.a_2(this);
+  }
+}

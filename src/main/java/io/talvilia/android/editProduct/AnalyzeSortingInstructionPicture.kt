@@ -1,0 +1,31 @@
+package io.talvilia.android.editProduct
+
+import android.graphics.BitmapFactory
+
+@Throws(java.lang.Exception::class)
+private suspend fun EditProductActivityViewModel.analyzeSortingInstructionPicture(
+    picturePath: String,
+    hasDetectedInstructions: Boolean
+) {
+    val bitmap = BitmapFactory.decodeFile(picturePath)
+
+    // When nothing was detected, analysis is skipped and the step is validated with null
+    // instructions.
+    val instructions = if (!hasDetectedInstructions) null else pictureHandler.analyzeSortingInstructionPicture(bitmap)
+
+    // The payload's category wins over the stored one.
+    validateStep(
+        listOf(
+            EditField.Packaging(
+                PackagingValue(
+                    category = payload.category ?: productData.category,
+                    instructions = instructions
+                )
+            )
+        )
+    )
+
+    isLoadingField.value = null
+
+    uploadSortingBitmapOf(bitmap)
+}

@@ -1,0 +1,412 @@
+package io.talvilia.android.EditProduct;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.e.b.u;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import io.talvilia.android.Core.DialogHelper;
+import io.talvilia.android.EditProduct.cosmetic.OcrResult;
+import io.talvilia.android.EditProduct.food.FoodOcrResult;
+import io.talvilia.android.Main.UserDisabled;
+import io.talvilia.android.Model.Cosmetic;
+import io.talvilia.android.Model.FoodProduct;
+import io.talvilia.android.Model.Product;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.LoadingDialog;
+import io.talvilia.android.Tools.SessionManager;
+import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.api.ProductApi;
+
+import java.io.File;
+
+/**
+ * Shows the ingredients photo for confirmation. Yes either sends it for text detection (flat
+ * packaging) or saves with the "manual" source and no ingredients text. No goes back.
+ */
+public class EditCheckPhotoActivity extends AppCompatActivity {
+
+    private final FirebaseFirestore firestore = FirebaseFirestore.a();
+    /**
+     * Captured once, when the activity is constructed. uploadPhoto does nothing when it is null.
+     */
+    private final FirebaseUser firebaseUser = FirebaseAuth.getInstance().a();
+    private LoadingDialog progressDialog;
+    private Product product;
+    private Uri photoUri = null;
+    private String photoUriText = null;
+    private String caller;
+    private Boolean isFlat;
+    private IngredientSaver ingredientSaver;
+    private String accessToken;
+    private int detectionRate;
+    private String ingredientsText;
+    /**
+     * Ensures the exit dialog is shown at most once for this activity instance.
+     */
+    private boolean dialogShown = false;
+    /**
+     * Set once an exit has run, so onStart does not start the exit again.
+     */
+    private Boolean exited = false;
+
+    /**
+     * Lifecycle
+     */
+
+    // / Lifecycle
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putSerializable("product", product);
+        outState.putString("ARG_CALLER", caller);
+        outState.putBoolean("ARGS_TYPE_IS_FLAT", isFlat);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        product = (Product) savedInstanceState.getSerializable("product");
+        caller = savedInstanceState.getString("ARG_CALLER");
+        isFlat = savedInstanceState.getBoolean("ARGS_TYPE_IS_FLAT");
+        if (ingredientSaver != null)
+            ingredientSaver.cancel();
+        ingredientSaver = new IngredientSaver(product, caller);
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.edit_cosmetic_6_check_photo);
+        Tools.d("EditCheckPhotoActivity", "OnCreate");
+
+        // 1. Get Data
+        product = AppSession.getInstance().getProduct();
+        photoUriText = AppSession.getInstance().getString("ARG_PHOTO_URI");
+        // ARG_PHOTO_URI must be present in the session, because Uri.parse does not accept null.
+        photoUri = Uri.parse(photoUriText);
+        caller = AppSession.getInstance().getString("ARG_CALLER");
+        isFlat = AppSession.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
+
+        // 2. Tracking
+        new ProductTracker(product).track(ProductTracker.TrackingScreen.ProductCheckIngredientPicture, this);
+
+        // 3. Init Firestore
+        try {
+            // Any exception from this call is swallowed so the screen still opens.
+            firestore.a(Tools.getFirestoreSettings());
+        } catch (Exception e) {
+        }
+
+        // 4. Build Views
+        setupToolbar();
+        setupViews();
+
+        // 5. Init IngredientSaver
+        ingredientSaver = new IngredientSaver(product, caller);
+
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Reads the caller from the session, not from the field. For "Edit4" every start rebuilds
+        // the views and begins the exit, until exited is set.
+        if ("Edit4".equals(AppSession.getInstance().getString("ARG_CALLER")) && !exited) {
+            setupViews();
+            onExitRequested();
+        }
+    }
+
+    // / Create Views
+
+    public void setupToolbar() {
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        if (product instanceof Cosmetic) {
+            toolbar.setTitle(R.string.toolbar_edit_product_cosmetic_composition);
+        } else if (caller != null && caller.equals("add")) {
+            toolbar.setTitle(R.string.toolbar_add_product);
+        } else if (caller != null && caller.equals("complete")) {
+            toolbar.setTitle(R.string.toolbar_complete_product);
+        } else {
+            toolbar.setTitle(R.string.toolbar_edit_product);
+        }
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(this::onToolbarBackClicked);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.a(R.mipmap.ic_arrow_back_white_24);
+            actionBar.a(true);
+        }
+    }
+
+    private void onToolbarBackClicked(View view) {
+        onBackPressed();
+    }
+
+    private void setupViews() {
+        if (product instanceof FoodProduct)
+            ((TextView) findViewById(R.id.title)).setText(R.string.edit_product_food_composition_check_title);
+        progressDialog = new LoadingDialog(this, R.string.sending_picture);
+
+        findViewById(R.id.no_button).setOnClickListener(this::onNoClicked);
+        findViewById(R.id.yes_button).setOnClickListener(this::onYesClicked);
+        ImageView imageView = (ImageView) findViewById(R.id.photo);
+        if (photoUri != null && photoUri.getPath() != null) {
+            u.a(this).a(new File(photoUri.getPath())).a(imageView);
+            imageView.setOnClickListener(Tools.createPhotoClickListener(this, photoUri));
+        }
+    }
+
+
+    /**
+     * Field updates
+     */
+
+    // / Field updates
+
+    private void onNoClicked(View view) {
+        onBackPressed();
+    }
+
+    private void onYesClicked(View view) {
+        progressDialog.show();
+        // Flat packaging goes through text detection. Otherwise the product is saved with null
+        // ingredients and the "manual" source.
+        if (isFlat)
+            uploadPhoto();
+        else {
+            ingredientSaver.setSource("manual");
+            product.setIngredients(null);
+            ingredientSaver.save(this);
+        }
+    }
+
+
+    /**
+     * Results
+     */
+
+    // / Results
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (ingredientSaver != null)
+            ingredientSaver.cancel();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    // / Extract ingredients from picture
+
+    public void uploadPhoto() {
+        String microservicesUrl = "https://ocr.example/ALJPAW5/api/";
+        Gson gson = new GsonBuilder().a("yyyy-MM-dd'T'HH:mm:ssZ").a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .a(microservicesUrl)
+                .a(GsonConverterFactory.a(gson))
+                .a();
+
+        if (firebaseUser == null)
+            return;
+
+        // Get an auth token
+        firebaseUser.a(true)
+                .a(new OnSuccessListener<GetTokenResult>() {
+                    @Override
+                    public void onSuccess(GetTokenResult result) {
+                        // The token is stored before either detection call, because both send
+                        // accessToken with the request.
+                        accessToken = result.a();
+                        ProductApi productApi = retrofit.a(ProductApi.class);
+                        if (product instanceof Cosmetic)
+                            handleIngredientsResponse(productApi);
+                        else
+                            handleFoodResponse(productApi);
+                    }
+                })
+                .a(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        String text = e.getMessage();
+                        // "disabled" must appear after the first character of the message. A
+                        // message that starts with it takes the generic error path.
+                        if (text.indexOf("disabled") > 0) {
+                            progressDialog.dismiss();
+                            AppSession.getInstance().start(EditCheckPhotoActivity.this, UserDisabled.class);
+                            EditCheckPhotoActivity.this.finish();
+                        } else {
+                            ingredientSaver.showError(EditCheckPhotoActivity.this, text);
+                        }
+                    }
+                });
+
+    }
+
+    public void handleIngredientsResponse(ProductApi productApi) {
+        productApi.detectCosmeticIngredients(product.getId(), product.getPhotoId(), accessToken).a(new Callback<OcrResult>() {
+            @Override
+            public void onResponse(Call<OcrResult> call, Response<OcrResult> res) {
+                // Any response not accepted here, and any empty body, ends in the OCR error
+                // dialog.
+                if (!res.c()) {
+                    showOcrError();
+                    return;
+                } else if (res.d() == null) {
+                    showOcrError();
+                    return;
+                }
+
+                detectionRate = res.d().getDetectionRate();
+                ingredientsText = res.d().getIngredients();
+
+                applyDetectionResult();
+
+            }
+
+            @Override
+            public void onFailure(Call<OcrResult> call, Throwable t) {
+                showOcrError();
+            }
+        });
+    }
+
+    public void handleFoodResponse(ProductApi productApi) {
+        productApi.detectFoodIngredients(product.getId(), product.getPhotoId(), accessToken).a(new Callback<FoodOcrResult>() {
+            @Override
+            public void onResponse(Call<FoodOcrResult> call, Response<FoodOcrResult> res) {
+                if (!res.c()) {
+                    showOcrError();
+                    return;
+                } else if (res.d() == null) {
+                    showOcrError();
+                    return;
+                }
+
+                detectionRate = res.d().getDetectionRate();
+                ingredientsText = res.d().getIngredients();
+                // The result is applied directly when it is reliable or has no warnings. Otherwise
+                // the user chooses: positive applies the result, negative exits.
+                if (res.d().isReliable() || DialogHelper.isEmpty(res.d().getWarnings())) {
+                    // success
+                    applyDetectionResult();
+                    return;
+                }
+
+                AlertDialog.Builder b = DialogHelper.buildWarningsDialog(EditCheckPhotoActivity.this, res.d().getWarnings(), new DialogHelper.DialogListener() {
+
+                    @Override
+                    protected void onPositive() {
+                        applyDetectionResult();
+                    }
+
+                    @Override
+                    protected void onNegative() {
+                        onExitRequested();
+                    }
+                });
+                // With no dialog to show, the result is applied as if accepted.
+                if (b == null) {
+                    // success
+                    applyDetectionResult();
+                    return;
+                }
+                b.show();
+
+            }
+
+            @Override
+            public void onFailure(Call<FoodOcrResult> call, Throwable t) {
+                showOcrError();
+            }
+        });
+    }
+
+    private void applyDetectionResult() {
+        // Reliability from the detection rate
+        Log.d("EditCheckPhotoActivity", "detectionRate: " + detectionRate);
+        // Only a rate above 90 counts as automatic: 91 gives "auto" with no review, while 90 gives
+        // "manual" and needs review.
+        if (detectionRate > 90) {
+            ingredientSaver.setSource("auto");
+            product.setNeedsReview(false);
+        } else {
+            ingredientSaver.setSource("manual");
+            product.setNeedsReview(true);
+        }
+        // ingredients
+        Log.d("EditCheckPhotoActivity", "ingredients: " + ingredientsText);
+        // Text of 0 to 2 characters counts as a failed detection, e.g. "ab". Source and review
+        // flag have already been updated by this point.
+        if (ingredientsText == null || ingredientsText.length() <= 2) {
+            showOcrError();
+            return;
+        }
+        product.setIngredients(ingredientsText);
+        ingredientSaver.save(this);
+    }
+
+    private void showOcrError() {
+        // The progress dialog is dismissed before the error dialog is shown.
+        progressDialog.dismiss();
+        ingredientSaver.createErrorDialog(this, "OCRFail").show();
+    }
+
+    protected void onExitRequested() {
+        // Leaves at once when no exit dialog should be shown or it was already shown once.
+        if (!DialogHelper.shouldShowExitDialog(this) || dialogShown) {
+            onBackPressed();
+            exited = true;
+            return;
+        }
+        AlertDialog.Builder alertDialog = DialogHelper.buildExitDialog(this, new DialogHelper.DialogListener() {
+            @Override
+            protected void onPositive() {
+                onBackPressed();
+                exited = true;
+                // Accepting records the exit dialog as seen for later screens.
+                SessionManager.setExitDialogSeen(EditCheckPhotoActivity.this, true);
+            }
+        });
+        // With no dialog to show, the exit happens immediately.
+        if (alertDialog == null) {
+            onBackPressed();
+            exited = true;
+        } else {
+            dialogShown = true;
+            alertDialog.show();
+        }
+    }
+
+}

@@ -1,0 +1,158 @@
+package io.talvilia.android.EditProduct
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import io.talvilia.android.EditProduct.food.EditNutritionFactsTutoActivity
+import io.talvilia.android.EditProduct.food.EditSpecFoodDetailsStepActivity
+import io.talvilia.android.Model.CosmeticProduct
+import io.talvilia.android.Model.FoodProduct
+import io.talvilia.android.Model.Honey
+import io.talvilia.android.Model.Salt
+import io.talvilia.android.R
+import io.talvilia.android.Tools.NavigationManager
+import io.talvilia.android.Tools.ResultCallback
+
+class EditProductFrontActivity : EditPackagePicActivity() {
+
+
+    private var toolbar: Toolbar? = null
+    private var ingredientsOk: Boolean? = null
+
+
+    private var controller : EditProductFrontController? = null
+    /**
+     * Created on first call and reused; onActivityResult reaches it only if this has already run.
+     */
+    override fun getPresenter(): EditProductFrontController {
+        if (controller==null){
+            controller = EditProductFrontController(product)
+        }
+        return controller!!
+    }
+
+    override fun getNextStepClass(): Class<out AppCompatActivity> {
+        // A missing or empty category sends the user to the category step before any type-specific
+        // step.
+        if (product.category.isNullOrEmpty()){
+            return EditCategoryStepActivity::class.java
+        }
+
+        if (product is FoodProduct){
+
+            // Salt and honey skip the nutrition-facts tutorial and go straight to their specific
+            // details step.
+            if ((product as FoodProduct) is Salt || (product as FoodProduct) is Honey){
+                return EditSpecFoodDetailsStepActivity::class.java
+
+            }else{
+                return EditNutritionFactsTutoActivity::class.java
+            }
+
+        }
+
+        // Any product that is not a FoodProduct is cast to CosmeticProduct; another type would
+        // throw ClassCastException here.
+        val ingredients = (product as CosmeticProduct).ingredientList
+        if (ingredients!=null && ingredients.isNotEmpty()){
+            // ingredientsOk is filled asynchronously from onCreate; while it is still null or
+            // false, the flow goes to shape selection, not the thanks screen.
+            return if (ingredientsOk==true) EditProductThanksActivity::class.java else EditPackageShapeSelectActivity::class.java
+        }
+
+        return EditPackageShapeSelectActivity::class.java
+    }
+
+    override fun getContentType(): EditProductContract.EditContentType  {
+        return getPresenter().getEditContentType()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.edit_product_front
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EditProductAnalytics(product).log(EditProductAnalytics.ProductEvent.ProductBase,this)
+        setupToolbar()
+
+        setupDisclaimer()
+
+        if (product.ingredientsList != null && product.ingredientsList.isNotEmpty()) {
+            val presenter = EditCheckPhotoSubmitController(product, "")
+            presenter.subscribe(object : ResultCallback<Boolean> {
+                override fun onResult(result: Boolean) {
+                    this@EditProductFrontActivity.ingredientsOk = result
+                }
+            })
+        }
+    }
+
+
+    private fun setupToolbar() {
+        toolbar = findViewById<View>(R.id.toolbar) as Toolbar?
+        val title = findViewById<View>(R.id.title) as TextView?
+        title?.setText(R.string.toolbar_add_product)
+        setSupportActionBar(toolbar)
+        toolbar?.setNavigationOnClickListener { onBackPressed() }
+        setupActionBar(toolbar)
+        val actionBar = supportActionBar
+        actionBar?.setHomeAsUpIndicator(R.mipmap.ic_close_white_24dp)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    override fun onBackNavigation() {}
+
+    // Until the disclaimer has been accepted once, it is shown and the next button stays hidden.
+    private fun setupDisclaimer() {
+        val sharedPref = applicationContext.getSharedPreferences(
+                "io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
+        // Defaults to false, so the disclaimer shows until the flag has been saved once.
+        val disclaimerShown = sharedPref.getBoolean("DISCLAIMER_SHOWN",false)
+
+        val nextButton = findViewById<View>(R.id.button_next)
+        // Registered before the check so the next button is set up whether or not the disclaimer
+        // is shown.
+        setNextButton(nextButton)
+        if (!disclaimerShown){
+            disclaimerView?.visibility = View.GONE
+
+            val fragment = DisclaimerFragments.create(object : ResultCallback<Boolean>{
+                override fun onResult(t: Boolean) {
+                    // Persisting the flag keeps the disclaimer fragment from being added on later
+                    // visits.
+                    sharedPref.edit().putBoolean("DISCLAIMER_SHOWN",true).apply()
+                    disclaimerView?.visibility = View.VISIBLE
+                }
+            })
+
+            val bundle = Bundle()
+            bundle.putSerializable("PRODUCT_TRANSFER", product)
+            bundle.putString("ARG_CALLER", "edit")
+            fragment.arguments = bundle
+            val ft = supportFragmentManager.beginTransaction()
+            ft.setCustomAnimations(android.R.anim.fade_in,R.anim.slide_out_left)
+            ft.add(R.id.content, fragment)
+            ft.commit()
+
+
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        controller?.handleResult(requestCode, resultCode, data)
+    }
+
+    override fun onBackPressed() {
+        val navigationManager = NavigationManager.getInstance()
+        // Set before goBack so that call sees it.
+        navigationManager.backAction = 1
+        navigationManager.goBack(this)
+    }
+}

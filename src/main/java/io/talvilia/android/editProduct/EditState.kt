@@ -1,0 +1,9 @@
+package io.talvilia.android.editProduct
+
+/**
+ * One snapshot of the flow: the position in steps, plus every field and step known at that point.
+ */
+data class EditState(
+        val currentIndex: Int,
+        val fields: List<EditField<*>>,
+        val steps: List<EditStep>)

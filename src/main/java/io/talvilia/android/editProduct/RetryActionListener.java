@@ -1,0 +1,25 @@
+package io.talvilia.android.editProduct;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Any click forwards the activity and handler to EditProductUtils.onSaltNo. The index i is passed
+ * on unchanged.
+ */
+public final class RetryActionListener
+        implements DialogInterface.OnClickListener {
+
+    public final Activity activity;
+    public final sk.l_2 handler;
+
+    public RetryActionListener(Activity activity, sk.l_2 handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        EditProductUtils.onSaltNo(this.activity, this.handler, dialogInterface, i);
+    }
+}

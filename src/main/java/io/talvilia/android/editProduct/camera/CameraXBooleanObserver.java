@@ -1,0 +1,17 @@
+package io.talvilia.android.editProduct.camera;
+
+import androidx.lifecycle.Observer;
+
+public final class CameraXBooleanObserver implements Observer {
+    public final CameraXFragment fragment;
+
+    public CameraXBooleanObserver(CameraXFragment cameraXFragment) {
+        this.fragment = cameraXFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Only a cast happens here, so a null emission reaches the handler as null.
+        CameraXFragment.onLoadingChanged(this.fragment, (Boolean) obj);
+    }
+}

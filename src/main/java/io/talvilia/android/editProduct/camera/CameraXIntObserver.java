@@ -1,0 +1,17 @@
+package io.talvilia.android.editProduct.camera;
+
+import androidx.lifecycle.Observer;
+
+public final class CameraXIntObserver implements Observer {
+    public final CameraXFragment fragment;
+
+    public CameraXIntObserver(CameraXFragment cameraXFragment) {
+        this.fragment = cameraXFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Cast to Integer rather than int, so a null emission reaches the handler as null.
+        CameraXFragment.onHintChanged(this.fragment, (Integer) obj);
+    }
+}

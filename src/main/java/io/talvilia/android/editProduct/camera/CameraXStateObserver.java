@@ -1,0 +1,17 @@
+package io.talvilia.android.editProduct.camera;
+
+import androidx.lifecycle.Observer;
+
+public final class CameraXStateObserver implements Observer {
+    public final CameraXFragment fragment;
+
+    public CameraXStateObserver(CameraXFragment cameraXFragment) {
+        this.fragment = cameraXFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Passes the show-hint flag to the fragment every time the observed value changes.
+        CameraXFragment.onShouldShowHint(this.fragment, (Boolean) obj);
+    }
+}

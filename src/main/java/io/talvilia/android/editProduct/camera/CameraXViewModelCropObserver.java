@@ -1,0 +1,22 @@
+package io.talvilia.android.editProduct.camera;
+
+import android.graphics.RectF;
+
+import androidx.lifecycle.Observer;
+
+public final class CameraXViewModelCropObserver implements Observer {
+    public final androidx.lifecycle.d0_2 liveData;
+    public final CameraXViewModel viewModel;
+
+    public CameraXViewModelCropObserver(androidx.lifecycle.d0_2 liveData, CameraXViewModel cameraXViewModel) {
+        this.liveData = liveData;
+        this.viewModel = cameraXViewModel;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Each rectangle change reaches the hint-on-box handler together with the stored live
+        // data.
+        CameraXViewModel.forwardHintOnBox(this.liveData, this.viewModel, (RectF) obj);
+    }
+}

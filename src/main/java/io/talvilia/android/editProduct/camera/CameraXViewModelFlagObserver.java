@@ -1,0 +1,19 @@
+package io.talvilia.android.editProduct.camera;
+
+import androidx.lifecycle.Observer;
+
+public final class CameraXViewModelFlagObserver implements Observer {
+    public final androidx.lifecycle.d0_2 liveData;
+    public final CameraXViewModel viewModel;
+
+    public CameraXViewModelFlagObserver(androidx.lifecycle.d0_2 liveData, CameraXViewModel cameraXViewModel) {
+        this.liveData = liveData;
+        this.viewModel = cameraXViewModel;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Each Boolean change is passed with the stored live data to the hint-on-loader handler.
+        CameraXViewModel.forwardHintOnLoader(this.liveData, this.viewModel, (Boolean) obj);
+    }
+}

@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.camera;
+
+import android.graphics.RectF;
+
+import androidx.lifecycle.Observer;
+
+public final class CameraXViewModelRectObserver implements Observer {
+    public final androidx.lifecycle.d0_2 liveData;
+    public final CameraXViewModel viewModel;
+
+    public CameraXViewModelRectObserver(androidx.lifecycle.d0_2 liveData, CameraXViewModel cameraXViewModel) {
+        this.liveData = liveData;
+        this.viewModel = cameraXViewModel;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Each new box reaches the view model's handler together with the live data stored here.
+        CameraXViewModel.forwardBoxOnLoader(this.liveData, this.viewModel, (RectF) obj);
+    }
+}

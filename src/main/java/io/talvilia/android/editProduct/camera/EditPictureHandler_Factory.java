@@ -1,0 +1,34 @@
+package io.talvilia.android.editProduct.camera;
+
+import io.talvilia.android.editProduct.nutritionFacts.NutritionFactsPicAnalyzer;
+import io.talvilia.android.editProduct.origins.OriginRepository;
+import io.talvilia.android.editProduct.origins.RegionMatchingRepository;
+import app.presentation.CategoryRepository;
+import app.presentation.ReferenceDataRepository;
+
+/**
+ * Builds an EditPictureHandler from six providers, reading each provider again on every get().
+ */
+public final class EditPictureHandler_Factory implements gk.a_2 {
+    private gk.a_2<CategoryRepository> categoryRepositoryProvider;
+    private gk.a_2<ReferenceDataRepository> environmentRepositoryProvider;
+    private gk.a_2<NutritionFactsPicAnalyzer> nutritionFactsPicAnalyzerProvider;
+    private gk.a_2<OCRRepository> ocrRepositoryProvider;
+    private gk.a_2<OriginRepository> originRepositoryProvider;
+    private gk.a_2<RegionMatchingRepository> regionMatchingRepositoryProvider;
+
+    /**
+     * The parameter order differs from the field order; it must follow the EditPictureHandler
+     * constructor.
+     */
+    public static EditPictureHandler newInstance(OCRRepository ocrRepository, OriginRepository originRepository, ReferenceDataRepository environmentRepository, CategoryRepository categoryRepository, RegionMatchingRepository regionMatchingRepository, NutritionFactsPicAnalyzer nutritionFactsPicAnalyzer) {
+        EditPictureHandler editPictureHandler = new EditPictureHandler(ocrRepository, originRepository, environmentRepository, categoryRepository, regionMatchingRepository, nutritionFactsPicAnalyzer);
+        return editPictureHandler;
+    }
+
+    @Override
+    public EditPictureHandler get() {
+        // Each provider is read once per call, so the providers decide reuse, not this factory.
+        return newInstance(this.ocrRepositoryProvider.get(), this.originRepositoryProvider.get(), this.environmentRepositoryProvider.get(), this.categoryRepositoryProvider.get(), this.regionMatchingRepositoryProvider.get(), this.nutritionFactsPicAnalyzerProvider.get());
+    }
+}

@@ -1,0 +1,22 @@
+package io.talvilia.android.editProduct.camera;
+
+import io.talvilia.android.network.GoodtoucanService;
+import io.talvilia.android.network.VaporService;
+
+public final class OCRRepository_Factory implements gk.a_2 {
+    private gk.a_2<GoodtoucanService> goodtoucanServiceProvider;
+    private gk.a_2<VaporService> vaporServiceProvider;
+
+    /**
+     * Builds a new OCRRepository on every call, and this factory caches no instance.
+     */
+    public static OCRRepository newInstance(GoodtoucanService goodtoucanService, VaporService vaporService) {
+        OCRRepository ocrRepository = new OCRRepository(goodtoucanService, vaporService);
+        return ocrRepository;
+    }
+
+    @Override
+    public OCRRepository get() {
+        return newInstance(this.goodtoucanServiceProvider.get(), this.vaporServiceProvider.get());
+    }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.camera;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Observes the cropping flag. A null Boolean is passed on unboxed.
+ */
+public final class PictureBooleanObserver implements Observer {
+   public final PictureCheckFragment fragment;
+
+   public PictureBooleanObserver(PictureCheckFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onChanged(Object value) {
+      // The handler gets the Boolean object, so it must allow for null.
+      PictureCheckFragment.onCroppingFlagChanged(this.fragment, (Boolean)value);
+   }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.camera;
+
+import android.view.View;
+
+/**
+ * Click listener for the rotate button, bound to one fragment.
+ */
+public final class PictureCheckThirdButtonClickListener implements View.OnClickListener {
+   public final PictureCheckFragment fragment;
+
+   public PictureCheckThirdButtonClickListener(PictureCheckFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Forwards the click and the clicked view to the fragment's rotate handler.
+      PictureCheckFragment.onRotateButtonClick(this.fragment, view);
+   }
+}

@@ -1,0 +1,18 @@
+package io.talvilia.android.editProduct.camera;
+
+import android.content.Context;
+
+public final class PictureCheckViewModel_Factory implements gk.a_2 {
+    private gk.a_2<Context> contextProvider;
+
+    public static PictureCheckViewModel newInstance(Context context) {
+        PictureCheckViewModel pictureCheckViewModel = new PictureCheckViewModel(context);
+        return pictureCheckViewModel;
+    }
+
+    @Override
+    public PictureCheckViewModel get() {
+        // Builds a new view model on each call, using whatever Context the provider returns.
+        return newInstance(this.contextProvider.get());
+    }
+}

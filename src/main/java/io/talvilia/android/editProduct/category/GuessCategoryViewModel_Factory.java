@@ -1,0 +1,24 @@
+package io.talvilia.android.editProduct.category;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import app.presentation.CategoryRepository;
+
+/**
+ * Each get() reads both providers and builds a new view model.
+ */
+public final class GuessCategoryViewModel_Factory implements gk.a_2 {
+  private gk.a_2<SavedStateHandle> savedStateHandleProvider;
+
+  private gk.a_2<CategoryRepository> categoryRepositoryProvider;
+
+  @Override
+  public GuessCategoryViewModel get() {
+    return newInstance(savedStateHandleProvider.get(), categoryRepositoryProvider.get());
+  }
+
+  public static GuessCategoryViewModel newInstance(SavedStateHandle savedStateHandle,
+      CategoryRepository categoryRepository) {
+    return new GuessCategoryViewModel(savedStateHandle, categoryRepository);
+  }
+}

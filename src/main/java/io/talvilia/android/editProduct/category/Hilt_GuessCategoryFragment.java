@@ -1,0 +1,107 @@
+package io.talvilia.android.editProduct.category;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Fragment base that wraps the context, builds the component manager once and injects on the first
+ * attach.
+ */
+public abstract class Hilt_GuessCategoryFragment extends Fragment implements oh.c_2 {
+  private ContextWrapper componentContext;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_GuessCategoryFragment() {
+  }
+
+  private void ensureComponentContext() {
+    if (this.componentContext == null) {
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+    }
+  }
+
+  @Override
+  public final Object i() {
+    return componentManager().i();
+  }
+
+  public final FragmentComponentManager componentManager() {
+    if (componentManager == null) {
+      // Double-checked locking. The volatile field makes the manager built under the lock visible
+      // to every thread, and only one manager is ever created.
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  protected void inject() {
+    // The flag stops a second onAttach from injecting again.
+    if (!injected) {
+      injected = true;
+      ((GuessCategoryFragment_GeneratedInjector) i()).injectGuessCategoryFragment((GuessCategoryFragment) oh.e_2.a(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach, and with no wrapper built yet, null is returned just as a plain Fragment
+    // would.
+    if(super.getContext() == null && componentContext == null) {
+      return null;
+    } else {
+      this.ensureComponentContext();
+      return componentContext;
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(final Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper componentContext = this.componentContext;
+    // A repeated attach must target the same activity the existing wrapper was built from. A
+    // retained fragment moved to a new activity fails here.
+    oh.d_2.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(final Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+    // Views inflated through this inflater see the wrapped context.
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+  }
+}

@@ -1,0 +1,13 @@
+package io.talvilia.android.editProduct.category;
+
+import app.presentation.CategoryRepository;
+
+public final class SelectCategoryFragment_MembersInjector {
+  private gk.a_2<CategoryRepository> categoryRepositoryProvider;
+
+  public static void injectCategoryRepository(SelectCategoryFragment instance,
+      CategoryRepository categoryRepository) {
+    // Writes the field directly, so categoryRepository must stay non-private.
+    instance.categoryRepository = categoryRepository;
+  }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.content;
+
+import android.view.View;
+
+/**
+ * Sends clicks to the fragment's first static handler and keeps a strong reference to the
+ * fragment.
+ */
+public final class ProductContentOnClickListener implements View.OnClickListener {
+    public final ProductContentFragment fragment;
+
+    public ProductContentOnClickListener(ProductContentFragment productContentFragment) {
+        this.fragment = productContentFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProductContentFragment.onFirstViewClicked(this.fragment, view);
+    }
+}

@@ -1,0 +1,23 @@
+package io.talvilia.android.editProduct.content;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.d0_2;
+
+/**
+ * Sends the captured live data and view model with each new string; a non-String value fails the
+ * cast.
+ */
+public final class ProductContentStringObserver implements Observer {
+    public final d0_2 liveData;
+    public final ProductContentViewModel viewModel;
+
+    public ProductContentStringObserver(d0_2 liveData, ProductContentViewModel productContentViewModel) {
+        this.liveData = liveData;
+        this.viewModel = productContentViewModel;
+    }
+
+    @Override
+    public final void onChanged( Object obj) {
+        ProductContentViewModel.onSourceStringChanged(this.liveData, this.viewModel, (String) obj);
+    }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.editProduct.content;
+
+import app.presentation.CategoryRepository;
+
+public final class ProductContentViewModel_Factory implements gk.a_2 {
+  private gk.a_2<CategoryRepository> categoryRepositoryProvider;
+
+  /**
+   * Each call builds a new view model; newInstance lets callers skip the provider.
+   */
+  @Override
+  public ProductContentViewModel get() {
+    return newInstance(categoryRepositoryProvider.get());
+  }
+
+  public static ProductContentViewModel newInstance(CategoryRepository categoryRepository) {
+    return new ProductContentViewModel(categoryRepository);
+  }
+}

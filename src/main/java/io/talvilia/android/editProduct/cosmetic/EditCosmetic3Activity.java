@@ -1,0 +1,117 @@
+package io.talvilia.android.EditProduct.cosmetic;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RadioButton;
+
+import io.talvilia.android.Model.Product;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.Tools;
+
+/**
+ * Composition step that asks for a flat or round choice through two picture options. The choice is
+ * passed on to the photo step.
+ */
+public class EditCosmetic3Activity extends AppCompatActivity {
+  private Product product;
+  /**
+   * Stays null until a picture option is tapped.
+   */
+  private Boolean isFlat = null;
+
+  @Override
+  protected void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.edit_cosmetic_3_composition);
+    Tools.d("EditCosmetic3", "onCreate");
+
+    // Get product from AppSession
+    if (getIntent() != null && getIntent().getExtras() != null) {
+      product = (Product) AppSession.getInstance().getProduct();
+    }
+
+    final View nextButton = findViewById(R.id.button_next);
+    // isFlat is still null on creation, so Next always starts disabled and dimmed. Only selectFlat
+    // or selectRound enables it.
+    if (isFlat == null) {
+      nextButton.setEnabled(false);
+      nextButton.setAlpha(0.5f);
+    }
+    nextButton.setOnClickListener(this::onNextClicked);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    setSupportActionBar(toolbar);
+    toolbar.setNavigationOnClickListener(this::onBackClicked);
+
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    setupPictureChoices();
+  }
+
+  private void onNextClicked(final View v) {
+    // isFlat is non-null here because Next is enabled only after a choice. EditCosmetic4Activity
+    // reads it under "ARGS_TYPE_IS_FLAT".
+    AppSession.getInstance()
+        .withProduct(product)
+        .put("ARGS_TYPE_IS_FLAT", isFlat)
+        .withStep(2)
+        .startForResult(this, EditCosmetic4Activity.class, 4242);
+  }
+
+  private void onBackClicked(final View v) {
+    onBackPressed();
+  }
+
+  @Override
+  protected void onSaveInstanceState(final Bundle instanceState) {
+    instanceState.putSerializable("product", product);
+    super.onSaveInstanceState(instanceState);
+  }
+
+  @Override
+  protected void onRestoreInstanceState(final Bundle savedInstanceState) {
+    product = (Product) savedInstanceState.getSerializable("product");
+    super.onRestoreInstanceState(savedInstanceState);
+  }
+
+  private void setupPictureChoices() {
+    final View button1 = findViewById(R.id.picture_radio_container_1);
+    final View button2 = findViewById(R.id.picture_radio_container_2);
+    final RadioButton radioButton1 = (RadioButton) findViewById(R.id.radio_button_1);
+    final RadioButton radioButton2 = (RadioButton) findViewById(R.id.radio_button_2);
+    final View nextButton = findViewById(R.id.button_next);
+    button1.setOnClickListener(view -> selectFlat(radioButton1, radioButton2, nextButton, view));
+    button2.setOnClickListener(view -> selectRound(radioButton1, radioButton2, nextButton, view));
+  }
+
+  /**
+   * Both radio buttons are set from one value, so exactly one is checked.
+   */
+  private void selectFlat(final RadioButton radioButton1, final RadioButton radioButton2, final View nextButton, final View v) {
+    isFlat = true;
+    radioButton1.setChecked(isFlat);
+    radioButton2.setChecked(!isFlat);
+    nextButton.setEnabled(true);
+    nextButton.setAlpha(1.0f);
+  }
+
+  private void selectRound(final RadioButton radioButton1, final RadioButton radioButton2, final View nextButton, final View view) {
+    isFlat = false;
+    radioButton1.setChecked(isFlat);
+    radioButton2.setChecked(!isFlat);
+    nextButton.setEnabled(true);
+    nextButton.setAlpha(1.0f);
+  }
+
+  @Override
+  public void onBackPressed() {
+    super.onBackPressed();
+    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+  }
+}

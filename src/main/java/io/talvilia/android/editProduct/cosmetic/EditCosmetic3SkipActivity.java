@@ -1,0 +1,126 @@
+package io.talvilia.android.EditProduct.cosmetic;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import io.talvilia.android.Model.Ingredient;
+import io.talvilia.android.Model.Product;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.Tools;
+
+/**
+ * Shown when the product already has ingredients. Yes saves the product through ProductSaver as it
+ * is, and No goes to the flat or round composition choice.
+ */
+public class EditCosmetic3SkipActivity extends AppCompatActivity {
+  private Product product;
+  private ProductSaver productSaver;
+  private String caller;
+  private Boolean isFlat;
+
+  @Override
+  protected void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.edit_cosmetic_3_skip);
+    Tools.d("EditCosmetic3SkipActivity", "onCreate");
+
+    // Get product from AppSession
+    if (getIntent() != null && getIntent().getExtras() != null) {
+      product = (Product) AppSession.getInstance().getProduct();
+    }
+    // The product is dereferenced unconditionally here, so the session must hold one. A null
+    // composition becomes empty text.
+    product.setCompositionText(product.getComposition() != null ? product.getComposition().toString() : "");
+    caller = AppSession.getInstance().getString("ARG_CALLER");
+    // Defaults to flat when the session has no value.
+    isFlat = AppSession.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
+    productSaver = new ProductSaver(product, caller);
+
+    // Set listeners for Yes and No buttons
+    findViewById(R.id.yes_button).setOnClickListener(this::onYesClicked);
+    findViewById(R.id.no_button).setOnClickListener(this::onNoClicked);
+
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    setSupportActionBar(toolbar);
+    toolbar.setNavigationOnClickListener(this::onBackClicked);
+
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+
+    showIngredients();
+  }
+
+  private void onYesClicked(final View v) {
+    productSaver.save(this);
+  }
+
+  private void onNoClicked(final View v) {
+    AppSession.getInstance()
+        .withProduct(product)
+        .withStep(2)
+        .start(this, EditCosmetic3Activity.class);
+  }
+
+  private void onBackClicked(final View v) {
+    onBackPressed();
+  }
+
+  @Override
+  protected void onSaveInstanceState(final Bundle instanceState) {
+    instanceState.putSerializable("product", product);
+    instanceState.putString("ARG_CALLER", caller);
+    instanceState.putBoolean("ARGS_TYPE_IS_FLAT", isFlat);
+    super.onSaveInstanceState(instanceState);
+  }
+
+  @Override
+  protected void onRestoreInstanceState(final Bundle savedInstanceState) {
+    product = (Product) savedInstanceState.getSerializable("product");
+    caller = savedInstanceState.getString("ARG_CALLER");
+    // Bundle.getBoolean yields false if the key is absent.
+    isFlat = savedInstanceState.getBoolean("ARGS_TYPE_IS_FLAT");
+    // The old saver is released before it is replaced, so only one saver is held.
+    if (productSaver != null) {
+      productSaver.release();
+    }
+    productSaver = new ProductSaver(product, caller);
+    super.onRestoreInstanceState(savedInstanceState);
+  }
+
+  private void showIngredients() {
+    StringBuilder names = new StringBuilder();
+    // The ingredients list must be non-null. Names are joined with ", " and no separator follows
+    // the last, e.g. Aqua, Glycerin, Parfum gives "Aqua, Glycerin, Parfum".
+    for (int i = 0; i < product.getIngredients().size(); i++) {
+      names.append(((Ingredient) product.getIngredients().get(i)).getName());
+      names.append(i < product.getIngredients().size() - 1 ? ", " : "");
+    }
+    ((TextView) findViewById(R.id.product_ingredients)).setText(names.toString());
+  }
+
+  @Override
+  public void onBackPressed() {
+    super.onBackPressed();
+    // Back also hands the product to EditCosmetic1Activity through returnTo.
+    AppSession.getInstance()
+        .withProduct(product)
+        .returnTo(this, EditCosmetic1Activity.class);
+    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+  }
+
+  @Override
+  protected void onStop() {
+    // The saver is released on every stop. onRestoreInstanceState builds a new one.
+    if (productSaver != null) {
+      productSaver.release();
+    }
+    super.onStop();
+  }
+}

@@ -1,0 +1,171 @@
+package io.talvilia.android.EditProduct.cosmetic;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.util.Pair;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import io.talvilia.android.EditProduct.EditProductActivity2;
+import io.talvilia.android.Model.Product;
+import io.talvilia.android.Model.Product2;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.FullScreenVideoActivity;
+import io.talvilia.android.Tools.Tools;
+
+/**
+ * Composition photo step. The flat flag picks the tutorial layout and video. Flat photos are taken
+ * here through the inherited camera, while round ones are handed to EditCosmetic5Activity.
+ */
+public class EditCosmetic4Activity extends EditProductActivity2 implements EditProductActivity2.EditProductListener {
+  private View transitionReceiver;
+
+  private Product product;
+  /**
+   * True unless the session says otherwise.
+   */
+  public boolean flat = true;
+  private String photoUri = null;
+
+  private void openFullScreenVideo(final View v) {
+    // There is nothing to animate from until setupViews has found the receiver view.
+    if (transitionReceiver == null) {
+      return;
+    }
+
+    // This name is the key of the shared-element pair passed to the transition below.
+    transitionReceiver.setTransitionName("video_transition");
+    final Intent intent = new Intent(this, FullScreenVideoActivity.class);
+
+    String videoUrl = flat
+        ? "https://media.example/videos/cosmetics-flat.mp4"
+        : "https://media.example/videos/cosmetics-cylindric.mp4";
+    intent.putExtra("video_url", videoUrl);
+    final ActivityOptionsCompat options = ActivityOptionsCompat
+        .makeSceneTransitionAnimation(this, Pair.create(transitionReceiver, transitionReceiver.getTransitionName()));
+
+    startActivity(intent, options.toBundle());
+  }
+
+  private View.OnClickListener videoClickListener = this::openFullScreenVideo;
+
+  @Override
+  protected void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Tools.d("EditCosmetic4", "OnCreate");
+
+    // Get product and type from AppSession
+    flat = AppSession.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
+    product = (Product) AppSession.getInstance().getProduct();
+    if (product == null) {
+      finish();
+    }
+    setContentView(flat ? R.layout.edit_cosmetic_4_photo_flat_tuto : R.layout.edit_cosmetic_4_photo_round_tuto);
+
+    setupToolbar();
+    setupViews();
+  }
+
+  public void setupToolbar() {
+    final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    setSupportActionBar(toolbar);
+    toolbar.setNavigationOnClickListener(this::onBackClicked);
+
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+  }
+
+  private void onBackClicked(final View v) {
+    onBackPressed();
+  }
+
+  private void setupViews() {
+    setLoading(false);
+    transitionReceiver = findViewById(R.id.transition_receiver);
+
+    View videoContainer = findViewById(R.id.video_container);
+    videoContainer.setOnClickListener(videoClickListener);
+    videoContainer.requestFocus();
+
+    findViewById(R.id.take_picture_button).setOnClickListener(this::onTakePictureClicked);
+  }
+
+  private void onTakePictureClicked(final View v) {
+    takePicture();
+  }
+
+  @Override
+  protected void onSaveInstanceState(final Bundle instanceState) {
+    instanceState.putSerializable("product", product);
+    super.onSaveInstanceState(instanceState);
+  }
+
+  @Override
+  protected void onRestoreInstanceState(final Bundle savedInstanceState) {
+    product = (Product) savedInstanceState.getSerializable("product");
+    super.onRestoreInstanceState(savedInstanceState);
+  }
+
+  @Override
+  protected void startCamera(final Intent cameraIntent) {
+    // Only the flat type opens the inherited camera. The round type moves on without it.
+    if (flat) {
+      super.startCamera(cameraIntent);
+      return;
+    }
+
+    AppSession.getInstance()
+        .withProduct(product)
+        .put("ARGS_TYPE_IS_FLAT", flat)
+        .withStep(2)
+        .start(this, EditCosmetic5Activity.class);
+  }
+
+  @Override
+  protected void onCropResult(CropImageView.CropResult result) {
+    super.onCropResult(result);
+    // Kept so onPhotoSaved can pass it on as ARG_PHOTO_URI.
+    photoUri = result.b().getPath();
+  }
+
+  @Override
+  public void onBackPressed() {
+    super.onBackPressed();
+    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+  }
+
+  @Override
+  protected Product2 getProduct() {
+    return product;
+  }
+
+  @Override
+  protected EditStep getEditStep() {
+    return EditStep.composition;
+  }
+
+  @Override
+  public void onPhotoSaved() {
+    // Passes the photo path and the flat flag on. finish() removes this screen from the back
+    // stack.
+    AppSession.getInstance()
+        .withProduct(product)
+        .put("ARG_PHOTO_URI", photoUri)
+        .put("ARGS_TYPE_IS_FLAT", flat)
+        .start(this, EditCosmetic6Activity.class);
+    finish();
+  }
+
+  @Override
+  protected void onCancelled() {
+    // Do nothing
+  }
+}

@@ -1,0 +1,33 @@
+package io.talvilia.android.editProduct.deprecaded;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+import io.talvilia.android.Model.CosmeticProduct;
+import io.talvilia.android.network.BackendService;
+
+/**
+ * Runs after the push-token lookup. The push goes ahead even when the lookup fails, with fcmToken
+ * left as it was.
+ */
+class EditProductManager$3$1 implements Continuation<String, Object> {
+    final EditProductManager$3 tokenListener;
+    final BackendService backendService;
+
+    EditProductManager$3$1(EditProductManager$3 tokenListener, BackendService backendService) {
+        this.tokenListener = tokenListener;
+        this.backendService = backendService;
+    }
+
+    @Override
+    public Object then(Task<String> task) throws Exception {
+        if (task.u() && task.q() != null) {
+            tokenListener.manager.fcmToken = task.q();
+        }
+        // Only cosmetic products are pushed from here
+        if (tokenListener.manager.product instanceof CosmeticProduct) {
+            tokenListener.manager.pushCosmeticProduct(backendService, tokenListener.productRepository, tokenListener.categoryRepository);
+        }
+        return null;
+    }
+}

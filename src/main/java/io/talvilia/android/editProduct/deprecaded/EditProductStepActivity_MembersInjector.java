@@ -1,0 +1,24 @@
+package io.talvilia.android.editProduct.deprecaded;
+
+import app.presentation.CategoryRepository;
+import app.presentation.ProductRepository;
+
+/**
+ * Writes the repositories straight into EditProductStepActivity fields. Those fields must stay
+ * non-private and visible from this package.
+ */
+public final class EditProductStepActivity_MembersInjector {
+  private gk.a_2<CategoryRepository> categoryRepositoryProvider;
+
+  private gk.a_2<ProductRepository> productRepositoryProvider;
+
+  public static void injectCategoryRepository(EditProductStepActivity instance,
+      CategoryRepository categoryRepository) {
+    instance.categoryRepository = categoryRepository;
+  }
+
+  public static void injectProductRepository(EditProductStepActivity instance,
+      ProductRepository productRepository) {
+    instance.productRepository = productRepository;
+  }
+}

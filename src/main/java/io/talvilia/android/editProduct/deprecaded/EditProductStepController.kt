@@ -1,0 +1,18 @@
+package io.talvilia.android.editProduct.deprecaded
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import io.talvilia.android.Model.Product
+
+/**
+ * Per-step logic bound to a step activity. validate must call onValidated for the flow to advance.
+ */
+interface EditProductStepController<T : AppCompatActivity> {
+    fun bindView(activity: T)
+    fun validate(context: Context, callback: ValidationCallback)
+    val product: Product<*>
+
+    interface ValidationCallback {
+        fun onValidated(context: Context)
+    }
+}

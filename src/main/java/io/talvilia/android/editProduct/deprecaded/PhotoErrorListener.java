@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.deprecaded;
+
+import io.talvilia.android.Tools.ResultCallback;
+import listeners.FailureListener;
+
+/**
+ * Failure handler that passes the exception on with the result callback. It holds no activity
+ * reference.
+ */
+public final class PhotoErrorListener implements FailureListener {
+    public final ResultCallback handler;
+
+    public PhotoErrorListener(ResultCallback handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onFailure(Exception error) {
+        PhotoActivity.forwardError(this.handler, error);
+    }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.deprecaded;
+
+import io.talvilia.android.Tools.ResultCallback;
+import listeners.FailureListener;
+
+/**
+ * Text-read failures go straight to the result callback. No activity reference is held here.
+ */
+public final class PhotoTextReadErrorListener implements FailureListener {
+    public final ResultCallback handler;
+
+    public PhotoTextReadErrorListener(ResultCallback handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onFailure(Exception error) {
+        PhotoActivity.forwardTextReadError(this.handler, error);
+    }
+}

@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.infos;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Hands the brand activity result to the fragment. The cast fails if anything other than an
+ * ActivityResult arrives.
+ */
+public final class ProductInfoResultCallback implements ActivityResultCallback {
+    public final ProductInfoFragment fragment;
+
+    public ProductInfoResultCallback(ProductInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        ProductInfoFragment.onBrandActivityResult(this.fragment, (ActivityResult) result);
+    }
+}

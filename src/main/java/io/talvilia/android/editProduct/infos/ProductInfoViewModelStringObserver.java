@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.infos;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.d0_2;
+
+/**
+ * Passes each String value, together with the stored target, to ProductInfoViewModel.updateGender.
+ */
+public final class ProductInfoViewModelStringObserver implements Observer {
+    public final d0_2 target;
+
+    public ProductInfoViewModelStringObserver(d0_2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        ProductInfoViewModel.updateGender(this.target, (String) value);
+    }
+}

@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.infos;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.d0_2;
+
+/**
+ * Passes each String value, together with the stored target, to ProductInfoViewModel.updateName on
+ * every change.
+ */
+public final class ProductInfoViewModelThirdStringObserver implements Observer {
+    public final d0_2 target;
+
+    public ProductInfoViewModelThirdStringObserver(d0_2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        ProductInfoViewModel.updateName(this.target, (String) value);
+    }
+}

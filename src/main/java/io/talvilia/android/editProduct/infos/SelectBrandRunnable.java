@@ -1,0 +1,18 @@
+package io.talvilia.android.editProduct.infos;
+
+/**
+ * Task that calls SelectBrandActivity.onProgressShow when run. It holds a strong reference to the
+ * activity.
+ */
+public final class SelectBrandRunnable implements Runnable {
+    public final SelectBrandActivity activity;
+
+    public SelectBrandRunnable(SelectBrandActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        SelectBrandActivity.onProgressShow(this.activity);
+    }
+}

@@ -1,0 +1,23 @@
+package io.talvilia.android.editProduct.ingredients;
+
+import android.graphics.Bitmap;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class CosmeticIngredientsBitmapSuccessListener implements OnSuccessListener {
+    public final CosmeticIngredientsFragment fragment;
+
+    public final Bitmap bitmap;
+
+    public CosmeticIngredientsBitmapSuccessListener(CosmeticIngredientsFragment fragment, Bitmap bitmap) {
+        this.fragment = fragment;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The result must be an analysis.AnalysisResult, or this throws ClassCastException. The
+        // bitmap is always the one captured at construction.
+        CosmeticIngredientsFragment.onBitmapSuccess(this.fragment, this.bitmap, (analysis.AnalysisResult) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package io.talvilia.android.editProduct.ingredients;
+
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Has the same shape as CosmeticIngredientsPictureBitmapObserver but sends values to
+ * onSecondBitmapChanged.
+ */
+public final class CosmeticIngredientsPictureBitmapObserverTwo implements Observer {
+    public final CosmeticIngredientsPictureFragment fragment;
+
+    public CosmeticIngredientsPictureBitmapObserverTwo(CosmeticIngredientsPictureFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // A null value passes the cast, and a non-Bitmap value throws ClassCastException.
+        CosmeticIngredientsPictureFragment.onSecondBitmapChanged(this.fragment, (Bitmap) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package io.talvilia.android.editProduct.ingredients;
+
+import androidx.camera.core.t1_2;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.perf.metrics.Trace;
+
+/**
+ * Passes a failed analysis task on with the trace, view model and loader fixed at construction.
+ */
+public final class CosmeticIngredientsPictureFailureListener implements OnFailureListener {
+    public final Trace trace;
+
+    public final CosmeticIngredientsPictureViewModel viewModel;
+
+    public final t1_2 loader;
+
+    public CosmeticIngredientsPictureFailureListener(Trace trace, CosmeticIngredientsPictureViewModel viewModel, t1_2 loader) {
+        this.trace = trace;
+        this.viewModel = viewModel;
+        this.loader = loader;
+    }
+
+    @Override
+    public final void onFailure(Exception it) {
+        // Here the trace comes before the view model, unlike the success listener, and
+        // onAnalysisFailure must keep this order.
+        CosmeticIngredientsPictureViewModel.onAnalysisFailure(this.trace, this.viewModel, this.loader, it);
+    }
+}

@@ -1,0 +1,36 @@
+package io.talvilia.android.editProduct.ingredients;
+
+import androidx.camera.core.t1_2;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.perf.metrics.Trace;
+
+import app.recognition.FrameFormat;
+
+/**
+ * Passes a successful analysis on with the view model, trace, loader and FrameFormat, all fixed at
+ * construction.
+ */
+public final class CosmeticIngredientsPictureSuccessListener implements OnSuccessListener {
+    public final CosmeticIngredientsPictureViewModel viewModel;
+
+    public final Trace trace;
+
+    public final t1_2 loader;
+
+    public final FrameFormat result;
+
+    public CosmeticIngredientsPictureSuccessListener(CosmeticIngredientsPictureViewModel viewModel, Trace trace, t1_2 loader, FrameFormat result) {
+        this.viewModel = viewModel;
+        this.trace = trace;
+        this.loader = loader;
+        this.result = result;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The view model comes first here, unlike the failure listener. A result that is not an
+        // analysis.AnalysisResult throws ClassCastException.
+        CosmeticIngredientsPictureViewModel.onAnalysisSuccess(this.viewModel, this.trace, this.loader, this.result, (analysis.AnalysisResult) obj);
+    }
+}

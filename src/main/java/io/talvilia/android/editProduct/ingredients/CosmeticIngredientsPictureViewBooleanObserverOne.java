@@ -1,0 +1,25 @@
+package io.talvilia.android.editProduct.ingredients;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Forwards Boolean changes with the view captured at construction.
+ */
+public final class CosmeticIngredientsPictureViewBooleanObserverOne implements Observer {
+    public final CosmeticIngredientsPictureFragment fragment;
+
+    public final View view;
+
+    public CosmeticIngredientsPictureViewBooleanObserverOne(CosmeticIngredientsPictureFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // A null value passes this cast, and a non-Boolean value throws ClassCastException.
+        CosmeticIngredientsPictureFragment.onFirstViewBooleanChanged(this.fragment, this.view, (Boolean) obj);
+    }
+}

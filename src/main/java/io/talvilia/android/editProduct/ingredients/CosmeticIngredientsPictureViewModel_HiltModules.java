@@ -1,0 +1,25 @@
+package io.talvilia.android.editProduct.ingredients;
+
+public final class CosmeticIngredientsPictureViewModel_HiltModules {
+
+    public abstract static class BindsModule {
+        private BindsModule() {
+        }
+    }
+
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        /**
+         * Returns the view model's fully qualified class name. This literal must be kept in step
+         * if the class is renamed or moved.
+         */
+        public static String provide() {
+            return "io.talvilia.android.editProduct.ingredients.CosmeticIngredientsPictureViewModel";
+        }
+    }
+
+    private CosmeticIngredientsPictureViewModel_HiltModules() {
+    }
+}

@@ -1,0 +1,36 @@
+package io.talvilia.android.editProduct.ingredients;
+
+import androidx.camera.core.t1_2;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.perf.metrics.Trace;
+
+import app.recognition.FrameFormat;
+
+/**
+ * Passes a successful analysis task to IngredientsPictureViewModel.onAnalysisSuccess, along with
+ * the view model, trace, loader and FrameFormat fixed at construction.
+ */
+public final class IngredientsPictureSuccessListener implements OnSuccessListener {
+    public final IngredientsPictureViewModel viewModel;
+
+    public final Trace trace;
+
+    public final t1_2 loader;
+
+    public final FrameFormat result;
+
+    public IngredientsPictureSuccessListener(IngredientsPictureViewModel viewModel, Trace trace, t1_2 loader, FrameFormat result) {
+        this.viewModel = viewModel;
+        this.trace = trace;
+        this.loader = loader;
+        this.result = result;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // The task result must be an analysis.AnalysisResult, or this cast throws
+        // ClassCastException.
+        IngredientsPictureViewModel.onAnalysisSuccess(this.viewModel, this.trace, this.loader, this.result, (analysis.AnalysisResult) obj);
+    }
+}

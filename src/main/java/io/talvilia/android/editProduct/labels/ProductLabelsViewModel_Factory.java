@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.labels;
+
+import androidx.lifecycle.SavedStateHandle;
+
+public final class ProductLabelsViewModel_Factory implements gk.a_2 {
+  private gk.a_2<LabelRepository> environmentRepoProvider;
+
+  private gk.a_2<SavedStateHandle> savedStateHandleProvider;
+
+  @Override
+  public ProductLabelsViewModel get() {
+    // Each call builds a new view model, reading the repository and the saved state from their
+    // providers.
+    return newInstance(environmentRepoProvider.get(), savedStateHandleProvider.get());
+  }
+
+  public static ProductLabelsViewModel newInstance(LabelRepository environmentRepo,
+      SavedStateHandle savedStateHandle) {
+    return new ProductLabelsViewModel(environmentRepo, savedStateHandle);
+  }
+}

@@ -1,0 +1,28 @@
+package io.talvilia.android.editProduct.nutritionFacts;
+
+import android.graphics.Bitmap;
+
+public final class AnalyzerBitmapRunnable implements Runnable {
+  public final NutritionFactsPicAnalyzer analyzer;
+
+  public final Bitmap bitmap;
+
+  public final wi.a_2 detectionInput;
+
+  public final com.google.android.gms.tasks.e_2 task;
+
+  public AnalyzerBitmapRunnable(NutritionFactsPicAnalyzer analyzer, Bitmap bitmap,
+      wi.a_2 detectionInput, com.google.android.gms.tasks.e_2 task) {
+    this.analyzer = analyzer;
+    this.bitmap = bitmap;
+    this.detectionInput = detectionInput;
+    this.task = task;
+  }
+
+  @Override
+  public final void run() {
+    // The bitmap, detection input and task are captured at construction, so the bitmap stays
+    // referenced for as long as this runnable is held.
+    NutritionFactsPicAnalyzer.runInitializeWithContext(this.analyzer, this.bitmap, this.detectionInput, this.task);
+  }
+}

@@ -1,0 +1,17 @@
+package io.talvilia.android.editProduct.nutritionFacts;
+
+import androidx.lifecycle.Observer;
+
+public final class NutritionFactsPicBooleanObserver implements Observer {
+  public final NutritionFactsPicFragment fragment;
+
+  public NutritionFactsPicBooleanObserver(NutritionFactsPicFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onChanged(Object object) {
+    // The cast to Boolean is unchecked, so a null value reaches the handler unchanged.
+    NutritionFactsPicFragment.onViewModelStateChanged(this.fragment, (Boolean)object);
+  }
+}

@@ -1,0 +1,16 @@
+package io.talvilia.android.editProduct.nutritionFacts;
+
+public final class NutritionFactsPicViewModel_Factory implements gk.a_2 {
+  private gk.a_2<NutritionFactsPicAnalyzer> nutritionFactsPicAnalyzerProvider;
+
+  @Override
+  public NutritionFactsPicViewModel get() {
+    // Each call builds a new view model around the analyzer the provider returns.
+    return newInstance(nutritionFactsPicAnalyzerProvider.get());
+  }
+
+  public static NutritionFactsPicViewModel newInstance(
+      NutritionFactsPicAnalyzer nutritionFactsPicAnalyzer) {
+    return new NutritionFactsPicViewModel(nutritionFactsPicAnalyzer);
+  }
+}

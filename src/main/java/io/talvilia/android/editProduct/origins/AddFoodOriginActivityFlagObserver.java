@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Raw Observer: each emitted value is cast to Boolean, and a null value passes the cast as null.
+ */
+public final class AddFoodOriginActivityFlagObserver implements Observer {
+
+    public final AddFoodOriginActivity activity;
+
+    public AddFoodOriginActivityFlagObserver(AddFoodOriginActivity addFoodOriginActivity) {
+        this.activity = addFoodOriginActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        AddFoodOriginActivity.onFlagChanged(this.activity, (Boolean) obj);
+    }
+}

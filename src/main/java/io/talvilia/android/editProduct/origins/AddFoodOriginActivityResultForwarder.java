@@ -1,0 +1,22 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Raw callback: the payload is cast to ActivityResult, so any other type throws ClassCastException
+ * before handleResult runs.
+ */
+public final class AddFoodOriginActivityResultForwarder implements ActivityResultCallback {
+
+    public final AddFoodOriginActivity activity;
+
+    public AddFoodOriginActivityResultForwarder(AddFoodOriginActivity addFoodOriginActivity) {
+        this.activity = addFoodOriginActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        AddFoodOriginActivity.handleResult(this.activity, (ActivityResult) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Captures the origins list when it is created. Later changes to that same list are seen on the
+ * next click.
+ */
+public final /* synthetic */ class AddFoodOriginListClickListener implements View.OnClickListener {
+    public final AddFoodOriginActivity activity;
+
+    public final ArrayList origins;
+
+    public /* synthetic */ AddFoodOriginListClickListener(AddFoodOriginActivity addFoodOriginActivity,
+            ArrayList arrayList) {
+        this.activity = addFoodOriginActivity;
+        this.origins = arrayList;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The activity, the list and the clicked view go to onRegionsFieldClicked in that order.
+        AddFoodOriginActivity.onRegionsFieldClicked(this.activity, this.origins, view);
+    }
+}

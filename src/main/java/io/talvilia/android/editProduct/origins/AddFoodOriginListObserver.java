@@ -1,0 +1,22 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+/**
+ * Sends each list to onRegionsTextChanged on the captured activity.
+ */
+public final /* synthetic */ class AddFoodOriginListObserver implements Observer {
+    public final AddFoodOriginActivity activity;
+
+    public /* synthetic */ AddFoodOriginListObserver(AddFoodOriginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        // The raw cast throws on a non-List value; null passes through.
+        AddFoodOriginActivity.onRegionsTextChanged(this.activity, (List)object);
+    }
+}

@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Sends each ActivityResult to onFishingAreaSelectionResult on the captured activity.
+ */
+public final /* synthetic */ class AddFoodOriginPickResultCallback implements ActivityResultCallback {
+    public final AddFoodOriginActivity activity;
+
+    public /* synthetic */ AddFoodOriginPickResultCallback(AddFoodOriginActivity addFoodOriginActivity) {
+        this.activity = addFoodOriginActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object object) {
+        // Throws ClassCastException if a non-ActivityResult arrives.
+        AddFoodOriginActivity.onFishingAreaSelectionResult(this.activity, (ActivityResult)object);
+    }
+}

@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Handles the result of a launched activity.
+ */
+public final /* synthetic */ class AddFoodOriginResultCallback implements ActivityResultCallback {
+    public final AddFoodOriginActivity activity;
+
+    public /* synthetic */ AddFoodOriginResultCallback(AddFoodOriginActivity addFoodOriginActivity) {
+        this.activity = addFoodOriginActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object object) {
+        // The raw cast throws ClassCastException if the result is not an ActivityResult.
+        AddFoodOriginActivity.onRegionsSelectionResult(this.activity, (ActivityResult)object);
+    }
+}

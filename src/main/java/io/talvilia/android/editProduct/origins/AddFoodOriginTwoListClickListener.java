@@ -1,0 +1,31 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Captures two lists when it is created and passes them in order, first then second, to
+ * onIngredientFieldClicked.
+ */
+public final /* synthetic */ class AddFoodOriginTwoListClickListener implements View.OnClickListener {
+    public final AddFoodOriginActivity activity;
+
+    public final List firstList;
+
+    public final List secondList;
+
+    public /* synthetic */ AddFoodOriginTwoListClickListener(AddFoodOriginActivity addFoodOriginActivity,
+            List list,
+            List list2) {
+        this.activity = addFoodOriginActivity;
+        this.firstList = list;
+        this.secondList = list2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Swapping firstList and secondList changes what the handler receives.
+        AddFoodOriginActivity.onIngredientFieldClicked(this.activity, this.firstList, this.secondList, view);
+    }
+}

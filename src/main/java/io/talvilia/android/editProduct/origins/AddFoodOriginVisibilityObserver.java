@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Holds the activity, so it stays reachable while this observer is registered.
+ */
+public final /* synthetic */ class AddFoodOriginVisibilityObserver implements Observer {
+    public final AddFoodOriginActivity activity;
+
+    public /* synthetic */ AddFoodOriginVisibilityObserver(AddFoodOriginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        // A null emission reaches the handler as null.
+        AddFoodOriginActivity.onValidationVisibilityChanged(this.activity, (Boolean)object);
+    }
+}

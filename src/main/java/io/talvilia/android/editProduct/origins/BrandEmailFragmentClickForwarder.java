@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Sends each click to BrandEmailFragment.onViewClicked with the clicked view and the fragment
+ * bound at construction.
+ */
+public final class BrandEmailFragmentClickForwarder implements View.OnClickListener {
+
+    public final BrandEmailFragment fragment;
+
+    public BrandEmailFragmentClickForwarder(BrandEmailFragment brandEmailFragment) {
+        this.fragment = brandEmailFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BrandEmailFragment.onViewClicked(this.fragment, view);
+    }
+}

@@ -1,0 +1,23 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+public final class BrandEmailFragmentTextClickForwarder implements View.OnClickListener {
+
+    public final BrandEmailFragment fragment;
+
+    /**
+     * Bound once at construction. Every click sends this same text to onTextClicked.
+     */
+    public final String text;
+
+    public BrandEmailFragmentTextClickForwarder(BrandEmailFragment brandEmailFragment, String str) {
+        this.fragment = brandEmailFragment;
+        this.text = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BrandEmailFragment.onTextClicked(this.fragment, this.text, view);
+    }
+}

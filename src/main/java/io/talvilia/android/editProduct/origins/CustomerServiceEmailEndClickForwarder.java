@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Sends each click, with the clicked view, to CustomerServiceEmailEndFragment.onViewClicked for
+ * the fragment bound at construction.
+ */
+public final class CustomerServiceEmailEndClickForwarder implements View.OnClickListener {
+
+    public final CustomerServiceEmailEndFragment fragment;
+
+    public CustomerServiceEmailEndClickForwarder(CustomerServiceEmailEndFragment customerServiceEmailEndFragment) {
+        this.fragment = customerServiceEmailEndFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CustomerServiceEmailEndFragment.onViewClicked(this.fragment, view);
+    }
+}

@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Sends clicks to FishingAreasActivity.onViewClicked, passing the activity bound at construction
+ * and the clicked view.
+ */
+public final class FishingAreasActivityClickForwarder implements View.OnClickListener {
+
+    public final FishingAreasActivity activity;
+
+    public FishingAreasActivityClickForwarder(FishingAreasActivity fishingAreasActivity) {
+        this.activity = fishingAreasActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FishingAreasActivity.onViewClicked(this.activity, view);
+    }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Raw Observer: each emitted value is cast to Boolean, and null passes the cast unchanged.
+ */
+public final class FishingAreasActivityFlagObserver implements Observer {
+
+    public final FishingAreasActivity activity;
+
+    public FishingAreasActivityFlagObserver(FishingAreasActivity fishingAreasActivity) {
+        this.activity = fishingAreasActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        FishingAreasActivity.onFlagChanged(this.activity, (Boolean) obj);
+    }
+}

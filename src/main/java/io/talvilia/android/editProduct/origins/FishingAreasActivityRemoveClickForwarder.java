@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Sends remove clicks to FishingAreasActivity.onRemoveClicked together with the activity and the
+ * view that was clicked.
+ */
+public final class FishingAreasActivityRemoveClickForwarder implements View.OnClickListener {
+
+    public final FishingAreasActivity activity;
+
+    public FishingAreasActivityRemoveClickForwarder(FishingAreasActivity fishingAreasActivity) {
+        this.activity = fishingAreasActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FishingAreasActivity.onRemoveClicked(this.activity, view);
+    }
+}

@@ -1,0 +1,14 @@
+package io.talvilia.android.editProduct.origins
+
+/**
+ * When run, passes query and oldQuery to the listener's scheduleSearch.
+ */
+class FishingAreasSearchRunnable(
+    val listener: FishingAreasActivity.SearchViewListener,
+    val query: String,
+    val oldQuery: kotlin.jvm.internal.b0_2
+) : Runnable {
+    override fun run() {
+        listener.scheduleSearch(query, oldQuery)
+    }
+}

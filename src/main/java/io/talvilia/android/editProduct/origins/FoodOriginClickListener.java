@@ -1,0 +1,23 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Captures the presenter and the FoodOrigin item at bind time, so a click reports the item bound
+ * at that point.
+ */
+public final /* synthetic */ class FoodOriginClickListener implements View.OnClickListener {
+    public final sk.l_2 presenter;
+
+    public final FoodOriginsAdapter.DataItem.FoodOrigin item;
+
+    public /* synthetic */ FoodOriginClickListener(final sk.l_2 presenter, final FoodOriginsAdapter.DataItem.FoodOrigin item) {
+        this.presenter = presenter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        FoodOriginsAdapter.OriginViewHolder.bindItemClick(this.presenter, this.item, view);
+    }
+}

@@ -1,0 +1,24 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Captures the presenter and the AddButton item at bind time; a click forwards both, with the
+ * view, to bindClick.
+ */
+public final /* synthetic */ class FoodOriginsAddButtonClickListener implements View.OnClickListener {
+    public final sk.l_2 presenter;
+
+    public final FoodOriginsAdapter.DataItem.AddButton item;
+
+    public /* synthetic */ FoodOriginsAddButtonClickListener(final sk.l_2 presenter,
+                                                            final FoodOriginsAdapter.DataItem.AddButton item) {
+        this.presenter = presenter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        FoodOriginsAdapter.AddButtonViewHolder.bindClick(this.presenter, this.item, view);
+    }
+}

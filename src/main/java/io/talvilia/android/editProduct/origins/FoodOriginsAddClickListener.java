@@ -1,0 +1,19 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Holds the fragment; a click forwards it with the view to onAddOriginClick.
+ */
+public final /* synthetic */ class FoodOriginsAddClickListener implements View.OnClickListener {
+    public final FoodOriginsFragment fragment;
+
+    public /* synthetic */ FoodOriginsAddClickListener(FoodOriginsFragment foodOriginsFragment) {
+        this.fragment = foodOriginsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FoodOriginsFragment.onAddOriginClick(this.fragment, view);
+    }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Holds the fragment; a click forwards it with the view to onNextClick.
+ */
+public final /* synthetic */ class FoodOriginsClickListener implements View.OnClickListener {
+    public final FoodOriginsFragment fragment;
+
+    public /* synthetic */ FoodOriginsClickListener(FoodOriginsFragment foodOriginsFragment) {
+        this.fragment = foodOriginsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FoodOriginsFragment.onNextClick(this.fragment, view);
+    }
+}

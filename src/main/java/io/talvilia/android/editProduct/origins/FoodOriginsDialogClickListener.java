@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the dialog and the button index n, unchanged, to onConfirmNoOriginClick on the captured
+ * fragment.
+ */
+public final /* synthetic */ class FoodOriginsDialogClickListener implements DialogInterface.OnClickListener {
+    public final FoodOriginsFragment fragment;
+
+    public /* synthetic */ FoodOriginsDialogClickListener(FoodOriginsFragment foodOriginsFragment) {
+        this.fragment = foodOriginsFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        FoodOriginsFragment.onConfirmNoOriginClick(this.fragment, dialogInterface, n);
+    }
+}

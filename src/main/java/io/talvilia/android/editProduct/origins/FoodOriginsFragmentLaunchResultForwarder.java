@@ -1,0 +1,22 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Raw callback: any payload other than an ActivityResult fails the cast before
+ * FoodOriginsFragment.handleLaunchResult runs.
+ */
+public final class FoodOriginsFragmentLaunchResultForwarder implements ActivityResultCallback {
+
+    public final FoodOriginsFragment fragment;
+
+    public FoodOriginsFragmentLaunchResultForwarder(FoodOriginsFragment foodOriginsFragment) {
+        this.fragment = foodOriginsFragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        FoodOriginsFragment.handleLaunchResult(this.fragment, (ActivityResult) obj);
+    }
+}

@@ -1,0 +1,22 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Raw callback: the payload is cast to ActivityResult before it reaches
+ * FoodOriginsFragment.handlePickerResult, so other types throw.
+ */
+public final class FoodOriginsFragmentPickerResultForwarder implements ActivityResultCallback {
+
+    public final FoodOriginsFragment fragment;
+
+    public FoodOriginsFragmentPickerResultForwarder(FoodOriginsFragment foodOriginsFragment) {
+        this.fragment = foodOriginsFragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        FoodOriginsFragment.handlePickerResult(this.fragment, (ActivityResult) obj);
+    }
+}

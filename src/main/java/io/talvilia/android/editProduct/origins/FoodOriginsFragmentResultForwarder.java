@@ -1,0 +1,22 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Raw ActivityResultCallback: the result arrives as Object and is cast to ActivityResult before
+ * FoodOriginsFragment.handleResult gets it.
+ */
+public final class FoodOriginsFragmentResultForwarder implements ActivityResultCallback {
+
+    public final FoodOriginsFragment fragment;
+
+    public FoodOriginsFragmentResultForwarder(FoodOriginsFragment foodOriginsFragment) {
+        this.fragment = foodOriginsFragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        FoodOriginsFragment.handleResult(this.fragment, (ActivityResult) obj);
+    }
+}

@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Sends each ActivityResult to onFishingAreaResult on the captured fragment.
+ */
+public final /* synthetic */ class FoodOriginsPickResultCallback implements ActivityResultCallback {
+    public final FoodOriginsFragment fragment;
+
+    public /* synthetic */ FoodOriginsPickResultCallback(FoodOriginsFragment foodOriginsFragment) {
+        this.fragment = foodOriginsFragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object object) {
+        // Throws ClassCastException if a non-ActivityResult arrives.
+        FoodOriginsFragment.onFishingAreaResult(this.fragment, (ActivityResult)object);
+    }
+}

@@ -1,0 +1,29 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.lifecycle.Observer;
+
+import java.util.ArrayList;
+
+/**
+ * Captures the activity and the origins list when it is created. The same list instance reaches
+ * every onIngredientDataLoaded call.
+ */
+public final /* synthetic */ class IngredientOriginDataObserver implements Observer {
+    public final AddFoodOriginActivity activity;
+
+    public final ArrayList origins;
+
+    public /* synthetic */ IngredientOriginDataObserver(final AddFoodOriginActivity activity,
+                                                        final ArrayList origins) {
+        this.activity = activity;
+        this.origins = origins;
+    }
+
+    @Override
+    public final void onChanged(final Object data) {
+        // Throws if the emitted value is not IngredientOriginData.
+        AddFoodOriginActivity.onIngredientDataLoaded(
+                this.activity, this.origins, (IngredientOriginData)data
+        );
+    }
+}

@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Sends add-button clicks to IngredientsActivity.onAddClicked with the activity and the clicked
+ * view.
+ */
+public final class IngredientsActivityAddClickForwarder implements View.OnClickListener {
+
+    public final IngredientsActivity activity;
+
+    public IngredientsActivityAddClickForwarder(IngredientsActivity ingredientsActivity) {
+        this.activity = ingredientsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        IngredientsActivity.onAddClicked(this.activity, view);
+    }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Raw Observer: each emitted value is cast to Boolean, and null passes the cast as null.
+ */
+public final class IngredientsActivityFlagObserver implements Observer {
+
+    public final IngredientsActivity activity;
+
+    public IngredientsActivityFlagObserver(IngredientsActivity ingredientsActivity) {
+        this.activity = ingredientsActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        IngredientsActivity.onFlagChanged(this.activity, (Boolean) obj);
+    }
+}

@@ -1,0 +1,17 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+public final class IngredientsActivityInfoClickForwarder implements View.OnClickListener {
+
+    public final IngredientsActivity activity;
+
+    public IngredientsActivityInfoClickForwarder(IngredientsActivity ingredientsActivity) {
+        this.activity = ingredientsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        IngredientsActivity.onInfoClicked(this.activity, view);
+    }
+}

@@ -1,0 +1,17 @@
+package io.talvilia.android.editProduct.origins;
+
+/**
+ * Holds the activity until run() calls IngredientsActivity.onSearchRequested.
+ */
+public final /* synthetic */ class IngredientsActivityRunnable implements Runnable {
+    public final IngredientsActivity activity;
+
+    public /* synthetic */ IngredientsActivityRunnable(final IngredientsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        IngredientsActivity.onSearchRequested(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Captures the presenter and the AddButton item at bind time, so a click reports the item bound at
+ * that point.
+ */
+public final /* synthetic */ class IngredientsAddButtonClickListener implements View.OnClickListener {
+    public final sk.l_2 presenter;
+
+    public final IngredientsAdapter.DataItem.AddButton item;
+
+    public /* synthetic */ IngredientsAddButtonClickListener(final sk.l_2 presenter, final IngredientsAdapter.DataItem.AddButton item) {
+        this.presenter = presenter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        IngredientsAdapter.AddButtonViewHolder.handleClick(this.presenter, this.item, view);
+    }
+}

@@ -1,0 +1,25 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.widget.CompoundButton;
+
+/**
+ * Captures the presenter and the location item at bind time. Each check change forwards the button
+ * and its new state.
+ */
+public final /* synthetic */ class LocationCheckedChangeListener
+        implements CompoundButton.OnCheckedChangeListener {
+    public final sk.p_2 presenter;
+
+    public final DataItem.CheckableLocation item;
+
+    public /* synthetic */ LocationCheckedChangeListener(final sk.p_2 presenter,
+                                                         final DataItem.CheckableLocation item) {
+        this.presenter = presenter;
+        this.item = item;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
+        LocationsAdapter.LocationViewHolder.onCheckedChanged(this.presenter, this.item, compoundButton, isChecked);
+    }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Holds the fragment, so it stays reachable while this observer is registered.
+ */
+public final /* synthetic */ class OriginPicBooleanObserver implements Observer {
+    public final OriginPicFragment fragment;
+
+    public /* synthetic */ OriginPicBooleanObserver(OriginPicFragment originPicFragment) {
+        this.fragment = originPicFragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        // A null emission reaches the handler as null.
+        OriginPicFragment.handleErrorButtonVisibility(this.fragment, (Boolean)object);
+    }
+}

@@ -1,0 +1,19 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Holds the fragment; a click forwards it with the view to handleErrorButtonClick.
+ */
+public final /* synthetic */ class OriginPicClickListener implements View.OnClickListener {
+    public final OriginPicFragment fragment;
+
+    public /* synthetic */ OriginPicClickListener(OriginPicFragment originPicFragment) {
+        this.fragment = originPicFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OriginPicFragment.handleErrorButtonClick(this.fragment, view);
+    }
+}

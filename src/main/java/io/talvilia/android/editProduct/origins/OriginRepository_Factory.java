@@ -1,0 +1,19 @@
+package io.talvilia.android.editProduct.origins;
+
+import io.talvilia.android.network.GoodtoucanService;
+
+/**
+ * Each get() wraps the current GoodtoucanService in a new OriginRepository.
+ */
+public final class OriginRepository_Factory implements gk.a_2<OriginRepository> {
+  private gk.a_2<GoodtoucanService> goodtoucanServiceProvider;
+
+  @Override
+  public OriginRepository get() {
+    return newInstance(goodtoucanServiceProvider.get());
+  }
+
+  public static OriginRepository newInstance(GoodtoucanService goodtoucanService) {
+    return new OriginRepository(goodtoucanService);
+  }
+}

@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Sends button clicks to RegionsActivity.onButtonClicked along with the view that received the
+ * click.
+ */
+public final class RegionsActivityButtonClickForwarder implements View.OnClickListener {
+
+    public final RegionsActivity activity;
+
+    public RegionsActivityButtonClickForwarder(RegionsActivity regionsActivity) {
+        this.activity = regionsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RegionsActivity.onButtonClicked(this.activity, view);
+    }
+}

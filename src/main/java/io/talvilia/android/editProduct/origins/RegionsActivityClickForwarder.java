@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.origins;
+
+import android.view.View;
+
+/**
+ * Sends every click on the view it is set on to RegionsActivity.onViewClicked, along with that
+ * view.
+ */
+public final class RegionsActivityClickForwarder implements View.OnClickListener {
+
+    public final RegionsActivity activity;
+
+    public RegionsActivityClickForwarder(RegionsActivity regionsActivity) {
+        this.activity = regionsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RegionsActivity.onViewClicked(this.activity, view);
+    }
+}

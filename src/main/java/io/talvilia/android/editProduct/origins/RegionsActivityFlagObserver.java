@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.origins;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Raw Observer: emitted values are cast to Boolean, and null passes through unchanged.
+ */
+public final class RegionsActivityFlagObserver implements Observer {
+
+    public final RegionsActivity activity;
+
+    public RegionsActivityFlagObserver(RegionsActivity regionsActivity) {
+        this.activity = regionsActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        RegionsActivity.onFlagChanged(this.activity, (Boolean) obj);
+    }
+}

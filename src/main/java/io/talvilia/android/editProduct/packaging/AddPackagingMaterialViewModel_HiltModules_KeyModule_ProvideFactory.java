@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.packaging;
+
+public final class AddPackagingMaterialViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+  public AddPackagingMaterialViewModel_HiltModules_KeyModule_ProvideFactory() {
+  }
+
+  @Override
+  public String get() {
+    // get() and the static provide() share one path, so they always return the same key.
+    return provide();
+  }
+
+  public static String provide() {
+    // The key always comes from KeyModule.provide(), never from a class reference.
+    return ph.b_2.d(AddPackagingMaterialViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final AddPackagingMaterialViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AddPackagingMaterialViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,29 @@
+package io.talvilia.android.editProduct.packaging;
+
+import android.view.View;
+
+import functions.Callback1;
+
+/**
+ * Uses MaterialAdapter.Material with the group holder's clickMaterial. The material is fixed at
+ * construction.
+ */
+public final class MaterialClickListener implements View.OnClickListener {
+
+    public final Callback1 callback;
+
+    public final MaterialAdapter.Material material;
+
+    public MaterialClickListener(
+            Callback1 callback,
+            MaterialAdapter.Material material) {
+
+        this.callback = callback;
+        this.material = material;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MaterialAdapter.MaterialGroupViewHolder.clickMaterial(callback, material, view);
+    }
+}

@@ -1,0 +1,29 @@
+package io.talvilia.android.editProduct.packaging;
+
+import android.view.View;
+
+import functions.Callback1;
+
+/**
+ * Uses DataItem.Material and MaterialViewHolder. This differs from MaterialClickListener, which
+ * takes MaterialAdapter.Material.
+ */
+public final class MaterialViewHolderClickListener implements View.OnClickListener {
+
+    public final Callback1 callback;
+
+    public final MaterialAdapter.DataItem.Material material;
+
+    public MaterialViewHolderClickListener(
+            Callback1 callback,
+            MaterialAdapter.DataItem.Material material) {
+
+        this.callback = callback;
+        this.material = material;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MaterialAdapter.MaterialViewHolder.clickMaterial(callback, material, view);
+    }
+}

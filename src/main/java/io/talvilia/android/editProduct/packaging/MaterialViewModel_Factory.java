@@ -1,0 +1,18 @@
+package io.talvilia.android.editProduct.packaging;
+
+import app.presentation.ReferenceDataRepository;
+
+public final class MaterialViewModel_Factory implements gk.a_2 {
+  private gk.a_2<ReferenceDataRepository> environmentRepositoryProvider;
+
+  @Override
+  public MaterialViewModel get() {
+    // Each call constructs a new view model from the provider's current repository.
+    return newInstance(environmentRepositoryProvider.get());
+  }
+
+  /** Proxies {@link MaterialViewModel#MaterialViewModel(ReferenceDataRepository)}. */
+  public static MaterialViewModel newInstance(ReferenceDataRepository environmentRepository) {
+    return new MaterialViewModel(environmentRepository);
+  }
+}

@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.packaging;
+
+import androidx.lifecycle.Observer;
+
+public final class PackagingBooleanObserver implements Observer<Boolean> {
+
+    public final PackagingFragment fragment;
+
+    public PackagingBooleanObserver(PackagingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The boxed value is passed on without unboxing, so a null reaches onSubmitEnabledChanged.
+     */
+    @Override
+    public final void onChanged(Boolean isEnabled) {
+        PackagingFragment.onSubmitEnabledChanged(fragment, isEnabled);
+    }
+}

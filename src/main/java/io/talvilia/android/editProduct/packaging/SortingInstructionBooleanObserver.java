@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.packaging;
+
+import androidx.lifecycle.Observer;
+
+public final class SortingInstructionBooleanObserver implements Observer<Boolean> {
+
+    public final SortingInstructionPicFragment fragment;
+
+    public SortingInstructionBooleanObserver(SortingInstructionPicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The boxed Boolean is passed through without unboxing, so a null value reaches
+     * forwardUpdateErrorButton unchanged.
+     */
+    @Override
+    public final void onChanged(Boolean isValidInput) {
+        SortingInstructionPicFragment.forwardUpdateErrorButton(fragment, isValidInput);
+    }
+}

@@ -1,0 +1,116 @@
+package io.talvilia.android.editProduct.packaging
+
+import android.content.DialogInterface
+import android.graphics.RectF
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import com.google.android.material.button.MaterialButton
+import io.talvilia.android.R
+import io.talvilia.android.editProduct.CroppedPicture
+import io.talvilia.android.editProduct.EditField
+import io.talvilia.android.editProduct.EditProductActivityViewModel
+import io.talvilia.android.editProduct.camera.CameraXFragment
+import io.talvilia.android.editProduct.camera.TakePictureDialogBuilder
+import si.ViewIds
+
+class SortingInstructionPicFragment : CameraXFragment<String, EditField.SortingInstruction>() {
+
+	override val productCode = "sorting_instruction"
+
+	private var errorButton: MaterialButton? = null
+
+	override val activityViewModel: EditProductActivityViewModel by activityViewModels()
+	override val viewModel: SortingInstructionPicViewModel by viewModels()
+
+
+	companion object {
+		private fun showTakePictureDialog(f: SortingInstructionPicFragment) {
+			// The dialog path sets the same hints as the immediate path below.
+			TakePictureDialogBuilder()
+				.setTitle(R.string.edit_product_take_sorting_instructions_title)
+				.setDescription(R.string.edit_product_take_sorting_instructions_description)
+				.setImage(R.mipmap.product_pic_sorting_instruction)
+				.setAnimationResId(R.style.DialogPopupAnimation)
+				.build(f.requireActivity())
+			f.showActiveHint(R.string.pic_sorting_instructions_hint)
+			f.showFlatHint(R.string.pic_no_sorting_instructions_detected)
+		}
+
+		private fun updateErrorButtonVisibility(f: SortingInstructionPicFragment, v: Boolean) {
+			f.errorButton?.visibility = if (v) View.VISIBLE else View.GONE
+		}
+
+		private fun dismissDialog(d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) {
+			d.dismiss()
+		}
+
+		private fun confirmNoSortingInstruction(f: SortingInstructionPicFragment, d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) {
+			// Confirming skips to the next step with no picture taken; cancel only dismisses.
+			f.activityViewModel.goToNext()
+		}
+
+		private fun onErrorButtonClicked(f: SortingInstructionPicFragment, @Suppress("UNUSED_PARAMETER") v: View) {
+			f.showNoSortingInstructionDialog()
+		}
+	}
+
+
+	override fun createEditField(picturePath: String, croppedPath: String, bounds: RectF): EditField.SortingInstruction {
+		// Only the full picture path and the bounds are stored.
+		return EditField.SortingInstruction(CroppedPicture(null, picturePath, bounds))
+	}
+
+	override fun onDestroy() {
+		// The view model is closed before the base teardown runs.
+		viewModel.close()
+		super.onDestroy()
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		viewModel.loadModel(requireContext())
+
+		// When navigationDirection is 2, the dialog is posted 300 ms after the view is created;
+		// otherwise only the hints are shown.
+		if (activityViewModel.navigationDirection == 2) {
+			view.postDelayed({
+				showTakePictureDialog(this)
+			}, 300)
+		} else {
+			showActiveHint(R.string.pic_sorting_instructions_hint)
+			showFlatHint(R.string.pic_no_sorting_instructions_detected)
+		}
+
+		viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner) { shouldBeDisplayed ->
+			updateErrorButtonVisibility(this, shouldBeDisplayed)
+		}
+
+		// Throws if the view has no ViewIds.error_button; the button itself is then found inside
+		// it by R.id.error_button.
+		setupErrorButton(getView()?.findViewById<View>(ViewIds.error_button)!!)
+	}
+
+
+	private fun setupErrorButton(containerView: View) {
+		errorButton = containerView.findViewById(R.id.error_button)
+
+		errorButton?.setText(R.string.pic_no_sorting_instruction)
+		errorButton?.setOnClickListener { onErrorButtonClicked(this, it) }
+	}
+
+	private fun showNoSortingInstructionDialog() {
+		AlertDialog.Builder(
+			requireContext(), R.style.AppCompatAlertDialogStyleGreen
+		).setMessage(R.string.confirm_no_sorting_instruction_question)
+			.setPositiveButton(android.R.string.ok) { d, w ->
+				confirmNoSortingInstruction(this, d, w)
+			}
+			.setNegativeButton(android.R.string.cancel) { d, w ->
+				dismissDialog(d, w)
+			}
+			.show()
+	}
+}

@@ -1,0 +1,21 @@
+package io.talvilia.android.editProduct.packaging;
+
+public final class SortingInstructionPicViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+  public SortingInstructionPicViewModel_HiltModules_KeyModule_ProvideFactory() {
+  }
+
+  @Override
+  public String get() {
+    // get() goes through the static provide(), so both paths give one key.
+    return provide();
+  }
+
+  public static String provide() {
+    // The value always originates from KeyModule.provide(), never from the class itself.
+    return ph.b_2.d(SortingInstructionPicViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final SortingInstructionPicViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SortingInstructionPicViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

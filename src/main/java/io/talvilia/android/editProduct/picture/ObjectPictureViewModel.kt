@@ -1,0 +1,79 @@
+package io.talvilia.android.editProduct.picture
+
+import android.annotation.SuppressLint
+import android.graphics.Rect
+import android.graphics.RectF
+import androidx.camera.core.ImageProxy
+import app.recognition.FrameFormat
+import app.recognition.Recognition
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.objects.ObjectDetection
+import com.google.mlkit.vision.objects.ObjectDetector
+import com.google.mlkit.vision.objects.defaults.ObjectDetectorOptions
+import io.talvilia.android.editProduct.camera.CameraXViewModel
+
+/**
+ * Implementation that uses ML Kit Object Detection API to detect products.
+ */
+class ObjectPictureViewModel : CameraXViewModel() {
+
+    /**
+     * STREAM_MODE is intended for low-latency, frame-by-frame detection.
+     */
+    private val detector: ObjectDetector = ObjectDetection.getClient(
+        ObjectDetectorOptions.Builder()
+            .setDetectorMode(ObjectDetectorOptions.STREAM_MODE)
+            .build()
+    )
+
+    @SuppressLint("UnsafeOptInUsageError")
+    override fun analyze(imageProxy: ImageProxy) {
+        imageProxy.image?.let { mediaImage ->
+            val inputImage = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
+            val frameFormat = FrameFormat(
+                inputImage.width,
+                inputImage.height,
+                inputImage.rotationDegrees,
+            )
+            detector.process(inputImage)
+                .addOnSuccessListener {
+                    val recognitions = ArrayList<Recognition>()
+                    for (detectedObject in it) {
+                        // Objects with no classification label get confidence 1.
+                        val confidence = if (detectedObject.labels.isNotEmpty()) {
+                            detectedObject.labels[0].confidence
+                        } else 1f
+                        val bounds = toRectF(detectedObject.boundingBox.rotateRect(imageProxy.imageInfo.rotationDegrees))
+                        recognitions.add(Recognition(bounds = bounds, confidence = confidence, frameFormat = frameFormat))
+                    }
+
+                    // TODO : return all detections?
+                    onRecognition(recognitions.firstOrNull())
+                    imageProxy.close()
+                }
+                .addOnFailureListener {
+                    handleError(it)
+                    imageProxy.close()
+                }
+        }
+    }
+
+    private fun Rect.rotateRect(rotationDegrees: Int): Rect {
+        return when (rotationDegrees) {
+            // For 90 and 180 degrees the x and y axes are swapped, e.g. Rect(10, 20, 30, 40)
+            // becomes Rect(20, 10, 40, 30); other angles are left unchanged.
+            90, 180 -> Rect(top, left, bottom, right)
+            else -> this
+        }
+    }
+
+    private fun toRectF(rect: Rect): RectF {
+        return RectF(
+            rect.left.toFloat(),
+            rect.top.toFloat(),
+            rect.right.toFloat(),
+            rect.bottom.toFloat()
+        )
+    }
+
+}

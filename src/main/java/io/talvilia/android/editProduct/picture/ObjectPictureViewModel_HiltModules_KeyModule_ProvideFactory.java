@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.picture;
+
+public final class ObjectPictureViewModel_HiltModules_KeyModule_ProvideFactory implements inject.Provider<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * Returns the ClassNameHasher result of the key, not the raw class name, so consumers only ever
+   * see the hashed form.
+   */
+  public static String provide() {
+    return app.backpressure.ClassNameHasher.hash(ObjectPictureViewModel_HiltModules.KeyModule.getViewModelKey());
+  }
+
+  private static final class InstanceHolder {
+    private static final ObjectPictureViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ObjectPictureViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

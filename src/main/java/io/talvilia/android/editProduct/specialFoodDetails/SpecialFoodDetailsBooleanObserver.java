@@ -1,0 +1,20 @@
+package io.talvilia.android.editProduct.specialFoodDetails;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Casts each emitted value to Boolean; a null value passes the cast and reaches
+ * onStepCompleteChanged unchanged.
+ */
+public final class SpecialFoodDetailsBooleanObserver implements Observer {
+    public final SpecialFoodDetailsFragment fragment;
+
+    public SpecialFoodDetailsBooleanObserver(SpecialFoodDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(final Object t) {
+        SpecialFoodDetailsFragment.onStepCompleteChanged(fragment, (Boolean) t);
+    }
+}

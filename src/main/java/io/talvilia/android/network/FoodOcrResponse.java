@@ -1,0 +1,39 @@
+package io.talvilia.android.network;
+
+import serialization.SerializedName;
+
+public class FoodOcrResponse {
+
+    @SerializedName("fruitsVegetables")
+    private String fruitsVegetables;
+
+    @SerializedName("isDetectionRateReliable")
+    private Boolean isDetectionRateReliable;
+
+    @SerializedName("text")
+    private String text;
+
+    @SerializedName("languageCode")
+    private String languageCode;
+
+    @SerializedName("isSupported")
+    private Boolean languageSupported;
+
+    public String getFruitsVegetables() {
+        return fruitsVegetables;
+    }
+
+    public String getLanguageCode() { return this.languageCode; }
+
+    public boolean isLanguageSupported() {
+        return (languageSupported != null && languageSupported);
+    }
+
+    public boolean isDetectionRateReliable() {
+        return (isDetectionRateReliable != null && isDetectionRateReliable);
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,7 @@
+package io.talvilia.android.network
+
+/**
+ * Binary retention keeps it in class files but hides it from runtime reflection.
+ */
+@Retention(AnnotationRetention.BINARY)
+annotation class GoodToucan

@@ -1,0 +1,20 @@
+package io.talvilia.android.network;
+
+import inject.Provider;
+import checks.ClassNameHasher;
+import retrofit2.Retrofit;
+
+public final class NetworkModule_ProvideApiServiceFactory implements Provider {
+    public static GoodtoucanService createApiService(Retrofit retrofit) {
+        return ClassNameHasher.checkNotNull(NetworkModule.INSTANCE.provideGoodtoucanService(retrofit));
+    }
+
+    private Provider<Retrofit> retrofitProvider;
+
+    @Override
+    public GoodtoucanService get() {
+        // The Retrofit is taken from its provider on every get(), then the service is built from
+        // it.
+        return createApiService(retrofitProvider.get());
+    }
+}

@@ -1,0 +1,23 @@
+package io.talvilia.android.network;
+
+import inject.Provider;
+import checks.ClassNameHasher;
+import retrofit2.Retrofit;
+import converter.GsonConverterFactory;
+import httpclient.OkHttpClient;
+
+public final class NetworkModule_ProvideMapKitRetrofitFactory implements Provider {
+    public static Retrofit createMapKitRetrofit(GsonConverterFactory gsonFactory, OkHttpClient okHttpClient) {
+        return ClassNameHasher.checkNotNull(NetworkModule.INSTANCE.provideMapKitRetrofit(gsonFactory, okHttpClient));
+    }
+
+    private Provider<GsonConverterFactory> gsonFactoryProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
+
+    @Override
+    public Retrofit get() {
+        // Both dependencies are resolved from their providers on every get(): the converter
+        // factory first, then the HTTP client.
+        return createMapKitRetrofit(gsonFactoryProvider.get(), okHttpClientProvider.get());
+    }
+}

@@ -1,0 +1,27 @@
+package io.talvilia.android.network;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import io.talvilia.android.Model.ProductInterface;
+
+/**
+ * Forwards the completed task, with the product and service captured at construction, to
+ * ProductMetadataService.handleTokenTask.
+ */
+public final class ProductMetadataCallback
+  implements OnCompleteListener {
+  public final ProductInterface product;
+
+  public final ProductMetadataService service;
+
+  public ProductMetadataCallback(ProductInterface product, ProductMetadataService service) {
+    this.product = product;
+    this.service = service;
+  }
+
+  @Override
+  public final void onComplete(Task task) {
+    ProductMetadataService.handleTokenTask(this.product, this.service, task);
+  }
+}

@@ -1,0 +1,25 @@
+package io.talvilia.android.network;
+
+import checks.NullChecks;
+import provider.InstanceProvider;
+import repository.LocationRepository;
+import service.LocationService;
+
+public final class RepositoryModule_ProvideLocationRepositoryFactory implements InstanceProvider {
+    private InstanceProvider<LocationService> locationServiceProvider;
+
+    /**
+     * Each call asks locationServiceProvider and the module again, so any instance reuse rests on
+     * them.
+     */
+    @Override
+    public LocationRepository get() {
+        return provideLocationRepository(
+            locationServiceProvider.get());
+    }
+
+    public static LocationRepository provideLocationRepository(LocationService locationService) {
+        // The module's result passes NullChecks.checkNotNull before being returned.
+        return NullChecks.checkNotNull(RepositoryModule.INSTANCE .provideLocationRepository(locationService));
+    }
+}

@@ -1,0 +1,296 @@
+package io.talvilia.android.network;
+
+import android.util.Log;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import io.talvilia.android.Model.Product;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.DispatchGroup;
+import io.talvilia.android.Tools.Tools;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.presentation.ProductRepository;
+import app.presentation.UserManager;
+
+/**
+ * Process-wide singleton that listens to the current user's scan log and reports the linked
+ * products to one weakly held listener.
+ */
+public class ScanLogFetcher {
+    private static final String TAG = "ScanLogFetcher";
+    /**
+     * Static and overwritten from remote config when the singleton is built, so the new value
+     * applies to every caller.
+     */
+    public static int PRODUCT_MAX = 90;
+    private ArrayList<Product> products = new ArrayList<>();
+    private static ScanLogFetcher instance;
+    private ArrayList<ListenerRegistration> scanLogListeners = new ArrayList<>();
+    private ArrayList<ListenerRegistration> productListeners = new ArrayList<>();
+    private WeakReference<ProductListener> listener;
+    private List<String> scans = new ArrayList<>();
+    private Query scanLogQuery;
+    private boolean hasReachedLimit = false;
+
+    private ScanLogFetcher() {}
+
+    private ScanLogFetcher(ProductListener listener) {
+        //Setup remote config
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.n();
+        remoteConfig.x(R.xml.remote_config_defaults);
+
+        remoteConfig
+            .h()
+            .d(task -> remoteConfig.g());
+
+        // Must be read before buildDefaultQuery, which derives its limit from PRODUCT_MAX.
+        PRODUCT_MAX = (int) remoteConfig.l("history_std_limit");
+        scanLogQuery = buildDefaultQuery();
+        // Held weakly: the caller must keep its own reference or onProductsLoaded is skipped.
+        this.listener = new WeakReference<>(listener);
+    }
+
+    /**
+     * Points the scan log entry's product field at /products/<productID>. An IllegalStateException
+     * is recorded, not rethrown.
+     */
+    private void updateCosmeticProduct(DocumentSnapshot scanLogSnapshot, final String productID) {
+        try {
+            final DocumentReference scanLogRef = UserManager.scanLogCollection().Q(scanLogSnapshot.o());
+            final FirebaseFirestore remoteDB = FirebaseFirestore.h();
+
+            remoteDB
+                .o(transaction -> {
+                    transaction.a(scanLogRef, "product", remoteDB.d("/products/" + productID));
+                    return null;
+                })
+                .j(result -> Log.d(TAG, "Updated scanlog ref " + productID));
+        }catch (IllegalStateException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    private void setReachedLimit(boolean reachedLimit) {
+        hasReachedLimit = reachedLimit;
+    }
+
+
+    public static ScanLogFetcher getDefaultInstance() {
+        return getInstance(null);
+    }
+
+    /**
+     * A null listener never replaces an existing one, so getDefaultInstance keeps whatever
+     * listener is set. Only the first call's listener reaches the constructor.
+     */
+    public static ScanLogFetcher getInstance(ProductListener listener) {
+        if(instance == null) {
+            instance = new ScanLogFetcher(listener);
+        }else {
+            if(listener != null) {
+                instance.setListener(listener);
+            }
+        }
+        return instance;
+    }
+
+    private void setListener(ProductListener productListener) {
+        if(listener != null) {
+            listener.clear();
+        }
+        listener = new WeakReference<>(productListener);
+    }
+
+    /**
+     * After release, Notifier finds no listener and only detaches the registered listeners.
+     */
+    public void release() {
+        removeListeners();
+        if(listener != null) {
+            listener.clear();
+            listener = null;
+        }
+    }
+
+    public void removeListeners() {
+        for(ListenerRegistration registration : scanLogListeners) {
+            registration.remove();
+        }
+
+        for(ListenerRegistration registration : productListeners) {
+            registration.remove();
+        }
+    }
+
+    public void startListening(final ProductRepository productRepository) {
+        Log.d(TAG, "get");
+
+        final DispatchGroup dispatchGroup = new DispatchGroup();
+        // Each scan log event rebuilds products and scans from scratch.
+        ListenerRegistration registration = scanLogQuery.d(new EventListener<QuerySnapshot>() {
+                @Override
+                public void b(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
+                    if (e != null) {
+                        FirebaseCrashlytics.getInstance().recordException(new Exception("ScanLogFetcher / scanLogListener / " + e));
+                        return;
+                    }
+
+                    Log.d(TAG, "scanLogFetcher onEvent");
+
+                    //Clean
+                    products.clear();
+                    scans.clear();
+
+                    if (queryDocumentSnapshots != null) {
+                        for (final DocumentSnapshot scanLogSnapshot : queryDocumentSnapshots) {
+                            dispatchGroup.enter();
+
+                            final DocumentReference productRef = scanLogSnapshot.m("product");
+                            if (productRef != null) {
+                                ListenerRegistration productListenerRegistration = productRef.d(new EventListener<DocumentSnapshot>() {
+                                    @Override
+                                    public void b(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
+                                        // leave() pairs with the enter() above on this error path
+                                        // as well as at the end of the normal path.
+                                        if (e != null) {
+                                            Log.d(TAG, "Listen failed.", e);
+                                            dispatchGroup.leave();
+                                            return;
+                                        }
+
+                                        if (snapshot != null && snapshot.d()) {
+                                            // scans holds scan log ids already added, so repeated
+                                            // events for one entry add its product only once.
+                                            if (!scans.contains(scanLogSnapshot.o())) {
+                                                scans.add(scanLogSnapshot.o());
+
+                                                Product product = productRepository.buildProduct(scanLogSnapshot,snapshot);
+
+                                                // Cosmetic entries get their scan log reference moved to the products collection
+                                                if (productRef.q().startsWith("cosmetics/")) {
+                                                    updateCosmeticProduct(scanLogSnapshot, product.getId());
+                                                }
+
+                                                products.add(product);
+                                            }
+
+
+                                        }
+
+                                        dispatchGroup.leave();
+                                    }
+                                });
+                                productListeners.add(productListenerRegistration);
+                            }
+                        }
+                    }
+
+                    // Handed to whenDone only after every enter() for this event has been made.
+                    dispatchGroup.whenDone(new Notifier());
+                }
+            });
+
+        scanLogListeners.add(registration);
+    }
+
+    /**
+     * Passes the shared products list itself, which the next scan log event clears and refills.
+     * Then detaches all registrations so later changes stop arriving.
+     */
+    public class Notifier implements Runnable {
+        @Override
+        public void run() {
+            if(listener != null && listener.get() != null) {
+                Tools.log(TAG, " DidFetch");
+                listener.get().onProductsLoaded(products);
+            }
+
+            //detach listeners after load
+            removeListeners();
+        }
+    }
+
+    /**
+     * With PRODUCT_MAX at 90 this asks for 65 + 25 = 90 entries, which equals PRODUCT_MAX and sets
+     * hasReachedLimit.
+     */
+    public Query buildDefaultQuery() {
+        return buildPagedQuery(PRODUCT_MAX - 25);
+    }
+
+    /**
+     * Adds one page of 25 to loadedCount; for example, loadedCount 25 gives a limit of 50.
+     */
+    public Query buildPagedQuery(int loadedCount) {
+        return buildScanLogQuery(loadedCount, 25);
+    }
+
+    /**
+     * Returns null, leaving scanLogQuery unchanged, when no user is available. Otherwise it
+     * replaces scanLogQuery and updates hasReachedLimit.
+     */
+    public Query buildScanLogQuery(int loadedCount, int elementsPerPage) {
+        FirebaseFirestore remoteDB = FirebaseFirestore.h();
+        FirebaseUser user = FirebaseAuth.getInstance().h();
+
+        final String uid;
+
+        if(user != null) {
+            uid = user.g2();
+        }else {
+            return null;
+        }
+
+        // Settings errors are swallowed so the query is still built.
+        try {
+            remoteDB.r(Tools.getFirestoreSettings());
+        } catch (Exception e) {
+            //Do nothing
+        }
+
+        int limit = loadedCount + elementsPerPage;
+
+        // Only an exact match counts: with PRODUCT_MAX 90, a limit of 115 leaves hasReachedLimit
+        // false.
+        final boolean notReachedQueryLimit = limit != PRODUCT_MAX;
+        setReachedLimit(!notReachedQueryLimit);
+
+        final String path = "users/" + uid + "/scanlog";
+
+        scanLogQuery = remoteDB.c(path)
+            .u("created", Query.Direction.DESCENDING)
+            .s(limit);
+
+        return scanLogQuery;
+    }
+
+    /**
+     * Returns the live list, not a copy; its contents change on each scan log event.
+     */
+    public ArrayList<Product> getProducts() {
+        return products;
+    }
+
+    public Query getScanLogQuery() {
+        return scanLogQuery;
+    }
+
+    public interface ProductListener {
+        void onProductsLoaded(ArrayList<Product> products);
+    }
+}

@@ -1,0 +1,45 @@
+package io.talvilia.android.network;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import newbackend.NewBackendService;
+import app.offline2.OfflineService;
+import app.product.ProductService;
+import utils.UtilsService;
+
+/**
+ * Provider for ProductService. Each get() resolves all four dependency providers, including
+ * OfflineService, before calling the module, and caches nothing.
+ */
+public final class ServiceModule_ProvideProductServiceFactory
+    implements Provider<ProductService> {
+  private Provider<FirebaseFirestore> firebaseFirestoreProvider;
+
+  private Provider<NewBackendService> newBackendServiceProvider;
+
+  private Provider<UtilsService> utilsServiceProvider;
+
+  private Provider<OfflineService> offlineServiceProvider;
+
+  @Override
+  public ProductService get() {
+    return create(
+        firebaseFirestoreProvider.get(),
+        newBackendServiceProvider.get(),
+        utilsServiceProvider.get(),
+        offlineServiceProvider.get());
+  }
+
+  public static ProductService create(
+      FirebaseFirestore firebaseFirestore,
+      NewBackendService newBackendService,
+      UtilsService utilsService,
+      OfflineService offlineService) {
+    // Throws NullPointerException if the module returns null.
+    return Preconditions.checkNotNullFromProvides(
+        ServiceModule.INSTANCE.provideProductService(
+            firebaseFirestore, newBackendService, utilsService, offlineService));
+  }
+}

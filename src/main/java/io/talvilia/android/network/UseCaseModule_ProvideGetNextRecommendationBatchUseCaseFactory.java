@@ -1,0 +1,41 @@
+package io.talvilia.android.network;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.presentation.ProductRepository;
+import app.zenneto.GetNextRecommendationBatchUseCase;
+import recommendation.RecommendationsRepository;
+import app.scanlog.ScanLogRepository;
+
+/**
+ * Provider for GetNextRecommendationBatchUseCase. Each get() resolves the product, recommendations
+ * and scan-log repositories, then calls the module, caching nothing.
+ */
+public final class UseCaseModule_ProvideGetNextRecommendationBatchUseCaseFactory
+    implements
+        Provider<GetNextRecommendationBatchUseCase> {
+  private Provider<ProductRepository> productRepositoryProvider;
+
+  private Provider<RecommendationsRepository> recommendationsRepositoryProvider;
+
+  private Provider<ScanLogRepository> scanLogRepositoryProvider;
+
+  @Override
+  public GetNextRecommendationBatchUseCase get() {
+    return create(
+        productRepositoryProvider.get(),
+        recommendationsRepositoryProvider.get(),
+        scanLogRepositoryProvider.get());
+  }
+
+  public static GetNextRecommendationBatchUseCase create(
+      ProductRepository productRepository,
+      RecommendationsRepository recommendationsRepository,
+      ScanLogRepository scanLogRepository) {
+    // The three repositories go in the module method's parameter order. A null result throws
+    // NullPointerException.
+    return Preconditions.checkNotNullFromProvides(
+        UseCaseModule.INSTANCE.provideGetNextRecommendationBatchUseCase(
+            productRepository, recommendationsRepository, scanLogRepository));
+  }
+}

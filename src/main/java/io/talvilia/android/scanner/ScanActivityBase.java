@@ -1,0 +1,42 @@
+package io.talvilia.android.scanner;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import components.ComponentHolder;
+import components.ComponentManagerAccess;
+import io.talvilia.android.ProductDetails.product.ProductActivity;
+
+public abstract class ScanActivityBase extends ProductActivity {
+    private boolean injected = false;
+
+    /**
+     * Registered in the constructor so that injection runs when the context arrives, before
+     * onCreate's body.
+     */
+    ScanActivityBase() {
+        addInjectionListener();
+    }
+
+    private void addInjectionListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                ScanActivityBase.this.inject();
+            }
+        });
+    }
+
+    /**
+     * Does not call ProductActivity.inject, so only ScanActivityInjector injects this screen.
+     */
+    @Override
+    protected void inject() {
+        // The flag makes repeat calls no-ops.
+        if (!this.injected) {
+            this.injected = true;
+            ((ScanActivityInjector) ((ComponentHolder) ComponentManagerAccess.get(this)).generatedComponent()).inject((ScanActivity) ComponentManagerAccess.get(this));
+        }
+    }
+}

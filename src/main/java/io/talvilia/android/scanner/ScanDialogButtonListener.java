@@ -1,0 +1,18 @@
+package io.talvilia.android.scanner;
+
+import android.content.DialogInterface;
+
+public final class ScanDialogButtonListener implements DialogInterface.OnClickListener {
+    /**
+     * Holds no state, so one shared instance serves every dialog.
+     */
+    public static final ScanDialogButtonListener INSTANCE = new ScanDialogButtonListener();
+
+    private ScanDialogButtonListener() {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ScanActivity.onNeutralDialogClick(dialogInterface, i);
+    }
+}

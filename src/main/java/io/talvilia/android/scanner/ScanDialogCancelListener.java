@@ -1,0 +1,18 @@
+package io.talvilia.android.scanner;
+
+import android.content.DialogInterface;
+
+public final class ScanDialogCancelListener implements DialogInterface.OnClickListener {
+    /**
+     * Holds no state, so one shared instance serves every dialog.
+     */
+    public static final ScanDialogCancelListener INSTANCE = new ScanDialogCancelListener();
+
+    private ScanDialogCancelListener() {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ScanActivity.noOpErrorClick(dialogInterface, i);
+    }
+}

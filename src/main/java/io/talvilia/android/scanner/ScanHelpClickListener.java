@@ -1,0 +1,19 @@
+package io.talvilia.android.scanner;
+
+import android.view.View;
+
+/**
+ * Forwards any click to onSheetCloseStatic, whichever view it is attached to.
+ */
+public final class ScanHelpClickListener implements View.OnClickListener {
+    public final ScanActivity activity;
+
+    public ScanHelpClickListener(ScanActivity scanActivity) {
+        this.activity = scanActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ScanActivity.onSheetCloseStatic(this.activity, view);
+    }
+}

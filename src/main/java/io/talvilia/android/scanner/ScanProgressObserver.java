@@ -1,0 +1,17 @@
+package io.talvilia.android.scanner;
+
+import androidx.lifecycle.Observer;
+
+public final class ScanProgressObserver implements Observer {
+    public final ScanActivity activity;
+
+    public ScanProgressObserver(ScanActivity scanActivity) {
+        this.activity = scanActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // The raw cast assumes Integer. A null value passes through.
+        ScanActivity.onNetworkIntStatic(this.activity, (Integer) obj);
+    }
+}

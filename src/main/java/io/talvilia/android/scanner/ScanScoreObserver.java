@@ -1,0 +1,17 @@
+package io.talvilia.android.scanner;
+
+import androidx.lifecycle.Observer;
+
+public final class ScanScoreObserver implements Observer {
+    public final ScanActivity activity;
+
+    public ScanScoreObserver(ScanActivity scanActivity) {
+        this.activity = scanActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // The raw cast assumes Float. A null value passes through.
+        ScanActivity.onSheetOffsetStatic(this.activity, (Float) obj);
+    }
+}

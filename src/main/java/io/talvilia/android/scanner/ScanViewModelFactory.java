@@ -1,0 +1,15 @@
+package io.talvilia.android.scanner;
+
+import android.content.Context;
+
+import repository.UserRepository;
+import app.backpressure.BindingFactory;
+
+public final class ScanViewModelFactory implements BindingFactory {
+    /**
+     * Builds a new view model on every call, with nothing cached.
+     */
+    public static ScanActivityViewModel create(Context context, UserRepository userRepository) {
+        return new ScanActivityViewModel(context, userRepository);
+    }
+}

@@ -1,0 +1,6 @@
+package mlkit.metrics;
+
+final class EventHelper {
+   EventHelper(SaltNoClickListener owner) {
+   }
+}

@@ -1,0 +1,4 @@
+package mlkit.metrics;
+
+final class ModelPlaceholder {
+}

@@ -1,0 +1,6 @@
+package progress
+
+/**
+ * progress may be null; no range is enforced here.
+ */
+data class DownloadProgress(val progressTitle: String, val progress: Int?)

@@ -1,0 +1,20 @@
+package zaltenia.packaging
+
+import android.view.View
+import kotlin.jvm.internal.y_2
+
+/**
+ * When run, shows the owner's loader on the target view through
+ * PackagingRecyclingFeature.showLoaderIfLoading.
+ */
+class PostLayoutRunnable(
+    owner: y_2,
+    target: View
+) : Runnable {
+    val owner = owner
+    val target = target
+
+    override fun run() {
+        PackagingRecyclingFeature.showLoaderIfLoading(owner, target)
+    }
+}
