@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Runs inside `mvn` (generate-sources): links src/main/java and stubs/java into one source tree,
+# less the first-commit files that are not built yet (tools/not-yet-built.txt, one path a line,
+# relative to the project; that list only ever shrinks).
+set -euo pipefail
+BASE=$1; OUT=$2
+rm -rf "$OUT"; mkdir -p "$OUT"
+cp -al "$BASE/src/main/java/." "$OUT/"
+[ -d "$BASE/stubs/java" ] && cp -al "$BASE/stubs/java/." "$OUT/"
+n=0
+while IFS= read -r f; do
+  case "$f" in ""|\#*) continue;; esac
+  rm -f "$OUT/${f#src/main/java/}"; n=$((n+1))
+done < "$BASE/tools/not-yet-built.txt"
+echo "stage-sources: $(find "$OUT" -type f | wc -l) files, $n not yet built"
