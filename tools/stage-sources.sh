@@ -2,8 +2,12 @@
 # Runs inside `mvn` (generate-sources): links src/main/java and stubs/java into one source tree,
 # less the first-commit files that are not built yet (tools/not-yet-built.txt, one path a line,
 # relative to the project; that list only ever shrinks).
+# It also starts target/classes and target/test-classes afresh from the unpacked AAR classes, so that
+# no class of a file taken out of the build lingers there.
 set -euo pipefail
-BASE=$1; OUT=$2
+BASE=$1; OUT=$2; T=$(dirname "$OUT")
+rm -rf "$T/classes" "$T/test-classes"
+cp -al "$T/aar-classes" "$T/classes"; cp -al "$T/aar-test-classes" "$T/test-classes"
 rm -rf "$OUT"; mkdir -p "$OUT"
 cp -al "$BASE/src/main/java/." "$OUT/"
 [ -d "$BASE/stubs/java" ] && cp -al "$BASE/stubs/java/." "$OUT/"
