@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import distributor.DistributorRepository
 import repository.UserRepository
-import model.Recommendation
+import recommendation.Recommendation
 
 class RecommendationsRepository(val recommendationsService: RecommendationsService,
                                 val utilsService: UtilsService,
@@ -40,7 +40,7 @@ class RecommendationsRepository(val recommendationsService: RecommendationsServi
     }
 
     suspend fun getRecommendationsForProduct(product: Product<*>): List<Recommendation> {
-        val userDiets = userRepository.getUserDiets()
+        val userDiets = userRepository.getUserDiets() ?: emptyList()
         val distributors = distributorRepository.distributors
         return getRecommendationsForCategory(product.category).filter { recommendation ->
             // gender filter

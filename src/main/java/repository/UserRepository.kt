@@ -1,17 +1,17 @@
 package repository
 
-import auth.AuthRepository
+import app.presentation.AuthTokenProvider
 import io.talvilia.android.Model.Diet
 import io.talvilia.android.Tools.Tools
 import kotlinx.coroutines.flow.MutableSharedFlow
 import model.User
 import model.UserMapper
-import service.UserService
+import user.service.UserService2
 import utils.UtilsRepository
 
 class UserRepository(
-    val userService: UserService,
-    val authRepository: AuthRepository,
+    val userService: UserService2,
+    val authRepository: AuthTokenProvider,
     val utilsRepository: UtilsRepository
 ) {
     private var user: User? = null
@@ -69,6 +69,10 @@ class UserRepository(
         return userService.getLastKnownZipcode()
     }
 
+    fun getPremiumProvider() : String? {
+        return userService.getPremiumProvider()
+    }
+
     suspend fun initUser() : User? {
         val userEmail = authRepository.getCurrentUserEmail()
 
@@ -101,10 +105,10 @@ class UserRepository(
         // No request is sent when nothing changed.
         if (values.isEmpty()) {
             // Skip already updated
-            Tools.log("UserRepository", "No new data to init user with")
+            Tools.logDebug("UserRepository", "No new data to init user with")
             return currentModel
         } else {
-            Tools.log("UserRepository", "Init User with : $values")
+            Tools.logDebug("UserRepository", "Init User with : $values")
         }
 
         // Update Server
@@ -137,7 +141,7 @@ class UserRepository(
             // Skip already updated
             return
         } else {
-            Tools.log("UserRepository", "Update zip code to : $zipCode")
+            Tools.logDebug("UserRepository", "Update zip code to : $zipCode")
         }
 
         // Update Server
@@ -166,7 +170,7 @@ class UserRepository(
             // Skip already updated
             return
         } else {
-            Tools.log("UserRepository", "Update country code to : $countryCode")
+            Tools.logDebug("UserRepository", "Update country code to : $countryCode")
         }
 
         // Update Server
@@ -190,7 +194,7 @@ class UserRepository(
             // Skip already updated
             return
         } else {
-            Tools.log("UserRepository", "Update overridden country to : country_overridden")
+            Tools.logDebug("UserRepository", "Update overridden country to : country_overridden")
         }
 
         // Update Server
@@ -236,7 +240,7 @@ class UserRepository(
     }
 
     suspend fun updateUserDiets(dietsSet : ArrayList<Diet>) {
-        val diets = dietsSet.map { it.getName() }
+        val diets = dietsSet.map { it.name }
         // The list is persisted on every call, even when it is unchanged.
         userService.setUserDiets(diets)
 

@@ -6,8 +6,6 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import io.talvilia.android.Tools.Tools
 import kotlinx.coroutines.channels.ProducerScope
-import model.ScanLog
-import model.ScanLogMapper
 
 class ScanLogEventListener(private val collector: ProducerScope<ScanLog>) : EventListener<QuerySnapshot> {
     // The first snapshot only holds existing entries, so additions are emitted from the second one on
@@ -16,7 +14,7 @@ class ScanLogEventListener(private val collector: ProducerScope<ScanLog>) : Even
      * The first event sets init even when its snapshot is null.
      */
     override fun onEvent(snapshot: QuerySnapshot?, exception: FirebaseFirestoreException?) {
-        Tools.log("Listener ScanlogAdded")
+        Tools.logInfo("Listener ScanlogAdded")
         snapshot?.documentChanges?.forEach {
             if(init){
                 when(it.type){
@@ -25,7 +23,7 @@ class ScanLogEventListener(private val collector: ProducerScope<ScanLog>) : Even
                         // emitted.
                         if(it.document.exists()){
                             val scanlog = ScanLogMapper.fromDocument(it.document)
-                            Tools.log("Listener ScanlogAdded : ${scanlog.id}")
+                            Tools.logInfo("Listener ScanlogAdded : ${scanlog.id}")
                             // Does not suspend; if the channel refuses the entry, it is not sent.
                             collector.trySend(scanlog)
                         }

@@ -3,6 +3,7 @@ package scanlog
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.Query
@@ -12,8 +13,6 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.tasks.await
-import model.ScanLog
-import model.ScanLogMapper
 
 class ScanLogService(private val firebaseFirestore: FirebaseFirestore) {
     // Utils
@@ -34,7 +33,7 @@ class ScanLogService(private val firebaseFirestore: FirebaseFirestore) {
                 // it must follow the same descending order on created.
                 getUserScanLogCollection(userId).orderBy("created", Query.Direction.DESCENDING).limit(limit).startAfter(lastScanLog.created)
             }).get().await()
-            Tools.log("Get Scanlog- Limit : $limit - Result count : ${data.count()}")
+            Tools.logInfo("Get Scanlog- Limit : $limit - Result count : ${data.count()}")
             return data.documents.map { ScanLogMapper.fromDocument(it) }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -61,6 +60,7 @@ class ScanLogService(private val firebaseFirestore: FirebaseFirestore) {
 
             }catch (e: Exception){
                 e.printStackTrace()
+                close(e)
             }
         }
     }
@@ -77,11 +77,18 @@ class ScanLogService(private val firebaseFirestore: FirebaseFirestore) {
 
             }catch (e: Exception){
                 e.printStackTrace()
+                close(e)
             }
         }
     }
 
     // Actions
+    suspend fun saveScan(userId: String, productId: String?) {
+        getUserScanLogCollection(userId).add(
+            hashMapOf("product" to firebaseFirestore.document("products/$productId"), "created" to FieldValue.serverTimestamp())
+        ).await()
+    }
+
     suspend fun deleteScanLog( userId: String, scanLogId : String) {
         getUserScanLogCollection(userId).document(scanLogId).delete().await()
     }
@@ -91,13 +98,13 @@ class ScanLogService(private val firebaseFirestore: FirebaseFirestore) {
             handleDeletedSnapshot(scanLogId, collector, snapshot, exception)
         }
         private fun handleDeletedSnapshot(scanLogId: String, collector: ProducerScope<String>, snapshot: DocumentSnapshot?, exception: FirebaseFirestoreException?){
-            Tools.log("Listener ScanLog - ScanLogId : $scanLogId")
+            Tools.logInfo("Listener ScanLog - ScanLogId : $scanLogId")
             // A null snapshot comes with an error and is ignored. A snapshot that does not exist
             // means the document is gone.
             if(snapshot != null && !snapshot.exists()){
-                Tools.log("Listener ScanLogRemoved - ScanLogId : $scanLogId")
+                Tools.logInfo("Listener ScanLogRemoved - ScanLogId : $scanLogId")
                 // The callback cannot suspend, so the id is sent without waiting.
-                collector.offer(scanLogId)
+                collector.trySend(scanLogId)
             }
         }
     }

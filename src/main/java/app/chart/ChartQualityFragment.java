@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.presentation.ProductRepository;
-import app.recycler.ClickItemTouchListener;
+import recyclertouch.RecyclerItemClickListener;
 
 /**
  * Pie chart of scanned products by grade for a date window, switchable between food and cosmetics.
@@ -109,7 +109,7 @@ public class ChartQualityFragment extends HiltBaseFragment implements ChartFetch
      * Read once, when the fragment is constructed. A null user sends the screen to RootActivity in
      * onActivityCreated.
      */
-    private final FirebaseUser user = FirebaseAuth.getInstance().h();
+    private final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
     private Boolean loadingShown = false;
     private Boolean visibleToUser = false;
 
@@ -259,7 +259,7 @@ public class ChartQualityFragment extends HiltBaseFragment implements ChartFetch
 
         // The row position is the grade index 0–3. Before the first refresh, the click only opens
         // a dialog, and refreshChart opens the list once counts are ready.
-        tableRecycler.j(new ClickItemTouchListener(getContext(), new ClickItemTouchListener.OnItemClickListener() {
+        tableRecycler.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 category = position;
@@ -439,7 +439,7 @@ public class ChartQualityFragment extends HiltBaseFragment implements ChartFetch
 
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(500);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.addUpdateListener(animation -> applyAnimatedValues(actualExcellent, excellent, actualGood, good, actualPoor, poor, actualBad, bad, animation));
+        animator.addUpdateListener(new ChartAnimationListener(this, actualExcellent, excellent, actualGood, good, actualPoor, poor, actualBad, bad));
         animator.start();
 
         //FOR RECYCLER
@@ -548,7 +548,7 @@ public class ChartQualityFragment extends HiltBaseFragment implements ChartFetch
     @Override
     public void onStart(){
         super.onStart();
-        Tools.log("ChartQualityFragment", "onStart");
+        Tools.logDebug("ChartQualityFragment", "onStart");
         // This needs the view to exist already, since backArrow is assigned in onCreateView.
         backArrow.setAlpha(1f);
         maybeShowRating();
@@ -618,7 +618,7 @@ public class ChartQualityFragment extends HiltBaseFragment implements ChartFetch
         for (Product p : products) {
             // Anything that is not a FoodProduct counts as a cosmetic.
             if (p instanceof FoodProduct){
-                switch (p.getGrade().getLevel()) {
+                switch (p.getGrade().getCategory()) {
                     case Excellent:
                         foodExcellent.add(p);
                         break;
@@ -639,7 +639,7 @@ public class ChartQualityFragment extends HiltBaseFragment implements ChartFetch
                         break;
                 }
             }else{
-                switch (p.getGrade().getLevel()) {
+                switch (p.getGrade().getCategory()) {
                     case Excellent:
                         cosmeticExcellent.add(p);
                         break;
@@ -670,6 +670,11 @@ public class ChartQualityFragment extends HiltBaseFragment implements ChartFetch
             forkIcon.setImageResource(R.mipmap.shaver);
             knifeIcon.setImageResource(R.mipmap.toothbrush);
         }
+    }
+
+    public static void applyAnimationFrame(ChartQualityFragment owner, float currentExcellent, int finalExcellent, float currentGood, int finalGood, float currentPoor, int finalPoor,
+            float currentBad, int finalBad, ValueAnimator animation) {
+        owner.applyAnimatedValues(currentExcellent, finalExcellent, currentGood, finalGood, currentPoor, finalPoor, currentBad, finalBad, animation);
     }
 
     /**

@@ -21,11 +21,15 @@ class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
         int parentWidth = f.root.getWidth() / 2;
         // The fork moves to an absolute offset while the knife moves relative to its current one.
         // resetIcons returns both to 0.
-        f.forkIcon.animate().translationX(-parentWidth).setDuration(250).setInterpolator(new AccelerateInterpolator()).withEndAction(() -> resetIcons()).start();
+        f.forkIcon.animate().translationX(-parentWidth).setDuration(250).setInterpolator(new AccelerateInterpolator()).withEndAction(new ChartUpdateRunnable(this)).start();
         f.knifeIcon.animate().translationXBy(parentWidth).setDuration(250).setInterpolator(new AccelerateInterpolator()).start();
 
         // The chart refreshes immediately, without waiting for the icon animation.
         f.refreshChart();
+    }
+
+    public static void invokeResetIcons(CheckedChangeListener listener) {
+        listener.resetIcons();
     }
 
     private void resetIcons() {

@@ -9,20 +9,26 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Base fragment that wraps its context and injects dependencies when attached. Injection happens
  * at most once per instance.
  */
-abstract class HiltBaseFragment extends Fragment implements oh.c_2
+abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object>
 {
     private ContextWrapper componentContext;
-    private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     private void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = dagger.hilt.android.internal.managers.f_2.b(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -30,7 +36,7 @@ abstract class HiltBaseFragment extends Fragment implements oh.c_2
      * Double-checked locking creates the manager at most once. The volatile field makes it visible
      * to other threads.
      */
-    public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -41,21 +47,21 @@ abstract class HiltBaseFragment extends Fragment implements oh.c_2
         return this.componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         // Both onAttach overloads call inject, so this flag keeps injection to a single run.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) this.i()).injectFragment((ChartQualityFragment) oh.e_2.a(this));
+            ((FragmentInjector) this.generatedComponent()).injectFragment((ChartQualityFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object i() {
-        return this.getComponentManager().i();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
@@ -71,18 +77,18 @@ abstract class HiltBaseFragment extends Fragment implements oh.c_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(dagger.hilt.android.internal.managers.f_2.c(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        oh.d_2.c(this.componentContext == null || dagger.hilt.android.internal.managers.f_2.d(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }

@@ -44,6 +44,14 @@ class AdditivesCallback extends io.talvilia.android.Tools.ResultCallback<ArrayLi
         section.setupChartUnitMenu(tvUnit, tvUnitText, section.product);
     }
 
+    public static void invokeFirstChartSetup(AdditivesCallback callback, TextView tvUnit, TextView tvUnitText) {
+        callback.setupFirstChart(tvUnit, tvUnitText);
+    }
+
+    public static void invokeSecondChartSetup(AdditivesCallback callback, TextView tvUnit, TextView tvUnitText) {
+        callback.setupSecondChart(tvUnit, tvUnitText);
+    }
+
     @Override
     public void onSuccess(ArrayList<Additive> additiveArrayList) {
         // A section without a host has no views left to fill.
@@ -51,14 +59,12 @@ class AdditivesCallback extends io.talvilia.android.Tools.ResultCallback<ArrayLi
         Boolean isWater = section.categoryRepository.isWater(section.product.getCategory());
         Category category = section.categoryRepository.findCategory(section.product.getCategory());
         section.badChart = new NutritionAdapter(section.host, section.product, additiveArrayList, NutritionAdapter.Opinion.Bad, category, isWater);
-        section.badChart.setAdditivesCallback(section);
-        section.badChart.setProductDetailsCallback(section);
-        section.badChart.setDisplayMode(1);
+        section.badChart.setAdditivesListener(section);
+        section.badChart.setAnalysisListener(section);
 
         section.goodChart = new NutritionAdapter(section.host, section.product, additiveArrayList, NutritionAdapter.Opinion.Good, category, isWater);
-        section.goodChart.setAdditivesCallback(section);
-        section.goodChart.setProductDetailsCallback(section);
-        section.goodChart.setDisplayMode(1);
+        section.goodChart.setAdditivesListener(section);
+        section.goodChart.setAnalysisListener(section);
         final TextView tvLegendBad = container.findViewById(R.id.chart_legend1);
         final TextView tvLegendGood = container.findViewById(R.id.chart_legend2);
 
@@ -73,24 +79,14 @@ class AdditivesCallback extends io.talvilia.android.Tools.ResultCallback<ArrayLi
         // Deferred with post so the menus are built after the current layout pass. Each setup
         // rewrites both unit labels and rescales both charts, so the second one leaves the serving
         // size selected.
-        if (NutritionCountries.companion.supportsServingSize(section.product)){
-            tvUnit1.post(new Runnable() {
-                @Override
-                public void run() {
-                    setupFirstChart(tvUnit1, tvUnit2);
-                }
-            });
-            tvUnit2.post(new Runnable() {
-                @Override
-                public void run() {
-                    setupSecondChart(tvUnit2, tvUnit1);
-                }
-            });
+        if (NutritionCountries.Companion.isNotHundred(section.product)){
+            tvUnit1.post(new FirstTextUpdateTask(this, tvUnit1, tvUnit2));
+            tvUnit2.post(new SecondTextUpdateTask(this, tvUnit2, tvUnit1));
         }
         // The grade is non-null here because onExpand only creates this callback for graded
         // products. From a score of 50 the good list comes first. goodList, badList and the legend
         // views name slots, not content: the first slot always holds firstRecycler.
-        int grade = section.product.getGrade().getScore();
+        int grade = section.product.getGrade().getNumber();
         if (grade >= 50) {
             firstRecycler.setAdapter(section.goodChart);
             secondRecycler.setAdapter(section.badChart);

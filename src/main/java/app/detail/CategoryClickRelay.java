@@ -14,6 +14,6 @@ public final class CategoryClickRelay implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		NutritionAdapter.FeaturesViewHolder.onHeaderClick(owner, view);
+		NutritionAdapter.onHeaderClick(owner, view);
 	}
 }

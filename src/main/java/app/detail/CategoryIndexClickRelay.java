@@ -19,6 +19,6 @@ public final class CategoryIndexClickRelay implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		NutritionAdapter.FeaturesViewHolder.onFeatureClick(owner, parent, index, view);
+		NutritionAdapter.onFeatureClick(owner, parent, index, view);
 	}
 }

@@ -67,6 +67,18 @@ class HealthDetailFragment : HiltBaseFragment() {
     // ================================
     
     companion object {
+        @JvmStatic fun onButterLinkClick(target: View, owner: HealthDetailFragment, view: View) = owner.onFindMoreClicked(target)
+        @JvmStatic fun onArticleClick(type: Class<*>, owner: HealthDetailFragment, view: View) = owner.onLegendResetClick(type)(view)
+        @JvmStatic fun onExplanationClick(owner: HealthDetailFragment, view: View) = owner.onRecoDisclaimerClick()
+        @JvmStatic fun onCategoryEditClick(product: ProductInterface, owner: HealthDetailFragment, view: View) = owner.onEditProductClicked(product)
+        @JvmStatic fun onStateChanged(owner: HealthDetailFragment, state: RecoResult?) = owner.onStateChanged(state)
+        @JvmStatic fun onRecosClick(product: ProductInterface, owner: HealthDetailFragment, view: View) {
+            // Opens the recommendations screen for this product with request code 1.
+            NavigationManager.getInstance()
+                .withProduct(product as Product<*>)
+                .startForResult(owner.requireActivity(), RecoActivity::class.java, 1)
+        }
+
         /**
          * rootView and scrollOffset are kept in fields, not in arguments.
          */
@@ -105,7 +117,7 @@ class HealthDetailFragment : HiltBaseFragment() {
         // A scroll fraction stored before the view existed is applied now.
         scrollOffset?.let { applyScrollFraction(it) }
         // Tied to viewLifecycleOwner, so recommendation updates stop once the view is destroyed.
-        viewModel.stateLiveData().observe(viewLifecycleOwner, Observer { state -> onStateChanged(state) })
+        viewModel.state.observe(viewLifecycleOwner, ResultObserver(this))
     }
 
     // ================================
@@ -136,7 +148,7 @@ class HealthDetailFragment : HiltBaseFragment() {
             } else {
                 Html.fromHtml(text)
             }
-            setOnClickListener(onLegendResetClick(clazz))
+            setOnClickListener(ClassClickRelay(clazz, this@HealthDetailFragment))
         }
     }
     
@@ -182,7 +194,7 @@ class HealthDetailFragment : HiltBaseFragment() {
             it.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
             // Lien cliquable
-            it.setOnClickListener { onRecoDisclaimerClick() }
+            it.setOnClickListener(OnClickRelay(this))
         }
     }
     
@@ -207,7 +219,7 @@ class HealthDetailFragment : HiltBaseFragment() {
     
     fun bindFindOutMore(activity: Activity?, view: View?) {
         view?.let {
-           it.setOnClickListener { _ -> onFindMoreClicked(it) }
+           it.setOnClickListener(ChartClickListener(it, this))
         }
     }
     
@@ -232,7 +244,7 @@ class HealthDetailFragment : HiltBaseFragment() {
         // processing; every other case hides it.
         if (currentProduct is Product<*> && currentProduct.grade != null && 
             currentProduct.grade!!.number.toInt() < 50 && 
-            currentProduct.grade!!.override == null && 
+            currentProduct.grade!!.forbiddenReason == null && 
             !currentProduct.isProcessing) {
             
             val productCategorySlug = currentProduct.category
@@ -246,7 +258,7 @@ class HealthDetailFragment : HiltBaseFragment() {
                 !currentProduct.isLocked)) {
                 
                 val button = detailsView?.findViewById<View>(R.id.no_reco_add_category_button) ?: return
-                button.setOnClickListener { onEditProductClicked(currentProduct) }
+                button.setOnClickListener(ProductClickRelay(currentProduct, this))
                 return
             }
             
@@ -298,12 +310,7 @@ class HealthDetailFragment : HiltBaseFragment() {
         
         if (product is Product<*>) {
             val actionTextView = view?.findViewById<TextView>(R.id.food_action_main_message)
-            // Opens the recommendations screen for this product with request code 1.
-            actionTextView?.setOnClickListener {
-                NavigationManager.getInstance()
-                    .withProduct(product)
-                    .startForResult(requireActivity(), RecoActivity::class.java, 1)
-            }
+            actionTextView?.setOnClickListener(ProductActionClickRelay(product, this))
         }
         
         // Until the view exists, only the product and the action click are set; isBound stays
@@ -362,11 +369,11 @@ class HealthDetailFragment : HiltBaseFragment() {
         // Recommendations are requested only below grade 50, with no override, online and with a
         // category; a non-Product returns without touching the legend.
         if (currentProduct.grade!!.number.toInt() < 50 && 
-            currentProduct.grade?.override == null && 
+            currentProduct.grade?.forbiddenReason == null && 
             NetworkUtils.isOnline(activity) && 
             categoryName != null) {
             
-            viewModel.loadProduct(product as? Product<*> ?: return)
+            viewModel.getRecommendations(product as? Product<*> ?: return)
         } else {
             refreshLegend()
         }
@@ -424,6 +431,7 @@ class HealthDetailFragment : HiltBaseFragment() {
             is RecoLoadingState -> showRecoLoading()
             is EmptyRecoResult -> showRecoError(state)
             is UiRecoResult -> showRecoList(state)
+            null -> {}
         }
     }
 

@@ -9,13 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Creates the component manager lazily, wraps the context for injection, and injects on the first
  * attach.
  */
-public abstract class HiltBaseFragment extends Fragment implements oh.c_2 {
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
 	private ContextWrapper contextWrapper;
 	private volatile FragmentComponentManager componentManager;
 	private final Object lock;
@@ -54,7 +58,7 @@ public abstract class HiltBaseFragment extends Fragment implements oh.c_2 {
 		// The flag is set before injecting, so a second onAttach never injects again.
 		if (!this.injected) {
 			this.injected = true;
-			((Injector)this.i()).inject((HealthDetailFragment)oh.e_2.a(this));
+			((Injector)this.generatedComponent()).inject((HealthDetailFragment)UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -71,12 +75,12 @@ public abstract class HiltBaseFragment extends Fragment implements oh.c_2 {
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
-	public final Object i() {
-		return this.componentManager().i();
+	public final Object generatedComponent() {
+		return this.componentManager().generatedComponent();
 	}
 
 	@Override
@@ -92,7 +96,7 @@ public abstract class HiltBaseFragment extends Fragment implements oh.c_2 {
 		else {
 			b = false;
 		}
-		oh.d_2.c(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.initContext();
 		this.inject();
 	}

@@ -20,6 +20,6 @@ public final class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
 	@Override
 	public final void onGlobalLayout() {
-		NutritionAdapter.ChartViewHolder.applyImageRatio(owner, image, ratio);
+		NutritionAdapter.applyImageRatio(owner, image, ratio);
 	}
 }

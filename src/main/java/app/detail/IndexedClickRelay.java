@@ -17,6 +17,6 @@ public final class IndexedClickRelay implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		NutritionAdapter.ChartViewHolder.onChartItemClick(owner, index, view);
+		NutritionAdapter.onChartItemClick(owner, index, view);
 	}
 }

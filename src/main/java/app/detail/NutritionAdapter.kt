@@ -30,7 +30,6 @@ import io.talvilia.android.Tools.hideView
 import io.talvilia.android.Tools.showView
 import java.text.DecimalFormat
 import java.util.Locale
-import app.presentation.ViewIds
 
 class NutritionAdapter(private val context: Context, private val product: FoodProduct, private val additives: ArrayList<Additive>?, private val type: Opinion, private var category: Category?, private var hideSalt: Boolean) : ChartAdapter<ProductListItem>(context) {
 
@@ -199,12 +198,12 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
         // for salt but "2" otherwise.
         var upperLabel = if (fact == NutritionFact.Salt)
             DecimalFormat("#.#").format(upperRef)
-        else Tools.formatRounded(Math.round(upperRef))
+        else Tools.formatNumber(Math.round(upperRef).toLong())
         // A "+" on the upper label, or a "-" on the lower one, marks a value outside the scaled
         // gauge range.
         if (value > upperRef) upperLabel = "$upperLabel+"
 
-        var lowerLabel = Tools.formatRounded(Math.round(lowerRef))
+        var lowerLabel = Tools.formatNumber(Math.round(lowerRef).toLong())
         if (value < lowerRef) lowerLabel = "$lowerLabel-"
 
         // Limit facts show only the thresholds[3] marker. Other facts show markers at
@@ -265,15 +264,15 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
         val upperRef = defaultRef[4] * sizeFactor
         var upperLabel = if (fact == NutritionFact.Salt)
             DecimalFormat("#.#").format(upperRef)
-        else Tools.formatRounded(Math.round(upperRef))
+        else Tools.formatNumber(Math.round(upperRef).toLong())
         if (value > upperRef) upperLabel = "$upperLabel+"
 
-        var lowerLabel = Tools.formatRounded(Math.round(lowerRef))
+        var lowerLabel = Tools.formatNumber(Math.round(lowerRef).toLong())
         if (value < lowerRef) lowerLabel = "$lowerLabel-"
 
         val secondaryItem: ProductListItem = if (isLimitFact(fact)) {
             ProductListItem(score, scoreColor, lowerLabel, "",
-                Tools.formatRounded(defaultRef[3] * sizeFactor),
+                Tools.formatFloat(defaultRef[3] * sizeFactor),
                 "", upperLabel, fact, Opinion.Good)
         } else {
             ProductListItem(score, scoreColor, lowerLabel,
@@ -650,7 +649,29 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
         Good, Bad
     }
 
-    inner class FeaturesViewHolder(private val view: View) : FeatureHolder(view, view.findViewById<ImageView>(ViewIds.iv_nutrition_arrow)) {
+    /**
+     * Only cacao rows open an analysis. productDetailsCallback must be set first.
+     */
+    private fun openCacaoAnalysis(position: Int) {
+        val f = items[position]!!.nutritionFact
+        if (f == NutritionFact.Cacao) {
+            productDetailsCallback!!.onAnalysisItemClick(AnalysisItem(
+                    R.string.nutrition_fact_adjective_cacao,
+                    getCacaoOpinion(f),
+                    R.string.spec_food_desc_title_important,
+                    R.string.cacao_details_description,
+                    R.mipmap.ic_cacao,
+                    R.mipmap.ic_cacao_big,
+                    NutritionFact.isCounted(product, f),
+                    R.string.nutrition_fact_cacao,
+                    false, gradeFor(f).colorResource(),
+                    "https://nutrition.example/chocolat-bienfaits-sante/")
+            )
+        }
+    }
+
+
+    inner class FeaturesViewHolder(private val view: View) : FeatureHolder(view, view.findViewById<ImageView>(R.id.iv_nutrition_arrow)) {
         private var expanded = false
 
         /**
@@ -659,9 +680,9 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
          */
         override fun toggleArrow() {
             if (toggleChildren(adapterPosition, false)) {
-                if (expanded) expandArrow(itemView.findViewById<ImageView>(ViewIds.iv_nutrition_arrow))
+                if (expanded) expandArrow(itemView.findViewById<ImageView>(R.id.iv_nutrition_arrow))
             } else {
-                if (expanded) collapseArrow(itemView.findViewById<ImageView>(ViewIds.iv_nutrition_arrow))
+                if (expanded) collapseArrow(itemView.findViewById<ImageView>(R.id.iv_nutrition_arrow))
             }
         }
 
@@ -675,42 +696,42 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
             if (nutritionItem != null) {
                 itemView.findViewById<View>(R.id.food_nutrition_item).visibility = View.VISIBLE
                 itemView.findViewById<View>(R.id.std_header).visibility = View.GONE
-                view.findViewById<ImageView>(ViewIds.nutrition_item_icon).setImageResource(nutritionItem.iconResource())
-                view.findViewById<TextView>(ViewIds.nutrition_item_title).setText(nutritionItem.titleResource())
-                view.findViewById<TextView>(ViewIds.nutrition_item_description).setText(nutritionItem.subtitleResource())
-                view.findViewById<ImageView>(ViewIds.nutrition_item_status).setImageResource(
+                view.findViewById<ImageView>(R.id.nutrition_item_icon).setImageResource(nutritionItem.iconResource())
+                view.findViewById<TextView>(R.id.nutrition_item_title).setText(nutritionItem.titleResource())
+                view.findViewById<TextView>(R.id.nutrition_item_description).setText(nutritionItem.subtitleResource())
+                view.findViewById<ImageView>(R.id.nutrition_item_status).setImageResource(
                     if (type == Opinion.Good) R.mipmap.ic_done_green else R.drawable.round_bad
                 )
-                view.findViewById<ImageView>(ViewIds.nutrition_item_info).visibility =
+                view.findViewById<ImageView>(R.id.nutrition_item_info).visibility =
                     if (nutritionItem.level() != null) View.VISIBLE else View.GONE
                 // The listener is cleared in the else branch so that a recycled view does not keep
                 // the click handler from an earlier binding.
                 if (nutritionItem.level() != null) {
                     itemView.isClickable = true
-                    itemView.setOnClickListener { openItemAt(position) }
+                    itemView.setOnClickListener(CategoryIndexClickRelay(this, this@NutritionAdapter, position))
                 } else {
                     itemView.setOnClickListener(null)
                     itemView.isClickable = false
                 }
             } else {
-                hideView(itemView.findViewById<View>(ViewIds.food_nutrition_item))
-                showView(itemView.findViewById<ConstraintLayout>(ViewIds.std_header))
+                itemView.findViewById<View>(R.id.food_nutrition_item).hideView()
+                itemView.findViewById<ConstraintLayout>(R.id.std_header).showView()
 
-                itemView.setOnClickListener { toggleArrow() }
+                itemView.setOnClickListener(CategoryClickRelay(this))
 
                 with (view) {
-                    findViewById<TextView>(ViewIds.header_title).text = item.kind
-                    findViewById<ImageView>(ViewIds.header_icon).setImageResource(item.level)
-                    findViewById<TextView>(ViewIds.header_value).text = item.value
-                    findViewById<TextView>(ViewIds.header_opinion).text = item.opinion
-                    findViewById<ImageView>(ViewIds.header_grade).setImageResource(item.gradeIcon)
-                    findViewById<ImageView>(ViewIds.iv_nutrition_arrow).setImageResource(item.arrowIcon)
+                    findViewById<TextView>(R.id.header_title).text = item.kind
+                    findViewById<ImageView>(R.id.header_icon).setImageResource(item.level)
+                    findViewById<TextView>(R.id.header_value).text = item.code
+                    findViewById<TextView>(R.id.header_opinion).text = item.name
+                    findViewById<ImageView>(R.id.header_grade).setImageResource(item.count)
+                    findViewById<ImageView>(R.id.iv_nutrition_arrow).setImageResource(item.order)
                 }
             }
 
             // The first row hides its divider. INVISIBLE keeps its space, so row heights stay the
             // same.
-            view.findViewById<ImageView>(ViewIds.header_divider).visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
+            view.findViewById<ImageView>(R.id.header_divider).visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
         }
 
         // Number of selectable items before the given position
@@ -728,7 +749,7 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
             return value
         }
 
-        private fun openItemAt(position: Int) {
+        fun openItemAt(position: Int) {
             // The index is position plus the selectable count before it. For example, position 4
             // with two selectable rows before it reads items[6].
             val realIndex = position + countVisibleBefore(position)
@@ -783,35 +804,35 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
                 setPadding(0, Tools.dpToPx(12, context), 0, 0)
             }
             moreButton = moreCta
-            view.findViewById<LinearLayout>(ViewIds.more_container).addView(moreButton, params.apply { setMargins(0, 0, 0, 0) })
+            view.findViewById<LinearLayout>(R.id.more_container).addView(moreButton, params.apply { setMargins(0, 0, 0, 0) })
         }
 
         fun bindChart(position: Int) {
-            view.findViewById<TextView>(ViewIds.chart_text_1).text = items[position]?.title ?: ""
-            view.findViewById<TextView>(ViewIds.chart_text_2).text = items[position]?.subtitle ?: ""
-            view.findViewById<TextView>(ViewIds.chart_text_3).text = items[position]?.description ?: ""
-            view.findViewById<TextView>(ViewIds.chart_text_4).text = items[position]?.detailA ?: ""
-            view.findViewById<TextView>(ViewIds.chart_text_5).text = items[position]?.detailB ?: ""
+            view.findViewById<TextView>(R.id.chart_text_1).text = items[position]?.title ?: ""
+            view.findViewById<TextView>(R.id.chart_text_2).text = items[position]?.subtitle ?: ""
+            view.findViewById<TextView>(R.id.chart_text_3).text = items[position]?.description ?: ""
+            view.findViewById<TextView>(R.id.chart_text_4).text = items[position]?.detailA ?: ""
+            view.findViewById<TextView>(R.id.chart_text_5).text = items[position]?.detailB ?: ""
 
-            view.findViewById<LinearLayout>(ViewIds.gauge_container).visibility = items[position]?.visibilityC ?: View.GONE
-            view.findViewById<LinearLayout>(ViewIds.chart_row_1).visibility = items[position]?.visibilityD ?: View.GONE
-            view.findViewById<LinearLayout>(ViewIds.chart_row_2).visibility = items[position]?.visibilityE ?: View.GONE
-            view.findViewById<LinearLayout>(ViewIds.chart_row_3).visibility = items[position]?.visibilityF ?: View.GONE
-            view.findViewById<LinearLayout>(ViewIds.chart_row_4).visibility = items[position]?.visibilityG ?: View.GONE
-            view.findViewById<LinearLayout>(ViewIds.more_container).visibility = items[position]?.visibilityH ?: View.GONE
-            view.findViewById<LinearLayout>(ViewIds.legend_row_1).visibility = items[position]?.visibilityI ?: View.GONE
-            view.findViewById<LinearLayout>(ViewIds.legend_row_2).visibility = items[position]?.visibilityJ ?: View.GONE
-            view.findViewById<LinearLayout>(ViewIds.legend_row_3).visibility = items[position]?.visibilityK ?: View.GONE
-            view.findViewById<LinearLayout>(ViewIds.legend_row_4).visibility = items[position]?.visibilityL ?: View.GONE
+            view.findViewById<LinearLayout>(R.id.gauge_container).visibility = items[position]?.visibilityC ?: View.GONE
+            view.findViewById<LinearLayout>(R.id.chart_row_1).visibility = items[position]?.visibilityD ?: View.GONE
+            view.findViewById<LinearLayout>(R.id.chart_row_2).visibility = items[position]?.visibilityE ?: View.GONE
+            view.findViewById<LinearLayout>(R.id.chart_row_3).visibility = items[position]?.visibilityF ?: View.GONE
+            view.findViewById<LinearLayout>(R.id.chart_row_4).visibility = items[position]?.visibilityG ?: View.GONE
+            view.findViewById<LinearLayout>(R.id.more_container).visibility = items[position]?.visibilityH ?: View.GONE
+            view.findViewById<LinearLayout>(R.id.legend_row_1).visibility = items[position]?.visibilityI ?: View.GONE
+            view.findViewById<LinearLayout>(R.id.legend_row_2).visibility = items[position]?.visibilityJ ?: View.GONE
+            view.findViewById<LinearLayout>(R.id.legend_row_3).visibility = items[position]?.visibilityK ?: View.GONE
+            view.findViewById<LinearLayout>(R.id.legend_row_4).visibility = items[position]?.visibilityL ?: View.GONE
 
-            view.findViewById<TextView>(ViewIds.legend_count_1).text = items[position]?.labelO ?: ""
-            view.findViewById<TextView>(ViewIds.legend_count_2).text = items[position]?.labelP ?: ""
-            view.findViewById<TextView>(ViewIds.legend_count_3).text = items[position]?.labelQ ?: ""
-            view.findViewById<TextView>(ViewIds.legend_count_4).text = items[position]?.labelR ?: ""
-            view.findViewById<TextView>(ViewIds.legend_label_1).text = items[position]?.labelS ?: ""
-            view.findViewById<TextView>(ViewIds.legend_label_2).text = items[position]?.labelT ?: ""
-            view.findViewById<TextView>(ViewIds.legend_label_3).text = items[position]?.labelU ?: ""
-            view.findViewById<TextView>(ViewIds.legend_label_4).text = items[position]?.labelV ?: ""
+            view.findViewById<TextView>(R.id.legend_count_1).text = items[position]?.labelO ?: ""
+            view.findViewById<TextView>(R.id.legend_count_2).text = items[position]?.labelP ?: ""
+            view.findViewById<TextView>(R.id.legend_count_3).text = items[position]?.labelQ ?: ""
+            view.findViewById<TextView>(R.id.legend_count_4).text = items[position]?.labelR ?: ""
+            view.findViewById<TextView>(R.id.legend_label_1).text = items[position]?.labelS ?: ""
+            view.findViewById<TextView>(R.id.legend_label_2).text = items[position]?.labelT ?: ""
+            view.findViewById<TextView>(R.id.legend_label_3).text = items[position]?.labelU ?: ""
+            view.findViewById<TextView>(R.id.legend_label_4).text = items[position]?.labelV ?: ""
 
             // The score is a percentage of the gauge width, and 0 is used when the item is
             // missing.
@@ -819,28 +840,28 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
 
             // Clears the cursor left by an earlier binding of this recycled holder before a new
             // one may be added.
-            if (view.findViewById<LinearLayout>(ViewIds.gauge_container).childCount != 0) {
-                view.findViewById<LinearLayout>(ViewIds.gauge_container).removeAllViews()
+            if (view.findViewById<LinearLayout>(R.id.gauge_container).childCount != 0) {
+                view.findViewById<LinearLayout>(R.id.gauge_container).removeAllViews()
             }
 
             val cta = moreButton
             // Non-pinned rows hide the additives button and send the "more" tap to the cacao
             // analysis. Pinned rows show the additives button, which needs additivesCallback set.
             if (cta != null && !items[position]!!.pinned) {
-                view.findViewById<LinearLayout>(ViewIds.additives_button).visibility = View.GONE
-                cta.setOnClickListener { openCacaoAnalysis(position) }
+                view.findViewById<LinearLayout>(R.id.additives_button).visibility = View.GONE
+                cta.setOnClickListener(IndexedClickRelay(this@NutritionAdapter, position))
             } else {
                 moreButton?.visibility = View.GONE
-                view.findViewById<LinearLayout>(ViewIds.additives_button).visibility = View.VISIBLE
-                view.findViewById<LinearLayout>(ViewIds.additives_button).setOnClickListener { additivesCallback!!.onAdditivesClick() }
+                view.findViewById<LinearLayout>(R.id.additives_button).visibility = View.VISIBLE
+                view.findViewById<LinearLayout>(R.id.additives_button).setOnClickListener(ViewClickRelay(this@NutritionAdapter))
             }
 
-            val cursorColor = items[position]!!.cursorColor
+            val cursorColor = items[position]!!.position
             // -1 means the row has no cursor. The return comes after the clearing above, so no
             // stale cursor remains.
             if (cursorColor == -1) return
 
-            val progress = view.findViewById<LinearLayout>(ViewIds.gauge_container)
+            val progress = view.findViewById<LinearLayout>(R.id.gauge_container)
             val arrow = ImageView(progress.context).apply {
                 this.setImageDrawable(ContextCompat.getDrawable(view.context, R.mipmap.ic_jauge_cursor))
                 this.setColorFilter(progress.context.resources.getColor(cursorColor))
@@ -850,33 +871,12 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
             // The container width is only known after layout, so the cursor is positioned from a
             // layout callback instead of directly.
             if (lastAnimatedPosition < 0) {
-                progress.viewTreeObserver.addOnGlobalLayoutListener { animateArrow(arrow, gaugePct) }
+                progress.viewTreeObserver.addOnGlobalLayoutListener(ImageLayoutListener(this, arrow, gaugePct))
             }
         }
 
-        /**
-         * Only cacao rows open an analysis. productDetailsCallback must be set first.
-         */
-        private fun openCacaoAnalysis(position: Int) {
-            val f = items[position]!!.nutritionFact
-            if (f == NutritionFact.Cacao) {
-                productDetailsCallback!!.onAnalysisItemClick(AnalysisItem(
-                        R.string.nutrition_fact_adjective_cacao,
-                        getCacaoOpinion(f),
-                        R.string.spec_food_desc_title_important,
-                        R.string.cacao_details_description,
-                        R.mipmap.ic_cacao,
-                        R.mipmap.ic_cacao_big,
-                        NutritionFact.isCounted(product, f),
-                        R.string.nutrition_fact_cacao,
-                        false, gradeFor(f).colorResource(),
-                        "https://nutrition.example/chocolat-bienfaits-sante/")
-                )
-            }
-        }
-
-        private fun animateArrow(arrow: ImageView, percent: Float) {
-            val progress = view.findViewById<LinearLayout>(ViewIds.gauge_container)
+        fun animateArrow(arrow: ImageView, percent: Float) {
+            val progress = view.findViewById<LinearLayout>(R.id.gauge_container)
             // For example, a 300 px container, a 20 px arrow and 50% give x = 140. This keeps the
             // arrow inside the container at 100%.
             val point = ((progress.width - arrow.width) * percent / 100).toInt()
@@ -890,6 +890,12 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
     }
 
     companion object ArrowAnimator {
+        @JvmStatic fun onHeaderClick(owner: NutritionAdapter.FeaturesViewHolder, view: View) = owner.toggleArrow()
+        @JvmStatic fun onFeatureClick(owner: NutritionAdapter.FeaturesViewHolder, parent: NutritionAdapter, index: Int, view: View) = owner.openItemAt(index)
+        @JvmStatic fun applyImageRatio(owner: NutritionAdapter.ChartViewHolder, image: ImageView, ratio: Float) = owner.animateArrow(image, ratio)
+        @JvmStatic fun onChartItemClick(owner: NutritionAdapter, index: Int, view: View) = owner.openCacaoAnalysis(index)
+        @JvmStatic fun onMoreClick(owner: NutritionAdapter, view: View) = owner.additivesCallback!!.openAdditives()
+
         /**
          * The rotation is absolute, so repeating expand or collapse leaves the arrow where it is.
          */

@@ -5,7 +5,7 @@ import android.view.View;
 import io.talvilia.android.Model.NutritionFact;
 import io.talvilia.android.Model.NutritionItem;
 
-import chart.ChartAdapter;
+import adapter.ChartAdapter;
 
 public class ProductListItem extends ChartAdapter.ItemBase implements Comparable<ProductListItem> {
 	NutritionFact nutritionFact = null;
@@ -71,7 +71,7 @@ public class ProductListItem extends ChartAdapter.ItemBase implements Comparable
 	}
 
 	/**
-	 * amount must not be null because v(), w() and N() are called on it. A null weight simply
+	 * amount must not be null because isInverted(), isBeneficial() and basePriority() are called on it. A null weight simply
 	 * never matches Bad.
 	 */
 	public ProductListItem(float sample, int sampleDesc, String target, String desc, String value, String title, String expTrait, NutritionFact amount, NutritionAdapter.Opinion weight) {
@@ -86,13 +86,13 @@ public class ProductListItem extends ChartAdapter.ItemBase implements Comparable
         this.detailA = title;
         this.detailB = expTrait;
         this.visibilityC = View.VISIBLE;
-        this.visibilityD = (amount.v() ? View.GONE : View.VISIBLE);
-        // With a Bad opinion, this shows when w() is false. Otherwise it shows only when v() is
-        // true and N() is 2.
-        this.visibilityE = (weight == NutritionAdapter.Opinion.Bad ? !amount.w() : amount.v() && amount.N() == 2) ?
+        this.visibilityD = (amount.isInverted() ? View.GONE : View.VISIBLE);
+        // With a Bad opinion, this shows when isBeneficial() is false. Otherwise it shows only when
+        // isInverted() is true and basePriority() is 2.
+        this.visibilityE = (weight == NutritionAdapter.Opinion.Bad ? !amount.isBeneficial() : amount.isInverted() && amount.basePriority() == 2) ?
                 View.VISIBLE : View.GONE;
-        // Needs v() to be true, and either a Bad opinion or N() equal to 4.
-        this.visibilityF = amount.v() && (weight == NutritionAdapter.Opinion.Bad || amount.N() == 4) ?
+        // Needs isInverted() to be true, and either a Bad opinion or basePriority() equal to 4.
+        this.visibilityF = amount.isInverted() && (weight == NutritionAdapter.Opinion.Bad || amount.basePriority() == 4) ?
                 View.VISIBLE : View.GONE;
         this.visibilityG = View.VISIBLE;
         // Only the Cacao fact shows this view.
@@ -145,12 +145,12 @@ public class ProductListItem extends ChartAdapter.ItemBase implements Comparable
 	}
 
 	/**
-	 * nutritionItem must not be null. Its I() value becomes the sort rank.
+	 * nutritionItem must not be null. Its rank() value becomes the sort rank.
 	 */
 	public ProductListItem(NutritionItem nutritionItem) {
 		super(1000);
 		this.nutritionItem = nutritionItem;
-		rank = nutritionItem.I();
+		rank = nutritionItem.rank();
 	}
 
 	public ProductListItem(String kind, int level, String code, String name, int count, int order, Integer rank) {

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.presentation.CategoryRepository;
 import app.presentation.NitritePetition;
 import app.presentation.ProductRepository;
@@ -39,7 +39,7 @@ import io.talvilia.android.Model.SpecialFoodProduct;
 import io.talvilia.android.ProductDetails.AnalysisItemListener;
 import io.talvilia.android.ProductDetails.ExpandableSection;
 import io.talvilia.android.ProductDetails.SpecFoodDetailsActivity;
-import io.talvilia.android.ProductDetails.SpecialFoodSection;
+import io.talvilia.android.ProductDetails.SpecialFoodHelper;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.AppPreferences;
 import io.talvilia.android.Tools.CountryUtils;
@@ -76,7 +76,7 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
 
     private ProductNutritionSection() {
     }
-    SpecialFoodSection specialFoodHelper = null;
+    SpecialFoodHelper specialFoodHelper = null;
 
     /**
      * At most maxVisibleDiets rows are shown across both diet lists while collapsed. The visible
@@ -103,7 +103,7 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
     @Override
     public void onExpand(final View header, View container) {
         final AdditivesCallback additivesCallback;
-        if (product.getGrade() != null && product.getGrade().getGradeCategory() != GradeCategory.NoGrade && !product.isProcessing()) {
+        if (product.getGrade() != null && product.getGrade().getCategory() != GradeCategory.NoGrade && !product.isProcessing()) {
             RecyclerView firstRecycler = container.findViewById(R.id.first_recycler);
             // Nested scrolling is turned off on both lists so they do not take scroll events from
             // the enclosing scroll container.
@@ -119,7 +119,7 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
             loadProductTags(header, container);
 
             if (product instanceof SpecialFoodProduct) {
-                specialFoodHelper = new SpecialFoodSection(product, host);
+                specialFoodHelper = new SpecialFoodHelper(product, host);
             } else {
                 specialFoodHelper = null;
             }
@@ -216,7 +216,7 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
      * alert.
      */
     public void loadProductTags(final View header, final View container) {
-        ProductTag.loadPageTags(product, new ResultCallback<List<ProductTag>>() {
+        ProductTag.getProductPageTags(product, new ResultCallback<List<ProductTag>>() {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
@@ -340,10 +340,10 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
                 public void onClick(View v) {
                     dietsExpanded = !dietsExpanded;
                     renderDiets(header, container, null);
-                    showMoreView.setText(showMoreView.getText() == host.getString(R.string._show_all)
+                    showMoreView.setText(showMoreView.getText().toString().equals(host.getString(R.string._show_all))
                             ? host.getString(R.string._see_less) : host.getString(R.string._show_all));
 
-                    if(showMoreView.getText() == host.getString(R.string._show_all))
+                    if(showMoreView.getText().toString().equals(host.getString(R.string._show_all)))
                         showMoreView.setCompoundDrawablesWithIntrinsicBounds(host.getDrawable(R.drawable.expand_more), null, null, null);
                     else
                         showMoreView.setCompoundDrawablesWithIntrinsicBounds(host.getDrawable(R.drawable.expand_less), null, null, null);
@@ -527,28 +527,23 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
         tvUnit.setText(serving);
         tvUnitText.setText(serving);
         updateCharts(product.getServingSize().floatValue());
-        chartUnitMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            public boolean onMenuItemClick(MenuItem item) {
-                tvUnit.setText(item.getTitle());
-                tvUnitText.setText(item.getTitle());
-                // Menu titles are exactly the map keys, so the lookup finds the quantity of the
-                // chosen entry.
-                updateCharts(menuMap.get(item.getTitle().toString()));
-                return false;
-            }
-        });
+        chartUnitMenu.setOnMenuItemClickListener(new PopupMenuItemClickListener(this, tvUnit, tvUnitText, menuMap));
         Drawable arrowIcon = host.getResources().getDrawable(R.mipmap.ic_arrow_bottom);
         tvUnit.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowIcon, null);
         tvUnit.setCompoundDrawablePadding(Tools.dpToPx(8, host));
-        tvUnit.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPopup(chartUnitMenu, v);
-            }
-        });
+        tvUnit.setOnClickListener(new PopupMenuOpener(chartUnitMenu));
     }
 
-    private static void showPopup(PopupMenu menu, View view) {
+    static boolean onMenuItemClick(ProductNutritionSection owner, TextView tvUnit, TextView tvUnitText, HashMap<String, Float> menuMap, MenuItem item) {
+        tvUnit.setText(item.getTitle());
+        tvUnitText.setText(item.getTitle());
+        // Menu titles are exactly the map keys, so the lookup finds the quantity of the
+        // chosen entry.
+        owner.updateCharts(menuMap.get(item.getTitle().toString()));
+        return false;
+    }
+
+    static void showMenu(PopupMenu menu, View view) {
         menu.show();
     }
 
@@ -557,15 +552,15 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
      */
     private AlertDialog buildDilutedDialog(View scrollContainer) {
         AlertDialog.Builder builder = new AlertDialog.Builder(scrollContainer.getContext(), R.style.AppCompatAlertDialogStyle);
-        builder.r(scrollContainer.getContext().getString(R.string.product_details_diluted_product))
-                .h(scrollContainer.getContext().getString(R.string.product_details_diluted_product_msg))
-                .n(scrollContainer.getContext().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setTitle(scrollContainer.getContext().getString(R.string.product_details_diluted_product))
+                .setMessage(scrollContainer.getContext().getString(R.string.product_details_diluted_product_msg))
+                .setPositiveButton(scrollContainer.getContext().getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -597,8 +592,8 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
      * AdditivesCallback first.
      */
     private void updateCharts(Float servingSize) {
-        badChart.setServingSize(servingSize);
-        goodChart.setServingSize(servingSize);
+        badChart.updateServingSize(servingSize);
+        goodChart.updateServingSize(servingSize);
     }
 
     /**

@@ -7,11 +7,11 @@ import android.widget.TextView;
  * as a Runnable.
  */
 public final class SecondTextUpdateTask implements Runnable {
-    public final ProductNutritionSection.AdditivesCallback owner;
+    public final AdditivesCallback owner;
     public final TextView firstView;
     public final TextView secondView;
 
-    public SecondTextUpdateTask(ProductNutritionSection.AdditivesCallback owner, TextView firstView, TextView secondView) {
+    public SecondTextUpdateTask(AdditivesCallback owner, TextView firstView, TextView secondView) {
         this.owner = owner;
         this.firstView = firstView;
         this.secondView = secondView;
@@ -19,6 +19,6 @@ public final class SecondTextUpdateTask implements Runnable {
 
     @Override  // java.lang.Runnable
     public final void run() {
-        ProductNutritionSection.AdditivesCallback.invokeSecondChartSetup(owner, firstView, secondView);
+        AdditivesCallback.invokeSecondChartSetup(owner, firstView, secondView);
     }
 }

@@ -14,6 +14,6 @@ public final class ViewClickRelay implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		NutritionAdapter.ChartViewHolder.onMoreClick(owner, view);
+		NutritionAdapter.onMoreClick(owner, view);
 	}
 }

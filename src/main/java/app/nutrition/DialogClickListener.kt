@@ -4,10 +4,10 @@ import android.content.DialogInterface
 import kotlin.jvm.internal.Ref
 
 /**
- * Forwards every dialog click, with its button index, to NutritionDialog.Listeners.onFixClicked.
+ * Forwards every dialog click, with its button index, to NutritionFacts.onFixClicked.
  */
 internal class DialogClickListener(private val callback: Ref.ObjectRef<*>) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
-        NutritionDialog.Listeners.onFixClicked(callback, di, i)
+        NutritionFacts.onFixClicked(callback, di, i)
     }
 }

@@ -1,6 +1,7 @@
 package app.nutrition
 
 import android.content.Context
+import android.content.DialogInterface
 import android.util.Log
 import android.view.View
 import android.widget.EditText
@@ -11,6 +12,7 @@ import io.talvilia.android.Model.FoodProduct.NutritionFactsType
 import io.talvilia.android.R
 import io.talvilia.android.Tools.SlidingBanner
 import io.talvilia.android.Tools.Tools
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 /**
@@ -56,7 +58,12 @@ class NutritionFacts(
     private val cholesterol = cholesterol?.replace(",", ".")
 
     companion object {
-
+        fun onFixClicked(callback: Ref.ObjectRef<*>, di: DialogInterface?, i: Int) {
+            di?.dismiss()
+            (callback.element as View).run {
+                if (requestFocusFromTouch()) Tools.showKeyboard(this)
+            }
+        }
     }
 
     /**
@@ -583,12 +590,7 @@ class NutritionFacts(
                         )
                             .setTitle(notificationTitle)
                             .setMessage(notificationText)
-                            .setPositiveButton(R.string._fix) { di, _ ->
-                                di.dismiss()
-                                (invalidField as View).run {
-                                    if (requestFocusFromTouch()) Tools.showKeyboard(this)
-                                }
-                            }
+                            .setPositiveButton(R.string._fix, DialogClickListener(Ref.ObjectRef<View?>().apply { element = invalidField }))
                             .show()
                     }
                 }

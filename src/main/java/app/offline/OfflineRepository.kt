@@ -120,14 +120,14 @@ class OfflineRepository(
             val sharedPrefs = context.getSharedPreferences("io.talvilia.android.sync", Context.MODE_PRIVATE)
             // 0 when no sync date was ever saved.
             val date = sharedPrefs.getLong("last_sync_date", 0)
-            Tools.syncLog("Sync.SyncManager", "Last SyncDate was $date")
+            Tools.logDebug("Sync.SyncManager", "Last SyncDate was $date")
             return date
         }
 
         fun setLastSyncDate(context: Context, date: Long) {
             val sharedPrefs = context.getSharedPreferences("io.talvilia.android.sync", Context.MODE_PRIVATE)
             sharedPrefs.edit().putLong("last_sync_date", date).apply()
-            Tools.syncLog("Sync.SyncManager", "SyncDate saved : $date")
+            Tools.logDebug("Sync.SyncManager", "SyncDate saved : $date")
         }
 
         fun setLastOfflineSize(context: Context, size: Long) {
@@ -266,7 +266,7 @@ class OfflineRepository(
                         when (status) {
                             DownloadManager.STATUS_SUCCESSFUL -> {
                                 lastPercent = 100
-                                Tools.debugLog("debugDownload", "Progress $displayName : $lastPercent")
+                                Tools.logDebug("debugDownload", "Progress $displayName : $lastPercent")
                                 val startCopy = Date()
                                 copyFile(sourceFile, targetFile)
                                 if (kind == DownloadKind.OFFLINE_PRODUCT) {
@@ -274,12 +274,12 @@ class OfflineRepository(
                                     // after this poll tick has finished.
                                     val mainHandler: Handler = Handler(Looper.getMainLooper())
                                     mainHandler.post(Runnable {
-                                        realmWrapper.closeRealm()
+                                        realmWrapper.postOpenRealm()
                                     })
                                 }
                                 val totalTime = Date().time - startCopy.time
-                                OfflineProductDatabaseSyncWorker.scheduleSync(context)
-                                Tools.debugLog(
+                                OfflineProductDatabaseSyncWorker.schedule(context)
+                                Tools.logDebug(
                                     "debugDownload",
                                     "We finish copy : ${totalTime / 1000}s || $totalTime milli"
                                 )
@@ -326,7 +326,7 @@ class OfflineRepository(
                                         // Progress is emitted only when the percentage changes,
                                         // not on every 500 ms tick.
                                         if (lastPercent != percent) {
-                                            Tools.debugLog(
+                                            Tools.logDebug(
                                                 "debugDownload",
                                                 "Progrss $displayName : $percent% ($soFar/$total)"
                                             )
@@ -388,12 +388,12 @@ class OfflineRepository(
         val aggregate = when {
             productValue != null && pictureValue == null -> {
                 val message = context.getString(R.string.offline_download_progress_title_product)
-                DownloadProgress(message = message, percentage = productValue)
+                DownloadProgress(progressTitle = message, progress = productValue)
             }
 
             pictureValue != null && productValue == null -> {
                 val message = context.getString(R.string.offline_download_progress_title_picture)
-                DownloadProgress(message = message, percentage = pictureValue)
+                DownloadProgress(progressTitle = message, progress = pictureValue)
             }
 
             pictureValue != null && productValue != null -> {
@@ -401,7 +401,7 @@ class OfflineRepository(
                 // pictures 20 give (50 + 180) / 10 = 23.
                 val percentage = (productValue + pictureValue * 9) / 10
                 val message = context.getString(R.string.offline_download_progress_title_both)
-                DownloadProgress(message = message, percentage = percentage)
+                DownloadProgress(progressTitle = message, progress = percentage)
             }
 
             else -> null
@@ -452,9 +452,9 @@ class OfflineRepository(
             previous.delete()
         }
         val source = File(context.getExternalFilesDir(null), targetFileName)
-        Tools.debugLog("debugDownload", "Snapshot name : $remoteName")
-        Tools.debugLog("debugDownload", "Current path  : ${source.absolutePath}")
-        Tools.debugLog("debugDownload", "Final   path  : ${finalFile.absolutePath}")
+        Tools.logDebug("debugDownload", "Snapshot name : $remoteName")
+        Tools.logDebug("debugDownload", "Current path  : ${source.absolutePath}")
+        Tools.logDebug("debugDownload", "Final   path  : ${finalFile.absolutePath}")
         val baseUlr = offlineService.getBaseDownloadUri()
         // Without a base URI nothing is enqueued and no id is stored.
         val remoteUrl = baseUlr?.let { "$it/$remoteName" }
@@ -485,7 +485,7 @@ class OfflineRepository(
                 pictureTrace = FirebasePerformance.getInstance().newTrace(kind.traceName)
             }
         }
-        Tools.debugLog("debugDownload", "DownloadId for $targetFileName : $downloadId")
+        Tools.logDebug("debugDownload", "DownloadId for $targetFileName : $downloadId")
         // The id is stored so ensureOfflineData can resume polling or finish the copy after a
         // restart.
         saveDownloadId(kind, downloadId)
@@ -591,7 +591,7 @@ class OfflineRepository(
                             pendingProductSync = false
                             copyFile(externalRealmFile, internalRealmFile)
                             // Called after the copy has replaced the internal realm file.
-                            realmWrapper.closeRealm()
+                            realmWrapper.postOpenRealm()
                             offlineService.saveProductLastDownloadDate()
                             offlineService.saveLastSyncDateNow()
                         }
@@ -601,7 +601,7 @@ class OfflineRepository(
                             offlineService.savePictureLastDownloadDate()
                         }
                     }
-                    OfflineProductDatabaseSyncWorker.scheduleSync(context)
+                    OfflineProductDatabaseSyncWorker.schedule(context)
                     prepareDownloadTarget(kind)
                     return
                 }
@@ -612,7 +612,7 @@ class OfflineRepository(
                 DownloadKind.OFFLINE_PICTURE -> downloadPictures()
             }
         } else {
-            Tools.debugLog("debugDownload", "Offline ready : ${kind.name} db already available")
+            Tools.logDebug("debugDownload", "Offline ready : ${kind.name} db already available")
         }
     }
 
@@ -676,7 +676,7 @@ class OfflineRepository(
         try {
             inputChannel.transferTo(0, inputChannel.size(), outputChannel)
         } catch (e: Exception) {
-            Tools.debugLog("debugDownload", "copyFile error : ${e.message}")
+            Tools.logDebug("debugDownload", "copyFile error : ${e.message}")
         } finally {
             inputChannel.close()
             outputChannel.close()

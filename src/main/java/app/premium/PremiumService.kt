@@ -15,7 +15,7 @@ class PremiumService(
      * Creates a billing manager that processes purchases once billing is ready.
      */
     suspend fun acknowledgePurchaseIfNeeded() {
-        // The manager is not stored; purchases are handled later through the listener's onReady.
+        // The manager is not stored; purchases are handled later through the listener's onBillingReady.
         PremiumBillingManager(context, null, PurchaseProcessingListener())
     }
 
@@ -38,8 +38,8 @@ class PremiumService(
     }
 
     class PurchaseProcessingListener : PremiumBillingManager.BillingReadyListener {
-        override fun onReady(billingManager: PremiumBillingManager) {
-            // onReady isn't a suspend function, so the suspending call runs in a new coroutine.
+        override fun onBillingReady(billingManager: PremiumBillingManager) {
+            // onBillingReady isn't a suspend function, so the suspending call runs in a new coroutine.
             GlobalScope.launch {
                 billingManager.processPurchasesIfNeeded()
             }

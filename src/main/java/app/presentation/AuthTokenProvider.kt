@@ -2,9 +2,8 @@ package app.presentation
 
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GetTokenResult
-import com.google.firebase.auth.ktx.auth
-import com.google.firebase.ktx.Firebase
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -20,7 +19,7 @@ class AuthTokenProvider {
         }
 
         private fun handleTokenResult(result: GetTokenResult) {
-            val token = result.c()
+            val token = result.token
             continuation.resume(token)
         }
     }
@@ -36,8 +35,8 @@ class AuthTokenProvider {
     }
 
     fun getCurrentUserId(): String? {
-        val currentUser = Firebase.auth.currentUser
-        return currentUser?.Z1()
+        val currentUser = FirebaseAuth.getInstance().currentUser
+        return currentUser?.displayName
     }
 
     /**
@@ -45,7 +44,7 @@ class AuthTokenProvider {
      * the fetch fails, and never throws.
      */
     suspend fun fetchIdToken(): String? = suspendCoroutine { continuation ->
-        val currentUser = Firebase.auth.currentUser
+        val currentUser = FirebaseAuth.getInstance().currentUser
         // run returns the non-null Task, so the elvis branch runs only when there is no current
         // user.
         currentUser?.run {
@@ -57,7 +56,7 @@ class AuthTokenProvider {
     }
 
     fun getCurrentUserEmail(): String? {
-        val currentUser = Firebase.auth.currentUser
-        return currentUser?.g2()
+        val currentUser = FirebaseAuth.getInstance().currentUser
+        return currentUser?.uid
     }
 }

@@ -8,7 +8,7 @@ import io.talvilia.android.Tools.ResultCallback;
  * Receives the contributions document read started by fetchCanContribute and hands it to the limit
  * check in UserManager.
  */
-public final class ContributionCheckListener implements tasks.OnCompleteListener {
+public final class ContributionCheckListener implements com.google.android.gms.tasks.OnCompleteListener {
 
     public final ResultCallback callback;
 

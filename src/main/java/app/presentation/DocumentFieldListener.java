@@ -8,7 +8,7 @@ import io.talvilia.android.Tools.ResultCallback;
  * Carries one contribution key from checkContributionByKey; the completed read goes to
  * UserManager.onFieldQueried with that key.
  */
-public final class DocumentFieldListener implements tasks.OnCompleteListener {
+public final class DocumentFieldListener implements com.google.android.gms.tasks.OnCompleteListener {
 
     public final ResultCallback callback;
     public final String field;

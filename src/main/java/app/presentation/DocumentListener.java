@@ -10,7 +10,7 @@ import io.talvilia.android.Tools.ResultCallback;
  * Snapshot listener that hands events to NitritePetition.handleNitriteCounts. The event object is
  * cast to DocumentSnapshot, so any other type throws ClassCastException.
  */
-public final class DocumentListener implements EventListener {
+public final class DocumentListener implements EventListener<DocumentSnapshot> {
 
     public final ResultCallback callback;
 
@@ -19,7 +19,7 @@ public final class DocumentListener implements EventListener {
     }
 
     @Override
-    public final void onEvent(Object documentSnapshot, FirebaseFirestoreException firebaseFirestoreException) {
+    public final void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException firebaseFirestoreException) {
         NitritePetition.handleNitriteCounts(callback, (DocumentSnapshot) documentSnapshot, firebaseFirestoreException);
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 /**
  * Passes sign-out completion with the stored activity to UserManager.onLogoutComplete.
  */
-public final class LogoutListener implements tasks.OnCompleteListener {
+public final class LogoutListener implements com.google.android.gms.tasks.OnCompleteListener {
 
     public final Activity activity;
 

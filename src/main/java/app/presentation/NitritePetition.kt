@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.analytics.Analytics
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.ProductDetails.FoodWatchPetitionActivity
@@ -49,12 +51,7 @@ class NitritePetition(
         iconView.setImageResource(R.mipmap.ic_nitrite_fist)
         titleView.text = title
         commentView.text = "Additif favorisant l'apparition du cancer colorectal et de l'estomac"
-        itemView.setOnClickListener {
-            NavigationManager.getInstance()
-                    .withTransitionType(-1)
-                    .startActivity(activity, FoodWatchPetitionActivity::class.java)
-            Analytics.getInstance(activity).logEvent("nitrite_alert_click", null)
-        }
+        itemView.setOnClickListener(ShareClickListener(activity))
         return itemView
     }
 
@@ -62,7 +59,7 @@ class NitritePetition(
      * All three must hold: country "fr", the remote flag, and the local preference not yet reset.
      */
     fun isPetitionEnabled(context: Context): Boolean {
-        return RegionProvider.countryCode(context) == "fr"
+        return NutritionCountries.detectCountryCode(context) == "fr"
                 && FirebaseRemoteConfig.getInstance().getBoolean("sodium_nitrite_petition_enabled")
                 && getPetitionEnabled(context)
     }
@@ -78,8 +75,21 @@ class NitritePetition(
         val reference = FirebaseFirestore.getInstance().collection("stats").document("petitions")
         // The listener stays registered, so the callback can fire again on every change to the
         // document.
-        reference.addSnapshotListener { document, e ->
-            callback.onError(e)
+        reference.addSnapshotListener(DocumentListener(callback))
+    }
+
+    companion object {
+        @JvmStatic
+        fun openPetition(activity: Activity, view: View) {
+            NavigationManager.getInstance()
+                    .withTransitionType(-1)
+                    .startActivity(activity, FoodWatchPetitionActivity::class.java)
+            Analytics.getInstance(activity).logEvent("nitrite_alert_click", null)
+        }
+
+        @JvmStatic
+        fun handleNitriteCounts(callback: ResultCallback<Int>, document: DocumentSnapshot?, e: FirebaseFirestoreException?) {
+            if (e != null) callback.onError(e)
             // A missing document produces no onSuccess call. A missing "nitrites" field gives
             // onSuccess(null).
             if (document != null && document.exists()) {
@@ -90,9 +100,7 @@ class NitritePetition(
                 callback.onSuccess(nitriteCount?.toInt())
             }
         }
-    }
 
-    companion object {
         /**
          * Once this writes false, isPetitionEnabled returns false until the key changes again.
          * apply writes to disk asynchronously.

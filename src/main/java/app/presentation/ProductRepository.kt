@@ -2,13 +2,12 @@ package app.presentation
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.firebase.auth.ktx.auth
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
-import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -40,8 +39,8 @@ import io.talvilia.android.network.GoodtoucanService
 import io.talvilia.android.service.product.model.ProductMetaData
 import app.realm.ReferenceRepository
 import app.product.ProductService
-import app.recommendation.Recommendation
-import app.scan.ScanLog
+import recommendation.Recommendation
+import scanlog.ScanLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -58,7 +57,7 @@ import kotlin.coroutines.suspendCoroutine
 class ProductRepository(
     private val localRealmService: ReferenceRepository,
     private val categoryRepository: CategoryRepository,
-    private val authRepository: AuthRepository,
+    private val authRepository: AuthTokenProvider,
     private val service: GoodtoucanService,
     private val db: FirebaseFirestore,
     private val productService: ProductService
@@ -86,7 +85,7 @@ class ProductRepository(
 
     private suspend fun  requestPushToken(): String {
         return suspendCoroutine {  continuation ->
-            PushNotificationService.getPushToken().continueWith { task ->
+            PushNotificationService.getToken().continueWith { task ->
                 if (task.isSuccessful) {
                     continuation.resume(task.result)
                 }else {
@@ -124,8 +123,8 @@ class ProductRepository(
             )
         }
 
-        Tools.log(TAG, "response:$response")
-        Tools.log(TAG, "body:$body")
+        Tools.logDebug(TAG, "response:$response")
+        Tools.logDebug(TAG, "body:$body")
 
         if (response.isSuccessful) {
             // The edit is marked successful as soon as the backend accepts it. A later failure in
@@ -136,15 +135,15 @@ class ProductRepository(
             try {
                 recordContribution(productId)
             } catch (e: Exception) {
-                Tools.log(TAG, "exception (firebase):$e")
+                Tools.logDebug(TAG, "exception (firebase):$e")
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             try {
                 val product = fetchProduct(productId)
-                Tools.log(TAG, "productResult:$product")
+                Tools.logDebug(TAG, "productResult:$product")
                 mutableProduct.postValue(product)
             } catch (e: Exception) {
-                Tools.log(TAG, "exception (firebase):$e")
+                Tools.logDebug(TAG, "exception (firebase):$e")
                 mutableError.postValue(e)
             }
         } else {
@@ -154,13 +153,13 @@ class ProductRepository(
             if (response.code() == 429) {
                 mutableLoading.postValue(true)
             } else if (response.code() == 403) {
-                Tools.log(TAG, "exception (Modify locked product)")
+                Tools.logDebug(TAG, "exception (Modify locked product)")
                 ModifyLockedException().let {
                     FirebaseCrashlytics.getInstance().recordException(it)
                     mutableError.postValue(it)
                 }
             } else {
-                Tools.log(TAG, "exception (pushFoodProduct)")
+                Tools.logDebug(TAG, "exception (pushFoodProduct)")
                 Exception(response.message()).let {
                     FirebaseCrashlytics.getInstance().recordException(it)
                     mutableError.postValue(it)
@@ -172,12 +171,12 @@ class ProductRepository(
 
     private suspend fun recordContribution(productId: String): Void? {
         return suspendCoroutine { continuation ->
-            val uid = Firebase.auth.currentUser?.uid
+            val uid = FirebaseAuth.getInstance().currentUser?.uid
             // Without a signed-in user there is no document to write to, so this fails.
             if (uid == null) {
                 continuation.resumeWithException(Exception())
             } else {
-                Tools.logMessage("user: $uid")
+                Tools.logInfo("user: $uid")
                 val data = HashMap<String, Any>()
                 // The entry is keyed by product id with a server timestamp. A merge write keeps
                 // the other ids in the document, and saving the same product again only moves its
@@ -201,7 +200,7 @@ class ProductRepository(
             data.ingredientsList,
             data.photoFrontToken,
             data.photoIngredientsListToken,
-            data._method,
+            data.method,
             token
         )
 
@@ -229,8 +228,8 @@ class ProductRepository(
             data.nutritionFact?.servingSize?.toFloat(),
             data.nutritionFact?.fruits,
             data.ingredientsList,
-            data._method,
-            data.quality,
+            data.method,
+            data.noGradeReason,
             data.photoFrontToken,
             data.photoNFToken,
             data.photoIngredientsListToken,
@@ -251,7 +250,7 @@ class ProductRepository(
             // and rethrows the first failure. Missing snapshots and unconvertible products are
             // dropped, so the result can be shorter than the input.
             GlobalScope.async(Dispatchers.IO) {
-                val item = productService.findIngredientsById(it.second.id)
+                val item = productService.getProductRefPath("products/${it.second.id}")
                 item?.let{ nnItem ->
                     Pair(
                         it.first,
@@ -269,7 +268,7 @@ class ProductRepository(
     }
 
     suspend fun getAllProductSnapshots(): List<DocumentSnapshot> {
-        return productService.getAllSnapshots()
+        return productService.getNewOfflineProduct()
     }
 
     suspend fun fetchProduct(productId: String): Product<*> {
@@ -284,7 +283,7 @@ class ProductRepository(
                         if(document.getTimestamp("updated") == null){
                             continuation.resumeWithException(Exception("productSnap.getTimestamp(\"updated\")==null"))
                         }else{
-                            Tools.log(TAG,"productUpdatedDate:" + lastUpdated + " / product.updated:" + product?.updated + " / product.grade.number:" + product?.grade?.number)
+                            Tools.logDebug(TAG,"productUpdatedDate:" + lastUpdated + " / product.updated:" + product?.updated + " / product.grade.number:" + product?.grade?.number)
                             // A product is delivered only when its updated value differs from the
                             // last one delivered; otherwise the call fails. A second fetch that
                             // returns the same timestamp, for example right after a save that
@@ -303,7 +302,7 @@ class ProductRepository(
                     }
                 }
                 .addOnFailureListener { exception ->
-                    Tools.log(TAG,"error: $exception")
+                    Tools.logDebug(TAG,"error: $exception")
                     continuation.resumeWithException(exception)
                 }
         }
@@ -317,7 +316,7 @@ class ProductRepository(
     suspend fun getProductsFromScanLogList(scanLogList: List<ScanLog>): List<Pair<Product<*>, ScanLog>> {
         val scanLogs = scanLogList.map {
             GlobalScope.async(Dispatchers.IO) {
-                val item: DocumentSnapshot? = productService.findIngredientsById(it.productId)
+                val item: DocumentSnapshot? = productService.getProductRefPath("products/${it.productId}")
                 item?.let { nnItem ->
                     Pair<DocumentSnapshot, ScanLog>(nnItem, it)
                 }
@@ -346,8 +345,8 @@ class ProductRepository(
 
         val response = if (!foodProductData.isNew) service.patchCosmeticProduct(foodProductData.ean, idToken, body) else service.putCosmeticProduct(foodProductData.ean, idToken, body)
 
-        Tools.log(TAG, "response:$response")
-        Tools.log(TAG, "body:$body")
+        Tools.logDebug(TAG, "response:$response")
+        Tools.logDebug(TAG, "body:$body")
 
         if (response.isSuccessful) {
             App.getInstance().put("ARG_EDIT_STATE", EditProductManager.EditState.Successful)
@@ -357,10 +356,10 @@ class ProductRepository(
             try {
                 recordContribution(productId)
                 val product = fetchProduct(productId)
-                Tools.log(TAG, "productResult:$product")
+                Tools.logDebug(TAG, "productResult:$product")
                 mutableProduct.postValue(product)
             }catch (e:Exception){
-                Tools.log(TAG, "exception (firebase):$e")
+                Tools.logDebug(TAG, "exception (firebase):$e")
                 mutableError.postValue(e)
             }
         } else {
@@ -368,13 +367,13 @@ class ProductRepository(
             // The cosmetic path has no 429 branch; 429 falls into the generic branch. The generic
             // error is posted but not sent to Crashlytics.
             if (response.code() == 403) {
-                Tools.log(TAG, "exception (Modify locked product)")
+                Tools.logDebug(TAG, "exception (Modify locked product)")
                 ModifyLockedException().let {
                     FirebaseCrashlytics.getInstance().recordException(it)
                     mutableError.postValue(it)
                 }
             } else {
-                Tools.log(TAG, "exception (pushCosmeticProduct)")
+                Tools.logDebug(TAG, "exception (pushCosmeticProduct)")
                 Exception(response.message()).let {
                     mutableError.postValue(it)
                 }
@@ -388,7 +387,7 @@ class ProductRepository(
             if (foodProductData.type == EditProductUtils.Type.Food) {
                 // A honey quality value clears nutrition facts and the ingredient list before the
                 // body is built, so neither is sent.
-                if (foodProductData.quality == GradeForbiddenReason.getValue(GradeForbiddenReason.Honey)) {
+                if (foodProductData.noGradeReason == GradeForbiddenReason.toKey(GradeForbiddenReason.Honey)) {
                     foodProductData.nutritionFact = null
                     foodProductData.ingredientsList = null
                 }
@@ -411,7 +410,7 @@ class ProductRepository(
     fun fillSaltAdditives(product: Salt) {
         loadAdditives(product, object : ResultCallback<ArrayList<Additive>>() {
             override fun onSuccess(additives: ArrayList<Additive>?) {
-                product.setSweeteners(additives?.let {
+                product.antiCakings = (additives?.let {
                     // Only additives numbered 500 to 599 become sweeteners. For example, 501 is
                     // kept and 950 is not. A null additive list sets null sweeteners.
                     ArrayList(it.filter { additive -> additive.number.toInt() in 500..599 }.map { additive -> additive.code })
@@ -431,7 +430,7 @@ class ProductRepository(
         rawIngredients.forEach { raw -> if(raw.id !=null) ids.add(raw.id) }
         loadIngredients(ids, object : ResultCallback<ArrayList<Ingredient>>() {
             override fun onSuccess(result: ArrayList<Ingredient>) {
-                product.setIngredientList(ArrayList(result.map {
+                product.setIngredients(ArrayList(result.map {
                     io.talvilia.android.Model.Ingredient(it)
                 }))
                 // This runs only after the asynchronous lookup succeeds. The caller is told false.
@@ -475,9 +474,9 @@ class ProductRepository(
             }
         }
 
-        if(product.ingredientList.size > 1){
+        if(product.ingredients.size > 1){
             // Highest risk level first. For example, levels 1, 3, 2 end up as 3, 2, 1.
-            product.ingredientList.sortWith(Comparator { o1, o2 -> compareValues(o2.riskLevel,o1.riskLevel) })
+            product.ingredients.sortWith(Comparator { o1, o2 -> compareValues(o2.dangerosity,o1.dangerosity) })
         }
 
         return product
@@ -502,7 +501,7 @@ class ProductRepository(
                         ingredients.add(
                             RawIngredient(
                                 id = response.getString("id"),
-                                inci = response.getString("text")
+                                text = response.getString("text")
                             )
                         )
                     }
@@ -520,7 +519,7 @@ class ProductRepository(
     fun fillChocolateAdditives(product: Chocolate) {
         loadAdditives(product, object : ResultCallback<ArrayList<Additive>>() {
             override fun onSuccess(additives: ArrayList<Additive>?) {
-                product.setSweeteners(additives?.let {
+                product.sweeteners = (additives?.let {
                     // The match ignores case and checks the whole code, so "E950" and "e952" both
                     // count.
                     ArrayList(it.filter { additive -> additive.code.toLowerCase().contains("e9")}.map { additive -> additive.code })
@@ -529,7 +528,7 @@ class ProductRepository(
         })
     }
 
-    fun isSalt(id: String?): Additive? {
+    fun findAdditive(id: String?): Additive? {
         return localRealmService.findAdditiveByCode(id)
     }
 
@@ -545,14 +544,14 @@ class ProductRepository(
         localRealmService.findAdditivesByCodesAsync(ids,result)
     }
 
-    fun getCosmeticsAllegations(): RealmResults<CosmeticsAllegation?>? {
+    fun getCosmeticsAllegations(): RealmResults<CosmeticsAllegation>? {
         return localRealmService.findAllCosmeticsAllegations()
     }
 
     suspend fun getRecommendedProducts(ids: List<Recommendation>): List<Product<*>> {
         val recommendations = ids.map {
             GlobalScope.async(Dispatchers.IO) {
-                productService.findIngredientsById(it.id)
+                productService.getProductRefPath("products/${it.id}")
             }
         }
 
@@ -561,7 +560,7 @@ class ProductRepository(
         }
     }
 
-    fun getAuthRepository(): AuthRepository {
+    fun getAuthRepository(): AuthTokenProvider {
         return authRepository
     }
 

@@ -29,14 +29,7 @@ class ProductTagBinder {
         arrow.visibility = 4
         // With no link, no listener is set here, and any listener already on itemView stays.
         productTag.link?.let { link ->
-            itemView.setOnClickListener {
-                Analytics.getInstance(activity).logEvent("tag_alert_click", null)
-                NavigationManager.getInstance()
-                        .withTransitionType(0)
-                        .putString("URL_EXTRA", link)
-                        .putString("TITLE_EXTRA", productTag.title)
-                        .startActivity(activity, WebActivity::class.java)
-            }
+            itemView.setOnClickListener(ProductTagClickListener(activity, link, productTag))
         }
         return itemView
     }
@@ -49,6 +42,18 @@ class ProductTagBinder {
             activity.resources.getIdentifier(modifiedSlug, "mipmap", activity.packageName)
         } catch (exception: Exception) {
             null
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun openTagUrl(activity: Activity, link: String, productTag: ProductTag, view: View) {
+            Analytics.getInstance(activity).logEvent("tag_alert_click", null)
+            NavigationManager.getInstance()
+                    .withTransitionType(0)
+                    .putString("URL_EXTRA", link)
+                    .putString("TITLE_EXTRA", productTag.title)
+                    .startActivity(activity, WebActivity::class.java)
         }
     }
 }

@@ -58,10 +58,6 @@ class RealmResourceManager {
         Log.d("RealmResourceManager", "Creating file tree")
         val pm = context.packageManager
         var basePath = context.packageName
-        // Delete previous realm file and lock if present.
-        FileUtils.deleteRecursively(File("$basePath/files/$REALM_FILE_NAME"))
-        FileUtils.deleteRecursively(File("$basePath/files/$REALM_FILE_NAME.lock"))
-        FileUtils.deleteRecursively(File("$basePath/files/$REALM_FILE_NAME.management"))
         try {
             // If the package lookup fails, basePath remains the package name.
             val packageInfo = pm.getPackageInfo(basePath, 0)
@@ -69,6 +65,10 @@ class RealmResourceManager {
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
+        // Delete previous realm file and lock if present.
+        FileUtils.deleteRecursively(File("$basePath/files/$REALM_FILE_NAME"))
+        FileUtils.deleteRecursively(File("$basePath/files/$REALM_FILE_NAME.lock"))
+        FileUtils.deleteRecursively(File("$basePath/files/$REALM_FILE_NAME.management"))
         // Create directories if they don't exists
         val path = "$basePath/files/"
         File(path).mkdirs()
@@ -105,7 +105,7 @@ class RealmResourceManager {
         val needsUpdateVC = getLastVersionCode(context) != 718
         val fileIsTooSmall = needsReplacement(context)
         if (needsUpdateVC || fileIsTooSmall) {
-            Tools.log("RealmResourceManager", "local.realm needs to be updated : { needsUpdate: $needsUpdateVC, fileIsTooSmall: $fileIsTooSmall }")
+            Tools.logDebug("RealmResourceManager", "local.realm needs to be updated : { needsUpdate: $needsUpdateVC, fileIsTooSmall: $fileIsTooSmall }")
             val realmFile = prepareRealmFile(context)
             if (realmFile != null) {
                 // The code is stored only after a file was produced, so a failed extraction is
@@ -117,7 +117,7 @@ class RealmResourceManager {
                 callback?.onError(exception)
             }
         } else {
-            Tools.log("RealmResourceManager", "local.realm doesn't need to be updated.")
+            Tools.logDebug("RealmResourceManager", "local.realm doesn't need to be updated.")
         }
     }
 

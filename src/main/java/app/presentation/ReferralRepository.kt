@@ -8,8 +8,8 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.HttpsCallableResult
-import db.DynamicLinks
-import db.PendingLinkData
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import io.talvilia.android.Tools.NetworkUtils
 import io.talvilia.android.Tools.ResultCallback
 import io.talvilia.android.Tools.Tools
@@ -76,7 +76,7 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
   /** Check if the current country is supported */
   private fun isEligibleRegion(context: Context): Boolean {
     // A device with no country code is never eligible.
-    val region = RegionProvider.getCountryCode(context) ?: return false
+    val region = NutritionCountries.detectCountryCode(context) ?: return false
     val regionCoupleSupported = setOf("it", "us", "ca", "gb", "de", "ie", null)
     return region in regionCoupleSupported
   }
@@ -106,7 +106,7 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
    */
   fun isReferralEligible(context: Context): Boolean {
     val overridden = userRepository.isCountryOverridden()
-    val provider = userRepository.getAccessToken() ?: "none"
+    val provider = userRepository.getPremiumProvider() ?: "none"
     val isReferred = isReferralProvider(provider)
     val isRegionOk = isEligibleRegion(context)
     // Eligible when the region is supported and either the country is not overridden or the
@@ -127,7 +127,7 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
     val referrerUid = SharingManager.parseTokenUid(referralJwt)
     // A user's own token is dropped without calling the backend, and it stays cleared.
     if (referrerUid == (UserManager.currentUserId())) {
-      Tools.log("ReferralRepository", "Referrer is referee, move along...")
+      Tools.logDebug("ReferralRepository", "Referrer is referee, move along...")
       return
     }
     val referralData = HashMap<String, Any>()
@@ -150,7 +150,7 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
    */
   suspend fun countReferralTransactions(): Int {
     return suspendCoroutine { continuation ->
-      UserProfile.getUserDocument()
+      UserProfile.getUserDocument()!!
         .get()
         .addOnSuccessListener(TransactionCountSuccessListener(continuation))
         .addOnFailureListener(TransactionCountFailureListener(continuation))
@@ -215,7 +215,7 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
       // On a slow connection the link lookup is skipped and the answer is: not an invite, not a
       // new install.
       if (NetworkUtils.isFastConnection(activity)) {
-        DynamicLinks.getInstance()
+        FirebaseDynamicLinks.getInstance()
           .getDynamicLink(intent)
           .addOnSuccessListener { data -> checkIntent(skipInstallCheck, this, activity, intentResponse, data) }
           .addOnFailureListener(activity) { error -> notifyIntentFailure(intentResponse, error) }
@@ -230,7 +230,7 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
   }
 
   suspend fun fetchPremiumExpiration(): Int = suspendCoroutine { continuation ->
-    UserProfile.getUserDocument()
+    UserProfile.getUserDocument()!!
       .get()
       .addOnSuccessListener(PremiumExpirationSuccessListener(continuation, this))
       .addOnFailureListener(PremiumExpirationFailureListener(continuation))
@@ -261,7 +261,7 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
     val refereeList = result?.data as? ArrayList<HashMap<*, *>> ?: return emptyList()
     return refereeList.mapNotNull {
       Referee(
-        firstName = it["firstname"] as? String ?: return@mapNotNull null,
+        name = it["firstname"] as? String ?: return@mapNotNull null,
         signedUpByReferral = it["sign_up_through_referral"] as? Boolean ?: false)
     }
   }
@@ -285,10 +285,10 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
       jwt: String,
       task: Task<*>
     ) {
-      if (task.isSuccessful) Tools.log("ReferralRepository", "Activate referral : success")
+      if (task.isSuccessful) Tools.logDebug("ReferralRepository", "Activate referral : success")
       else {
         // The token is restored so the next activateReferral call retries it.
-        Tools.log("ReferralRepository", "Activate referral : fail")
+        Tools.logDebug("ReferralRepository", "Activate referral : fail")
         FirebaseCrashlytics.getInstance().recordException(Exception(task.exception))
         repository.saveReferralJwt(jwt)
       }
@@ -299,10 +299,10 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
       repository: ReferralRepository,
       activity: Activity,
       intentResponse: IntentResponseListener,
-      data: PendingLinkData?
+      data: PendingDynamicLinkData?
     ) {
       val deeplink = data?.link
-      Tools.log("ReferralRepository", "deeplink : $deeplink")
+      Tools.logDebug("ReferralRepository", "deeplink : $deeplink")
       // Only links starting with this prefix count as invites; with no link data this is false.
       val isInvite = data?.link?.toString()?.startsWith("https://app.example/invite") == true
       GlobalScope.launch(Dispatchers.IO) {

@@ -23,13 +23,13 @@ class RemoteConfigManager {
 
     fun configure(): RemoteConfigManager {
         val settings = FirebaseRemoteConfigSettings.Builder()
-                .e(900L)
+                .setMinimumFetchIntervalInSeconds(900L)
                 .build()
         // Settings and defaults are applied asynchronously, so this returns before either takes
         // effect.
         this.remoteConfig.setConfigSettingsAsync(settings)
         this.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-        this.remoteConfig.i()
+        this.remoteConfig.fetchAndActivate()
         return this
     }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 /**
  * Passes completion with the stored activity to UserManager.onRestartComplete.
  */
-public final class RestartListener implements tasks.OnCompleteListener {
+public final class RestartListener implements com.google.android.gms.tasks.OnCompleteListener {
 
     public final Activity activity;
 

@@ -8,7 +8,7 @@ import io.talvilia.android.Tools.ResultCallback;
  * Completion listener for the short-link request; it passes the task and the stored callback to
  * SharingManager.onShareComplete.
  */
-public final class ShareTaskListener implements tasks.OnCompleteListener {
+public final class ShareTaskListener implements com.google.android.gms.tasks.OnCompleteListener {
 
     public final ResultCallback callback;
 

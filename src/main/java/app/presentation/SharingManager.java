@@ -9,9 +9,9 @@ import android.util.Log;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dynamiclinks.DynamicLink;
-import dynamiclinks.DynamicLinks;
-import dynamiclinks.ShortLink;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import io.jsonwebtoken.Claims;
 import io.jsonwebtoken.Jws;
 import io.jsonwebtoken.Jwts;
@@ -77,8 +77,8 @@ public class SharingManager {
         final String productTitle = StringUtils.truncateToWidth(product.getName(), 34, 600 - textX - 60, "%2E%2E%2E"); // url-encoded '...'
 
         // A product without a grade gets an empty color and label.
-        final String gradeColor = (product.getGrade() != null) ? product.getGrade().getLevel().getColor() : "";
-        final String gradeText = (product.getGrade() != null) ? context.getString(product.getGrade().getLevel().getLabelRes()) : "";
+        final String gradeColor = (product.getGrade() != null) ? product.getGrade().getCategory().getColor() : "";
+        final String gradeText = (product.getGrade() != null) ? context.getString(product.getGrade().getCategory().getLabelResId()) : "";
 
         // Argument order must match the numbered placeholders in the pattern; the numbered
         // comments below track them.
@@ -157,7 +157,7 @@ public class SharingManager {
                 .setTitle(product.getName())
                 .build();
 
-        return DynamicLinks.getInstance().createDynamicLink()
+        return FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(buildShareToken(product))
                 .setSocialTags(socialTags)
                 .setDomainUriPrefix("https://links.sample.example")
@@ -180,7 +180,7 @@ public class SharingManager {
             uid = (String) parsed.getBody().get("uid");
         } catch (Exception e) {
             uid = null;
-            Tools.logError(e.getMessage());
+            Tools.logInfo(e.getMessage());
         }
 
         return uid;
@@ -193,11 +193,11 @@ public class SharingManager {
 
         String appUrl = "https://links.sample.example/";
 
-        DynamicLinks.getInstance()
+        FirebaseDynamicLinks.getInstance()
                 .createDynamicLink().setDomainUriPrefix(appUrl)
                 .setLongLink(dynamicLink.getUri())
                 .buildShortLink()
-                .c(activity, new ShareTaskListener(callback));
+                .addOnCompleteListener(activity, new ShareTaskListener(callback));
     }
 
     public static void shareProduct(Activity activity, Product product, ResultCallback<String> callback) {
@@ -225,7 +225,7 @@ public class SharingManager {
     private static Uri buildShareToken(Product<?> product) {
         String uid = "https://www.sample.example/product/";
 
-        int gradeId = (product.getGrade() != null) ? product.getGrade().getValue() : -1;
+        int gradeId = (product.getGrade() != null) ? product.getGrade().getNumber() : -1;
         String photoUrl = ((product.getPhoto() != null) && (product.getPhoto().getUrl() != null)) ? product.getPhoto().getUrl() : "https://links.sample.example/img/default/product_default_share.png";
 
         Map<String, Object> claims = new HashMap<>();
@@ -245,14 +245,14 @@ public class SharingManager {
     }
 
     /**
-     * Only when task.u() is true and task.q() is non-null is the result read as a ShortLink; every
-     * other case goes to onError with task.p().
+     * Only when the task succeeded with a non-null result is it read as a ShortDynamicLink; every
+     * other case goes to onError with the task's exception.
      */
     private static void dispatchShareResult(ResultCallback callback, Task task) {
-        if (task.u() && task.q() != null) {
-            callback.onSuccess(((ShortLink) task.q()).getShortLink().toString());
+        if (task.isSuccessful() && task.getResult() != null) {
+            callback.onSuccess(((ShortDynamicLink) task.getResult()).getShortLink().toString());
         } else {
-            callback.onError(task.p());
+            callback.onError(task.getException());
         }
     }
 

@@ -50,8 +50,8 @@ public class UserManager {
      * checkContributionLimit runs once the contributions document arrives.
      */
     public static void fetchCanContribute(ResultCallback<Boolean> callback) {
-        FirebaseFirestore db = FirebaseFirestore.h();
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().h();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
         if (firebaseUser == null) {
             callback.onError(new Exception("Failed retrieving user"));
@@ -60,14 +60,14 @@ public class UserManager {
 
             // Failures while applying the Firestore settings are ignored so the query still runs.
             try {
-                db.r(Tools.firestoreSettings());
+                db.setFirestoreSettings(Tools.createFirestoreSettings());
 
             } catch (Exception e) {
                 // Ignore errors
             }
 
-            DocumentReference contributionsQuery = db.c("users/" + firebaseUser.g2() + "/list").Q("contributions");
-            contributionsQuery.l().d(new ContributionCheckListener(callback));
+            DocumentReference contributionsQuery = db.collection("users/" + firebaseUser.getUid() + "/list").document("contributions");
+            contributionsQuery.get().addOnCompleteListener(new ContributionCheckListener(callback));
         }
     }
 
@@ -76,41 +76,41 @@ public class UserManager {
      * rule.
      */
     public static DocumentReference contributionsCollection() {
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().h();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
         if (firebaseUser != null) {
-            return FirebaseFirestore.h().d("users/" + firebaseUser.g2() + "/list/contributions");
+            return FirebaseFirestore.getInstance().document("users/" + firebaseUser.getUid() + "/list/contributions");
         } else {
             throw new IllegalStateException("Current user is null");
         }
     }
 
     public static String currentUserId() {
-        return FirebaseAuth.getInstance().a();
+        return FirebaseAuth.getInstance().getUid();
     }
 
     public static CollectionReference scanLogCollection() {
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().h();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
         if (firebaseUser != null) {
-            return FirebaseFirestore.h().c("users/" + firebaseUser.g2() + "/scanlog");
+            return FirebaseFirestore.getInstance().collection("users/" + firebaseUser.getUid() + "/scanlog");
         } else {
             throw new IllegalStateException("Current user is null");
         }
     }
 
     public static void checkContributionByKey(String contributionCacheKey, ResultCallback<Boolean> callback) {
-        contributionsCollection().l().d(new DocumentFieldListener(callback, contributionCacheKey));
+        contributionsCollection().get().addOnCompleteListener(new DocumentFieldListener(callback, contributionCacheKey));
     }
 
     /**
-     * Stops at the first provider entry whose H0() equals password. user must be non-null.
+     * Stops at the first provider entry whose getProviderId() equals password. user must be non-null.
      */
     public static boolean hasPasswordProvider(FirebaseUser user) {
         boolean hasPasswordProvider = false;
 
-        for (UserInfo profile : user.e2()) {
-            if (profile.H0().equals("password")) {
+        for (UserInfo profile : user.getProviderData()) {
+            if (profile.getProviderId().equals("password")) {
                 hasPasswordProvider = true;
                 break;
             }
@@ -125,12 +125,12 @@ public class UserManager {
      * null data allows.
      */
     private static void checkContributionLimit(ResultCallback callback, Task task) {
-        if (task.u()) {
+        if (task.isSuccessful()) {
 
-            if (task.q() != null) {
+            if (task.getResult() != null) {
 
 
-                Map<String, Object> data = ((DocumentSnapshot) task.q()).k();
+                Map<String, Object> data = ((DocumentSnapshot) task.getResult()).getData();
 
                 if (data != null) {
                     // 24 h is 86,400,000 ms, which still fits in an int.
@@ -139,7 +139,7 @@ public class UserManager {
 
                     for (Map.Entry<String, Object> contribution : data.entrySet()) {
                         if (contribution.getValue() instanceof Timestamp) {
-                            Date lastContribution = ((Timestamp) contribution.getValue()).B();
+                            Date lastContribution = ((Timestamp) contribution.getValue()).toDate();
 
                             if (lastContribution.after(lastDay)) {
                                 contributions++;
@@ -149,17 +149,17 @@ public class UserManager {
                     }
 
                     if (contributions < 15) {
-                        Tools.log("UserManager", "User can contribute : contribution count < 15");
+                        Tools.logDebug("UserManager", "User can contribute : contribution count < 15");
                         callback.onSuccess(true);
                     } else if (contributions < 30) {
-                        Tools.log("UserManager", "Checking if user can contribute : contribution count <= 30");
+                        Tools.logDebug("UserManager", "Checking if user can contribute : contribution count <= 30");
                         // Allowed only for TRUSTED or SUPER_TRUSTED users
                         UserProfile.hasAnyRole(Arrays.asList("TRUSTED", "SUPER_TRUSTED"), callback);
                     } else if (contributions < 500) {
-                        Tools.log("UserManager", "Checking if user can contribute : contribution count <= 500");
+                        Tools.logDebug("UserManager", "Checking if user can contribute : contribution count <= 500");
                         UserProfile.hasRole("SUPER_TRUSTED", callback);
                     } else {
-                        Tools.log("UserManager", "User can't contribute : contribution count > 500");
+                        Tools.logDebug("UserManager", "User can't contribute : contribution count > 500");
                         callback.onSuccess(false);
                     }
 
@@ -172,7 +172,7 @@ public class UserManager {
             }
 
         } else {
-            callback.onError(task.p());
+            callback.onError(task.getException());
         }
     }
 
@@ -180,14 +180,14 @@ public class UserManager {
      * A missing snapshot or null key reports false.
      */
     private static void checkFieldExists(ResultCallback callback, String contributionCacheKey, Task task) {
-        if (task.u()) {
-            DocumentSnapshot snapshot = (DocumentSnapshot) task.q();
+        if (task.isSuccessful()) {
+            DocumentSnapshot snapshot = (DocumentSnapshot) task.getResult();
             if (snapshot != null && contributionCacheKey != null) {
-                callback.onSuccess(snapshot.c(contributionCacheKey));
+                callback.onSuccess(snapshot.contains(contributionCacheKey));
                 return;
             }
         } else {
-            callback.onError(task.p());
+            callback.onError(task.getException());
         }
         callback.onSuccess(false);
     }
@@ -209,18 +209,18 @@ public class UserManager {
     }
 
     /**
-     * With a signed-in user the restart waits for k2() to complete through RestartListener;
+     * With a signed-in user the restart waits for reload() to complete through RestartListener;
      * otherwise the same steps as restartApp run inline, so both paths must be kept in step.
      */
     private static void logoutAndRestart(Activity activity, Task task) {
         app.analytics.Analytics.getInstance(activity).logEvent("logout", null);
 
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().h();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
         if (firebaseUser != null) {
 
-            firebaseUser.k2()
-                    .d(new RestartListener(activity));
+            firebaseUser.reload()
+                    .addOnCompleteListener(new RestartListener(activity));
         } else {
             OfflinePictureWorker.Companion.cancel(activity);
             OfflineProductWorker.Companion.cancel(activity);
@@ -241,6 +241,6 @@ public class UserManager {
     public static void signOut(Activity activity) {
         AuthUI instance = AuthUI.getInstance();
 
-        instance.signOut(activity).d(new LogoutListener(activity));
+        instance.signOut(activity).addOnCompleteListener(new LogoutListener(activity));
     }
 }

@@ -34,12 +34,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.analytics.Analytics
-import app.config.FeatureFlags
+import config.FeatureFlags
 import app.presentation.CategoryRepository
 import app.presentation.DietProvider
 import app.presentation.ReferenceDataRepository
 import app.presentation.UserManager
 import app.realm.ReferenceRepository
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -65,7 +66,7 @@ import io.talvilia.android.ProductDetails.EcoFeatures.ZalteNia
 import io.talvilia.android.ProductDetails.EcoFeatures.LabelFeature
 import io.talvilia.android.ProductDetails.EcoFeatures.Origin
 import io.talvilia.android.ProductDetails.environementdetail.PriviNexViewModel
-import io.talvilia.android.ProductDetails.environementdetail.ZipCodeUpdate
+import io.talvilia.android.ProductDetails.environementdetail.ZipCodeUpdateUi
 import io.talvilia.android.R
 import io.talvilia.android.Tools.ExpandableView
 import io.talvilia.android.Tools.NavigationManager
@@ -82,7 +83,7 @@ import javax.inject.Inject
  * Fragment for product's environmental chart
  */
 @AndroidEntryPoint
-class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
+class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodeProvider {
     /**
      * Written in onViewCreated, reset when the request fails or a geolocated zip code arrives.
      * While true, setProduct and bindFeatures return early so the screen is not rebuilt
@@ -177,7 +178,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
         super.onViewCreated(view, savedInstanceState)
         viewModel.zipCodeUpdates.observe(
             this,
-            PriviNexObserver { update: ZipCodeUpdate -> onZipCodeChanged(this, update) }
+            PriviNexObserver { update: ZipCodeUpdateUi -> onZipCodeChanged(this, update) }
         )
     }
 
@@ -185,11 +186,11 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
         // Stored before the availability check, so a later manual update still reaches this
         // callback even if no dialog was shown.
         this.manualCallback = callback
-        if (!Tools.isActivityAvailable(activity)) return
+        if (!Tools.isActivityAlive(activity)) return
 
         val alert = AlertDialog.Builder(requireActivity(), R.style.AppCompatAlertDialogStyleGreen)
         val dialogView = layoutInflater.inflate(R.layout.field_edit_dialog_view, null)
-        alert.t(dialogView)
+        alert.setView(dialogView)
         dialogView.findViewById<TextView>(R.id.label).setText(R.string.profile_label_zipcode)
         val desc = dialogView.findViewById<TextView>(R.id.desc)
         desc.setText(R.string.change_zipcode_desc)
@@ -209,9 +210,9 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
         // Null listeners here. The real click handlers are set on the buttons once the dialog is
         // shown, which replaces the default dismiss-on-click so invalid input keeps the dialog
         // open.
-        alert.m(android.R.string.ok, null as DialogInterface.OnClickListener?)
-        alert.i(android.R.string.cancel, null as DialogInterface.OnClickListener?)
-        alert.d(true)
+        alert.setPositiveButton(android.R.string.ok, null as DialogInterface.OnClickListener?)
+        alert.setNegativeButton(android.R.string.cancel, null as DialogInterface.OnClickListener?)
+        alert.setCancelable(true)
         val alertDialog = alert.create()
         alertDialog.setOnShowListener(
             EditDialogShowListener(input, alertDialog, textInputLayout, this@EnvironmentDetailsFragment, view)
@@ -221,7 +222,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
 
     override fun getZipCode(): String? {
         // Null while detached, so the view model is not read without a context.
-        return if (context == null) null else viewModel.zipCode
+        return if (context == null) null else viewModel.getZipCode()
     }
 
     override fun requestLocation(callback: (String?) -> Unit) {
@@ -251,7 +252,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
 
         // Good features lead only when they are at least as many as bad ones and the grade is A or
         // B. Example: 3 good, 2 bad, grade C puts the bad list first.
-        val goodIsFirst = (goodFeatures.size >= badFeatures.size && product?.ecoScore?.isGradeAOrB == true)
+        val goodIsFirst = (goodFeatures.size >= badFeatures.size && product?.ecoScore?.isGradeAOrB() == true)
         fillFeatureList(if (goodIsFirst) first else second, goodFeatures)
         fillFeatureList(if (goodIsFirst) second else first, badFeatures)
 
@@ -294,7 +295,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
             product == null -> showAddDetails()
             // Products whose source is "realm" get the offline message instead of the add-details
             // form.
-            product is Product && (product as Product).source == "realm" -> {
+            product is Product<*> && (product as Product<*>).source == "realm" -> {
                 showNoGradeMessage(getString(R.string.no_eco_grade_reason_offline))
             }
             !isUnlocked -> {
@@ -340,7 +341,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
         val category = localRealmService.findCategoryBySlug(product?.category) ?: return null
         val parent = category.parent
 
-        val draft = product as? Product
+        val draft = product as? Product<*>
         when {
             // The parent id prefix is checked before the category's own rules, so any child of a
             // soda or water parent is reported as such.
@@ -394,9 +395,9 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
         val ctx = context ?: activity ?: return
         if (FeatureFlags.UsePlayServices) {
             try {
-                z7.c_2.a(ctx).u()
-                    .j(LocationSuccessListener(this, ctx))
-                    .g(ViewModelFailureListener(this))
+                LocationServices.getFusedLocationProviderClient(ctx).lastLocation
+                    .addOnSuccessListener(LocationSuccessListener(this, ctx))
+                    .addOnFailureListener(ViewModelFailureListener(this))
             } catch (it: IOException) {
                 // A failure to start the request clears the pending state and reports null, like a
                 // failed lookup.
@@ -416,7 +417,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
                 val postalCode = if (list != null && list.isNotEmpty()) list[0]?.postalCode else null
                 // With no postal code there is no update, and so no callback from
                 // handleZipCodeUpdate.
-                if (postalCode != null) viewModel.updateZipCode(postalCode, ZipCodeUpdate.UpdateType.GEOLOCATION)
+                if (postalCode != null) viewModel.updateZipCode(postalCode, ZipCodeUpdateUi.UpdateType.GEOLOCATION)
             }
         }
     }
@@ -450,7 +451,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
      * Enabled features are listed as good, disabled ones as bad.
      */
     private fun addFeature(feature: ZalteNia) {
-        if (feature.isEnabled) {
+        if (feature.isEnabled()) {
             goodFeatures.add(feature)
         } else {
             badFeatures.add(feature)
@@ -474,7 +475,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
             }
         }
         if (pi is FoodProduct && pi.isBio) {
-            addFeature(LabelFeature.create(io.talvilia.android.Model.Label.Organic))
+            addFeature(LabelFeature.fromLabel(io.talvilia.android.Model.Label.Organic))
         }
         val product = pi as? FoodProduct
         // A product containing palm oil gets an RSPO feature based on its "rspo" label. Otherwise
@@ -509,13 +510,13 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
         if (pi.ecoScore?.origins.isNullOrEmpty()) {
             BrandService().getBrandEmail(pi.brand) {
                 email = it
-                origin.setBrandEmailAvailable(it != null)
+                origin.expanded = it != null
             }
         }
         pi.ecoScore?.getOriginMapImagePath(pi.id)?.let { imagePath ->
-            Tools.getStorageReference()
-                .d(imagePath)
-                .v().j(OriginUriSuccessListener(origin))
+            Tools.storageRef.reference
+                .child(imagePath)
+                .downloadUrl.addOnSuccessListener(OriginUriSuccessListener(origin))
         }
         addFeature(origin)
         pi.ecoScore?.packagingScore?.let {
@@ -532,7 +533,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
         pi.ecoScore?.labels?.let { labels ->
             labels.filterNot { it == Label.RSPO.slug }
                 .mapNotNull { Label.fromSlug(it) }
-                .forEach { addFeature(LabelFeature.create(it)) }
+                .forEach { addFeature(LabelFeature.fromLabel(it)) }
         }
     }
 
@@ -577,7 +578,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
     fun refreshFeatures() {
         // Collapses every expanded row. toggle gets the full list.
         for (p in expandables) {
-            if (p.isExpanded) p.toggle(expandables)
+            if (p.isExpanded()) p.toggle(expandables)
         }
     }
 
@@ -592,13 +593,13 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
             bottomSheetBehavior = null
         }
         // The sheet always starts hidden on each bind.
-        bottomSheetBehavior?.p0(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         // Without an overlay, no sheet callback is registered.
         val overlay: View = activityRootView?.findViewById(R.id.black_overlay) ?: return
         overlay.setOnClickListener(ViewModelOtherClickListener(this))
         overlay.visibility = View.INVISIBLE
         bottomSheetBehavior?.let {
-            it.M(object : BottomSheetBehavior.BottomSheetCallback() {
+            it.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // slideOffset runs from -1 (hidden) to 0 (collapsed), so alpha goes from 0 to
                     // 1. Example: -0.5 gives 0.5.
@@ -644,8 +645,8 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
 
     fun hideBottomSheet(): Boolean {
         // Returns true only if a sheet existed and was not already hidden before this call hid it.
-        val show = bottomSheetBehavior != null && bottomSheetBehavior?.Y() != BottomSheetBehavior.STATE_HIDDEN
-        bottomSheetBehavior?.p0(BottomSheetBehavior.STATE_HIDDEN)
+        val show = bottomSheetBehavior != null && bottomSheetBehavior?.state != BottomSheetBehavior.STATE_HIDDEN
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         return show
     }
 
@@ -654,8 +655,8 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
     }
 
     /** EVENTS **/
-    private class PriviNexObserver(private val callback: (ZipCodeUpdate) -> Unit) : Observer<ZipCodeUpdate> {
-        override fun onChanged(update: ZipCodeUpdate) {
+    private class PriviNexObserver(private val callback: (ZipCodeUpdateUi) -> Unit) : Observer<ZipCodeUpdateUi> {
+        override fun onChanged(update: ZipCodeUpdateUi) {
             callback(update)
         }
     }
@@ -730,7 +731,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
 
     private class OriginUriSuccessListener(private val origin: Origin) : OnSuccessListener<Uri> {
         override fun onSuccess(uri: Uri?) {
-            origin.setImageUri(uri?.toString())
+            origin.mapImageUrl = uri?.toString()
         }
     }
 
@@ -743,12 +744,12 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
 
         @JvmStatic
         private fun applyManualZipcode(fragment: EnvironmentDetailsFragment, view: View?, dialog: DialogInterface?, zipCode: String) {
-            // When h() returns null, the dialog stays open and nothing is updated.
-            if (FirebaseAuth.getInstance().h() == null) return
+            // With no signed-in user, the dialog stays open and nothing is updated.
+            if (FirebaseAuth.getInstance().currentUser == null) return
             dialog?.dismiss()
             // Kept so handleZipCodeUpdate can hide this view once the manual update arrives.
             fragment.zipcodeView = view
-            fragment.viewModel.updateZipCode(zipCode, ZipCodeUpdate.UpdateType.MANUAL)
+            fragment.viewModel.updateZipCode(zipCode, ZipCodeUpdateUi.UpdateType.MANUAL)
         }
 
         /**
@@ -768,21 +769,21 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
         }
 
         @JvmStatic
-        private fun onZipCodeChanged(fragment: EnvironmentDetailsFragment, update: ZipCodeUpdate) {
+        private fun onZipCodeChanged(fragment: EnvironmentDetailsFragment, update: ZipCodeUpdateUi) {
             handleZipCodeUpdate(fragment, update)
         }
 
         @JvmStatic
-        private fun handleZipCodeUpdate(fragment: EnvironmentDetailsFragment, update: ZipCodeUpdate) {
+        private fun handleZipCodeUpdate(fragment: EnvironmentDetailsFragment, update: ZipCodeUpdateUi) {
             // Geolocation updates go to locationCallback and end the pending lookup. Manual ones
             // go to manualCallback, and only while the activity is available.
-            if (update.type == ZipCodeUpdate.UpdateType.GEOLOCATION) {
+            if (update.updateType == ZipCodeUpdateUi.UpdateType.GEOLOCATION) {
                 fragment.isLocating = false
                 fragment.locationCallback?.invoke(update.zipCode)
                 fragment.logZipcodeMethod("geolocation")
             } else {
                 fragment.zipcodeView?.visibility = View.GONE
-                if (Tools.isActivityAvailable(fragment.activity)) {
+                if (Tools.isActivityAlive(fragment.activity)) {
                     fragment.manualCallback?.invoke(update.zipCode)
                     fragment.logZipcodeMethod("manual")
                 }
@@ -808,7 +809,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
                 val activity = fragment.requireActivity()
                 launcher.launch(EditDisclaimerActivity.createIntent(activity))
             } else {
-                val product = fragment.product as? Product
+                val product = fragment.product as? Product<*>
                 // Only a Product can be edited. Other ProductInterface types do nothing.
                 if (product != null) EditProductActivity.startEditFlowWithProduct(fragment.requireActivity(), product)
             }
@@ -821,7 +822,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
 
         @JvmStatic
         private fun collapseBottomSheet(fragment: EnvironmentDetailsFragment, view: View) {
-            fragment.bottomSheetBehavior?.p0(BottomSheetBehavior.STATE_HIDDEN)
+            fragment.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }
 
         @JvmStatic
@@ -844,7 +845,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
             v: View
         ) {
             Tools.hideKeyboard(input)
-            if (Tools.isActivityAvailable(fragment.activity)) dialog?.dismiss()
+            if (Tools.isActivityAlive(fragment.activity)) dialog?.dismiss()
             view?.visibility = View.GONE
         }
 
@@ -894,7 +895,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
                 val geocoder = Geocoder(context)
                 val list = geocoder.getFromLocation(location.latitude, location.longitude, 1)
                 val postalCode = if (list != null && list.isNotEmpty()) list[0]?.postalCode else null
-                if (postalCode != null) fragment.viewModel.updateZipCode(postalCode, ZipCodeUpdate.UpdateType.GEOLOCATION)
+                if (postalCode != null) fragment.viewModel.updateZipCode(postalCode, ZipCodeUpdateUi.UpdateType.GEOLOCATION)
             }
         }
 
@@ -906,7 +907,7 @@ class EnvironmentDetailsFragment : Fragment(), ZipCodeProvider {
         @JvmStatic
         private fun handleEditResult(fragment: EnvironmentDetailsFragment, result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK) {
-                val product = fragment.product as? Product
+                val product = fragment.product as? Product<*>
                 if (product != null) EditProductActivity.startEditFlowWithProduct(fragment.requireActivity(), product)
             }
         }

@@ -1,9 +1,9 @@
 package app.product
 
 import android.util.Log
-import app.backend.BackendService2
+import backend.BackendService2
 import app.offline2.OfflineService
-import app.utils.UtilsService
+import utils.UtilsService
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
@@ -59,18 +59,18 @@ class ProductService(private val firebaseFirestore: FirebaseFirestore,
             val currentTimestampDiff = Date().time - timestamp.seconds * 1000L
             val diff = formatDuration(currentTimestampDiff)
 
-            Tools.logWithTag("OfflineProductDatabaseSyncWorker", "LastSyncDate ${timestamp.seconds * 1000L} - CurrentDate : ${Date().time} - Diff : $diff")
+            Tools.logDebug("OfflineProductDatabaseSyncWorker", "LastSyncDate ${timestamp.seconds * 1000L} - CurrentDate : ${Date().time} - Diff : $diff")
 
             val productQuery = FirebaseFirestore.getInstance().collection("products")
                     .orderBy("updated", Query.Direction.ASCENDING)
-                    .B(timestamp)
-                    .J("offlineCountries", utilsService.getNeededCountryCode())
+                    .startAfter(timestamp)
+                    .whereArrayContains("offlineCountries", utilsService.getNeededCountryCode())
                     .get()
 
             return productQuery.await().documents
         } catch (e: Exception) {
             e.printStackTrace()
-            Tools.logWithTag("OfflineProductDatabaseSyncWorker", "Cound't get new product : ${e.message}")
+            Tools.logDebug("OfflineProductDatabaseSyncWorker", "Cound't get new product : ${e.message}")
             listOf()
         }
     }
@@ -82,7 +82,7 @@ class ProductService(private val firebaseFirestore: FirebaseFirestore,
         return try {
             val product = firebaseFirestore.document(refPath).get()
             val res = product.await()
-            Tools.log("Get Product - Path : $refPath")
+            Tools.logInfo("Get Product - Path : $refPath")
 
             if (res.exists())
                 res
@@ -138,7 +138,7 @@ class ProductService(private val firebaseFirestore: FirebaseFirestore,
                                    snapshot: DocumentSnapshot?,
                                    firebaseException: FirebaseFirestoreException?
         ) {
-            Tools.log("Listener Product - ProductId : $productId - Data init : ${dataInitialized.element}")
+            Tools.logInfo("Listener Product - ProductId : $productId - Data init : ${dataInitialized.element}")
 
             // The exception argument is never read. An error event still counts as the first
             // event, and later events with a null snapshot are skipped.

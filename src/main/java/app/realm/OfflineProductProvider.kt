@@ -74,7 +74,7 @@ class OfflineProductProvider(
             // Existing rows are updated by primary key, and fields whose stored value is unchanged
             // are not set again. The size counts every converted object, updated ones included.
             val insertedCount = realm.copyToRealmOrUpdate(realmObjects, ImportFlag.CHECK_SAME_VALUES_BEFORE_SET).size
-            Tools.log("OfflineProductDatabaseSyncWorker", "Saved product $insertedCount")
+            Tools.logDebug("OfflineProductDatabaseSyncWorker", "Saved product $insertedCount")
         }
     }
 
@@ -108,7 +108,7 @@ class OfflineProductProvider(
     }
 
     private fun findCosmeticProduct(ref: String, callback: ResultCallback<RealmCosmeticsProduct>?) {
-        val realm = realmWrapper.realm
+        val realm = realmWrapper.getRealm()
         if (realm != null) {
             try {
                 val realmProduct = realm.where(RealmCosmeticsProduct::class.java)
@@ -129,7 +129,7 @@ class OfflineProductProvider(
     }
 
     private fun findFoodProduct(ref: String, callback: ResultCallback<RealmFoodProduct>?) {
-        val realm = realmWrapper.realm
+        val realm = realmWrapper.getRealm()
         if (realm != null) {
             try {
                 val realmProduct = realm.where(RealmFoodProduct::class.java).equalTo("_id", ref).findFirst()
@@ -146,12 +146,12 @@ class OfflineProductProvider(
     }
 
     fun saveProductsInTransaction(products: ArrayList<Product<*>>) {
-        val realm = realmWrapper.realm
+        val realm = realmWrapper.getRealm()
         // executeTransactionAsync returns a task, so null here means only that no realm instance
         // was available.
         if (realm?.executeTransactionAsync(SaveProductsTransaction(products)) == null) {
             Exception("Can't getOfflineProduct Realm Instance").printStackTrace()
-            Tools.log("OfflineProductDatabaseSyncWorker", "Fail save sync product in database")
+            Tools.logDebug("OfflineProductDatabaseSyncWorker", "Fail save sync product in database")
         }
     }
 }

@@ -25,7 +25,7 @@ class RecommendationsService(private val firebaseFirestore: FirebaseFirestore) {
             val recommendationMap = LinkedHashMap<Int, Recommendation>()
 
             val dataMap = result.data
-            Tools.log("Get recommendation - Cat : $category - Country : $country - Result count : ${dataMap?.size}")
+            Tools.logInfo("Get recommendation - Cat : $category - Country : $country - Result count : ${dataMap?.size}")
 
             // A missing document gives null data, so the result is an empty list.
             dataMap?.forEach { (key, value) ->

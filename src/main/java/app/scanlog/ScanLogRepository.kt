@@ -1,10 +1,11 @@
 package app.scanlog
 
 import app.presentation.AuthTokenProvider
+import app.presentation.UserManager
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import kotlinx.coroutines.flow.Flow
-import model.ScanLog
+import scanlog.ScanLog
 import scanlog.ScanLogService
 
 class ScanLogRepository(
@@ -32,9 +33,16 @@ class ScanLogRepository(
         }
     }
 
+    /**
+     * The scan log lives under users/{uid}/scanlog, the path UserManager.scanLogCollection writes
+     * to, so it is read with the account's uid. (AuthTokenProvider.getCurrentUserId gives the
+     * display name, which would read another, empty path.)
+     */
+    private fun currentUserId(): String? = UserManager.currentUserId()
+
     suspend fun saveScan(scanLogId: String?) {
         // A missing user throws here, while the readers below return an empty list or null.
-        val userId = authRepository.getUserId() ?: throw Exception()
+        val userId = currentUserId() ?: throw Exception()
         scanLogService.saveScan(userId, scanLogId)
     }
 
@@ -42,24 +50,31 @@ class ScanLogRepository(
      * Without a user, no query runs and the result is empty.
      */
     suspend fun getScanLog(limit: Long, startAfterDocument: ScanLog?): List<ScanLog> =
-        authRepository.getUserId()?.let { userId ->
-            scanLogService.getScanLogs(
+        currentUserId()?.let { userId ->
+            scanLogService.getUserScanLog(
                 userId = userId,
                 limit = limit,
-                startAfterDocument = startAfterDocument
+                lastScanLog = startAfterDocument
             )
         } ?: listOf()
 
     fun getLatestScanLog(): Flow<ScanLog>? =
-        authRepository.getUserId()?.let { userId ->
-            scanLogService.getLatestStoredLog(userId = userId)
+        currentUserId()?.let { userId ->
+            scanLogService.subscribeScanLogAdded(userId = userId)
         }
 
     fun observeScanLog(scanLogId: String): Flow<String>? =
-        authRepository.getUserId()?.let { userId ->
-            scanLogService.observeScanLog(
+        currentUserId()?.let { userId ->
+            scanLogService.subscribeScanLogDeleted(
                 scanLogId = scanLogId,
                 userId = userId
             )
         }
+
+    /**
+     * Without a user, nothing is deleted.
+     */
+    suspend fun deleteScanLog(scanLogId: String) {
+        currentUserId()?.let { userId -> scanLogService.deleteScanLog(userId, scanLogId) }
+    }
 }

@@ -38,7 +38,7 @@ class GetNextRecommendationBatchUseCase(
             }.map { it.first }
 
         recommendationsRepository
-            .getRecommendationsForCategories(products.map { it.category })
+            .getRecoForMultipleCategories(products.map { it.category })
 
         // Lookups run concurrently on the IO dispatcher. awaitAll keeps the order of products, and
         // products with no recommendation become null and are removed.
@@ -65,9 +65,9 @@ class GetNextRecommendationBatchUseCase(
         }
 
         // Holds the last input log even when it produced no result, so the next batch starts after
-        // it. Throws if scanLogs is empty.
+        // it, or null when scanLogs is empty.
         return GetNextRecommendationBatchUseCaseResult(
-            lastScanLog = scanLogs.last(),
+            lastScanLog = scanLogs.lastOrNull(),
             productResult = res
         )
     }

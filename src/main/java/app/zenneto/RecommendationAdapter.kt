@@ -15,7 +15,6 @@ import io.talvilia.android.Model.Product
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NetworkUtils
 import io.talvilia.android.Tools.Tools
-import viewids.ViewIds
 
 /**
  * products is mutated in place by submitList, so the caller's list changes too.
@@ -59,7 +58,7 @@ class RecommendationAdapter(
      * The layout id doubles as the view type, so onCreateViewHolder can inflate it directly.
      */
     override fun getItemViewType(position: Int): Int {
-        return if (products[position] is SwitchItem.ProductCardItem) {
+        return if (products[position] is SwitchItem.UiSwitchItemProduct) {
             R.layout.switch_item_card
         } else {
             R.layout.history_list_item_loader
@@ -68,19 +67,17 @@ class RecommendationAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = products[position]
-        if (item is SwitchItem.ProductCardItem) {
-            // The recommendation is cast to the original's kind. A food product paired with a
-            // cosmetic one, or the reverse, throws ClassCastException.
+        if (item is SwitchItem.UiSwitchItemProduct) {
             if (item.originalProduct is FoodProduct) {
                 (holder as ProductViewHolder).bind(
                     item.originalProduct,
-                    item.recommendedProduct as FoodProduct,
+                    item.recommendedProduct,
                     listener
                 )
             } else {
                 (holder as ProductViewHolder).bind(
                     item.originalProduct,
-                    item.recommendedProduct as CosmeticProduct,
+                    item.recommendedProduct,
                     listener
                 )
             }
@@ -116,15 +113,15 @@ class RecommendationAdapter(
                 badProduct.getImagePath(itemView.context)
             val goodImagePath = if (!isOnline) goodProduct.getImagePath(itemView.context) else
                 null
-            val ivBad = itemView.findViewById<ImageView>(ViewIds.badProductImage)
-            val ivGood = itemView.findViewById<ImageView>(ViewIds.goodProductImage)
-            Tools.loadProductImage(
+            val ivBad = itemView.findViewById<ImageView>(R.id.badProductImage)
+            val ivGood = itemView.findViewById<ImageView>(R.id.goodProductImage)
+            Tools.loadImageWithFallback(
                 ivBad,
                 badImagePath,
                 badProduct.getPhotoFor(true).url,
                 badProduct
             )
-            Tools.loadProductImage(
+            Tools.loadImageWithFallback(
                 ivGood,
                 goodImagePath,
                 goodProduct.getPhotoFor(true).url,
@@ -133,8 +130,8 @@ class RecommendationAdapter(
 
             // Ratios on opposite sides of 1 give a negative quotient, e.g. 1.5 and 0.8 give 0.5 /
             // -0.2 = -2.5. Both images then get a fixed height of 120 dp.
-            val badRatio = badProduct.imageInfo.ratio
-            val goodRatio = goodProduct.imageInfo.ratio
+            val badRatio = badProduct.photo.ratio
+            val goodRatio = goodProduct.photo.ratio
 
             // Sizes should be the same
             if ((badRatio - 1) / (goodRatio - 1) < 0.0) {
@@ -148,42 +145,42 @@ class RecommendationAdapter(
             }
 
             // Name
-            itemView.findViewById<TextView>(ViewIds.badProductName).setText(
+            itemView.findViewById<TextView>(R.id.badProductName).setText(
                 badProduct.name
             )
-            itemView.findViewById<TextView>(ViewIds.goodProductName).setText(
+            itemView.findViewById<TextView>(R.id.goodProductName).setText(
                 goodProduct.name
             )
 
-            itemView.findViewById<TextView>(ViewIds.badProductBrand).setText(
+            itemView.findViewById<TextView>(R.id.badProductBrand).setText(
                 badProduct.brand
             )
-            itemView.findViewById<TextView>(ViewIds.goodProductBrand).setText(
+            itemView.findViewById<TextView>(R.id.goodProductBrand).setText(
                 goodProduct.brand
             )
 
-            itemView.findViewById<ImageView>(ViewIds.badProductGradeIcon).setImageResource(
-                badProduct.grade.category.iconRes
+            itemView.findViewById<ImageView>(R.id.badProductGradeIcon).setImageResource(
+                badProduct.grade.category.iconResId
             )
-            itemView.findViewById<ImageView>(ViewIds.goodProductGradeIcon).setImageResource(
-                goodProduct.grade.category.iconRes
+            itemView.findViewById<ImageView>(R.id.goodProductGradeIcon).setImageResource(
+                goodProduct.grade.category.iconResId
             )
-            itemView.findViewById<TextView>(ViewIds.badProductGradeText).setText(
-                badProduct.grade.category.labelRes
+            itemView.findViewById<TextView>(R.id.badProductGradeText).setText(
+                badProduct.grade.category.labelResId
             )
-            itemView.findViewById<TextView>(ViewIds.goodProductGradeText).setText(
-                goodProduct.grade.category.labelRes
+            itemView.findViewById<TextView>(R.id.goodProductGradeText).setText(
+                goodProduct.grade.category.labelResId
             )
 
             // Button
-            itemView.findViewById<LinearLayout>(ViewIds.moreButton).setVisibility(View.VISIBLE)
-            itemView.findViewById<LinearLayout>(ViewIds.badProductContainer).setOnClickListener {
+            itemView.findViewById<LinearLayout>(R.id.moreButton).setVisibility(View.VISIBLE)
+            itemView.findViewById<LinearLayout>(R.id.badProductContainer).setOnClickListener {
                 listener?.onActionSelected(badProduct, "bad")
             }
-            itemView.findViewById<LinearLayout>(ViewIds.goodProductContainer).setOnClickListener {
+            itemView.findViewById<LinearLayout>(R.id.goodProductContainer).setOnClickListener {
                 listener?.onActionSelected(goodProduct, "good")
             }
-            itemView.findViewById<LinearLayout>(ViewIds.moreButton).setOnClickListener {
+            itemView.findViewById<LinearLayout>(R.id.moreButton).setOnClickListener {
                 // "more" is sent with the bad product, not the recommendation.
                 listener?.onActionSelected(badProduct, "more")
             }
@@ -193,8 +190,8 @@ class RecommendationAdapter(
     inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun showLoading() {
             // The text is hidden so that only the spinner shows while loading.
-            itemView.findViewById<ProgressBar>(ViewIds.loaderProgress).setVisibility(View.VISIBLE)
-            itemView.findViewById<TextView>(ViewIds.loaderText).setVisibility(View.GONE)
+            itemView.findViewById<ProgressBar>(R.id.progress).setVisibility(View.VISIBLE)
+            itemView.findViewById<TextView>(R.id.unlimited_view).setVisibility(View.GONE)
         }
     }
 }

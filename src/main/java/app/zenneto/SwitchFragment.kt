@@ -26,7 +26,6 @@ import io.talvilia.android.Tools.Tools
 import io.talvilia.android.Tools.hideView
 import io.talvilia.android.Tools.showView
 import javax.inject.Inject
-import si.ViewIds
 
 class SwitchFragment : BaseFragment(), RecommendationAdapter.ProductActionListener {
 
@@ -44,7 +43,7 @@ class SwitchFragment : BaseFragment(), RecommendationAdapter.ProductActionListen
 
     override fun onStart() {
         super.onStart()
-        Tools.log("SwitchFragment", "onStart")
+        Tools.logDebug("SwitchFragment", "onStart")
         // A new trace starts on every onStart. showResults stops it at the first result and clears
         // it, so later results in the same start record nothing.
         performanceTrace = FirebasePerformance.getInstance().newTrace("recommendations_perfs")
@@ -54,14 +53,14 @@ class SwitchFragment : BaseFragment(), RecommendationAdapter.ProductActionListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<RecyclerView>(ViewIds.recycler_view).also {
+        view.findViewById<RecyclerView>(R.id.recycler_view).also {
             it.setHasFixedSize(true)
             // The adapter starts empty; every later list arrives through submitList.
-            it.adapter = RecommendationAdapter(mutableListOf<SwitchItem>(), this)
+            it.adapter = RecommendationAdapter(arrayListOf<SwitchItem>(), this)
         }
 
         // Listeners from ViewModel
-        viewModel.stateLive.observe(viewLifecycleOwner, Observer { state -> dispatchState(state) })
+        viewModel.uiStateLive.observe(viewLifecycleOwner, Observer { state -> dispatchState(state) })
         // Any emission triggers onScrollRequest; the event's value is ignored.
         viewModel.event.observe(viewLifecycleOwner, Observer { onScrollRequest() })
         viewModel.initFilterListener()
@@ -82,27 +81,27 @@ class SwitchFragment : BaseFragment(), RecommendationAdapter.ProductActionListen
 
         // dispatchState runs only from an observer bound to viewLifecycleOwner, which delivers
         // only while the view exists.
-        view?.findViewById<View>(ViewIds.empty_view)!!.hideView()
-        view?.findViewById<View>(ViewIds.loading_spinner)!!.hideView()
-        view?.findViewById<RecyclerView>(ViewIds.recycler_view)!!.also {
+        view?.findViewById<View>(R.id.empty_view)!!.hideView()
+        view?.findViewById<View>(R.id.loading_spinner)!!.hideView()
+        view?.findViewById<RecyclerView>(R.id.recycler_view)!!.also {
             it.showView()
             (it.adapter as? RecommendationAdapter)?.submitList(result.itemList, result.fromRefresh)
         }
     }
 
     private fun showError(error: NoRecommendation) {
-        view?.findViewById<View>(ViewIds.recycler_view)!!.hideView()
-        view?.findViewById<View>(ViewIds.loading_spinner)!!.hideView()
-        view?.findViewById<View>(ViewIds.empty_view)!!.showView()
-        view?.findViewById<CustomFontTextView>(ViewIds.empty_title)!!.setText(error.titleRes)
-        view?.findViewById<TextView>(ViewIds.empty_description)!!.setText(error.descRes)
-        view?.findViewById<ImageView>(ViewIds.empty_image)!!.setImageResource(error.iconRes)
+        view?.findViewById<View>(R.id.recycler_view)!!.hideView()
+        view?.findViewById<View>(R.id.loading_spinner)!!.hideView()
+        view?.findViewById<View>(R.id.empty_view)!!.showView()
+        view?.findViewById<CustomFontTextView>(R.id.empty_title)!!.setText(error.titleRes)
+        view?.findViewById<TextView>(R.id.empty_description)!!.setText(error.descRes)
+        view?.findViewById<ImageView>(R.id.empty_image)!!.setImageResource(error.iconRes)
     }
 
     private fun showLoading() {
-        view?.findViewById<View>(ViewIds.recycler_view)!!.hideView()
-        view?.findViewById<View>(ViewIds.empty_view)!!.hideView()
-        view?.findViewById<View>(ViewIds.loading_spinner)!!.showView()
+        view?.findViewById<View>(R.id.recycler_view)!!.hideView()
+        view?.findViewById<View>(R.id.empty_view)!!.hideView()
+        view?.findViewById<View>(R.id.loading_spinner)!!.showView()
     }
 
     /**
@@ -114,14 +113,15 @@ class SwitchFragment : BaseFragment(), RecommendationAdapter.ProductActionListen
             is NoMoreRecommendations -> showLoading()
             is NoRecommendation -> showError(state)
             is UiSwitchResult -> showResults(state)
+            null -> {}
         }
     }
 
     private fun onScrollRequest() {
-        view?.findViewById<RecyclerView>(ViewIds.recycler_view)!!.i1(0)
+        view?.findViewById<RecyclerView>(R.id.recycler_view)!!.scrollToPosition(0)
     }
 
-    override fun onLoadMoreRequested() = viewModel.loadMore()
+    override fun onLoadMoreRequested() = viewModel.getRecommendations()
 
     /**
      * Delete scanLog
@@ -139,7 +139,7 @@ class SwitchFragment : BaseFragment(), RecommendationAdapter.ProductActionListen
     /**
      * Click listener
      */
-    override fun onActionSelected(product: Product<*>?, action: String?) {
+    override fun onActionSelected(product: Product<*>, action: String) {
         // "bad" and "good" open product details with a caller tag. Any other action, including
         // null, opens RecoActivity with an empty caller.
         var activityClass: Class<*> = ProductDetailActivity::class.java
@@ -156,10 +156,10 @@ class SwitchFragment : BaseFragment(), RecommendationAdapter.ProductActionListen
         }
         // Any product that is not a FoodProduct is sent as cosmetic.
         NavigationManager.getInstance()
-            .withExtra("ARG_CALLER", caller)
-            .withExtra("ARG_SCAN_ID", scanId)
+            .putString("ARG_CALLER", caller)
+            .putString("ARG_SCAN_ID", scanId)
             .withProduct(product)
-            .withProductType(if (product is FoodProduct) ProductDetailActivity.PRODUCT_TYPE_FOOD else ProductDetailActivity.PRODUCT_TYPE_COSMETIC)
+            .withProductType(if (product is FoodProduct) ProductDetailActivity.FOOD_TYPE else ProductDetailActivity.DEFAULT_TYPE)
             .withTransitionType(2)
             .startForResult(requireActivity(), activityClass, OPEN_PRODUCT_DETAIL_REQUEST_CODE)
     }

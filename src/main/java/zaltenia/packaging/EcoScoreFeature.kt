@@ -23,12 +23,12 @@ class EcoScoreFeature(private val score: Int) : ZalteNia(), ExpandableView.Toggl
         markReady()
     }
 
-    override val type = DisplayType.Expandable
-    override val iconRes = R.mipmap.ic_field
+    override fun getType() = DisplayType.Expandable
+    override fun getIconRes() = R.mipmap.ic_field
     /**
      * For example, 45 gives the opaque badge. Scores outside 0..100 get the unknown badge.
      */
-    override val badge: Int? = when (score) {
+    override fun getBadge(): Int? = when (score) {
         in 0..19 -> R.drawable.round_bad
         in 20..39 -> R.drawable.round_poor
         in 40..59 -> R.drawable.round_opaque
@@ -37,7 +37,7 @@ class EcoScoreFeature(private val score: Int) : ZalteNia(), ExpandableView.Toggl
         else -> R.drawable.round_unknown
     }
 
-    override val secondaryText: String = "$score/100"
+    override fun getSecondaryText(): String = "$score/100"
 
     override fun getTitle(context: Context): String =
         context.resources.getString(R.string.product_env_production)

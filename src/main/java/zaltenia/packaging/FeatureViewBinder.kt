@@ -27,7 +27,7 @@ class FeatureViewBinder(private val feature: ZalteNia) : ZalteNiaCallback {
     private var expanded = true
 
     init {
-        feature.listener = this
+        feature.setListener(this)
     }
 
     override fun refresh() {
@@ -46,7 +46,7 @@ class FeatureViewBinder(private val feature: ZalteNia) : ZalteNiaCallback {
         val view = rootView ?: return
 
         view.findViewById<ImageView>(R.id.feature_icon)
-            .setImageResource(feature.iconRes)
+            .setImageResource(feature.getIconRes())
 
         view.findViewById<TextView>(R.id.feature_title)
             .text = feature.getTitle(view.context)
@@ -55,9 +55,9 @@ class FeatureViewBinder(private val feature: ZalteNia) : ZalteNiaCallback {
             .text = feature.getDescription(view.context)
 
         view.findViewById<TextView>(R.id.feature_score)
-            .text = feature.secondaryText
+            .text = feature.getSecondaryText()
 
-        feature.badge?.let {
+        feature.getBadge()?.let {
             view.findViewById<ImageView>(R.id.feature_round)
                 .setImageResource(it)
         }
@@ -71,7 +71,7 @@ class FeatureViewBinder(private val feature: ZalteNia) : ZalteNiaCallback {
         val arrow = view.findViewById<ImageView>(R.id.feature_arrow)
         if (arrow != null) {
             arrow.visibility = View.VISIBLE
-            when (feature.type) {
+            when (feature.getType()) {
                 ZalteNia.DisplayType.Expandable -> arrow.setImageResource(R.mipmap.ic_arrow_bottom)
                 ZalteNia.DisplayType.DetailView -> arrow.setImageResource(R.mipmap.ic_info_grey)
                 ZalteNia.DisplayType.BottomSheet -> arrow.setImageResource(R.mipmap.ic_right_arrow)
@@ -81,7 +81,7 @@ class FeatureViewBinder(private val feature: ZalteNia) : ZalteNiaCallback {
         }
 
         view.findViewById<ImageView>(R.id.check_mark)?.visibility =
-            if (feature.type == ZalteNia.DisplayType.Label) View.VISIBLE else View.INVISIBLE
+            if (feature.getType() == ZalteNia.DisplayType.Label) View.VISIBLE else View.INVISIBLE
 
         val layoutInflater = inflater
         val currentActivity = activity
@@ -144,7 +144,7 @@ class FeatureViewBinder(private val feature: ZalteNia) : ZalteNiaCallback {
 
             // Keeps the expanded state across re-renders: the live expander's state wins, else the
             // state recorded by the last click.
-            val wasExpanded = binder.expander?.isExpanded ?: binder.wasExpanded
+            val wasExpanded = binder.expander?.isExpanded() ?: binder.wasExpanded
             // Drops the old expander from the shared list, so each binder keeps at most one entry
             // there.
             binder.expander?.let { binder.expanders?.remove(it) }
@@ -153,7 +153,7 @@ class FeatureViewBinder(private val feature: ZalteNia) : ZalteNiaCallback {
             val newExpander = ExpandableView(root, wasExpanded, container, messageArrow)
             binder.expander = newExpander
             (binder.feature as? ExpandableView.ToggleListener)?.let {
-                newExpander.setListener(it)
+                newExpander.listener = it
             }
 
             root.setOnClickListener { onFeatureClick(binder, root) }
@@ -163,7 +163,7 @@ class FeatureViewBinder(private val feature: ZalteNia) : ZalteNiaCallback {
         private fun onFeatureClick(binder: FeatureViewBinder, root: View) {
             binder.expander?.toggle(binder.expanders)
             // Recorded so a replacement expander starts in the same state.
-            binder.wasExpanded = binder.expander?.isExpanded ?: false
+            binder.wasExpanded = binder.expander?.isExpanded() ?: false
         }
 
         private fun onActionClick(binder: FeatureViewBinder, root: View) {

@@ -3,6 +3,7 @@ package zaltenia.packaging
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import kotlin.jvm.internal.Ref
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -45,23 +46,18 @@ class PackagingRecyclingFeature(
         if (packagingComponents != null && packagingComponents.isNotEmpty()) {
             applyZipCode(zipCodeProvider.getZipCode())
         }
-        markLoaded()
+        markReady()
     }
 
     private fun startLocating(button: View?, loader: View?) {
-        var loading = true
+        val loading = Ref.BooleanRef()
+        loading.element = true
 
         // Shows the loader only if locating takes longer than the delay
-        loader?.postDelayed({
-            // The callback clears this flag, so a fast answer within 300 ms never shows the
-            // loader.
-            if (loading) {
-                loader.visibility = View.VISIBLE
-            }
-        }, 300)
+        loader?.postDelayed(PostLayoutRunnable(loading, loader), 300)
 
         zipCodeProvider.requestLocation {
-            loading = false
+            loading.element = false
             loader?.visibility = View.GONE
 
             // With no location, the button is hidden and the parent re-laid out so it leaves no
@@ -189,7 +185,7 @@ class PackagingRecyclingFeature(
                     val description =
                         packagingItem.findViewById<TextView>(R.id.description)
                     title.text =
-                        if (ReferenceDataRepository.isPlasticMaterial(packagingComponent.materialSlug)) {
+                        if (ReferenceDataRepository.isPlastic(packagingComponent.materialSlug)) {
                             environmentRepository.formatDescription(
                                 packagingComponent.formatSlug,
                                 container.context.resources.getString(R.string.material_plastic),
@@ -251,5 +247,18 @@ class PackagingRecyclingFeature(
 
     override fun getTitle(context: Context): String {
         return context.resources.getString(R.string.product_env_packaging)
+    }
+
+    companion object {
+        /**
+         * The locating callback clears the flag, so a fast answer within 300 ms never shows the
+         * loader.
+         */
+        @JvmStatic
+        fun showLoaderIfLoading(loading: Ref.BooleanRef, loader: View) {
+            if (loading.element) {
+                loader.visibility = View.VISIBLE
+            }
+        }
     }
 }

@@ -19,10 +19,10 @@ class PalmOilFreeFeature : ZalteNia() {
         markReady()
     }
 
-    override val type = DisplayType.Label
-    override val iconRes = R.mipmap.ic_palm_oil_rspo
-    override val badge: Int? = null
-    override val secondaryText: String? = null
+    override fun getType() = DisplayType.Label
+    override fun getIconRes() = R.mipmap.ic_palm_oil_rspo
+    override fun getBadge(): Int? = null
+    override fun getSecondaryText(): String? = null
 
     override fun getTitle(context: Context): String =
         context.getString(R.string.diet_item_palm_oil_free)

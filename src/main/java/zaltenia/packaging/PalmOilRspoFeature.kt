@@ -21,13 +21,13 @@ class PalmOilRspoFeature(private val isRspo: Boolean) : ZalteNia(), FeatureClick
         markReady()
     }
 
-    override val type = DisplayType.DetailView
-    override val iconRes = R.mipmap.ic_palm_oil_rspo
+    override fun getType() = DisplayType.DetailView
+    override fun getIconRes() = R.mipmap.ic_palm_oil_rspo
     /**
      * Excellent badge when RSPO, bad otherwise.
      */
-    override val badge: Int? = if (isRspo) R.drawable.round_excellent else R.drawable.round_bad
-    override val secondaryText: String? = null
+    override fun getBadge(): Int? = if (isRspo) R.drawable.round_excellent else R.drawable.round_bad
+    override fun getSecondaryText(): String? = null
 
     override fun getTitle(context: Context): String =
         context.getString(if (isRspo) R.string.env_rspo_title else R.string.diet_item_palm_oil)

@@ -1,14 +1,14 @@
 package zaltenia.packaging
 
 import android.view.View
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref
 
 /**
  * When run, shows the owner's loader on the target view through
  * PackagingRecyclingFeature.showLoaderIfLoading.
  */
 class PostLayoutRunnable(
-    owner: y_2,
+    owner: Ref.BooleanRef,
     target: View
 ) : Runnable {
     val owner = owner

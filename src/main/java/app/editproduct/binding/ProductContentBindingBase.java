@@ -20,6 +20,10 @@ public abstract class ProductContentBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(ProductContentViewModel viewModel);
 
+    public ProductContentViewModel getViewModel() {
+        return viewModel;
+    }
+
     protected ProductContentBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
                                         TextView contentTitle, AppCompatEditText contentEditText, TextView noValueTextView,
                                         TextView percentLabel, NestedScrollView scrollContainer

@@ -8,18 +8,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import bindingadapter.ProductContentBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import io.talvilia.android.R;
 import io.talvilia.android.editProduct.content.ProductContentViewModel;
 
 public class ProductContentBindingImpl extends ProductContentBindingBase {
 
-    private static final i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -36,11 +36,11 @@ public class ProductContentBindingImpl extends ProductContentBindingBase {
      * Copies edited text back into the view model's input text; does nothing while the view model
      * or its input text is null.
      */
-    private g_2 viewModelTextListener = new g_2() {
+    private InverseBindingListener viewModelTextListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            // Inverse of viewModel.getInputText()
-            String textValue = ProductContentBindingAdapter.getText(contentEditText);
+        public void onChange() {
+            // Inverse of viewModel.getInputContent()
+            String textValue = TextViewBindingAdapter.getTextString(contentEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -48,16 +48,16 @@ public class ProductContentBindingImpl extends ProductContentBindingBase {
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                // viewModel.getInputText() != null
+                // viewModel.getInputContent() != null
                 boolean viewModelGetInputTextJavaLangObjectNull = false;
-                // viewModel.getInputText()
-                f0_2<String> viewModelInputText = viewModel.getInputText();
+                // viewModel.getInputContent()
+                MutableLiveData<String> viewModelInputText = viewModel.getInputContent();
 
                 viewModelGetInputTextJavaLangObjectNull = (viewModelInputText) != (null);
                 if (viewModelGetInputTextJavaLangObjectNull) {
 
 
-                    viewModelInputText.o(textValue);
+                    viewModelInputText.setValue(textValue);
                 }
             }
         }
@@ -68,35 +68,35 @@ public class ProductContentBindingImpl extends ProductContentBindingBase {
      */
     private long mDirtyFlags = -1L;
 
-    public ProductContentBindingImpl(e_2 bindingComponent, View root) {
+    public ProductContentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 6 covers binding slots 0 through 5.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ProductContentBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ProductContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (TextView) bindings[3], (AppCompatEditText) bindings[1], (TextView) bindings[5], (TextView) bindings[4], (NestedScrollView) bindings[2]
 
         );
         this.contentEditText.setTag(null);
         this.containerLayout = (LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
-        A(root);
+        setRootTag(root);
         // initialize invalidate for all
-        initializeDirtyState();
+        invalidateAll();
     }
 
     /**
      * Sets only 0x4, the one bit that installs the text listener in k().
      */
-    public void initializeDirtyState() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any change is still waiting to be bound.
             if (mDirtyFlags != 0) {
@@ -107,22 +107,31 @@ public class ProductContentBindingImpl extends ProductContentBindingBase {
     }
 
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the input text; other fields report no change.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelText((f0_2<String>) object, fieldId);
+                return onChangeViewModelText((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
     // Marks the bound text LiveData as dirty when it changes
-    private boolean onChangeViewModelText(f0_2<String> viewModelText, int fieldId) {
+    private boolean onChangeViewModelText(MutableLiveData<String> viewModelText, int fieldId) {
         // Only field id 0 marks the text dirty; other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (io.talvilia.android.BR.viewModel == variableId) {
+            setViewModel((ProductContentViewModel) variable);
             return true;
         }
         return false;
@@ -135,12 +144,12 @@ public class ProductContentBindingImpl extends ProductContentBindingBase {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        c(1);
-        super.y();
+        notifyPropertyChanged(io.talvilia.android.BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Taken and cleared under the lock, so changes arriving mid-pass set bits for the next
@@ -153,7 +162,7 @@ public class ProductContentBindingImpl extends ProductContentBindingBase {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
-        // viewModel.getInputText()
+        // viewModel.getInputContent()
         LiveData<String> viewModelText1 = null;
 
         // Any of the three bits rereads the input text; a null view model or input text leaves the
@@ -165,23 +174,23 @@ public class ProductContentBindingImpl extends ProductContentBindingBase {
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelText1 = viewModel.getInputText();
+                viewModelText1 = viewModel.getInputContent();
             }
-            C(0, viewModelText1);
+            updateLiveDataRegistration(0, viewModelText1);
 
 
             if (viewModelText1 != null) {
-                // current value of viewModel.getInputText()
-                viewModelText = viewModelText1.f();
+                // current value of viewModel.getInputContent()
+                viewModelText = viewModelText1.getValue();
             }
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            ProductContentBindingAdapter.setText(this.contentEditText, viewModelText);
+            TextViewBindingAdapter.setText(this.contentEditText, viewModelText);
         }
         // Only the first pass installs the listener; on that pass the text is written before it.
         if ((dirtyFlags & 0x4L) != 0) {
-            ProductContentBindingAdapter.setTextWatcher(this.contentEditText, null, null, null, viewModelTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.contentEditText, null, null, null, viewModelTextListener);
         }
     }
 }

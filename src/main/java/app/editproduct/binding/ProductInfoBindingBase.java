@@ -25,6 +25,10 @@ public abstract class ProductInfoBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(ProductInfoViewModel viewModel);
 
+    public ProductInfoViewModel getViewModel() {
+        return viewModel;
+    }
+
     protected ProductInfoBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
                                      ImageView brandPencil, TextView productBio, ConstraintLayout productBioContainer,
                                      ConstraintLayout productBrandContainer, TextView productBrandLabel, TextView productBrandTitle,

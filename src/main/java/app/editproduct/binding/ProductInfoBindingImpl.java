@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import bindingadapter.ProductInfoBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import com.google.android.material.textfield.TextInputLayout;
 
 import io.talvilia.android.R;
@@ -24,7 +24,7 @@ import io.talvilia.android.utils.ClearableEditText;
 
 public class ProductInfoBindingImpl extends ProductInfoBindingBase {
 
-    private static final i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -50,9 +50,9 @@ public class ProductInfoBindingImpl extends ProductInfoBindingBase {
      * Copies the switch state into the view model's bio input; does nothing while the view model
      * or that input is null.
      */
-    private g_2 switchListener = new g_2() {
+    private InverseBindingListener switchListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of viewModel.getInputBio()
             boolean shouldBeChecked = switchControl.isChecked();
             // viewModel != null
@@ -65,13 +65,13 @@ public class ProductInfoBindingImpl extends ProductInfoBindingBase {
                 // viewModel.getInputBio() != null
                 boolean viewModelGetInputBioJavaLangObjectNull = false;
                 // viewModel.getInputBio()
-                f0_2<Boolean> viewModelInputBio = viewModel.getInputBio();
+                MutableLiveData<Boolean> viewModelInputBio = viewModel.getInputBio();
 
                 viewModelGetInputBioJavaLangObjectNull = (viewModelInputBio) != (null);
                 if (viewModelGetInputBioJavaLangObjectNull) {
 
 
-                    viewModelInputBio.o(shouldBeChecked);
+                    viewModelInputBio.setValue(shouldBeChecked);
                 }
             }
         }
@@ -82,35 +82,35 @@ public class ProductInfoBindingImpl extends ProductInfoBindingBase {
      */
     private long mDirtyFlags = -1L;
 
-    public ProductInfoBindingImpl(e_2 bindingComponent, View root) {
+    public ProductInfoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 15 covers binding slots 0 through 14.
-        this(bindingComponent, root, ViewDataBinding.t(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private ProductInfoBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ProductInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ImageView) bindings[8], (TextView) bindings[14], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[5], (TextView) bindings[7], (TextView) bindings[6], (ConstraintLayout) bindings[9], (TextView) bindings[10], (ClearableEditText) bindings[4], (TextInputLayout) bindings[3], (TextView) bindings[11], (NestedScrollView) bindings[2], (Switch) bindings[1], (ImageView) bindings[12]
 
         );
         this.containerLayout = (LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
         this.switchControl.setTag(null);
-        A(root);
+        setRootTag(root);
         // initialize invalidate for all
-        initializeDirtyState();
+        invalidateAll();
     }
 
     /**
      * Sets only 0x4, the one bit that installs the switch listener in k().
      */
-    public void initializeDirtyState() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any change is still waiting to be bound.
             if (mDirtyFlags != 0) {
@@ -121,22 +121,31 @@ public class ProductInfoBindingImpl extends ProductInfoBindingBase {
     }
 
     @Override
-    protected boolean u(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the bio input; other fields report no change.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelSwitch((f0_2<Boolean>) object, fieldId);
+                return onChangeViewModelSwitch((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
     // Marks the bound switch LiveData as dirty when it changes
-    private boolean onChangeViewModelSwitch(f0_2<Boolean> viewModelSwitch, int fieldId) {
+    private boolean onChangeViewModelSwitch(MutableLiveData<Boolean> viewModelSwitch, int fieldId) {
         // Only field id 0 marks the bio input dirty; other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (io.talvilia.android.BR.viewModel == variableId) {
+            setViewModel((ProductInfoViewModel) variable);
             return true;
         }
         return false;
@@ -149,12 +158,12 @@ public class ProductInfoBindingImpl extends ProductInfoBindingBase {
             // Flag the new view model so the next pass reads its bio input again.
             mDirtyFlags |= 0x2L;
         }
-        c(1);
-        super.y();
+        notifyPropertyChanged(io.talvilia.android.BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Taken and cleared under the lock, so changes arriving mid-pass set bits for the next
@@ -181,20 +190,20 @@ public class ProductInfoBindingImpl extends ProductInfoBindingBase {
             } else {
                 viewModelSwitch = null;
             }
-            C(0, viewModelSwitch);
+            updateLiveDataRegistration(0, viewModelSwitch);
 
 
             // current value of viewModel.getInputBio(), false when absent
-            viewModelSwitchGet = ViewDataBinding.z(viewModelSwitch != null ? viewModelSwitch.f() : null);
+            viewModelSwitchGet = ViewDataBinding.safeUnbox(viewModelSwitch != null ? viewModelSwitch.getValue() : null);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            ProductInfoBindingAdapter.setChecked(this.switchControl, viewModelSwitchGet);
+            CompoundButtonBindingAdapter.setChecked(this.switchControl, viewModelSwitchGet);
         }
         // Only the first pass installs the listener; on that pass the checked state is set before
         // it.
         if ((dirtyFlags & 0x4L) != 0) {
-            ProductInfoBindingAdapter.setCheckedListener(this.switchControl, null, switchListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchControl, null, switchListener);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import io.talvilia.android.Tools.ResultCallback
 import io.talvilia.android.network.ScanLogFetcher
-import scans.ScanSnapshotMatcher
+import app.scanlog.ScanLogRepository
 
 abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
     private var query: Query?
@@ -65,20 +65,20 @@ abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
         /**
          * newList must be non-null; !! throws otherwise.
          */
-        override fun d() = newList!!.size
+        override fun getNewListSize() = newList!!.size
 
-        override fun e() = mOldList.size
+        override fun getOldListSize() = mOldList.size
 
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return ScanSnapshotMatcher.isSameProductField(newList!![newItemPosition], mOldList[oldItemPosition])
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            return ScanLogRepository.isSameProductField(newList!![newItemPosition], mOldList[oldItemPosition])
         }
 
         /**
          * Contents use the same product rule as identity, so changes in other fields dispatch no
          * update.
          */
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return ScanSnapshotMatcher.isSameProductField(newList!![newItemPosition], mOldList[oldItemPosition])
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            return ScanLogRepository.isSameProductField(newList!![newItemPosition], mOldList[oldItemPosition])
         }
     }
 
@@ -89,7 +89,7 @@ abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
             return
         }
 
-        value?.m()?.a()
+        value?.metadata?.hasPendingWrites()
         if (value == null) return
 
         // Edits a copy so scanSnapshots stays the old list for the diff.
@@ -105,7 +105,7 @@ abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
                 DocumentChange.Type.REMOVED -> {
                     // Drops every entry sharing the removed document's product reference, not only
                     // that document.
-                    scan_items.removeAll { ScanSnapshotMatcher.hasSameProductRef(it, dc.document) }
+                    scan_items.removeAll { ScanLogRepository.hasSameProductRef(it, dc.document) }
                 }
             }
         }
@@ -116,11 +116,11 @@ abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
             .toMutableList()
 
         // Make unique by document reference, keeping the newest entry
-        val referenceUniqueScans = sortedScans.distinctBy { it.reference.q() }.toMutableList()
+        val referenceUniqueScans = sortedScans.distinctBy { it.reference.path }.toMutableList()
 
         // Make unique by product reference
         val productUniqueScans: MutableList<DocumentSnapshot> = referenceUniqueScans
-            .distinctBy { (it.data?.get("product") as? DocumentReference)?.q() }
+            .distinctBy { (it.data?.get("product") as? DocumentReference)?.path }
             .toMutableList()
 
         // Move the entries without a created date to the start of the list
@@ -163,7 +163,7 @@ abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
         }
         if (removed) {
             this.scanSnapshots.removeAt(posToRemove - 1)
-            this.t(posToRemove - 1)
+            this.notifyItemRemoved(posToRemove - 1)
         }
         return removed
     }

@@ -2,7 +2,7 @@ package io.talvilia.android
 
 class CountryConfig {
     companion object {
-        val countries = listOf("fr", "be", "ch", "es", "bg", "us", "ca", "it", "de")
+        val countries = listOf("fr", "be", "ch", "es", "gb", "us", "ca", "it", "de")
 
         // Weight for each country code
         val countryWeights = mapOf(

@@ -7,8 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindings.FragmentEditProductContentBindingImpl;
-import bindings.FragmentEditProductInfoBindingImpl;
+import app.editproduct.binding.ProductContentBindingImpl;
+import app.editproduct.binding.ProductInfoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,13 +56,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_FRAGMENTEDITPRODUCTCONTENT: {
                     // Only the "_0" tag variant is accepted; any other tag throws.
                     if ("layout/fragment_edit_product_content_0".equals(tag)) {
-                        return new FragmentEditProductContentBindingImpl(component, view);
+                        return new ProductContentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_edit_product_content is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTEDITPRODUCTINFO: {
                     if ("layout/fragment_edit_product_info_0".equals(tag)) {
-                        return new FragmentEditProductInfoBindingImpl(component, view);
+                        return new ProductInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_edit_product_info is invalid. Received: " + tag);
                 }
@@ -73,7 +73,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public int getLayoutId(String tag) {
+        if ("layout/fragment_edit_product_content_0".equals(tag)) {
+            return io.talvilia.android.R.layout.fragment_edit_product_content;
+        }
+        if ("layout/fragment_edit_product_info_0".equals(tag)) {
+            return io.talvilia.android.R.layout.fragment_edit_product_info;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == BR.viewModel ? "viewModel" : localId == BR._all ? "_all" : null;
+    }
+
+    @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int internalId) {
+
         // A null or empty view array returns null before any lookup.
         if(views == null || views.length == 0) {
             return null;

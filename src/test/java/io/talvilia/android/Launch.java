@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
+
+    /** The stand-in servers, before the application is created: its objects read their addresses. */
+    @BeforeClass
+    public static void startServers() {
+        stubs.server.LocalServers.start();
+    }
 
     @Test
     public void start() throws Exception {

@@ -11,30 +11,31 @@ import io.talvilia.android.Model.Additive;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.ProductDetails.AdditiveDetailsActivity;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.Navigator;
+import io.talvilia.android.Tools.NavigationManager;
 
 import java.util.ArrayList;
 
-import ui.ProductRepository;
+import app.presentation.ProductRepository;
 
 /**
- * Lists the additives of the product handed over through Navigator and opens details for a tapped
+ * Lists the additives of the product handed over through NavigationManager and opens details for a tapped
  * one.
  */
 public class AdditiveActivity extends BaseAdditiveActivity implements AdditiveAdapter.OnAdditiveClickListener {
 
     public FoodProduct product;
 
-    ProductRepository loader;
+    /** Set by the graph's AdditivesInjector (the app component lives in another package). */
+    public ProductRepository loader;
 
     @Override
     public void onAdditiveClick(Additive additive) {
         // Animation codes 2 and 3 are the same pair used when finishing in onBackPressed.
-        Navigator.getInstance()
-                .putExtra("ARG_ADDITIVE", additive)
-                .setEnterAnimation(2)
-                .setExitAnimation(3)
-                .start(this, AdditiveDetailsActivity.class);
+        NavigationManager.getInstance()
+                .putSerializable("ARG_ADDITIVE", additive)
+                .withTransitionType(2)
+                .setCloseMode(3)
+                .startActivity(this, AdditiveDetailsActivity.class);
     }
 
     private void handleBackClick(View view) {
@@ -50,8 +51,8 @@ public class AdditiveActivity extends BaseAdditiveActivity implements AdditiveAd
 
     @Override
     public void onBackPressed() {
-        // Closes through Navigator with exit animation 3 instead of the default back handling.
-        Navigator.getInstance().finish(this, 3);
+        // Closes through NavigationManager with exit animation 3 instead of the default back handling.
+        NavigationManager.getInstance().finishWithTransition(this, 3);
     }
 
     @Override
@@ -60,17 +61,17 @@ public class AdditiveActivity extends BaseAdditiveActivity implements AdditiveAd
         setContentView(R.layout.additive_main);
 
         // With no product the list stays empty, but the toolbar is still set up.
-        product = (FoodProduct) Navigator.getInstance().getObject();
+        product = (FoodProduct) NavigationManager.getInstance().getProduct();
         if (product != null) {
-            ArrayList<String> additiveNumbers = product.getAdditiveCodes();
+            ArrayList<String> additiveNumbers = product.getAdditivesList();
             RecyclerView rv = (RecyclerView) findViewById(R.id.additive_recyclerview);
-            loader.loadAdditives(additiveNumbers, new AdditiveListCallback(this, rv));
+            loader.loadAdditivesByIds(additiveNumbers, new AdditiveListCallback(this, rv));
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.pToolbar);
         setSupportActionBar(toolbar);
         // The action bar can be null, so the call is guarded.
-        if (getSupportActionBar() != null) getSupportActionBar().v(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         TextView pageTitleTextView = (TextView) findViewById(R.id.toolbar_title);

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.talvilia.android.Model.Additive;
-import io.talvilia.android.Tools.Callback;
+import io.talvilia.android.Tools.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +12,7 @@ import java.util.Collections;
 /**
  * Sorts the loaded additives and attaches them to the list with the activity as listener.
  */
-class AdditiveListCallback extends Callback<ArrayList<Additive>> {
+class AdditiveListCallback extends ResultCallback<ArrayList<Additive>> {
 
     final AdditiveActivity activity;
     final RecyclerView recyclerView;
@@ -35,7 +35,7 @@ class AdditiveListCallback extends Callback<ArrayList<Additive>> {
     }
 
     @Override
-    public void onResult(ArrayList<Additive> additives) {
+    public void onSuccess(ArrayList<Additive> additives) {
         // Sorts the received list in place; additives with equal levels keep their loaded order.
         Collections.sort(additives, AdditiveListCallback::compareByDangerousness);
 

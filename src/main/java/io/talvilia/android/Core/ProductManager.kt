@@ -5,7 +5,7 @@ import android.os.Handler
 import android.util.Log
 
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.j_2
+import com.google.firebase.firestore.DocumentSnapshot
 
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.Model.FoodProduct
@@ -42,7 +42,7 @@ class ProductManager(
      * Offline mode starts on only when the country is overridden and the offline store already
      * holds products.
      */
-    private val syncState = SyncState.create().setOfflineModeAndReturn(userRepository.isCountryOverridden && offlineRepository.getProductTotalSize() > 0L)
+    private val syncState = SyncState.create().setOfflineModeAndReturn(userRepository.isCountryOverridden() && offlineRepository.productTotalSize > 0L)
     private val logTag = "ProductManager"
 
     private var remoteService: ProductProviderService? = null
@@ -75,7 +75,7 @@ class ProductManager(
      * under "products/"; any other type is saved offline under "unknown/" only when offline mode
      * and auto sync are both on, otherwise the callback gets an error.
      */
-    fun verifyProduct(context: Context?, product: Product<*>?, resultCallback: ResultCallback<Boolean>) {
+    fun addToScanLog(context: Context?, product: Product<*>?, resultCallback: ResultCallback<Boolean>) {
         if (product == null) {
             resultCallback.onSuccess(true)
             return
@@ -101,7 +101,7 @@ class ProductManager(
         // The remote/offline race is used only with offline mode on, auto sync off, no scan sync
         // pending and a non-empty offline store; otherwise one service is chosen by
         // getProductService2.
-        if (syncState.autoSync || !syncState.offlineMode || syncPending || offlineRepository.getProductTotalSize() <= 0L) {
+        if (syncState.autoSync || !syncState.offlineMode || syncPending || offlineRepository.productTotalSize <= 0L) {
             getProductService2().loadProduct(id, resultCallback)
         } else {
             fetchOnlineProduct(id, resultCallback)
@@ -146,11 +146,13 @@ class ProductManager(
     val isOfflineMode: Boolean
         get() = syncState.offlineMode
 
+    fun isPremium(): Boolean = userRepository.isCountryOverridden()
+
     /**
      * Never null here despite the nullable type.
      */
     val isOfflineDataUsed: Boolean?
-        get() = syncState.offlineMode && syncState.autoSync && offlineRepository.getProductTotalSize() > 0L
+        get() = syncState.offlineMode && syncState.autoSync && offlineRepository.productTotalSize > 0L
 
     fun requestScanLogSync(scanLogListener: ScanLogListener?) {
         Log.d(logTag, "requestScanLogSync")
@@ -247,7 +249,7 @@ class ProductManager(
             val id = productRef.substring(8)
             fetchProduct(id, object : ResultCallback<Product<*>>() {
                 public override fun onSuccess(product: Product<*>?) {
-                    verifyProduct(context, product, object : ResultCallback<Boolean>() {
+                    addToScanLog(context, product, object : ResultCallback<Boolean>() {
                         public override fun onSuccess(registered: Boolean?) {
                             references.remove(productRef)
                             // Only an explicit false marks a failure; verify errors below drop the
@@ -327,7 +329,7 @@ class ProductManager(
     private fun getProductService2(): ProductProviderService {
         // The offline service is used only with offline mode on and offline data present, and then
         // only with auto sync on or no network.
-        return if (syncState.offlineMode && offlineRepository.getProductTotalSize() > 0L) {
+        return if (syncState.offlineMode && offlineRepository.productTotalSize > 0L) {
             if (syncState.autoSync || !NetworkUtils.isOnline(context)) getOfflineService() else getRemoteService()
         } else {
             getRemoteService()
@@ -353,7 +355,7 @@ class ProductManager(
             val navigation = NavigationManager.getInstance()
             if (sourceId > 0) navigation.withDetailsFeature(sourceId)
             val request = navigation.withProduct(product)
-                    .withProductType(if (product is FoodProduct) ProductDetailActivity.FOOD_PRODUCT_TYPE else ProductDetailActivity.OTHER_PRODUCT_TYPE)
+                    .withProductType(if (product is FoodProduct) ProductDetailActivity.FOOD_TYPE else ProductDetailActivity.DEFAULT_TYPE)
                     .withTransitionType(transitionType)
             // The context must be non-null here.
             request.startFromContext(context!!, ProductDetailActivity::class.java)
@@ -366,13 +368,13 @@ class ProductManager(
             if (barcode != null) {
                 loadingDialog.show()
             }
-            RemoteProductService.fetchDocument(barcode, FirebaseFirestore.getInstance(), object : ResultCallback<j_2>() {
-                public override fun onSuccess(snapshot: j_2?) {
+            RemoteProductService.fetchDocument(barcode, FirebaseFirestore.getInstance(), object : ResultCallback<DocumentSnapshot>() {
+                public override fun onSuccess(snapshot: DocumentSnapshot?) {
                     loadingDialog?.dismiss()
                     val product = productRepository.toProduct(snapshot)
                     val request = NavigationManager.getInstance()
                             .withProduct(product)
-                            .withProductType(if (product is FoodProduct) ProductDetailActivity.FOOD_PRODUCT_TYPE else ProductDetailActivity.OTHER_PRODUCT_TYPE)
+                            .withProductType(if (product is FoodProduct) ProductDetailActivity.FOOD_TYPE else ProductDetailActivity.DEFAULT_TYPE)
                             .withTransitionType(transitionType)
                     request.startFromContext(context, ProductDetailActivity::class.java)
                 }

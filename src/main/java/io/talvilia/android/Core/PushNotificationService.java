@@ -40,10 +40,10 @@ public class PushNotificationService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Messages are only logged here; nothing is shown to the user.
-        if (remoteMessage.Z1() != null) {
-            Tools.logToCrashlytics("PushNotificationService", "Notification received, body_en: " + remoteMessage.Z1().a());
+        if (remoteMessage.getNotification() != null) {
+            Tools.logToCrashlytics("PushNotificationService", "Notification received, body_en: " + remoteMessage.getNotification().getBody());
         } else {
-            Tools.logToCrashlytics("PushNotificationService", "Notification received, data: " + remoteMessage.Y1().toString());
+            Tools.logToCrashlytics("PushNotificationService", "Notification received, data: " + remoteMessage.getData().toString());
         }
     }
 
@@ -51,7 +51,7 @@ public class PushNotificationService extends FirebaseMessagingService {
      * Only logs the token it receives.
      */
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
         logToken(token);
     }
 

@@ -76,22 +76,24 @@ class CheckableProductAdapter(
 			// The placeholder and error images are chosen from connectivity at bind time. With no
 			// network, the offline image is used for both.
 			Picasso.get().load(product.photo.url).placeholder(if (NetworkUtils.isOnline(c)) R.drawable.placeholder else R.mipmap.offline_product_placeholder).error(if (NetworkUtils.isOnline(c)) R.drawable.placeholder else R.mipmap.offline_product_placeholder).into(imageView)
-			gradeView.setText(product.grade.category.labelRes)
-			roundView.setImageResource(product.grade.category.roundIconRes)
+			gradeView.setText(product.grade.category.labelResId)
+			roundView.setImageResource(product.grade.category.iconResId)
 			dividerView.setImageResource(R.drawable.divider)
 			showProductContent()
 			// A tap on the row flips the checkbox, which fires the change listener below. Row taps
 			// and checkbox taps therefore take the same path.
-			itemView.setOnClickListener { toggleChecked(it) }
+			itemView.setOnClickListener(RecoProductToggleClickListener(this))
 			// The listener is replaced on every bind so that it captures the product currently
 			// bound, not one from an earlier use of this recycled holder.
+			val selectionListener = RecoCheckedListener(this)
+			val productListener = RecoProductCheckedListener(listener, product)
 			checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
-				updateSelectionViews(buttonView, isChecked)
-				notifyListener(listener, product, buttonView, isChecked)
+				selectionListener.onCheckedChanged(buttonView, isChecked)
+				productListener.onCheckedChanged(buttonView, isChecked)
 			}
 		}
 
-		private fun updateSelectionViews(buttonView: CompoundButton, isChecked: Boolean)
+		fun updateSelectionViews(buttonView: CompoundButton, isChecked: Boolean)
 		{
 			// INVISIBLE keeps the space in the layout, so the row does not change size when the
 			// selection toggles.
@@ -99,15 +101,9 @@ class CheckableProductAdapter(
 			rootSelectedView.visibility = if (isChecked) View.VISIBLE else View.INVISIBLE
 		}
 
-		private fun toggleChecked(view: View)
+		fun toggleChecked(view: View)
 		{
 			checkBox.isChecked = !checkBox.isChecked
-		}
-
-		private fun notifyListener(listener: OnProductCheckedListener?, product: Product<*>, buttonView: CompoundButton, isChecked: Boolean)
-		{
-			// With a null listener the selection is still drawn but never reported.
-			listener?.onProductChecked(product, isChecked)
 		}
 
 		private fun showProductContent()

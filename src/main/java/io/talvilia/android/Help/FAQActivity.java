@@ -55,10 +55,10 @@ public class FAQActivity extends FAQBaseActivity {
     // A new service instance is built on every load. The date format applies to any date fields
     // Gson parses from the responses.
     final BackendService helpDocsService =
-        ApiClient.createServiceWithConfig(
+        ApiClient.buildService(
             BackendService.class,
             1L,
-            "https://api.helpdocs.io/v1/",
+            System.getProperty("talvilia.url.helpdocs", "https://api.helpdocs.io/v1/"),
             GsonConverterFactory.create(
                 new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()));
     final String articleId = NavigationManager.getInstance().getString("ID_EXTRA");
@@ -71,7 +71,7 @@ public class FAQActivity extends FAQBaseActivity {
     helpDocsService
       .getArticle(
         articleId,
-        Tools.getHelpDocsKey())
+        Tools.getHelpKey())
       .enqueue(
         new Callback<JsonObject>() {
           @Override
@@ -179,7 +179,7 @@ public class FAQActivity extends FAQBaseActivity {
       ((TextView) this.findViewById(R.id.action_header))
           .setText(
               String.format(
-                  getString(R.string.help_no_reco_contact_yuka_title),
+                  getString(R.string.help_no_reco_contact_title),
                   getString(
                       productCategory != null
                           ? productCategory.getStringResource(this)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import category.CategoryRepository
+import app.presentation.CategoryRepository
 import io.talvilia.android.Help.enhancedemail.EnhancedEmailActivity
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.Model.FoodProduct
@@ -13,7 +13,6 @@ import io.talvilia.android.ProductDetails.CosmeticGradeInfoActivity
 import io.talvilia.android.ProductDetails.FoodGradeInfoActivity
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NavigationManager
-import resources.ViewIds
 
 /**
  * Explains a product's grade. The text and the feedback target depend on whether the product is
@@ -31,12 +30,12 @@ class GradeUnderstandingActivity : GradeUnderstandingBaseActivity() {
         setContentView(R.layout.activity_help_grade_understanding)
         val toolbar = findViewById<View>(R.id.pToolbar) as Toolbar?
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener(GradeUnderstandingBackClickListener(this))
+        toolbar?.setNavigationOnClickListener(GradeUnderstandingFirstClickListener(this))
         if (supportActionBar != null) {
-            supportActionBar!!.v(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         if (supportActionBar != null) {
-            supportActionBar!!.x(R.mipmap.ic_arrow_back_white_24)
+            supportActionBar!!.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         }
 
         // The product comes from the shared NavigationManager, set by the launching screen. No
@@ -45,7 +44,7 @@ class GradeUnderstandingActivity : GradeUnderstandingBaseActivity() {
         findViewById<View>(R.id.scoring_method).setOnClickListener(GradeUnderstandingProductClickListener(this, product))
         val isFood = product is FoodProduct
         if (isFood) {
-            val aboutScoreText = findViewById<View>(ViewIds.explanationText) as TextView
+            val aboutScoreText = findViewById<View>(R.id.text) as TextView
             val foodProduct = product as FoodProduct
             val message: String
             // Checks run in this order and the first match wins, so a reconstituted butter gets
@@ -65,7 +64,7 @@ class GradeUnderstandingActivity : GradeUnderstandingBaseActivity() {
         } else {
             // Every non-food product gets this same explanation.
             val message: String = getString(R.string.help_concerning_titanium_dioxide)
-            findViewById<TextView>(ViewIds.explanationText).setText(message)
+            findViewById<TextView>(R.id.text).setText(message)
         }
         findViewById<View>(R.id.about).setOnClickListener(GradeUnderstandingProductActivityClickListener(product, this))
 
@@ -78,7 +77,7 @@ class GradeUnderstandingActivity : GradeUnderstandingBaseActivity() {
             findViewById<View>(R.id.button).visibility = View.VISIBLE
             findViewById<View>(R.id.action_header).visibility = View.VISIBLE
             findViewById<View>(R.id.button).setOnClickListener(
-                GradeUnderstandingScoringFeedbackClickListener(this)
+                GradeUnderstandingSecondClickListener(this)
             )
         }
     }
@@ -104,7 +103,7 @@ class GradeUnderstandingActivity : GradeUnderstandingBaseActivity() {
 
         @JvmStatic
         fun onFeedbackClick(
-            product: Product,
+            product: Product<*>,
             activity: GradeUnderstandingActivity,
             view: View
         ) {
@@ -112,7 +111,7 @@ class GradeUnderstandingActivity : GradeUnderstandingBaseActivity() {
         }
 
         @JvmStatic
-        fun onGradeInfoClick(activity: GradeUnderstandingActivity, product: Product, view: View) {
+        fun onGradeInfoClick(activity: GradeUnderstandingActivity, product: Product<*>, view: View) {
             openGradeInfo(activity, product, view)
         }
 
@@ -120,7 +119,7 @@ class GradeUnderstandingActivity : GradeUnderstandingBaseActivity() {
             activity.onBackPressed()
         }
 
-        private fun openGradeInfo(activity: GradeUnderstandingActivity, product: Product, view: View) {
+        private fun openGradeInfo(activity: GradeUnderstandingActivity, product: Product<*>, view: View) {
             // Cosmetics open the cosmetic grade page. Any other product, food or not, opens the
             // food page.
             NavigationManager.getInstance().putBoolean("ARG_OPTION", true)
@@ -133,7 +132,7 @@ class GradeUnderstandingActivity : GradeUnderstandingBaseActivity() {
         }
 
         private fun sendGradeFeedback(
-            product: Product,
+            product: Product<*>,
             activity: GradeUnderstandingActivity,
             view: View
         ) {

@@ -33,14 +33,14 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
         setContentView(R.layout.activity_allow_camera_permission)
         val toolbar = findViewById<View>(R.id.pToolbar) as Toolbar?
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener(GrantCameraPermissionBackClickListener(this))
+        toolbar?.setNavigationOnClickListener(GrantCameraPermissionFirstClickListener(this))
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.v(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         val actionBar2 = supportActionBar
         if (actionBar2 != null) {
-            actionBar2.x(R.mipmap.ic_arrow_back_white_24)
+            actionBar2.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         }
 
         // Permission already granted: check whether an app update is available
@@ -50,7 +50,7 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
             // Without the permission, the button leads to the permission request or to the app
             // settings.
             findViewById<Button>(R.id.button).visibility = View.VISIBLE
-            findViewById<Button>(R.id.button).setOnClickListener(GrantCameraPermissionSettingsClickListener(this))
+            findViewById<Button>(R.id.button).setOnClickListener(GrantCameraPermissionThirdClickListener(this))
         }
     }
 
@@ -87,11 +87,11 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
             findViewById<View>(R.id.contact_container).visibility = View.GONE
             findViewById<TextView>(R.id.textView2).setText(R.string.help_camera_permission_desc_update)
             findViewById<Button>(R.id.button).setText(R.string.update_app)
-            findViewById<Button>(R.id.button).setOnClickListener(GrantCameraPermissionUpdateClickListener(this))
+            findViewById<Button>(R.id.button).setOnClickListener(GrantCameraPermissionFourthClickListener(this))
         } else {
             findViewById<View>(R.id.contact_container).visibility = View.VISIBLE
             findViewById<TextView>(R.id.textView2).setText(R.string.help_camera_permission_desc_network)
-            findViewById<Button>(R.id.button_contact).setOnClickListener(GrantCameraPermissionReportClickListener(this))
+            findViewById<Button>(R.id.button_contact).setOnClickListener(GrantCameraPermissionSecondClickListener(this))
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
-import dateformat.DateFormatter
+import date.DateFormatter
 import io.talvilia.android.Model.Product
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NetworkUtils
@@ -54,7 +54,7 @@ class HelpAdapter(var node: HelpItem, private val listener: OnNodeClickListener)
 				// These casts rely on getItemViewType having chosen the view type from the same
 				// list entry.
 				itemViewType == VIEW_TYPE_APP_UPDATE && this is UpdateViewHolder ->
-					updateButton.setOnClickListener { (nodeItem as UpdateNode).launchUpdate() }
+					updateButton.setOnClickListener(RecoActionClickListener(nodeItem as UpdateNode))
 
 				itemViewType == VIEW_TYPE_HEADER && this is HeaderViewHolder -> {
 					titleView.text = nodeItem?.label
@@ -75,18 +75,7 @@ class HelpAdapter(var node: HelpItem, private val listener: OnNodeClickListener)
 						text.text = nodeItem?.label ?: ""
 					}
 					text.alpha = if (nodeItem?.visible == false) 0.5f else 1f
-					itemView.setOnClickListener {
-						if (nodeItem != null)
-						{
-							// The action always runs first. The listener is called only when the
-							// item has visible children, so a leaf item only runs its action.
-							nodeItem.action?.invoke()
-							if (!nodeItem.visibleChildren.isNullOrEmpty())
-							{
-								listener.onNodeSelected(nodeItem)
-							}
-						}
-					}
+					itemView.setOnClickListener(RecoActionWithHandlerClickListener(nodeItem, this@HelpAdapter))
 					// This must come after setOnClickListener, which makes the view clickable
 					// again. A null item or a disabled item leaves the row unclickable.
 					itemView.isClickable = nodeItem?.isEnabled ?: false
@@ -162,8 +151,8 @@ class HelpAdapter(var node: HelpItem, private val listener: OnNodeClickListener)
 			// earlier row.
 			roundImageView.setImageResource(R.drawable.round_unknown)
 			product.grade?.also {
-				gradeView.text = itemView.context.getString(it.category.labelRes)
-				roundImageView.setImageResource(it.category.roundIconRes)
+				gradeView.text = itemView.context.getString(it.category.labelResId)
+				roundImageView.setImageResource(it.category.iconResId)
 			}
 			// A processing product shows its label in place of the grade. INVISIBLE keeps the
 			// layout stable.
@@ -185,6 +174,21 @@ class HelpAdapter(var node: HelpItem, private val listener: OnNodeClickListener)
 	//endregion
 
 	companion object {
+
+		@JvmStatic
+		fun onNodeClick(nodeItem: HelpItem?, adapter: HelpAdapter, view: View)
+		{
+			if (nodeItem != null)
+			{
+				// The action always runs first. The listener is called only when the
+				// item has visible children, so a leaf item only runs its action.
+				nodeItem.onClick?.invoke()
+				if (!nodeItem.visibleChildren.isNullOrEmpty())
+				{
+					adapter.listener.onNodeSelected(nodeItem)
+				}
+			}
+		}
 
 		/**
 		 * Any view type other than update or header is inflated as a product item.

@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NavigationManager
-import resources.ViewIds
 import java.util.Locale
 
 class HelpChangeLanguageActivity : AppCompatActivity() {
@@ -21,12 +20,12 @@ class HelpChangeLanguageActivity : AppCompatActivity() {
         setContentView(R.layout.activity_help_language)
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar?
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener(LanguageChangeBackClickListener(this))
+        toolbar?.setNavigationOnClickListener(LanguageChangeSecondClickListener(this))
         if (supportActionBar != null) {
-            supportActionBar!!.v(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         if (supportActionBar != null) {
-            supportActionBar!!.x(R.mipmap.ic_arrow_back_white_24)
+            supportActionBar!!.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         }
 
         // API 24 and below get the older instructions and no settings button.
@@ -34,7 +33,7 @@ class HelpChangeLanguageActivity : AppCompatActivity() {
 
         // INVISIBLE keeps the button's space in the layout. It still receives the click listener
         // below.
-        findViewById<View>(ViewIds.actionButton).visibility = if (legacy) View.INVISIBLE else View.VISIBLE
+        findViewById<View>(R.id.button).visibility = if (legacy) View.INVISIBLE else View.VISIBLE
 
         val desc = getString(R.string.help_language_not_available)
         // The string's placeholder takes the default locale's display name, e.g. "English (United
@@ -49,9 +48,9 @@ class HelpChangeLanguageActivity : AppCompatActivity() {
         } else {
             sb.append(getString(R.string.help_change_language_desc_new))
         }
-        findViewById<TextView>(ViewIds.descriptionText).text = sb.toString()
+        findViewById<TextView>(R.id.description).text = sb.toString()
 
-        findViewById<Button>(ViewIds.actionButton).setOnClickListener(LanguageChangeSettingsClickListener(this))
+        findViewById<Button>(R.id.button).setOnClickListener(LanguageChangeFirstClickListener(this))
     }
 
     /**

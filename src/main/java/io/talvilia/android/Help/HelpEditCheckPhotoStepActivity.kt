@@ -1,5 +1,6 @@
 package io.talvilia.android.Help
 
+import io.talvilia.android.Help.editproductthanks.HelpEditProductThanksActivity
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity

@@ -46,8 +46,8 @@ class HelpEditPackagePicTutorialActivity : EditPackagePicActivity(), EditProduct
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
-        supportActionBar?.v(R.mipmap.ic_arrow_back_white_24)
-        supportActionBar?.t(true)
+        supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         NavigationManager.getInstance().overlay?.attach(toolbar)
         setToolbarVisible(false)
         setHomeButtonEnabled(true)

@@ -34,8 +34,8 @@ class HelpEditPackageShapeSelectActivity : EditPackageSelectBaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
-        supportActionBar?.v(R.mipmap.ic_arrow_back_white_24)
-        supportActionBar?.t(true)
+        supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The overlay is optional here, so the toolbar is attached only when one exists.
         NavigationManager.getInstance().overlay?.attach(toolbar)
     }

@@ -58,8 +58,8 @@ class HelpEditProductFrontActivity : EditProductBaseActivity() {
         attachToolbar(toolbar)
 
         // Back action
-        supportActionBar?.v(R.mipmap.ic_arrow_back_white_24)
-        supportActionBar?.t(true)
+        supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         findViewById<View>(R.id.button_next).setOnClickListener { proceedToNextStep() }
     }

@@ -38,8 +38,8 @@ class HelpEditSpecFoodDetailsStepActivity : EditSectionBaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
-        supportActionBar?.v(R.mipmap.ic_arrow_back_white_24)
-        supportActionBar?.t(true)
+        supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Unlike the back handler, this requires an overlay and throws without one.
         NavigationManager.getInstance().overlay!!.attach(toolbar)
     }

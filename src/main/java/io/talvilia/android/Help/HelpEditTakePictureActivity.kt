@@ -105,8 +105,8 @@ class HelpEditTakePictureActivity : EditPackagePicActivity(), EditProductContrac
         toolbar?.setNavigationOnClickListener { onBackPressed() }
 
         // Back action
-        supportActionBar?.v(R.mipmap.ic_arrow_back_white_24)
-        supportActionBar?.t(true)
+        supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         NavigationManager.getInstance().overlay!!.attach(toolbar)
         // Resets the window's pixel format after setup.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import datetime.DateFormatter
+import date.DateFormatter
 import io.talvilia.android.Help.enhancedemail.EnhancedEmailActivity
 import io.talvilia.android.Model.Product
 import io.talvilia.android.R
@@ -22,12 +22,12 @@ class HelpGradeChangedActivity : AppCompatActivity() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        toolbar.setNavigationOnClickListener(GradeChangedBackClickListener(this))
+        toolbar.setNavigationOnClickListener(GradeChangedFirstClickListener(this))
         if (supportActionBar != null) {
-            supportActionBar!!.v(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         if (supportActionBar != null) {
-            supportActionBar!!.x(R.mipmap.ic_arrow_back_white_24)
+            supportActionBar!!.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         }
 
         // The product comes from the shared NavigationManager. Its updated time is formatted into
@@ -39,7 +39,7 @@ class HelpGradeChangedActivity : AppCompatActivity() {
             DateFormatter.formatDate(product.updated.time)
         )
         // Close and the toolbar arrow both end in onBackPressed, so they finish the same way.
-        findViewById<View>(R.id.button_close).setOnClickListener(GradeChangedCloseClickListener(this))
+        findViewById<View>(R.id.button_close).setOnClickListener(GradeChangedSecondClickListener(this))
         findViewById<View>(R.id.button).setOnClickListener(GradeChangedProductClickListener(product, this))
     }
 
@@ -60,7 +60,7 @@ class HelpGradeChangedActivity : AppCompatActivity() {
 
         @JvmStatic
         fun onFeedbackClick(
-            product: Product,
+            product: Product<*>,
             activity: HelpGradeChangedActivity,
             view: View
         ) {
@@ -76,7 +76,7 @@ class HelpGradeChangedActivity : AppCompatActivity() {
         }
 
         private fun openGradeChangedFeedback(
-            product: Product,
+            product: Product<*>,
             activity: HelpGradeChangedActivity,
             view: View
         ) {

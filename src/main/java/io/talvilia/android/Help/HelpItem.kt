@@ -18,7 +18,8 @@ open class HelpItem(
      * A child is hidden only when visible is explicitly false; null counts as visible. Returns
      * null when there are no children.
      */
-    fun getVisibleChildren(): List<HelpItem>? {
-        return children?.filter { it.visible != false }
-    }
+    val visibleChildren: List<HelpItem>?
+        get() {
+            return children?.filter { it.visible != false }
+        }
 }

@@ -42,7 +42,7 @@ internal class HelpNavigator(private val activity: AppCompatActivity) {
             else -> -1
         }
 
-        NavigationManager.sharedInstance()
+        NavigationManager.getInstance()
             .putString("ID_EXTRA", articleId)
             .putInt("TITLE_EXTRA", stringResId)
             .withTransitionType(requestCode)
@@ -58,7 +58,7 @@ internal class HelpNavigator(private val activity: AppCompatActivity) {
     fun openArticleWithContactButton(articleId: String, showContactButton: Boolean) {
         // The flag is put on the shared NavigationManager first; openArticle then adds its extras
         // and starts FAQActivity from that same instance.
-        with(NavigationManager.sharedInstance()) {
+        with(NavigationManager.getInstance()) {
             putBoolean("SHOW_CONTACT_BUTTON", showContactButton)
         }
         openArticle(articleId)

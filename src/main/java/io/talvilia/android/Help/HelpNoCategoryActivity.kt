@@ -11,7 +11,6 @@ import io.talvilia.android.R
 import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.editProduct.EditProductUtils
 import io.talvilia.android.editProduct.deprecaded.HelpEditProductDispatcher
-import resources.ViewIds
 
 /**
  * Help screen for a product without a category. Its button opens the product editor on the
@@ -23,17 +22,17 @@ class HelpNoCategoryActivity : AppCompatActivity() {
         setContentView(R.layout.activity_help_no_category)
         val toolbar = findViewById<View>(R.id.pToolbar) as Toolbar
         setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener(HelpNoCategoryBackClickListener(this))
+        toolbar.setNavigationOnClickListener(HelpNoCategorySecondClickListener(this))
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.v(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         val actionBar2 = supportActionBar
         if (actionBar2 != null) {
-            actionBar2.x(R.mipmap.ic_arrow_back_white_24)
+            actionBar2.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         }
 
-        findViewById<Button>(ViewIds.actionButton).setOnClickListener(HelpNoCategoryClickListener(this))
+        findViewById<Button>(R.id.button).setOnClickListener(HelpNoCategoryClickListener(this))
 
         val product = NavigationManager.getInstance().product
         // Cosmetics show the cosmetics image. Every other product, including food, shows the food

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar
 import io.talvilia.android.Help.enhancedemail.EnhancedEmailActivity
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NavigationManager
-import resources.ViewIds
 
 /**
  * Generic help for a product with no grade. Its button opens a report with the UnknownProduct
@@ -20,17 +19,17 @@ class HelpNoGradeGeneric : AppCompatActivity() {
         setContentView(R.layout.activity_help_no_grade_other)
         val toolbar = findViewById<View>(R.id.pToolbar) as Toolbar
         setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener(HelpNoGradeGenericBackClickListener(this))
+        toolbar.setNavigationOnClickListener(HelpNoGradeGenericSecondClickListener(this))
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.v(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         val actionBar2 = supportActionBar
         if (actionBar2 != null) {
-            actionBar2.x(R.mipmap.ic_arrow_back_white_24)
+            actionBar2.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         }
 
-        findViewById<Button>(ViewIds.actionButton).setOnClickListener(HelpNoGradeGenericClickListener(this))
+        findViewById<Button>(R.id.button).setOnClickListener(HelpNoGradeGenericClickListener(this))
     }
 
     override fun onBackPressed() {

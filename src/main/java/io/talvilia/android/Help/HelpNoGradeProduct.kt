@@ -43,11 +43,11 @@ class HelpNoGradeProduct : AppCompatActivity() {
     private var productIssues: List<EditProductUtils.ProductIssue>? = null
     private var emailSubject: EnhancedEmailActivity.ReportReason? = null
 
-    private fun handleNavigationClick(view: View) {
+    fun handleNavigationClick(view: View) {
         onBackPressed()
     }
 
-    private fun handleEmailClick(product: Product<*>, view: View) {
+    fun handleEmailClick(product: Product<*>, view: View) {
         // Only these two reasons react to the button. For any other reason a press does nothing.
         when (product.grade.forbiddenReason) {
 
@@ -61,13 +61,8 @@ class HelpNoGradeProduct : AppCompatActivity() {
                         .setCancelable(false)
                         .setTitle(R.string.are_you_sure_ask)
                         .setMessage(R.string.help_nutrition_facts_ask)
-                        .setPositiveButton(android.R.string.yes, DialogInterface.OnClickListener { dialogInterface: DialogInterface?, i: Int ->
-                            if (Tools.isActivityAlive(this@HelpNoGradeProduct)) dialogInterface?.dismiss()
-                            // This runs even when the activity is no longer alive; only the
-                            // dismiss is guarded.
-                            this@HelpNoGradeProduct.startContactOrEdit(product)
-                        })
-                        .setNegativeButton(android.R.string.cancel, DialogInterface.OnClickListener { dialogInterface: DialogInterface?, i: Int -> if (Tools.isActivityAlive(this@HelpNoGradeProduct)) dialogInterface?.dismiss() }).show()
+                        .setPositiveButton(android.R.string.yes, HelpNoGradeProductActionListener(this, product))
+                        .setNegativeButton(android.R.string.cancel, HelpNoGradeProductDialogListener(this)).show()
                 }
             }
 
@@ -75,6 +70,17 @@ class HelpNoGradeProduct : AppCompatActivity() {
 
             else -> {}
         }
+    }
+
+    fun onDialogConfirm(product: Product<*>, dialogInterface: DialogInterface?) {
+        if (Tools.isActivityAlive(this)) dialogInterface?.dismiss()
+        // This runs even when the activity is no longer alive; only the
+        // dismiss is guarded.
+        startContactOrEdit(product)
+    }
+
+    fun dismissDialog(dialogInterface: DialogInterface?) {
+        if (Tools.isActivityAlive(this)) dialogInterface?.dismiss()
     }
 
     fun startContactOrEdit(product: Product<*>) {
@@ -121,18 +127,18 @@ class HelpNoGradeProduct : AppCompatActivity() {
         setContentView(R.layout.activity_help_nutrition_facts)
         val pToolbar = findViewById<Toolbar>(R.id.pToolbar)
         setSupportActionBar(pToolbar)
-        pToolbar.setNavigationOnClickListener { handleNavigationClick(it) }
+        pToolbar.setNavigationOnClickListener(NoGradeProductClickListener(this))
         getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
         getSupportActionBar()?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         // The product comes from the NavigationManager singleton. Anything other than a food or
         // cosmetic product returns early, so the button never gets a click listener.
-        val product = NavigationManager.getInstance().getProduct<Product<*>?>()
+        val product = NavigationManager.getInstance().getProduct()
         if (product == null || (product !is CosmeticProduct && product !is FoodProduct)) {
             return
         }
         // The answer is asynchronous and may arrive after the rest of onCreate has run. The button
         // label and behaviour switch when it does.
-        UserManager.checkContributionByKey(product.id, object : ResultCallback<Boolean> {
+        UserManager.checkContributionByKey(product.id, object : ResultCallback<Boolean>() {
             override fun onSuccess(result: Boolean) {
                 contactMode = result
                 (findViewById<Button>(R.id.button)).setText(if (contactMode)
@@ -169,7 +175,7 @@ class HelpNoGradeProduct : AppCompatActivity() {
                 (findViewById<TextView>(R.id.header_ask))
 
                     .setText(
-                        (NutritionCountries.Companion.getNutritionCountries(this))?.let {
+                        (NutritionCountries.detectCountryCode(this))?.let {
                             // With no nutrition country available, the plain ask text without a
                             // country name is shown.
                             val countryName = LanguageUtils.getDisplayName(this, it)
@@ -190,6 +196,6 @@ class HelpNoGradeProduct : AppCompatActivity() {
                 EnhancedEmailActivity.ReportReason.NoGrade.also { emailSubject = it }
             }
         }
-        (findViewById<Button>(R.id.button)).setOnClickListener { handleEmailClick(product, it) }
+        (findViewById<Button>(R.id.button)).setOnClickListener(NoGradeProductWithProductClickListener(product, this))
     }
 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import io.talvilia.android.Model.Product;
 
 /**
- * Keeps the product captured when the dialog is built and passes it, with the dialog and button
- * index, to HelpNoGradeProduct.onDialogConfirm.
+ * Keeps the product captured when the dialog is built and passes it, with the dialog, to
+ * HelpNoGradeProduct.onDialogConfirm.
  */
 public final class HelpNoGradeProductActionListener implements DialogInterface.OnClickListener {
   public final Product product;
@@ -19,6 +19,6 @@ public final class HelpNoGradeProductActionListener implements DialogInterface.O
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    HelpNoGradeProduct.onDialogConfirm(this.activity, this.product, dialog, which);
+    this.activity.onDialogConfirm(this.product, dialog);
   }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help;
 import android.content.DialogInterface;
 
 /**
- * Sends dialog button clicks, with the button index, to HelpNoGradeProduct.dismissDialog.
+ * Sends dialog button clicks to HelpNoGradeProduct.dismissDialog.
  */
 public final class HelpNoGradeProductDialogListener implements DialogInterface.OnClickListener {
   public final HelpNoGradeProduct activity;
@@ -14,6 +14,6 @@ public final class HelpNoGradeProductDialogListener implements DialogInterface.O
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    HelpNoGradeProduct.dismissDialog(this.activity, dialog, which);
+    this.activity.dismissDialog(dialog);
   }
 }

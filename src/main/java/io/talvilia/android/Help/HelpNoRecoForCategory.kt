@@ -26,18 +26,18 @@ class HelpNoRecoForCategory : NoRecoCategoryBaseActivity() {
     @Inject
     lateinit var localRealmService: ReferenceRepository
 
-    private fun handleBackClick(view: View) {
+    fun handleBackClick(view: View) {
         onBackPressed()
     }
 
-    private fun handleCloseClick(view: View) {
+    fun handleCloseClick(view: View) {
         onBackPressed()
     }
 
     /**
      * The contact email carries only the NoReco subject; no product is attached here.
      */
-    private fun handleContactClick(view: View) {
+    fun handleContactClick(view: View) {
         NavigationManager.getInstance()
             .withTransitionType(2)
             .setCloseMode(3)
@@ -62,12 +62,12 @@ class HelpNoRecoForCategory : NoRecoCategoryBaseActivity() {
         setContentView(R.layout.activity_help_category_no_reco)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener { handleBackClick(it) }
+        toolbar.setNavigationOnClickListener(NoRecoForCategoryThirdClickListener(this))
         getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
         getSupportActionBar()?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         (this.findViewById<View>(R.id.close_button))
-            .setOnClickListener { handleCloseClick(it) }
-        val product: Product<*>? = NavigationManager.getInstance().getProduct<Product<*>>()
+            .setOnClickListener(NoRecoForCategorySecondClickListener(this))
+        val product: Product<*>? = NavigationManager.getInstance().getProduct()
         // This throws if no product was stored in NavigationManager.
         val category = localRealmService.findCategoryBySlug(product!!.category)
 
@@ -95,22 +95,22 @@ class HelpNoRecoForCategory : NoRecoCategoryBaseActivity() {
         // skips the hiding code below.
         if (NavigationManager.getInstance().getBoolean("param_feature_contact_yuka", true)) {
             val contactTitle: TextView =
-                findViewById(R.id.contact_yuka_title)
+                findViewById(R.id.contact_title)
             contactTitle.setVisibility(View.VISIBLE)
             val contactButton: Button = findViewById(R.id.button)
             contactButton.setVisibility(View.VISIBLE)
             contactTitle
                 .setText(
                     String.format(
-                        this.getString(R.string.help_no_reco_contact_yuka_title),
+                        this.getString(R.string.help_no_reco_contact_title),
                         categoryName
                     )
                 )
             contactButton
-                .setOnClickListener { handleContactClick(it) }
+                .setOnClickListener(NoRecoForCategoryFirstClickListener(this))
             return
         }
-        (findViewById<TextView>(R.id.contact_yuka_title)).setVisibility(View.GONE)
+        (findViewById<TextView>(R.id.contact_title)).setVisibility(View.GONE)
         (findViewById<Button>(R.id.button)).setVisibility(View.GONE)
     }
 

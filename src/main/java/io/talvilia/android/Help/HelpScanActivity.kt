@@ -28,7 +28,6 @@ import io.talvilia.android.Model.Product
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.Tools.Tools
-import app.scanner.controls.TorchController
 
 /**
  * Asks the user to scan the barcode of the product being reported. Only a matching EAN continues
@@ -49,7 +48,7 @@ class HelpScanActivity : ScanBaseActivity() {
      */
     private val cameraPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
-    ) { granted -> handleCameraGranted(granted) }
+    , ScanPermissionResultListener(this))
 
     /**
      * This runs on every resume, so coming back from the app settings checks the permission again.
@@ -86,13 +85,13 @@ class HelpScanActivity : ScanBaseActivity() {
                 AlertDialog.Builder(this,  R.style.AppCompatAlertDialogStyleGreen)
                     .setMessage(R.string.help_wrong_product_scanned)
                     .setCancelable(false)
-                    .setPositiveButton(android.R.string.ok) { dialogInterface, i -> handleWrongProductConfirm(dialogInterface, i) }
+                    .setPositiveButton(android.R.string.ok, ScanDialogClickListener(this))
                     .show()
             }
         }
     }
 
-    private fun handleWrongProductConfirm(dialogInterface: DialogInterface?, i: Int) {
+    fun handleWrongProductConfirm(dialogInterface: DialogInterface?, i: Int) {
         if (Tools.isActivityAlive(this) && dialogInterface != null) {
             dialogInterface.dismiss()
         }
@@ -102,19 +101,18 @@ class HelpScanActivity : ScanBaseActivity() {
 
     private fun setupDataCaptureView() {
         // The view is bound to the view model's capture context and does not take clicks or focus.
-        dataCaptureView = DataCaptureView.newInstance(this, viewModel.getDataCaptureContext())
+        dataCaptureView = DataCaptureView.newInstance(this, viewModel.dataCaptureContext)
         dataCaptureView?.isClickable = false
         dataCaptureView?.setFocusable(false)
-        TorchController(this)
         val scanContainer: LinearLayout? = findViewById(R.id.scan_container)
         scanContainer?.addView(dataCaptureView)
     }
 
-    private fun handleScanResult(ean: String) {
+    fun handleScanResult(ean: String) {
         onBarcodeScanned(ean)
     }
 
-    private fun handleCameraGranted(granted: Boolean) {
+    fun handleCameraGranted(granted: Boolean) {
         if (granted) {
             // Camera permission was granted, start scanning
             updatePermissionUi(false)
@@ -126,7 +124,7 @@ class HelpScanActivity : ScanBaseActivity() {
     }
 
     private fun updatePermissionUi(cameraPermissionGranted: Boolean) {
-        Tools.log("HelpScanActivity", "Camera is mandatory showing : $cameraPermissionGranted")
+        Tools.logDebug("HelpScanActivity", "Camera is mandatory showing : $cameraPermissionGranted")
         val permissionRequired: View? = findViewById<View>(R.id.camera_permission_required)
 
         // True shows the permission notice and hides the scan target; false does the opposite.
@@ -137,13 +135,11 @@ class HelpScanActivity : ScanBaseActivity() {
             if (cameraPermissionGranted) View.GONE else View.VISIBLE
         if (cameraPermissionGranted) {
             // The settings button is wired only while the notice is visible.
-            findViewById<AppCompatButton>(R.id.camera_permission_button).setOnClickListener {
-                openAppSettings(it)
-            }
+            findViewById<AppCompatButton>(R.id.camera_permission_button).setOnClickListener(ScanClickListener(this))
         }
     }
 
-    private fun openAppSettings(view: View?) {
+    fun openAppSettings(view: View?) {
         Log.d("HelpScanActivity", "Click !")
         val appSettingsIntent =
             Intent(
@@ -185,7 +181,7 @@ class HelpScanActivity : ScanBaseActivity() {
         setupDataCaptureView()
         adjustScanTargetMargin()
         // Every EAN the view model emits is checked against the reported product.
-        viewModel.getEan().observe(this) { handleScanResult(it) }
+        viewModel.ean.observe(this, ScanLiveDataObserver(this))
     }
 
     override fun onResume() {

@@ -7,16 +7,23 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
+import com.scandit.datacapture.barcode.capture.BarcodeCapture
+import com.scandit.datacapture.barcode.capture.BarcodeCaptureListener
+import com.scandit.datacapture.barcode.capture.BarcodeCaptureSession
+import com.scandit.datacapture.barcode.capture.BarcodeCaptureSettings
 import com.scandit.datacapture.barcode.data.Symbology
+import com.scandit.datacapture.core.capture.DataCaptureContext
+import com.scandit.datacapture.core.common.feedback.Feedback
 import com.scandit.datacapture.core.data.FrameData
+import com.scandit.datacapture.core.source.Camera
 import com.scandit.datacapture.core.source.FrameSourceState
 import io.talvilia.android.Tools.Tools
 
-internal class HelpScanViewModel : ViewModel(), LifecycleObserver, ag.b_2 {
+internal class HelpScanViewModel : ViewModel(), LifecycleObserver, BarcodeCaptureListener {
 
-    val dataCaptureContext: gg.a_2
-    private var barcodeCapture: ag.a_2? = null
-    private val camera: wg.c_2?
+    val dataCaptureContext: DataCaptureContext
+    private var barcodeCapture: BarcodeCapture? = null
+    private val camera: Camera?
     private var lastEan: String? = null
     private val mutableEan = MutableLiveData<String>()
     /**
@@ -27,8 +34,8 @@ internal class HelpScanViewModel : ViewModel(), LifecycleObserver, ag.b_2 {
 
     init {
 
-        dataCaptureContext = gg.a_2.h.d(Tools.getKey4())
-        camera = wg.c_2.e.b(ag.a_2.e.a())
+        dataCaptureContext = DataCaptureContext.forLicenseKey(Tools.getScanKey())
+        camera = Camera.getDefaultCamera(BarcodeCapture.createRecommendedCameraSettings())
 
         // setupScanner reads both dataCaptureContext and camera, so it has to run after they are
         // assigned.
@@ -37,80 +44,80 @@ internal class HelpScanViewModel : ViewModel(), LifecycleObserver, ag.b_2 {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
-        Tools.log("HelpScanViewModel", "viewModel onDestroy")
+        Tools.logDebug("HelpScanViewModel", "viewModel onDestroy")
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun onPause() {
-        Tools.log("HelpScanViewModel", "viewModel onPause")
+        Tools.logDebug("HelpScanViewModel", "viewModel onPause")
         pauseScanning()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun onResume() {
-        Tools.log("HelpScanViewModel", "viewModel onResume")
+        Tools.logDebug("HelpScanViewModel", "viewModel onResume")
         resumeScanning()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onStart() {
-        Tools.log("HelpScanViewModel", "viewModel onStart")
+        Tools.logDebug("HelpScanViewModel", "viewModel onStart")
         // The camera only switches on and off with start and stop; pause and resume only toggle
         // capture and leave the camera running.
-        camera?.t(FrameSourceState.ON)
+        camera?.switchToDesiredState(FrameSourceState.ON)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onStop() {
-        Tools.log("HelpScanViewModel", "viewModel onStop")
-        camera?.t(FrameSourceState.OFF)
+        Tools.logDebug("HelpScanViewModel", "viewModel onStop")
+        camera?.switchToDesiredState(FrameSourceState.OFF)
     }
 
     /**
      * Each barcode is compared only with the last one accepted, so a code held in view is
-     * published once and a different code in between lets it through again. A null from a()
+     * published once and a different code in between lets it through again. A null barcode data
      * returns from the whole callback, so later barcodes in the same session batch are skipped.
      */
-    override fun d(barcodeCapture: ag.a_2, session: ag.e_2, data: FrameData) {
-        for (barcode in session.b()) {
-            val ean: String = barcode.a() ?: return
+    override fun onBarcodeScanned(barcodeCapture: BarcodeCapture, session: BarcodeCaptureSession, data: FrameData) {
+        for (barcode in session.newlyRecognizedBarcodes) {
+            val ean: String = barcode.data ?: return
             if (lastEan == ean) continue
 
             lastEan = ean
-            mutableEan.m(ean)
-            Tools.log("HelpScanViewModel", "onBarcodeScanned: ean = $ean")
+            mutableEan.postValue(ean)
+            Tools.logDebug("HelpScanViewModel", "onBarcodeScanned: ean = $ean")
         }
 
     }
 
     fun startScanning() {
-        camera?.t(FrameSourceState.ON)
-        barcodeCapture?.j(true)
+        camera?.switchToDesiredState(FrameSourceState.ON)
+        barcodeCapture?.isEnabled = true
     }
 
     fun pauseScanning() {
         // Toggles only when the state differs, so repeated calls change nothing. A null
         // barcodeCapture equals neither true nor false, so before setup this does nothing.
-        if (barcodeCapture?.i() == true)
-            barcodeCapture?.j(false)
+        if (barcodeCapture?.isEnabled == true)
+            barcodeCapture?.isEnabled = false
     }
 
     fun resumeScanning() {
-        if (barcodeCapture?.i() == false)
-            barcodeCapture?.j(true)
+        if (barcodeCapture?.isEnabled == false)
+            barcodeCapture?.isEnabled = true
     }
 
     fun setupScanner() {
-        Tools.log("HelpScanViewModel", "Setup Barcode Scanner")
+        Tools.logDebug("HelpScanViewModel", "Setup Barcode Scanner")
 
-        dataCaptureContext.o(camera)
+        dataCaptureContext.setFrameSource(camera)
 
-        with(ag.g_2()) {
-            b(supportedSymbologies)
+        with(BarcodeCaptureSettings()) {
+            enableSymbologies(supportedSymbologies)
 
-            barcodeCapture = ag.a_2.e.b(dataCaptureContext, this)
+            barcodeCapture = BarcodeCapture.forDataCaptureContext(dataCaptureContext, this)
         }
-        barcodeCapture?.h()?.c(jg.a_2(null, null))
-        barcodeCapture?.g(this)
+        barcodeCapture?.feedback?.success = Feedback(null, null)
+        barcodeCapture?.addListener(this@HelpScanViewModel)
     }
 
     companion object {

@@ -50,12 +50,8 @@ class HelpSearchAdapter
 
     companion object {
 
-        private class NoRecoCategoryIndexClickListener(val adapter : HelpSearchAdapter, val i : Int) : View.OnClickListener {
-            override fun onClick(view : View) = handleItemClick(adapter, i, view)
-        }
-
-
-        private fun handleItemClick(adapter: HelpSearchAdapter, i: Int, view: View) {
+        @JvmStatic
+        fun handleItemClick(adapter: HelpSearchAdapter, i: Int, view: View) {
             // Only the article id reaches the callback; with no listener set, a click does
             // nothing.
             adapter.onItemClickListener?.invoke(adapter.items[i].articleId)

@@ -8,11 +8,13 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import fj.ResultsStateListener
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import io.talvilia.android.R
 import io.talvilia.android.Tools.ResultCallback
 import io.talvilia.android.network.HelpDocsService
 import java.util.Locale
+import search.ResultsStateListener
 
 class HelpSearchFragment : Fragment() {
 
@@ -61,32 +63,32 @@ class HelpSearchFragment : Fragment() {
             helpDocsService.searchAsync(
                 query,
                 language,
-                object : ResultCallback<fe.i_2>() {
-                    override fun onSuccess(response: fe.i_2?) {
+                object : ResultCallback<JsonObject>() {
+                    override fun onSuccess(response: JsonObject?) {
                         response?.let {
 
                             val list = ArrayList<HelpSearchAdapter.SearchResult>()
-                            // The cast throws unless the value under "articles" is of type fe.e_2.
-                            val articleList = response.E("articles") as fe.e_2
+                            // The cast throws unless the value under "articles" is a JsonArray.
+                            val articleList = response.get("articles") as JsonArray
 
                             // The tags are matched as one string, case-insensitive, so tags
                             // ["iOS", "Android"] keep an article, ["iOS"] drop it, and a tag like
                             // "android-tips" also matches.
                             for (element in articleList) {
-                                val article = (element as fe.i_2)
+                                val article = (element as JsonObject)
 
                                 //Get the page tags
-                                val arrayTags = article.E("tags")?.l()
+                                val arrayTags = article.get("tags")?.asJsonArray
                                 //It is possible that a page does not have any label, so we handle the case where arrayTags is null: such a page is kept
                                 val pageTags =
                                     if (arrayTags != null && arrayTags.size() != 0) arrayTags.toString() else null
 
                                 //Only use articles regarding Android
-                                if (pageTags == null || pageTags.toLowerCase().contains("android")) {
+                                if (pageTags == null || pageTags.lowercase().contains("android")) {
                                     //Get all the other fields from the json
-                                    val title = article.m().E("title").s()
-                                    val description = article.m().E("description").s()
-                                    val articleId = article.m().E("article_id").s()
+                                    val title = article.asJsonObject.get("title").asString
+                                    val description = article.asJsonObject.get("description").asString
+                                    val articleId = article.asJsonObject.get("article_id").asString
 
                                     list.add(
                                         HelpSearchAdapter.SearchResult(title, description, articleId)

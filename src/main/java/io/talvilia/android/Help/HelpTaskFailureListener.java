@@ -16,6 +16,6 @@ public final class HelpTaskFailureListener implements OnFailureListener {
 
   @Override
   public final void onFailure(Exception exception) {
-    AppUpdateHelper.onUpdateCheckFailed(this.source, exception);
+    AppUpdateHelper.notifyUpdateUnavailable(this.source, exception);
   }
 }

@@ -6,10 +6,10 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Sends update-check results to AppUpdateHelper, together with the helper and the caller's
- * callback.
+ * Sends update-check results to the AppUpdateHelper's handleUpdateInfo, together with the
+ * caller's callback.
  */
-public final class HelpTaskSuccessListener implements OnSuccessListener {
+public final class HelpTaskSuccessListener implements OnSuccessListener<AppUpdateInfo> {
   public final AppUpdateHelper helper;
   public final Function1 source;
 
@@ -19,11 +19,7 @@ public final class HelpTaskSuccessListener implements OnSuccessListener {
   }
 
   @Override
-  public final void onSuccess(Object result) {
-    // The cast requires the task to produce an AppUpdateInfo; any other result type throws
-    // ClassCastException.
-    AppUpdateHelper.onUpdateInfoReceived(
-        this.helper, this.source, (AppUpdateInfo) result
-    );
+  public final void onSuccess(AppUpdateInfo result) {
+    this.helper.handleUpdateInfo(this.source, result);
   }
 }

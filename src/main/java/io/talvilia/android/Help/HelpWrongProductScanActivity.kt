@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NavigationManager
-import si.ViewIds
 
 class HelpWrongProductScanActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -17,29 +16,25 @@ class HelpWrongProductScanActivity : AppCompatActivity() {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener { navigateUp(it) }
-        supportActionBar?.x(R.mipmap.ic_arrow_back_white_24)
-        supportActionBar?.v(true)
+        toolbar.setNavigationOnClickListener(HelpWrongProductScanSecondClickListener(this))
+        supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        (findViewById<ImageButton>(ViewIds.closeButton)).setOnClickListener {
-            close(it)
-        }
-        findViewById<Button>(ViewIds.helpScanButton).setOnClickListener {
-            openHelpScan(it)
-        }
+        (findViewById<ImageButton>(R.id.close_button)).setOnClickListener(HelpWrongProductScanThirdClickListener(this))
+        findViewById<Button>(R.id.button).setOnClickListener(HelpWrongProductScanClickListener(this))
     }
 
-    private fun navigateUp(view: View) {
+    fun navigateUp(view: View) {
         onBackPressed()
     }
 
-    private fun close(view: View) {
+    fun close(view: View) {
         onBackPressed()
     }
 
-    private fun openHelpScan(view: View) {
+    fun openHelpScan(view: View) {
         // HelpScanActivity is reached through returnToPrevious instead of being started directly.
-        NavigationManager.sharedInstance().returnToPrevious(this, HelpScanActivity::class.java)
+        NavigationManager.getInstance().returnToPrevious(this, HelpScanActivity::class.java)
 
     }
 
@@ -48,7 +43,7 @@ class HelpWrongProductScanActivity : AppCompatActivity() {
      * the shared NavigationManager before the activity finishes.
      */
     override fun onBackPressed() {
-        NavigationManager.sharedInstance().setCloseMode(3)
+        NavigationManager.getInstance().setCloseMode(3)
             .finishActivity(this)
     }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Sends clicks to HelpWrongProductScanActivity.forwardOpenHelp with the captured activity.
+ * Sends clicks to HelpWrongProductScanActivity.openHelpScan with the captured activity.
  */
 public final class HelpWrongProductScanClickListener implements View.OnClickListener {
   public final HelpWrongProductScanActivity activity;
@@ -14,6 +14,6 @@ public final class HelpWrongProductScanClickListener implements View.OnClickList
 
   @Override
   public final void onClick(View view) {
-    HelpWrongProductScanActivity.forwardOpenHelp(this.activity, view);
+    this.activity.openHelpScan(view);
   }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Sends clicks to HelpWrongProductScanActivity.forwardNavigateUp with the captured activity
+ * Sends clicks to HelpWrongProductScanActivity.navigateUp with the captured activity
  * instance.
  */
 public final class HelpWrongProductScanSecondClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ public final class HelpWrongProductScanSecondClickListener implements View.OnCli
 
   @Override
   public final void onClick(View view) {
-    HelpWrongProductScanActivity.forwardNavigateUp(this.activity, view);
+    this.activity.navigateUp(view);
   }
 }

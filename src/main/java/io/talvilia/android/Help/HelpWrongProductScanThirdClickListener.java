@@ -3,7 +3,7 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Sends clicks to HelpWrongProductScanActivity.forwardClose with the captured activity.
+ * Sends clicks to HelpWrongProductScanActivity.close with the captured activity.
  */
 public final class HelpWrongProductScanThirdClickListener implements View.OnClickListener {
   public final HelpWrongProductScanActivity activity;
@@ -14,6 +14,6 @@ public final class HelpWrongProductScanThirdClickListener implements View.OnClic
 
   @Override
   public final void onClick(View view) {
-    HelpWrongProductScanActivity.forwardClose(this.activity, view);
+    this.activity.close(view);
   }
 }

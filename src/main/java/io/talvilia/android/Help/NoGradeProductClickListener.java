@@ -3,7 +3,7 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Forwards each click, with its view, to HelpNoGradeProduct.onNavigationClick for the held
+ * Forwards each click, with its view, to HelpNoGradeProduct.handleNavigationClick of the held
  * activity.
  */
 public final class NoGradeProductClickListener implements View.OnClickListener {
@@ -15,5 +15,5 @@ public final class NoGradeProductClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    HelpNoGradeProduct.onNavigationClick(activity, view);}
+    activity.handleNavigationClick(view);}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import io.talvilia.android.Model.Product;
 
 /**
- * Holds the product from construction; every click passes that same reference, then the activity,
- * to onEmailClick.
+ * Holds the product from construction; every click passes that same reference to
+ * the activity's handleEmailClick.
  */
 public final class NoGradeProductWithProductClickListener implements View.OnClickListener {
   public final Product $product;
@@ -20,5 +20,5 @@ public final class NoGradeProductWithProductClickListener implements View.OnClic
 
   @Override
   public final void onClick(View view) {
-    HelpNoGradeProduct.onEmailClick($product, activity, view);}
+    activity.handleEmailClick($product, view);}
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * The index is fixed at construction and passed unchanged to onItemClicked on every click.
+ * The index is fixed at construction and passed unchanged to handleItemClick on every click.
  */
 public final class NoRecoCategoryIndexClickListener implements View.OnClickListener {
   public final HelpSearchAdapter category;
@@ -17,5 +17,5 @@ public final class NoRecoCategoryIndexClickListener implements View.OnClickListe
 
   @Override
   public final void onClick(View it) {
-    HelpSearchAdapter.onItemClicked(category, index, it);}
+    HelpSearchAdapter.handleItemClick(category, index, it);}
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Forwards each click, with its view, to HelpNoRecoForCategory.onContactClick for the held
+ * Forwards each click, with its view, to HelpNoRecoForCategory.handleContactClick of the held
  * activity.
  */
 public final class NoRecoForCategoryFirstClickListener implements View.OnClickListener {
@@ -15,5 +15,5 @@ public final class NoRecoForCategoryFirstClickListener implements View.OnClickLi
 
   @Override
   public final void onClick(View view) {
-    HelpNoRecoForCategory.onContactClick(activity, view);}
+    activity.handleContactClick(view);}
 }

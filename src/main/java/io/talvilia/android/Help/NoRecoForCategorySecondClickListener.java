@@ -3,7 +3,7 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Forwards each click, with its view, to HelpNoRecoForCategory.onCloseClick for the held activity.
+ * Forwards each click, with its view, to HelpNoRecoForCategory.handleCloseClick of the held activity.
  */
 public final class NoRecoForCategorySecondClickListener implements View.OnClickListener {
   public final HelpNoRecoForCategory activity;
@@ -14,5 +14,5 @@ public final class NoRecoForCategorySecondClickListener implements View.OnClickL
 
   @Override
   public final void onClick(View view) {
-    HelpNoRecoForCategory.onCloseClick(activity, view);}
+    activity.handleCloseClick(view);}
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Forwards each click, with its view, to HelpNoRecoForCategory.onBackClick for the held activity.
+ * Forwards each click, with its view, to HelpNoRecoForCategory.handleBackClick of the held activity.
  */
 public final class NoRecoForCategoryThirdClickListener implements View.OnClickListener {
   public final HelpNoRecoForCategory activity;
@@ -14,5 +14,5 @@ public final class NoRecoForCategoryThirdClickListener implements View.OnClickLi
 
   @Override
   public final void onClick(View view) {
-    HelpNoRecoForCategory.onBackClick(activity, view);}
+    activity.handleBackClick(view);}
 }

@@ -4,7 +4,7 @@ import io.talvilia.android.Model.GradeCategory
 import io.talvilia.android.Model.Product
 import recommendation.RecommendationsRepository
 
-internal class ProductHasRecommendationUseCase(
+class ProductHasRecommendationUseCase(
     val recommendationsRepository: RecommendationsRepository
 ) {
 

@@ -3,16 +3,16 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Holds a FaqItem and passes it, with the clicked view, to FaqAdapter.onUpdateClick.
+ * Holds the update row's item and launches the update when it is clicked.
  */
 public final class RecoActionClickListener implements View.OnClickListener {
-  public final FaqItem activity;
+  public final HelpItem activity;
 
-  public RecoActionClickListener(FaqItem activity) {
+  public RecoActionClickListener(HelpItem activity) {
     this.activity = activity;
   }
 
   @Override
   public final void onClick(View v) {
-    FaqAdapter.onUpdateClick(activity, v);}
+    ((UpdateNode) activity).launchUpdate();}
 }

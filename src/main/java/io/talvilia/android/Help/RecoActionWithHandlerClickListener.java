@@ -3,19 +3,19 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Passes the held FaqItem and FaqAdapter, with the clicked view, to the static onNodeClick.
+ * Passes the held HelpItem and HelpAdapter, with the clicked view, to the static onNodeClick.
  */
 public final class RecoActionWithHandlerClickListener implements View.OnClickListener {
-  public final FaqItem activity;
+  public final HelpItem activity;
 
-  public final FaqAdapter handler;
+  public final HelpAdapter handler;
 
-  public RecoActionWithHandlerClickListener(FaqItem activity, FaqAdapter handler) {
+  public RecoActionWithHandlerClickListener(HelpItem activity, HelpAdapter handler) {
     this.activity = activity;
     this.handler = handler;
   }
 
   @Override
   public final void onClick(View view) {
-    FaqAdapter.onNodeClick(activity, handler, view);}
+    HelpAdapter.onNodeClick(activity, handler, view);}
 }

@@ -14,5 +14,5 @@ public final class RecoCheckedListener implements CompoundButton.OnCheckedChange
 
   @Override
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-    CheckableProductAdapter.CheckableProductViewHolder.onCheckedChange(holder, buttonView, isChecked);}
+    holder.updateSelectionViews(buttonView, isChecked);}
 }

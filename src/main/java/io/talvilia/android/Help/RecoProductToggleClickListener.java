@@ -3,8 +3,7 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Forwards row clicks to the view holder's static onItemClick, passing the holder this was built
- * for.
+ * Forwards row clicks to toggleChecked of the view holder this was built for.
  */
 public final class RecoProductToggleClickListener implements View.OnClickListener {
   public final CheckableProductAdapter.CheckableProductViewHolder holder;
@@ -15,5 +14,5 @@ public final class RecoProductToggleClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(View v) {
-    CheckableProductAdapter.CheckableProductViewHolder.onItemClick(holder, v);}
+    holder.toggleChecked(v);}
 }

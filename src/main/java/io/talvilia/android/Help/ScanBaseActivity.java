@@ -3,12 +3,12 @@ package io.talvilia.android.Help;
 import android.content.Context;
 
 // Hilt base of HelpScanActivity: creates the component manager lazily and injects the activity once.
-public abstract class ScanBaseActivity extends androidx.appcompat.app.d_2 implements oh.c_2 {
+public abstract class ScanBaseActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
   /**
    * volatile lets the unlocked null check see a fully constructed manager.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -23,9 +23,9 @@ public abstract class ScanBaseActivity extends androidx.appcompat.app.d_2 implem
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectOnce();
       }
     });
@@ -38,22 +38,22 @@ public abstract class ScanBaseActivity extends androidx.appcompat.app.d_2 implem
     if (!injected) {
       // Flipped before injecting, so repeat calls do nothing.
       injected = true;
-      ScanActivityInjector injector = ((ScanActivityInjector) i());
-      injector.injectScanActivity((HelpScanActivity) oh.e_2.a(this));
+      ScanActivityInjector injector = ((ScanActivityInjector) generatedComponent());
+      injector.injectScanActivity((HelpScanActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public androidx.lifecycle.r0_2.b_2 getDefaultViewModelProviderFactory() {
-    return mh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object i() {
-    return getComponentManager().i();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -64,7 +64,7 @@ public abstract class ScanBaseActivity extends androidx.appcompat.app.d_2 implem
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Forwards each click to onOpenSettingsClick for the held activity.
+ * Forwards each click to openAppSettings for the held activity.
  */
 public final class ScanClickListener implements View.OnClickListener {
   public final HelpScanActivity activity;
@@ -14,5 +14,5 @@ public final class ScanClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    HelpScanActivity.onOpenSettingsClick(activity, view);}
+    activity.openAppSettings(view);}
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help;
 import android.content.DialogInterface;
 
 /**
- * Passes the dialog and the which value unchanged to onWrongProductConfirmClick for the held
+ * Passes the dialog and the which value unchanged to handleWrongProductConfirm for the held
  * activity.
  */
 public final class ScanDialogClickListener implements DialogInterface.OnClickListener {
@@ -15,5 +15,5 @@ public final class ScanDialogClickListener implements DialogInterface.OnClickLis
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    HelpScanActivity.onWrongProductConfirmClick(activity, dialog, which);}
+    activity.handleWrongProductConfirm(dialog, which);}
 }

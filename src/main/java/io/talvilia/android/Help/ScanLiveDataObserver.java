@@ -1,6 +1,6 @@
 package io.talvilia.android.Help;
 
-public final class ScanLiveDataObserver implements androidx.lifecycle.g0_2 {
+public final class ScanLiveDataObserver implements androidx.lifecycle.Observer<Object> {
   public final HelpScanActivity activity;
 
   public ScanLiveDataObserver(HelpScanActivity activity) {
@@ -10,5 +10,5 @@ public final class ScanLiveDataObserver implements androidx.lifecycle.g0_2 {
   @Override
   public final void onChanged(Object it) {
     // Each value is cast to String; null passes, other types throw.
-    HelpScanActivity.onScanResultReceived(activity, (String) it);}
+    activity.handleScanResult((String) it);}
 }

@@ -1,6 +1,6 @@
 package io.talvilia.android.Help;
 
-public final class ScanPermissionResultListener implements androidx.activity.result.b_2 {
+public final class ScanPermissionResultListener implements androidx.activity.result.ActivityResultCallback<Boolean> {
   public final HelpScanActivity activity;
 
   public ScanPermissionResultListener(HelpScanActivity activity) {
@@ -8,7 +8,6 @@ public final class ScanPermissionResultListener implements androidx.activity.res
   }
 
   @Override
-  public final void a(Object result) {
-    // A non-Boolean result throws ClassCastException here; null passes through the cast.
-    HelpScanActivity.onCameraPermissionResult(activity, (Boolean) result);}
+  public final void onActivityResult(Boolean result) {
+    activity.handleCameraGranted(result);}
 }

@@ -1,12 +1,17 @@
 package io.talvilia.android.Help;
 
 // Returns the HelpScanViewModel key, checked for null.
-public final class ScanViewModelClassResolver implements gk.a_2 {
+public final class ScanViewModelClassResolver implements dagger.internal.Factory<String> {
+  @Override
+  public String get() {
+    return getScanViewModelClass();
+  }
+
 
   /**
    * Static; callers reach it without an instance of this class.
    */
   public static String getScanViewModelClass() {
-    return ph.b_2.d(ScanViewModelClassName.scanViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ScanViewModelClassName.scanViewModelClassName());
   }
 }

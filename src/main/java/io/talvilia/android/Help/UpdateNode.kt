@@ -19,7 +19,7 @@ abstract class UpdateNode : HelpItem("", visible = false)
 		updateManager?.checkForUpdate {
 			// Set before notifying the subclass so that onUpdateStateChanged sees the new
 			// visibility.
-			isVisible = it
+			visible = it
 			onUpdateStateChanged(it)
 		}
 	}

@@ -12,11 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.r0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.firestore.c0_2;
+import com.google.firebase.firestore.Query;
 
 import history.ScrollByRunnable;
 import history.ScrollSetupRunnable;
@@ -24,7 +25,8 @@ import history.SyncFinishedRunnable;
 import history.SyncProgressRunnable;
 import history.SyncQueuedRunnable;
 
-import io.talvilia.android.Core.ScanLogSync;
+import io.talvilia.android.Core.ProductManager;
+import io.talvilia.android.Core.ProductTracker;
 import io.talvilia.android.Core.ScanUpdater;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.Product;
@@ -34,7 +36,7 @@ import io.talvilia.android.ProductDetails.UngradedProductActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.LoadingDialog;
 import io.talvilia.android.Tools.NavigationManager;
-import io.talvilia.android.Tools.ProgressTracker;
+import io.talvilia.android.Tools.ProgressAnimator;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.network.RemoteProductService;
 import io.talvilia.android.network.ScanLogFetcher;
@@ -53,10 +55,10 @@ import app.presentation.ReferralRepository;
  * and registry events.
  */
 public class HistoryFragment extends HistoryFragmentBase
-    implements ProductAdapter.SelectionListener, ScanLogSync.ScanLogListener, ScanUpdater.Listener,
-    ListenerRegistry.Listener {
+    implements ProductAdapter.SelectionListener, ProductManager.ScanLogListener, ScanUpdater.Listener,
+    ListenerRegistry.Listener, ProductTracker.DetailsListener {
   ProductAdapter adapter;
-  RecyclerView.t_2 scrollListener;
+  RecyclerView.OnScrollListener scrollListener;
   OfflineProductProvider repository;
   private SharedPreferences preferences;
   private HistoryRefreshListener refreshListener;
@@ -66,7 +68,7 @@ public class HistoryFragment extends HistoryFragmentBase
   private View loadingSpinner;
   private View cardView;
   OfflineRepository syncStatus;
-  private ProgressTracker progressTracker;
+  private ProgressAnimator progressTracker;
   ProductRepository tracker;
   ReferralRepository summaryAdapter;
 
@@ -110,7 +112,7 @@ public class HistoryFragment extends HistoryFragmentBase
       return;
     }
 
-    RemoteProductService.logScans(productIds, new LoadingDialog(getActivity(), R.string._deleting), getActivity());
+    RemoteProductService.removeScans(productIds, new LoadingDialog(getActivity(), R.string._deleting), getActivity());
 
     // Restart the adapter to display the changes
     adapter.clearSelection();
@@ -119,11 +121,11 @@ public class HistoryFragment extends HistoryFragmentBase
   }
 
   private void removeScrollListener() {
-    recyclerView.k(scrollListener);
+    recyclerView.addOnScrollListener(scrollListener);
   }
 
   private void scrollBy(int deltaY) {
-    recyclerView.m1(0, -deltaY);
+    recyclerView.scrollBy(0, -deltaY);
   }
 
   private void showLoading() {
@@ -133,7 +135,7 @@ public class HistoryFragment extends HistoryFragmentBase
     ProgressBar progressBar = (ProgressBar) cardView.findViewById(R.id.progress_bar);
 
     if (progressTracker == null) {
-      progressTracker = new ProgressTracker();
+      progressTracker = new ProgressAnimator();
     }
     progressTracker.animateProgress(progressBar, progressBar.getMax());
 
@@ -156,7 +158,7 @@ public class HistoryFragment extends HistoryFragmentBase
   private void showProgress(int duration, int size) {
     ProgressBar progressBar = (ProgressBar) cardView.findViewById(R.id.progress_bar);
     if (progressTracker == null) {
-      progressTracker = new ProgressTracker();
+      progressTracker = new ProgressAnimator();
     }
     progressTracker.animateProgress(progressBar, duration * 1000);
 
@@ -219,24 +221,24 @@ public class HistoryFragment extends HistoryFragmentBase
       return;
     }
 
-    new androidx.appcompat.app.c_2.a_2(getActivity(), R.style.AppCompatAlertDialogStyle)
-        .d(true)
-        .q(R.string._delete)
-        .g(R.string.history_confirm_delete_products_msg)
-        .i(android.R.string.no, new DialogInterface.OnClickListener() {
+    new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle)
+        .setCancelable(true)
+        .setTitle(R.string._delete)
+        .setMessage(R.string.history_confirm_delete_products_msg)
+        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dlg, int which) {
             dlg.dismiss();
           }
         })
-        .m(android.R.string.yes, new DialogInterface.OnClickListener() {
+        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dlg, int which) {
             dlg.dismiss();
             deleteSelectedProducts();
           }
         })
-        .u();
+        .show();
   }
 
   public void clearSelection() {
@@ -251,7 +253,7 @@ public class HistoryFragment extends HistoryFragmentBase
    * @param id id of the product.
    */
   public void removeProduct(String id) {
-    RemoteProductService.logScan(id);
+    RemoteProductService.removeScan(id);
   }
 
   /**
@@ -263,8 +265,7 @@ public class HistoryFragment extends HistoryFragmentBase
         .withCallerClass(getActivity().getClass())
         .withTransitionType(2)
         .putString("ARG_CALLER", "History")
-        .withProductType(product instanceof FoodProduct ?
-            ProductDetailActivity.TYPE_FOOD : ProductDetailActivity.TYPE_OTHER)
+        .withProductType(product instanceof FoodProduct ? 1 : 0)
         .withProduct(product)
         .startForResult(getActivity(), cls, 3232);
   }
@@ -273,9 +274,9 @@ public class HistoryFragment extends HistoryFragmentBase
   public void onProductClick(Product product) {
     // Order matters: a no-grade reason or processing state wins over any score; a score of 0 or
     // more is graded, a negative one ungraded.
-    if (product.getGrade().getNoGradeReason() != null || product.isProcessing()) {
+    if (product.getGrade().getForbiddenReason() != null || product.isProcessing()) {
       openProductDetail(product, NoGradeActivity.class);
-    } else if (product.getGrade().getScore() >= 0) {
+    } else if (product.getGrade().getNumber() >= 0) {
       openProductDetail(product, ProductDetailActivity.class);
     } else {
       openProductDetail(product, UngradedProductActivity.class);
@@ -360,7 +361,7 @@ public class HistoryFragment extends HistoryFragmentBase
     }
 
     // Set up Layout Manager & Adapter
-    c0_2 scanQuery = ScanLogFetcher.getDefaultInstance().buildDefaultQuery();
+    Query scanQuery = ScanLogFetcher.getDefaultInstance().buildDefaultQuery();
     // Without a query no adapter is created; adapter stays null, so later callers must check it.
     if (scanQuery == null) {
       return;
@@ -369,7 +370,7 @@ public class HistoryFragment extends HistoryFragmentBase
     adapter = new ProductAdapter(scanQuery, this, this, tracker, repository, syncStatus) {
       @Override
       protected void onListUpdated() {
-        Tools.log("HistoryFragment", "onDataChanged()");
+        Tools.logDebug("HistoryFragment", "onDataChanged()");
 
         if (refreshListener != null) {
           refreshListener.onHistoryChanged();
@@ -410,7 +411,7 @@ public class HistoryFragment extends HistoryFragmentBase
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    Tools.log("HistoryFragment", "onActivityResult");
+    Tools.logDebug("HistoryFragment", "onActivityResult");
 
     // The else branch runs when there is no adapter, or when the premium screen (3233) returns
     // with an activity and a logged-in user; the activity is then recreated.
@@ -435,7 +436,7 @@ public class HistoryFragment extends HistoryFragmentBase
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The view model must exist before onActivityResult checks isLoggedIn().
-    viewModel = new r0_2(this).a(HistoryViewModel.class);
+    viewModel = new ViewModelProvider(this).get(HistoryViewModel.class);
 
   }
 
@@ -454,7 +455,7 @@ public class HistoryFragment extends HistoryFragmentBase
 
   @Override
   public void onDestroy() {
-    Tools.log("HistoryFragment", "onDestroy");
+    Tools.logDebug("HistoryFragment", "onDestroy");
     if (adapter != null) {
       adapter.stopListening();
     }
@@ -467,7 +468,7 @@ public class HistoryFragment extends HistoryFragmentBase
   public void onStart() {
     super.onStart();
 
-    Tools.log("HistoryFragment", "onStart");
+    Tools.logDebug("HistoryFragment", "onStart");
 
     // Registry events are received only between onStop and the next onStart; unregistering first
     // also prevents a double registration.
@@ -491,7 +492,7 @@ public class HistoryFragment extends HistoryFragmentBase
       // Scrolling to top from any position
       LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
       if (layoutManager != null) {
-        layoutManager.D2(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
       }
 
       if (refreshListener != null) {
@@ -509,7 +510,7 @@ public class HistoryFragment extends HistoryFragmentBase
 
   @Override
   public void onStop() {
-    Tools.log("HistoryFragment", "onStop");
+    Tools.logDebug("HistoryFragment", "onStop");
 
     // NEW_SCAN was cleared in onStart, so this pauses only when a scan was flagged while the
     // fragment was started; preferences is set because onStart ran first.
@@ -532,6 +533,11 @@ public class HistoryFragment extends HistoryFragmentBase
     if (cardView != null && getActivity() != null) {
       getActivity().runOnUiThread(new SyncFinishedRunnable(this));
     }
+  }
+
+  @Override
+  public void onUnlimitedRequested() {
+    onPremiumRequested();
   }
 
   @Override

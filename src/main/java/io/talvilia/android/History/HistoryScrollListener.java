@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Starts loading the next page when the list nears its end.
  */
-class HistoryScrollListener extends RecyclerView.t_2 {
+class HistoryScrollListener extends RecyclerView.OnScrollListener {
   final LinearLayoutManager layoutManager;
   final HistoryFragment fragment;
 
@@ -24,8 +24,8 @@ class HistoryScrollListener extends RecyclerView.t_2 {
   }
 
   @Override
-  public void b(RecyclerView view, int dx, int dy) {
-    super.b(view, dx, dy);
+  public void onScrolled(RecyclerView view, int dx, int dy) {
+    super.onScrolled(view, dx, dy);
 
     // Skipped while a page is loading or after detach, so a scroll burst starts only one load.
     if (fragment.adapter.isLoading() || fragment.getActivity() == null) {
@@ -34,7 +34,7 @@ class HistoryScrollListener extends RecyclerView.t_2 {
 
     // Fires only at exactly the third-to-last or last position, e.g. with 20 items at position 17
     // or 19.
-    int lastItemPosition = layoutManager.a2();
+    int lastItemPosition = layoutManager.findLastVisibleItemPosition();
     if (lastItemPosition == fragment.adapter.getItemCount() - 3 ||
         lastItemPosition == fragment.adapter.getItemCount() - 1) {
       if (!fragment.adapter.isAllLoaded()) {
@@ -44,7 +44,7 @@ class HistoryScrollListener extends RecyclerView.t_2 {
         // Load more products
         fragment.adapter.loadMore(new PagingCallback(this, view));
       } else {
-        view.Z0(fragment.scrollListener);
+        view.removeOnScrollListener(fragment.scrollListener);
       }
     }
   }

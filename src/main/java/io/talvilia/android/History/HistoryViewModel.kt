@@ -8,6 +8,6 @@ class HistoryViewModel(
 ) : ViewModel() {
 
     fun isLoggedIn(): Boolean {
-        return userRepository.isCountryOverridden
+        return userRepository.isLoggedIn()
     }
 }

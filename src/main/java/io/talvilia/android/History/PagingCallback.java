@@ -31,7 +31,7 @@ class PagingCallback extends ResultCallback<Boolean> {
 
     // Unboxed, so a null result would throw.
     if (hasMoreProducts) {
-      view.Z0(scrollListener.fragment.scrollListener);
+      view.removeOnScrollListener(scrollListener.fragment.scrollListener);
     }
   }
 }

@@ -39,7 +39,7 @@ import io.talvilia.android.Tools.AppPreferences;
 import io.talvilia.android.Tools.NetworkUtils;
 import io.talvilia.android.Tools.ResultCallback;
 import io.talvilia.android.Tools.Tools;
-import io.talvilia.android.Tools.ViewAnimationHelper;
+import io.talvilia.android.Tools.AnimationTools;
 import io.talvilia.android.network.ScanLogFetcher;
 
 import date.DateFormatter;
@@ -246,14 +246,14 @@ public class ProductAdapter extends ScanLogAdapter<ProductAdapter.BaseViewHolder
                 productRoundIcon.setVisibility(View.VISIBLE);
             }
 
-            final int placeholder = Tools.getPlaceholder(context, product);
+            final int placeholder = Tools.getPlaceholderResource(context, product);
             OfflinePictureLoader offlinePictureLoader = new OfflinePictureLoader(context, product.getId());
             // The locally stored picture comes first. Picasso loads the front photo only when that
             // fails. After a network error, the local image path is tried only if offline pictures
             // are enabled.
             boolean picturedisplayed = offlinePictureLoader.displayImage(productImage);
             if (!picturedisplayed) {
-                Picasso.get().load(product.getPhoto().getFrontUrl())
+                Picasso.get().load(product.getPhoto().getUrl())
                         .placeholder(placeholder)
                         .error(placeholder)
                         .into(productImage, new Callback() {
@@ -273,15 +273,15 @@ public class ProductAdapter extends ScanLogAdapter<ProductAdapter.BaseViewHolder
                             }
                         });
             }
-            productGrade.setText(product.getGrade().getDetails().getLabel());
-            productRoundIcon.setImageResource(product.getGrade().getDetails().getIconRes());
+            productGrade.setText(product.getGrade().getCategory().getLabelResId());
+            productRoundIcon.setImageResource(product.getGrade().getCategory().getIconResId());
             clockIcon.setImageResource(R.mipmap.icon_timeago);
             showProductContent(product);
 
             // Hidden before the async lookup, so a recycled row does not keep an earlier warning.
             // A recall tag replaces the grade and processing label with the first tag's title.
             productWarning.setVisibility(View.INVISIBLE);
-            ProductTag.loadRecallTags(product, new ResultCallback<List<ProductTag>>() {
+            ProductTag.getProductRecallTags(product, new ResultCallback<List<ProductTag>>() {
                 @Override
                 public void onSuccess(List<ProductTag> result) {
                     if (result == null || result.isEmpty()) {
@@ -376,7 +376,7 @@ public class ProductAdapter extends ScanLogAdapter<ProductAdapter.BaseViewHolder
                 }
                 // Set even after the offline load, so that a live snapshot can replace the locally
                 // bound product once the row is attached.
-                pendingListener = (productSnapshot, e) -> onProductLoaded(scanned, listener, productSnapshot, e);
+                pendingListener = new FirestoreSnapshotListener(this, scanned, listener);
             }
         }
 
@@ -386,7 +386,7 @@ public class ProductAdapter extends ScanLogAdapter<ProductAdapter.BaseViewHolder
          * offline-bound product. Server results, and known local ones, are cached and bound.
          * Errors and null products are ignored.
          */
-        private void onProductLoaded(
+        void onProductLoaded(
                 @NonNull DocumentSnapshot scanned,
                 final SelectionListener listener,
                 @Nullable DocumentSnapshot productSnapshot,
@@ -475,9 +475,9 @@ public class ProductAdapter extends ScanLogAdapter<ProductAdapter.BaseViewHolder
             View selectedMark = itemView.findViewById(R.id.selected_mark);
             if (animate) {
                 if (selected) {
-                    ViewAnimationHelper.show(selectedMark);
+                    AnimationTools.show(selectedMark);
                 } else {
-                    ViewAnimationHelper.hideWithScale(selectedMark);
+                    AnimationTools.hideWithScale(selectedMark);
                 }
             } else {
                 selectedMark.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);

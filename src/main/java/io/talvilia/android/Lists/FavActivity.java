@@ -86,10 +86,10 @@ public class FavActivity extends HiltComponentActivity implements FavAdapter.OnP
     public void onProductClick(Product product) {
         // A no-grade reason takes precedence over the score. A score of zero or more counts as
         // graded; a negative score does not.
-        if(product.getGrading().getNoGradeReason() != null){
+        if(product.getGrade().getForbiddenReason() != null){
             openDetails(NoGradeActivity.class, product);
         }
-        else if (product.getGrading().getScore() >=0) {
+        else if (product.getGrade().getNumber() >=0) {
             openDetails(ProductDetailActivity.class, product);
         }
         else{
@@ -109,8 +109,7 @@ public class FavActivity extends HiltComponentActivity implements FavAdapter.OnP
                     .withTransitionType(2)
                     .setCloseMode(3)
                     .withProduct(p)
-                    .withProductType(p instanceof FoodProduct ?
-                            ProductDetailActivity.PRODUCT_TYPE_FOOD : ProductDetailActivity.PRODUCT_TYPE_OTHER)
+                    .withProductType(p instanceof FoodProduct ? 1 : 0)
                     .startForResult(this,activityClass, 1);
     }
 
@@ -168,8 +167,8 @@ public class FavActivity extends HiltComponentActivity implements FavAdapter.OnP
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         ActionBar supportActionBar = getSupportActionBar();
         if(supportActionBar != null) {
-            supportActionBar.x(R.mipmap.ic_close_white_24dp);
-            supportActionBar.v(true);
+            supportActionBar.setHomeAsUpIndicator(R.mipmap.ic_close_white_24dp);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import dateutils.DateFormatter;
+import date.DateFormatter;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
@@ -122,7 +122,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavViewHolder> {
             final Context context = imageView.getContext();
             // Online state is checked at bind time to choose which placeholder resource is passed.
             Picasso.get()
-                    .load(product.getImage().getUrl())
+                    .load(product.getPhoto().getUrl())
                     .c(NetworkUtils.isOnline(context) ?
                             R.drawable.placeholder :
                             R.mipmap.offline_product_placeholder)
@@ -131,8 +131,8 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavViewHolder> {
                             R.mipmap.offline_product_placeholder)
                     .into(imageView);
 
-            gradeView.setText(product.getGrading().getGrade().getLabel());
-            roundView.setImageResource(product.getGrading().getGrade().getRoundIcon());
+            gradeView.setText(product.getGrade().getCategory().getLabelResId());
+            roundView.setImageResource(product.getGrade().getCategory().getIconResId());
             dividerView.setImageResource(R.drawable.divider);
 
             showContent();
@@ -148,7 +148,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavViewHolder> {
             // Rows without a timestamp, such as every row shown offline, hide the time and clock
             // but keep their space.
             if(timestamps != null && timestamps.containsKey(product.getId())) {
-                String timeAgo = DateFormatter.formatTimeAgo(timestamps.get(product.getId()));
+                String timeAgo = DateFormatter.format(timestamps.get(product.getId()));
                 timeView.setVisibility(View.VISIBLE);
                 timeView.setText(timeAgo);
                 clockView.setVisibility(View.VISIBLE);

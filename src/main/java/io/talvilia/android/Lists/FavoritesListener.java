@@ -53,7 +53,7 @@ class FavoritesListener implements EventListener<DocumentSnapshot> {
             return;
         }
         // Each entry calls enter once, and ProductLoadCallback matches it with exactly one leave,
-        // so notifyWhenDone runs only after every fetch has answered.
+        // so notify runs only after every fetch has answered.
         final DispatchGroup disGroup = new DispatchGroup();
         final ArrayList<Product> products = new ArrayList<>();
         final HashMap<String, Long> stamps = new HashMap<>();
@@ -75,7 +75,7 @@ class FavoritesListener implements EventListener<DocumentSnapshot> {
             }
             RemoteProductService.fetchProductDocument(barcode, firestore, new ProductLoadCallback(this, products, disGroup));
         }
-        disGroup.notifyWhenDone(new SortRunnable(this, stamps, products));
+        disGroup.notify(new SortRunnable(this, stamps, products));
     }
 
     /**

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 /**
  * Base class that fills FavActivity's fields from a lazily built ActivityComponentManager.
  */
-abstract class HiltComponentActivity extends AppCompatActivity implements oh.c_2 {
+abstract class HiltComponentActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     private volatile ActivityComponentManager componentManager;
 
@@ -28,9 +28,9 @@ abstract class HiltComponentActivity extends AppCompatActivity implements oh.c_2
 
     // Fields are injected as soon as the context becomes available
     private void registerInjectListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
@@ -42,18 +42,18 @@ abstract class HiltComponentActivity extends AppCompatActivity implements oh.c_2
     protected void injectOnce() {
         if (injected == false) {
             injected = true;
-            FavActivityInjector injector = (FavActivityInjector) i();
-            injector.inject((FavActivity) oh.e_2.a(this));
+            FavActivityInjector injector = (FavActivityInjector) generatedComponent();
+            injector.inject((FavActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 

@@ -12,8 +12,6 @@ import io.talvilia.android.editProduct.infos.ProductInfoFragment_GeneratedInject
 import io.talvilia.android.editProduct.ingredients.CosmeticIngredientsFragment_GeneratedInjector;
 import io.talvilia.android.editProduct.ingredients.CosmeticIngredientsReadableFragment_GeneratedInjector;
 import io.talvilia.android.editProduct.labels.ProductLabelsFragment_GeneratedInjector;
-import io.talvilia.android.editProduct.origins.BrandEmailFragment_GeneratedInjector;
-import io.talvilia.android.editProduct.origins.CustomerServiceEmailEndFragment_GeneratedInjector;
 import io.talvilia.android.editProduct.origins.CustomerServiceEmailIntroFragment_GeneratedInjector;
 import io.talvilia.android.editProduct.origins.FoodOriginsFragment_GeneratedInjector;
 import io.talvilia.android.editProduct.packaging.AssociatedFormatsSelectionFragment_GeneratedInjector;
@@ -27,8 +25,8 @@ import io.talvilia.android.editProduct.packaging.PackagingFragment_GeneratedInje
  * its interface here. Removing one makes a cast of an instance of this class to that interface
  * throw at runtime.
  */
-public abstract class EditProductFragmentEntryPoint implements jh.c_2, mh.a_2.b_2, oh.a_2, app.chart.FragmentInjector, historylist.HistoryAdapterInjector, ImageTransitionListener, app.privinex.PriviNexInjector, app.detail.Injector, productphoto.ProductPhotoInjector, switcher.ZenneToInjector, CameraXFragment_GeneratedInjector,
+public abstract class EditProductFragmentEntryPoint implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent, app.chart.FragmentInjector, history.HistoryFragmentInjector, io.talvilia.android.Search.SearchFragment_GeneratedInjector, ImageTransitionListener, app.detail.Injector, app.zenneto.SwitchFragmentInjector, app.privinex.EnvironmentDetailsFragment_GeneratedInjector, CameraXFragment_GeneratedInjector,
         PictureCheckFragment_GeneratedInjector, GuessCategoryFragment_GeneratedInjector, SelectCategoryFragment_GeneratedInjector, ProductContentFragment_GeneratedInjector, FishingTechniquesFragment_GeneratedInjector, OnlyBrandFragment_GeneratedInjector, ProductInfoFragment_GeneratedInjector, CosmeticIngredientsFragment_GeneratedInjector,
-        CosmeticIngredientsReadableFragment_GeneratedInjector, ProductLabelsFragment_GeneratedInjector, BrandEmailFragment_GeneratedInjector, CustomerServiceEmailEndFragment_GeneratedInjector, CustomerServiceEmailIntroFragment_GeneratedInjector, FoodOriginsFragment_GeneratedInjector,
+        CosmeticIngredientsReadableFragment_GeneratedInjector, ProductLabelsFragment_GeneratedInjector, CustomerServiceEmailIntroFragment_GeneratedInjector, FoodOriginsFragment_GeneratedInjector,
         AssociatedFormatsSelectionFragment_GeneratedInjector, FormatSelectionFragment_GeneratedInjector, MaterialSelectionFragment_GeneratedInjector, PackagingFragment_GeneratedInjector {
 }

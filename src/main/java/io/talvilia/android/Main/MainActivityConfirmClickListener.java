@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class MainActivityConfirmClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final androidx.appcompat.app.c_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public MainActivityConfirmClickListener(MainActivity mainActivity, androidx.appcompat.app.c_2 alertDialog) {
+    public MainActivityConfirmClickListener(MainActivity mainActivity, androidx.appcompat.app.AlertDialog alertDialog) {
         this.activity = mainActivity;
         this.dialog = alertDialog;
     }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class MainActivityDialogButtonListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final androidx.appcompat.app.c_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public MainActivityDialogButtonListener(MainActivity mainActivity, androidx.appcompat.app.c_2 alertDialog) {
+    public MainActivityDialogButtonListener(MainActivity mainActivity, androidx.appcompat.app.AlertDialog alertDialog) {
         this.activity = mainActivity;
         this.dialog = alertDialog;
     }

@@ -1,6 +1,6 @@
 package io.talvilia.android.Main;
 
-public final class MainActivityEventObserver implements xh.d_2 {
+public final class MainActivityEventObserver implements io.reactivex.functions.Consumer<Object> {
     public final MainActivity activity;
 
     public MainActivityEventObserver(MainActivity mainActivity) {
@@ -11,7 +11,7 @@ public final class MainActivityEventObserver implements xh.d_2 {
      * Unchecked cast: a value of another type throws ClassCastException.
      */
     @Override
-    public final void d(Object obj) {
-        MainActivity.onEventReceived(this.activity, (k5.a_2) obj);
+    public final void accept(Object obj) {
+        MainActivity.onEventReceived(this.activity, (com.github.pwittchen.reactivenetwork.library.rx2.Connectivity) obj);
     }
 }

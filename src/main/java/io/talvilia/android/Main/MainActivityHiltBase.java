@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModelProvider;
  * lazily.
  */
 abstract class MainActivityHiltBase extends AppCompatActivity
-        implements oh.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile so that a manager published inside the lock is seen fully built by threads that
      * read it without locking.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -43,23 +43,23 @@ abstract class MainActivityHiltBase extends AppCompatActivity
             // Set before the call, so a repeat trigger is ignored, and a call that throws is never
             // retried.
             injected = true;
-            ((MainActivityInjector) i()).injectMainActivity((MainActivity) oh.e_2.a(this));
+            ((MainActivityInjector) generatedComponent()).injectMainActivity((MainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mh.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // The unlocked check skips the lock once the manager exists. The inner check stops two
         // racing threads from both creating one.
         if (componentManager == null) {
@@ -72,7 +72,7 @@ abstract class MainActivityHiltBase extends AppCompatActivity
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 }

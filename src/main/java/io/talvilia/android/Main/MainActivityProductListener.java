@@ -3,7 +3,7 @@ package io.talvilia.android.Main;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.Tools.LoadingDialog;
 
-public final class MainActivityProductListener implements app.presentation.ProductLoader.ShareCallback {
+public final class MainActivityProductListener implements app.presentation.SharingManager.ShareCallback {
     public final MainActivity activity;
     public final String query;
     public final LoadingDialog options;

@@ -14,6 +14,6 @@ public final class MainActivityUserObserver implements Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        MainActivity.onUpdateReceived(this.activity, (hk.u_2) obj);
+        MainActivity.onUpdateReceived(this.activity, (kotlin.Unit) obj);
     }
 }

@@ -60,7 +60,7 @@ class MainViewModel(
     val downloadProgress: LiveData<UiDownloadProgress> = mutableDownloadProgress.distinctUntilChanged()
 
     private val mutableRefreshSignal = SingleEventLiveData<Unit>()
-    val refreshSignal: LiveData<Unit> = mutableRefreshSignal.distinctUntilChanged()
+    val refreshSignal: LiveData<Unit> = mutableRefreshSignal
 
     fun subscribePremiumDownloadUpdate() {
         viewModelScope.launch {
@@ -119,9 +119,9 @@ class MainViewModel(
 
     fun initOffline(context: Context) {
         viewModelScope.launch {
-            OfflinePictureWorker.enqueue(context, offlineRepository)
-            OfflineProductWorker.enqueue(context, offlineRepository)
-            OfflineProductDatabaseSyncWorker.enqueue(context)
+            OfflinePictureWorker.schedule(context, offlineRepository)
+            OfflineProductWorker.schedule(context, offlineRepository)
+            OfflineProductDatabaseSyncWorker.schedule(context)
         }
     }
 }

@@ -1,8 +1,13 @@
 package io.talvilia.android.Main;
 
-public final class MainViewModelNameProvider implements gk.a_2 {
+public final class MainViewModelNameProvider implements javax.inject.Provider<String> {
+    @Override
+    public String get() {
+        return getViewModelName();
+    }
+
     public static String getViewModelName() {
         // Reads the name from MainViewModelClassName, so both use one string.
-        return ph.b_2.d(MainViewModelClassName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(MainViewModelClassName.getClassName());
     }
 }

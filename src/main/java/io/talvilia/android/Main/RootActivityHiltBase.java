@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
  * lazily on first use.
  */
 abstract class RootActivityHiltBase extends AppCompatActivity
-        implements oh.c_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile so that readers outside the lock see the fully constructed manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,23 +40,23 @@ abstract class RootActivityHiltBase extends AppCompatActivity
             // Flipped before injecting, so a second trigger does nothing, and an injection that
             // throws is not retried.
             injected = true;
-            ((RootActivityInjector) i()).injectRootActivity((RootActivity) oh.e_2.a(this));
+            ((RootActivityInjector) generatedComponent()).injectRootActivity((RootActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mh.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked: the outer test avoids locking after creation, and the inner test
         // prevents a second creation under a race.
         if (componentManager == null) {
@@ -69,7 +69,7 @@ abstract class RootActivityHiltBase extends AppCompatActivity
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 }

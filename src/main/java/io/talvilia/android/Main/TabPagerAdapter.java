@@ -13,23 +13,23 @@ import app.zenneto.SwitchFragment;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter extends androidx.fragment.app.s_2 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     private HistoryFragment firstTabFragment;
     private HistoryFragment.HistoryRefreshListener historyListener;
     private SwitchFragment secondTabFragment;
     private ChartQualityFragment productsFragment;
 
-    public TabPagerAdapter(FragmentManager fragmentManager, com.google.firebase.firestore.c0_2 query, HistoryFragment.HistoryRefreshListener listener) {
+    public TabPagerAdapter(FragmentManager fragmentManager, com.google.firebase.firestore.Query query, HistoryFragment.HistoryRefreshListener listener) {
         super(fragmentManager);
         this.historyListener = listener;
     }
 
     /**
-     * Must equal the number of positions q() handles. A larger count reaches the default branch
+     * Must equal the number of positions getItem() handles. A larger count reaches the default branch
      * and yields null.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return 3;
     }
 
@@ -38,7 +38,7 @@ public class TabPagerAdapter extends androidx.fragment.app.s_2 {
      * Positions outside 0..2 return null.
      */
     @Override
-    public Fragment q(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 if (firstTabFragment == null) {
@@ -67,12 +67,12 @@ public class TabPagerAdapter extends androidx.fragment.app.s_2 {
     }
 
     /**
-     * After super.a, drops the cached fragment at position i and every higher position, so q()
+     * After super.destroyItem, drops the cached fragment at position i and every higher position, so getItem()
      * rebuilds them next time. Example: i = 1 clears tabs 1 and 2 but keeps tab 0.
      */
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
-        super.a(viewGroup, i, obj);
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        super.destroyItem(viewGroup, i, obj);
         switch (i) {
             case 0:
                 firstTabFragment = null;
@@ -104,13 +104,13 @@ public class TabPagerAdapter extends androidx.fragment.app.s_2 {
 
         // get position of fragment to retrieve
 
-        if (fragmentClass == HistoryFragment.class) return q(0);
+        if (fragmentClass == HistoryFragment.class) return getItem(0);
 
         if (fragmentClass == SwitchFragment.class)
-            return q(1);
+            return getItem(1);
 
         if (fragmentClass == ChartQualityFragment.class)
-            return q(2);
+            return getItem(2);
 
         return null;
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.work.Configuration
 import io.realm.Realm
 import javax.inject.Inject
-import m1.a_2
+import androidx.work.WorkerFactory
 
 class YukaApplication : YukaApplicationHiltBase(), Configuration.Provider {
 
@@ -13,7 +13,7 @@ class YukaApplication : YukaApplicationHiltBase(), Configuration.Provider {
      * throws.
      */
     @Inject
-    lateinit var workerFactory: a_2
+    lateinit var workerFactory: WorkerFactory
 
     @Inject
     lateinit var realm: Realm

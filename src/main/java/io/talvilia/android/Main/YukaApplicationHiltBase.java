@@ -2,32 +2,34 @@ package io.talvilia.android.Main;
 
 import android.app.Application;
 
+import io.talvilia.android.AppComponent;
+
 public abstract class YukaApplicationHiltBase extends Application
-        implements oh.c_2 {
-    private final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+            new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
                 @Override
                 public Object get() {
                     // This runs only when get() is called, not during field initialization. The
                     // module receives this application.
                     return AppComponent.builder()
-                            .contextModule(new nh.a_2(YukaApplicationHiltBase.this))
+                            .contextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(YukaApplicationHiltBase.this))
                             .build();
                 }
             });
 
-    public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
         return componentManager;
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public void onCreate() {
-        ((YukaApplicationInjector) i()).injectApplication((YukaApplication) oh.e_2.a(this));
+        ((YukaApplicationInjector) generatedComponent()).injectApplication((YukaApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         // Injection comes before super.onCreate(), so the fields are already set when the
         // superclass onCreate runs.
         super.onCreate();

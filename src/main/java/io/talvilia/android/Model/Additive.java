@@ -72,12 +72,12 @@ public class Additive extends RealmObject implements Serializable{
     {
         switch (getDangerousnessLevel())
         {
-            case 1: return GradeCategory.Bad.v();
-            case 2: return GradeCategory.Poor.v();
-            case 3: return GradeCategory.Doubdful.v();
-            case 4: return GradeCategory.Good.v();
+            case 1: return GradeCategory.Bad.getIconResId();
+            case 2: return GradeCategory.Poor.getIconResId();
+            case 3: return GradeCategory.Doubdful.getIconResId();
+            case 4: return GradeCategory.Good.getIconResId();
         }
-        return GradeCategory.Unknown.v();
+        return GradeCategory.Unknown.getIconResId();
     }
 
     public String getName(Context ctx) {

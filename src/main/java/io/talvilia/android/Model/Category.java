@@ -159,7 +159,7 @@ public class Category extends RealmObject implements Comparable<Category>, Seria
         // generated name.
         if (slug.equals("other"))
             return R.string.edit_product_category_others;
-        Tools.log(getResourceName());
+        Tools.logInfo(getResourceName());
         // Returns 0 when no string resource matches the generated name.
         return context.getResources().getIdentifier(getResourceName(), "string", context.getPackageName());
     }

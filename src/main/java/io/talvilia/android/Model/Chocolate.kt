@@ -15,7 +15,7 @@ class Chocolate : SpecialFoodProduct, NutritionItemProvider {
     var sweeteners: List<String>? = null
     private var pureCocoaButter: Boolean = false
 
-    override val score: Int
+    val score: Int
         get() = 0
 
     constructor()
@@ -71,14 +71,17 @@ class Chocolate : SpecialFoodProduct, NutritionItemProvider {
         }
     }
 
-    override fun getAnalysisItems(context: String): ArrayList<AnalysisItem>? {
+    override fun getAnalysisItems(context: String?): ArrayList<AnalysisItem>? {
         return null
     }
 
-    override val hiddenNutritionFacts: Array<NutritionFact>
+    override val editItemCount: Int
+        get() = 0
+
+    val hiddenNutritionFacts: Array<NutritionFact>
         get() = arrayOf()
 
-    override val keyNutritionFacts: Array<NutritionFact>
+    val keyNutritionFacts: Array<NutritionFact>
         get() = arrayOf(NutritionFact.Cacao, NutritionFact.Sugar, NutritionFact.SaturatedFat)
 
     override fun getNutritionFactsFor(type: FoodProduct.NutritionFactsType): Array<NutritionFact> {

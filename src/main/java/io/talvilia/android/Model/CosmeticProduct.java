@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import fe.i_2;
+import com.google.gson.JsonObject;
 
 import io.talvilia.android.Core.realm.RealmCosmeticsProduct;
 
@@ -103,11 +103,11 @@ public class CosmeticProduct extends Product<CosmeticProduct> {
     private ArrayList<RawIngredient> rawIngredients = new ArrayList<>();
     private Gender gender;
 
-    protected CosmeticProduct(String barcode, i_2 json) {
+    protected CosmeticProduct(String barcode, JsonObject json) {
         super(barcode, json);
         ProductRestResponse.Parser parser = new ProductRestResponse.Parser(json);
         // Any code fromCode does not recognise also ends up as both.
-        gender = json.E("gender") != null ? Gender.fromCode(parser.getString("gender")) : Gender.both;
+        gender = json.get("gender") != null ? Gender.fromCode(parser.getString("gender")) : Gender.both;
     }
 
     public CosmeticProduct(DocumentSnapshot product, DocumentSnapshot frontProduct) {

@@ -122,7 +122,7 @@ class EditProductData : Serializable {
         packagingComponents = product.ecoScore?.packaging
 
         if (product is CosmeticProduct) {
-            gender = product.gender.slug
+            gender = product.gender.value
 
         } else if (product is SpecialFoodProduct) {
             // Other special food products leave extraCriterias null.

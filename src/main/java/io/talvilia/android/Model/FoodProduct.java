@@ -2,9 +2,9 @@ package io.talvilia.android.Model;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import json.AuthRepository;
-import json.MapValue;
-import json.ValueList;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import io.talvilia.android.Core.realm.RealmDietIngredient;
 import io.talvilia.android.Core.realm.RealmFoodProduct;
@@ -190,7 +190,7 @@ public class FoodProduct extends Product<FoodProduct> {
 
         String reason = realmProduct.realmGet$gradeForbiddenReason();
         if (reason != null && !reason.isEmpty() && this.getGrade() != null) {
-            this.getGrade().setForbiddenReason(GradeForbiddenReason.fromValue(reason));
+            this.getGrade().setForbiddenReason(GradeForbiddenReason.fromKey(reason));
         }
         this.dietList = new ArrayList<>();
         // Inverts ingredient → diets into diet → ingredient slugs. Ingredient a with diets [x, y]
@@ -241,12 +241,12 @@ public class FoodProduct extends Product<FoodProduct> {
      * arrayValue or stringValue. servingSize, the kind flags and isReconstituted are not set here
      * and stay null.
      */
-    protected FoodProduct(String ean, MapValue fields) {
+    protected FoodProduct(String ean, JsonObject fields) {
         super(ean, fields);
         this.extraCriterias = null;
 
         ProductRestResponse.Parser fieldsParser = new ProductRestResponse.Parser(fields);
-        MapValue nutritionFacts = fieldsParser.getMap("nutritionFacts");
+        JsonObject nutritionFacts = fieldsParser.getMap("nutritionFacts");
         ProductRestResponse.Parser nutritionFactsParser = new ProductRestResponse.Parser(nutritionFacts);
 
         this.proteins = nutritionFactsParser.getDouble("proteins");
@@ -262,20 +262,20 @@ public class FoodProduct extends Product<FoodProduct> {
         this.fat = nutritionFactsParser.getDouble("fat");
         this.sugar = nutritionFactsParser.getDouble("sugar");
 
-        MapValue diets = fieldsParser.getMap("diets");
+        JsonObject diets = fieldsParser.getMap("diets");
 
         if (diets != null) {
 
-            for (Map.Entry<String, AuthRepository> entry : diets.entrySet()) {
+            for (Map.Entry<String, JsonElement> entry : diets.entrySet()) {
 
                 // Each diet entry is expected as {arrayValue: {values: [{stringValue: slug}, …]}}.
-                MapValue data = entry.getValue().asMap().get("arrayValue").asMap();
-                ValueList values = data.get("values").asList();
+                JsonObject data = entry.getValue().getAsJsonObject().get("arrayValue").getAsJsonObject();
+                JsonArray values = data.get("values").getAsJsonArray();
 
                 ArrayList<String> list = new ArrayList<>();
-                for (AuthRepository node : values) {
+                for (JsonElement node : values) {
 
-                    String value = node.asMap().get("stringValue").asString();
+                    String value = node.getAsJsonObject().get("stringValue").getAsString();
                     list.add(value);
 
                 }
@@ -284,14 +284,14 @@ public class FoodProduct extends Product<FoodProduct> {
         }
 
         if (fieldsParser.getMap("additives") != null) {
-            MapValue additives = fieldsParser.getMap("additives").asMap();
+            JsonObject additives = fieldsParser.getMap("additives").getAsJsonObject();
             if (additives != null) {
-                for (Map.Entry<String, AuthRepository> entry : additives.entrySet()) {
+                for (Map.Entry<String, JsonElement> entry : additives.entrySet()) {
                     this.additivesList.add(entry.getKey());
                 }
             }
         }
-        if (fields.findValue("extraCriterias") != null) {
+        if (fields.get("extraCriterias") != null) {
             this.extraCriterias = fieldsParser.getExtraCriterias();
         }
 
@@ -368,7 +368,7 @@ public class FoodProduct extends Product<FoodProduct> {
         return true;
     }
 
-    public Boolean isNotBio() {
+    public Boolean showBioFact() {
         // True unless this product is a NutritionItemProvider whose tertiary items include Bio.
         if (this instanceof NutritionItemProvider) {
             NutritionItemProvider spe = (NutritionItemProvider) this;
@@ -396,9 +396,9 @@ public class FoodProduct extends Product<FoodProduct> {
         // callers should check hasNutritionFact first.
         float x = getNutritionValue(fact);
         if (getIsBeverage()) {
-            grades = fact.getBeverageThresholds();
+            grades = fact.beverageThresholds();
         } else {
-            grades = fact.getThresholds();
+            grades = fact.thresholds();
         }
         switch (fact) {
             case Energy:
@@ -417,9 +417,9 @@ public class FoodProduct extends Product<FoodProduct> {
             case Fruits:
                 if (fact == NutritionFact.Fibers || fact == NutritionFact.Protein || fact == NutritionFact.Fruits) {
 
-                    return (x > grades[3]) ? R.color.excellent : (x > 0F) ? R.color.good : (x >= grades[fact.getThresholds().length / 2 + 1]) ? R.color.excellent : (x >= grades[fact.getThresholds().length / 2]) ? R.color.good : (x >= grades[fact.getThresholds().length / 2 - 1]) ? R.color.poor : R.color.bad;
+                    return (x > grades[3]) ? R.color.excellent : (x > 0F) ? R.color.good : (x >= grades[fact.thresholds().length / 2 + 1]) ? R.color.excellent : (x >= grades[fact.thresholds().length / 2]) ? R.color.good : (x >= grades[fact.thresholds().length / 2 - 1]) ? R.color.poor : R.color.bad;
                 } else {
-                    return (x >= grades[fact.getThresholds().length / 2 + 1]) ? R.color.excellent : (x >= grades[fact.getThresholds().length / 2]) ? R.color.good : (x >= grades[fact.getThresholds().length / 2 - 1]) ? R.color.poor : R.color.bad;
+                    return (x >= grades[fact.thresholds().length / 2 + 1]) ? R.color.excellent : (x >= grades[fact.thresholds().length / 2]) ? R.color.good : (x >= grades[fact.thresholds().length / 2 - 1]) ? R.color.poor : R.color.bad;
                 }
             default:
                 return android.R.color.holo_purple;
@@ -430,9 +430,9 @@ public class FoodProduct extends Product<FoodProduct> {
 
         float[] grades;
         if (getIsBeverage()) {
-            grades = fact.getBeverageThresholds();
+            grades = fact.beverageThresholds();
         } else {
-            grades = fact.getThresholds();
+            grades = fact.thresholds();
         }
 
         float x = getNutritionValue(fact);
@@ -498,7 +498,7 @@ public class FoodProduct extends Product<FoodProduct> {
         return fruits;
     }
 
-    public NutritionFact[] getNutritionFacts() {
+    public NutritionFact[] getHighPriorityNutritionFacts() {
 
         return new NutritionFact[0];
     }

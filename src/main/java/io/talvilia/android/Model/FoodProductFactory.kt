@@ -14,7 +14,7 @@ class FoodProductFactory constructor(
      * checked before salt. Anything else becomes a plain FoodProduct. Only chocolate and salt get
      * their additives filled before they are returned.
      */
-    override fun create(scanSnap: DocumentSnapshot?, productSnap: DocumentSnapshot): FoodProduct {
+    fun create(scanSnap: DocumentSnapshot?, productSnap: DocumentSnapshot): FoodProduct {
 
         // Throws ClassCastException if extraCriterias is present but is not a map.
         val extraCriterias = productSnap.get("extraCriterias") as Map<*, *>?

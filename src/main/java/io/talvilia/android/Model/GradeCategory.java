@@ -74,6 +74,25 @@ public enum GradeCategory {
         return "bdbdbd";
     }
 
+    /**
+     * The grade's colour as a colour resource, for gauges and markers.
+     */
+    public int colorResource() {
+        switch (this){
+            case Excellent:
+                return R.color.grade_excellent;
+            case Good:
+                return R.color.grade_good;
+            case Doubdful:
+                return R.color.grade_doubtful;
+            case Poor:
+                return R.color.grade_poor;
+            case Bad:
+                return R.color.grade_bad;
+        }
+        return R.color.grade_unknown;
+    }
+
     public int getIconResId(){
         switch (this){
             case Excellent:

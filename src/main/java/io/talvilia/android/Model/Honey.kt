@@ -100,9 +100,9 @@ class Honey : SpecialFoodProduct {
     /* ****************************
      * Other
      **************************** */
-    override val isNutriScoreApplicable: Boolean
+    val isNutriScoreApplicable: Boolean
         get() = false
-    override val isEcoScoreApplicable: Boolean?
+    val isEcoScoreApplicable: Boolean?
         get() = false
 
     /**
@@ -112,43 +112,43 @@ class Honey : SpecialFoodProduct {
 
         return arrayListOf(
             AnalysisItem(
-                    title = if(isBio) R.string._organic else R.string._not_organic,
-                    subtitle = if(isBio) R.string.spec_food_honey_bio_yes_subtitle else R.string.spec_food_honey_bio_no_subtitle,
-                    teaser = R.string.spec_food_honey_bio_teaser,
-                    description = R.string.spec_food_honey_bio_desc,
-                    smallIconResId = R.mipmap.ic_special_food_bio,
-                    bigIconResId = R.mipmap.ic_special_food_bio_big,
-                    passed = isBio
+                    titleResource = if(isBio) R.string._organic else R.string._not_organic,
+                    subtitleResource = if(isBio) R.string.spec_food_honey_bio_yes_subtitle else R.string.spec_food_honey_bio_no_subtitle,
+                    teaserResource = R.string.spec_food_honey_bio_teaser,
+                    descriptionResource = R.string.spec_food_honey_bio_desc,
+                    iconResource = R.mipmap.ic_special_food_bio,
+                    iconBigResource = R.mipmap.ic_special_food_bio_big,
+                    pass = isBio
             ),
             AnalysisItem(
-                    title =  when (origin) {
+                    titleResource =  when (origin) {
                         // EU_NO_EU, NO_EU and a missing origin all share the "eu_no" texts and
                         // fail this item.
                         Origin.FR -> R.string.spec_food_honey_fr_yes_title
                         Origin.EU -> R.string.spec_food_honey_eu_yes_title
                         else -> R.string.spec_food_honey_eu_no_title
                     },
-                    subtitle = null,
-                    teaser =  when (origin) {
+                    subtitleResource = null,
+                    teaserResource =  when (origin) {
                         Origin.FR, Origin.EU -> R.string.spec_food_honey_eu_yes_teaser
                         else -> R.string.spec_food_honey_eu_no_teaser
                     },
-                    description = when (origin) {
+                    descriptionResource = when (origin) {
                         Origin.FR, Origin.EU -> R.string.spec_food_honey_eu_yes_desc
                         else -> R.string.spec_food_honey_eu_no_desc
                     },
-                    smallIconResId = when (origin) {
+                    iconResource = when (origin) {
                          // The France icon is shown only when the language is "fr". Every other
                          // language gets the Europe icon, even for French honey.
                          Origin.FR ->  if (language != "fr") R.mipmap.ic_europe else R.mipmap.ic_special_food_france
                          else -> R.mipmap.ic_europe
                     },
-                    bigIconResId = when (origin) {
+                    iconBigResource = when (origin) {
                         Origin.FR -> if (language != "fr") R.mipmap.ic_europe_big else R.mipmap.ic_special_food_france_big
                         else -> R.mipmap.ic_europe_big
                     },
-                    passed = origin == Origin.FR || origin == Origin.EU,
-                    longTitle = when (origin) {
+                    pass = origin == Origin.FR || origin == Origin.EU,
+                    titleLongResource = when (origin) {
                         // For FR the long title reuses the short title.
                         Origin.FR -> R.string.spec_food_honey_fr_yes_title
                         Origin.EU -> R.string.spec_food_honey_eu_yes_title_long
@@ -157,13 +157,13 @@ class Honey : SpecialFoodProduct {
                     }
             ),
             AnalysisItem(
-                    title = if (beeKeeper == true) R.string.spec_food_honey_beekeeper_yes_title else R.string.spec_food_honey_beekeeper_no_title,
-                    subtitle = null,
-                    teaser = if (beeKeeper == true) R.string.spec_food_honey_beekeeper_yes_teaser else R.string.spec_food_honey_beekeeper_no_teaser,
-                    description = R.string.spec_food_honey_beekeeper_desc,
-                    smallIconResId = R.mipmap.ic_bee_keeper,
-                    bigIconResId = R.mipmap.ic_bee_keeper_big,
-                    passed = beeKeeper ?: false
+                    titleResource = if (beeKeeper == true) R.string.spec_food_honey_beekeeper_yes_title else R.string.spec_food_honey_beekeeper_no_title,
+                    subtitleResource = null,
+                    teaserResource = if (beeKeeper == true) R.string.spec_food_honey_beekeeper_yes_teaser else R.string.spec_food_honey_beekeeper_no_teaser,
+                    descriptionResource = R.string.spec_food_honey_beekeeper_desc,
+                    iconResource = R.mipmap.ic_bee_keeper,
+                    iconBigResource = R.mipmap.ic_bee_keeper_big,
+                    pass = beeKeeper ?: false
             )
         )
     }
@@ -177,7 +177,7 @@ class Honey : SpecialFoodProduct {
     /**
      * Honey shows no nutrition facts table.
      */
-    override fun getNutritionFacts(factsType: FoodProduct.NutritionFactsType): Array<NutritionFact> {
+    override fun getNutritionFactsFor(factsType: FoodProduct.NutritionFactsType): Array<NutritionFact> {
         return emptyArray()
     }
 
@@ -188,14 +188,14 @@ class Honey : SpecialFoodProduct {
         /**
          * Must equal the length of the array built in buildEditItems, currently 2.
          */
-        override val itemCount: Int
+        val itemCount: Int
             get() = 2
 
         /**
          * Unlike the constructors, this does not check that the type is "honey". The same casts
          * and the same fromValue exception apply.
          */
-        override fun getEditItems(extraCriterias: HashMap<String, Any>?): Array<SpecialFoodDetailsEditItem?> {
+        fun getEditItems(extraCriterias: HashMap<String, Any>?): Array<SpecialFoodDetailsEditItem> {
             val origin: Origin?
             val beeKeeper: Boolean?
 
@@ -224,12 +224,12 @@ class Honey : SpecialFoodProduct {
          * order. For example, EU has ordinal 1, which selects the second option. Reordering either
          * list selects the wrong entry. -1 means nothing is selected.
          */
-        private fun buildEditItems(origin: Origin?, beeKeeper: Boolean?): Array<SpecialFoodDetailsEditItem?> {
+        private fun buildEditItems(origin: Origin?, beeKeeper: Boolean?): Array<SpecialFoodDetailsEditItem> {
             return arrayOf(
                     SpecialFoodDetailsEditItem(
                             "origin",
-                            name = R.string.product_env_origin,
-                            pickerSelectedItem = R.string.no_information,
+                            editTitle = R.string.product_env_origin,
+                            editSubTitle = R.string.no_information,
                             options = arrayOf(
                                     SpecialFoodDetailsEditItem(
                                             Origin.FR.stringValue,
@@ -252,13 +252,13 @@ class Honey : SpecialFoodProduct {
                                             null
                                     )
                             ),
-                            selectedIndex = origin?.ordinal ?: -1,
-                            isPickerValueEnum = true
+                            selectedOption = origin?.ordinal ?: -1,
+                            isMandatory = true
                     ),
                     SpecialFoodDetailsEditItem(
                             "beekeeper",
-                            name = R.string.cosmetic_ingredient_details_details,
-                            pickerSelectedItem = R.string.no_information,
+                            editTitle = R.string.cosmetic_ingredient_details_details,
+                            editSubTitle = R.string.no_information,
                             options = arrayOf(
                                     SpecialFoodDetailsEditItem(
                                             "true",
@@ -267,8 +267,8 @@ class Honey : SpecialFoodProduct {
                                     ),
                                     SpecialFoodDetailsEditItem("false", R.string.spec_food_edit_honey_note_none, null)
                             ),
-                            selectedIndex = when (beeKeeper) { true -> 0 ; false -> 1 ; else -> - 1 },
-                            isPickerValueEnum = true
+                            selectedOption = when (beeKeeper) { true -> 0 ; false -> 1 ; else -> - 1 },
+                            isMandatory = true
                     )
             )
         }

@@ -6,7 +6,7 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.IgnoreExtraProperties;
 
-import fe.RestResponse;
+import com.google.gson.JsonObject;
 
 import io.talvilia.android.Core.realm.RealmCosmeticsProduct;
 import io.talvilia.android.Core.realm.RealmFoodProduct;
@@ -105,12 +105,12 @@ public abstract class Product<T extends Product> implements Serializable, Produc
         final Integer NEVER_SCANNED = -2;
 
         // Consumption
-        if (consumptionDoc != null && consumptionDoc.d()) {
-            this.date = (consumptionDoc.t("created") != null) ? consumptionDoc.t("created").B() : null;
-            this.scannedId = consumptionDoc.o();
+        if (consumptionDoc != null && consumptionDoc.exists()) {
+            this.date = (consumptionDoc.getTimestamp("created") != null) ? consumptionDoc.getTimestamp("created").toDate() : null;
+            this.scannedId = consumptionDoc.getId();
             // If no product is provided, its id is taken from the consumption's product reference
-            if(productDoc == null && consumptionDoc.m("product") != null) {
-                this.id = consumptionDoc.m("product").o();
+            if(productDoc == null && consumptionDoc.getDocumentReference("product") != null) {
+                this.id = consumptionDoc.getDocumentReference("product").getId();
             }
             // This is a placeholder grade. The product branch below always replaces it when
             // productDoc is usable.
@@ -118,13 +118,13 @@ public abstract class Product<T extends Product> implements Serializable, Produc
         }
 
         // Product
-        if(productDoc != null && productDoc.d()) {
+        if(productDoc != null && productDoc.exists()) {
             this.source = "firestore";
 
-            this.id = productDoc.o();
-            this.isProcessing = (productDoc.h("processing") != null) ? productDoc.j("processing") : Boolean.FALSE;
-            if (productDoc.h("photo") != null) {
-                Map<String, Object> p = (Map)productDoc.h("photo");
+            this.id = productDoc.getId();
+            this.isProcessing = (productDoc.get("processing") != null) ? productDoc.getBoolean("processing") : Boolean.FALSE;
+            if (productDoc.get("photo") != null) {
+                Map<String, Object> p = (Map)productDoc.get("photo");
                 if (p.get("path") != null) {
                     this.path = (String)p.get("path");
                 }
@@ -134,27 +134,27 @@ public abstract class Product<T extends Product> implements Serializable, Produc
             } else {
                 this.path = null;
             }
-            this.updated = (productDoc.t("updated") != null) ? productDoc.t("updated").B() : null;
+            this.updated = (productDoc.getTimestamp("updated") != null) ? productDoc.getTimestamp("updated").toDate() : null;
             // Only the minute and second of updated go into the version. For example, 14:07:32
             // gives "0732". Without an updated value the version is "1".
             this.version = (this.updated != null) ? new SimpleDateFormat("mmss").format(this.updated).toString() : "1";
-            this.type = productDoc.s("type");
-            Photo.PhotoType type = (productDoc.s("type").equals("cosmetic")) ? Photo.PhotoType.Cosmetics : Photo.PhotoType.Food;
+            this.type = productDoc.getString("type");
+            Photo.PhotoType type = (productDoc.getString("type").equals("cosmetic")) ? Photo.PhotoType.Cosmetics : Photo.PhotoType.Food;
             // The photo is built only when the photo map carried a path. Its type is Cosmetics
             // only for type "cosmetic" and Food otherwise.
             this.photo = (this.path != null) ? new Photo(this.path, this.version, type, this.ratio) : null;
 
             // A null name marks the product unknown and stores "" as its name.
-            if (productDoc.s("name") != null) {
-                this.name = productDoc.s("name");
+            if (productDoc.getString("name") != null) {
+                this.name = productDoc.getString("name");
                 this.isUnknown = false;
             } else {
                 this.name = "";
                 this.isUnknown = true;
             }
 
-            if (productDoc.s("brand") != null) {
-                this.brand = productDoc.s("brand");
+            if (productDoc.getString("brand") != null) {
+                this.brand = productDoc.getString("brand");
             } else {
                 this.brand = "";
             }
@@ -162,52 +162,52 @@ public abstract class Product<T extends Product> implements Serializable, Produc
             // A numeric grade wins. Otherwise, the "cosmetics" forbidden reason is treated as
             // never scanned (-2). Any other reason gives -1 with that reason, and no reason at all
             // gives -2.
-            if (productDoc.n("grade") != null) {
-                this.grade = new Grade(productDoc.n("grade").intValue());
-            } else if (productDoc.s("gradeForbiddenReason") != null) {
-                String gradeForbiddenReason = productDoc.s("gradeForbiddenReason");
+            if (productDoc.getLong("grade") != null) {
+                this.grade = new Grade(productDoc.getLong("grade").intValue());
+            } else if (productDoc.getString("gradeForbiddenReason") != null) {
+                String gradeForbiddenReason = productDoc.getString("gradeForbiddenReason");
 
                 if (gradeForbiddenReason.equals("cosmetics")) {
                     this.grade = new Grade(NEVER_SCANNED);
                 } else {
                     this.grade = new Grade(-1);
-                    this.grade.setForbiddenReason(GradeForbiddenReason.fromString(gradeForbiddenReason));
+                    this.grade.setForbiddenReason(GradeForbiddenReason.fromKey(gradeForbiddenReason));
                 }
             } else {
                 this.grade = new Grade(NEVER_SCANNED);
             }
 
-            this.isBio = (productDoc.j("bio") != null) ? productDoc.j("bio") : Boolean.FALSE;
+            this.isBio = (productDoc.getBoolean("bio") != null) ? productDoc.getBoolean("bio") : Boolean.FALSE;
 
-            this.isLocked = (productDoc.j("locked") != null) ? productDoc.j("locked") : Boolean.FALSE;
+            this.isLocked = (productDoc.getBoolean("locked") != null) ? productDoc.getBoolean("locked") : Boolean.FALSE;
 
             // The ingredient list is kept for food photo types only; cosmetics always get "".
-            if (type == Photo.PhotoType.Food && productDoc.s("ingredientsList") != null) {
-                this.ingredientsList = productDoc.s("ingredientsList");
+            if (type == Photo.PhotoType.Food && productDoc.getString("ingredientsList") != null) {
+                this.ingredientsList = productDoc.getString("ingredientsList");
             } else {
                 this.ingredientsList = "";
             }
 
-            if (productDoc.s("category") != null) {
-                this.category = productDoc.s("category");
+            if (productDoc.getString("category") != null) {
+                this.category = productDoc.getString("category");
             }
 
-            this.language = productDoc.s("language");
+            this.language = productDoc.getString("language");
 
-            if (productDoc.h("tags") != null) {
-                this.rawTags = (List) productDoc.h("tags");
+            if (productDoc.get("tags") != null) {
+                this.rawTags = (List) productDoc.get("tags");
             }
 
             this.ecoScore = new EcoScore(productDoc);
 
             // The lock expiry is read only from _lockedFields.category.expiresAt and stored in
             // epoch milliseconds.
-            if(productDoc.h("_lockedFields") != null) {
-                Map<String, Object> lockedFields = (Map)productDoc.h("_lockedFields");
+            if(productDoc.get("_lockedFields") != null) {
+                Map<String, Object> lockedFields = (Map)productDoc.get("_lockedFields");
                 if(lockedFields.containsKey("category")) {
                     Map<String, Object> lockedCategory = (Map)lockedFields.get("category");
                     Timestamp expiresAt = (Timestamp)lockedCategory.get("expiresAt");
-                    this.categoryUnlockTimestamp = expiresAt.B().getTime();
+                    this.categoryUnlockTimestamp = expiresAt.toDate().getTime();
                 }
             }
         } else {
@@ -287,7 +287,7 @@ public abstract class Product<T extends Product> implements Serializable, Produc
      * There is no source value on this path. isUnknown follows a null name, and the photo is built
      * only when the parser gives a path.
      */
-    protected Product(String id, RestResponse restResponse) {
+    protected Product(String id, JsonObject restResponse) {
         this.ratio = 1D;
         this.rawTags = new ArrayList<>();
         this.photo = null;
@@ -342,8 +342,8 @@ public abstract class Product<T extends Product> implements Serializable, Produc
     public static Product<? extends Product<?>> create(DocumentSnapshot consumptionDoc, DocumentSnapshot productDoc, ProductRepository productRepo, CategoryRepository categoryRepository) {
         if (productDoc == null) {
             return null;
-        } else if (productDoc.k() != null && productDoc.k().containsKey("type")) {
-            if (productDoc.k().get("type").equals("cosmetic")) {
+        } else if (productDoc.getData() != null && productDoc.getData().containsKey("type")) {
+            if (productDoc.getData().get("type").equals("cosmetic")) {
                 return new CosmeticProduct(consumptionDoc, productDoc);
             } else {
                 return new FoodProductFactory(productRepo, categoryRepository).create(consumptionDoc, productDoc);
@@ -379,7 +379,7 @@ public abstract class Product<T extends Product> implements Serializable, Produc
      * An extra criteria type of chocolate, salt or honey wraps the food product in that class. Any
      * other value keeps the plain FoodProduct.
      */
-    public static Product<? extends Product<?>> fromRestResponse(String id, RestResponse restResponse) {
+    public static Product<? extends Product<?>> fromRestResponse(String id, JsonObject restResponse) {
         Product p;
 
         ProductRestResponse.Parser parser = new ProductRestResponse.Parser(restResponse);
@@ -534,7 +534,7 @@ public abstract class Product<T extends Product> implements Serializable, Produc
      * ean must be set first; the result replaces id.
      */
     public void computeId() {
-        this.id = Tools.encrypt(Tools.getKey(), this.ean);
+        this.id = Tools.encodeNumbers(Tools.getProductKey(), this.ean);
     }
 
     // Overriden
@@ -589,7 +589,7 @@ public abstract class Product<T extends Product> implements Serializable, Produc
         // When id is set it is the source of the EAN, and the ean field is returned only when id
         // is null.
         if (id != null) {
-            return Tools.decrypt(Tools.getKey(), id);
+            return Tools.decodeToDigits(Tools.getProductKey(), id);
         }
         return ean;
     }

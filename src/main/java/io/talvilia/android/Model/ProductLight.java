@@ -96,7 +96,7 @@ public class ProductLight implements Serializable, ProductInterface {
             }
 
         } catch (JSONException e) {
-            Tools.log(TAG, "JSONException: "  + e);
+            Tools.logDebug(TAG, "JSONException: "  + e);
         }
     }
 
@@ -172,7 +172,7 @@ public class ProductLight implements Serializable, ProductInterface {
     @Override
     public String getEan() {
         if (hashId != null) {
-            return Tools.decrypt(Tools.getKey(), hashId);
+            return Tools.decodeToDigits(Tools.getProductKey(), hashId);
         }
         return null;
     }

@@ -1,52 +1,52 @@
 package io.talvilia.android.Model
 
 import com.google.gson.Gson
-import fe.i_2
-import ge.c_2
-import he.h_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
+import com.google.gson.internal.LinkedTreeMap
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 
 class ProductRestResponse {
-    @c_2("fields")
-    lateinit var values: h_2<*, *>
+    @SerializedName("fields")
+    lateinit var values: LinkedTreeMap<*, *>
 
 
 
-    class Parser(private val jsonObject: i_2) {
+    class Parser(private val jsonObject: JsonObject) {
 
         // Each getter walks from the key to one typed value key such as "stringValue", and a null
         // at any step yields null.
         fun getString(key: String): String? {
-            return jsonObject?.E(key)?.m()
-                ?.E("stringValue")?.s()
+            return jsonObject?.get(key)?.asJsonObject
+                ?.get("stringValue")?.asString
         }
 
 
         fun getDouble(key: String): Double? {
-            return jsonObject?.E(key)?.m()
-                ?.E("doubleValue")?.g()
+            return jsonObject?.get(key)?.asJsonObject
+                ?.get("doubleValue")?.asDouble
         }
 
         fun getFloat(key: String): Float? {
-            return jsonObject?.E(key)?.m()
-                ?.E("integerValue")?.h()
+            return jsonObject?.get(key)?.asJsonObject
+                ?.get("integerValue")?.asFloat
         }
 
         fun getInteger(key: String): Int? {
-            return jsonObject?.E(key)?.m()
-                ?.E("integerValue")?.j()
+            return jsonObject?.get(key)?.asJsonObject
+                ?.get("integerValue")?.asInt
         }
 
         fun getBoolean(key: String): Boolean? {
-            return jsonObject?.E(key)?.m()
-                ?.E("booleanValue")?.f()
+            return jsonObject?.get(key)?.asJsonObject
+                ?.get("booleanValue")?.asBoolean
         }
 
         fun getDate(key: String): Date? {
-            var result = jsonObject?.E(key)?.m()
-                ?.E("timestampValue")?.s()
+            var result = jsonObject?.get(key)?.asJsonObject
+                ?.get("timestampValue")?.asString
             // First tries a timestamp with a fractional-second part after the seconds, then
             // retries without it. 'Z' is matched as a literal, so no zone offset is read from the
             // text.
@@ -57,43 +57,43 @@ class ProductRestResponse {
             }
         }
 
-        fun getMap(key: String): i_2? {
-            return jsonObject?.E(key)?.m()
-                ?.E("mapValue")?.m()
-                ?.E("fields")?.m()
+        fun getMap(key: String): JsonObject? {
+            return jsonObject?.get(key)?.asJsonObject
+                ?.get("mapValue")?.asJsonObject
+                ?.get("fields")?.asJsonObject
         }
 
         // Both photo getters read the nested "fields" of the "photo" map, not a top-level key.
         fun getPhotoPath(): String? {
-            return jsonObject?.E("photo")?.m()
-                ?.E("mapValue")?.m()
-                ?.E("fields")?.m()
-                ?.E("path")?.m()
-                ?.E("stringValue")?.s()
+            return jsonObject?.get("photo")?.asJsonObject
+                ?.get("mapValue")?.asJsonObject
+                ?.get("fields")?.asJsonObject
+                ?.get("path")?.asJsonObject
+                ?.get("stringValue")?.asString
         }
 
         fun getPhotoRatio(): Double? {
-            return jsonObject?.E("photo")?.m()
-                ?.E("mapValue")?.m()
-                ?.E("fields")?.m()
-                ?.E("ratio")?.m()
-                ?.E("doubleValue")?.g()
+            return jsonObject?.get("photo")?.asJsonObject
+                ?.get("mapValue")?.asJsonObject
+                ?.get("fields")?.asJsonObject
+                ?.get("ratio")?.asJsonObject
+                ?.get("doubleValue")?.asDouble
         }
 
         // is used to get value of criteria in extra criterias
         public fun getExtraCriterias(): HashMap<String, Any>? {
 
             // Returns null, not an empty map, when there is no "extraCriterias" entry.
-            if (jsonObject.F("extraCriterias") != null) {
+            if (jsonObject.getAsJsonObject("extraCriterias") != null) {
                 val product = HashMap<String, Any>()
-                val gsonObject = jsonObject.F("extraCriterias").F("mapValue").F("fields")
+                val gsonObject = jsonObject.getAsJsonObject("extraCriterias").getAsJsonObject("mapValue").getAsJsonObject("fields")
                 val hashMap = Gson().fromJson(gsonObject.toString(),
-                    product.javaClass) as Map<String, h_2<*, *>>
+                    product.javaClass) as Map<String, LinkedTreeMap<*, *>>
                 // The typed keys are checked in the order string, integer, boolean, double, so an
                 // entry holding several keeps the last one found.
                 for (entry in hashMap.entries) {
                     val key = entry.key
-                    val value: h_2<*, *> = entry.value
+                    val value: LinkedTreeMap<*, *> = entry.value
                     val stringValue = value.get("stringValue") as String?
                     if (stringValue != null) {
                         product[key] = stringValue

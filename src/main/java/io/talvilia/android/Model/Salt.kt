@@ -67,16 +67,16 @@ class Salt : SpecialFoodProduct {
   private var refined : Refined? = null
   var antiCakings : List< String >? = null
 
-  override val isNutritionScoreApplicable
+  val isNutritionScoreApplicable
    get() = false
 
-  override val nutritionScoreOverride : Boolean?
+  val nutritionScoreOverride : Boolean?
     get() = false
 
-  override val nutritionFacts : Array< NutritionFact >
+  val nutritionFacts : Array< NutritionFact >
     get() = emptyArray()
 
-  override fun getNutritionFactsByType(type: NutritionFactsType) = emptyArray<NutritionFact>()
+  override fun getNutritionFactsFor(type: NutritionFactsType) = emptyArray<NutritionFact>()
 
   /**
    * Entry order matters: the ordinal becomes the edit item's itemIndex, so it must match the order
@@ -117,7 +117,7 @@ class Salt : SpecialFoodProduct {
     }
   }
 
-  override fun createAnalysisItems ( input : String? ): ArrayList<AnalysisItem> {
+  override fun getAnalysisItems ( input : String? ): ArrayList<AnalysisItem> {
     // A null or empty list counts as no anti-caking agents.
     val isAdditivesWarningVisible = antiCakings?.size ?: 0 > 0
     // A null value counts as not refined.
@@ -126,73 +126,73 @@ class Salt : SpecialFoodProduct {
     val isGroundSalt = saltType == Salt.SaltType.GROUND
     return arrayListOf (
       AnalysisItem(
-        title = if ( isAdditivesWarningVisible ) {
+        titleResource = if ( isAdditivesWarningVisible ) {
           R.string.spec_food_salt_anticaking_yes_title
         } else {
           R.string.spec_food_salt_anticaking_no_title
         },
-        subTitle = if ( isAdditivesWarningVisible ) {
+        subtitleResource = if ( isAdditivesWarningVisible ) {
           R.string.spec_food_salt_anticaking_yes_subtitle
         } else {
           null
         },
-        teaser = R.string.spec_food_salt_anticaking_yes_teaser,
-        bodyText = R.string.spec_food_salt_anticaking_body,
-        iconResId = R.mipmap.salt_anticaking,
-        iconBigResId = R.mipmap.salt_anticaking_big,
-        isWarningVisible = !isAdditivesWarningVisible,
-        foodNamePlaceholder = if (isAdditivesWarningVisible) R.string.spec_food_salt_anticaking_yes_title_long else R.string.spec_food_salt_anticaking_no_title,
+        teaserResource = R.string.spec_food_salt_anticaking_yes_teaser,
+        descriptionResource = R.string.spec_food_salt_anticaking_body,
+        iconResource = R.mipmap.salt_anticaking,
+        iconBigResource = R.mipmap.salt_anticaking_big,
+        pass = !isAdditivesWarningVisible,
+        titleLongResource = if (isAdditivesWarningVisible) R.string.spec_food_salt_anticaking_yes_title_long else R.string.spec_food_salt_anticaking_no_title,
         true
       ),
       AnalysisItem(
-        title = if ( isRefined ) {
+        titleResource = if ( isRefined ) {
           R.string.spec_food_salt_refined_yes_title
         } else {
           R.string.spec_food_salt_refined_no_title
         },
-        subTitle = null,
-        teaser = if ( isRefined ) {
+        subtitleResource = null,
+        teaserResource = if ( isRefined ) {
           R.string.spec_food_salt_refined_yes_teaser
         } else {
           R.string.spec_food_salt_refined_no_teaser
         },
-        bodyText = if ( isRefined ) {
+        descriptionResource = if ( isRefined ) {
           R.string.spec_food_salt_refined_yes_body
         } else {
           R.string.spec_food_salt_refined_no_body
         },
-        iconResId = R.mipmap.salt_refined,
-        iconBigResId = R.mipmap.salt_refined_big,
-        isWarningVisible = !isRefined
+        iconResource = R.mipmap.salt_refined,
+        iconBigResource = R.mipmap.salt_refined_big,
+        pass = !isRefined
       ),
       AnalysisItem(
-        title = if ( isGroundSalt ) {
+        titleResource = if ( isGroundSalt ) {
           R.string.spec_food_salt_ground_salt_title
         } else {
           R.string.spec_food_salt_sea_salt_title
         },
-        subTitle = null,
-        teaser = if ( isGroundSalt ) {
+        subtitleResource = null,
+        teaserResource = if ( isGroundSalt ) {
           R.string.spec_food_salt_ground_salt_teaser
         } else {
           R.string.spec_food_salt_sea_salt_teaser
         },
-        bodyText = if ( isGroundSalt ) {
+        descriptionResource = if ( isGroundSalt ) {
           R.string.spec_food_salt_ground_salt_body
         } else {
           R.string.spec_food_salt_sea_salt_body
         },
-        iconResId = if ( isGroundSalt ) {
+        iconResource = if ( isGroundSalt ) {
           R.mipmap.ic_salt_ground
         } else {
           R.mipmap.ic_salt_sea
         },
-        iconBigResId = if ( isGroundSalt ) {
+        iconBigResource = if ( isGroundSalt ) {
           R.mipmap.ic_salt_ground_big
         } else {
           R.mipmap.ic_salt_sea_big
         },
-        isWarningVisible = !isGroundSalt
+        pass = !isGroundSalt
       )
     )
   }
@@ -200,53 +200,53 @@ class Salt : SpecialFoodProduct {
   /**
    * Must equal the number of items buildEditItems returns.
    */
-  override fun getEditItemCount(): Int = CREATOR.getEditItemCount()
+  override val editItemCount: Int get() = CREATOR.getEditItemCount()
 
   companion object CREATOR : SpecialFoodProductCreator {
     // A null selection gives itemIndex -1. Both items are complete, so isValid rejects the array
     // until both are chosen.
     private fun buildEditItems( type : Salt.SaltType?, transformation : Salt.Refined? ) = arrayOf (
       SpecialFoodDetailsEditItem(
-        id = "type",
-        titleResId = R.string.spec_food_edit_salt_type,
-        valuePlaceholderResId = R.string.no_information,
-        items = arrayOf(
+        key = "type",
+        editTitle = R.string.spec_food_edit_salt_type,
+        editSubTitle = R.string.no_information,
+        options = arrayOf(
           SpecialFoodDetailsEditItem(
-            id = Salt.SaltType.SEA.getStringValue,
-            titleResId = R.string.spec_food_salt_sea_salt_title,
-            descriptionResId = R.string.spec_food_edit_salt_type_sea_desc
+            key = Salt.SaltType.SEA.getStringValue,
+            editTitle = R.string.spec_food_salt_sea_salt_title,
+            editSubTitle = R.string.spec_food_edit_salt_type_sea_desc
           ),
           SpecialFoodDetailsEditItem(
-            id = Salt.SaltType.GROUND.getStringValue,
-            titleResId = R.string.spec_food_salt_ground_salt_title,
-            descriptionResId = R.string.spec_food_edit_salt_type_ground_desc
+            key = Salt.SaltType.GROUND.getStringValue,
+            editTitle = R.string.spec_food_salt_ground_salt_title,
+            editSubTitle = R.string.spec_food_edit_salt_type_ground_desc
           )
         ),
-        itemIndex = type?.ordinal ?: -1,
-        isComplete = true
+        selectedOption = type?.ordinal ?: -1,
+        isMandatory = true
       ),
       SpecialFoodDetailsEditItem(
-        id = "transformation",
-        titleResId = R.string.spec_food_edit_salt_transformation,
-        valuePlaceholderResId = R.string.no_information,
-        items = arrayOf(
+        key = "transformation",
+        editTitle = R.string.spec_food_edit_salt_transformation,
+        editSubTitle = R.string.no_information,
+        options = arrayOf(
           SpecialFoodDetailsEditItem(
-            id = Salt.Refined.YES.getStringValue,
-            titleResId = R.string.spec_food_edit_salt_transformation_refined,
-            descriptionResId = R.string.spec_food_edit_salt_transformation_refined_desc
+            key = Salt.Refined.YES.getStringValue,
+            editTitle = R.string.spec_food_edit_salt_transformation_refined,
+            editSubTitle = R.string.spec_food_edit_salt_transformation_refined_desc
           ),
           SpecialFoodDetailsEditItem(
-            id = Salt.Refined.NO.getStringValue,
-            titleResId = R.string.spec_food_edit_salt_transformation_unrefined,
-            descriptionResId = R.string.spec_food_edit_salt_transformation_unrefined_desc
+            key = Salt.Refined.NO.getStringValue,
+            editTitle = R.string.spec_food_edit_salt_transformation_unrefined,
+            editSubTitle = R.string.spec_food_edit_salt_transformation_unrefined_desc
           )
         ),
-        itemIndex = transformation?.ordinal ?: -1,
-        isComplete = true
+        selectedOption = transformation?.ordinal ?: -1,
+        isMandatory = true
       )
     )
 
-    fun createEditItems( extraCriterias : HashMap< String, Any >? ): Array< SpecialFoodDetailsEditItem > {
+    fun getEditItems( extraCriterias : HashMap< String, Any >? ): Array< SpecialFoodDetailsEditItem > {
       var saltType : Salt.SaltType? = null
       var refined : Salt.Refined? = null
 

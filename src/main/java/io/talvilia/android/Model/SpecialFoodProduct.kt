@@ -48,13 +48,13 @@ abstract class SpecialFoodProduct : FoodProduct {
       }
     }
 
-  abstract fun createAnalysisItems( input : String? ): ArrayList< AnalysisItem >
+  abstract fun getAnalysisItems( input : String? ): ArrayList< AnalysisItem >?
 
-  abstract fun getEditItemCount(): Int
+  abstract val editItemCount: Int
 
   companion object {
     // Invalid as soon as a complete item has no selected index
     fun isValid( editItems: Array< SpecialFoodDetailsEditItem > ) =
-      editItems.firstOrNull { it.isComplete && it.itemIndex < 0 } == null
+      editItems.firstOrNull { it.isMandatory && it.selectedOption < 0 } == null
   }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import io.talvilia.android.Main.RootActivity;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.Navigator;
+import io.talvilia.android.Tools.NavigationManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -114,9 +114,9 @@ public class OnBoardingActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(1024);
         FragmentManager fragmentManager = getSupportFragmentManager();
         IntroFragment fragment = IntroFragment.newInstance(buildPages());
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.b(R.id.onboarding_container, fragment);
-        transaction.j();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.onboarding_container, fragment);
+        transaction.commit();
         fragment.setFinishListener(new IntroFinishListener() {
             @Override
             public void onFinish() {
@@ -136,7 +136,7 @@ public class OnBoardingActivity extends AppCompatActivity {
     }
 
     public void launchRootAndFinish() {
-        Navigator.getInstance().setAnimation(0).start(this, RootActivity.class);
+        NavigationManager.getInstance().withTransitionType(0).startActivity(this, RootActivity.class);
         // Finishing removes this screen, so Back from the root screen does not return to the
         // intro.
         finish();

@@ -22,8 +22,8 @@ import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.ProductDetails.ProductDetailActivity;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.Navigator;
-import io.talvilia.android.Tools.ProductCache;
+import io.talvilia.android.Tools.CacheHelper;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class ProductByGradeActivity extends AppCompatActivity {
         // Request code 1 matches the startForResult call in the item click handler.
         if (requestCode == 1 && resultCode == -1) {
             String removedBarcode = intent.getStringExtra("product");
-            scanLogRef.Q(removedBarcode).j();
+            scanLogRef.document(removedBarcode).delete();
 
             // The list is rebuilt without every product whose id equals the returned barcode. Each
             // removed product is also evicted from the scan history cache.
@@ -98,7 +98,7 @@ public class ProductByGradeActivity extends AppCompatActivity {
             // This must be reassigned before updateTitle, which counts products.
             products = filteredList;
             adapter.setProducts(filteredList);
-            adapter.n();
+            adapter.notifyDataSetChanged();
             updateTitle();
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -111,14 +111,14 @@ public class ProductByGradeActivity extends AppCompatActivity {
         context = getApplicationContext();
         try {
             // Any failure applying the settings is swallowed so the screen still opens.
-            firestore.r(Tools.createFirestoreSettings());
+            firestore.setFirestoreSettings(Tools.createFirestoreSettings());
         } catch (Exception ignored) {
 
         }
 
         if (currentUser != null) {
             // Each user's scan log lives under "users/<id>/scanlog".
-            scanLogRef = firestore.collection("users/" + currentUser.g2() + "/scanlog");
+            scanLogRef = firestore.collection("users/" + currentUser.getUid() + "/scanlog");
         }
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
@@ -126,21 +126,21 @@ public class ProductByGradeActivity extends AppCompatActivity {
             grade = intent.getIntExtra("CATEGORY", -1);
             String type = intent.getStringExtra("TYPE");
             // load the products from cache
-            ProductCache productCache = new ProductCache();
+            CacheHelper productCache = new CacheHelper();
             // Any non-null TYPE loads the cached list. The entry is cleared right after reading,
             // so it is consumed by this screen.
             if (type != null) {
                 if (type.equals("FOOD")) {
                 }
-                products = productCache.load(context, "product_by_grade");
-                productCache.clear(this, "product_by_grade");
+                products = productCache.<Product>retrieveSerializableArray(context, "product_by_grade");
+                productCache.deleteFile(this, "product_by_grade");
             }
         }
 
         Toolbar myToolbar = findViewById(R.id.pToolbar);
         setSupportActionBar(myToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         updateTitle();
 
@@ -165,7 +165,7 @@ public class ProductByGradeActivity extends AppCompatActivity {
             recyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }
-        recyclerView.j(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -173,11 +173,11 @@ public class ProductByGradeActivity extends AppCompatActivity {
                 // onActivityResult to act on the reply.
                 selectedProduct = adapter.getProduct(position);
                 if (selectedProduct != null) {
-                    Navigator.getInstance()
-                        .putArgument("ARG_CALLER", "ProductByGrade")
-                        .setAnimation(2)
-                        .setProduct(selectedProduct)
-                        .setDetailType((selectedProduct instanceof FoodProduct) ? ProductDetailActivity.FOOD_TYPE : ProductDetailActivity.DEFAULT_TYPE)
+                    NavigationManager.getInstance()
+                        .putString("ARG_CALLER", "ProductByGrade")
+                        .withTransitionType(2)
+                        .withProduct(selectedProduct)
+                        .withProductType((selectedProduct instanceof FoodProduct) ? ProductDetailActivity.FOOD_TYPE : ProductDetailActivity.DEFAULT_TYPE)
                         .startForResult(ProductByGradeActivity.this, ProductDetailActivity.class, 1);
                 }
             }

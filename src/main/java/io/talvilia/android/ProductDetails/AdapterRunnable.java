@@ -9,12 +9,12 @@ import java.util.ArrayList;
  * reference, as passed.
  */
 public final class AdapterRunnable implements Runnable {
-    public final CosmeticDetailsSheet.AllegationsLoadCallback callback;
+    public final AllegationsLoadCallback callback;
     public final ArrayList allegations;
     public final int index;
     public final View view;
 
-    public AdapterRunnable(CosmeticDetailsSheet.AllegationsLoadCallback callback, ArrayList allegations, int index, View view) {
+    public AdapterRunnable(AllegationsLoadCallback callback, ArrayList allegations, int index, View view) {
         this.callback = callback;
         this.allegations = allegations;
         this.index = index;
@@ -23,6 +23,6 @@ public final class AdapterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CosmeticDetailsSheet.AllegationsLoadCallback.invokeApplyAllegations(this.callback, this.allegations, this.index, this.view);
+        AllegationsLoadCallback.invokeApplyAllegations(this.callback, this.allegations, this.index, this.view);
     }
 }

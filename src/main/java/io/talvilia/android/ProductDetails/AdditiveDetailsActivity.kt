@@ -11,9 +11,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import io.talvilia.android.Model.Additive
 import io.talvilia.android.R
-import io.talvilia.android.Tools.Linkifier
-import io.talvilia.android.Tools.Navigator
-import views.ViewIds
+import io.talvilia.android.Tools.linkifyMatches
+import io.talvilia.android.Tools.NavigationManager
 
 /**
  * Shows one additive read from the Navigator under "ARG_ADDITIVE" and closes at once when none is
@@ -37,27 +36,27 @@ class AdditiveDetailsActivity : AppCompatActivity() {
      * key so that screen can read it.
      */
     private fun handleSourcesClick(v: View) {
-        Navigator.getInstance()
+        NavigationManager.getInstance()
             .putString("ARG_TOOLBAR_TITLE", getString(R.string.cosmetic_ingredient_details_sources))
-            .putObject("ARG_ADDITIVE", additive)
+            .putSerializable("ARG_ADDITIVE", additive)
             .putInt("ARG_FEATURE", AdditiveDetailsSourceActivity.FEATURE_SOURCE)
-            .setStartFlag(2)
-            .start(this, AdditiveDetailsSourceActivity::class.java)
+            .withTransitionType(2)
+            .startActivity(this, AdditiveDetailsSourceActivity::class.java)
     }
 
     private fun handleDescriptionClick(v: View) {
-        Navigator.getInstance()
+        NavigationManager.getInstance()
             .putString("ARG_TOOLBAR_TITLE", additive!!.getName(this))
-            .putObject("ARG_ADDITIVE", additive)
+            .putSerializable("ARG_ADDITIVE", additive)
             .putInt("ARG_FEATURE", AdditiveDetailsSourceActivity.FEATURE_DESCRIPTION)
-            .setStartFlag(2)
-            .start(this, AdditiveDetailsSourceActivity::class.java)
+            .withTransitionType(2)
+            .startActivity(this, AdditiveDetailsSourceActivity::class.java)
     }
 
     override fun onBackPressed() {
         // Removes the stored additive before finishing. The detail screen removes only its feature
         // entry on back, so clearing this key is left to this screen.
-        Navigator.getInstance().remove("ARG_ADDITIVE").setFinishFlag(3).finish(this)
+        NavigationManager.getInstance().removeArg("ARG_ADDITIVE").finishWithTransition(this, 3)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,27 +65,27 @@ class AdditiveDetailsActivity : AppCompatActivity() {
 
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.v(true)
-        supportActionBar?.x(R.mipmap.ic_arrow_back_white_24)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
 
-        toolbar.setNavigationOnClickListener { v -> handleBackClick(v) }
+        toolbar.setNavigationOnClickListener(AdditiveDetailsLinkClickListener(this))
 
-        additive = Navigator.getInstance().getObject<Additive>("ARG_ADDITIVE")
+        additive = NavigationManager.getInstance().getSerializable("ARG_ADDITIVE") as Additive?
         if (additive == null) {
             finish(); return
         }
 
-        findViewById<TextView>(ViewIds.additive_name).text = additive!!.getName(this)
-        findViewById<TextView>(ViewIds.additive_code).text = additive!!.getCode()
-        findViewById<TextView>(ViewIds.additive_dangerousness).text = additive!!.getDangerousnessLabel(this)
-        findViewById<ImageView>(ViewIds.additive_round).setImageResource(additive!!.getRound())
-        findViewById<TextView>(ViewIds.additive_category).text = additive!!.getLocalizedCategory(this)
+        findViewById<TextView>(R.id.additive_name).text = additive!!.getName(this)
+        findViewById<TextView>(R.id.additive_code).text = additive!!.getCode()
+        findViewById<TextView>(R.id.additive_dangerousness).text = additive!!.getDangerousnessLabel(this)
+        findViewById<ImageView>(R.id.additive_round).setImageResource(additive!!.getRound())
+        findViewById<TextView>(R.id.additive_category).text = additive!!.getLocalizedCategory(this)
 
         if (additive!!.getIcon() != null)
-            findViewById<ImageView>(ViewIds.category_icon).setImageResource(additive!!.getIcon()!!)
+            findViewById<ImageView>(R.id.category_icon).setImageResource(additive!!.getIcon()!!)
 
         if (additive!!.getCategoryDescription() != null)
-            findViewById<TextView>(ViewIds.category_description).text =
+            findViewById<TextView>(R.id.category_description).text =
                 getString(additive!!.getCategoryDescription()!!)
 
         // The key is a string resource name resolved at runtime. getIdentifier returns 0 for an
@@ -102,30 +101,30 @@ class AdditiveDetailsActivity : AppCompatActivity() {
                 )
             )
 
-            // LinkMovementMethod is what lets the spans added by Linkifier respond to taps.
-            findViewById<TextView>(ViewIds.short_description).movementMethod = LinkMovementMethod.getInstance()
+            // LinkMovementMethod is what lets the spans added by linkifyMatches respond to taps.
+            findViewById<TextView>(R.id.short_description).movementMethod = LinkMovementMethod.getInstance()
 
             val text = SpannableString(shortDescription)
-            Linkifier.linkify(text, this, additive?.getCode())
+            text.linkifyMatches(this, additive?.getCode())
 
-            findViewById<TextView>(ViewIds.short_description).text = text
+            findViewById<TextView>(R.id.short_description).text = text
         }
 
         // The sources row appears only when there is at least one source to list.
         if (additive!!.getSources().isEmpty())
-            findViewById<TextView>(ViewIds.additive_sources).visibility = View.GONE
+            findViewById<TextView>(R.id.additive_sources).visibility = View.GONE
         else {
-            findViewById<TextView>(ViewIds.additive_sources).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.additive_sources).setOnClickListener { v -> handleSourcesClick(v) }
+            findViewById<TextView>(R.id.additive_sources).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.additive_sources).setOnClickListener(AdditiveDetailsSourceClickListener(this))
         }
 
         // Both null and "" hide this row, so the description screen is never opened from here with
         // an empty key.
         if (additive!!.getLongDescriptionKey().isNullOrEmpty())
-            findViewById<TextView>(ViewIds.additive_more_info).visibility = View.GONE
+            findViewById<TextView>(R.id.additive_more_info).visibility = View.GONE
         else {
-            findViewById<TextView>(ViewIds.additive_more_info).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.additive_more_info).setOnClickListener { v -> handleDescriptionClick(v) }
+            findViewById<TextView>(R.id.additive_more_info).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.additive_more_info).setOnClickListener(AdditiveDetailsClickListener(this))
         }
 
         // Nitrite additives get an extra legal notice
@@ -133,18 +132,18 @@ class AdditiveDetailsActivity : AppCompatActivity() {
         // contains compares with equals, so a null code matches none of these and the notice stays
         // hidden.
         if (nitriteCodes.contains(additive?.getCode())) {
-            findViewById<LinearLayoutCompat>(ViewIds.legal_notice).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.textview_warning_title).setText(R.string.nitrites_legal_notice_0)
+            findViewById<LinearLayoutCompat>(R.id.legal_notice).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.textview_warning_title).setText(R.string.nitrites_legal_notice_0)
             // attachToRoot is false, so the parent only supplies layout params. The paragraphs are
             // attached explicitly below, in order.
             val helpNotice1 = layoutInflater.inflate(
                 R.layout.additive_legal_notice_paragraph,
-                findViewById(ViewIds.legal_notice),
+                findViewById(R.id.legal_notice),
                 false
             )
             val helpNotice2 = layoutInflater.inflate(
                 R.layout.additive_legal_notice_paragraph,
-                findViewById(ViewIds.legal_notice),
+                findViewById(R.id.legal_notice),
                 false
             )
             helpNotice1.findViewById<TextView>(R.id.text)
@@ -163,10 +162,16 @@ class AdditiveDetailsActivity : AppCompatActivity() {
                 .setText(R.string.nitrites_legal_notice_2)
 
             // The paragraphs appear in the order they are added.
-            findViewById<LinearLayoutCompat>(ViewIds.legal_notice).addView(helpNotice1)
-            findViewById<LinearLayoutCompat>(ViewIds.legal_notice).addView(helpNotice2)
+            findViewById<LinearLayoutCompat>(R.id.legal_notice).addView(helpNotice1)
+            findViewById<LinearLayoutCompat>(R.id.legal_notice).addView(helpNotice2)
         } else {
-            findViewById<LinearLayoutCompat>(ViewIds.legal_notice).visibility = View.GONE
+            findViewById<LinearLayoutCompat>(R.id.legal_notice).visibility = View.GONE
         }
+    }
+
+    companion object {
+        @JvmStatic fun onDetailsClick(activity: AdditiveDetailsActivity, v: View) = activity.handleDescriptionClick(v)
+        @JvmStatic fun onLinkClick(activity: AdditiveDetailsActivity, v: View) = activity.handleBackClick(v)
+        @JvmStatic fun onSourceClick(activity: AdditiveDetailsActivity, v: View) = activity.handleSourcesClick(v)
     }
 }

@@ -10,9 +10,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import io.talvilia.android.Model.Additive
 import io.talvilia.android.R
-import io.talvilia.android.Tools.Linkifier
-import io.talvilia.android.Tools.Navigator
-import views.ViewIds
+import io.talvilia.android.Tools.linkifyMatches
+import io.talvilia.android.Tools.NavigationManager
 import java.util.ArrayList
 
 /**
@@ -28,9 +27,8 @@ class AdditiveDetailsSourceActivity : AppCompatActivity() {
     override fun onBackPressed() {
         // Only the feature entry is removed. "ARG_ADDITIVE" stays stored for the additive screen,
         // which removes it on its own back press.
-        Navigator.getInstance().remove("ARG_FEATURE")
-            .setFinishFlag(3)
-            .finish(this)
+        NavigationManager.getInstance().removeArg("ARG_FEATURE")
+            .finishWithTransition(this, 3)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,50 +37,50 @@ class AdditiveDetailsSourceActivity : AppCompatActivity() {
 
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.v(true)
-        supportActionBar?.x(R.mipmap.ic_arrow_back_white_24)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
 
-        toolbar.setNavigationOnClickListener { v -> handleBackClick(v) }
+        toolbar.setNavigationOnClickListener(AdditiveDetailsSourceLinkListener(this))
 
         // Without a stored title, the layout's own title text stays.
-        val title = Navigator.getInstance().getString("ARG_TOOLBAR_TITLE")
+        val title = NavigationManager.getInstance().getString("ARG_TOOLBAR_TITLE")
         if (title != null) {
             toolbar.findViewById<TextView>(R.id.title)?.text = title
         }
 
-        val additive = Navigator.getInstance().getObject<Additive>("ARG_ADDITIVE")
+        val additive = NavigationManager.getInstance().getSerializable("ARG_ADDITIVE") as Additive?
         if (additive == null) {
             finish(); return
         }
 
         // Any value other than the two constants leaves both views as the layout defines them.
-        when (Navigator.getInstance().getInt("ARG_FEATURE")) {
+        when (NavigationManager.getInstance().getInt("ARG_FEATURE")) {
             FEATURE_DESCRIPTION -> {
-                findViewById<TextView>(ViewIds.description).movementMethod =
+                findViewById<TextView>(R.id.description).movementMethod =
                     LinkMovementMethod.getInstance()
 
                 // Resolves the long description key as a resource name. The additive screen opens
                 // this mode only when that key is non-empty.
                 val text = SpannableString(getString(
-                    findViewById<TextView>(ViewIds.description).resources.getIdentifier(
+                    findViewById<TextView>(R.id.description).resources.getIdentifier(
                         additive.getLongDescriptionKey(),
                         "string",
                         packageName
                     )
                 ))
 
-                Linkifier.linkify(text, this, additive.getCode())
+                text.linkifyMatches(this, additive.getCode())
 
-                findViewById<TextView>(ViewIds.description).text = text
-                findViewById<TextView>(ViewIds.description).visibility = View.VISIBLE
-                findViewById<RecyclerView>(ViewIds.source_list).visibility = View.GONE
+                findViewById<TextView>(R.id.description).text = text
+                findViewById<TextView>(R.id.description).visibility = View.VISIBLE
+                findViewById<RecyclerView>(R.id.source_list).visibility = View.GONE
             }
             FEATURE_SOURCE -> {
-                findViewById<TextView>(ViewIds.description).visibility = View.GONE
-                findViewById<RecyclerView>(ViewIds.source_list).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.description).visibility = View.GONE
+                findViewById<RecyclerView>(R.id.source_list).visibility = View.VISIBLE
                 // The sources are copied into a new ArrayList before being handed to the adapter.
-                findViewById<RecyclerView>(ViewIds.source_list).adapter =
-                    SourceAdapter(ArrayList(additive.`realmGet$sources`()))
+                findViewById<RecyclerView>(R.id.source_list).adapter =
+                    SourceAdapter(additive.getSources())
             }
         }
 
@@ -94,6 +92,8 @@ class AdditiveDetailsSourceActivity : AppCompatActivity() {
      * screen stores.
      */
     companion object {
+        @JvmStatic fun onSourceLinkClick(activity: AdditiveDetailsSourceActivity, v: View) = activity.handleBackClick(v)
+
         const val FEATURE_DESCRIPTION = 1
         const val FEATURE_SOURCE = 2
     }

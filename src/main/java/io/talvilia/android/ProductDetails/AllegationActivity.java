@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.Navigator;
+import io.talvilia.android.Tools.NavigationManager;
 
 /**
  * Shows one cosmetic allegation: its icon, a "without <name>" title and its description.
@@ -34,7 +34,7 @@ public class AllegationActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back goes through Navigator with the "backToScan" caller instead of the default
         // behaviour, which never runs because super is not called.
-        Navigator.getInstance().putArgument("ARG_CALLER", "backToScan").back(this, 3);
+        NavigationManager.getInstance().putString("ARG_CALLER", "backToScan").finishWithTransition(this, 3);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class AllegationActivity extends AppCompatActivity {
         if (getIntent() != null) {
             // The allegation comes from the Navigator singleton, not the intent extras. If it is
             // null the views keep their layout defaults.
-            allegation = (CosmeticProduct.Allegation) Navigator.getInstance().getArgument("allegation");
+            allegation = (CosmeticProduct.Allegation) NavigationManager.getInstance().getSerializable("allegation");
         }
         setContentView(R.layout.cosmetic_allegation_details);
         // set up views
@@ -58,9 +58,9 @@ public class AllegationActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.v(true);
-        actionBar.A(getString(R.string.product_nutrition_good_header));
-        toolbar.setNavigationOnClickListener(new AllegationNavigationListener(this));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.product_nutrition_good_header));
+        toolbar.setNavigationOnClickListener(new AllegationClickListener(this));
     }
 
 

@@ -14,6 +14,6 @@ public final class AllegationClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      AllegationActivity.onAllegationClick(activity, v);
+      AllegationActivity.onToolbarNavigationClick(activity, v);
    }
 }

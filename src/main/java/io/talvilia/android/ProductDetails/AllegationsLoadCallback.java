@@ -22,7 +22,11 @@ class AllegationsLoadCallback extends ResultCallback<ArrayList<Allegation>> {
 
     @Override
     public void onSuccess(ArrayList<Allegation> allegations) {
-        owner.activity.runOnUiThread(() -> applyAllegations(allegations, depth, anchorView));
+        owner.activity.runOnUiThread(new AdapterRunnable(this, allegations, depth, anchorView));
+    }
+
+    static void invokeApplyAllegations(AllegationsLoadCallback callback, ArrayList<Allegation> allegations, int depth, View anchorView) {
+        callback.applyAllegations(allegations, depth, anchorView);
     }
 
     private void applyAllegations(ArrayList<Allegation> allegations, int depth, View anchorView) {

@@ -17,7 +17,7 @@ internal class AnalysisAdapter(private val analysisItems: ArrayList<AnalysisItem
         if (analysisItems != null) {
             holder.bind(analysisItems[position], position == itemCount - 1)
             // Captures the position at bind time.
-            holder.itemView.setOnClickListener { listener.onAnalysisItemClick(analysisItems[position]) }
+            holder.itemView.setOnClickListener(IndexedClickListener(this, position))
         }
     }
 
@@ -29,6 +29,13 @@ internal class AnalysisAdapter(private val analysisItems: ArrayList<AnalysisItem
 
     override fun getItemCount(): Int {
         return analysisItems?.size ?: 0
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleItemClick(adapter: AnalysisAdapter, position: Int, v: View) {
+            adapter.analysisItems?.let { adapter.listener.onAnalysisItemClick(it[position]) }
+        }
     }
 
     internal class AnalysisViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

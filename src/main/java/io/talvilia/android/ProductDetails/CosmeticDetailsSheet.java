@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.analytics.Analytics;
-import presentation.CategoryRepository;
+import app.presentation.CategoryRepository;
 import app.presentation.ProductRepository;
 import app.presentation.ProductTagBinder;
 import io.realm.RealmResults;
@@ -75,8 +75,32 @@ public class CosmeticDetailsSheet implements ExpandableSection {
      */
     ArrayList<CosmeticProduct.Allegation> allegations;
 
+    public static void invokeCollapseBottomSheet(CosmeticDetailsSheet sheet) {
+        sheet.collapseBottomSheet();
+    }
+
+    public static void invokeBindAllegations(CosmeticDetailsSheet sheet, View cardView) {
+        sheet.bindAllegations(cardView);
+    }
+
+    public static void invokeOpenAllIngredients(CosmeticDetailsSheet sheet, View v) {
+        sheet.openAllIngredients(v);
+    }
+
+    public static void invokeHideBottomSheet(CosmeticDetailsSheet sheet, View v) {
+        sheet.hideBottomSheet(v);
+    }
+
+    public static void invokeShowIngredientDetails(CosmeticDetailsSheet sheet, View v, Ingredient ingredient) {
+        sheet.showIngredientDetails(v, ingredient);
+    }
+
+    public static void invokeOpenAllegation(CosmeticDetailsSheet sheet, Allegation allegation) {
+        sheet.openAllegation(allegation);
+    }
+
     private void collapseBottomSheet() {
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private void showIngredientDetails(View v, Ingredient ingredient) {
@@ -84,7 +108,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
         bottomSheet.setVisibility(View.VISIBLE);
         new IngredientDetailsView(ingredient).bind(v.findViewById(R.id.ingredients_details_bottom_sheet));
         // Collapse is posted so it runs after the sheet has been made visible and bound.
-        v.post(() -> collapseBottomSheet());
+        v.post(new CollapseSheetRunnable(this));
     }
 
 
@@ -149,7 +173,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
         // Looked up from the activity, not from bind.
         View allegationContainer = this.activity.findViewById(R.id.allegation_card_view);
         if (allegationContainer != null) {
-            allegationContainer.post(() -> bindAllegations(allegationContainer));
+            allegationContainer.post(new ViewRunnable(this, allegationContainer));
         }
     }
 
@@ -185,7 +209,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
 
         View seeAllText = bind.findViewById(R.id.composition_view_all);
         if (seeAllText != null) {
-            seeAllText.setOnClickListener(v -> openAllIngredients(container));
+            seeAllText.setOnClickListener(new PrimaryActionClickListener(this));
         }
 
         // Ingredient allegations
@@ -198,7 +222,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
         // this block, ingredientsRecyclerView and ingredientTitle are used without null checks.
         if (ingredientsGoodRecyclerView != null) {
             IngredientAdapter ingredientAdapter = new IngredientAdapter(
-                ingredient -> showIngredientDetails(bind, ingredient));
+                new IngredientClickListener(this, bind));
             ingredientAdapter.setIngredients(ingredients);
 
             IngredientAdapter ingredientGoodAdapter = new IngredientAdapter(null);
@@ -322,7 +346,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
 
     private void hideBottomSheet(View v) {
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.p0(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -340,9 +364,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
 
         RecyclerView recyclerView = cardView.findViewById(R.id.allegation_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        AllegationAdapter allegationAdapter = new AllegationAdapter(allegation -> {
-            openAllegation(allegation);
-        });
+        AllegationAdapter allegationAdapter = new AllegationAdapter(new AllegationSelectionListener(this));
         allegationAdapter.setAllegations(allegations);
         recyclerView.setAdapter(allegationAdapter);
     }
@@ -383,15 +405,13 @@ public class CosmeticDetailsSheet implements ExpandableSection {
         loadTags(v, bind);
 
         bottomSheetBehavior = BottomSheetBehavior.from(v.findViewById(R.id.ingredients_details_bottom_sheet));
-        bottomSheetBehavior.p0(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.l0((int) BottomSheetBehavior.PEEK_HEIGHT_AUTO);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setPeekHeight((int) BottomSheetBehavior.PEEK_HEIGHT_AUTO);
 
         View blackOverlay = v.findViewById(R.id.black_overlay);
-        blackOverlay.setOnClickListener(v1 -> {
-            hideBottomSheet(v);
-        });
+        blackOverlay.setOnClickListener(new SecondaryActionClickListener(this));
         blackOverlay.setVisibility(View.INVISIBLE);
-        bottomSheetBehavior.M(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -447,9 +467,9 @@ public class CosmeticDetailsSheet implements ExpandableSection {
      */
     @Override
     public boolean isExpanded() {
-        if (bottomSheetBehavior != null && (bottomSheetBehavior.Y() == BottomSheetBehavior.STATE_COLLAPSED ||
-            bottomSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED)) {
-            bottomSheetBehavior.p0(BottomSheetBehavior.STATE_HIDDEN);
+        if (bottomSheetBehavior != null && (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED ||
+            bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             return true;
         }
         return false;

@@ -9,16 +9,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import io.talvilia.android.Help.enhancedemail.EnhancedEmailActivity;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.Navigator;
+import io.talvilia.android.Tools.NavigationManager;
 
 /**
  * Explains cosmetic grading; the feedback section appears only when the caller set ARG_OPTION.
  */
 public class CosmeticGradeInfoActivity extends AppCompatActivity {
     private void openEnhancedEmail(View view) {
-        Navigator.getInstance()
-            .setAnimation(2)
-            .start(this, EnhancedEmailActivity.class);
+        NavigationManager.getInstance()
+            .withTransitionType(2)
+            .startActivity(this, EnhancedEmailActivity.class);
     }
 
     /**
@@ -39,7 +39,7 @@ public class CosmeticGradeInfoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Closing goes through Navigator; super.onBackPressed is never called.
-        Navigator.getInstance().close(this);
+        NavigationManager.getInstance().finishActivity(this);
     }
 
     @Override
@@ -50,17 +50,17 @@ public class CosmeticGradeInfoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            actionBar.x(Navigator.getInstance().getHomeIndicator());
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(NavigationManager.getInstance().getCloseIconRes());
         }
-        toolbar.setNavigationOnClickListener(new CosmeticNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new CosmeticGradeInfoClickListener(this));
         // show the feedback section when the option is set, and consume the option
-        if (Navigator.getInstance().getBooleanArgument("ARG_OPTION", false)) {
+        if (NavigationManager.getInstance().getBoolean("ARG_OPTION", false)) {
             // Navigator is a shared singleton, so a flag left set would still be true for the next
             // screen that reads it.
-            Navigator.getInstance().removeArgument("ARG_OPTION");
+            NavigationManager.getInstance().removeArg("ARG_OPTION");
             findViewById(R.id.help_not_helpful_container).setVisibility(View.VISIBLE);
-            findViewById(R.id.button).setOnClickListener(new CosmeticEmailListener(this));
+            findViewById(R.id.button).setOnClickListener(new CosmeticGradeInfoDetailClickListener(this));
         } else {
             findViewById(R.id.help_not_helpful_container).setVisibility(View.GONE);
         }

@@ -13,7 +13,7 @@ public final class CosmeticGradeInfoClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(final View v) {
-    CosmeticGradeInfoActivity.onGradeInfoClick(this.activity, v);
+    CosmeticGradeInfoActivity.onNavigationClick(this.activity, v);
   }
 
   public final CosmeticGradeInfoActivity activity;

@@ -13,7 +13,7 @@ public final class CosmeticGradeInfoDetailClickListener implements View.OnClickL
 
   @Override
   public final void onClick(final View v) {
-    CosmeticGradeInfoActivity.onGradeInfoDetailClick(this.activity, v);
+    CosmeticGradeInfoActivity.onEmailButtonClick(this.activity, v);
   }
 
   public final CosmeticGradeInfoActivity activity;

@@ -16,7 +16,7 @@ import io.talvilia.android.Model.Ingredient;
 import io.talvilia.android.Model.RawIngredient;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.IngredientMatcher;
-import io.talvilia.android.Tools.Navigator;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class CosmeticIngredientAllActivity extends AppCompatActivity {
             ingredientTextView.setCompoundDrawablePadding(Tools.dpToPx(6, this));
             ingredientTextView.setTextColor(getResources().getColor(R.color.buttonColorDark));
 
-            ingredientTextView.setOnClickListener(new IngredientClickListener(this, ingredientDetails));
+            ingredientTextView.setOnClickListener(new CosmeticIngredientClickListener(this, ingredientDetails));
         } else {
             ingredientTextView.setTextColor(getResources().getColor(R.color.textPrimary));
         }
@@ -83,23 +83,23 @@ public class CosmeticIngredientAllActivity extends AppCompatActivity {
     }
 
     private void collapseBottomSheet() {
-        bottomSheet.p0(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     // Bottom popup
     private void showIngredientDetails(Ingredient selectedIngredient, View parentView) {
         findViewById(R.id.ingredients_details_bottom_sheet).setVisibility(View.VISIBLE);
-        IngredientDetailsSheet ingredientDetailsSheet = new IngredientDetailsSheet(selectedIngredient);
+        IngredientDetailsView ingredientDetailsSheet = new IngredientDetailsView(selectedIngredient);
         // The sheet is filled before the deferred collapse so that it measures the bound content.
         ingredientDetailsSheet.bind(findViewById(R.id.ingredients_details_bottom_sheet));
         // wait for views to render
-        overlay.post(new CollapseSheetRunnable(this));
+        overlay.post(new CosmeticIngredientAllRunnable(this));
     }
 
     private void hideIngredientDetails(View view) {
         // bottomSheet is unset when onCreate finished early for a missing product.
         if (bottomSheet != null) {
-            bottomSheet.p0(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -112,14 +112,14 @@ public class CosmeticIngredientAllActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
-            toolbar.setNavigationOnClickListener(new BackNavigationListener(this));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            toolbar.setNavigationOnClickListener(new CosmeticIngredientAllClickListener(this));
         }
     }
 
     @Override
     public void onBackPressed() {
-        Navigator.getInstance().putArgument("ARG_CALLER", "backToScan").back(this, 3);
+        NavigationManager.getInstance().putString("ARG_CALLER", "backToScan").finishWithTransition(this, 3);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CosmeticIngredientAllActivity extends AppCompatActivity {
         setContentView(R.layout.cosmetic_ingredient_all_activity);
         setupToolbar();
         if (getIntent().getExtras() != null) {
-            product = (CosmeticProduct) Navigator.getInstance().getProduct();
+            product = (CosmeticProduct) NavigationManager.getInstance().getProduct();
         }
         // Without a product there is nothing to show, so the screen closes before the sheet and
         // list are set up.
@@ -138,11 +138,11 @@ public class CosmeticIngredientAllActivity extends AppCompatActivity {
         }
         bottomSheet = BottomSheetBehavior.from(findViewById(R.id.ingredients_details_bottom_sheet));
         // The sheet starts hidden and only opens through showIngredientDetails.
-        bottomSheet.p0(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         overlay = findViewById(R.id.black_overlay);
         overlay.setVisibility(View.INVISIBLE);
-        overlay.setOnClickListener(new SheetHideListener(this));
-        bottomSheet.M(new BottomSheetBehavior.BottomSheetCallback() {
+        overlay.setOnClickListener(new CosmeticIngredientAllSecondClickListener(this));
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 // The slide offset runs from -1 when hidden to 0 when collapsed, so the overlay

@@ -13,7 +13,7 @@ public final class CosmeticIngredientAllClickListener implements View.OnClickLis
 
   @Override
   public final void onClick(final View v) {
-    CosmeticIngredientAllActivity.onIngredientAllClick(this.activity, v);
+    CosmeticIngredientAllActivity.onBackNavigationClick(this.activity, v);
   }
 
   public final CosmeticIngredientAllActivity activity;

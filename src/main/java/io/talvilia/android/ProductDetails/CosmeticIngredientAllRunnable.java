@@ -12,6 +12,6 @@ public final class CosmeticIngredientAllRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CosmeticIngredientAllActivity.runPostedTask(this.activity);
+        CosmeticIngredientAllActivity.collapseSheetStatic(this.activity);
     }
 }

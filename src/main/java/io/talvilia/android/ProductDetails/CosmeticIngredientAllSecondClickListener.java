@@ -13,7 +13,7 @@ public final class CosmeticIngredientAllSecondClickListener implements View.OnCl
 
   @Override
   public final void onClick(final View v) {
-    CosmeticIngredientAllActivity.onIngredientAllSecondClick(this.activity, v);
+    CosmeticIngredientAllActivity.onSheetHideClick(this.activity, v);
   }
 
   public final CosmeticIngredientAllActivity activity;

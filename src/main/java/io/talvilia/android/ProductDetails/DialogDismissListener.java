@@ -14,6 +14,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        PictureLoadCallback.onDialogButtonClick(dialogInterface, i);
+        ProductHeaderController.PictureLoadCallback.handleCloseClick(dialogInterface, i);
     }
 }

@@ -3,4 +3,4 @@ package io.talvilia.android.ProductDetails
 /**
  * Singleton result that carries no product and no list.
  */
-internal object EmptyRecoResult : RecoResult()
+object EmptyRecoResult : RecoResult()

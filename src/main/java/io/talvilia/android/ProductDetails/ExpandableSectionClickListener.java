@@ -23,6 +23,6 @@ public final class ExpandableSectionClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        IngredientDetailsView.collapseSources(this.ingredientDetailsView, this.container, this.textView, this.targetView, view);
+        IngredientDetailsView.onSeeMoreClicked(this.ingredientDetailsView, this.container, this.textView, this.targetView, view);
     }
 }

@@ -14,12 +14,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import io.talvilia.android.Help.LinkSpanHandler;
+import io.talvilia.android.Help.HelpNavigator;
 import io.talvilia.android.Help.enhancedemail.EnhancedEmailActivity;
 import io.talvilia.android.Main.WebActivity;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.Navigator;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 import java.util.Collections;
@@ -49,13 +49,13 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
     }
 
     private void openWebPage(String url, View view) {
-        Navigator.getInstance().putArgument("URL_EXTRA", url).putArgument("TITLE_EXTRA", getString(R.string.rating_detail)).setAnimation(0).start(this, WebActivity.class);
+        NavigationManager.getInstance().putString("URL_EXTRA", url).putString("TITLE_EXTRA", getString(R.string.rating_detail)).withTransitionType(0).startActivity(this, WebActivity.class);
     }
 
     private void openEnhancedEmail(View view) {
-        Navigator.getInstance()
-            .setAnimation(2)
-            .start(this, EnhancedEmailActivity.class);
+        NavigationManager.getInstance()
+            .withTransitionType(2)
+            .startActivity(this, EnhancedEmailActivity.class);
     }
 
     /**
@@ -70,7 +70,7 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                new LinkSpanHandler(activity).openArticle(url, 0, 1);
+                new HelpNavigator(activity).openArticleInFaq(url, 0, 1);
             }
         }, i, str.length() + i, 33);
         textView.setText(spannableString);
@@ -81,7 +81,7 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Navigator.getInstance().close(this);
+        NavigationManager.getInstance().finishActivity(this);
     }
 
     @Override
@@ -92,10 +92,10 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(Navigator.getInstance().getHomeIndicator());
-            actionBar.v(true);
+            actionBar.setHomeAsUpIndicator(NavigationManager.getInstance().getCloseIconRes());
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        toolbar.setNavigationOnClickListener(new FoodNavigationListener(this));
+        toolbar.setNavigationOnClickListener(new FoodGradeInfoClickListener(this));
         // set links if the language of the user's device is Italian
         if (Locale.getDefault().getLanguage().equals("it")) {
             // The search phrases are Italian and must match the layout text in the Italian locale.
@@ -103,7 +103,7 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
             linkifyText(this, (TextView) findViewById(R.id.scoring_explanation_07_1), "seguenti studi", "bf5vi9gytc");
             linkifyText(this, (TextView) findViewById(R.id.scoring_explanation_09), "benefici per la salute", "whdil9afoj");
         }
-        FoodProduct foodProduct = (FoodProduct) Navigator.getInstance().getProduct();
+        FoodProduct foodProduct = (FoodProduct) NavigationManager.getInstance().getProduct();
         // The detailed scoring link is built only for a product in the Italian locale; otherwise
         // it is hidden.
         if (foodProduct != null && Locale.getDefault().getLanguage().equals("it")) {
@@ -149,7 +149,7 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
                 paramsMap.put("salt", Tools.formatFloat(Tools.roundFloat(foodProduct.getSalt().floatValue(), 2)));
             }
             if (foodProduct.getFruits() != null) {
-                paramsMap.put("fruits", Tools.formatInt(foodProduct.getFruits().intValue()));
+                paramsMap.put("fruits", Tools.formatNumber(foodProduct.getFruits().intValue()));
             }
             // Null values must go before the loop, which calls toString() on every value.
             paramsMap.values().removeAll(Collections.singleton(null));
@@ -165,16 +165,16 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
             }
             String url = uriBuilder.build().toString();
             Tools.logToCrashlytics("FoodGradeInfoActivity", url);
-            findViewById(R.id.detailed_scoring).setOnClickListener(new WebLinkClickListener(this, url));
+            findViewById(R.id.detailed_scoring).setOnClickListener(new FoodGradeInfoNamedClickListener(this, url));
         } else {
             findViewById(R.id.detailed_scoring).setVisibility(View.GONE);
         }
         // The flag is consumed so the shared Navigator does not show the feedback section on a
         // later screen.
-        if (Navigator.getInstance().getBooleanArgument("ARG_OPTION", false)) {
-            Navigator.getInstance().removeArgument("ARG_OPTION");
+        if (NavigationManager.getInstance().getBoolean("ARG_OPTION", false)) {
+            NavigationManager.getInstance().removeArg("ARG_OPTION");
             findViewById(R.id.help_not_helpful_container).setVisibility(View.VISIBLE);
-            findViewById(R.id.button).setOnClickListener(new FoodEmailListener(this));
+            findViewById(R.id.button).setOnClickListener(new FoodGradeInfoLinkListener(this));
         } else {
             findViewById(R.id.help_not_helpful_container).setVisibility(View.GONE);
         }

@@ -14,6 +14,6 @@ public final class FoodGradeInfoClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      FoodGradeInfoActivity.onInfoClick(activity, v);
+      FoodGradeInfoActivity.onBackNavigationClick(activity, v);
    }
 }

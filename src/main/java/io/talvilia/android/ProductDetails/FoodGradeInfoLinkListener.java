@@ -14,6 +14,6 @@ public final class FoodGradeInfoLinkListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      FoodGradeInfoActivity.onLinkClick(activity, v);
+      FoodGradeInfoActivity.onEmailButtonClick(activity, v);
    }
 }

@@ -18,6 +18,6 @@ public final class FoodGradeInfoNamedClickListener implements View.OnClickListen
 
    @Override
    public final void onClick(View v) {
-      FoodGradeInfoActivity.onNamedClick(activity, name, v);
+      FoodGradeInfoActivity.onWebLinkClick(activity, name, v);
    }
 }

@@ -1,6 +1,6 @@
 package io.talvilia.android.ProductDetails
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Html
@@ -16,21 +16,20 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
 import io.talvilia.android.Main.WebActivity
 import io.talvilia.android.R
-import io.talvilia.android.Tools.Callback
-import io.talvilia.android.Tools.Navigator
+import io.talvilia.android.Tools.ResultCallback
+import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.Tools.SearchAnimator
 import io.talvilia.android.editProduct.deprecaded.HelpEditProductDispatcher
 import java.text.NumberFormat
 import javax.inject.Inject
-import repository.PetitionCounter
-import repository.ProductRepository
-import views.ViewIds
+import app.presentation.NitritePetition
+import app.presentation.ProductRepository
 
 /**
  * Petition screen: shows the signature count against a goal, opens the signing page and lets the
  * user hide the petition.
  */
-class FoodWatchPetitionActivity : FoodWatchPetitionBaseActivity() {
+class FoodWatchPetitionActivity : HiltInjectedActivity() {
 
     /**
      * Used in onCreate for the signature count, so it must be injected before then. Reading a
@@ -45,16 +44,16 @@ class FoodWatchPetitionActivity : FoodWatchPetitionBaseActivity() {
 
     private fun handleSignClick(url: String, v: View?) {
         Analytics.getInstance(this).logEvent("nitrite_sign_button", null)
-        Navigator.getInstance().setStartFlag(0).putString("URL_EXTRA", url)
+        NavigationManager.getInstance().withTransitionType(0).putString("URL_EXTRA", url)
             .putString("TITLE_EXTRA", "Signer la pétition")
-            .start(
+            .startActivity(
                 this,
                 WebActivity::class.java
             )
     }
 
     private fun handleSourcesClick(v: View?) {
-        Navigator.getInstance().start(this, FoodWatchPetitionSourcesActivity::class.java)
+        NavigationManager.getInstance().startActivity(this, FoodWatchPetitionSourcesActivity::class.java)
     }
     private fun handleHideClick(v: View?) {
         showHideConfirmDialog()
@@ -72,19 +71,8 @@ class FoodWatchPetitionActivity : FoodWatchPetitionBaseActivity() {
         AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyleGreen)
             .setTitle("Êtes-vous sûr ?")
             .setMessage("Voulez-vous vraiment masquer la pétition ?")
-            .setPositiveButton("Confirmer") { dialogInterface: DialogInterface, which: Int ->
-                hidePetition(
-                    dialogInterface,
-                    which
-                )
-            }
-            .setNegativeButton(
-                "Annuler",
-                object : DialogInterface.OnClickListener {
-                    override fun onClick(dialogInterface: DialogInterface, which: Int) {
-                        dismissDialog(dialogInterface, which)
-                    }
-                })
+            .setPositiveButton("Confirmer", FoodWatchPetitionDialogListener(this))
+            .setNegativeButton("Annuler", FoodWatchDismissListener.INSTANCE)
             .show()
     }
 
@@ -93,18 +81,12 @@ class FoodWatchPetitionActivity : FoodWatchPetitionBaseActivity() {
      * finishing.
      */
     private fun hidePetition(dialogInterface: DialogInterface, which: Int) {
-        PetitionCounter.hide(this)
+        NitritePetition.resetPetitionFlag(this)
         Analytics.getInstance(this).logEvent("nitrite_petition_hide", null)
-        Navigator.getInstance().putBoolean("diet_prefs_updated", true)
-            .finish(
+        NavigationManager.getInstance().putBoolean("diet_prefs_updated", true)
+            .finishActivity(
                 this
             )
-    }
-
-    private fun dismissDialog(dialogInterface: DialogInterface?, which: Int) {
-        if (dialogInterface != null) {
-            dialogInterface.dismiss()
-        }
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -113,23 +95,19 @@ class FoodWatchPetitionActivity : FoodWatchPetitionBaseActivity() {
 
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         // The toolbar is passed to the dispatcher only when one is stored in the Navigator.
-        var helpEditProductDispatcher: HelpEditProductDispatcher? = Navigator.getInstance().getHelpEditProductDispatcher()
+        var helpEditProductDispatcher: HelpEditProductDispatcher? = NavigationManager.getInstance().getHelpEditDispatcher()
         if (helpEditProductDispatcher != null) {
-            helpEditProductDispatcher.setupToolbar(toolbar)
+            helpEditProductDispatcher.updateProgress(toolbar)
         }
 
         setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener { v: View? ->
-            handleBackClick(
-                v
-            )
-        }
+        toolbar.setNavigationOnClickListener(PetitionViewClickListener(this))
         val supportActionBar: ActionBar? = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.x(R.mipmap.ic_arrow_grey)
+            supportActionBar.setHomeAsUpIndicator(R.mipmap.ic_arrow_grey)
         }
         if (supportActionBar != null) {
-            supportActionBar.v(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         findViewById<AppBarLayout>(R.id.appbar_layout).addOnOffsetChangedListener(object :
@@ -144,9 +122,10 @@ class FoodWatchPetitionActivity : FoodWatchPetitionBaseActivity() {
                 // verticalOffset runs from 0 down to -scrollRange, so the sum is 0 only when the
                 // bar is fully collapsed. For example, range 300 with offset -300.
                 if (this.scrollRange + verticalOffset == 0) {
-                    findViewById<TextView>(ViewIds.collapsed_title)
+                    findViewById<TextView>(R.id.collapsed_title)
                         .animate().alpha(1.0f).setDuration(200).start()
-                    findViewById<TextView>(ViewIds.collapsed_title)
+                } else {
+                    findViewById<TextView>(R.id.collapsed_title)
                         .animate().alpha(0.0f).setDuration(200).start()
                 }
             }
@@ -158,8 +137,8 @@ class FoodWatchPetitionActivity : FoodWatchPetitionBaseActivity() {
 
         // The count arrives through a callback and may be null. A null count is shown and animated
         // as 0.
-        PetitionCounter(productRepository).getSignatureCount(object : Callback<Int> {
-            override fun onResult(count: Int?) {
+        NitritePetition(productRepository).fetchNitriteCount(object : ResultCallback<Int>() {
+            override fun onSuccess(count: Int?) {
                 // Goal shown for the current number of signatures
                 var max = 50000
                 when (count) {
@@ -189,36 +168,41 @@ class FoodWatchPetitionActivity : FoodWatchPetitionBaseActivity() {
                     }
                 }
                 // max is set before animating, so the progress is drawn against the chosen goal.
-                findViewById<ProgressBar>(ViewIds.petition_progress).max = max
+                findViewById<ProgressBar>(R.id.petition_progress).max = max
                 animator.animateProgress(
-                    findViewById<ProgressBar>(ViewIds.petition_progress),
+                    findViewById<ProgressBar>(R.id.petition_progress),
                     count ?: 0,
                     1000
                 )
                 // fromHtml renders the bold part. Both numbers go through the same locale
                 // formatting.
-                findViewById<TextView>(ViewIds.petition_count).text =
+                findViewById<TextView>(R.id.petition_count).text =
                     Html.fromHtml("<b>${formatNumber(count ?: 0)} ont signé.</b> Objectif : ${formatNumber(max)} !")
             }
 
         })
 
-        findViewById<Button>(ViewIds.sign_button)
-            .setOnClickListener { v: View ->
-                handleSignClick(
-                    "https://www.foodwatch.org/fr/sinformer/nos-campagnes/alimentation-et-sante/additifs/petition-stop-aux-nitrites-ajoutes-dans-notre-alimentation/",
-                    v
-                )
+        findViewById<Button>(R.id.sign_button)
+            .setOnClickListener(PetitionLinkClickListener(this,
+                "https://www.foodwatch.org/fr/sinformer/nos-campagnes/alimentation-et-sante/additifs/petition-stop-aux-nitrites-ajoutes-dans-notre-alimentation/"))
+
+        findViewById<TextView>(R.id.petition_hide).setOnClickListener(PetitionSubmitClickListener(this))
+
+        findViewById<TextView>(R.id.petition_sources).setOnClickListener(PetitionDetailClickListener(this))
+
+    }
+
+    companion object {
+        @JvmStatic fun onPetitionViewClick(activity: FoodWatchPetitionActivity, v: View?) = activity.handleBackClick(v)
+        @JvmStatic fun onPetitionLinkClick(activity: FoodWatchPetitionActivity, url: String, v: View?) = activity.handleSignClick(url, v)
+        @JvmStatic fun onPetitionSubmitClick(activity: FoodWatchPetitionActivity, v: View?) = activity.handleHideClick(v)
+        @JvmStatic fun onPetitionDetailClick(activity: FoodWatchPetitionActivity, v: View?) = activity.handleSourcesClick(v)
+        @JvmStatic fun onDialogClick(activity: FoodWatchPetitionActivity, dialogInterface: DialogInterface, which: Int) = activity.hidePetition(dialogInterface, which)
+        @JvmStatic fun onDismissDialogClick(dialogInterface: DialogInterface?, which: Int) {
+            if (dialogInterface != null) {
+                dialogInterface.dismiss()
             }
-
-        findViewById<TextView>(ViewIds.petition_hide).setOnClickListener { v: View ->
-            handleHideClick(v)
         }
-
-        findViewById<TextView>(ViewIds.petition_sources).setOnClickListener { v: View ->
-            handleSourcesClick(v)
-        }
-
     }
 
     public override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import io.talvilia.android.R
-import io.talvilia.android.Tools.Navigator
+import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.editProduct.deprecaded.HelpEditProductDispatcher
 
 /**
@@ -23,18 +23,18 @@ class FoodWatchPetitionSourcesActivity : AppCompatActivity() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         // As on the petition screen, the toolbar is passed to the dispatcher only when one is
         // stored in the Navigator.
-        var helpEditProductDispatcher: HelpEditProductDispatcher? = Navigator.getInstance().getHelpEditProductDispatcher()
+        var helpEditProductDispatcher: HelpEditProductDispatcher? = NavigationManager.getInstance().getHelpEditDispatcher()
         if (helpEditProductDispatcher != null) {
-            helpEditProductDispatcher.setupToolbar(toolbar)
+            helpEditProductDispatcher.updateProgress(toolbar)
         }
 
         setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener { v: View? ->
-            handleBackClick(
-                v
-            )
-        }
+        toolbar.setNavigationOnClickListener(PetitionSourcesClickListener(this))
 
-        supportActionBar?.v(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    companion object {
+        @JvmStatic fun handleClick(activity: FoodWatchPetitionSourcesActivity, v: View?) = activity.handleBackClick(v)
     }
 }

@@ -77,7 +77,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
             Picasso.get().load(pictureUrl).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into((image));
         }
         if (pictureUrlLarge != null && !pictureUrlLarge.isEmpty()) {
-            new Handler().postDelayed(new LargeImageLoader(this, pictureUrlLarge, image), 800);
+            new Handler().postDelayed(new FullScreenImageRunnable(this, pictureUrlLarge, image), 800);
         }
         if (pictureBitmap != null) {
             image.setImageBitmap(pictureBitmap);
@@ -91,7 +91,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         final View back = findViewById(R.id.back);
         back.animate().alpha(1f).setStartDelay(300).setDuration(200).start();
         final View backTouch = findViewById(R.id.back_touch_view);
-        backTouch.setOnClickListener(new BackTouchListener(this, back));
+        backTouch.setOnClickListener(new FullScreenImageClickListener(this, back));
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class FullScreenImageClickListener implements View.OnClickListener 
 
   @Override
   public final void onClick(final View v) {
-    FullScreenImageActivity.onFrontImageClick(this.activity, this.frontImageView, v);
+    FullScreenImageActivity.fadeOutAndCloseFrom(this.activity, this.frontImageView, v);
   }
 
   public final FullScreenImageActivity activity;

@@ -16,7 +16,7 @@ public final class FullScreenImageRunnable implements Runnable {
 
   @Override
   public final void run() {
-    FullScreenImageActivity.invokeLoadImage(this.activity, this.image_url, this.el_imageview);
+    FullScreenImageActivity.loadFullImageFrom(this.activity, this.image_url, this.el_imageview);
   }
 
   public final FullScreenImageActivity activity;

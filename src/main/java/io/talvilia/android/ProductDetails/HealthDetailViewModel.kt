@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import distributors.DistributorRepository
+import distributor.DistributorRepository
 import io.talvilia.android.Model.Product
 import io.talvilia.android.Reco.GetRecommendedProductForAProductUseCase
 import kotlinx.coroutines.launch
-import users.UserRepository
+import repository.UserRepository
 
 class HealthDetailViewModel(
     val getRecommendedProductForAProductUseCase: GetRecommendedProductForAProductUseCase,
@@ -16,7 +16,7 @@ class HealthDetailViewModel(
     val userRepository: UserRepository,
 ) : ViewModel() {
 
-    private val mutableState = MutableLiveData<RecommendedPProductViewState>()
+    private val mutableState = MutableLiveData<RecoResult>()
     /**
      * Observers get a new value only when it differs from the previous one by equals, so
      * re-posting an equal state does not notify them again.
@@ -36,20 +36,20 @@ class HealthDetailViewModel(
                 initFilterListener(product)
             }
             // Recommendations for this product are already shown
-            if (!forceReload && currentProduct?.id == product.id && mutableState.value is RecommendationsLoaded) {
+            if (!forceReload && currentProduct?.id == product.id && mutableState.value is UiRecoResult) {
                 return@launch
             }
 
             currentProduct = product
-            mutableState.value = RecommendationsLoading
-            val recommendations = getRecommendedProductForAProductUseCase(product, 10)
+            mutableState.value = RecoLoadingState
+            val recommendations = getRecommendedProductForAProductUseCase.execute(product, 10)
 
-            // An empty result becomes RecommendationsEmpty, not Loaded, so a later call for the
+            // An empty result becomes EmptyRecoResult, not UiRecoResult, so a later call for the
             // same product is not skipped by the check above.
             mutableState.value = if (recommendations.isEmpty()) {
-                RecommendationsEmpty
+                EmptyRecoResult
             } else {
-                RecommendationsLoaded(product, recommendations)
+                UiRecoResult(product, recommendations)
             }
         }
     }
@@ -65,7 +65,7 @@ class HealthDetailViewModel(
             }
         }
         viewModelScope.launch {
-            userRepository.observeUsers().collect {
+            userRepository.dietsFlow.collect {
                 getRecommendations(product, forceReload = true)
             }
         }

@@ -1,13 +1,12 @@
 package io.talvilia.android.ProductDetails;
 
-import inject.Provider;
-import internal.ClassNameHasher;
+import dagger.internal.Preconditions;
 
 /**
- * Returns the HealthDetailViewModel class name after ClassNameHasher, not the raw name.
+ * Returns the HealthDetailViewModel key: its class name, checked non-null.
  */
-public final class HealthViewModelNameProvider implements Provider {
+public final class HealthViewModelNameProvider {
   public static String getViewModelName() {
-    return ClassNameHasher.apply(HealthDetailViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(HealthDetailViewModelName.getClassName());
   }
 }

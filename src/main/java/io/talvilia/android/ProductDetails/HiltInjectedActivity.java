@@ -6,16 +6,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentHolder;
-import component.ComponentManagerAccess;
-import dagger.hilt.android.internal.managers.a_2;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects itself once its context is available and supplies a Hilt view-model
  * factory.
  */
-public abstract class HiltInjectedActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class HiltInjectedActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   HiltInjectedActivity() {
     super();
     this.registerContextListener();
@@ -33,7 +33,7 @@ public abstract class HiltInjectedActivity extends AppCompatActivity implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityFactory(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -47,12 +47,12 @@ public abstract class HiltInjectedActivity extends AppCompatActivity implements 
       this.injected = true;
       final FoodWatchPetitionCallback product_detail_callback = (FoodWatchPetitionCallback)this
           .generatedComponent();
-      product_detail_callback.onFoodWatchPetitionReady((FoodWatchPetitionActivity)ComponentManagerAccess.cast(
+      product_detail_callback.onFoodWatchPetitionReady((FoodWatchPetitionActivity)UnsafeCasts.unsafeCast(
           this));
     }
   }
 
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -60,14 +60,14 @@ public abstract class HiltInjectedActivity extends AppCompatActivity implements 
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().i();
+    return this.getComponentManager().generatedComponent();
   }
 
   /**
    * Lazy creation with double-checked locking. The volatile field makes the manager built under
    * componentLock visible to other threads, so only one is created.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentLock) {
         if (this.componentManager == null) {
@@ -78,7 +78,7 @@ public abstract class HiltInjectedActivity extends AppCompatActivity implements 
     return this.componentManager;
   }
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 }

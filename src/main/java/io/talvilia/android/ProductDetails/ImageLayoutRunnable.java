@@ -9,15 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class ImageLayoutRunnable implements Runnable {
     public final ImageView imageView;
-    public final ConstraintLayout.b_2 layoutParams;
+    public final ConstraintLayout.LayoutParams layoutParams;
 
-    public ImageLayoutRunnable(ImageView imageView, ConstraintLayout.b_2 layoutParams) {
+    public ImageLayoutRunnable(ImageView imageView, ConstraintLayout.LayoutParams layoutParams) {
         this.imageView = imageView;
         this.layoutParams = layoutParams;
     }
 
     @Override
     public final void run() {
-        TransportFragment.MapImageFallback.applyLayoutParamsBridge(this.imageView, this.layoutParams);
+        TransportFragment.applyLayoutParamsBridge(this.imageView, this.layoutParams);
     }
 }

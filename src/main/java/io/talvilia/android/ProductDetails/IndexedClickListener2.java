@@ -17,6 +17,6 @@ public final class IndexedClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        IngredientAdapter.handleItemClick(this.adapter, this.position, view);
+        IngredientAdapter.onItemClicked(this.adapter, this.position, view);
     }
 }

@@ -31,7 +31,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
     }
 
     /**
-     * Static entry point that IngredientItemClickListener uses.
+     * Static entry point that IndexedClickListener2 uses.
      */
     public static void onItemClicked(IngredientAdapter adapter, int position, View view) {
         adapter.notifyItemClicked(position, view);
@@ -162,7 +162,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
         // click listener and hides the info icon.
         int risk = this.listener != null && ingredients.get(position).getRisk() < 4 ? 1 : 0;
         holder.bindIngredient(ingredients.get(position),
-                risk == 0 ? null: new IngredientItemClickListener(IngredientAdapter.this, position)
+                risk == 0 ? null: new IndexedClickListener2(IngredientAdapter.this, position)
         );
         // With showMoreInfo set, the last row has no divider. Otherwise the divider visibility set
         // earlier is left unchanged.

@@ -28,7 +28,7 @@ public class IngredientDetailsView {
     }
 
     /**
-     * Static entry point that SourcesMoreClickListener uses for the "see more" link.
+     * Static entry point that ExpandableSectionClickListener uses for the "see more" link.
      */
     public static void onSeeMoreClicked(IngredientDetailsView detailsView, LinearLayout sourceList, TextView seeMoreLink, View root, View container) {
         detailsView.collapseSourceRows(sourceList, seeMoreLink, root, container);
@@ -83,13 +83,13 @@ public class IngredientDetailsView {
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                scrollView.t(View.FOCUS_DOWN);
+                scrollView.fullScroll(View.FOCUS_DOWN);
             }
         });
     }
 
     private static void scrollSlightly(final NestedScrollView scrollView) {
-        scrollView.t(View.FOCUS_UP);
+        scrollView.fullScroll(View.FOCUS_UP);
     }
 
     public void bind(final View root) {
@@ -169,11 +169,11 @@ public class IngredientDetailsView {
 
             TextView seeMoreLink = root.findViewById(R.id.sources_more);
             seeMoreLink.setText(seeMoreLink.getContext().getString(R.string._see_more));
-            seeMoreLink.setOnClickListener(new SourcesMoreClickListener(this, sourceList, seeMoreLink, root));
+            seeMoreLink.setOnClickListener(new ExpandableSectionClickListener(this, sourceList, seeMoreLink, root));
         }
 
         final NestedScrollView scrollView = root.findViewById(R.id.nested_scroll_view);
         // Posted so the scroll reset runs after this bind's layout changes.
-        scrollView.post(new ResetScrollRunnable(scrollView));
+        scrollView.post(new ScrollViewRunnable(scrollView));
     }
 }

@@ -17,6 +17,6 @@ public final class IngredientPositionClickListener implements View.OnClickListen
 
    @Override
    public final void onClick(View v) {
-      AllegationAdapter.onItemClicked(allegationAdapter, position, v);
+      AllegationAdapter.dispatchClick(allegationAdapter, position, v);
    }
 }

@@ -7,14 +7,14 @@ import android.view.View;
  * captured here.
  */
 public final class InnerViewClickListener implements View.OnClickListener {
-    public final PictureLoadCallback callback;
+    public final ProductHeaderController.PictureLoadCallback callback;
 
-    public InnerViewClickListener(PictureLoadCallback pictureLoadCallback) {
+    public InnerViewClickListener(ProductHeaderController.PictureLoadCallback pictureLoadCallback) {
         this.callback = pictureLoadCallback;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PictureLoadCallback.onInnerViewClick(this.callback, view);
+        ProductHeaderController.PictureLoadCallback.handleImageClick(this.callback, view);
     }
 }

@@ -28,7 +28,7 @@ import com.kennyc.bottomsheet.BottomSheet;
 import com.kennyc.bottomsheet.BottomSheetListener;
 import com.squareup.picasso.Picasso;
 
-import dialogs.DeleteDialogFragment;
+import dialogs.DeleteConfirmDialog;
 import dialogs.DeleteListener;
 import io.talvilia.android.EditEmail.EditEmailActivity;
 import io.talvilia.android.Help.HelpNoGradeProduct;
@@ -37,8 +37,8 @@ import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.GradeForbiddenReason;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.ConnectionUtils;
-import io.talvilia.android.Tools.Navigator;
+import io.talvilia.android.Tools.NetworkUtils;
+import io.talvilia.android.Tools.NavigationManager;
 
 import java.util.Map;
 
@@ -112,25 +112,25 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
     }
 
     public void openEditHelp() {
-        Navigator.getInstance()
-            .withExtra("ARG_CALLER", "complete")
-            .from(NoGradeActivity.class)
+        NavigationManager.getInstance()
+            .putString("ARG_CALLER", "complete")
+            .withCallerClass(NoGradeActivity.class)
             .withProduct(this.product)
-            .withFlags(0)
-            .start(this, HelpNoGradeProduct.class);
+            .withTransitionType(0)
+            .startActivity(this, HelpNoGradeProduct.class);
     }
 
     public void showDeleteDialog() {
         FragmentManager fm = getFragmentManager();
-        DeleteDialogFragment dfrag = new DeleteDialogFragment();
+        DeleteConfirmDialog dfrag = new DeleteConfirmDialog();
         dfrag.setListener(this);
         dfrag.show(fm, "Delete");
     }
 
     public void openEditEmail() {
-        Navigator.getInstance().withFlags(0)
+        NavigationManager.getInstance().withTransitionType(0)
             .withProduct(product)
-            .start(NoGradeActivity.this, EditEmailActivity.class);
+            .startActivity(NoGradeActivity.this, EditEmailActivity.class);
     }
 
     @Override
@@ -143,15 +143,15 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
 
     public void onBackPressed() {
         if (caller != null && (caller.equals("History") || caller.equals("Search"))
-                || Navigator.getInstance().getPreviousClass() == HelpActivity.class
-                || Navigator.getInstance().getPreviousClass() == HelpNoGradeProduct.class) {
-            Navigator.getInstance().back().close(this);
+                || NavigationManager.getInstance().getCallerClass() == HelpActivity.class
+                || NavigationManager.getInstance().getCallerClass() == HelpNoGradeProduct.class) {
+            NavigationManager.getInstance().finishWithTransition(this, 3);
         } else {
             Class transferClass = ProductDetailActivity.class;
             if (caller != null && caller.equals("add")) {
                 transferClass = UngradedProductActivity.class;
             }
-            Navigator.getInstance().withExtra("ARG_CALLER", "NoGradeActivity").back().backTo(this, transferClass);
+            NavigationManager.getInstance().putString("ARG_CALLER", "NoGradeActivity").setCloseMode(3).returnToPrevious(this, transferClass);
         }
     }
 
@@ -160,8 +160,8 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_no_grade);
 
-        product = Navigator.getInstance().getProduct();
-        caller = Navigator.getInstance().getExtra("ARG_CALLER");
+        product = NavigationManager.getInstance().getProduct();
+        caller = NavigationManager.getInstance().getString("ARG_CALLER");
 
         Toolbar pToolbar = (Toolbar) findViewById(R.id.pToolbar);
         setSupportActionBar(pToolbar);
@@ -201,10 +201,10 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
 
         final ImageView image = (ImageView) findViewById(R.id.product_image);
         Picasso.get().load(pictureUrl)
-                .placeholder((ConnectionUtils.isConnected(this))
+                .placeholder((NetworkUtils.isOnline(this))
                         ? R.drawable.placeholder
                         : R.mipmap.offline_product_placeholder)
-                .error(ConnectionUtils.isConnected(this)
+                .error(NetworkUtils.isOnline(this)
                         ? R.drawable.placeholder
                         : R.mipmap.offline_product_placeholder)
                 .into(image);

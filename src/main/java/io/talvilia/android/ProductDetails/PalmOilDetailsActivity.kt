@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import io.talvilia.android.Main.WebActivity
 import io.talvilia.android.R
-import io.talvilia.android.Tools.Navigator
+import io.talvilia.android.Tools.NavigationManager
 
 class PalmOilDetailsActivity : AppCompatActivity() {
 
@@ -19,8 +19,8 @@ class PalmOilDetailsActivity : AppCompatActivity() {
 
         // The flag is read once and then removed, so a later screen opened through Navigator
         // starts with no value. When it is absent, the default false gives the non-RSPO layout.
-        val isRspo = Navigator.getInstance().getBoolean("is_rspo", false)
-        Navigator.getInstance().remove("is_rspo")
+        val isRspo = NavigationManager.getInstance().getBoolean("is_rspo", false)
+        NavigationManager.getInstance().removeArg("is_rspo")
 
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         toolbar.setTitle(if (isRspo) R.string.env_rspo_title else R.string.diet_item_palm_oil)
@@ -30,7 +30,7 @@ class PalmOilDetailsActivity : AppCompatActivity() {
             actionBar.setDisplayHomeAsUpEnabled(true)
             // The toolbar arrow goes through onBackPressed so that Navigator.closeActivity runs
             // for it too.
-            toolbar.setNavigationOnClickListener { goBack(this, it) }
+            toolbar.setNavigationOnClickListener(PalmOilInfoClickListener(this))
         }
 
         val icon = findViewById<View>(R.id.icon) as ImageView
@@ -59,23 +59,26 @@ class PalmOilDetailsActivity : AppCompatActivity() {
         link.visibility = if (isRspo) View.VISIBLE else View.GONE
         // The click listener is attached only when the link is visible.
         if (isRspo) {
-            link.setOnClickListener { openRspoLink(this, it) }
+            link.setOnClickListener(PalmOilDetailsClickListener(this))
         }
     }
 
     override fun onBackPressed() {
         // Navigator is told the activity is closing before the default back handling finishes it.
-        Navigator.getInstance().closeActivity(this)
+        NavigationManager.getInstance().finishActivity(this)
         super.onBackPressed()
     }
 
     companion object {
+        @JvmStatic fun onDetailsClick(activity: PalmOilDetailsActivity, v: View) = openRspoLink(activity, v)
+        @JvmStatic fun onInfoClick(activity: PalmOilDetailsActivity, v: View) = goBack(activity, v)
+
         private fun openRspoLink(activity: PalmOilDetailsActivity, v: View) {
             // Opens WebActivity with the RSPO link and title as extras.
-            Navigator.getInstance()
-                    .withFlags(0)
-                    .putExtra("URL_EXTRA", activity.getResources().getString(R.string.env_rspo_details_link))
-                    .putExtra("TITLE_EXTRA", activity.getString(R.string.env_rspo_title))
+            NavigationManager.getInstance()
+                    .withTransitionType(0)
+                    .putString("URL_EXTRA", activity.getResources().getString(R.string.env_rspo_details_link))
+                    .putString("TITLE_EXTRA", activity.getString(R.string.env_rspo_title))
                     .startActivity(activity, WebActivity::class.java)
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import io.talvilia.android.Model.Product;
 
 /**
- * Forwards clicks to RecommendationViewHolder.handleClick with the selection listener and product
+ * Forwards clicks to RecommendationAdapter.handleClick with the selection listener and product
  * fixed at construction.
  */
 public final class ProductClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public final class ProductClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(final View v) {
-    RecommendationAdapter.RecommendationViewHolder.handleClick(this.holder, this.product, v);
+    RecommendationAdapter.handleClick(this.holder, this.product, v);
   }
 
   public final RecommendationAdapter.ProductSelectionListener holder;

@@ -27,29 +27,29 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import io.realm.Realm;
-import io.talvilia.android.Additives.AdditiveActionListener;
+import io.talvilia.android.Additives.AdditiveSelectionListener;
 import io.talvilia.android.Additives.AdditiveActivity;
 import io.talvilia.android.EditEmail.EditEmailActivity;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.Model.ProductLight;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.Navigator;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.Tools.WrapContentViewPager;
-import ui.ProductRepository;
+import app.presentation.ProductRepository;
 
-public class ProductDetailActivity extends BaseProductActivity implements AdditiveActionListener {
+public class ProductDetailActivity extends ProductDetailBaseActivity implements AdditiveSelectionListener {
 
     public static int DEFAULT_TYPE = 0;
     public static int FOOD_TYPE = 1;
-    private ProductDetailsController detailsController;
+    private ProductHeaderController detailsController;
     ProductRepository productConverter;
     private final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     private ProductLight lightProduct;
     private final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
     private Boolean overQuotaCheck = true;
 
-    public static void onScrollChanged(TextView title, NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public static void onDetailScrollChanged(TextView title, NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         fadeTitleByScroll(title, scrollView, scrollX, scrollY, oldScrollX, oldScrollY);
     }
 
@@ -63,7 +63,7 @@ public class ProductDetailActivity extends BaseProductActivity implements Additi
     }
 
     private void loadProductFromServer() {
-        detailsController.bindLight(lightProduct);
+        detailsController.setLightProduct(lightProduct);
         final View progressBar = findViewById(R.id.loading_spinner);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -77,9 +77,9 @@ public class ProductDetailActivity extends BaseProductActivity implements Additi
 
                 String source = snapshot != null && snapshot.getMetadata().isFromCache() ?
                         "Local" : "Server";
-                setProduct(productConverter.convert(snapshot));
+                setProduct(productConverter.toProduct(snapshot));
                 // hide circle
-                if (getProduct() == null) {
+                if (getCurrentProduct() == null) {
                     Tools.logToCrashlytics("ProductDetailActivity", source + " / " + snapshot.exists() + " / " + snapshot);
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -134,8 +134,8 @@ public class ProductDetailActivity extends BaseProductActivity implements Additi
         }
 
         final TextView title = findViewById(R.id.toolbar_title);
-        if (getProduct() != null) {
-            title.setText(getProduct().getName());
+        if (getCurrentProduct() != null) {
+            title.setText(getCurrentProduct().getName());
         } else if (lightProduct != null) {
             title.setText(lightProduct.getName());
         }
@@ -177,7 +177,7 @@ public class ProductDetailActivity extends BaseProductActivity implements Additi
                 }
             });
         } else {
-            ((NestedScrollView) findViewById(R.id.nested_scroll_view)).setOnScrollChangeListener(new TitleScrollListener(title));
+            ((NestedScrollView) findViewById(R.id.nested_scroll_view)).setOnScrollChangeListener(new ScrollTextListener(title));
         }
 
         /* Set the height of the WrapContentViewPager depending on the screen height minus the height of the AppBarLayout. */
@@ -214,14 +214,14 @@ public class ProductDetailActivity extends BaseProductActivity implements Additi
     }
 
     private void bindProduct(boolean forceRefresh) {
-        if (getProduct() != null && !isFinishing()) {
-            detailsController.bind(getProduct(), forceRefresh);
-            refreshViews();
+        if (getCurrentProduct() != null && !isFinishing()) {
+            detailsController.setProduct(getCurrentProduct(), forceRefresh);
+            showProductTags();
         }
     }
 
     @Override
-    protected ProductDetailsController getController() {
+    protected ProductHeaderController getStateHandler() {
         return detailsController;
     }
 
@@ -231,14 +231,14 @@ public class ProductDetailActivity extends BaseProductActivity implements Additi
     }
 
     @Override
-    protected CoordinatorLayout getRootView() {
+    protected CoordinatorLayout getSnackbarContainer() {
         return (CoordinatorLayout) findViewById(R.id.full_view);
     }
 
     @Override
-    protected int getMenuResource() {
+    protected int getMenuResId() {
         int menuRes;
-        String caller = Navigator.getInstance().getExtra("ARG_CALLER");
+        String caller = NavigationManager.getInstance().getString("ARG_CALLER");
         if (caller != null) {
             switch (caller) {
                 case "History":
@@ -258,53 +258,52 @@ public class ProductDetailActivity extends BaseProductActivity implements Additi
     }
 
     @Override
-    protected void onViewReady() {
-        detailsController.refresh();
+    protected void onDietPrefsUpdated() {
+        detailsController.refreshCurrentPage();
     }
 
     public void openEditEmail() {
-        Navigator.getInstance().withFlags(0)
-            .withExtra("ARG_CALLER", "askOverQuota")
-            .start(ProductDetailActivity.this, EditEmailActivity.class);
+        NavigationManager.getInstance().withTransitionType(0)
+            .putString("ARG_CALLER", "askOverQuota")
+            .startActivity(ProductDetailActivity.this, EditEmailActivity.class);
     }
 
     @Override
     public void onBackPressed() {
-        if (detailsController.handleBackPress()) {
+        if (detailsController.isCurrentPageSelected()) {
             return;
         } else {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("product", "onBackPressed");
             setResult(RESULT_OK, resultIntent);
-            Navigator.getInstance().back().closeWithCode(this, 3);
-            super.onBackPressed();
+            NavigationManager.getInstance().finishWithTransition(this, 3);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Navigator.getInstance().getMode() == FOOD_TYPE) {
+        if (NavigationManager.getInstance().getProductType() == FOOD_TYPE) {
             setContentView(R.layout.food_product_main);
-            Navigator.getInstance().consumeMode();
+            NavigationManager.getInstance().clearProductType();
         } else {
             setContentView(R.layout.product_main);
         }
 
-        if (Navigator.getInstance().getProduct() != null) {
-            setProduct(Navigator.getInstance().getProduct());
-        } else if (Navigator.getInstance().getLightProduct() != null) {
-            lightProduct = Navigator.getInstance().getLightProduct();
-        } else if (getProduct() == null && lightProduct == null) {
+        if (NavigationManager.getInstance().getProduct() != null) {
+            setProduct(NavigationManager.getInstance().getProduct());
+        } else if (NavigationManager.getInstance().getProductLight() != null) {
+            lightProduct = NavigationManager.getInstance().getProductLight();
+        } else if (getCurrentProduct() == null && lightProduct == null) {
             setProduct((Product) getIntent().getSerializableExtra("PRODUCT_TRANSFER"));
         }
 
-        if (getProduct() == null && lightProduct == null) {
+        if (getCurrentProduct() == null && lightProduct == null) {
             if (savedInstanceState != null) {
                 setProduct((Product) savedInstanceState.getSerializable("product"));
             }
         }
-        if (getProduct() == null && lightProduct == null) {
+        if (getCurrentProduct() == null && lightProduct == null) {
             finish();
             return;
         }
@@ -317,9 +316,9 @@ public class ProductDetailActivity extends BaseProductActivity implements Additi
             Tools.logRelease("user: " + user.getUid());
         }
 
-        detailsController = new ProductDetailsController(findViewById(R.id.full_view), this);
+        detailsController = new ProductHeaderController(findViewById(R.id.full_view), this);
         setupToolbar();
-        if (lightProduct != null && getProduct() == null) {
+        if (lightProduct != null && getCurrentProduct() == null) {
             loadProductFromServer();
         }
     }
@@ -333,9 +332,9 @@ public class ProductDetailActivity extends BaseProductActivity implements Additi
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        final boolean refreshNeeded = Navigator.getInstance().isRefreshNeeded();
+        final boolean refreshNeeded = NavigationManager.getInstance().isUpdated();
         if (refreshNeeded) {
-            Navigator.getInstance().setRefreshNeeded(false);
+            NavigationManager.getInstance().withUpdated(false);
         }
         bindProduct(refreshNeeded);
     }
@@ -350,11 +349,11 @@ public class ProductDetailActivity extends BaseProductActivity implements Additi
     protected void onResume() {
         super.onResume();
 
-        if (Navigator.getInstance().isRefreshNeeded() && Navigator.getInstance().getProduct() != null) {
-            setProduct(Navigator.getInstance().getProduct());
-            detailsController.bind(getProduct(), true);
+        if (NavigationManager.getInstance().isUpdated() && NavigationManager.getInstance().getProduct() != null) {
+            setProduct(NavigationManager.getInstance().getProduct());
+            detailsController.setProduct(getCurrentProduct(), true);
         }
-        Navigator.getInstance().setRefreshNeeded(false);
+        NavigationManager.getInstance().withUpdated(false);
 
         final String overQuotaExtra = getIntent().getStringExtra("OVERQUOTA");
         if (overQuotaCheck && overQuotaExtra != null && overQuotaExtra.equals("yes")) {
@@ -364,9 +363,9 @@ public class ProductDetailActivity extends BaseProductActivity implements Additi
     }
 
     @Override
-    public void onAdditivesClicked() {
-        Navigator.getInstance()
-            .withProduct(getProduct())
-            .start(ProductDetailActivity.this, AdditiveActivity.class);
+    public void openAdditives() {
+        NavigationManager.getInstance()
+            .withProduct(getCurrentProduct())
+            .startActivity(ProductDetailActivity.this, AdditiveActivity.class);
     }
 }

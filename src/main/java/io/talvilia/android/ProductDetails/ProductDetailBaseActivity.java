@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import component.ComponentHolder;
-import component.ComponentManagerAccess;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import io.talvilia.android.ProductDetails.product.ProductActivity;
 
 /**
@@ -35,9 +35,9 @@ abstract class ProductDetailBaseActivity extends ProductActivity {
   protected void inject() {
     if (!this.injected) {
       this.injected = true;
-      ProductDetailCallback product_detail_callback = ((ProductDetailCallback)((ComponentHolder)ComponentManagerAccess.cast(
+      ProductDetailCallback product_detail_callback = ((ProductDetailCallback)((GeneratedComponentManager<?>)UnsafeCasts.unsafeCast(
               (ProductDetailBaseActivity)this)).generatedComponent());
-      product_detail_callback.onProductDetailAvailable((ProductDetailActivity)ComponentManagerAccess.cast(
+      product_detail_callback.onProductDetailAvailable((ProductDetailActivity)UnsafeCasts.unsafeCast(
           (ProductDetailBaseActivity)this));
     }
   }

@@ -8,6 +8,6 @@ public final class ProductDetailFieldBinder {
      * as given.
      */
     public static void bindProductDetailField(ProductDetailActivity productDetailActivity, ProductRepository productRepository) {
-        productDetailActivity.productRepository = productRepository;
+        productDetailActivity.productConverter = productRepository;
     }
 }

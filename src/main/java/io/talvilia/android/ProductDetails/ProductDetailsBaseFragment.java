@@ -9,12 +9,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps the fragment's context and inflater and injects it once, on the first attach.
  */
-public abstract class ProductDetailsBaseFragment extends Fragment implements oh.c_2 {
+public abstract class ProductDetailsBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   /** Cached WrappedContext and Hilt components for the `Fragment`. */
   private ContextWrapper baseContextWrapper;
@@ -37,7 +41,7 @@ public abstract class ProductDetailsBaseFragment extends Fragment implements oh.
     super.onAttach(activity);
     // A cached wrapper must belong to this same activity; attaching to a different activity fails
     // this check with the message below.
-    oh.d_2.c(
+    Preconditions.checkState(
         baseContextWrapper == null || FragmentComponentManager.findActivity(baseContextWrapper) == activity,
         "onAttach called multiple times with different Context! " +
               "Hilt Fragments should not be retained.");
@@ -75,7 +79,7 @@ public abstract class ProductDetailsBaseFragment extends Fragment implements oh.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mh.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -90,14 +94,14 @@ public abstract class ProductDetailsBaseFragment extends Fragment implements oh.
     if (!injected) {
       injected = true;
       // The cast requires the generated component to implement ImageTransitionListener.
-      ImageTransitionListener imageTransitionListener = ((ImageTransitionListener) i());
-      TransportFragment transportFragment = oh.e_2.a(this);
+      ImageTransitionListener imageTransitionListener = ((ImageTransitionListener) generatedComponent());
+      TransportFragment transportFragment = UnsafeCasts.unsafeCast(this);
       imageTransitionListener.onImageTransition(transportFragment);
     }
   }
 
   @Override
-  public final Object i() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -14,7 +14,7 @@ import io.talvilia.android.Model.ProductInterface
 import io.talvilia.android.Model.Salt
 import io.talvilia.android.R
 import io.talvilia.android.Tools.CountryUtils
-import shared.FeatureFlags
+import config.FeatureFlags
 
 /**
  * Serves the health fragment at position 0 and the environment fragment at position 1. Fragments
@@ -186,6 +186,16 @@ class ProductDetailsPagerAdapter(
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun setEnvironmentProduct(adapter: ProductDetailsPagerAdapter, pi: ProductInterface) {
+            if (adapter.environmentFragment == null) {
+                adapter.environmentFragment = EnvironmentDetailsFragment.create(adapter.rootView)
+            }
+            adapter.environmentFragment!!.setProduct(pi)
+        }
+    }
+
     private fun postEnvironmentIfNeeded(pi: ProductInterface?) {
         // Uses the same conditions as getCount for showing the environment page.
         if (pi is FoodProduct
@@ -193,12 +203,7 @@ class ProductDetailsPagerAdapter(
                 && (ecoScoreEditionEnabled || product?.ecoScore?.grade != null)) {
             // Deferred to the view's message queue. The fragment is created there if getItem has
             // not created it yet.
-            rootView.post {
-                if (environmentFragment == null) {
-                    environmentFragment = EnvironmentDetailsFragment.create(rootView)
-                }
-                environmentFragment!!.setProduct(pi)
-            }
+            rootView.post(PagerRunnable(this, pi))
         }
     }
 }

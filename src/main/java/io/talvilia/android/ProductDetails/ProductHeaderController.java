@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
 
 import app.analytics.Analytics;
-import imageload.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import app.presentation.OfflinePictureLoader;
 import io.supercharge.shimmerlayout.ShimmerLayout;
 import io.talvilia.android.Model.GradeCategory;
@@ -36,7 +36,7 @@ import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.NetworkUtils;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.Tools.WrapContentViewPager;
-import transition.ViewTransitionPair;
+import androidx.core.util.Pair;
 
 /**
  * Fills the product-detail header (name, brand, picture, grade or eco-score) and owns the page
@@ -188,9 +188,9 @@ public class ProductHeaderController {
                 rootView.findViewById(R.id.product_view_pager).setVisibility(View.VISIBLE);
                 iconScore.setVisibility(View.VISIBLE);
                 // Shown as a score over 100, e.g. 72 gives "72/100".
-                textScore.setText(currentProduct.getGrade().getScore() + "/100");
-                textScoreDescription.setText(currentProduct.getGrade().getCategory().getLabel());
-                iconScore.setImageResource(currentProduct.getGrade().getCategory().getRoundIcon());
+                textScore.setText(currentProduct.getGrade().getNumber() + "/100");
+                textScoreDescription.setText(currentProduct.getGrade().getCategory().getLabelResId());
+                iconScore.setImageResource(currentProduct.getGrade().getCategory().getIconResId());
             }
 
         }
@@ -262,7 +262,7 @@ public class ProductHeaderController {
             tabLayout.setVisibility(View.VISIBLE);
 
             final Handler handler = new Handler(Looper.getMainLooper());
-            productViewPager.c(new TabPageChangeListener(this, view, handler));
+            productViewPager.addOnPageChangeListener(new TabPageChangeListener(this, view, handler));
 
             // Restores the previous page only when the caller asks to keep it and the pager had a
             // position.
@@ -320,7 +320,7 @@ public class ProductHeaderController {
         Boolean samePrimaryId = currentProduct != null && currentProduct.getEan() != null && currentProduct.getEan().equals(product.getEan());
         currentProduct = product;
 
-        Tools.log("PRODUCT", "hashedId: " + product.getId());
+        Tools.logDebug("PRODUCT", "hashedId: " + product.getId());
 
         View overlay = rootView.findViewById(R.id.black_overlay);
         if (overlay != null) {
@@ -337,14 +337,14 @@ public class ProductHeaderController {
         // A light product set earlier supplies the thumbnail URL, so the picture does not change
         // when the full product arrives.
         if (lightProduct == null) {
-            Tools.loadProductImage(activity, imageView, isFastConnection ? product.getPhoto().getUrl() : product.getLocalPictureUrl(activity), product.getPhoto().getLargeUrl(), product);
+            Tools.loadProductImage(activity, imageView, isFastConnection ? product.getPhoto().getUrl() : product.getImagePath(activity), product.getPhoto().getLargeUrl(), product);
             // Resizes only when a picture can load, either on a fast connection or from a local
             // copy.
-            if (isFastConnection || product.getLocalPictureUrl(activity) != null) {
+            if (isFastConnection || product.getImagePath(activity) != null) {
                 resizeImage(imageView, product.getPhoto().getRatio());
             }
         } else {
-            Tools.loadProductImageWithUrl(activity, imageView, product, isFastConnection ? lightProduct.getPhoto().getUrl() : lightProduct.getLocalPictureUrl(activity), product.getPhoto().getLargeUrl());
+            Tools.loadProductImage(activity, imageView, isFastConnection ? lightProduct.getPhoto().getUrl() : lightProduct.getOfflinePhotoUrl(activity), product.getPhoto().getLargeUrl(), product);
         }
 
         TextView textProductBrand = rootView.findViewById(R.id.header_product_brand);
@@ -383,9 +383,9 @@ public class ProductHeaderController {
 
         ImageView imageView = rootView.findViewById(R.id.header_product_image);
         boolean isFastConnection = NetworkUtils.isFastConnection(activity);
-        Picasso.get().load(isFastConnection ? lightProduct.getPhoto().getUrl() : lightProduct.getLocalPictureUrl(activity))
-                .c(isFastConnection ? R.drawable.placeholder : R.mipmap.offline_product_placeholder)
-                .h(isFastConnection ? R.drawable.placeholder : R.mipmap.offline_product_placeholder)
+        Picasso.get().load(isFastConnection ? lightProduct.getPhoto().getUrl() : lightProduct.getOfflinePhotoUrl(activity))
+                .placeholder(isFastConnection ? R.drawable.placeholder : R.mipmap.offline_product_placeholder)
+                .error(isFastConnection ? R.drawable.placeholder : R.mipmap.offline_product_placeholder)
                 .into(imageView, new PictureLoadCallback(this, imageView, lightProduct));
 
         // Resizes straight away, unlike setProduct, which checks for a fast connection or a local
@@ -405,9 +405,9 @@ public class ProductHeaderController {
             textScore.setVisibility(View.VISIBLE);
             textScoreDescription.setVisibility(View.VISIBLE);
             iconScore.setVisibility(View.VISIBLE);
-            textScore.setText(lightProduct.getGrade().getScore() + "/100");
-            textScoreDescription.setText(lightProduct.getGrade().getCategory().getLabel());
-            iconScore.setImageResource(lightProduct.getGrade().getCategory().getRoundIcon());
+            textScore.setText(lightProduct.getGrade().getNumber() + "/100");
+            textScoreDescription.setText(lightProduct.getGrade().getCategory().getLabelResId());
+            iconScore.setImageResource(lightProduct.getGrade().getCategory().getIconResId());
         }
 
         rootView.findViewById(R.id.header_product_eco_icon).setVisibility(View.INVISIBLE);
@@ -530,9 +530,9 @@ public class ProductHeaderController {
         }
 
         if (isLoading) {
-            ((ShimmerLayout) rootView.findViewById(R.id.shimmer_product_container)).n();
+            ((ShimmerLayout) rootView.findViewById(R.id.shimmer_product_container)).startShimmerAnimation();
         } else {
-            ((ShimmerLayout) rootView.findViewById(R.id.shimmer_product_container)).o();
+            ((ShimmerLayout) rootView.findViewById(R.id.shimmer_product_container)).stopShimmerAnimation();
         }
     }
 
@@ -545,7 +545,7 @@ public class ProductHeaderController {
     /**
      * Finishes a header picture load. On failure it tries the offline copy for the light product.
      */
-    static class PictureLoadCallback implements ImageLoadCallback {
+    static class PictureLoadCallback implements Callback {
 
         final ProductHeaderController controller;
         final ImageView image;
@@ -600,10 +600,10 @@ public class ProductHeaderController {
         private void showUnavailableDialog(View view) {
             if (!NetworkUtils.isOnline(controller.activity)) {
                 new AlertDialog.Builder(controller.activity, R.style.Theme_AppCompat_Dialog_Alert)
-                        .q(R.string.pic_not_available_title)
-                        .g(R.string.pic_not_available_msg)
-                        .j("Fermer", DialogDismissListener.INSTANCE)
-                        .u();
+                        .setTitle(R.string.pic_not_available_title)
+                        .setMessage(R.string.pic_not_available_msg)
+                        .setNegativeButton("Fermer", DialogDismissListener.INSTANCE)
+                        .show();
             }
         }
 
@@ -631,7 +631,7 @@ public class ProductHeaderController {
                     intent.putExtra("picture_url_large", callback.controller.currentProduct.getPhoto().getLargeUrl());
                 }
 
-                ViewTransitionPair animation = ViewTransitionPair.create(callback.image, callback.image.getTransitionName());
+                Pair<View, String> animation = Pair.create(callback.image, callback.image.getTransitionName());
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(callback.controller.activity, animation);
                 callback.controller.activity.startActivity(intent, options.toBundle());
             }
@@ -670,12 +670,12 @@ public class ProductHeaderController {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             // Do nothing
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             TextView toolbarTitle = view.findViewById(R.id.toolbar_title);
             toolbarTitle.animate().alpha(0)
                     .setDuration(150)

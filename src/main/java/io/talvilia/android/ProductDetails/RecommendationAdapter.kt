@@ -11,7 +11,6 @@ import com.squareup.picasso.Picasso
 import io.talvilia.android.Model.Product
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NetworkUtils
-import shared.ViewIds
 
 /**
  * Horizontal carousel of recommended products. Each click is reported through listener.
@@ -53,7 +52,7 @@ class RecommendationAdapter internal constructor(private val listener: ProductSe
         itemMargin = margin
     }
 
-    interface ProductSelectionListener {
+    fun interface ProductSelectionListener {
         fun onProductSelected(product: Product<*>?)
     }
 
@@ -72,26 +71,26 @@ class RecommendationAdapter internal constructor(private val listener: ProductSe
                 cardContainer.layoutParams = params
             }
 
-            (itemView.findViewById(ViewIds.productName) as TextView).setText(product.name)
-            val context = (itemView.findViewById(ViewIds.productImage) as ImageView).getContext()
+            (itemView.findViewById(R.id.productName) as TextView).setText(product.name)
+            val context = (itemView.findViewById(R.id.productImage) as ImageView).getContext()
             Picasso
                     .get()
                     .load(product.photo.url)
                     .placeholder(if (NetworkUtils.isOnline(context)) R.drawable.placeholder else R.mipmap.offline_product_placeholder)
                     .error(if (!NetworkUtils.isOnline(context)) R.mipmap.offline_product_placeholder else R.drawable.placeholder)
-                    .into(itemView.findViewById<View>(ViewIds.productImage) as ImageView)
-            (itemView.findViewById(ViewIds.productBrand) as TextView).setText(product.brand)
-            (itemView.findViewById<View>(ViewIds.productIcon) as ImageView).setImageResource(R.drawable.round_unknown)
+                    .into(itemView.findViewById<View>(R.id.productImage) as ImageView)
+            (itemView.findViewById(R.id.productBrand) as TextView).setText(product.brand)
+            (itemView.findViewById<View>(R.id.productIcon) as ImageView).setImageResource(R.drawable.round_unknown)
             val grade = product.grade
             if (grade != null) {
-                (itemView.findViewById(ViewIds.productGrade) as TextView).text = "${grade.number}${"/"}${"100"}"
-                (itemView.findViewById(ViewIds.productCategory) as TextView).text = (grade.category.label)
-                (itemView.findViewById(ViewIds.productIcon) as ImageView).setImageResource(grade.category.iconResource)
+                (itemView.findViewById(R.id.productGrade) as TextView).text = "${grade.number}${"/"}${"100"}"
+                (itemView.findViewById(R.id.productCategory) as TextView).setText(grade.category.labelResId)
+                (itemView.findViewById(R.id.productIcon) as ImageView).setImageResource(grade.category.iconResId)
             }
 
             // Captures this bound product, so a recycled holder reports the product it currently
             // shows.
-            itemView.setOnClickListener { listener.onProductSelected(product) }
+            itemView.setOnClickListener(ProductClickListener(listener, product))
         }
 
     }
@@ -100,5 +99,10 @@ class RecommendationAdapter internal constructor(private val listener: ProductSe
         products = ArrayList()
         itemWidth = -1.0
         itemMargin = 0
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleClick(listener: ProductSelectionListener, product: Product<*>?, v: View) = listener.onProductSelected(product)
     }
 }

@@ -15,6 +15,6 @@ public final class ScrollViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        IngredientDetailsView.updateScroll(this.scrollView);
+        IngredientDetailsView.resetScroll(this.scrollView);
     }
 }

@@ -15,13 +15,12 @@ import io.talvilia.android.Model.Chocolate
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.Model.Salt
 import io.talvilia.android.R
-import io.talvilia.android.Tools.Navigator
+import io.talvilia.android.Tools.NavigationManager
 import javax.inject.Inject
-import products.ProductRepository
-import resources.Ids
+import app.presentation.ProductRepository
 
 @AndroidEntryPoint
-class SpecFoodDetailsActivity : AppCompatActivity() {
+class SpecFoodDetailsActivity : SpecFoodDetailsBaseActivity() {
 
     private var analysisItem: AnalysisItem? = null
     private var foodProduct: FoodProduct? = null
@@ -34,8 +33,8 @@ class SpecFoodDetailsActivity : AppCompatActivity() {
         setContentView(R.layout.special_food_analysis_item_details)
         // The item comes from Navigator. The product is optional and is kept only when it is a
         // FoodProduct.
-        analysisItem = Navigator.getInstance().getSerializable("analysis_item") as AnalysisItem?
-        val product = Navigator.getInstance().product
+        analysisItem = NavigationManager.getInstance().getSerializable("analysis_item") as AnalysisItem?
+        val product = NavigationManager.getInstance().product
         if (product != null && product is FoodProduct) {
             setFoodProduct(product)
         }
@@ -55,26 +54,26 @@ class SpecFoodDetailsActivity : AppCompatActivity() {
         }
 
         val icon = findViewById<View>(R.id.icon) as ImageView
-        icon.setImageResource(analysisItem!!.iconResource())
+        icon.setImageResource(analysisItem!!.iconResource)
         val passIcon = findViewById<View>(R.id.pass_icon) as ImageView
-        val passIconResource = analysisItem!!.passIconResource()
+        val passIconResource = analysisItem!!.opinionIconResource
         // The item's own pass icon takes priority. Without one, important items get the check mark
         // and the others get the cross.
         passIcon.setImageResource(
-            passIconResource ?: if (analysisItem!!.isImportant())
+            passIconResource ?: if (analysisItem!!.pass)
                 R.mipmap.ic_good_product_checked
             else
                 R.mipmap.ic_bad_product_cross
         )
 
         val title = findViewById<View>(R.id.title) as TextView
-        title.setText(analysisItem!!.title())
+        title.setText(analysisItem!!.titleLongResource)
         val descTitle = findViewById<View>(R.id.description_title) as TextView
-        descTitle.setText(if (analysisItem!!.isImportant() ) R.string.spec_food_desc_title_important else R.string.spec_food_desc_title_problematic)
+        descTitle.setText(if (analysisItem!!.pass ) R.string.spec_food_desc_title_important else R.string.spec_food_desc_title_problematic)
         val description = findViewById<View>(R.id.description) as TextView
-        description.setText(analysisItem!!.description())
+        description.setText(analysisItem!!.descriptionResource)
         val subtitle = findViewById<View>(R.id.subtitle) as TextView
-        val subtitleRes = analysisItem!!.subtitleResource()
+        val subtitleRes = analysisItem!!.subtitleResource
         // INVISIBLE keeps the subtitle's space in the layout, so a missing subtitle does not shift
         // the views below it.
         subtitle.visibility = if (subtitleRes == null) View.INVISIBLE else View.VISIBLE
@@ -84,11 +83,9 @@ class SpecFoodDetailsActivity : AppCompatActivity() {
 
         // The link is shown only when detailsUrl is non-null, and openAnalysisWebPage depends on
         // that.
-        if (analysisItem!!.detailsUrl() != null) {
+        if (analysisItem!!.descriptionLink != null) {
             findViewById<View>(DETAILS_LINK_ID).visibility = View.VISIBLE
-            findViewById<View>(DETAILS_LINK_ID).setOnClickListener {
-                onDetailsLinkClick(this, it)
-            }
+            findViewById<View>(DETAILS_LINK_ID).setOnClickListener(SpecFoodDetailsClickListener(this))
         } else {
             findViewById<View>(DETAILS_LINK_ID).visibility = View.GONE
         }
@@ -111,7 +108,7 @@ class SpecFoodDetailsActivity : AppCompatActivity() {
      * also ends here.
      */
     override fun onBackPressed() {
-        Navigator.getInstance().closeActivity(this)
+        NavigationManager.getInstance().finishActivity(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -152,12 +149,12 @@ class SpecFoodDetailsActivity : AppCompatActivity() {
     private fun addSaltAdditives(additiveContainer: LinearLayout): Boolean {
         // This needs a displayed item and a Salt with a non-empty anti-caking list. Otherwise it
         // returns false and adds no rows.
-        if (analysisItem!!.isDisplayed() &&
+        if (analysisItem!!.shouldShowAdditives &&
             foodProduct != null &&
             foodProduct is Salt &&
-            (foodProduct as Salt).getAntiCakings() != null &&
-            !(foodProduct as Salt).getAntiCakings()!!.isEmpty()) {
-            for (antiCakingId in (foodProduct as Salt).getAntiCakings()!!) {
+            (foodProduct as Salt).antiCakings != null &&
+            !(foodProduct as Salt).antiCakings!!.isEmpty()) {
+            for (antiCakingId in (foodProduct as Salt).antiCakings!!) {
                 // An unknown id gives a null additive. The row is still added, with both texts set
                 // to null.
                 val additive = productRepository.findAdditive(antiCakingId)
@@ -172,12 +169,12 @@ class SpecFoodDetailsActivity : AppCompatActivity() {
     }
 
     private fun addChocolateAdditives(additiveContainer: LinearLayout): Boolean {
-        if (analysisItem!!.isDisplayed() &&
+        if (analysisItem!!.shouldShowAdditives &&
             foodProduct != null &&
             foodProduct is Chocolate &&
-            (foodProduct as Chocolate).getAdditives() != null &&
-            !(foodProduct as Chocolate).getAdditives()!!.isEmpty()) {
-            for (antiCakingId in (foodProduct as Chocolate).getAdditives()!!) {
+            (foodProduct as Chocolate).additivesList != null &&
+            !(foodProduct as Chocolate).additivesList!!.isEmpty()) {
+            for (antiCakingId in (foodProduct as Chocolate).additivesList!!) {
                 val additive = productRepository.findAdditive(antiCakingId)
                 val item = layoutInflater.inflate(R.layout.analysis_additive_item, additiveContainer, false)
                 (item.findViewById<TextView>(R.id.ingredient_name)).setText(if (additive == null) null else additive!!.getCode())
@@ -196,18 +193,19 @@ class SpecFoodDetailsActivity : AppCompatActivity() {
     }
 
     companion object {
-        private val DETAILS_LINK_ID = Ids.DETAILS_LINK;
+        private val DETAILS_LINK_ID = R.id.link;
 
-        private fun onDetailsLinkClick(activity: SpecFoodDetailsActivity, v: View) {
+        @JvmStatic
+        fun onDetailsClick(activity: SpecFoodDetailsActivity, v: View) {
             openAnalysisWebPage(activity, v);
         }
 
         private fun openAnalysisWebPage(activity: SpecFoodDetailsActivity, v: View) {
             // ?embedded=true is appended to detailsUrl as its query, and the title extra is empty.
-            Navigator.getInstance()
-                .putExtra("URL_EXTRA", activity.analysisItem!!.detailsUrl() + "?embedded=true")
-                .putExtra("TITLE_EXTRA", "")
-                .withFlags(0)
+            NavigationManager.getInstance()
+                .putString("URL_EXTRA", activity.analysisItem!!.descriptionLink + "?embedded=true")
+                .putString("TITLE_EXTRA", "")
+                .withTransitionType(0)
                 .startActivity(activity, WebActivity::class.java);
         }
 

@@ -1,5 +1,10 @@
 package io.talvilia.android.ProductDetails;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,7 +16,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
  * Hilt base class that injects {@link SpecFoodDetailsActivity}.
  */
 public abstract class SpecFoodDetailsBaseActivity extends AppCompatActivity
-        implements oh.c_2 {
+        implements GeneratedComponentManager<Object> {
 
     // Lazily evaluates the component manager.
     private volatile ActivityComponentManager componentManagerInstance;
@@ -36,9 +41,9 @@ public abstract class SpecFoodDetailsBaseActivity extends AppCompatActivity
 
     // The registered listener calls the `inject()` method.
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 // Inject this activity after the base context attached.
                 inject();
             }
@@ -54,20 +59,20 @@ public abstract class SpecFoodDetailsBaseActivity extends AppCompatActivity
             injected = true;
             // The cast requires the generated component to implement SpecFoodDetailsInjector; if
             // it does not, this throws ClassCastException.
-            SpecFoodDetailsInjector specFoodDetailsInjector = ((SpecFoodDetailsInjector) i());
-            SpecFoodDetailsActivity specFoodDetailsActivity = oh.e_2.a(this);
+            SpecFoodDetailsInjector specFoodDetailsInjector = ((SpecFoodDetailsInjector) generatedComponent());
+            SpecFoodDetailsActivity specFoodDetailsActivity = UnsafeCasts.unsafeCast(this);
             specFoodDetailsInjector.inject(specFoodDetailsActivity);
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mh.a_2.a(this,
+        return DefaultViewModelFactories.getActivityFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 

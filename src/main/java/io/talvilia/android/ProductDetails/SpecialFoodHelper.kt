@@ -53,7 +53,7 @@ class SpecialFoodHelper(private val foodProduct: FoodProduct, private val activi
     /**
      * The clicked item goes to the details screen as a serializable extra alongside the product.
      */
-    override fun onAnalysisItemClick(item: AnalysisItem) {
+    override fun onAnalysisItemClick(item: AnalysisItem?) {
         NavigationManager.getInstance()
             .putSerializable("analysis_item", item)
             .withProduct(foodProduct)

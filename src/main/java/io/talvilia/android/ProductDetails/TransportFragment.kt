@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.squareup.picasso.Picasso
-import imageload.ImageLoadCallback
+import com.squareup.picasso.Callback
 import io.talvilia.android.ProductDetails.EcoFeatures.Origin
 import io.talvilia.android.R
 import io.talvilia.android.Tools.CountryFlags
@@ -21,14 +21,14 @@ import java.util.Locale
 import kotlin.math.roundToInt
 import app.presentation.ReferenceDataRepository
 
-class TransportFragment(private val region: String, private val viewCreatedCallback: ViewCreatedCallback?) : BaseTransportFragment() {
+class TransportFragment(private val region: String, private val viewCreatedCallback: ViewCreatedCallback?) : ProductDetailsBaseFragment() {
 
     /**
      * value is a fraction from 0 to 1. It is shown as a percentage and scaled against the bar's
      * parent width. For example, 0.42 shows "42%" and fills 210 px of a 500 px parent.
      */
-    private data class TransportData(val value: Double, val icon: Int, val name: Int, val progressDrawable: Int)
-    private class TransportItemHolder(val itemView: View) {
+    data class TransportData(val value: Double, val icon: Int, val name: Int, val progressDrawable: Int)
+    class TransportFragmentItemHolder(val itemView: View) {
         private val icon: ImageView = itemView.findViewById(R.id.icon)
 
         private val transportName: TextView = itemView.findViewById(R.id.transport_name)
@@ -59,7 +59,7 @@ class TransportFragment(private val region: String, private val viewCreatedCallb
                 val width = ((progress.parent as View).width * data.value).roundToInt()
                 // The bar grows from 1 px, not 0, up to its final width over 350 ms.
                 ValueAnimator.ofInt(1, width).apply {
-                    addUpdateListener(::updateProgressWidth)
+                    addUpdateListener(AnimatorUpdateForwarder(this@TransportFragmentItemHolder))
                     interpolator = AccelerateDecelerateInterpolator()
                     duration = 350
                     start()
@@ -78,6 +78,11 @@ class TransportFragment(private val region: String, private val viewCreatedCallb
                 width = animation.animatedValue as Int
             }
             progress.requestLayout()
+        }
+
+        companion object {
+            @JvmStatic
+            fun handleAnimationUpdate(holder: TransportFragmentItemHolder, animation: ValueAnimator) = holder.updateProgressWidth(animation)
         }
 
         fun bind(transportData: TransportData) {
@@ -146,12 +151,7 @@ class TransportFragment(private val region: String, private val viewCreatedCallb
         val rootView = inflater.inflate(R.layout.env_transport_detail_view, container, false)
         // Regions known to Origin use its custom name. Other codes use the locale's display name
         // for that country code.
-        val countryName = with(Origin) {
-
-                if (hasCustomName(region)) getCustomName(region, rootView.context)
-                else Locale("", region).displayCountry
-
-        }
+        val countryName = Origin.getCountryName(rootView.context, region)
         rootView.findViewById<TextView>(R.id.country_title).text = countryName
         CountryFlags.getCountryFlag(region)?.let { flag ->
             rootView.findViewById<TextView>(R.id.country_title_flag).text = flag
@@ -176,7 +176,7 @@ class TransportFragment(private val region: String, private val viewCreatedCallb
                     height = 0
                     // The zeroed params are applied after 200 ms. Reassigning them forces a
                     // relayout.
-                    mapDrawableView.postDelayed({ mapDrawableView.layoutParams = this }, 200)
+                    mapDrawableView.postDelayed(ImageLayoutRunnable(mapDrawableView, this), 200)
                 }
             }
             // Map image is hidden for these regions
@@ -193,14 +193,14 @@ class TransportFragment(private val region: String, private val viewCreatedCallb
                     val creator = Picasso.get().load(it)
                         creator.transform(
                             RoundedCornersTransformation(
-                                Tools.dpToPx(8, rootView.context),
-                                Tools.dpToPx(1, rootView.context)
+                                Tools.dpToPx(8, rootView.context).toFloat(),
+                                Tools.dpToPx(1, rootView.context).toFloat()
                             ))
-                        .into(mapDrawableView, object : ImageLoadCallback {
+                        .into(mapDrawableView, object : Callback {
                             override fun onSuccess() {
                             }
 
-                            override fun onError(e: Exception?) {
+                            override fun onError(e: Exception) {
                                 // A failed load collapses the map instead of leaving an empty
                                 // area.
                                 hideImage()
@@ -234,7 +234,7 @@ class TransportFragment(private val region: String, private val viewCreatedCallb
             // Rows are listed from the largest share to the smallest.
             list.sortedByDescending { it.value }.forEach {
                 val itemView = inflater.inflate(R.layout.env_transport_details_item, container, false)
-                val holder = TransportItemHolder(itemView)
+                val holder = TransportFragmentItemHolder(itemView)
                 holder.bind(it)
                 transportContainer.addView(holder.itemView)
             }
@@ -278,6 +278,13 @@ class TransportFragment(private val region: String, private val viewCreatedCallb
         // The callback runs before the superclass handles the created view.
         this.viewCreatedCallback?.run()
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyLayoutParamsBridge(image: ImageView, layoutParams: ConstraintLayout.LayoutParams) {
+            image.layoutParams = layoutParams
+        }
     }
 
 }

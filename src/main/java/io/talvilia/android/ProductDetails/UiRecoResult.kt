@@ -5,4 +5,4 @@ import io.talvilia.android.Model.Product
 /**
  * Holds the product recommendations were requested for, plus the suggested products.
  */
-internal data class UiRecoResult(val originalProduct: Product<*>, val itemList: List<Product<*>>) : RecoResult()
+data class UiRecoResult(val originalProduct: Product<*>, val itemList: List<Product<*>>) : RecoResult()

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import dialogs.DeleteConfirmDialog;
-import dialogs.ProductEditListener;
+import dialogs.DeleteListener;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.LoadingDialog;
@@ -24,13 +24,14 @@ import io.talvilia.android.Tools.ResultCallback;
 import io.talvilia.android.editProduct.EditProductActivity;
 import io.talvilia.android.editProduct.type.ProductTypeActivity;
 import io.talvilia.android.network.ProductMetadataService;
-import transition.ViewNamePair;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 
 /**
  * Screen for a product with no grade. It serves as its own add-product listener and as the
  * listener of the delete dialog.
  */
-public class UngradedProductActivity extends AppCompatActivity implements ProductEditListener, AddProductListener {
+public class UngradedProductActivity extends AppCompatActivity implements DeleteListener, AddProductListener {
 
     private Product product;
     private AddProductListener addProductListener;
@@ -111,7 +112,7 @@ public class UngradedProductActivity extends AppCompatActivity implements Produc
     }
 
     @Override
-    public void onProductEdited() {
+    public void onDeleteConfirmed() {
         // The identifier is returned under "product" with RESULT_OK; the result has to be set
         // before finishing or the caller never receives it.
         Intent resultIntent = new Intent();
@@ -141,7 +142,7 @@ public class UngradedProductActivity extends AppCompatActivity implements Produc
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // The navigation click listener is only attached when an action bar exists.
             pToolbar.setNavigationOnClickListener(new UngradedProductClickListener(UngradedProductActivity.this));
         }
@@ -176,10 +177,10 @@ public class UngradedProductActivity extends AppCompatActivity implements Produc
         }
 
         final ImageView image = findViewById(R.id.product_image);
-        com.squareup.picasso.s_2.g().n(imagePath)
-                .c(R.drawable.placeholder)
-                .h(R.drawable.placeholder)
-                .f(image);
+        com.squareup.picasso.Picasso.get().load(imagePath)
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder)
+                .into(image);
 
         // The full-screen viewer opens only when an image path exists, and it receives the photo
         // URLs, never the local path.
@@ -195,9 +196,9 @@ public class UngradedProductActivity extends AppCompatActivity implements Produc
                     intent.putExtra("picture_url", product.getPhoto().getUrl());
                     intent.putExtra("picture_url_large", product.getPhoto().getLargeUrl());
 
-                    ViewNamePair pair = ViewNamePair.create(image, image.getTransitionName());
-                    androidx.core.app.b_2 options = androidx.core.app.b_2.a(UngradedProductActivity.this, pair);
-                    startActivity(intent, options.b());
+                    Pair<View, String> pair = Pair.create(image, image.getTransitionName());
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(UngradedProductActivity.this, pair);
+                    startActivity(intent, options.toBundle());
 
                 }
             });

@@ -51,9 +51,9 @@ class RecoActivity : RecoActivityBase(),
         findViewById<ProgressBar>(R.id.progressBar).hideView()
         findViewById<View>(R.id.empty_view).showView()
 
-        findViewById<CustomFontTextView>(R.id.tv_emptyState_icon).setText(viewState.iconRes)
+        findViewById<CustomFontTextView>(R.id.tv_emptyState_icon).setText(viewState.descRes)
         findViewById<TextView>(R.id.tv_emptyState_message).setText(viewState.titleRes)
-        findViewById<ImageView>(R.id.iv_emptyState).setImageResource(viewState.descRes)
+        findViewById<ImageView>(R.id.iv_emptyState).setImageResource(viewState.iconRes)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,23 +76,15 @@ class RecoActivity : RecoActivityBase(),
 
         findViewById<Toolbar>(R.id.toolbar_reco)?.let { toolbar ->
             setSupportActionBar(toolbar)
-            supportActionBar?.v(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
 
         // Observation is bound to this activity's lifecycle, so updates stop when it is destroyed.
         viewModel.state
-            .observe(this) { viewState ->
-                when (viewState) {
-                    is NoRecommendation -> showEmptyState(viewState)
-
-                    is ContentState -> showContent(viewState)
-
-                    is Loading -> showLoading()
-                }
-            }
+            .observe(this, RecoActivityObserver(this))
 
         product?.let {
-            viewModel.loadRecommendations(it)
+            viewModel.getRecommendations(it)
             viewModel.initFilterListener(it)
         }
     }
@@ -129,7 +121,7 @@ class RecoActivity : RecoActivityBase(),
                     .startForResult(this, DistributorsActivity::class.java, 1234)
                 true
             }
-            R.id.home -> {
+            android.R.id.home -> {
                 onBackPressed()
                 true
             }
@@ -156,9 +148,9 @@ class RecoActivity : RecoActivityBase(),
             .withProduct(product)
             .withProductType(
                 if (product is FoodProduct) {
-                    ProductDetailActivity.TYPE_FOOD
+                    ProductDetailActivity.FOOD_TYPE
                 } else {
-                    ProductDetailActivity.TYPE_COSMETIC
+                    ProductDetailActivity.DEFAULT_TYPE
                 }
             )
             .withTransitionType(2)
@@ -191,5 +183,16 @@ class RecoActivity : RecoActivityBase(),
         NavigationManager.getInstance().finishWithTransition(this, 3)
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onStateChanged(activity: RecoActivity, viewState: RecoState) {
+            when (viewState) {
+                is NoRecommendation -> activity.showEmptyState(viewState)
+
+                is ContentState -> activity.showContent(viewState)
+
+                is Loading -> activity.showLoading()
+            }
+        }
+    }
 }

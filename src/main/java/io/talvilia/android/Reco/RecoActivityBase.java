@@ -2,14 +2,20 @@ package io.talvilia.android.Reco;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RecoActivity. It hooks injection into the activity's Context lifecycle and builds its
  * component holder lazily, once per instance.
  */
-public abstract class RecoActivityBase extends AppCompatActivity implements oh.c_2 {
+public abstract class RecoActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Package-private, so only classes in io.talvilia.android.Reco can extend it.
@@ -22,9 +28,9 @@ public abstract class RecoActivityBase extends AppCompatActivity implements oh.c
         // The listener has to be added in the constructor. ComponentActivity fires
         // context-available listeners during onCreate, so a listener added later could miss that
         // call and inject() would never run.
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -35,35 +41,35 @@ public abstract class RecoActivityBase extends AppCompatActivity implements oh.c
         // expected to run on the main thread.
         if (!injected) {
             injected = true;
-            // Whatever i() returns must implement RecoActivityInjector, or this cast throws
+            // Whatever generatedComponent() returns must implement RecoActivityInjector, or this cast throws
             // ClassCastException.
-            RecoActivityInjector injector = ((RecoActivityInjector) i());
-            injector.injectActivity(oh.e_2.a(this));
+            RecoActivityInjector injector = ((RecoActivityInjector) generatedComponent());
+            injector.injectActivity(UnsafeCasts.<RecoActivity>unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Volatile so the double-checked read in componentManager() never sees a half-built instance
      * from another thread.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     @Override
-    public final Object i() {
-        return componentManager().i();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Returns the component manager for this.
      **/
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The common path skips the lock, and createComponentManager()
         // runs at most once.
         if (componentManager == null) {
@@ -79,7 +85,7 @@ public abstract class RecoActivityBase extends AppCompatActivity implements oh.c
     /**
      * Creates a new component manager.
      **/
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 }

@@ -34,11 +34,11 @@ class RecoViewModel(
      */
     fun getRecommendations(product: Product<*>) {
         viewModelScope.launch {
-            mutableState.m(Loading)
+            mutableState.setValue(Loading)
 
             val products = getRecommendedProductForAProductUseCase.execute(product, 10)
             if (products.isEmpty()) {
-                mutableState.m(
+                mutableState.setValue(
                     NoRecommendation(
                         R.string.switch_no_reco,
                         R.string.reco_empty,
@@ -46,7 +46,7 @@ class RecoViewModel(
                     )
                 )
             } else {
-                mutableState.m(ContentState(products))
+                mutableState.setValue(ContentState(products))
             }
         }
     }
@@ -63,7 +63,7 @@ class RecoViewModel(
         }
 
         viewModelScope.launch {
-                userRepository.getDietsFlow().collect(FilterRefreshObserver(this@RecoViewModel, product))
+                userRepository.dietsFlow.collect(FilterRefreshObserver(this@RecoViewModel, product))
 
         }
     }

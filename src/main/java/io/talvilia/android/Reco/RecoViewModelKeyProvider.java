@@ -1,13 +1,15 @@
 package io.talvilia.android.Reco;
 
+import dagger.internal.Preconditions;
+
 /**
- * Provides the key for the ViewModel, derived from its class name.
+ * Provides the key for the ViewModel: its class name.
  */
-public final class RecoViewModelKeyProvider implements gk.a_2 {
+public final class RecoViewModelKeyProvider {
   /**
-   * The key is derived from viewModelClassName(), so changing that name also changes this key.
+   * The key is viewModelClassName(), so changing that name also changes this key.
    */
   public static String viewModelKey() {
-    return ph.b_2.d(RecoViewModelName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(RecoViewModelName.viewModelClassName());
   }
 }

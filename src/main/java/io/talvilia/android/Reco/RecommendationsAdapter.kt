@@ -11,7 +11,6 @@ import io.supercharge.shimmerlayout.ShimmerLayout
 import io.talvilia.android.Model.Product
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NetworkUtils
-import views.ViewIds
 
 /**
  * Every row uses the shimmer layout. Placeholders are shown first, then content is swapped in
@@ -46,7 +45,7 @@ class RecommendationsAdapter(private val mListener: OnProductClickListener) :
         return ProductViewHolder(productView)
     }
 
-    inner class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(
             product: Product<*>?,
             listener: OnProductClickListener?
@@ -57,71 +56,64 @@ class RecommendationsAdapter(private val mListener: OnProductClickListener) :
             // Uses the same 50 threshold as the click check. Rows below it have the shimmer layout
             // hidden.
             if (product!!.grade.number.toInt() < 50) {
-                itemView.findViewById<ShimmerLayout>(ViewIds.shimmerLayout).visibility =
+                itemView.findViewById<ShimmerLayout>(R.id.shimmer_view_container).visibility =
                     View.GONE
             }
-            val productImage = itemView.findViewById<ImageView>(ViewIds.productImage)
+            val productImage = itemView.findViewById<ImageView>(R.id.item_product_image)
             productImage.alpha = 1.0f
-            val productName = itemView.findViewById<TextView>(ViewIds.productName)
+            val productName = itemView.findViewById<TextView>(R.id.item_product_name)
             productName.alpha = 1.0f
-            val productBrand = itemView.findViewById<TextView>(ViewIds.productBrand)
+            val productBrand = itemView.findViewById<TextView>(R.id.item_product_brand)
             productBrand.alpha = 1.0f
-            val gradeLabel = itemView.findViewById<TextView>(ViewIds.gradeLabel)
+            val gradeLabel = itemView.findViewById<TextView>(R.id.item_product_grade)
             gradeLabel.alpha = 1.0f
-            itemView.findViewById<TextView>(ViewIds.productName).text =
+            itemView.findViewById<TextView>(R.id.item_product_name).text =
                 product.name
-            itemView.findViewById<TextView>(ViewIds.productBrand).text =
+            itemView.findViewById<TextView>(R.id.item_product_brand).text =
                 product.brand
             val imageUrl = product.photo.url
             // Both drawables depend on connectivity at bind time. When offline, the row shows the
             // offline product image instead of the generic placeholder.
             val picassoRequest = Picasso.get()
                 .load(imageUrl)
-                .c(
+                .placeholder(
                     if (NetworkUtils.isOnline(itemView.context)) R.drawable.placeholder else R.mipmap.offline_product_placeholder
                 )
-                .h(
+                .error(
                     if (!NetworkUtils.isOnline(itemView.context)) R.mipmap.offline_product_placeholder else R.drawable.placeholder
                 )
             picassoRequest.into(productImage)
-            itemView.findViewById<TextView>(ViewIds.gradeLabel).text =
-                product.grade.display.label
-            itemView.findViewById<ImageView>(ViewIds.gradeIcon)
-                .setImageResource(product.grade.display.iconRes)
+            itemView.findViewById<TextView>(R.id.item_product_grade).setText(
+                product.grade.category.labelResId)
+            itemView.findViewById<ImageView>(R.id.item_product_round)
+                .setImageResource(product.grade.category.iconResId)
 
-            itemView.findViewById<ImageView>(ViewIds.divider).setImageResource(R.drawable.divider)
+            itemView.findViewById<ImageView>(R.id.item_divider).setImageResource(R.drawable.divider)
             // Picasso loads the image asynchronously. The placeholders therefore go away before
             // the photo has arrived, and the drawables above fill the gap.
             showContent()
-            // only products graded 50 or more can be opened
-            itemView.setOnClickListener {
-                if (product != null && product.grade.number.toInt() >= 50) {
-                    if (listener != null) {
-                        listener.onProductClick(product)
-                    }
-                }
-            }
+            itemView.setOnClickListener(ProductClickListener(product, listener))
         }
 
         /**
          * Placeholders become INVISIBLE rather than GONE, so the row keeps the space they took up.
          */
         fun showContent() {
-            itemView.findViewById<ShimmerLayout>(ViewIds.shimmerLayout)
-                .o()
-            itemView.findViewById<View>(ViewIds.placeholder1).visibility =
+            itemView.findViewById<ShimmerLayout>(R.id.shimmer_view_container)
+                .stopShimmerAnimation()
+            itemView.findViewById<View>(R.id.shimmer_product_image).visibility =
                 View.INVISIBLE
-            itemView.findViewById<View>(ViewIds.placeholder2).visibility =
+            itemView.findViewById<View>(R.id.shimmer_product_name).visibility =
                 View.INVISIBLE
-            itemView.findViewById<View>(ViewIds.placeholder3).visibility =
+            itemView.findViewById<View>(R.id.shimmer_product_brand).visibility =
                 View.INVISIBLE
-            itemView.findViewById<ImageView>(ViewIds.productImage).visibility =
+            itemView.findViewById<ImageView>(R.id.item_product_image).visibility =
                 View.VISIBLE
-            itemView.findViewById<TextView>(ViewIds.productName).visibility =
+            itemView.findViewById<TextView>(R.id.item_product_name).visibility =
                 View.VISIBLE
-            itemView.findViewById<TextView>(ViewIds.productBrand).visibility =
+            itemView.findViewById<TextView>(R.id.item_product_brand).visibility =
                 View.VISIBLE
-            itemView.findViewById<TextView>(ViewIds.gradeLabel).visibility =
+            itemView.findViewById<TextView>(R.id.item_product_grade).visibility =
                 View.VISIBLE
         }
 
@@ -130,24 +122,36 @@ class RecommendationsAdapter(private val mListener: OnProductClickListener) :
          * previous product's grade.
          */
         fun showShimmer() {
-            itemView.findViewById<ImageView>(ViewIds.productImage).visibility =
+            itemView.findViewById<ImageView>(R.id.item_product_image).visibility =
                 View.INVISIBLE
-            itemView.findViewById<TextView>(ViewIds.productName).visibility =
+            itemView.findViewById<TextView>(R.id.item_product_name).visibility =
                 View.INVISIBLE
-            itemView.findViewById<TextView>(ViewIds.productBrand).visibility =
+            itemView.findViewById<TextView>(R.id.item_product_brand).visibility =
                 View.INVISIBLE
-            itemView.findViewById<TextView>(ViewIds.gradeLabel).visibility =
+            itemView.findViewById<TextView>(R.id.item_product_grade).visibility =
                 View.INVISIBLE
-            itemView.findViewById<ImageView>(ViewIds.gradeIcon)
+            itemView.findViewById<ImageView>(R.id.item_product_round)
                 .setImageResource(R.drawable.round_unknown)
-            itemView.findViewById<View>(ViewIds.placeholder1).visibility =
+            itemView.findViewById<View>(R.id.shimmer_product_image).visibility =
                 View.VISIBLE
-            itemView.findViewById<View>(ViewIds.placeholder2).visibility =
+            itemView.findViewById<View>(R.id.shimmer_product_name).visibility =
                 View.VISIBLE
-            itemView.findViewById<View>(ViewIds.placeholder3).visibility =
+            itemView.findViewById<View>(R.id.shimmer_product_brand).visibility =
                 View.VISIBLE
-            itemView.findViewById<ShimmerLayout>(ViewIds.shimmerLayout)
-                .n()
+            itemView.findViewById<ShimmerLayout>(R.id.shimmer_view_container)
+                .startShimmerAnimation()
+        }
+
+        companion object {
+            @JvmStatic
+            fun onItemClick(product: Product<*>?, listener: OnProductClickListener?, view: View) {
+                // only products graded 50 or more can be opened
+                if (product != null && product.grade.number.toInt() >= 50) {
+                    if (listener != null) {
+                        listener.onProductClick(product)
+                    }
+                }
+            }
         }
     }
 

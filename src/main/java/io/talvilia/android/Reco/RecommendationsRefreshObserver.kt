@@ -4,11 +4,11 @@ import io.talvilia.android.Model.Product
 import kotlinx.coroutines.flow.FlowCollector
 
 class RecommendationsRefreshObserver(private val model: RecoViewModel, private val product: Product<*>):
-    FlowCollector<List<*>> {
+    FlowCollector<Collection<*>> {
     /**
      * The distributor list is ignored; every emission reloads recommendations for the product.
      */
-    override suspend fun emit(value: List<*>) {
+    override suspend fun emit(value: Collection<*>) {
         model.getRecommendations(product)
     }
 

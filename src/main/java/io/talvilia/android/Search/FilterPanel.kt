@@ -19,9 +19,9 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
 import io.talvilia.android.R
-import io.talvilia.android.Search.Facets.FacetHit
+import io.talvilia.android.Search.SearchResultParser.FacetHit
 import io.talvilia.android.Tools.Tools
-import io.talvilia.android.Tools.ViewAnimationHelper
+import io.talvilia.android.Tools.AnimationTools
 
 class FilterPanel(
     private val rootView: View,
@@ -109,7 +109,7 @@ class FilterPanel(
     private fun triggerSearch(isApply: Boolean) {
         // Drops the callbacks fired by resetFilters' own check() calls.
         if (state != FilterState.Idle) return
-        Tools.log("updateSearch")
+        Tools.logInfo("updateSearch")
         val type = getTypeFilter()
         val grade = getGradeFilter()
         // The listener gets the panel's own selection lists, which later chip toggles change in
@@ -131,7 +131,7 @@ class FilterPanel(
     }
 
     fun publishCategories(categories: ArrayList<FacetHit>) {
-        Tools.log("publish categories: ${categories.size}")
+        Tools.logInfo("publish categories: ${categories.size}")
         // Lists of six or fewer are kept as the same instance; longer ones become a copy of the
         // first six. Trimming comes before re-adding selections, so the result can hold more than
         // six.
@@ -165,7 +165,7 @@ class FilterPanel(
     }
 
     fun publishBrands(brands: ArrayList<FacetHit>) {
-        Tools.log("publish brands: ${brands.size}")
+        Tools.logInfo("publish brands: ${brands.size}")
         this.brands = brands.trimToSix()
         brandContainer.removeAllViews()
         selectedBrands.forEach {
@@ -204,7 +204,7 @@ class FilterPanel(
                 badge?.visibility = View.VISIBLE
             filterState?.isEmpty() == true && badge?.visibility != View.INVISIBLE -> {
                 badge?.visibility = View.INVISIBLE
-                badgeView?.let { ViewAnimationHelper.hideWithScale(it) }
+                badgeView?.let { AnimationTools.hideWithScale(it) }
             }
         }
     }
@@ -307,12 +307,12 @@ class FilterPanel(
         if (activeCount > 0) {
             badgeView?.let {
                 if (it.visibility != View.VISIBLE) {
-                    ViewAnimationHelper.show(it)
+                    AnimationTools.show(it)
                 }
             }
             badgeView?.text = activeCount.toString()
         } else
-            badgeView?.let { ViewAnimationHelper.hideWithScale(it) }
+            badgeView?.let { AnimationTools.hideWithScale(it) }
     }
 
     // Inflates a chip for the hit and keeps the selection collection in sync with it
@@ -388,10 +388,15 @@ class FilterPanel(
                 if (expanded) 1f else 0f)
             // The label fades out while its section is open and back in when it closes.
             alphaAnimator.duration = 150
-            alphaAnimator.addUpdateListener { animator ->
-                label?.alpha = animator.animatedValue as Float
-            }
+            alphaAnimator.addUpdateListener(HistoryShimmerPulseListener(this))
             alphaAnimator.start()
+        }
+
+        companion object {
+            @JvmStatic
+            fun animatePulse(holder: ToggleVisibilityListener, animator: ValueAnimator) {
+                holder.label?.alpha = animator.animatedValue as Float
+            }
         }
     }
 
@@ -455,11 +460,7 @@ class FilterPanel(
                 // Animates layoutParams.height between 0 and the full height, relaying out each
                 // frame.
                 interpolator = AccelerateInterpolator()
-                addUpdateListener { animator ->
-                    val value = animator.animatedValue as Int
-                    header?.layoutParams?.height = value
-                    header?.requestLayout()
-                }
+                addUpdateListener(HistoryShimmerSlideListener(this@ExpandingHeaderListener))
             }.start()
 
             // Fade alpha
@@ -468,10 +469,22 @@ class FilterPanel(
                 if (isExpanded) 1f else 0f
             ).apply {
                 duration = 150
-                addUpdateListener { animator ->
-                    label?.alpha = animator.animatedValue as Float
-                }
+                addUpdateListener(HistoryShimmerFadeListener(this@ExpandingHeaderListener))
             }.start()
+        }
+
+        companion object {
+            @JvmStatic
+            fun animateSlide(holder: ExpandingHeaderListener, animator: ValueAnimator) {
+                val value = animator.animatedValue as Int
+                holder.header?.layoutParams?.height = value
+                holder.header?.requestLayout()
+            }
+
+            @JvmStatic
+            fun animateFade(holder: ExpandingHeaderListener, animator: ValueAnimator) {
+                holder.label?.alpha = animator.animatedValue as Float
+            }
         }
     }
 }

@@ -59,10 +59,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
     @Override
     public void onBindViewHolder(SearchViewHolder holder, int position) {
-        if(holder.l() == 0) {
+        if(holder.getItemViewType() == 0) {
             ((HeaderViewHolder) holder).bind(position);
 
-        } else if (holder.l() == 1) {
+        } else if (holder.getItemViewType() == 1) {
             ((DisclaimerViewHolder) holder).bindRetryListener();
         } else {
             // If there are headers, compute the actual data index.
@@ -213,10 +213,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
             Picasso.get()
                     .load(product.getPhoto().getUrl())
-                    .c(NetworkUtils.isOnline(context)
+                    .placeholder(NetworkUtils.isOnline(context)
                             ? R.drawable.placeholder
                             : R.mipmap.offline_product_placeholder)
-                    .h(!NetworkUtils.isOnline(context)
+                    .error(!NetworkUtils.isOnline(context)
                             ? R.mipmap.offline_product_placeholder
                             : R.drawable.placeholder)
                     .into(imageView);
@@ -228,11 +228,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
 
             // A product without a grade shows the NoGrade label and icon.
             if(product.getGrade() != null) {
-                gradeView.setText(product.getGrade().getCategory().getLabel());
-                roundView.setImageResource(product.getGrade().getCategory().getIconRes());
+                gradeView.setText(product.getGrade().getCategory().getLabelResId());
+                roundView.setImageResource(product.getGrade().getCategory().getIconResId());
             } else {
-                gradeView.setText(GradeCategory.NoGrade.getLabel());
-                roundView.setImageResource(GradeCategory.NoGrade.getIconRes());
+                gradeView.setText(GradeCategory.NoGrade.getLabelResId());
+                roundView.setImageResource(GradeCategory.NoGrade.getIconResId());
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -240,7 +240,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
                 public void onClick(View v) {
                     // Clicks reach the listener only when the product has a grade whose value is
                     // not -1.
-                    if(product.getGrade() != null && (product.getGrade() == null || product.getGrade().getValue() != -1)) {
+                    if(product.getGrade() != null && (product.getGrade() == null || product.getGrade().getNumber() != -1)) {
                         listener.onProductClick(product);
                     }
                 }

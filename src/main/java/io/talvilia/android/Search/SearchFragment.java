@@ -25,12 +25,12 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import query.AlgoliaQuery;
+import com.algolia.search.saas.Query;
 
 import search.ResultsStateListener;
 import search.SearchKeyResponse;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.presentation.NutritionCountries;
 
 import io.talvilia.android.Main.MainActivity;
@@ -48,14 +48,15 @@ import io.talvilia.android.Tools.StringUtils;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.network.BackendService;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
 import retrofit2.Response;
-import http.Call;
-import http.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Search screen. It filters the local product list in memory and, when remote search is enabled,
@@ -80,7 +81,7 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 	private boolean includeScanLog = false;
 	private String lastQuery;
 	private String pendingQuery;
-	private AlgoliaQuery brandQuery, productQuery, categoryQuery;
+	private Query brandQuery, productQuery, categoryQuery;
 	private FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 	private Handler handler;
 	/**
@@ -112,23 +113,26 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 	private boolean fallbackSearch = false;
 
 	//region SEARCH
-	private AlgoliaQuery createBaseQuery() {
+	private Query createBaseQuery() {
 		// Each query gets its own instance, so the product, brand and category filters can differ.
-		return new AlgoliaQuery()
+		return new Query()
 				.setAttributesToRetrieve("name", "brand", "photo", "grade", "hashId", "objectType","category","scan_country","eco_score_grade","statistics")
 				.setHitsPerPage(50);
 	}
 
 	private void initAlgolia() {
-		Tools.logWithTag("SearchFragment", "initAlgolia");
+		Tools.logDebug("SearchFragment", "initAlgolia");
 		if (getActivity() == null)
 			return;
 		preferences = getActivity().getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
 		// Runs again after every key refresh. It rebuilds the client and replaces all three
 		// queries, so any filters set earlier are dropped.
 		String key = preferences.getString("SEARCH_KEY", "");
-		Client client = new Client("YOUR_ALGOLIA_APP_ID".toUpperCase(), key);
-		index = client.r("prod_product");
+		String appId = "YOUR_ALGOLIA_APP_ID".toUpperCase();
+		// The client takes host names and speaks HTTPS to them.
+		String host = URI.create(System.getProperty("talvilia.url.algolia", "https://" + appId + "-dsn.algolia.net/")).getAuthority();
+		Client client = new Client(appId, key, new String[]{host});
+		index = client.getIndex("prod_product");
 
 		productQuery = createBaseQuery();
 		brandQuery = createBaseQuery();
@@ -157,7 +161,7 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 						logError("getSearchKey", "response.body_en() == null");
 						return;
 					}
-					String s = response.body().getKey();
+					String s = response.body().getSearchKey();
 					// Seconds, not milliseconds: 12345678 ms becomes 12345.
 					Long tsLong = System.currentTimeMillis() / 1000;
 
@@ -213,9 +217,9 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 		// During a key refresh, errors fall through and content is parsed as is. A null content
 		// parses to an empty list.
 		if (error != null && !isRefreshingKey) {
-			Tools.logWithTag("SearchFragment", "AlgoliaException: " + error.a());
+			Tools.logDebug("SearchFragment", "AlgoliaException: " + error.getStatusCode());
 			// Only 400 and 403 start a key refresh. Other error codes just stop here.
-			if (error.a() == 403 || error.a() == 400) {
+			if (error.getStatusCode() == 403 || error.getStatusCode() == 400) {
 				refreshSearchKey();
 			}
 			return;
@@ -379,9 +383,9 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 		brandQuery.setFilters(filterBrands.toString());
 		categoryQuery.setFilters(filterCategories.toString());
 
-		Tools.log("filter :" + filter.toString());
-		Tools.log("brandsFilter :" + filterBrands.toString());
-		Tools.log("categoriesFilter :" + filterCategories.toString());
+		Tools.logInfo("filter :" + filter.toString());
+		Tools.logInfo("brandsFilter :" + filterBrands.toString());
+		Tools.logInfo("categoriesFilter :" + filterCategories.toString());
 
 		if (closePanel)
 			bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
@@ -426,15 +430,15 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 
 		initAlgolia();
 
-		scanCountry = NutritionCountries.Companion.getNutritionCountries( rootView.getContext() );
+		scanCountry = NutritionCountries.Companion.detectCountryCode( rootView.getContext() );
 
 		presenter = new FilterPanel(rootView, this);
 
 		bottomSheetBehavior = BottomSheetBehavior.from(rootView.findViewById(R.id.search_bottom_sheet));
 		bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-		bottomSheetBehavior.o0(true);
+		bottomSheetBehavior.setHideable(true);
 
-		bottomSheetBehavior.M(new BottomSheetBehavior.BottomSheetCallback() {
+		bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 			@Override
 			public void onSlide(View bottomSheet, float slideOffset) {
 				// With Material's offsets, hidden (-1) gives alpha 0 and collapsed (0) gives full
@@ -597,13 +601,13 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 			for (Product p : allProducts) {
 
 				// Case-insensitive, normalized substring match on either name or brand.
-				if (StringUtils.normalize(p.getName().toLowerCase()).contains(StringUtils.normalize(query.toLowerCase())) ||
-						StringUtils.normalize(p.getBrand().toLowerCase()).contains(StringUtils.normalize(query.toLowerCase())))
+				if (StringUtils.removeAccents(p.getName().toLowerCase()).contains(StringUtils.removeAccents(query.toLowerCase())) ||
+						StringUtils.removeAccents(p.getBrand().toLowerCase()).contains(StringUtils.removeAccents(query.toLowerCase())))
 					filteredProducts.add(p);
 
 			}
 		}
-		adapter.setHistory(new ArrayList<Product>(filteredProducts));
+		adapter.setHistory(new ArrayList<ProductInterface>(filteredProducts));
 		adapter.updateHeaderCount();
 		adapter.notifyDataSetChanged();
 
@@ -621,7 +625,7 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 
 
 		//region DISCLAIMER
-		if (!NetworkUtils.isConnected(getActivity())) {
+		if (!NetworkUtils.isOnline(getActivity())) {
 			// Offline: the query is kept for onRetryRequested and the remote results are cleared.
 			adapter.setShowDisclaimer(true);
 			pendingQuery = query;
@@ -647,7 +651,7 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 			brandQuery.setQuery(query);
 
 			// The callback keeps fallback and query, so a rerun searches the same text.
-			index.a(productQuery, (content, error) -> handleSearchResult(fallback, query, content, error));
+			index.searchAsync(productQuery, (content, error) -> handleSearchResult(fallback, query, content, error));
 			//endregion
 		}
 	}
@@ -766,7 +770,7 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 				if (filter.length() > 0) filter.append(" AND ");
 				// The guard above needs this clause to contain "scan_count". Otherwise it would be
 				// appended again on every search.
-				filter.append(viewModel.getScanCountFilter());
+				filter.append(viewModel.getNbscanField());
 
 				if (brandfilter.length() > 0) brandfilter.append(" AND ");
 				brandfilter.append("scan_countries:\"").append(scanCountry.toUpperCase()).append("\"");
@@ -784,8 +788,8 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 
 	//region FACETS
 	private void fetchFacets() {
-		index.g("brand", "", brandQuery, (content, error) -> onBrandFacets(content, error));
-		index.g("category", "", categoryQuery, (content, error) -> onCategoryFacets(content, error));
+		index.searchForFacetValuesAsync("brand", "", brandQuery, (content, error) -> onBrandFacets(content, error));
+		index.searchForFacetValuesAsync("category", "", categoryQuery, (content, error) -> onCategoryFacets(content, error));
 	}
 	//endregion
 
@@ -802,7 +806,7 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 	}
 
 	public void logError(String string, String message) {
-		Tools.log(message);
+		Tools.logInfo(message);
 		FirebaseCrashlytics.getInstance().recordException(new Exception("SearchFragment / " + string));
 	}
 
@@ -814,10 +818,10 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 			Tools.hideKeyboard(rootView);
 
 
-		NavigationManager navigationManager = NavigationManager.create()
-			.withParent(MainActivity.class)
-			.withOrigin(2)
-			.withExtra("ARG_CALLER", "Search")
+		NavigationManager navigationManager = NavigationManager.getInstance()
+			.withCallerClass(MainActivity.class)
+			.withTransitionType(2)
+			.putString("ARG_CALLER", "Search")
 			;
 
 		// A ProductLight carries its class for the product type. Any other ProductInterface is
@@ -826,7 +830,7 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 			ProductLight product = (ProductLight) o;
 			navigationManager
 				.withProductLight(product)
-				.withProductType((product.getProductClass() == FoodProduct.class) ? ProductDetailActivity.TYPE_FOOD : (ProductDetailActivity.TYPE_OTHER) )
+				.withProductType((product.getProductClass() == FoodProduct.class) ? 1 : 0)
 				.withProduct(null);
 		}
 		else{
@@ -871,7 +875,7 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 	@Override
 	public void onProductClick(ProductInterface o) {
 		// open product
-		if (o.getGrade().getValue() >= 0)
+		if (o.getGrade().getNumber() >= 0)
 			openProduct(o, ProductDetailActivity.class);
 		else
 			openProduct(o, NoGradeActivity.class);

@@ -10,13 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import injection.ImageAnimator;
 
 /**
  * Hilt base for SearchFragment. It sets up the fragment's wrapped Context and injects once per
  * instance.
  */
-abstract class SearchFragmentBase extends Fragment implements oh.c_2 {
+abstract class SearchFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * AndroidX Fragment.onAttach(Context) itself calls this deprecated overload, so both can run
@@ -28,7 +27,7 @@ abstract class SearchFragmentBase extends Fragment implements oh.c_2 {
         super.onAttach(activity);
         // Must run before initContextWrapper() so it checks the existing wrapper. The condition
         // holds only when there is no wrapper yet or it leads back to this same activity.
-        oh.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
@@ -56,10 +55,10 @@ abstract class SearchFragmentBase extends Fragment implements oh.c_2 {
     protected void inject() {
         if (!injected) {
             injected = true;
-            // Whatever i() returns must implement ImageAnimator, or this cast throws
-            // ClassCastException.
-            ImageAnimator SearchFragment_GeneratedInjector = ((ImageAnimator) i());
-            SearchFragment_GeneratedInjector.injectFragment(oh.e_2.a(this));
+            // Whatever generatedComponent() returns must implement SearchFragment_GeneratedInjector,
+            // or this cast throws ClassCastException.
+            SearchFragment_GeneratedInjector searchFragmentInjector = ((SearchFragment_GeneratedInjector) generatedComponent());
+            searchFragmentInjector.injectFragment((SearchFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -76,7 +75,7 @@ abstract class SearchFragmentBase extends Fragment implements oh.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -93,7 +92,7 @@ abstract class SearchFragmentBase extends Fragment implements oh.c_2 {
     private boolean injected = false;
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 

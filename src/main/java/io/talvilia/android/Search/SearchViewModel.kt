@@ -2,7 +2,7 @@ package io.talvilia.android.Search
 
 import androidx.lifecycle.ViewModel
 import io.talvilia.android.CountryConfig
-import tj.UtilsRepository
+import utils.UtilsRepository
 
 class SearchViewModel(private val utilsRepository: UtilsRepository): ViewModel() {
 

@@ -19,7 +19,7 @@ import app.zenneto.NoMoreRecommendations
 import app.zenneto.NoRecommendation
 import app.zenneto.ProductAndRecoFromScanLog
 import app.zenneto.SwitchItem
-import app.zenneto.SwitchResult
+import app.zenneto.UiSwitchResult
 import app.zenneto.SwitchState
 import app.presentation.ProductRepository
 import repository.UserRepository
@@ -63,9 +63,9 @@ class SwitchViewModel : ViewModel() {
 
     private suspend fun onNextScanLogLoaded(scanLogs: List<ScanLog>, isInitialLoad: Boolean) {
         val nextRecommendationsBatch = getNextRecommendationBatchUseCase.execute(scanLogs, 40L)
-        // The last scan log of this batch becomes the paging cursor; last() throws on an empty
-        // list.
-        scanLogCursor = scanLogs.last()
+        // The last scan log of this batch becomes the paging cursor; an empty page keeps the
+        // cursor where it was.
+        scanLogCursor = scanLogs.lastOrNull() ?: scanLogCursor
         nextRecommendationsBatch.productResult.forEach {
             subscribeToProductUpdate(it.originalProduct)
         }
@@ -98,7 +98,7 @@ class SwitchViewModel : ViewModel() {
         if (recommendations.isNotEmpty()) {
             val items = mutableListOf<SwitchItem>()
             items.addAll(recommendations.map {
-                SwitchItem.ProductCardItem(
+                SwitchItem.UiSwitchItemProduct(
                     it.originalProduct,
                     it.scanLog.id,
                     it.recommendedProduct,
@@ -108,7 +108,7 @@ class SwitchViewModel : ViewModel() {
                 items.add(SwitchItem.LoaderItem)
             }
             // The flag is true only when the list was empty before this batch.
-            uiState.value = SwitchResult(items, first == null)
+            uiState.value = UiSwitchResult(items, first == null)
         } else {
             uiState.value = NoRecommendation(
                 R.string.switch_no_reco,
@@ -125,16 +125,16 @@ class SwitchViewModel : ViewModel() {
         if (recommendations.any { it.scanLog.id == scanLogId }) {
             recommendations.removeAll { it.scanLog.id == scanLogId }
 
-            (uiState.value as? SwitchResult)?.let {
-                val items = it.items.toMutableList()
+            (uiState.value as? UiSwitchResult)?.let {
+                val items = it.itemList.toMutableList()
                 items.removeAll { switchItemToUpdate ->
                     when (switchItemToUpdate) {
-                        is SwitchItem.ProductCardItem -> switchItemToUpdate.scanLogId == scanLogId
+                        is SwitchItem.UiSwitchItemProduct -> switchItemToUpdate.scanLogId == scanLogId
                         else -> false
                     }
                 }
                 // Removing a card clears the flag that marks a first load.
-                uiState.value = it.copy(items = items, false)
+                uiState.value = it.copy(itemList = items, fromRefresh = false)
             }
         }
     }
@@ -167,18 +167,18 @@ class SwitchViewModel : ViewModel() {
     }
 
     private fun updateProductFor(product: Product<*>) {
-        (uiState.value as? SwitchResult)?.let {
-            val isDisplayingEndMarker = it.items.any { it is SwitchItem.LoaderItem }
-            val items = it.items.map {
+        (uiState.value as? UiSwitchResult)?.let {
+            val isDisplayingEndMarker = it.itemList.any { it is SwitchItem.LoaderItem }
+            val items = it.itemList.map {
                 when (it) {
-                    is SwitchItem.ProductCardItem -> when {
+                    is SwitchItem.UiSwitchItemProduct -> when {
                         // If both products share the id, only the original is replaced.
-                        it.originalProduct.id == product.id -> SwitchItem.ProductCardItem(
+                        it.originalProduct.id == product.id -> SwitchItem.UiSwitchItemProduct(
                             originalProduct = product,
                             recommendedProduct = it.recommendedProduct,
                             scanLogId = it.scanLogId,
                         )
-                        it.recommendedProduct.id == product.id -> SwitchItem.ProductCardItem(
+                        it.recommendedProduct.id == product.id -> SwitchItem.UiSwitchItemProduct(
                             originalProduct = it.originalProduct,
                             recommendedProduct = product,
                             scanLogId = it.scanLogId,
@@ -191,7 +191,7 @@ class SwitchViewModel : ViewModel() {
             if (isDisplayingEndMarker) {
                 items.add(SwitchItem.LoaderItem)
             }
-            uiState.value = it.copy(items = items)
+            uiState.value = it.copy(itemList = items)
         }
     }
 
@@ -217,7 +217,7 @@ class SwitchViewModel : ViewModel() {
                 }
                 fetching = true
                 try {
-                    scanLogRepository.getScanLogs(40L, scanLogCursor).apply {
+                    scanLogRepository.getScanLog(40L, scanLogCursor).apply {
                         // A non-empty page is taken to mean more pages may follow.
                         hasMore = isNotEmpty()
                         onNextScanLogLoaded(this, hasMore)
@@ -237,12 +237,12 @@ class SwitchViewModel : ViewModel() {
     fun initFilterListener() {
         viewModelScope.launch {
             // Every filter or diet emission rebuilds the whole list from scratch.
-            distributorRepository.getFiltersFlow().collect {
+            distributorRepository.observeDistributors().collect {
                 resetRecommendations()
             }
         }
         viewModelScope.launch {
-            userRepository.getDietsFlow().collect {
+            userRepository.dietsFlow.collect {
                 resetRecommendations()
             }
         }

@@ -15,7 +15,7 @@ public class CountryUtils {
      * listed codes. A null code always gives false.
      */
     public static boolean isUnlistedCountry(Context context) {
-        String codeCountry = NutritionCountries.Companion.getNutritionCountries(context);
+        String codeCountry = NutritionCountries.Companion.detectCountryCode(context);
 
         if (!AppPreferences.isCachePremium(context)
                 && codeCountry != null
@@ -38,7 +38,7 @@ public class CountryUtils {
     }
 
     public static boolean isNotFrench(Context context) {
-        String codeCountry = NutritionCountries.Companion.getNutritionCountries(context);
+        String codeCountry = NutritionCountries.Companion.detectCountryCode(context);
         boolean isNotFrench = false;
 
         // A null country code counts as French here, so the result is false.
@@ -57,7 +57,7 @@ public class CountryUtils {
             return false;
         }
 
-        String codeCountry = NutritionCountries.Companion.getNutritionCountries(c);
+        String codeCountry = NutritionCountries.Companion.detectCountryCode(c);
 
         return codeCountry != null && !"fr".equalsIgnoreCase(codeCountry)
                 && !"fra".equalsIgnoreCase(codeCountry);

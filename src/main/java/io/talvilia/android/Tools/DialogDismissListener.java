@@ -13,7 +13,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ToolsDialogs.onDialogClick(dialog, which);
+        ImageLoadCallback.onDialogButtonClick(dialog, which);
     }
 
     static {

@@ -84,7 +84,7 @@ class ExpandableView(
         return MeasuredSize(measuredWidth, measuredHeight)
     }
 
-    private fun updateHeight(animator: ValueAnimator) {
+    fun updateHeight(animator: ValueAnimator) {
         val newValue = (animator.animatedValue as Int)
         header?.layoutParams?.height = newValue
         header?.requestLayout()
@@ -125,7 +125,7 @@ class ExpandableView(
             header.setTag(header.id, false)
         }
         valueAnimatorHolder.duration = 200
-        valueAnimatorHolder.addUpdateListener { updateHeight(it) }
+        valueAnimatorHolder.addUpdateListener(ValueAnimatorListener(this))
         valueAnimatorHolder.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) = Unit
             override fun onAnimationEnd(animation: Animator?) {

@@ -5,7 +5,6 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import util.StringUtils
 import java.io.File
 
 class FileUriTools {
@@ -41,7 +40,7 @@ class FileUriTools {
 
         fun decodePath(uriString: String?): String? {
             // A null input gives null.
-            return if (uriString == null) null else StringUtils.postProcessback(uriString)
+            return if (uriString == null) null else Uri.decode(uriString)
         }
 
         fun parseUri(context: Context, uriString: String): Uri {

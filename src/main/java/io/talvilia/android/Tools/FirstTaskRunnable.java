@@ -4,14 +4,14 @@ package io.talvilia.android.Tools;
  * Runnable that calls ResultHelper.scheduleAutoHide on the owner it holds.
  */
 public final class FirstTaskRunnable implements Runnable {
-    public final ResultHelper owner;
+    public final SlidingBanner owner;
 
-    public FirstTaskRunnable(ResultHelper owner) {
+    public FirstTaskRunnable(SlidingBanner owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        ResultHelper.scheduleAutoHide(this.owner);
+        this.owner.scheduleAutoHide();
     }
 }

@@ -17,6 +17,6 @@ public final class FullScreenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        FullScreenVideoActivity.onViewClicked(this.activity, this.view, it);
+        FullScreenVideoActivity.exitWithFade(this.activity, this.view, it);
     }
 }

@@ -34,7 +34,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 	private static void startAfterDelay(VideoView videoView, MediaPlayer mediaPlayer) {
 
 		// Playback starts 200 ms after the seek completes, posted to the view's thread.
-		videoView.postDelayed(videoView::start, 200);
+		videoView.postDelayed(new VideoStartRunnable(videoView), 200);
 	}
 
 	private static void togglePlayPause(VideoView videoView, View view) {
@@ -55,13 +55,13 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 		this.mediaPlayer = mediaPlayer;
 
 		mediaPlayer.setOnSeekCompleteListener(
-				mp -> startAfterDelay(videoView, mp));
+				new SeekCompleteListener(videoView));
 
 		// The position is in milliseconds and comes from "video_start_time".
 		mediaPlayer.seekTo(integer);
 
 		// Tapping the video switches between pause and play.
-		videoView.setOnClickListener(v -> togglePlaybackStatic(videoView, v));
+		videoView.setOnClickListener(new VideoClickListener(videoView));
 	}
 
 	private void finishOnCompletion(MediaPlayer mediaPlayer) {
@@ -146,13 +146,13 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 
 		videoView.setOnPreparedListener(mp -> setupPlayerFromActivity(FullScreenVideoActivity.this, progressBar, videoView, seekTo, mp));
 
-		videoView.setOnCompletionListener(mp -> exitOnCompletion(FullScreenVideoActivity.this, mp));
+		videoView.setOnCompletionListener(new VideoCompletionListener(FullScreenVideoActivity.this));
 
 		final View s = findViewById(R.id.back);
 		// The back arrow fades in over 200 ms after a 300 ms delay.
 		s.animate().alpha(1).setStartDelay(300).setDuration(200).start();
 
-		findViewById(R.id.back_touch_view).setOnClickListener(v -> exitWithFade(FullScreenVideoActivity.this, s, v));
+		findViewById(R.id.back_touch_view).setOnClickListener(new FullScreenClickListener(FullScreenVideoActivity.this, s));
 	}
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Holds the values for Tools.onImageClick and passes them on together with the clicked view.
+ * Holds the values for Tools.openFullScreenImage and passes them on together with the clicked view.
  */
 public final class ImageClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -22,6 +22,6 @@ public final class ImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Tools.onImageClick(this.activity, this.imageView, this.text, this.caption, v);
+        Tools.openFullScreenImage(this.activity, this.imageView, this.text, this.caption, v);
     }
 }

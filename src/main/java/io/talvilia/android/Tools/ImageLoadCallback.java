@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import image.LoadCallback;
+import com.squareup.picasso.Callback;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
 
@@ -15,7 +15,7 @@ import io.talvilia.android.R;
  * Image load callback
  */
 
-class ImageLoadCallback implements LoadCallback {
+class ImageLoadCallback implements Callback {
 	final Activity activity;
 	final ImageView imageView;
 	final Product product;
@@ -40,7 +40,7 @@ class ImageLoadCallback implements LoadCallback {
 	@Override
 	public void onError(Exception e) {
 		// Replaces any click listener set before.
-		imageView.setOnClickListener(ImageLoadCallback::onImageClick);
+		imageView.setOnClickListener(ViewClickListener.INSTANCE);
 
 	}
 
@@ -50,14 +50,14 @@ class ImageLoadCallback implements LoadCallback {
 
 	private static void showOfflineMessage(View view) {
 		// While connected, no dialog is shown, so the tap does nothing.
-		if (!ConnectionUtils.isConnected(view.getContext())) {
+		if (!NetworkUtils.isOnline(view.getContext())) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), R.style.AppCompatAlertDialogStyle);
 
 			builder
-					.r("Photo non disponible")
-					.h("Vous devez être connecté à internet pour voir la photo du produit.")
-					.j("Fermer", ImageLoadCallback::onDialogButtonClick)
-					.u();
+					.setTitle("Photo non disponible")
+					.setMessage("Vous devez être connecté à internet pour voir la photo du produit.")
+					.setNegativeButton("Fermer", DialogDismissListener.INSTANCE)
+					.show();
 		}
 	}
 

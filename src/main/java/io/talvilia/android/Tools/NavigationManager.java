@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import io.talvilia.android.History.HistoryFragment;
 import io.talvilia.android.Main.DeleteAccount;
 import io.talvilia.android.Main.MainActivity;
 import io.talvilia.android.Model.Product;
@@ -40,7 +39,7 @@ public class NavigationManager {
     public static boolean openDeepLink(Activity activity, String url) {
         boolean isValid = false;
         if (url != null && activity != null) {
-            Tools.log("NavigationManager", "Parsing link: " + url);
+            Tools.logDebug("NavigationManager", "Parsing link: " + url);
 
             String screen = Uri.parse(url).getQueryParameter("screen");
 
@@ -86,7 +85,7 @@ public class NavigationManager {
     public static boolean isSubscribeLink(Activity activity, String url) {
         boolean isValid = false;
         if (url != null && activity != null) {
-            Tools.log("NavigationManager", "Parsing link: " + url);
+            Tools.logDebug("NavigationManager", "Parsing link: " + url);
 
             String screen = Uri.parse(url).getQueryParameter("screen");
 
@@ -219,7 +218,7 @@ public class NavigationManager {
                 break;
         }
 
-        Tools.log("NavigationManager", "Starting " + nextActivityClass.getSimpleName());
+        Tools.logDebug("NavigationManager", "Starting " + nextActivityClass.getSimpleName());
 
         return intent;
     }
@@ -259,7 +258,7 @@ public class NavigationManager {
                 break;
         }
 
-        Tools.log("NavigationManager", "Starting " + nextActivityClass.getSimpleName());
+        Tools.logDebug("NavigationManager", "Starting " + nextActivityClass.getSimpleName());
 
         return intent;
     }
@@ -276,7 +275,7 @@ public class NavigationManager {
 
         context.startActivity(intent);
 
-        Tools.log("NavigationManager", "Starting " + nextActivityClass.getSimpleName());
+        Tools.logDebug("NavigationManager", "Starting " + nextActivityClass.getSimpleName());
 
         return intent;
     }
@@ -307,7 +306,7 @@ public class NavigationManager {
                 break;
         }
 
-        Tools.log("NavigationManager", "Starting for result " + nextActivityClass.getSimpleName());
+        Tools.logDebug("NavigationManager", "Starting for result " + nextActivityClass.getSimpleName());
 
         return intent;
     }
@@ -340,7 +339,7 @@ public class NavigationManager {
                 break;
         }
 
-        Tools.log("NavigationManager", "Finishing " + activity.getClass().getSimpleName());
+        Tools.logDebug("NavigationManager", "Finishing " + activity.getClass().getSimpleName());
     }
 
     public int getCloseIconRes() {
@@ -354,9 +353,9 @@ public class NavigationManager {
     // ************************************************** ARGS ***************************************************************************
 
     public Class getCallerClass() {
-        // Without any args this gives HistoryFragment.class. With args but no caller stored it
-        // gives null.
-        return args != null ? (Class) args.getSerializable("ARG_CALLER_CLASS") : HistoryFragment.class;
+        // Without any args this gives MainActivity.class, the home screen. With args but no caller
+        // stored it gives null.
+        return args != null ? (Class) args.getSerializable("ARG_CALLER_CLASS") : MainActivity.class;
     }
 
     public int getDetailsFeature() {
@@ -412,7 +411,7 @@ public class NavigationManager {
         activity.startActivity(intent);
         activity.finish();
 
-        Tools.log("NavigationManager", "Going back to " + classToOpen.getSimpleName());
+        Tools.logDebug("NavigationManager", "Going back to " + classToOpen.getSimpleName());
     }
 
     public NavigationManager putInt(String key, int value) {

@@ -12,6 +12,6 @@ public final class PagerUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WrapContentPageListener.scheduleLayout(this.pager);
+        this.pager.requestLayout();
     }
 }

@@ -41,7 +41,7 @@ class RealmWrapper(private val context: Context) {
             // dropped then.
             val config = RealmConfiguration.Builder()
                                            .modules(LocalSyncedModule())
-                                           .encryptionKey(Tools.getKey2().toByteArray())
+                                           .encryptionKey(Tools.getRecoKey().toByteArray())
                                            .compactOnLaunch()
                                            .name("offline.realm")
                                            .deleteRealmIfMigrationNeeded()

@@ -4,14 +4,14 @@ package io.talvilia.android.Tools;
  * Runnable that calls ResultHelper.runHide on the owner it holds.
  */
 public final class SecondTaskRunnable implements Runnable {
-    public final ResultHelper owner;
+    public final SlidingBanner owner;
 
-    public SecondTaskRunnable(ResultHelper owner) {
+    public SecondTaskRunnable(SlidingBanner owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        ResultHelper.runHide(this.owner);
+        this.owner.hide();
     }
 }

@@ -16,6 +16,6 @@ public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteLis
 
     @Override
     public final void onSeekComplete(MediaPlayer it) {
-        FullScreenVideoActivity.onSeekCompleted(this.videoView, it);
+        FullScreenVideoActivity.startDelayed(this.videoView, it);
     }
 }

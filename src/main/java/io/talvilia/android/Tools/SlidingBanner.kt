@@ -40,18 +40,15 @@ class SlidingBanner(val view: View?) {
                 ?.translationY(0F)
                 ?.setInterpolator(OvershootInterpolator())
                 ?.setDuration(300)
-                ?.withEndAction {
-                    // Hide again automatically once the delay has elapsed
-                    if (delayMillis > 0) {
-                        view?.postDelayed(
-                            {
-                                hide()
-                            },
-                            delayMillis
-                        )
-                    }
-                }
+                ?.withEndAction(FirstTaskRunnable(this))
                 ?.start()
+        }
+
+        fun scheduleAutoHide() {
+            // Hide again automatically once the delay has elapsed
+            if (delayMillis > 0) {
+                view?.postDelayed(SecondTaskRunnable(this), delayMillis)
+            }
         }
         /**
          * Only moves the view up; its visibility stays VISIBLE. Example: height 200 moves it to

@@ -10,8 +10,8 @@ import java.io.File
 /**
  * Computes storage statistics in the background and passes them to [cb].
  */
-class StorageSizeTask(context: Context, private val cb: ResultCallback<StorageStats>)
-    : AsyncTask<Void, Void, StorageStats>() {
+class StorageSizeTask(context: Context, private val cb: ResultCallback<StorageSizeTask.StorageStats>)
+    : AsyncTask<Void, Void, StorageSizeTask.StorageStats>() {
 
     /**
      * All values are in bytes.

@@ -24,7 +24,7 @@ public class SyncSnackbar {
      */
     public SyncSnackbar(Context context, ViewGroup containerView, String syncString, int animTime) {
         snackbar = Snackbar.make(containerView, "", animTime);
-        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.E();
+        Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
         // The default message view is hidden, and the custom layout is inserted at index 0 with
         // zero padding so it fills the bar.
         layout.findViewById(R.id.snackbar_text).setVisibility(View.INVISIBLE);
@@ -43,7 +43,7 @@ public class SyncSnackbar {
 
     public void dismiss() {
         if (snackbar != null) {
-            snackbar.v();
+            snackbar.dismiss();
         }
     }
 
@@ -69,7 +69,7 @@ public class SyncSnackbar {
 
     public void show() {
         if (snackbar != null) {
-            io.talvilia.android.R();
+            snackbar.show();
         }
     }
 }

@@ -20,8 +20,7 @@ import com.google.firebase.firestore.FirebaseFirestoreSettings;
 import com.google.firebase.storage.FirebaseStorage;
 import com.squareup.picasso.Picasso;
 
-import codec.NumberCodec;
-import image.LoadCallback;
+import com.squareup.picasso.Callback;
 import io.talvilia.android.Additives.AdditiveActivity;
 import io.talvilia.android.EditEmail.EditEmailActivity;
 import io.talvilia.android.Help.help.HelpActivity;
@@ -37,8 +36,11 @@ import io.talvilia.android.ProductDetails.product.ProductActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Reco.RecoActivity;
 import io.talvilia.android.scanner.ScanActivity;
-import transition.SharedElement;
-import ui.CachedProductImage;
+import androidx.core.util.Pair;
+
+import org.hashids.Hashids;
+
+import app.presentation.OfflinePictureLoader;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
@@ -107,17 +109,17 @@ public final class Tools {
 		}
 		// The placeholder depends on connectivity at the moment of the call.
 		final int placeholder = getPlaceholderResource(activity, product);
-		CachedProductImage iconViewHolder = new CachedProductImage(context, product.getId());
+		OfflinePictureLoader iconViewHolder = new OfflinePictureLoader(context, product.getId());
 		// The cached icon is shown first and is replaced by whatever Picasso loads afterwards.
-		iconViewHolder.loadInto(imageView);
+		iconViewHolder.displayImage(imageView);
 
-		final LoadCallback callback = new ImageLoadCallback(activity, imageView, product, imageUrl, fallbackUrl);
+		final Callback callback = new ImageLoadCallback(activity, imageView, product, imageUrl, fallbackUrl);
 
 		// With a preview, the preview is shown while the full image is fetched. The full image is
 		// then loaded over it. A failed fetch goes straight to the callback's onError.
-		if (product.getPhoto().hasPreview() && imageUrl != null) {
-			Picasso.get().load(product.getPhoto().getPreviewUrl()).into(imageView);
-			Picasso.get().load(imageUrl).fetch(new LoadCallback() {
+		if (product.getPhoto().hasSmallUrl() && imageUrl != null) {
+			Picasso.get().load(product.getPhoto().getSmallUrl()).into(imageView);
+			Picasso.get().load(imageUrl).fetch(new Callback() {
 
 				@Override
 				public void onError(Exception e) {
@@ -126,15 +128,15 @@ public final class Tools {
 
 				@Override
 				public void onSuccess() {
-					Picasso.get().load(imageUrl).c(placeholder).into(imageView, callback);
+					Picasso.get().load(imageUrl).placeholder(placeholder).into(imageView, callback);
 				}
 			});
 		}
 		// Load directly
 		else {
 			Picasso.get().load(imageUrl)
-					.c(placeholder)
-					.h(placeholder)
+					.placeholder(placeholder)
+					.error(placeholder)
 					.into(imageView, callback);
 		}
 	}
@@ -155,16 +157,16 @@ public final class Tools {
 		}
 		final int placeholder = getPlaceholderResource(context, product);
 
-		CachedProductImage iconViewHolder = new CachedProductImage(context, product.getId());
+		OfflinePictureLoader iconViewHolder = new OfflinePictureLoader(context, product.getId());
 		// already in cache
-		if (iconViewHolder.loadInto(imageView)) {
+		if (iconViewHolder.displayImage(imageView)) {
 			return;
 		}
 
 		Picasso.get().load(fallbackUrl)
-				.c(placeholder)
-				.h(placeholder)
-				.into(imageView, new LoadCallback() {
+				.placeholder(placeholder)
+				.error(placeholder)
+				.into(imageView, new Callback() {
 
 					@Override
 					public void onError(Exception e) {
@@ -194,7 +196,7 @@ public final class Tools {
 	 * @param fallbackUrl   the url of the large picture
 	 */
 	public static void setImageClickListener(final Activity activity, ImageView imageView, final Product product, final String imageUrl, final String fallbackUrl) {
-		imageView.setOnClickListener(v -> openFullScreenImage(activity, imageView, imageUrl, fallbackUrl, v));
+		imageView.setOnClickListener(new ImageClickListener(activity, imageView, imageUrl, fallbackUrl));
 	}
 
 	/**
@@ -261,7 +263,7 @@ public final class Tools {
 			fullScreenIntent.putExtra("picture_url", imageUrl);
 			fullScreenIntent.putExtra("picture_url_large", fallbackUrl);
 			ActivityOptionsCompat activityOptionsCompat =
-					ActivityOptionsCompat.makeSceneTransitionAnimation(activity, SharedElement.create(imageView, imageView.getTransitionName()));
+					ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair.create(imageView, imageView.getTransitionName()));
 			activity.startActivity(fullScreenIntent, activityOptionsCompat.toBundle());
 		}
 	}
@@ -295,7 +297,7 @@ public final class Tools {
 	}
 
 	public static String decodeToDigits(final String key, final String code)  {
-		NumberCodec hashid = new NumberCodec(key);
+		Hashids hashid = new Hashids(key);
 		long[] digitsLong = hashid.decode(code);
 		StringBuilder digitsStringBuilder = new StringBuilder();
 		// Decoded numbers are joined without separators: [4, 2, 7] gives "427". This reverses
@@ -342,7 +344,7 @@ public final class Tools {
 	public static String encodeNumbers(final String key, String numberString) {
 		String headerEncodedCode = "";
 		if (numberString.matches("[0-9]+")) {
-			NumberCodec hashid = new NumberCodec(key);
+			Hashids hashid = new Hashids(key);
 			// we have numbers
 			String[] digitsStringArray = numberString.split("");
 			// Older Java versions give split("") a leading empty entry. Dropping it keeps exactly
@@ -384,7 +386,7 @@ public final class Tools {
 
 	public static FirebaseFirestoreSettings createFirestoreSettings(){
 		return new FirebaseFirestoreSettings.Builder()
-				.f(true)
+				.setPersistenceEnabled(true)
 				.build();
 	}
 	/**
@@ -425,8 +427,8 @@ public final class Tools {
 	 */
 	public static int getPlaceholderResource(Context context, Product product) {
 		int placeholder;
-		if (!ConnectionUtils.isOnline(context)) {
-			if (product instanceof FoodProduct && ((FoodProduct) product).isBeverage()) {
+		if (!NetworkUtils.isOnline(context)) {
+			if (product instanceof FoodProduct && ((FoodProduct) product).getIsBeverage()) {
 				placeholder = R.mipmap.offline_beverage_product_placeholder;
 			} else {
 				placeholder = R.mipmap.offline_product_placeholder;

@@ -14,6 +14,6 @@ public final class ValueAnimatorListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public final void onAnimationUpdate(ValueAnimator it) {
-        ExpandableView.onAnimationUpdate(this.target, it);
+        this.target.updateHeight(it);
     }
 }

@@ -15,6 +15,6 @@ public final class VideoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        FullScreenVideoActivity.onVideoClicked(this.videoView, it);
+        FullScreenVideoActivity.togglePlaybackStatic(this.videoView, it);
     }
 }

@@ -15,6 +15,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 
     @Override
     public final void onCompletion(MediaPlayer it) {
-        FullScreenVideoActivity.onVideoCompleted(this.activity, it);
+        FullScreenVideoActivity.exitOnCompletion(this.activity, it);
     }
 }

@@ -13,7 +13,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ToolsDialogs.onViewClick(it);
+        ImageLoadCallback.onImageClick(it);
     }
 
     static {

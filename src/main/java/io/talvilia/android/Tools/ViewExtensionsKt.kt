@@ -7,8 +7,8 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ClickableSpan
 import android.view.View
-import io.talvilia.android.additives.nitriteCodes
-import io.talvilia.android.AdditiveSource
+import io.talvilia.android.CountryConfig.Companion.AdditiveSource
+import io.talvilia.android.CountryConfig.Companion.nitriteCodes
 
 fun View.hideView() {
     visibility = View.GONE
@@ -32,7 +32,7 @@ fun SpannableString.linkifyMatches(activity: Activity, countryCode: String?) {
         for (additiveSource in AdditiveSource.values()) {
             if (!additiveSource.isDangerous || (additiveSource.isDangerous && nitriteCodes.contains(countryCode))
             ) {
-                val additiveString = activity.getString(additiveSource.key)
+                val additiveString = activity.getString(additiveSource.nameRes)
                 "\\b($additiveString)\\b".toRegex(RegexOption.IGNORE_CASE)
                     .findAll(this).forEach {
                         addClickSpan(this, activity, it.range.first, additiveString, additiveSource.url)

@@ -15,9 +15,7 @@ class WrapContentPageListener(
      * been handled.
      */
     override fun onPageSelected(position: Int) {
-        pager.setIndex(position)
-        pager.post {
-            pager.requestLayout()
-        }
+        pager.index = position
+        pager.post(PagerUpdateRunnable(pager))
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import io.talvilia.android.Model.Diet
 import io.talvilia.android.R
-import analytics.AnalyticsLogger
+import app.analytics.Analytics
 import core.AppController
 import core.BooleanCallback
 import core.DietPrefsStore
@@ -122,7 +122,7 @@ class DietPreferencesActivity : AppCompatActivity() {
      */
     fun saveDietSelections() {
         val selectedDiets = ArrayList<Diet>()
-        val analytics = AnalyticsLogger.getInstance(this)
+        val analytics = Analytics.getInstance(this)
         if (glutenSwitch?.isChecked == true) {
             selectedDiets.add(Diet.gluten())
             analytics.logEvent("select_diet", Bundle().apply {

@@ -33,7 +33,7 @@ object RealmModule {
         Realm.init(context)
         // Realm needs a 64-byte encryption key; the string must encode to exactly 64 bytes, or
         // building the configuration throws.
-        val key = Tools.getKey2().toByteArray()
+        val key = Tools.getRecoKey().toByteArray()
 
         val builder = RealmConfiguration.Builder()
             .modules(LocalModule())

@@ -32,8 +32,8 @@ import java.util.HashSet;
 public class DistributorsActivity extends Hilt_DistributorsActivity {
 
     /**
-     * Read once in onCreate. It is null when the preferences hold no set, and every lookup checks
-     * for that. A name in this set starts with its row checked.
+     * The chosen distributors, read once in onCreate. A name in this set starts with its row
+     * checked, the same meaning the saved selection has.
      */
     private HashSet<String> excludedDistributors;
     private DistributorsViewModel viewModel;
@@ -56,10 +56,8 @@ public class DistributorsActivity extends Hilt_DistributorsActivity {
         viewModel = new ViewModelProvider(this).get(DistributorsViewModel.class);
         setContentView(R.layout.switch_distributors);
 
-        // The file name and key must match wherever this set is stored. With no stored set, every
-        // row starts unchecked.
-        preferences = getApplicationContext().getSharedPreferences("io.talvilia.android.sp", Context.MODE_PRIVATE);
-        excludedDistributors = (HashSet<String>) preferences.getStringSet("EXCLUDED_DISTRIBUTORS", null);
+        // With no stored set, every row starts unchecked.
+        excludedDistributors = new HashSet<>(viewModel.distributorRepository.getDistributors());
 
         mainList = findViewById(R.id.main_list);
         bioList = findViewById(R.id.bio_list);
@@ -181,10 +179,8 @@ public class DistributorsActivity extends Hilt_DistributorsActivity {
     public HashSet<String> getSelectedDistributors() {
         final HashSet<String> selectedCountries = new HashSet<>();
 
-        // getChildAt(i) matches adapter position i only while the list has a child for each item,
-        // starting from the first.
         for (int i = 0; i < mainList.getAdapter().getCount(); i++) {
-            View rowView = mainList.getChildAt(i);
+            View rowView = getRowView(i, mainList);
             CheckBox checkBox = rowView.findViewById(R.id.check);
             if (checkBox.isChecked()) {
                 selectedCountries.add(checkBox.getText().toString());
@@ -192,7 +188,7 @@ public class DistributorsActivity extends Hilt_DistributorsActivity {
         }
 
         for (int i = 0; i < bioList.getAdapter().getCount(); i++) {
-            View rowView = bioList.getChildAt(i);
+            View rowView = getRowView(i, bioList);
             CheckBox checkBox = rowView.findViewById(R.id.check);
             if (checkBox.isChecked()) {
                 selectedCountries.add(checkBox.getText().toString());
@@ -200,7 +196,7 @@ public class DistributorsActivity extends Hilt_DistributorsActivity {
         }
 
         for (int i = 0; i < otherList.getAdapter().getCount(); i++) {
-            View rowView = otherList.getChildAt(i);
+            View rowView = getRowView(i, otherList);
             CheckBox checkBox = rowView.findViewById(R.id.check);
             if (checkBox.isChecked()) {
                 selectedCountries.add(checkBox.getText().toString());

@@ -3,7 +3,7 @@ package io.talvilia.android.distributors
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import repository.DistributorRepository
+import distributor.DistributorRepository
 
 class DistributorsViewModel: ViewModel() {
 

@@ -1,15 +1,18 @@
 package io.talvilia.android.distributors;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
- * get() returns the DistributorsViewModelKey value after it passes through ph.b_2.d.
+ * get() returns the DistributorsViewModelKey value after its not-null check.
  */
-public final class DistributorsViewModelKey_ProvideFactory implements gk.a_2 {
+public final class DistributorsViewModelKey_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return ph.b_2.d(DistributorsViewModelKey.provide());
+    return Preconditions.checkNotNullFromProvides(DistributorsViewModelKey.provide());
   }
 }

@@ -1,6 +1,6 @@
 package io.talvilia.android.distributors;
 
-import repository.DistributorRepository;
+import distributor.DistributorRepository;
 
 public final class DistributorsViewModel_MembersInjector {
   /**

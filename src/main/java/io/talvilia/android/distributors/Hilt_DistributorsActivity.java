@@ -6,12 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Base of DistributorsActivity. It injects the activity's members once its context becomes
  * available.
  */
-abstract class Hilt_DistributorsActivity extends AppCompatActivity implements oh.c_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+abstract class Hilt_DistributorsActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -40,7 +45,7 @@ abstract class Hilt_DistributorsActivity extends AppCompatActivity implements oh
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((DistributorsActivity_GeneratedInjector) i()).inject((DistributorsActivity) oh.e_2.a(this));
+      ((DistributorsActivity_GeneratedInjector) generatedComponent()).inject((DistributorsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -50,21 +55,21 @@ abstract class Hilt_DistributorsActivity extends AppCompatActivity implements oh
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
      {
-    return mh.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object i() {
-    return getComponentManager().i();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking. The volatile field lets other threads see the manager only once it is
    * fully built.
    */
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -75,7 +80,7 @@ abstract class Hilt_DistributorsActivity extends AppCompatActivity implements oh
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
  * Passes each result to onEmailResult. A result that is not an ActivityResult fails the cast.
  */
 public final class ActivityResultHandler
-        implements ActivityResultCallback {
+        implements ActivityResultCallback<ActivityResult> {
 
     public final EditProductActivity activity;
 
@@ -16,7 +16,7 @@ public final class ActivityResultHandler
     }
 
     @Override
-    public final void onActivityResult(Object result) {
-        EditProductActivity.onEmailResult(this.activity, (ActivityResult) result);
+    public final void onActivityResult(ActivityResult result) {
+        EditProductActivity.onEmailResult(this.activity, result);
     }
 }

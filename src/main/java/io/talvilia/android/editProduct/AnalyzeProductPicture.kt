@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct
 import android.graphics.BitmapFactory
 
 @Throws(java.lang.Exception::class)
-private suspend fun EditProductActivityViewModel.analyzeProductPicture(picturePath: String) {
+internal suspend fun EditProductActivityViewModel.analyzeProductPicture(picturePath: String) {
     val bitmap = BitmapFactory.decodeFile(picturePath)
 
     val analysis = pictureHandler.analyzeProductPicture(context, bitmap, productData.mergeWith(payload))
@@ -18,13 +18,13 @@ private suspend fun EditProductActivityViewModel.analyzeProductPicture(picturePa
     // to the candidates.
     val mostKnownCategory = analysis.guessedCategories.firstOrNull { (it.confidence ?: 0.0) > 0.5 }
 
-    val guessedSaltSlug = if (categoryRepository.isSaltCategory(mostKnownCategory?.categorySlug)) {
+    val guessedSaltSlug = if (categoryRepository.isSalt(mostKnownCategory?.categorySlug)) {
         mostKnownCategory?.categorySlug
     } else {
         filterSaltCategories(almostKnownCategories).firstOrNull()?.categorySlug
     }
 
-    val guessedForbiddenSlug = if (categoryRepository.isForbiddenCategory(mostKnownCategory?.categorySlug)) {
+    val guessedForbiddenSlug = if (categoryRepository.isAlcohol(mostKnownCategory?.categorySlug)) {
         mostKnownCategory?.categorySlug
     } else {
         filterForbiddenCategories(almostKnownCategories).firstOrNull()?.categorySlug
@@ -32,22 +32,23 @@ private suspend fun EditProductActivityViewModel.analyzeProductPicture(picturePa
 
     // A forbidden category takes precedence over a salt one
     if (guessedForbiddenSlug != null) {
-        guessedCategoryField.value = GuessedCategory.Forbidden(
-            categorySlug = guessedForbiddenSlug,
-            categoryName = categoryRepository.findCategory(guessedForbiddenSlug)?.name
+        _guessedCategory.value = GuessedCategory.Forbidden(
+            slug = guessedForbiddenSlug,
+            name = categoryRepository.findCategory(guessedForbiddenSlug)?.name
         )
     } else if (guessedSaltSlug != null) {
-        guessedCategoryField.value = GuessedCategory.Salt(
-            categorySlug = guessedSaltSlug,
-            categoryName = categoryRepository.findCategory(guessedSaltSlug)?.name
+        _guessedCategory.value = GuessedCategory.Salt(
+            slug = guessedSaltSlug,
+            name = categoryRepository.findCategory(guessedSaltSlug)?.name
         )
     } else {
-        resetGuessedCategory()
+        _guessedCategory.value = null
     }
 
     payload.photoFrontToken = analysis.photoToken
 
-    isLoadingField.value = null
+    _isLoading.value = null
+
 
     detectOrganicLabelIfNeeded(context, bitmap)
 }

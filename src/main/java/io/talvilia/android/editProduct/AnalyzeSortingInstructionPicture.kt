@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct
 import android.graphics.BitmapFactory
 
 @Throws(java.lang.Exception::class)
-private suspend fun EditProductActivityViewModel.analyzeSortingInstructionPicture(
+internal suspend fun EditProductActivityViewModel.analyzeSortingInstructionPicture(
     picturePath: String,
     hasDetectedInstructions: Boolean
 ) {
@@ -18,14 +18,15 @@ private suspend fun EditProductActivityViewModel.analyzeSortingInstructionPictur
         listOf(
             EditField.Packaging(
                 PackagingValue(
-                    category = payload.category ?: productData.category,
-                    instructions = instructions
+                    categorySlug = payload.category ?: productData.category,
+                    list = instructions
                 )
             )
         )
     )
 
-    isLoadingField.value = null
+    _isLoading.value = null
 
-    uploadSortingBitmapOf(bitmap)
+    uploadSortingInstructionPicture(bitmap)
+
 }

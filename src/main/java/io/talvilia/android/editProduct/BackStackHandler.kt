@@ -2,8 +2,8 @@ package io.talvilia.android.editProduct
 
 internal interface BackStackHandler {
     /**
-     * Handles the back press event.
-     * @return true if the event was consumed, false to propagate the event to other handlers
+     * Tells whether the fragment has its own back navigation to run on the back press.
+     * @return true if the event is for the fragment, false to propagate the event to other handlers
      */
-    fun onBackPressed(): Boolean
+    fun canGoBack(): Boolean
 }

@@ -11,9 +11,9 @@ public final class CancelActionListener
         implements DialogInterface.OnClickListener {
 
     public final Activity activity;
-    public final sk.l_2 handler;
+    public final kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> handler;
 
-    public CancelActionListener(Activity activity, sk.l_2 handler) {
+    public CancelActionListener(Activity activity, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> handler) {
         this.activity = activity;
         this.handler = handler;
     }

@@ -11,7 +11,7 @@ import android.os.Parcelable
  * @param suggestedCategories A list of suggested categories, may be empty.
  * @param manuallySet Whether the slug was manually chosen by the user.
  */
-internal data class CategoryValue(
+data class CategoryValue(
     val productType: EditProductUtils.Type,
     var slug: String? = null,
     var suggestedCategories: List<String> = emptyList(),

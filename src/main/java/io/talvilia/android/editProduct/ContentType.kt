@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct
 /**
  * Type of content whose percentage is held by a [ContentValue].
  */
-internal enum class ContentType {
+enum class ContentType {
     /**
      * ContentValue parcels these by name, so renaming a constant breaks restoring previously saved
      * values.

@@ -10,7 +10,7 @@ import android.os.Parcelable
  * @param categoryId The id of the current product category.
  * @param contentType The requested type of content.
  */
-internal data class ContentValue(
+data class ContentValue(
         val percentage: Int?,
         val categoryId: String?,
         val contentType: ContentType

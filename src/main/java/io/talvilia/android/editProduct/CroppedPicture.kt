@@ -4,7 +4,7 @@ import android.graphics.RectF
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class CroppedPicture
+data class CroppedPicture
 /**
  * Generates overloads so Java callers can omit trailing arguments and get the defaults.
  */

@@ -68,14 +68,14 @@ sealed class EditField<T>(open var value: T? = null) : Parcelable {
     this is FoodOrigin && other is FoodOrigin ->
       this.value == other.value &&
           this.unspecifiedOrigins == other.unspecifiedOrigins
-    // Compares only slug, productType, suggestedCategories and isManuallySet of the two values,
+    // Compares only slug, productType, suggestedCategories and manuallySet of the two values,
     // not CategoryValue.equals. Two null values count as equal because every pair then reads null
     // == null.
     this is Category && other is Category ->
       this.value?.slug == other.value?.slug &&
           this.value?.productType == other.value?.productType &&
           this.value?.suggestedCategories == other.value?.suggestedCategories &&
-          this.value?.isManuallySet == other.value?.isManuallySet
+          this.value?.manuallySet == other.value?.manuallySet
     // The general rule needs the same runtime subclass and equal values, and a null value equals a
     // null value.
     other is EditField<*> && this::class == other::class -> this.value == other.value
@@ -520,13 +520,13 @@ sealed class EditField<T>(open var value: T? = null) : Parcelable {
       val value = this.value
       if (value == null) parcel.writeInt(0) else {
         parcel.writeInt(1)
-        value.writeToParcel(parcel, flags)
+        parcel.writeParcelable(value, flags)
       }
     }
 
     companion object CREATOR : Parcelable.Creator<ExtraCriteria> {
       override fun createFromParcel(parcel: Parcel): ExtraCriteria {
-        val criteria = if (parcel.readInt() == 0) null else ExtraCriteriaValue.CREATOR.createFromParcel(parcel)
+        val criteria = if (parcel.readInt() == 0) null else parcel.readParcelable<ExtraCriteriaValue>(ExtraCriteriaValue::class.java.classLoader)
         return ExtraCriteria(criteria)
       }
 

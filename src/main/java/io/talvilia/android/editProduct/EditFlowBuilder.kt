@@ -88,7 +88,7 @@ internal object EditFlowBuilder {
      * @param hasEnoughIngredients Whether the product has enough ingredients; when false, the ingredient picture is requested.
      */
     fun getFieldsForProduct(
-        product: Product<out Any>,
+        product: Product<*>,
         hasEnoughIngredients: Boolean
     ): List<EditField<out Any>> {
         val issues = ArrayList<ProductIssue>()

@@ -3,6 +3,7 @@ package io.talvilia.android.editProduct
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -10,6 +11,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -54,6 +56,7 @@ import app.presentation.UnsupportedLanguageDialog
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
+import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
 class EditProductActivity : Hilt_EditProductActivity() {
@@ -68,15 +71,8 @@ class EditProductActivity : Hilt_EditProductActivity() {
      */
     private val emailActivityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-    ) {
-        EnhancedEmailActivity.emailSentDialogBuilder(this) {
-            PictureCheckViewModel.clearPictures(this)
-            val callerClass = NavigationManager.getInstance().getCallerClass() ?: ScanActivity::class.java
-            val navigationManager = NavigationManager.getInstance()
-            navigationManager.withUpdated(false)
-            navigationManager.returnToPrevious(this, callerClass)
-        }.show()
-    }
+        ActivityResultHandler(this),
+    )
 
     /**
      * Only the last added fragment is asked, and only if it implements BackStackHandler.
@@ -84,7 +80,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
     fun isFragmentBackHandled(): Boolean {
         // The last added fragment may handle the back press itself
         val fragment = supportFragmentManager.fragments.lastOrNull() as? BackStackHandler
-        return fragment?.handleBackPressed() == true
+        return fragment?.canGoBack() == true
     }
 
     override fun onBackPressed() {
@@ -94,6 +90,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
         // back and slide animation run when the fragment handled it or when the view model reports
         // no previous step.
         if (isFragmentBackHandled() || !viewModel.goToPrevious()) {
+
             super.onBackPressed()
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
         }
@@ -103,28 +100,19 @@ class EditProductActivity : Hilt_EditProductActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.edit_product_activity)
         setupToolbar()
-        viewModel.currentEditionStep.observe(this) { showStepFragment(it) }
-        viewModel.guessedCategory.observe(this) { handleGuessedCategory(it) }
-        viewModel.ingredientsOcrError.observe(this) { handleOcrError(it) }
-        viewModel.searchQueryChanged.observe(this) { updateSearchView(it) }
-        viewModel.productData.observe(this) { handleProductSaved(it) }
-        viewModel.savedProductError.observe(this) { handleProductSaveError(it) }
-        viewModel.overQuota.observe(this) { overQuota ->
-            if (overQuota) {
-                // Marks the over-quota state in NavigationManager as the string "yes".
-                NavigationManager.getInstance().putString("OVERQUOTA", "yes")
-            }
-        }
-        viewModel.shouldLeaveEditFlow.observe(this) { shouldLeaveEditFlow ->
-            if (shouldLeaveEditFlow) {
-                returnToCaller()
-            }
-        }
+        viewModel.currentEditionStep.observe(this, EditStepObserver(this))
+        viewModel.guessedCategory.observe(this, GuessedCategoryObserver(this))
+        viewModel.ingredientsOCRError.observe(this, EditProductErrorObserver(this))
+        viewModel.isSearching.observe(this, LoadingStateObserver(this))
+        viewModel.savedProduct.observe(this, ProductObserver(this))
+        viewModel.savedProductError.observe(this, ErrorObserver(this))
+        viewModel.overQuota.observe(this, EditProductBooleanObserver.INSTANCE)
+        viewModel.shouldLeaveEditFlow.observe(this, SavingStateObserver(this))
     }
 
     private fun returnToCaller() {
         val callerClass = NavigationManager.getInstance().getCallerClass() ?: ScanActivity::class.java
-        PictureCheckViewModel.clearPictures(this)
+        PictureCheckViewModel.deleteCachedPictures(this)
         val navigationManager = NavigationManager.getInstance()
         navigationManager.withUpdated(false)
         navigationManager.returnToPrevious(this, callerClass)
@@ -135,13 +123,8 @@ class EditProductActivity : Hilt_EditProductActivity() {
         builder
             .setTitle(R.string.exit_edit_flow_title)
             .setMessage(R.string.exit_edit_flow_msg)
-            .setPositiveButton(R.string._confirm) { dialog, _ ->
-                dialog?.dismiss()
-                viewModel.leaveEditFlow()
-            }
-            .setNegativeButton(android.R.string.cancel) { dialog, _ ->
-                dialog?.dismiss()
-            }
+            .setPositiveButton(R.string._confirm, EditProductDialogListener(this))
+            .setNegativeButton(android.R.string.cancel, CancelDialogClickListener.INSTANCE)
             .show()
     }
 
@@ -158,7 +141,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
                 val step = indexed.value
                 step.titleResId?.let {
                     // The title is capitalized using the default locale.
-                    toolbarTitle?.text = getString(it).capitalize(Locale.getDefault())
+                    toolbarTitle?.text = getString(it).replaceFirstChar { c -> c.titlecase(Locale.getDefault()) }
                 }
                 // The first step applies the toolbar state at once; every later step waits the
                 // short animation time before showing or hiding the bar.
@@ -176,24 +159,18 @@ class EditProductActivity : Hilt_EditProductActivity() {
             .launchIn(lifecycleScope)
         val closeButton =
             findViewById<Toolbar>(R.id.toolbar).findViewById<View>(R.id.button_close)
-        viewModel.progression.observe(this) { updateProgressBar(closeButton, it) }
-        closeButton?.setOnClickListener { showExitDialog() }
+        viewModel.progression.observe(this, ProgressViewObserver(closeButton, this))
+        closeButton?.setOnClickListener(EditProductViewClickListener(this))
         findViewById<Toolbar>(R.id.toolbar).findViewById<ImageButton>(R.id.back_button)
-            .setOnClickListener { onBackPressed() }
+            .setOnClickListener(EditProductSubmitClickListener(this))
 
-        viewModel.showCloseButton.observe(this) {
-            // A null value keeps the close button visible and enabled.
-            closeButton.isVisible = it ?: true
-            closeButton.isEnabled = it ?: true
-        }
-        viewModel.toolbarAction.observe(this) { applySpecialAction(it) }
-        viewModel.toolbarActionText.observe(this) { updateSpecialActionText(it) }
-        viewModel.isLoading.observe(this) { updateProgressState(it) }
+        viewModel.toolBarCloseButtonEnabled.observe(this, ViewVisibilityObserver(closeButton))
+        viewModel.toolbarAction.observe(this, RunnableObserver(this))
+        viewModel.toolbarActionText.observe(this, ProgressCountObserver(this))
+        viewModel.isLoading.observe(this, ItemCountObserver(this))
         findViewById<ConstraintLayout>(R.id.search_layout).findViewById<View>(R.id.close_button)
-            ?.setOnClickListener { viewModel.setSearching(false) }
-        viewModel.toolbarOverriddenTitle.observe(this) { titleRes ->
-            titleRes?.let { toolbarTitle?.setText(it) }
-        }
+            ?.setOnClickListener(EditProductTapListener(this))
+        viewModel.toolbarOverriddenTitle.observe(this, TextViewObserver(toolbarTitle))
     }
 
     private fun updateProgressBar(closeButton: View?, progression: Progression) {
@@ -201,7 +178,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
         closeButton?.isVisible = progression.currentIndex > 0
         findViewById<Toolbar>(R.id.toolbar).findViewById<ImageButton>(R.id.back_button)
             .setImageResource(
-                if (progression.currentIndex == 0 && (!viewModel.hasPayload || viewModel.payload?.isNew != true)) R.mipmap.ic_close_white_24dp else R.mipmap.ic_arrow_back_white_24,
+                if (progression.currentIndex == 0 && (!viewModel.hasPayload() || viewModel.payload.isNew != true)) R.mipmap.ic_close_white_24dp else R.mipmap.ic_arrow_back_white_24,
             )
 
         findViewById<Toolbar>(R.id.toolbar).findViewById<ProgressBar>(R.id.progress_bar)?.let {
@@ -233,7 +210,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
     private fun applySpecialAction(runnable: Runnable?) {
         val actionView = findViewById<Toolbar>(R.id.toolbar).findViewById<View>(R.id.toolbar_special_action)
         actionView.isVisible = runnable != null
-        actionView.setOnClickListener { runnable?.run() }
+        actionView.setOnClickListener(RunnableClickListener(runnable))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -252,14 +229,10 @@ class EditProductActivity : Hilt_EditProductActivity() {
         if (isSearching) {
             // Debounce for typing. Each change cancels the pending Timer and starts a new one.
             // Timer tasks run off the main thread, hence runOnUiThread for the submit.
-            var timer = Timer()
+            val timer = Ref.ObjectRef<Timer>()
+            timer.element = Timer()
             val search = findViewById<SearchView>(R.id.search_view)
-            search.setOnQueryTextFocusChangeListener { _, hasFocus ->
-                if (hasFocus) {
-                    // The tag is set to true on the first focus of the query field.
-                    search.tag = true
-                }
-            }
+            search.setOnQueryTextFocusChangeListener(EditProductFocusChangeListener(this))
             search.setOnQueryTextListener(
                 object : SearchView.OnQueryTextListener {
                     override fun onQueryTextSubmit(query: String): Boolean {
@@ -269,19 +242,18 @@ class EditProductActivity : Hilt_EditProductActivity() {
 
                     override fun onQueryTextChange(query: String): Boolean {
                         // Debounce typing: only the last change within 300 ms is submitted
-                        timer.cancel()
-                        timer = Timer()
-                        timer.schedule(
+                        timer.element.cancel()
+                        timer.element = Timer()
+                        val listener = this
+                        timer.element.schedule(
                             object : TimerTask() {
                                 override fun run() {
-                                    runOnUiThread {
-                                        onQueryTextSubmit(query)
-                                        timer.purge()
-                                    }
+                                    runOnUiThread(QueryChangeRunnable(listener, query, timer))
                                 }
                             },
                             300,
                         )
+
                         return true
                     }
                 },
@@ -323,7 +295,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
     override fun onDestroy() {
         // The dialog is dismissed only while the activity is still valid. The reference is dropped
         // either way.
-        if (Tools.isActivityValid(this)) progressDialog?.dismiss()
+        if (Tools.isActivityAlive(this)) progressDialog?.dismiss()
         progressDialog = null
         super.onDestroy()
     }
@@ -333,7 +305,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
             .apply { result?.let { withProduct(it) } }
             .withUpdated(updated)
             .withTransitionType(2)
-            .putString("method", viewModel.payload?.method ?: "auto")
+            .putString("method", viewModel.payload.method ?: "auto")
             .putSerializable("no_grade_reason", result?.grade?.getForbiddenReason())
             .startFromFragment(
                 this,
@@ -341,7 +313,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
                     // Only an ungraded result from the "auto" method leads to
                     // ThanksUngradedActivity. Any other category, or no grade, leads to
                     // ThanksActivity.
-                    GradeCategory.NoGrade -> if (viewModel.payload?.method == "auto") ThanksUngradedActivity::class.java else ThanksActivity::class.java
+                    GradeCategory.NoGrade -> if (viewModel.payload.method == "auto") ThanksUngradedActivity::class.java else ThanksActivity::class.java
                     else -> ThanksActivity::class.java
                 },
             )
@@ -357,10 +329,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
             .setTitle(R.string.err_no_text_detected_title)
             .setMessage(context.getString(R.string.ingredient_list_not_readable))
             .setCancelable(false)
-            .setPositiveButton(android.R.string.ok) { dialog, _ ->
-                dialog.dismiss()
-                onOk()
-            }
+            .setPositiveButton(android.R.string.ok, EditProductDialogClickListener(onOk))
             .create()
     }
 
@@ -378,7 +347,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
             }) {
             return
         }
-        Tools.log("CurrentEditionStep", "Current Step [${step::class.simpleName}] | ${step.requestedFields.map { it::class.simpleName }}")
+        Tools.logDebug("CurrentEditionStep", "Current Step [${step::class.simpleName}] | ${step.requestedFields.map { it::class.simpleName }}")
         fragment.arguments = Bundle().apply {
             // Requested fields are wrapped in an ArrayList so they can be stored as a Serializable
             // argument.
@@ -395,15 +364,17 @@ class EditProductActivity : Hilt_EditProductActivity() {
 
     private fun updateProgressState(progress: Int?) {
         progress?.let {
-            // Each non-null progress value creates and shows a new LoadingDialog; null dismisses
-            // the current one.
+            // Each non-null progress value replaces the shown LoadingDialog with a new one; null
+            // dismisses the current one.
+            progressDialog?.dismiss()
             progressDialog = LoadingDialog(this, it)
+
             progressDialog?.show()
         } ?: progressDialog?.dismiss()
     }
 
     private fun handleProductSaved(it: Product<*>) {
-        Tools.log("SaveProduct", "onProductSaved")
+        Tools.logDebug("SaveProduct", "onProductSaved")
         EditProductUtils.clearProductData(this, it)
         finishProductEdit(it, true)
     }
@@ -427,11 +398,11 @@ class EditProductActivity : Hilt_EditProductActivity() {
         // Only a message with "disabled" after its first character sends the user to the
         // UserDisabled screen; any other failure falls through to the error dialog.
         if (it.message != null && it.message!!.indexOf("disabled") > 0) {
-            Tools.log("SaveProduct", "onUserDisabled")
+            Tools.logDebug("SaveProduct", "onUserDisabled")
             NavigationManager.getInstance()
                 .returnToPrevious(this, UserDisabled::class.java)
         } else {
-            Tools.log("SaveProduct", "onProductSaveError : " + it.message)
+            Tools.logDebug("SaveProduct", "onProductSaveError : " + it.message)
             it.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(it)
             // After a failed save, the rating prompt flag is set in the shared preferences file.
@@ -451,7 +422,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
         // "retry" is a sentinel message used by the OCR dialogs below; it asks the view model to
         // save again instead of showing an error.
         if (it.message == "retry") {
-            viewModel.saveProduct2()
+            viewModel.saveProduct()
         } else if (it.message?.indexOf("language:") != null && it.message?.indexOf("language:")!! >= 0) {
             it.message?.let { message ->
                 val language = message.substring(message.indexOf("language:") + 9)
@@ -465,13 +436,13 @@ class EditProductActivity : Hilt_EditProductActivity() {
                 null,
             )
                 .show()
-            Tools.log("Ingredient pic check", it.message)
+            Tools.logDebug("Ingredient pic check", it.message)
             it.printStackTrace()
         }
     }
 
     private fun handleOcrError(it: Throwable) {
-        Tools.log("IngtsOCRError", "error : " + it.message)
+        Tools.logDebug("IngtsOCRError", "error : " + it.message)
         if (it is OCRException.TooShort) {
             showIngredientReadDialog(this) {
                 // OCR dialog outcomes are routed through handleSaveError as messages ("retry" or
@@ -504,7 +475,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
         if (it is GuessedCategory.Salt) {
             // "yes" sets the guessed slug; "no" completes the category with a null slug.
             EditProductUtils.showCategoryOrSaltQuestion(this, it.name) { yes ->
-                viewModel.completeFields(
+                viewModel.validateStep(
                     EditField.Category(
                         CategoryValue(
                             Type.Food,
@@ -517,12 +488,12 @@ class EditProductActivity : Hilt_EditProductActivity() {
             // A forbidden guess is only asked about when it has a name; the answer also sets
             // isFinal.
             EditProductUtils.showCategoryQuestion(this, it.name) { yes ->
-                viewModel.completeFields(
+                viewModel.validateStep(
                     EditField.Category(
                         CategoryValue(
                             Type.Food,
                             if (yes) it.slug else null,
-                            isFinal = yes,
+                            manuallySet = yes,
                         ),
                     ),
                 )
@@ -531,10 +502,10 @@ class EditProductActivity : Hilt_EditProductActivity() {
     }
 
     private fun sendReportEmail(data: EditProductData) {
-        EnhancedEmailActivity.launch(
+        EnhancedEmailActivity.sendContributionErrorEmail(
             this,
             data,
-            viewModel.productDisplayName,
+            viewModel.productJson(data),
             emailActivityLauncher,
             viewModel.isUserSignedIn,
         )
@@ -556,7 +527,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
         }
         // The dialog works on a copy of the payload. Without a payload no send button is added,
         // only cancel.
-        val editProductData = viewModel.payload?.copy()
+        val editProductData = if (viewModel.hasPayload()) viewModel.payload.copy() else null
         // "OCRFail" overrides the locked/generic choice with the ingredient-reading message.
         val finalMessageId = if ("OCRFail" == message) {
             R.string.err_ingredient_auto_reading_fail
@@ -566,21 +537,18 @@ class EditProductActivity : Hilt_EditProductActivity() {
         adb
             .setTitle(context.resources.getString(R.string._oops))
             .setMessage(finalMessageId)
-            .setNegativeButton(android.R.string.cancel) { dialog, _ ->
-                dialog.dismiss()
-            }
+            .setNegativeButton(android.R.string.cancel, ConfirmDialogClickListener.INSTANCE)
         // With a payload the user can send the entered data by email
         editProductData?.let {
+
             editProductData.run {
                 // Fills a missing name from the payload before sending.
                 if (name == null) {
-                    name = viewModel.payload?.name
+                    name = viewModel.payload.name
+
                 }
             }
-            adb.setPositiveButton(R.string.send_info) { dialog, _ ->
-                dialog.dismiss()
-                sendReportEmail(editProductData)
-            }
+            adb.setPositiveButton(R.string.send_info, EditProductDataClickListener(this, editProductData))
         }
         return adb.create()
     }
@@ -595,14 +563,132 @@ class EditProductActivity : Hilt_EditProductActivity() {
         const val ARG_HASH_ID = "ARG_HASH_ID"
         const val TAG = "EditProductActivity"
 
+        @JvmStatic
+        fun onEmailResult(activity: EditProductActivity, result: ActivityResult) {
+            EnhancedEmailActivity.createThanksDialog(activity) {
+                PictureCheckViewModel.deleteCachedPictures(activity)
+                val callerClass = NavigationManager.getInstance().getCallerClass() ?: ScanActivity::class.java
+                val navigationManager = NavigationManager.getInstance()
+                navigationManager.withUpdated(false)
+                navigationManager.returnToPrevious(activity, callerClass)
+            }.show()
+        }
+
+        @JvmStatic
+        fun onDialogClicked(activity: EditProductActivity, dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+            activity.viewModel.leaveEditFlow()
+        }
+
+        @JvmStatic
+        fun dismissDialogInternal(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
+
+        @JvmStatic
+        fun dismissDialog(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
+
+        @JvmStatic
+        fun showOverQuotaMessage(overQuota: Boolean) {
+            if (overQuota) {
+                // Marks the over-quota state in NavigationManager as the string "yes".
+                NavigationManager.getInstance().putString("OVERQUOTA", "yes")
+            }
+        }
+
+        @JvmStatic
+        fun onSendInfoClicked(activity: EditProductActivity, data: EditProductData, dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+            activity.sendReportEmail(data)
+        }
+
+        @JvmStatic
+        fun runOkCallback(callback: () -> Unit, dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+            callback()
+        }
+
+        @JvmStatic
+        fun dispatchOcrError(activity: EditProductActivity, error: Throwable) = activity.handleOcrError(error)
+
+        @JvmStatic
+        fun onSearchViewFocusChanged(activity: EditProductActivity, view: View, hasFocus: Boolean) {
+            if (hasFocus) {
+                // The tag is set to true on the first focus of the query field.
+                activity.findViewById<SearchView>(R.id.search_view).tag = true
+            }
+        }
+
+        @JvmStatic
+        fun onBackClicked(activity: EditProductActivity, view: View) = activity.onBackPressed()
+
+        @JvmStatic
+        fun onExitClicked(activity: EditProductActivity, view: View) = activity.viewModel.setSearching(false)
+
+        @JvmStatic
+        fun onCloseClicked(activity: EditProductActivity, view: View) = activity.showExitDialog()
+
+        @JvmStatic
+        fun showEditStep(activity: EditProductActivity, step: EditStep?) = activity.showStepFragment(step)
+
+        @JvmStatic
+        fun dispatchProductSaveError(activity: EditProductActivity, error: Exception) = activity.handleProductSaveError(error)
+
+        @JvmStatic
+        fun onCategoryGuessed(activity: EditProductActivity, guessedCategory: GuessedCategory?) = activity.handleGuessedCategory(guessedCategory)
+
+        @JvmStatic
+        fun updateProgressDialog(activity: EditProductActivity, messageRes: Int?) = activity.updateProgressState(messageRes)
+
+        @JvmStatic
+        fun onSearchModeObserved(activity: EditProductActivity, isSearching: Boolean) = activity.updateSearchView(isSearching)
+
+        @JvmStatic
+        fun onProductSaved(activity: EditProductActivity, product: Product<*>) = activity.handleProductSaved(product)
+
+        @JvmStatic
+        fun setSpecialActionText(activity: EditProductActivity, textRes: Int?) = activity.updateSpecialActionText(textRes)
+
+        @JvmStatic
+        fun updateProgressBar(closeButton: View?, activity: EditProductActivity, progression: Progression) = activity.updateProgressBar(closeButton, progression)
+
+        @JvmStatic
+        fun runOnClickAction(action: Runnable?, view: View) {
+            action?.run()
+        }
+
+        @JvmStatic
+        fun setSpecialAction(activity: EditProductActivity, runnable: Runnable?) = activity.applySpecialAction(runnable)
+
+        @JvmStatic
+        fun onLeaveFlowRequested(activity: EditProductActivity, shouldLeaveEditFlow: Boolean) {
+            if (shouldLeaveEditFlow) {
+                activity.returnToCaller()
+            }
+        }
+
+        @JvmStatic
+        fun setTextResource(textView: TextView?, titleRes: Int?) {
+            titleRes?.let { textView?.setText(it) }
+        }
+
+        @JvmStatic
+        fun setCloseButtonState(closeButton: View?, enabled: Boolean?) {
+            // A null value keeps the close button visible and enabled.
+            closeButton?.isVisible = enabled ?: true
+            closeButton?.isEnabled = enabled ?: true
+        }
+
         fun createIntent(
             context: Context,
             steps: List<EditField<*>>,
             product: Product<*>,
         ): Intent =
             Intent(context, EditProductActivity::class.java).apply {
-                // The fields list is copied into an ArrayList so the extra is Serializable.
-                putExtra(ARG_FIELDS, ArrayList(steps))
+                // The fields are copied, so a flow never fills the builder's shared field objects.
+                putExtra(ARG_FIELDS, ArrayList(steps.map { it.copy() }))
                 putExtra(ARG_PRODUCT, product)
             }
 
@@ -626,7 +712,8 @@ class EditProductActivity : Hilt_EditProductActivity() {
             ean: String?,
             type: Type?,
         ): Intent = Intent(context, EditProductActivity::class.java).apply {
-            putExtra(ARG_FIELDS, ArrayList(fields))
+            putExtra(ARG_FIELDS, ArrayList(fields.map { it.copy() }))
+
             // These extras are used when the flow starts from a barcode and a type rather than a
             // Product.
             putExtra(ARG_EAN, ean)
@@ -654,7 +741,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
             context.startActivity(
                 buildIntent(
                     context,
-                    EditFlowBuilder.getCosmeticFields(),
+                    EditFlowBuilder.cosmeticFields,
                     ean,
                     type,
                 ),
@@ -665,7 +752,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
             context.startActivity(
                 createIntent(
                     context,
-                    EditFlowBuilder.getEnvironmentFields(),
+                    EditFlowBuilder.environmentFields,
                     product,
                 ),
             )
@@ -676,7 +763,8 @@ class EditProductActivity : Hilt_EditProductActivity() {
          */
         fun startNewEditFlow(context: Context, ean: String, type: Type) {
             context.startActivity(
-                buildIntent(context, EditFlowBuilder.getFoodFields(), ean, type),
+                buildIntent(context, EditFlowBuilder.foodFields, ean, type),
+
             )
         }
     }

@@ -16,9 +16,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.firebase.auth.ktx.auth
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.ktx.Firebase
 import app.presentation.CategoryFilter
 import app.presentation.CategoryRepository
 import app.presentation.NutritionCountries
@@ -47,20 +46,23 @@ import io.talvilia.android.editProduct.origins.OriginRepository
 import io.talvilia.android.network.CategorySuggestionService
 import io.talvilia.android.network.CategoryWithConfidence
 import kotlin.coroutines.resume
-import kotlin.reflect.full.createInstance
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import repository.UserRepository
+import io.talvilia.android.editProduct.analyzeProductPicture as analyzeProductPictureFile
+import io.talvilia.android.editProduct.analyzeSortingInstructionPicture as analyzeSortingInstructionPictureFile
+
 
 class EditProductActivityViewModel(
-    private val pictureHandler: EditPictureHandler,
-    private val categoryRepository: CategoryRepository,
+    internal val pictureHandler: EditPictureHandler,
+    internal val categoryRepository: CategoryRepository,
     private val productRepository: ProductRepository,
     private val environmentRepository: ReferenceDataRepository,
     private val originRepository: OriginRepository,
     private val userRepository: UserRepository,
-    private val context: Context,
+    internal val context: Context,
     private val savedStateHandle: SavedStateHandle
     ): ViewModel() {
 
@@ -91,16 +93,16 @@ class EditProductActivityViewModel(
     var transitionExit = R.anim.slide_out_left
         private set
 
-    val savedProduct: LiveData<Product<*>> = productRepository.productLiveData
+    val savedProduct: LiveData<Product<*>> = productRepository.getProductLiveData()
 
-    val savedProductError: LiveData<Exception> = productRepository.errorLiveData
+    val savedProductError: LiveData<Exception> = productRepository.getErrorLiveData()
 
-    val overQuota: LiveData<Boolean> = productRepository.loading
+    val overQuota: LiveData<Boolean> = productRepository.getLoading()
 
     private val _shouldLeaveEditFlow = MutableLiveData(false)
     val shouldLeaveEditFlow: LiveData<Boolean> = Transformations.distinctUntilChanged(_shouldLeaveEditFlow)
 
-    private val _guessedCategory = MutableLiveData<GuessedCategory>()
+    internal val _guessedCategory = MutableLiveData<GuessedCategory>()
     val guessedCategory: LiveData<GuessedCategory> = Transformations.distinctUntilChanged(_guessedCategory)
 
     private val _ingredientsOCRError = MutableLiveData<Throwable>()
@@ -109,7 +111,7 @@ class EditProductActivityViewModel(
     /**
      * Holds a string resource id for the loading message; null hides it.
      */
-    private val _isLoading = MutableLiveData<Int>()
+    internal val _isLoading = MutableLiveData<Int>()
     val isLoading: LiveData<Int> = Transformations.distinctUntilChanged(_isLoading)
 
     private val _isFullScreen = MutableLiveData(false)
@@ -125,12 +127,8 @@ class EditProductActivityViewModel(
     /**
      * index must be within steps, or currentEditionStep throws.
      */
-    val progression: LiveData<Progression> = Transformations.map(editState) { state ->
-        Progression(state.index, state.steps.size)
-    }
-    val currentEditionStep: LiveData<EditStep> = Transformations.map(editState) { state ->
-        state.steps[state.index]
-    }
+    val progression: LiveData<Progression> = Transformations.map(editState, ProgressionMapper())
+    val currentEditionStep: LiveData<EditStep?> = Transformations.map(editState, CurrentStepMapper())
 
     private val _toolbarAction = MutableLiveData<Runnable>()
     val toolbarAction: LiveData<Runnable> = Transformations.distinctUntilChanged(_toolbarAction)
@@ -153,16 +151,12 @@ class EditProductActivityViewModel(
         this._toolbarOverriddenTitle.value = title
     }
 
-    private val _toolbarCloseButtonEnabled = MutableLiveData<Boolean>()
+    internal val _toolbarCloseButtonEnabled = MutableLiveData<Boolean>()
     val toolBarCloseButtonEnabled = MediatorLiveData<Boolean>().apply {
         // The close button needs both a step past the first and the flag. Before progression
         // exists, -1 keeps it disabled; before the flag is set, it counts as enabled.
-        addSource(_toolbarCloseButtonEnabled) { isEnabled ->
-            this.value = (progression.value?.current ?: -1) > 0 && isEnabled
-        }
-        addSource(progression) { currentProgression ->
-            this.value = currentProgression.current > 0 && (_toolbarCloseButtonEnabled.value ?: true)
-        }
+        addSource(_toolbarCloseButtonEnabled, EditProductFlagObserver(this, this@EditProductActivityViewModel))
+        addSource(progression, EditProductProgressObserver(this, this@EditProductActivityViewModel))
     }
 
     fun setToolbarCloseButtonEnabled(isEnabled: Boolean) {
@@ -273,17 +267,17 @@ class EditProductActivityViewModel(
                         // and URI. The cropped path stays null, so the crop check runs on the new
                         // photo.
                         val index = currentFields.indexOfFirst { it is EditField.ProductPictureCheck }
-                        currentFields[index] = EditField.ProductPictureCheck(CroppedPicture(fieldChange.value?.path, null, fieldChange.value?.uri))
+                        currentFields[index] = EditField.ProductPictureCheck(CroppedPicture(fieldChange.value?.sourcePath, null, fieldChange.value?.detectedBounds))
                     }
 
                     is EditField.IngredientPicture -> {
                         val index = currentFields.indexOfFirst { it is EditField.IngredientPictureCheck }
-                        currentFields[index] = EditField.IngredientPictureCheck(CroppedPicture(fieldChange.value?.path, null, fieldChange.value?.uri))
+                        currentFields[index] = EditField.IngredientPictureCheck(CroppedPicture(fieldChange.value?.sourcePath, null, fieldChange.value?.detectedBounds))
                     }
 
                     is EditField.NutritionFactsPicture -> {
                         val index = currentFields.indexOfFirst { it is EditField.NutritionFactsPictureCheck }
-                        currentFields[index] = EditField.NutritionFactsPictureCheck(CroppedPicture(fieldChange.value?.path, null, fieldChange.value?.uri))
+                        currentFields[index] = EditField.NutritionFactsPictureCheck(CroppedPicture(fieldChange.value?.sourcePath, null, fieldChange.value?.detectedBounds))
                     }
 
                     // More complex interdependencies
@@ -292,7 +286,7 @@ class EditProductActivityViewModel(
                         val labelsIndex = currentFields.indexOfFirst { it is EditField.Labels }
                         (currentFields.getOrNull(labelsIndex) as? EditField.Labels)?.value?.let { labelsValue ->
                             currentFields[labelsIndex] = EditField.Labels(
-                                LabelsValue(fieldChange.value?.category, labelsValue.bio, labels = labelsValue.labels)
+                                LabelsValue(fieldChange.value?.slug, labelsValue.isBio, labels = labelsValue.labels)
                             )
                         }
                     }
@@ -302,14 +296,14 @@ class EditProductActivityViewModel(
 
                         val contentIndex = currentFields.indexOfFirst { it is EditField.Content }
                         val contentValue = (currentFields.getOrNull(contentIndex) as? EditField.Content)?.value
-                        val categorySubtype = fieldChange.value?.category?.let { category -> categoryRepository.getSubtype(category) }
+                        val categorySubtype = fieldChange.value?.slug?.let { category -> categoryRepository.getSubtype(category) }
 
                         // The content number is kept and only re-typed: Chocolate subtype means
                         // cocoa, any other subtype means fruits.
                         if (contentValue != null) {
                             currentFields[contentIndex] = EditField.Content(
-                                contentValue.number,
-                                fieldChange.value?.category,
+                                contentValue.percentage,
+                                fieldChange.value?.slug,
                                 if (categorySubtype == EditProductUtils.Subtype.Chocolate) ContentType.Cocoa else ContentType.Fruits
                             )
                         }
@@ -329,7 +323,7 @@ class EditProductActivityViewModel(
                                 } else {
                                     // An existing ExtraCriteria value is updated in place, keeping
                                     // its criteria map; a null value gets an empty map.
-                                    extraCriteriasValue.subtype = categorySubtype
+                                    extraCriteriasValue.type = categorySubtype
                                 }
                             }
                         }
@@ -373,7 +367,7 @@ class EditProductActivityViewModel(
                     val nutritionFacts = field.value
                     if (nutritionFacts == null) {
                         payload.nutritionFact = null
-                        if (field.hasNoNutritionFacts) {
+                        if (field.noNutritionFacts) {
                             applyForbiddenReason(GradeForbiddenReason.NoNutritionFacts)
                         }
                     } else {
@@ -404,12 +398,12 @@ class EditProductActivityViewModel(
                 }
 
                 is EditField.Category -> {
-                    val body = field.value?.category
+                    val body = field.value?.slug
                     applyCategoryNutritionFlags(body)
                 }
 
                 is EditField.CategoryEco -> {
-                    val body = field.value?.category
+                    val body = field.value?.slug
                     applyCategoryNutritionFlags(body)
                 }
 
@@ -421,57 +415,57 @@ class EditProductActivityViewModel(
                         // any fraction. A later ExtraCriteria field in the list overwrites that
                         // map.
                         if (contentValue?.contentType == ContentType.Cocoa) {
-                            nutritionFacts.cocoa = contentValue.number
-                            contentValue.number?.let { payload.extraCriterias = hashMapOf<String, Any>("cacao" to it.toInt()) } // Warning: contentValue.number can be null
+                            nutritionFacts.cocoa = contentValue.percentage
+                            contentValue.percentage?.let { payload.extraCriterias = hashMapOf<String, Any>("cacao" to it.toInt()) } // Warning: contentValue.percentage can be null
                         } else {
-                            nutritionFacts.fruits = contentValue?.number
+                            nutritionFacts.fruits = contentValue?.percentage
                         }
                     }
                 }
 
                 is EditField.ExtraCriteria -> {
-                    payload.extraCriterias = field.value?.criteria
+                    payload.extraCriterias = field.value?.extraCriteria
                 }
 
                 is EditField.Labels -> {
                     field.value?.labels?.let { labels ->
                         payload.labels = ArrayList(labels.filter {
-                            it != Label.Organic.id
+                            it != Label.Organic.slug
                         })
 
-                        payload.bio = labels.contains(Label.Organic.id)
+                        payload.bio = labels.contains(Label.Organic.slug)
                     }
                 }
 
                 is EditField.FoodOrigin -> {
                     // takeIf stores true or null, never false.
-                    payload.unspecifiedOrigins = field.isUnspecified.takeIf { it }
-                    if (field.isUnspecified) {
+                    payload.unspecifiedOrigins = field.unspecifiedOrigins.takeIf { it }
+                    if (field.unspecifiedOrigins) {
                         payload.origins = null
                         // return@forEach only moves on to the next field.
                         return@forEach
                     }
                     val result = field.value ?: return@forEach
                     // A null origins list leaves payload.origins as it was.
-                    result.origins?.let { origins ->
+                    result.list.let { origins ->
                         payload.origins = ArrayList(origins)
                     }
                 }
                 is EditField.Origin -> {
-                    payload.unspecifiedOrigins = field.isUnspecified.takeIf { it }
+                    payload.unspecifiedOrigins = field.unspecifiedOrigins.takeIf { it }
                     // Origin itself carries no origins; it only clears them when unspecified, and
                     // FoodOrigin supplies them otherwise.
-                    if (field.isUnspecified) {
+                    if (field.unspecifiedOrigins) {
                         payload.origins = null
                     }
                 }
                 is EditField.Packaging -> {
                     val result = field.value ?: return@forEach
 
-                    result.packagingComponents?.let { packagingComponents ->
+                    result.list?.let { packagingComponents ->
                         val motherChildren = packagingComponents.mapNotNull {
-                            val format = it.format
-                            val material = it.material
+                            val format = it.formatSlug
+                            val material = it.materialSlug
 
                             if (format != null && material != null) {
                                 PackagingComponent(format, material)
@@ -483,7 +477,7 @@ class EditProductActivityViewModel(
                     }
                 }
                 is EditField.FishingTechniques -> {
-                    field.value?.techniques?.let {
+                    field.value?.fishingTechniquesSlugs?.let {
                         payload.fishingTechniques = ArrayList(it)
                     }
                 }
@@ -571,10 +565,10 @@ class EditProductActivityViewModel(
      */
     fun applyForbiddenReason(forbiddenReason: GradeForbiddenReason) {
         payload.method = "auto"
-        payload.recyclingReason = GradeForbiddenReason.getFirestoreValue(forbiddenReason)
+        payload.noGradeReason = GradeForbiddenReason.toKey(forbiddenReason)
     }
 
-    fun GradeForbiddenReason.toFirestoreValue(): String = GradeForbiddenReason.getFirestoreValue(this)
+    fun GradeForbiddenReason.toFirestoreValue(): String = GradeForbiddenReason.toKey(this)
 
     private fun analyzeIngredientsPicture(croppedPath: String, sourcePath: String?, isCompoundPicture: Boolean = false) {
         _isLoading.value = R.string.sending_picture
@@ -591,10 +585,10 @@ class EditProductActivityViewModel(
 
                 // A null length fails the range test, so null, empty and 5000+ character results
                 // are all reported as TooShort.
-                if (response.ingredients?.length in 1..4999) {
+                if (response.text?.length in 1..4999) {
                     if (response is FoodOCRResponse) {
-                        if (!response.isLanguageSupported()) {
-                            _ingredientsOCRError.postValue(OCRException.UnsupportedLanguage(response.language))
+                        if (!response.isLanguageSupported) {
+                            _ingredientsOCRError.postValue(OCRException.UnsupportedLanguage(response.languageCode))
                         } else {
                             applyFoodOcrResponse(response)
                             // Only success paths advance: food goes through the category
@@ -604,7 +598,7 @@ class EditProductActivityViewModel(
                         }
                     } else if (response is CosmeticOCRResponse) {
                         applyCosmeticOcrResponse(response)
-                        updateField(EditField.CosmeticIngredient(CroppedPicture(sourcePath, croppedPath, hasCompoundIngredient = isCompoundPicture)))
+                        updateField(EditField.CosmeticIngredient(CroppedPicture(sourcePath, croppedPath, isCompoundPicture = isCompoundPicture)))
                     }
                 } else {
                     _ingredientsOCRError.postValue(OCRException.TooShort())
@@ -631,7 +625,7 @@ class EditProductActivityViewModel(
             val result = pictureHandler.analyzeOriginPicture(picture, payload)
             // The step advances before the picture upload starts. The upload runs on IO and sets
             // originsPicture whenever it finishes.
-            validateStep(EditField.FoodOrigin(EditPictureHandler.PhotoAnalysisResult(result.origins, result.details, result.metadata, sourceFilePath)))
+            validateStep(EditField.FoodOrigin(EditPictureHandler.PhotoAnalysisResult(result.list, result.manufacturedRegions, result.unlinkedRegions, sourceFilePath)))
 
             _isLoading.postValue(null)
             uploadOriginsPicture(picture)
@@ -641,27 +635,26 @@ class EditProductActivityViewModel(
     private fun analyzeSortingInstructionPicture(sourcePath: String, isCompoundPicture: Boolean) {
         _isLoading.postValue(R.string.product_processing_label)
         viewModelScope.launch(Dispatchers.Main) {
-            // The upload is launched, not awaited; the flow moves on at once.
-            uploadSortingInstructionPicture(BitmapFactory.decodeFile(sourcePath))
-            _isLoading.value = null
-            goToNext()
+            // The instructions are read, the step validated, then the picture uploaded without
+            // waiting for it.
+            analyzeSortingInstructionPictureFile(sourcePath, isCompoundPicture)
         }
     }
 
     private fun uploadOriginsPicture(bitmap: Bitmap) {
         viewModelScope.launch(Dispatchers.IO) {
-            val url = pictureHandler.uploadPicture(context, bitmap, productData, PictureUploader.PhotoExtension.Origin)
+            val url = pictureHandler.upload(context, bitmap, productData, PictureUploader.PhotoExtension.Origin)
             if (url != null) {
-                payload.originsPicture = url
+                payload.originsPhotoToken = url
             }
         }
     }
 
-    private fun uploadSortingInstructionPicture(bitmap: Bitmap) {
+    internal fun uploadSortingInstructionPicture(bitmap: Bitmap) {
         viewModelScope.launch(Dispatchers.IO) {
-            val url = pictureHandler.uploadPicture(context, bitmap, productData, PictureUploader.PhotoExtension.Packaging)
+            val url = pictureHandler.upload(context, bitmap, productData, PictureUploader.PhotoExtension.Packaging)
             if (url != null) {
-                payload.sortingInstructionPicture = url
+                payload.recyclingInstructionsPhotoToken = url
             }
         }
     }
@@ -678,25 +671,25 @@ class EditProductActivityViewModel(
 
             updateFields2Nutrition(response)
 
-            payload.packagingSortingToken = response.photoToken
+            payload.photoNFToken = response.photoToken
 
             validateStep(EditField.NutritionFacts(NutritionFactsData(
-                    response.values?.servingSize,
-                    response.values?.calories?.toFloat(),
-                    response.values?.fat,
-                    response.values?.transFat,
-                    response.values?.saturatedFat,
-                    response.values?.carbohydrates,
-                    response.values?.sugar,
-                    response.values?.cholesterol,
-                    response.values?.addedSugars,
-                    response.values?.fibers,
-                    response.values?.proteins,
-                    response.values?.salt,
-                    response.values?.sodium,
+                    response.parseResult?.servingSize,
+                    response.parseResult?.calories?.toFloat(),
+                    response.parseResult?.fat,
+                    response.parseResult?.transFat,
+                    response.parseResult?.saturatedFat,
+                    response.parseResult?.carbohydrates,
+                    response.parseResult?.sugar,
+                    response.parseResult?.cholesterol,
+                    response.parseResult?.addedSugars,
+                    response.parseResult?.fibers,
+                    response.parseResult?.proteins,
+                    response.parseResult?.salt,
+                    response.parseResult?.sodium,
                     null,
                     null,
-                    response.isAutomatic)))
+                    response.isConsistent)))
 
             _isLoading.postValue(null)
 
@@ -712,9 +705,9 @@ class EditProductActivityViewModel(
             payload.nutritionFact = EditProductData.NutritionFacts()
         }
         // The country-based type replaces any type carried over from the product in initFields.
-        payload.nutritionFact?.nutritionFactsType = NutritionCountries.getNutritionFactsType(context, null)
+        payload.nutritionFact?.nutritionFactsType = NutritionCountries.nutritionFactsType(context, null)
 
-        response.values?.let {
+        response.parseResult?.let {
             payload.nutritionFact?.populateFrom(it)
         }
     }
@@ -730,7 +723,7 @@ class EditProductActivityViewModel(
 
         var result = -1
         editState.value?.let {
-            result = it.index - 1
+            result = it.currentIndex - 1
             // At the first step the state is unchanged and false is returned, so the caller leaves
             // the flow.
             if (result >= 0) {
@@ -750,7 +743,7 @@ class EditProductActivityViewModel(
 
         val currentEditState = editState.value ?: return
 
-        val index = currentEditState.index + 1
+        val index = currentEditState.currentIndex + 1
         val currentFields = fields ?: currentEditState.fields
         // Passing fields rebuilds the steps from them. The old index is kept, so a rebuild that
         // adds or removes earlier steps shifts which step comes next.
@@ -774,14 +767,14 @@ class EditProductActivityViewModel(
         // && binds tighter than ||, so Alcohol always ends the flow, while NoNutritionFacts or
         // Honey end it only for a new product. An existing honey product keeps stepping through
         // the flow.
-        return payload.recyclingReason == GradeForbiddenReason.Alcohol.toFirestoreValue() || payload.isNew
+        return payload.noGradeReason == GradeForbiddenReason.Alcohol.toFirestoreValue() || payload.isNew
                 && listOf(GradeForbiddenReason.NoNutritionFacts.toFirestoreValue(),
-                GradeForbiddenReason.Honey.toFirestoreValue()).contains(payload.recyclingReason)
+                GradeForbiddenReason.Honey.toFirestoreValue()).contains(payload.noGradeReason)
     }
 
     fun initEditFlow(fields: ArrayList<EditField<*>>, ean: String, type: EditProductUtils.Type) {
         viewModelScope.launch(Dispatchers.Main) {
-            initFields(fields, EditProductData(ean, type))
+            initEditFlow(ean, type, fields)
         }
     }
 
@@ -853,12 +846,12 @@ class EditProductActivityViewModel(
                     val categoryValue = CategoryValue(editProductData.type, editProductData.category, emptyList())
                     // Suggestions arrive later on an IO thread and mutate this value after the
                     // state has been posted.
-                    getCategorySuggestionsAsync { suggestions -> categoryValue.suggestions = suggestions }
+                    getCategorySuggestionsAsync { suggestions -> categoryValue.suggestedCategories = suggestions }
                     field.value = categoryValue
                 }
                 is EditField.CategoryEco -> {
                     val categoryValue = CategoryValue(editProductData.type, editProductData.category, emptyList())
-                    getCategorySuggestionsAsync { suggestions -> categoryValue.suggestions = suggestions }
+                    getCategorySuggestionsAsync { suggestions -> categoryValue.suggestedCategories = suggestions }
                     field.value = categoryValue
                 }
 
@@ -870,8 +863,8 @@ class EditProductActivityViewModel(
 
                     // bio is shown as the Organic label here; validateStepCheckFields splits it
                     // out again.
-                    if (editProductData.bio == true && !labels.contains(Label.Organic.id))
-                        labels.add(Label.Organic.id)
+                    if (editProductData.bio == true && !labels.contains(Label.Organic.slug))
+                        labels.add(Label.Organic.slug)
 
                     field.value = LabelsValue(category, bio, containsPalmOil, labels)
                 }
@@ -882,7 +875,7 @@ class EditProductActivityViewModel(
                 is EditField.Packaging -> field.value = PackagingValue(
                         editProductData.category,
                         editProductData.packagingComponents?.mapTo(ArrayList()) {
-                            EditPictureHandler.EditablePackagingComponent(it.format, it.material)
+                            EditPictureHandler.EditablePackagingComponent(it.formatSlug, it.materialSlug)
                         }
                 )
 
@@ -915,7 +908,7 @@ class EditProductActivityViewModel(
 
     fun warmUpFoodOrigins() {
         viewModelScope.launch {
-            pictureHandler.warmUpFoodOrigins(productData)
+            pictureHandler.warmUpOriginsCache(productData)
         }
     }
 
@@ -929,24 +922,24 @@ class EditProductActivityViewModel(
             // Add field as dependency of its EditStep class
             EditStep::class.sealedSubclasses.forEach { editStepClass ->
                 val step = editSteps.firstOrNull { it::class == editStepClass }
-                if (step != null && step.fieldClasses.contains(field::class)) {
+                if (step != null && step.handledFields.contains(field::class)) {
                     if (step is EditStep.Content && field is EditField.Content) {
                         // The Content title depends on cocoa versus fruit and on the category; the
                         // last Content field added sets it.
-                        step.title = step.titleFor(field.value?.contentType == ContentType.Cocoa, field.value?.category, categoryRepository)
+                        step.titleResId = step.resolveContentText(field.value?.contentType == ContentType.Cocoa, field.value?.categoryId, categoryRepository)
                     }
                     // Steps hold duplicates, so edits made inside a step do not reach the state's
                     // fields until passed back through validateStep.
-                    step.fields.add(field.duplicate())
+                    step.requestedFields.add(field.copy())
                 }
 
                 if (step == null) {
-                    val freshStep = editStepClass.createInstance()
-                    if (freshStep.fieldClasses.contains(field::class)) {
+                    val freshStep = editStepClass.java.getDeclaredConstructor().newInstance()
+                    if (freshStep.handledFields.contains(field::class)) {
                         if (freshStep is EditStep.Content && field is EditField.Content) {
-                            freshStep.title = freshStep.titleFor(field.value?.contentType == ContentType.Cocoa, field.value?.category, categoryRepository)
+                            freshStep.titleResId = freshStep.resolveContentText(field.value?.contentType == ContentType.Cocoa, field.value?.categoryId, categoryRepository)
                         }
-                        freshStep.fields.add(field.duplicate())
+                        freshStep.requestedFields.add(field.copy())
                         editSteps += freshStep
                     }
                 }
@@ -964,7 +957,7 @@ class EditProductActivityViewModel(
         // Only the Category field counts here, not CategoryEco. Without one, this falls back to
         // the payload category, then the original product's. payload must already be initialized
         // when steps are built.
-        val category = categoryField?.value?.category ?: payload.category
+        val category = categoryField?.value?.slug ?: payload.category
         ?: productData.category
 
         val categorySubtype = categoryRepository.getSubtype(category)
@@ -977,31 +970,31 @@ class EditProductActivityViewModel(
         // and any type not listed is always kept.
         when (field) {
             is EditField.Category -> {
-                val categoryInEcoFootprint = categoryRepository.findCategory(field.value?.category)
+                val categoryInEcoFootprint = categoryRepository.findCategory(field.value?.slug)
                 // Category is kept when the category is unknown, is recommended for the current
                 // country, or was confirmed. It is skipped only when it is known, not recommended
                 // and unconfirmed.
                 if (categoryInEcoFootprint == null
-                        || CategoryFilter.isRecommended(categoryInEcoFootprint, NutritionCountries.getCountry(context))
+                        || CategoryFilter.isRecommended(categoryInEcoFootprint, NutritionCountries.detectCountryCode(context))
                 ) {
                     return false
                 }
-                if (field.value?.isConfirmed == true) {
+                if (field.value?.manuallySet == true) {
                     return false
                 }
             }
             is EditField.CategoryEco -> {
-                val categoryInEcoFootprint = categoryRepository.findCategory(field.value?.category)
+                val categoryInEcoFootprint = categoryRepository.findCategory(field.value?.slug)
                 // && binds tighter than ||. CategoryEco is kept when the category is unknown, or
                 // when it has no footprint yet but the country has environmental footprints for
                 // it.
                 if (categoryInEcoFootprint == null
                         || categoryInEcoFootprint.productEnvironmentalFootprint == null
-                        && CategoryFilter.hasEnvironmentalFootprint(categoryInEcoFootprint, NutritionCountries.getCountry(context))
+                        && CategoryFilter.hasEnvironmentalFootprint(categoryInEcoFootprint, NutritionCountries.detectCountryCode(context))
                 ) {
                     return false
                 }
-                if (field.value?.isConfirmed == true) {
+                if (field.value?.manuallySet == true) {
                     return false
                 }
             }
@@ -1011,32 +1004,32 @@ class EditProductActivityViewModel(
                 if (categorySubtype !in listOf(EditProductUtils.Subtype.Salt, EditProductUtils.Subtype.Honey)) {
                     return false
                 }
-                if (categoryField?.value?.isConfirmed == true) {
+                if (categoryField?.value?.manuallySet == true) {
                     return false
                 }
             }
             is EditField.NutritionFactsPictureCheck -> {
                 if (categorySubtype in listOf(EditProductUtils.Subtype.Salt, EditProductUtils.Subtype.Honey)) {
-                    if (categoryField?.value?.isConfirmed != true) {
+                    if (categoryField?.value?.manuallySet != true) {
                         return true
                     }
                 }
                 // The check step is kept unless the NutritionFacts field says the product has no
                 // nutrition facts.
-                if (fields.filterIsInstance(EditField.NutritionFacts::class.java).firstOrNull()?.hasNoNutritionFacts != true) {
+                if (fields.filterIsInstance(EditField.NutritionFacts::class.java).firstOrNull()?.noNutritionFacts != true) {
                     return false
                 }
             }
             is EditField.NutritionFacts -> {
                 if (categorySubtype in listOf(EditProductUtils.Subtype.Salt, EditProductUtils.Subtype.Honey)) {
-                    if (categoryField?.value?.isConfirmed != true) {
+                    if (categoryField?.value?.manuallySet != true) {
                         return true
                     }
                 }
 
                 // NutritionFacts is kept only when the value is not marked as fat and the product
                 // has nutrition facts. A fat product, or one declared without facts, skips it.
-                if (field.value?.isFat != true && !field.hasNoNutritionFacts) {
+                if (field.value?.isFat != true && !field.noNutritionFacts) {
                     return false
                 }
             }
@@ -1048,7 +1041,7 @@ class EditProductActivityViewModel(
             }
             is EditField.Content -> {
                 if (categorySubtype !in listOf(EditProductUtils.Subtype.Salt, EditProductUtils.Subtype.Honey)) {
-                    if (categoryRepository.isCategoryRelevant(categoryField?.value?.category)) {
+                    if (categoryRepository.isCategoryRelevant(categoryField?.value?.slug)) {
                         return false
                     }
                 }
@@ -1057,7 +1050,7 @@ class EditProductActivityViewModel(
             is EditField.FoodOrigin -> {
                 // FoodOrigin is kept when there is no Origin field, or the Origin step was not
                 // declared unspecified.
-                if (originField == null || !originField.isUnspecified) {
+                if (originField == null || !originField.unspecifiedOrigins) {
                     return false
                 }
             }
@@ -1076,7 +1069,7 @@ class EditProductActivityViewModel(
                 // This is true only when origins are known and none is fishing. Null origins give
                 // false, so a fish category with unknown origins still shows the techniques step.
                 // The category comes from productData, not from the edited value.
-                val hasNoFishingOrigin = foodOriginField?.value?.origins?.none { it.isFishing } == true
+                val hasNoFishingOrigin = foodOriginField?.value?.list?.none { it.isWildFish } == true
 
                 if (!hasNoFishingOrigin && categories != null && CategoryFilter.isFishCategory(categories)) {
                     return false
@@ -1088,10 +1081,10 @@ class EditProductActivityViewModel(
                 if (result != null) {
                     // Shown when any selected origin lacks a percentage or is a custom entry (id
                     // prefixed "custom_").
-                    if (result.origins.any { it.isSelected && it.percentage == null }) {
+                    if (result.list.any { it.regionCodes.isNotEmpty() && it.percentage == null }) {
                         return false
                     }
-                    if (result.origins.any { it.isSelected && it.id.startsWith("custom_") }) {
+                    if (result.list.any { it.regionCodes.isNotEmpty() && it.ingredientSlug.startsWith("custom_") }) {
                         return false
                     }
                 }
@@ -1117,9 +1110,9 @@ class EditProductActivityViewModel(
 
     private fun logAddProductSuccess() {
         val bundle = Bundle()
-        bundle.putString("uid", Firebase.auth.currentUser?.uid)
+        bundle.putString("uid", FirebaseAuth.getInstance().currentUser?.uid)
         bundle.putString("ean", payload.ean)
-        Analytics.get(context)
+        Analytics.getInstance(context)
                 .logEvent("add_product_success", bundle)
     }
 
@@ -1130,20 +1123,20 @@ class EditProductActivityViewModel(
 
         // A missing name appears as the text "null".
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.report_email_subject_product, payload.name ?: "null"))
-        intent.putExtra(Intent.EXTRA_TEXT, EnhancedEmailActivity.buildEmailBody(context,
+        intent.putExtra(Intent.EXTRA_TEXT, EnhancedEmailActivity.buildEmailBodyWithReason(context,
                 context.getString(R.string.report_body_other),
-                payload.type.key,
+                payload.type.value,
                 payload.ean,
                 payload.isChocolate,
                 EnhancedEmailActivity.ReportReason.OtherProblem,
-                userRepository.isCountryOverridden))
+                userRepository.isCountryOverridden()))
 
         val uris = CameraXUtils.listProductFiles(context)?.map { file -> Uri.parse(file.path) }
         // Product photos are attached through shareable URIs with read permission granted to the
         // receiver.
         if (!uris.isNullOrEmpty()) {
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(uris.map {
-                FileUriTools.getShareableUri(context, it)
+                FileUriTools.resolveContentUri(context, it)
             }))
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
@@ -1177,8 +1170,8 @@ class EditProductActivityViewModel(
             body.append('\n')
 
             val packagingsAndMaterials = packagingComponents.mapNotNull { packagingComponent ->
-                val packagingFormat = environmentRepository.findPackagingFormat(packagingComponent.format)
-                val packagingMaterial = environmentRepository.findPackagingMaterial(packagingComponent.material)
+                val packagingFormat = environmentRepository.findPackagingFormat(packagingComponent.formatSlug)
+                val packagingMaterial = environmentRepository.findPackagingMaterial(packagingComponent.materialSlug)
                 // Plastics read as the generic plastic label with the material name in brackets,
                 // except "not-specified-plastic".
                 val materialName = if (packagingMaterial != null && packagingMaterial.isPlastic && packagingMaterial.slug != "not-specified-plastic") {
@@ -1202,13 +1195,14 @@ class EditProductActivityViewModel(
             body.append('\n')
 
             origins
-                    .filter { it.origins.isNotEmpty() }
+                    .filter { it.regionCodes.isNotEmpty() }
                     .map { ingredientOriginCountries ->
-                        val regions = ingredientOriginCountries.origins.map { region ->
-                            Origin.regionName(context, region)
+                        val regions = ingredientOriginCountries.regionCodes.map { region ->
+                            Origin.getCountryName(context, region)
+
                         }
 
-                        var line = ingredientOriginCountries.name + " - " + regions.joinToString()
+                        var line = ingredientOriginCountries.ingredientName + " - " + regions.joinToString()
                         ingredientOriginCountries.percentage?.also {
                             // For example, a percentage of 12 prints as "12.0 %".
                             line = line + " - " + it.toDouble() + " %"
@@ -1228,16 +1222,16 @@ class EditProductActivityViewModel(
         intent.putExtra(Intent.EXTRA_SUBJECT, StringBuilder().append(context.getString(R.string.app_name)).append(" - ").append(context.getString(R.string.edit_product_product_infos)).append(" : ").append(payload.name
                 ?: productData.name).toString()
         )
-        intent.putExtra(Intent.EXTRA_TEXT, EnhancedEmailActivity.buildEmailBody(context,
+        intent.putExtra(Intent.EXTRA_TEXT, EnhancedEmailActivity.buildEmailBodyWithReason(context,
                 body.toString(),
-                payload.type.key,
+                payload.type.value,
                 payload.ean,
                 payload.isChocolate,
                 EnhancedEmailActivity.ReportReason.EcoScore,
-                userRepository.isCountryOverridden))
+                userRepository.isCountryOverridden()))
 
         if (imported_from != null) {
-            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(FileUriTools.getShareableUri(context, imported_from)))
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayListOf(FileUriTools.resolveContentUri(context, imported_from)))
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
 
@@ -1266,10 +1260,10 @@ class EditProductActivityViewModel(
             is EditField.IngredientPictureCheck ->
                 analyzeIngredientsPicture(field.value!!.croppedPath!!, field.value?.sourcePath)
             is EditField.CosmeticIngredient ->
-                analyzeIngredientsPicture(field.value!!.croppedPath!!, field.value?.sourcePath, field.value?.hasCompoundIngredient == true)
+                analyzeIngredientsPicture(field.value!!.croppedPath!!, field.value?.sourcePath, field.value?.isCompoundPicture == true)
             is EditField.Origin -> {
-                if (!field.isUnspecified) {
-                    val sourcePath = field.value!!.path!!
+                if (!field.unspecifiedOrigins) {
+                    val sourcePath = field.value!!.sourcePath!!
                     val bitmap = BitmapFactory.decodeFile(sourcePath)
                     analyzeOriginPicture(bitmap, sourcePath)
                 } else {
@@ -1277,7 +1271,7 @@ class EditProductActivityViewModel(
                 }
             }
             is EditField.SortingInstruction ->
-                analyzeSortingInstructionPicture(field.value!!.croppedPath!!, field.value!!.uri != null)
+                analyzeSortingInstructionPicture(field.value!!.croppedPath!!, field.value!!.detectedBounds != null)
             else -> updateFields(completedFields)
         }
     }
@@ -1286,46 +1280,46 @@ class EditProductActivityViewModel(
         validateStep(mutableListOf(*completedField))
     }
 
-    private fun filterCosmeticCategories(confidenceList: List<CategoryWithConfidence>): List<CategoryWithConfidence> {
-        return confidenceList.filter { categoryRepository.isCosmeticCategory(it.category) }
+    internal fun filterForbiddenCategories(confidenceList: List<CategoryWithConfidence>): List<CategoryWithConfidence> {
+        return confidenceList.filter { categoryRepository.isAlcohol(it.categorySlug) }
     }
 
-    private fun filterKnownCategories(confidenceList: List<CategoryWithConfidence>): List<CategoryWithConfidence> {
-        return confidenceList.filter { categoryRepository.isSalt(it.category) }
+    internal fun filterSaltCategories(confidenceList: List<CategoryWithConfidence>): List<CategoryWithConfidence> {
+        return confidenceList.filter { categoryRepository.isSalt(it.categorySlug) }
     }
 
     fun applyCosmeticOcrResponse(response: CosmeticOCRResponse) {
-        payload.ingredientsList = response.ingredients
+        payload.ingredientsList = response.text
         payload.photoIngredientsListToken = response.photoToken
         // Auto only for an automatic result without a compound picture; a compound picture always
         // means manual.
-        payload.method = if (response.isAutomatic == true && !payload.hasCompoundIngredientPicture) "auto" else "manual"
+        payload.method = if (response.isDetectionRateReliable == true && !payload.hasCompoundIngredientPicture) "auto" else "manual"
     }
 
     fun applyFoodOcrResponse(response: FoodOCRResponse) {
-        payload.ingredientsList = response.ingredients
+        payload.ingredientsList = response.text
         payload.photoIngredientsListToken = response.photoToken
         val nutritionFact = payload.nutritionFact ?: EditProductData.NutritionFacts()
         payload.nutritionFact = nutritionFact
         // The fruit share is kept only between 0 and 100 after toInt(). For example, 35 is kept
         // and 120 becomes null. It replaces any earlier value.
-        payload.nutritionFact?.fruits = response.fruitsPercentage?.toInt()?.takeIf { it in 0..100 }
-        payload.method = if (response.isAutomatic == true) "auto" else "manual"
+        payload.nutritionFact?.fruits = response.fruitsVegetables?.toDoubleOrNull()?.toInt()?.takeIf { it in 0..100 }
+        payload.method = if (response.isDetectionRateReliable == true) "auto" else "manual"
     }
 
     private suspend fun updateCategoryFieldWithSuggestions() {
-        val index = editState.value?.index ?: return
+        val index = editState.value?.currentIndex ?: return
 
         // Only the step right after the current one is checked. Filling its suggestions goes
         // through updateFields, which also advances; otherwise goToNext advances.
         val nextStep = editState.value?.steps?.getOrNull(index + 1)
 
-        val mainFieldForNextStep = (nextStep as? EditStep.Category)?.fields?.firstOrNull()
+        val mainFieldForNextStep = (nextStep as? EditStep.Category)?.requestedFields?.firstOrNull()
 
         if (mainFieldForNextStep is EditField.Category) {
 
             val categoryValue = mainFieldForNextStep.value ?: CategoryValue(payload.type)
-            categoryValue.suggestions = getCategorySuggestions()
+            categoryValue.suggestedCategories = getCategorySuggestions()
 
             mainFieldForNextStep.value = categoryValue
 
@@ -1333,7 +1327,7 @@ class EditProductActivityViewModel(
         } else if (mainFieldForNextStep is EditField.CategoryEco) {
 
             val categoryValue = mainFieldForNextStep.value ?: CategoryValue(payload.type)
-            categoryValue.suggestions = getCategorySuggestions()
+            categoryValue.suggestedCategories = getCategorySuggestions()
 
             mainFieldForNextStep.value = categoryValue
 
@@ -1353,15 +1347,15 @@ class EditProductActivityViewModel(
         val productToSend = productData.mergeWith(payload)
         when (productToSend.type) {
             EditProductUtils.Type.Food ->
-                CategorySuggestionService.getSuggestedFoodCategories(productToSend) { categories ->
-                    continuation.resume(categories)
+                CategorySuggestionService.guessFoodCategory(productToSend) { categories ->
+                    continuation.resume(categories.toList())
                 }
             EditProductUtils.Type.Cosmetic -> continuation.resume(emptyList())
             else -> Unit
         }
     }
 
-    fun getDocumentPath(): String = productRepository.getDocumentPath(payload)
+    fun getDocumentPath(): String = "products/${payload.id}"
 
     fun isPayloadInitialized(): Boolean {
         return this::payload.isInitialized
@@ -1375,12 +1369,18 @@ class EditProductActivityViewModel(
         return this::productData.isInitialized
     }
 
+    val isUserSignedIn: Boolean
+        get() = FirebaseAuth.getInstance().currentUser != null
+
+    fun productJson(data: EditProductData): String = productRepository.toJsonBody(data)
+
     fun isCountryOverridden(): Boolean {
-        return userRepository.isCountryOverridden
+
+        return userRepository.isCountryOverridden()
     }
 
     fun resetCurrentPictureCheck() {
-        val previousMainField = currentEditionStep.value?.fields?.firstOrNull()
+        val previousMainField = currentEditionStep.value?.requestedFields?.firstOrNull()
 
         editState.value?.let { unsafeEditState ->
 
@@ -1394,7 +1394,7 @@ class EditProductActivityViewModel(
                 }
                 it
             }.toMutableList()
-            _editState.value = EditState(unsafeEditState.index, newFields, buildEditSteps(newFields))
+            _editState.value = EditState(unsafeEditState.currentIndex, newFields, buildEditSteps(newFields))
         }
     }
 
@@ -1402,9 +1402,8 @@ class EditProductActivityViewModel(
         _isLoading.value = R.string.sending_picture
 
         viewModelScope.launch(Dispatchers.Main) {
-            // No upload or OCR here: only organic detection, then the flow advances.
-            detectOrganicLabelIfNeeded(context, BitmapFactory.decodeFile(picturePath))
-            _isLoading.value = null
+            // The front picture is uploaded and its categories guessed, then the flow advances.
+            analyzeProductPictureFile(picturePath)
             goToNext()
         }
     }
@@ -1417,11 +1416,12 @@ class EditProductActivityViewModel(
         // Skipped once bio is set, true or false. The callback only ever sets true.
         if (payload.bio != null) return // already done
 
-        pictureHandler.detectOrganicLabel(context, picture, payload.nutritionFact?.nutritionFactsType,
+        pictureHandler.analyzeOrganicLabelPicture(context, picture, payload.nutritionFact?.nutritionFactsType,
+
                 { detectedLabel ->
                     if (detectedLabel != null) {
                         payload.bio = true
-                        Tools.logEvent("EditPictureCheck", "Label bio detected")
+                        Tools.logDebug("EditPictureCheck", "Label bio detected")
                     }
                 },
                 { }
@@ -1430,5 +1430,17 @@ class EditProductActivityViewModel(
 
     fun leaveEditFlow() {
         this._shouldLeaveEditFlow.value = true
+    }
+
+    companion object {
+        @JvmStatic
+        fun onSearchStateChanged(owner: MediatorLiveData<Boolean>, viewModel: EditProductActivityViewModel, isEnabled: Boolean) {
+            owner.value = (viewModel.progression.value?.currentIndex ?: -1) > 0 && isEnabled
+        }
+
+        @JvmStatic
+        fun onProgressionChanged(owner: MediatorLiveData<Boolean>, viewModel: EditProductActivityViewModel, currentProgression: Progression) {
+            owner.value = currentProgression.currentIndex > 0 && (viewModel._toolbarCloseButtonEnabled.value ?: true)
+        }
     }
 }

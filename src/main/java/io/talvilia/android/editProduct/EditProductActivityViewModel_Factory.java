@@ -15,22 +15,22 @@ import repository.UserRepository;
  * Every get() takes a value from each of the eight providers and builds a new view model. The
  * arguments follow the order of newInstance and the constructor.
  */
-public final class EditProductActivityViewModel_Factory implements gk.a_2 {
-  private gk.a_2<EditPictureHandler> pictureHandlerProvider;
+public final class EditProductActivityViewModel_Factory implements javax.inject.Provider {
+  private javax.inject.Provider<EditPictureHandler> pictureHandlerProvider;
 
-  private gk.a_2<CategoryRepository> categoryRepositoryProvider;
+  private javax.inject.Provider<CategoryRepository> categoryRepositoryProvider;
 
-  private gk.a_2<ProductRepository> productRepositoryProvider;
+  private javax.inject.Provider<ProductRepository> productRepositoryProvider;
 
-  private gk.a_2<ReferenceDataRepository> environmentRepositoryProvider;
+  private javax.inject.Provider<ReferenceDataRepository> environmentRepositoryProvider;
 
-  private gk.a_2<OriginRepository> originRepositoryProvider;
+  private javax.inject.Provider<OriginRepository> originRepositoryProvider;
 
-  private gk.a_2<UserRepository> userRepositoryProvider;
+  private javax.inject.Provider<UserRepository> userRepositoryProvider;
 
-  private gk.a_2<Context> contextProvider;
+  private javax.inject.Provider<Context> contextProvider;
 
-  private gk.a_2<SavedStateHandle> savedStateHandleProvider;
+  private javax.inject.Provider<SavedStateHandle> savedStateHandleProvider;
 
   @Override
   public EditProductActivityViewModel get() {

@@ -1,16 +1,16 @@
 package io.talvilia.android.editProduct;
 
 /**
- * get() and provide() both return the KeyModule key after it passes through ph.b_2.d.
+ * get() and provide() both return the KeyModule key after it passes through dagger.internal.Preconditions.d.
  */
-public final class EditProductActivityViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+public final class EditProductActivityViewModel_HiltModules_KeyModule_ProvideFactory implements javax.inject.Provider {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return ph.b_2.d(EditProductActivityViewModel_HiltModules.KeyModule.provide());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(EditProductActivityViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

@@ -3,9 +3,9 @@ package io.talvilia.android.editProduct;
 import android.content.DialogInterface;
 
 public final class EditProductDialogClickListener implements DialogInterface.OnClickListener {
-    public final sk.a_2 callback;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> callback;
 
-    public EditProductDialogClickListener(sk.a_2 callback) {
+    public EditProductDialogClickListener(kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
         this.callback = callback;
     }
 

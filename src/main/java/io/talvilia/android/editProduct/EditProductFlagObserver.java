@@ -1,7 +1,7 @@
 package io.talvilia.android.editProduct;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Passes each value to the view model along with owner. The source must emit Boolean values or
@@ -10,10 +10,10 @@ import androidx.lifecycle.d0_2;
 public final class EditProductFlagObserver
         implements Observer {
 
-    public final d0_2 owner;
+    public final MediatorLiveData owner;
     public final EditProductActivityViewModel viewModel;
 
-    public EditProductFlagObserver(d0_2 owner, EditProductActivityViewModel viewModel) {
+    public EditProductFlagObserver(MediatorLiveData owner, EditProductActivityViewModel viewModel) {
         this.owner = owner;
         this.viewModel = viewModel;
     }

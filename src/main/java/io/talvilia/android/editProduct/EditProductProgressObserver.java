@@ -1,7 +1,7 @@
 package io.talvilia.android.editProduct;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Passes each Progression to the view model along with owner. A value of any other type fails the
@@ -10,10 +10,10 @@ import androidx.lifecycle.d0_2;
 public final class EditProductProgressObserver
         implements Observer {
 
-    public final d0_2 owner;
+    public final MediatorLiveData owner;
     public final EditProductActivityViewModel viewModel;
 
-    public EditProductProgressObserver(d0_2 owner, EditProductActivityViewModel viewModel) {
+    public EditProductProgressObserver(MediatorLiveData owner, EditProductActivityViewModel viewModel) {
         this.owner = owner;
         this.viewModel = viewModel;
     }

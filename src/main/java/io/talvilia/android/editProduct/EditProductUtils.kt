@@ -56,8 +56,8 @@ object EditProductUtils {
     fun showCategoryQuestion(activity: Activity, category: String, answerCallback: (Boolean) -> Unit) {
         AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
                 .setMessage(activity.getString(R.string.ask_category_s, category))
-                .setPositiveButton(R.string._no, CategoryNoClickListener(activity, answerCallback))
-                .setNegativeButton(R.string._yes, CategoryYesClickListener(activity, answerCallback))
+                .setPositiveButton(R.string._no, CancelActionListener(activity, answerCallback))
+                .setNegativeButton(R.string._yes, ConfirmActionListener(activity, answerCallback))
                 .show()
     }
 
@@ -68,8 +68,8 @@ object EditProductUtils {
         val message = if (category.isNullOrBlank()) activity.getString(R.string.ask_is_salt) else String.format(activity.getString(R.string.ask_category_s), category)
         AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
                 .setMessage(message)
-                .setPositiveButton(R.string._no, SaltNoClickListener(activity, answerCallback))
-                .setNegativeButton(R.string._yes, SaltYesClickListener(activity, answerCallback))
+                .setPositiveButton(R.string._no, RetryActionListener(activity, answerCallback))
+                .setNegativeButton(R.string._yes, DismissActionListener(activity, answerCallback))
                 .show()
     }
 
@@ -86,7 +86,8 @@ object EditProductUtils {
 
     }
 
-    private fun onCategoryYes(activity: Activity, answerCallback: (Boolean) -> Unit, dialog: DialogInterface?, which: Int) {
+    @JvmStatic
+    fun onCategoryYes(activity: Activity, answerCallback: (Boolean) -> Unit, dialog: DialogInterface?, which: Int) {
         dismissAndAcceptSalt(activity, answerCallback, dialog, which)
     }
 
@@ -97,7 +98,8 @@ object EditProductUtils {
         }
     }
 
-    private fun onCategoryNo(activity: Activity, answerCallback: (Boolean) -> Unit, dialog: DialogInterface?, which: Int) {
+    @JvmStatic
+    fun onCategoryNo(activity: Activity, answerCallback: (Boolean) -> Unit, dialog: DialogInterface?, which: Int) {
         dismissAndReject(activity, answerCallback, dialog, which)
     }
 
@@ -109,7 +111,8 @@ object EditProductUtils {
         }
     }
 
-    private fun onSaltNo(activity: Activity, answerCallback: (Boolean) -> Unit, dialog: DialogInterface?, which: Int) {
+    @JvmStatic
+    fun onSaltNo(activity: Activity, answerCallback: (Boolean) -> Unit, dialog: DialogInterface?, which: Int) {
         dismissAndRejectSalt(activity, answerCallback, dialog, which)
     }
 
@@ -121,7 +124,8 @@ object EditProductUtils {
         }
     }
 
-    private fun onSaltYes(activity: Activity, answerCallback: (Boolean) -> Unit, dialog: DialogInterface?, which: Int) {
+    @JvmStatic
+    fun onSaltYes(activity: Activity, answerCallback: (Boolean) -> Unit, dialog: DialogInterface?, which: Int) {
         dismissAndAccept(activity, answerCallback, dialog, which)
     }
 
@@ -173,7 +177,7 @@ object EditProductUtils {
                 // Both the full picture and the thumbnail are evicted from Picasso's memory cache,
                 // so the next load fetches them again rather than showing a stale image.
                 Picasso.get().invalidate(photo.url)
-                Picasso.get().invalidate(photo.thumbnailUrl)
+                Picasso.get().invalidate(photo.smallUrl)
             }
         }
     }

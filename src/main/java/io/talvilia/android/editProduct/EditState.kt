@@ -5,5 +5,5 @@ package io.talvilia.android.editProduct
  */
 data class EditState(
         val currentIndex: Int,
-        val fields: List<EditField<*>>,
+        val fields: MutableList<EditField<*>>,
         val steps: List<EditStep>)

@@ -132,7 +132,7 @@ sealed class EditStep(
             listOf(EditField.Content::class)) {
         // Delegates to ProductContentFragment's resolver and returns its Int unchanged.
         fun resolveContentText(atom: Boolean, subtype: String?, categoryRepository: CategoryRepository): Int =
-                ProductContentFragment.resolveContentText(atom, subtype, categoryRepository)
+                ProductContentFragment.getCategoryNameRes(atom, subtype, categoryRepository)
     }
 
     class Labels : EditStep(

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base of EditProductActivity. It injects the activity's members once its context becomes
  * available.
  */
-public abstract class Hilt_EditProductActivity extends AppCompatActivity implements oh.c_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_EditProductActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -40,28 +40,28 @@ public abstract class Hilt_EditProductActivity extends AppCompatActivity impleme
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((EditProductActivity_GeneratedInjector) i()).inject((EditProductActivity) oh.e_2.a(this));
+      ((EditProductActivity_GeneratedInjector) generatedComponent()).inject((EditProductActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
      {
-    return mh.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object i() {
-    return getComponentManager().i();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking. The volatile field lets other threads see the manager only once it is
    * fully built.
    */
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -72,7 +72,7 @@ public abstract class Hilt_EditProductActivity extends AppCompatActivity impleme
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }

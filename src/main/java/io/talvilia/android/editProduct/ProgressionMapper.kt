@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct
 
 import androidx.arch.core.util.Function
 
-private class ProgressionMapper : Function<EditState, Progression> {
+internal class ProgressionMapper : Function<EditState, Progression> {
     /**
      * The index and step count are passed on without a bounds check.
      */

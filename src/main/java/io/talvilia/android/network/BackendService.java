@@ -1,17 +1,17 @@
 package io.talvilia.android.network;
 
-import article.ArticleResponse;
-import searchkey.AlgoliaKeyResponse;
-import calls.Call;
-import http.Body;
-import http.Field;
-import http.FormUrlEncoded;
-import http.GET;
-import http.Headers;
-import http.POST;
-import http.PUT;
-import http.Path;
-import http.Query;
+import com.google.gson.JsonObject;
+import search.SearchKeyResponse;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Every endpoint sends the auth value as a query parameter. getArticle names it "key" and the
@@ -63,12 +63,12 @@ public interface BackendService {
 
     @GET("algolia/key/generate")
     @Headers({"X-Accept-Version: 3", "x-yuka-app-device: android", "x-yuka-app-version: 4.24 (718)"})
-    Call<AlgoliaKeyResponse> generateAlgoliaKey(@Query("token") String idToken);
+    Call<SearchKeyResponse> generateAlgoliaKey(@Query("token") String idToken);
 
 
     /**
      * Sends none of the fixed headers the other endpoints carry.
      */
     @GET("article/{article_id}")
-    Call<ArticleResponse> getArticle(@Path("article_id") String article_id, @Query("key") String token);
+    Call<JsonObject> getArticle(@Path("article_id") String article_id, @Query("key") String token);
 }

@@ -57,7 +57,7 @@ class BackendServiceUtils {
                 labels,
                 // percentages are sent as fractions
                 origins?.map { IngredientOriginProxy(it.ingredientSlug, it.percentage?.div(100), it.regionCodes) },
-                packagingComponents?.map { PackagingProxy(it) },
+                packagingComponents?.map { PackagingProxy(it) }?.toMutableList(),
                 unspecifiedOrigins,
                 fishingTechniques,
             )
@@ -66,7 +66,7 @@ class BackendServiceUtils {
          * The string form is built only from food_product, using a new Gson instance on each call.
          */
         override fun toString(): String {
-            return Gson().r(this.food_product).toString()
+            return Gson().toJson(this.food_product).toString()
         }
 
     }

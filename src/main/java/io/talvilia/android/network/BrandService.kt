@@ -21,23 +21,23 @@ class BrandService {
         val database: FirebaseFirestore = FirebaseFirestore.getInstance()
         // A settings failure is printed and ignored, so the lookup still runs.
         try {
-            database.r(Tools.getFirestoreSettings())
+            database.setFirestoreSettings(Tools.createFirestoreSettings())
         } catch (e: Exception) {
             e.printStackTrace()
         }
         val brandRef: DocumentReference =
             database.document("brands/$brandName")
-        brandRef.l().l(
+        brandRef.get().continueWith(
             Continuation<DocumentSnapshot, Void?> { task ->
-                if (!task.u()) {
+                if (!task.isSuccessful) {
                     brandCallback(null)
                 } else {
-                    val document: DocumentSnapshot? = task.q()
-                    if (document != null && document.d() && !document.q().a()) {
-                        if (document.k() != null) {
-                            if (document.k()!!.containsKey("contactEmail")) {
+                    val document: DocumentSnapshot? = task.result
+                    if (document != null && document.exists() && !document.metadata.isFromCache) {
+                        if (document.data != null) {
+                            if (document.data!!.containsKey("contactEmail")) {
                                 // A non-String contactEmail throws ClassCastException here.
-                                brandCallback(document.k()!!["contactEmail"] as String?)
+                                brandCallback(document.data!!["contactEmail"] as String?)
                                 return@Continuation null
                             }
                         }

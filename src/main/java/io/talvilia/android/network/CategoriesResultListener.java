@@ -2,23 +2,25 @@ package io.talvilia.android.network;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.functions.HttpsCallableResult;
 
-import suggestion.CategorySuggestionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands the completed task and the suggestion callback to
  * CategorySuggestionService.Companion.onCategoriesResult.
  */
 public final class CategoriesResultListener
-  implements OnCompleteListener {
-  public final CategorySuggestionCallback listener;
+  implements OnCompleteListener<HttpsCallableResult> {
+  public final Function1<String[], Unit> listener;
 
-  public CategoriesResultListener(CategorySuggestionCallback listener) {
+  public CategoriesResultListener(Function1<String[], Unit> listener) {
     this.listener = listener;
   }
 
   @Override
-  public final void onComplete(Task task) {
-    CategorySuggestionService.Companion.onCategoriesResult(this.listener, task);
+  public final void onComplete(Task<HttpsCallableResult> task) {
+    CategorySuggestionService.Companion.handleCategoriesResult(this.listener, task);
   }
 }

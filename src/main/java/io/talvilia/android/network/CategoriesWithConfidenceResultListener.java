@@ -2,23 +2,26 @@ package io.talvilia.android.network;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.functions.HttpsCallableResult;
 
-import suggestion.CategorySuggestionCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import java.util.List;
 
 /**
  * Same as CategoriesResultListener, but routes the completed task to
  * onCategoriesWithConfidenceResult.
  */
 public final class CategoriesWithConfidenceResultListener
-  implements OnCompleteListener {
-  public final CategorySuggestionCallback listener;
+  implements OnCompleteListener<HttpsCallableResult> {
+  public final Function1<List<CategoryWithConfidence>, Unit> listener;
 
-  public CategoriesWithConfidenceResultListener(CategorySuggestionCallback listener) {
+  public CategoriesWithConfidenceResultListener(Function1<List<CategoryWithConfidence>, Unit> listener) {
     this.listener = listener;
   }
 
   @Override
-  public final void onComplete(Task task) {
-    CategorySuggestionService.Companion.onCategoriesWithConfidenceResult(this.listener, task);
+  public final void onComplete(Task<HttpsCallableResult> task) {
+    CategorySuggestionService.Companion.handleCategoriesWithConfidenceResult(this.listener, task);
   }
 }

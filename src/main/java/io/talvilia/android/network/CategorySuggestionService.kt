@@ -26,20 +26,20 @@ class CategorySuggestionService(
             callback: (Array<String>) -> Unit
         ) {
             // Both requests use the same region string. Keep them in step.
-            FirebaseFunctions.m("europe-west3")
-                .k("getCategorySuggestions")
-                .b(params)
-                .d { task -> handleCategoriesResult(callback, task) }
+            FirebaseFunctions.getInstance("europe-west3")
+                .getHttpsCallable("getCategorySuggestions")
+                .call(params)
+                .addOnCompleteListener(CategoriesResultListener(callback))
         }
 
         private fun requestCategoriesWithConfidence(
             params: HashMap<Any, Any>,
             callback: (List<CategoryWithConfidence>) -> Unit
         ) {
-            FirebaseFunctions.m("europe-west3")
-                .k("getCategorySuggestionsWithConfidence")
-                .b(params)
-                .d { task -> handleCategoriesWithConfidenceResult(callback, task) }
+            FirebaseFunctions.getInstance("europe-west3")
+                .getHttpsCallable("getCategorySuggestionsWithConfidence")
+                .call(params)
+                .addOnCompleteListener(CategoriesWithConfidenceResultListener(callback))
         }
 
         /**
@@ -114,14 +114,14 @@ class CategorySuggestionService(
             }
         }
 
-        private fun handleCategoriesWithConfidenceResult(
+        fun handleCategoriesWithConfidenceResult(
             callback: (List<CategoryWithConfidence>) -> Unit,
             task: Task<*>
         ) {
-            if (task.u()) {
-                val result = task.q() as HttpsCallableResult?
+            if (task.isSuccessful) {
+                val result = task.result as HttpsCallableResult?
                 @Suppress("UNCHECKED_CAST")
-                val data = result?.a() as? ArrayList<HashMap<String, Any>>
+                val data = result?.data as? ArrayList<HashMap<String, Any>>
                 // Entries without a String slug are dropped. A score that is missing or not a
                 // Double, such as an integer 1, gives a null confidence.
                 val categoriesDataset = data
@@ -141,18 +141,18 @@ class CategorySuggestionService(
                 // On failure the callback still receives an empty list, before logging.
                 callback(emptyList())
                 Log.d("getCategorySuggestions", "fail")
-                task.p()!!.printStackTrace()
+                task.exception!!.printStackTrace()
             }
         }
 
-        private fun handleCategoriesResult(
+        fun handleCategoriesResult(
             callback: (Array<String>) -> Unit,
             task: Task<*>
         ) {
-            if (task.u()) {
-                val result = task.q() as HttpsCallableResult?
+            if (task.isSuccessful) {
+                val result = task.result as HttpsCallableResult?
                 @Suppress("UNCHECKED_CAST")
-                val data = result?.a() as HashMap<String, ArrayList<String>>
+                val data = result?.data as HashMap<String, ArrayList<String>>
                 // A missing "categories" key yields an empty array.
                 val catArray = data["categories"]
                 val categories = catArray?.toTypedArray()
@@ -163,7 +163,7 @@ class CategorySuggestionService(
             } else {
                 callback(emptyArray())
                 Log.d("getCategorySuggestions", "fail")
-                task.p()!!.printStackTrace()
+                task.exception!!.printStackTrace()
             }
         }
     }

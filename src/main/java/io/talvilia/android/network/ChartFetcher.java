@@ -18,7 +18,7 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import app.presentation.ProductRepository;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
@@ -59,12 +59,12 @@ public class ChartFetcher {
     }
 
     public ChartFetcher(Date dateStart, Date dateEnd, ChartListener listener) {
-        final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.n();
-        firebaseRemoteConfig.x(R.xml.remote_config_defaults);
-        firebaseRemoteConfig.h().d(task -> onRemoteConfigFetched(firebaseRemoteConfig, task));
+        final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        firebaseRemoteConfig.fetch().addOnCompleteListener(new ChartFetchCallback(firebaseRemoteConfig));
         // Read right after the completion callback is registered, not inside it, so it takes
         // whatever the config holds at construction time.
-        PRODUCT_MAX = (int)firebaseRemoteConfig.l("history_std_limit");
+        PRODUCT_MAX = (int)firebaseRemoteConfig.getLong("history_std_limit");
 
         // Null when no user is signed in, in which case fetchScanLogProducts does nothing.
         this.scanLogQuery = getScanLogQuery(dateStart, dateEnd);
@@ -81,29 +81,29 @@ public class ChartFetcher {
      */
     public static Query getLatestScanLogQuery() {
 
-        FirebaseFirestore firebaseFirestore = FirebaseFirestore.h();
-        FirebaseUser user = FirebaseAuth.getInstance().h();
+        FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) return null;
         // Any exception while passing the shared settings is ignored so a query is still returned.
         try {
-            firebaseFirestore.r(Tools.getFirestoreSettings());
+            firebaseFirestore.setFirestoreSettings(Tools.createFirestoreSettings());
         } catch (Exception ignore) {
 
         }
 
-        return firebaseFirestore.c("users/" + user.g2() + "/scanlog")
-                .u("created", Query.Direction.ASCENDING)
-                .s(1);
+        return firebaseFirestore.collection("users/" + user.getUid() + "/scanlog")
+                .orderBy("created", Query.Direction.ASCENDING)
+                .limit(1);
     }
 
     public static Query getScanLogQuery(Date dateStart, Date dateEnd) {
-        FirebaseFirestore firebaseFirestore = FirebaseFirestore.h();
-        FirebaseUser user = FirebaseAuth.getInstance().h();
+        FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) return null;
         try {
-            firebaseFirestore.r(Tools.getFirestoreSettings());
+            firebaseFirestore.setFirestoreSettings(Tools.createFirestoreSettings());
         } catch (Exception ignore) {
 
         }
@@ -114,15 +114,15 @@ public class ChartFetcher {
         Timestamp timestampEnd = new Timestamp(dateEnd);
 
         // Newest entries first.
-        return firebaseFirestore.c("users/" + user.g2() + "/scanlog")
-                .K("created", timestampStart)
-                .M("created", timestampEnd)
-                .u("created", Query.Direction.DESCENDING)
-                .s(1000);
+        return firebaseFirestore.collection("users/" + user.getUid() + "/scanlog")
+                .whereGreaterThanOrEqualTo("created", timestampStart)
+                .whereLessThanOrEqualTo("created", timestampEnd)
+                .orderBy("created", Query.Direction.DESCENDING)
+                .limit(1000);
     }
 
     private static void activateRemoteConfig(FirebaseRemoteConfig config, Task task) {
-        config.g();
+        config.activate();
     }
 
     public void stopListeners() {
@@ -146,19 +146,19 @@ public class ChartFetcher {
      */
     public void fetchFirstProductDate(ProductRepository repository) {
         if (getLatestScanLogQuery() == null) return;
-        getLatestScanLogQuery().k()
-                .d(new OnCompleteListener<QuerySnapshot>() {
+        getLatestScanLogQuery().get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
                         try {
-                            if (task.q() != null && task.u()) {
+                            if (task.getResult() != null && task.isSuccessful()) {
                                 // Every document with a "created" value overwrites
                                 // firstProductDate, so the last one iterated wins.
-                                for (QueryDocumentSnapshot document : task.q()) {
+                                for (QueryDocumentSnapshot document : task.getResult()) {
 
-                                    if (document.t("created") != null) {
-                                        Timestamp timestamp = (Timestamp)document.t("created");
-                                        firstProductDate = timestamp.B();
+                                    if (document.getTimestamp("created") != null) {
+                                        Timestamp timestamp = (Timestamp)document.getTimestamp("created");
+                                        firstProductDate = timestamp.toDate();
                                     }
                                 }
 
@@ -166,7 +166,7 @@ public class ChartFetcher {
                                 // set; a failed query only logs, and the chart never loads.
                                 fetchScanLogProducts(repository);
                             } else {
-                                Log.d(TAG, "Error getting documents: ", task.p());
+                                Log.d(TAG, "Error getting documents: ", task.getException());
                             }
                         } catch (Exception e) {
                             // Any exception, including a failed cast of a non-Timestamp "created",
@@ -185,9 +185,9 @@ public class ChartFetcher {
         if (this.scanLogQuery == null) return;
         final DispatchGroup dispatchGroup = new DispatchGroup();
         this.scanLogListener = new WeakReference<>(scanLogQuery
-                .d(new EventListener<QuerySnapshot>() {
+                .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
-                    public void b(QuerySnapshot value, FirebaseFirestoreException error) {
+                    public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
                         if (error != null) {
                             FirebaseCrashlytics.getInstance().recordException(new Exception("ChartFetcher / scanLogListener / " + error));
                             return;
@@ -205,11 +205,11 @@ public class ChartFetcher {
                                     // on both the error and the success path.
                                     dispatchGroup.enter();
 
-                                    DocumentReference productRef = scanLogSnapshot.m("product");
+                                    DocumentReference productRef = scanLogSnapshot.getDocumentReference("product");
                                     if (productRef != null) {
-                                        final ListenerRegistration productListener = productRef.d(new EventListener<DocumentSnapshot>() {
+                                        final ListenerRegistration productListener = productRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                                             @Override
-                                            public void b(DocumentSnapshot productSnapshot, FirebaseFirestoreException e) {
+                                            public void onEvent(DocumentSnapshot productSnapshot, FirebaseFirestoreException e) {
                                                 if (e != null) {
                                                     Log.d(TAG, "Listen failed.", e);
                                                     dispatchGroup.leave();
@@ -219,8 +219,8 @@ public class ChartFetcher {
                                                 // scans is keyed by scan-log entry, so a repeated
                                                 // product event for the same entry adds the product
                                                 // only once.
-                                                if (productSnapshot != null && productSnapshot.d() && !scans.contains(scanLogSnapshot.o())) {
-                                                    scans.add(scanLogSnapshot.o());
+                                                if (productSnapshot != null && productSnapshot.exists() && !scans.contains(scanLogSnapshot.getId())) {
+                                                    scans.add(scanLogSnapshot.getId());
 
                                                     Product product = (Product)repository.buildProduct(scanLogSnapshot, productSnapshot);
                                                     products.add(product);

@@ -1,6 +1,6 @@
 package io.talvilia.android.network;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CosmeticOcrResponse {
     @SerializedName("status")

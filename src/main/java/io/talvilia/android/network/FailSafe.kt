@@ -5,7 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GetTokenResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import io.talvilia.android.Model.Product
@@ -28,17 +30,46 @@ class FailSafe(val productRepository: ProductRepository) : LifecycleObserver {
          * The trailing slash lets Retrofit append relative paths instead of replacing the last
          * segment.
          */
-        const val baseUrl = "https://firestore.googleapis.com/v1/projects/PROJECT_ID/"
+        val baseUrl: String = System.getProperty("talvilia.url.firestore", "https://firestore.googleapis.com/v1/projects/PROJECT_ID/")
+
+        @JvmStatic
+        fun onIdTokenTask(callback: ResultCallback<Product<*>>, hashId: String, failSafe: FailSafe, tokenTask: Task<GetTokenResult>) {
+            if (tokenTask.isSuccessful) {
+                val idToken = tokenTask.result?.token
+                if (idToken == null) {
+                    callback.onError(tokenTask.exception)
+                } else {
+                    val service = ApiClient.buildService(FirestoreFailsafeService::class.java, 5L, baseUrl)
+                    // Firestore REST expects the ID token as a Bearer Authorization header.
+                    val request = service.getProduct(hashId, "Bearer $idToken")
+                    request.enqueue(object : Callback<ProductRestResponse> {
+
+                        override fun onResponse(call: Call<ProductRestResponse>, response: Response<ProductRestResponse>) {
+                            // Error statuses and empty bodies arrive here too, so onSuccess
+                            // may receive a null product.
+                            val product = response.body()?.values?.let {
+                                failSafe.productRepository.productFromJson(hashId, Gson().toJsonTree(it).asJsonObject)
+                            }
+                            callback.onSuccess(product)
+                        }
+
+                        override fun onFailure(call: Call<ProductRestResponse>, t: Throwable) {
+                            callback.onError(t)
+                        }
+                    })
+                }
+            }
+        }
     }
 
     private var activity: Activity? = null
     private var isPaused = false
 
     fun attach(activity: Activity?) {
-        ProcessLifecycleOwner.get().lifecycle.c(this)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         // Each attach replaces the previous activity; only the latest one is finished on pause.
         this.activity = activity
-        ProcessLifecycleOwner.get().lifecycle.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         FirebaseCrashlytics.getInstance().log("Failsafe was activated")
     }
 
@@ -50,33 +81,7 @@ class FailSafe(val productRepository: ProductRepository) : LifecycleObserver {
             // False reuses the cached token unless it has expired, avoiding a refresh on every
             // lookup.
             val task = mUser.getIdToken(false)
-            task?.addOnCompleteListener { tokenTask ->
-                if (tokenTask.u()) {
-                    val idToken = tokenTask.result?.c()
-                    if (idToken == null) {
-                        callback.onError(tokenTask.exception)
-                    } else {
-                        val service = ApiClient.build(FirestoreFailsafeService::class.java, 5L, baseUrl)
-                        // Firestore REST expects the ID token as a Bearer Authorization header.
-                        val request = service.getProduct(hashId, "Bearer $idToken")
-                        request.enqueue(object : Callback<ProductRestResponse> {
-
-                            override fun onResponse(call: Call<ProductRestResponse>, response: Response<ProductRestResponse>) {
-                                // Error statuses and empty bodies arrive here too, so onSuccess
-                                // may receive a null product.
-                                val product = response.body()?.values?.let {
-                                    productRepository.productFromJson(hashId, Gson().toJsonTree(it).asJsonObject)
-                                }
-                                callback.onSuccess(product)
-                            }
-
-                            override fun onFailure(call: Call<ProductRestResponse>, t: Throwable) {
-                                callback.onError(t)
-                            }
-                        })
-                    }
-                }
-            }
+            task?.addOnCompleteListener(FailSafeCallback(callback, hashId, this))
         }
     }
 

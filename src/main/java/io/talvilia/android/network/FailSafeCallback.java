@@ -2,6 +2,7 @@ package io.talvilia.android.network;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GetTokenResult;
 
 import io.talvilia.android.Tools.ResultCallback;
 
@@ -10,7 +11,7 @@ import io.talvilia.android.Tools.ResultCallback;
  * that order, to FailSafe.onIdTokenTask.
  */
 public final class FailSafeCallback
-  implements OnCompleteListener {
+  implements OnCompleteListener<GetTokenResult> {
   public final ResultCallback callback;
 
   public final String key;
@@ -24,7 +25,7 @@ public final class FailSafeCallback
   }
 
   @Override
-  public final void onComplete(Task task) {
+  public final void onComplete(Task<GetTokenResult> task) {
     FailSafe.onIdTokenTask(this.callback, key, failSafe, task);
   }
 }

@@ -40,7 +40,7 @@ public class FavServices {
      */
     public static void toggleFavorite(FirebaseFirestore db, Product product, ResultCallback<Boolean> cb) {
 
-        final FirebaseUser currentUser = FirebaseAuth.getInstance().h();
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             cb.onError(new Throwable("Current user is null"));
             return;
@@ -49,29 +49,18 @@ public class FavServices {
         FavServices.updateRemoteFavorite(db, product, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(final Boolean value) {
-                DocumentReference docRef = db.d("users/" + currentUser.g2() + "/list/favorites/");
+                DocumentReference docRef = db.document("users/" + currentUser.getUid() + "/list/favorites/");
                 final Map<String, Object> updates = new HashMap<>();
-                // true means the product is currently a favorite, so its key gets FieldValue.a();
+                // true means the product is currently a favorite, so its key gets FieldValue.delete();
                 // otherwise it gets the current date.
                 if (value) {
-                    updates.put(product.getId(), FieldValue.a());
+                    updates.put(product.getId(), FieldValue.delete());
                 } else {
                     updates.put(product.getId(), new Date());
                 }
 
-                docRef.y(updates)
-                        .d(task -> {
-                            if (task.u()) {
-                                cb.onSuccess(!value);
-                            } else {
-                                // Fall back to writing the document when the update fails
-                                docRef.w(updates).d(setTask -> {
-                                    if (setTask.u()) {
-                                        cb.onSuccess(!value);
-                                    }
-                                });
-                            }
-                        });
+                docRef.update(updates)
+                        .addOnCompleteListener(new FavoriteToggleSetListener(cb, value, docRef, updates));
             }
 
             @Override
@@ -88,7 +77,7 @@ public class FavServices {
      */
     public static void updateRemoteFavorite(final FirebaseFirestore db, Product product, final ResultCallback<Boolean> cb) {
 
-        final FirebaseUser currentUser = FirebaseAuth.getInstance().h();
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             cb.onError(new IllegalStateException("Current user is null"));
             return;
@@ -99,23 +88,23 @@ public class FavServices {
             return;
         }
 
-        DocumentReference docRef = db.d("users/" + currentUser.g2() + "/list/favorites/");
-        docRef.l()
-                .d(task -> extractFavoriteValue(cb, product, task));
+        DocumentReference docRef = db.document("users/" + currentUser.getUid() + "/list/favorites/");
+        docRef.get()
+                .addOnCompleteListener(new FavoriteValueListener(cb, product));
     }
 
-    private static void extractFavoriteValue(ResultCallback<Boolean> cb, Product product, Task<DocumentSnapshot> task) {
-        if (task.u()) {
-            DocumentSnapshot document = task.q();
+    static void extractFavoriteValue(ResultCallback<Boolean> cb, Product product, Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            DocumentSnapshot document = task.getResult();
 
             // A null product id is treated the same as a missing document.
             if (document != null && product.getId() != null) {
-                cb.onSuccess(document.c(product.getId()));
+                cb.onSuccess(document.contains(product.getId()));
             } else {
                 cb.onError(new Throwable("Error while getting favorites"));
             }
         } else {
-            cb.onError(task.p());
+            cb.onError(task.getException());
         }
     }
 
@@ -133,7 +122,7 @@ public class FavServices {
         if (serializedFoodProductFavorites != null) {
             for (String item : serializedFoodProductFavorites) {
                 try {
-                    Product f = new Gson().i(item, FoodProduct.class);
+                    Product f = new Gson().fromJson(item, FoodProduct.class);
                     if (f != null) {
                         favorites.add(f);
                     }
@@ -148,7 +137,7 @@ public class FavServices {
         if (serializedCosmeticProductFavorites != null) {
             for (String item : serializedCosmeticProductFavorites) {
                 try {
-                    Product f = new Gson().i(item, CosmeticProduct.class);
+                    Product f = new Gson().fromJson(item, CosmeticProduct.class);
 
                     if (f != null) {
                         favorites.add(f);
@@ -187,7 +176,7 @@ public class FavServices {
 
         for (Product f : favorites) {
             try {
-                String serialized = new Gson().r(f);
+                String serialized = new Gson().toJson(f);
 
                 if (f instanceof FoodProduct) {
                     if (!serializedFoodProducts.contains(serialized)) {
@@ -211,7 +200,7 @@ public class FavServices {
         SharedPreferences prefs = context.getSharedPreferences(FAVS_FILE_NAME, Context.MODE_PRIVATE);
         // Entries are matched by exact JSON string, so a product whose fields changed since it was
         // stored no longer matches its entry.
-        String serialized = new Gson().r(product);
+        String serialized = new Gson().toJson(product);
         String key = null;
 
         if (product instanceof FoodProduct) {
@@ -231,7 +220,7 @@ public class FavServices {
 
     public static void removeFavorite(Context context, Product product) {
         SharedPreferences prefs = context.getSharedPreferences(FAVS_FILE_NAME, Context.MODE_PRIVATE);
-        String serialized = new Gson().r(product);
+        String serialized = new Gson().toJson(product);
         String key = null;
 
         if (product instanceof FoodProduct) {
@@ -255,27 +244,46 @@ public class FavServices {
      * Returns without calling cb when no user is signed in.
      */
     public static void removeFavoriteRemote(String id, final ResultCallback<Void> cb) {
-        final FirebaseFirestore db = FirebaseFirestore.h();
-        final FirebaseUser currentUser = FirebaseAuth.getInstance().h();
+        final FirebaseFirestore db = FirebaseFirestore.getInstance();
+        final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) return;
 
-        final DocumentReference docRef = db.d("users/" + currentUser.g2() + "/list/favorites/");
+        final DocumentReference docRef = db.document("users/" + currentUser.getUid() + "/list/favorites/");
         final Map<String, Object> updates = new HashMap<>();
-        updates.put(id, FieldValue.a());
+        updates.put(id, FieldValue.delete());
 
-        docRef.y(updates)
-                .d(task -> {
-                    if (task.u()) {
-                        cb.onSuccess(null);
-                    } else {
-                        // Fall back to writing the document when the update fails
-                        docRef.w(updates).d(setTask -> {
-                            if (setTask.u()) {
-                                cb.onSuccess(null);
-                            }
-                        });
-                    }
-                });
+        docRef.update(updates)
+                .addOnCompleteListener(new FavoriteSetListener(cb, docRef, updates));
+    }
+
+    static void forwardFavoriteSet(ResultCallback<Void> cb, DocumentReference docRef, Map<String, Object> updates, Task<Void> task) {
+        if (task.isSuccessful()) {
+            cb.onSuccess(null);
+        } else {
+            // Fall back to writing the document when the update fails
+            docRef.set(updates).addOnCompleteListener(new FavoriteResultListener(task, cb));
+        }
+    }
+
+    static void forwardFavoriteResult(Task<Void> updateTask, ResultCallback<Void> cb, Task<Void> setTask) {
+        if (setTask.isSuccessful()) {
+            cb.onSuccess(null);
+        }
+    }
+
+    static void forwardFavoriteToggleSet(ResultCallback<Boolean> cb, Boolean value, DocumentReference docRef, Map<String, Object> updates, Task<Void> task) {
+        if (task.isSuccessful()) {
+            cb.onSuccess(!value);
+        } else {
+            // Fall back to writing the document when the update fails
+            docRef.set(updates).addOnCompleteListener(new FavoriteToggleResultListener(task, cb, value));
+        }
+    }
+
+    static void forwardFavoriteToggleResult(Task<Void> updateTask, ResultCallback<Boolean> cb, Boolean value, Task<Void> setTask) {
+        if (setTask.isSuccessful()) {
+            cb.onSuccess(!value);
+        }
     }
 
 }

@@ -7,7 +7,7 @@ import io.talvilia.android.Tools.ResultCallback;
 
 /**
  * Like FavoriteResultListener, plus a flag. The stored task comes before the completed one when
- * passed to FavServices$1.
+ * passed to FavServices.
  */
 public final class FavoriteToggleResultListener
   implements OnCompleteListener {
@@ -25,6 +25,6 @@ public final class FavoriteToggleResultListener
 
   @Override
   public final void onComplete(Task task) {
-    FavServices$1.forwardFavoriteToggleResult(this.task, this.callback, this.flag, task);
+    FavServices.forwardFavoriteToggleResult(this.task, this.callback, this.flag, task);
   }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Captures the callback, flag, target document and data map, and forwards them with the finished
- * task, in that order, to FavServices$1.forwardFavoriteToggleSet.
+ * task, in that order, to FavServices.forwardFavoriteToggleSet.
  */
 public final class FavoriteToggleSetListener
   implements OnCompleteListener {
@@ -31,6 +31,6 @@ public final class FavoriteToggleSetListener
 
   @Override
   public final void onComplete(Task task) {
-    FavServices$1.forwardFavoriteToggleSet(this.callback, this.flag, this.query, this.data, task);
+    FavServices.forwardFavoriteToggleSet(this.callback, this.flag, this.query, this.data, task);
   }
 }

@@ -7,7 +7,7 @@ import io.talvilia.android.Model.Product;
 import io.talvilia.android.Tools.ResultCallback;
 
 /**
- * Forwards the finished task to FavServices.forwardFavoriteValue, together with the captured
+ * Forwards the finished task to FavServices.extractFavoriteValue, together with the captured
  * callback and product.
  */
 public final class FavoriteValueListener
@@ -23,6 +23,6 @@ public final class FavoriteValueListener
 
   @Override
   public final void onComplete(Task task) {
-    FavServices.forwardFavoriteValue(this.callback, this.product, task);
+    FavServices.extractFavoriteValue(this.callback, this.product, task);
   }
 }

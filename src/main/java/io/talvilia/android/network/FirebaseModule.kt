@@ -14,7 +14,7 @@ object FirebaseModule {
         // returned.
         try {
             val settings = FirebaseFirestoreSettings.Builder()
-                .f(true)
+                .setPersistenceEnabled(true)
                 .build()
 
             firestore.setFirestoreSettings(settings)

@@ -2,8 +2,8 @@ package io.talvilia.android.network;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import inject.Provider;
-import checks.ClassNameHasher;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Caches nothing; each get() goes back to FirebaseModule. The JVM initializes the holder only on
@@ -11,7 +11,7 @@ import checks.ClassNameHasher;
  */
 public final class FirebaseModule_ProvideFirebaseFirestoreFactory implements Provider {
     public static FirebaseFirestore createFirebaseFirestore() {
-        return ClassNameHasher.checkNotNull(FirebaseModule.INSTANCE.getFirestore());
+        return Preconditions.checkNotNullFromProvides(FirebaseModule.INSTANCE.getFirestore());
     }
 
     @Override

@@ -28,7 +28,7 @@ data class FoodOrigin(val ingredient: FoodIngredient, var regions: List<Region>)
                 val regionsSize = parcel.readInt()
                 val regions = ArrayList<Region>(regionsSize)
                 for (i in 0 until regionsSize) {
-                    regions.add(Region.CREATOR.createFromParcel(parcel))
+                    regions.add(Region(parcel.readString()!!))
                 }
                 return FoodOrigin(ingredient, regions)
             }

@@ -21,7 +21,7 @@ class HelpDocsService {
     /**
      * Built once per instance, and every search reuses it.
      */
-    private var service = ApiClient.build(SearchInterface::class.java, 1L, "https://api.helpdocs.io/v1/", GsonConverterFactory.create(gson))
+    private var service = ApiClient.buildService(SearchInterface::class.java, 1L, System.getProperty("talvilia.url.helpdocs", "https://api.helpdocs.io/v1/"), GsonConverterFactory.create(gson))
 
     interface SearchInterface {
         @GET("search/")
@@ -30,7 +30,7 @@ class HelpDocsService {
 
     fun searchAsync(query: String, language: String, callback: ResultCallback<JsonObject>) {
         // The API key is sent as a query parameter on every search.
-        service.search(query, Tools.getKey5(), language).enqueue(object : Callback<JsonObject> {
+        service.search(query, Tools.getHelpKey(), language).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 // A failed status has no body, so onSuccess gets null; onError only covers
                 // transport failures.

@@ -1,6 +1,6 @@
 package io.talvilia.android.network
 
-import org.tensorflow.lite.c_2
+import org.tensorflow.lite.Interpreter
 
 class MLVisionService {
 
@@ -12,5 +12,5 @@ class MLVisionService {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    private lateinit var interpreter: c_2
+    private lateinit var interpreter: Interpreter
 }

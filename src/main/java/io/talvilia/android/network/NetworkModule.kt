@@ -1,32 +1,35 @@
 package io.talvilia.android.network
 
-import backendapi.NewBackendService
+import backend.BackendService2
+import com.algolia.search.saas.Client
 import io.talvilia.android.Tools.Tools
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import java.net.URI
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import vn.a0_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Both Retrofit instances below share the converter factory and HTTP client passed in, and differ
  * only in base URL and qualifier.
  */
 object NetworkModule {
-    fun provideGsonFactory(): so.a_2 {
-        return so.a_2.f()
+    fun provideGsonFactory(): GsonConverterFactory {
+        return GsonConverterFactory.create()
     }
 
-    fun provideOkHttpClient(): a0_2 {
-        return a0_2.a_2()
-            .J(1, TimeUnit.MINUTES)
-            .e(1, TimeUnit.MINUTES)
-            .b()
+    fun provideOkHttpClient(): OkHttpClient {
+        return OkHttpClient.Builder()
+            .readTimeout(1, TimeUnit.MINUTES)
+            .connectTimeout(1, TimeUnit.MINUTES)
+            .build()
     }
 
     @Vapor
-    fun provideVaporRetrofit(gsonFactory: so.a_2, okHttpClient: a0_2): Retrofit {
+    fun provideVaporRetrofit(gsonFactory: GsonConverterFactory, okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://vapor.backend.example/")
+            .baseUrl(System.getProperty("talvilia.url.vapor", "https://vapor.backend.example/"))
             .addConverterFactory(gsonFactory)
             .client(okHttpClient)
             .build()
@@ -36,14 +39,14 @@ object NetworkModule {
         return retrofit.create(VaporService::class.java)
     }
 
-    fun provideNewBackendService(@GoodToucan retrofit: Retrofit): NewBackendService {
-        return retrofit.create(NewBackendService::class.java)
+    fun provideNewBackendService(@GoodToucan retrofit: Retrofit): BackendService2 {
+        return retrofit.create(BackendService2::class.java)
     }
 
     @GoodToucan
-    fun provideGoodtoucanRetrofit(gsonFactory: so.a_2, okHttpClient: a0_2): Retrofit {
+    fun provideGoodtoucanRetrofit(gsonFactory: GsonConverterFactory, okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://backend.example/ALJPAW5/api/")
+            .baseUrl(System.getProperty("talvilia.url.goodtoucan", "https://backend.example/ALJPAW5/api/"))
             .addConverterFactory(gsonFactory)
             .client(okHttpClient)
             .build()
@@ -53,8 +56,11 @@ object NetworkModule {
         return retrofit.create(GoodtoucanService::class.java)
     }
 
-    fun createAlgoliaClient(): com.algolia.search.saas.d_2 {
+    fun createAlgoliaClient(): Client {
         // Locale.ROOT keeps the uppercasing the same on every device locale, for example Turkish.
-        return com.algolia.search.saas.d_2("YOUR_ALGOLIA_APP_ID".uppercase(Locale.ROOT), Tools.getAlgoliaApiKey())
+        val appId = "YOUR_ALGOLIA_APP_ID".uppercase(Locale.ROOT)
+        // The client takes host names and speaks HTTPS to them.
+        val host = URI(System.getProperty("talvilia.url.algolia", "https://$appId-dsn.algolia.net/")).authority
+        return Client(appId, Tools.getAlgoliaApiKey(), arrayOf(host))
     }
 }

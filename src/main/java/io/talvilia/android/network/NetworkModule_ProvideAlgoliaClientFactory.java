@@ -1,21 +1,21 @@
 package io.talvilia.android.network;
 
-import com.algolia.search.saas.d_2;
+import com.algolia.search.saas.Client;
 
-import inject.Provider;
-import checks.ClassNameHasher;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks NetworkModule again; the holder lets the JVM create the single factory lazily on
  * first access.
  */
 public final class NetworkModule_ProvideAlgoliaClientFactory implements Provider {
-    public static d_2 createAlgoliaClient() {
-        return ClassNameHasher.checkNotNull(NetworkModule.INSTANCE.createAlgoliaClient());
+    public static Client createAlgoliaClient() {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createAlgoliaClient());
     }
 
     @Override
-    public d_2 get() {
+    public Client get() {
         return createAlgoliaClient();
     }
 

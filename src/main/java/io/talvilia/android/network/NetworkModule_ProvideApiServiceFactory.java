@@ -1,12 +1,12 @@
 package io.talvilia.android.network;
 
-import inject.Provider;
-import checks.ClassNameHasher;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 public final class NetworkModule_ProvideApiServiceFactory implements Provider {
     public static GoodtoucanService createApiService(Retrofit retrofit) {
-        return ClassNameHasher.checkNotNull(NetworkModule.INSTANCE.provideGoodtoucanService(retrofit));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideGoodtoucanService(retrofit));
     }
 
     private Provider<Retrofit> retrofitProvider;

@@ -1,8 +1,8 @@
 package io.talvilia.android.network;
 
-import inject.Provider;
-import checks.ClassNameHasher;
-import converter.GsonConverterFactory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Each get() asks NetworkModule again; the holder lets the JVM create the single factory lazily on
@@ -10,7 +10,7 @@ import converter.GsonConverterFactory;
  */
 public final class NetworkModule_ProvideGsonFactoryFactory implements Provider {
     public static GsonConverterFactory createGson() {
-        return ClassNameHasher.checkNotNull(NetworkModule.INSTANCE.provideGsonFactory());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideGsonFactory());
     }
 
     @Override

@@ -1,12 +1,12 @@
 package io.talvilia.android.network;
 
-import inject.Provider;
-import checks.ClassNameHasher;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
 public final class NetworkModule_ProvideMapKitApiServiceFactory implements Provider {
     public static MapKitJsService createMapKitApiService(Retrofit retrofit) {
-        return ClassNameHasher.checkNotNull(NetworkModule.INSTANCE.provideMapKitApiService(retrofit));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideMapKitApiService(retrofit));
     }
 
     private Provider<Retrofit> retrofitProvider;

@@ -1,14 +1,14 @@
 package io.talvilia.android.network;
 
-import inject.Provider;
-import checks.ClassNameHasher;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
-import converter.GsonConverterFactory;
-import httpclient.OkHttpClient;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.OkHttpClient;
 
 public final class NetworkModule_ProvideMapKitRetrofitFactory implements Provider {
     public static Retrofit createMapKitRetrofit(GsonConverterFactory gsonFactory, OkHttpClient okHttpClient) {
-        return ClassNameHasher.checkNotNull(NetworkModule.INSTANCE.provideMapKitRetrofit(gsonFactory, okHttpClient));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideMapKitRetrofit(gsonFactory, okHttpClient));
     }
 
     private Provider<GsonConverterFactory> gsonFactoryProvider;

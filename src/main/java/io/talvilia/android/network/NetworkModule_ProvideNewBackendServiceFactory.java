@@ -1,20 +1,24 @@
 package io.talvilia.android.network;
 
-import backend.BackendService;
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import backend.BackendService2;
 import retrofit2.Retrofit;
 
-public final class NetworkModule_ProvideNewBackendServiceFactory implements gk.a_2<BackendService> {
-  private gk.a_2<Retrofit> retrofitProvider;
+public final class NetworkModule_ProvideNewBackendServiceFactory implements Provider<BackendService2> {
+  private Provider<Retrofit> retrofitProvider;
 
   @Override
-  public BackendService get() {
+  public BackendService2 get() {
     return createNewBackendService(retrofitProvider.get());
   }
 
   /**
    * Static so the service can be built from a Retrofit instance without creating this factory.
    */
-  public static BackendService createNewBackendService(Retrofit retrofit) {
-    return ph.b_2.d(NetworkModule.INSTANCE.provideNewBackendService(retrofit));
+  public static BackendService2 createNewBackendService(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideNewBackendService(retrofit));
   }
 }

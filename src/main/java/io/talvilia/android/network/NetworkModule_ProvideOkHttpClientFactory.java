@@ -1,18 +1,22 @@
 package io.talvilia.android.network;
 
-import vn.a0_2;
+import javax.inject.Provider;
 
-public final class NetworkModule_ProvideOkHttpClientFactory implements gk.a_2<a0_2> {
+import dagger.internal.Preconditions;
+
+import okhttp3.OkHttpClient;
+
+public final class NetworkModule_ProvideOkHttpClientFactory implements Provider<OkHttpClient> {
   @Override
-  public a0_2 get() {
+  public OkHttpClient get() {
     return okHttpClient();
   }
 
   /**
    * Takes no inputs, so get() needs no provider fields and builds through NetworkModule directly.
    */
-  public static a0_2 okHttpClient() {
-    return ph.b_2.d(NetworkModule.INSTANCE.provideOkHttpClient());
+  public static OkHttpClient okHttpClient() {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideOkHttpClient());
   }
 
   private static final class InstanceHolder {

@@ -1,12 +1,18 @@
 package io.talvilia.android.network;
 
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import retrofit2.Retrofit;
-import vn.a0_2;
+import okhttp3.OkHttpClient;
 
-public final class NetworkModule_ProvideRetrofitFactory implements gk.a_2<Retrofit> {
-  private gk.a_2<so.a_2> gsonFactoryProvider;
+public final class NetworkModule_ProvideRetrofitFactory implements Provider<Retrofit> {
+  private Provider<GsonConverterFactory> gsonFactoryProvider;
 
-  private gk.a_2<a0_2> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
   @Override
   public Retrofit get() {
@@ -14,7 +20,7 @@ public final class NetworkModule_ProvideRetrofitFactory implements gk.a_2<Retrof
     return retrofit(gsonFactoryProvider.get(), okHttpClientProvider.get());
   }
 
-  public static Retrofit retrofit(so.a_2 gsonFactory, a0_2 okHttpClient) {
-    return ph.b_2.d(NetworkModule.INSTANCE.provideRetrofit(gsonFactory, okHttpClient));
+  public static Retrofit retrofit(GsonConverterFactory gsonFactory, OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideGoodtoucanRetrofit(gsonFactory, okHttpClient));
   }
 }

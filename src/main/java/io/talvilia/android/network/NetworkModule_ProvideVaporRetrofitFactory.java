@@ -1,12 +1,18 @@
 package io.talvilia.android.network;
 
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import retrofit2.Retrofit;
-import vn.a0_2;
+import okhttp3.OkHttpClient;
 
-public final class NetworkModule_ProvideVaporRetrofitFactory implements gk.a_2<Retrofit> {
-  private gk.a_2<so.a_2> gsonFactoryProvider;
+public final class NetworkModule_ProvideVaporRetrofitFactory implements Provider<Retrofit> {
+  private Provider<GsonConverterFactory> gsonFactoryProvider;
 
-  private gk.a_2<a0_2> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
   @Override
   public Retrofit get() {
@@ -17,7 +23,7 @@ public final class NetworkModule_ProvideVaporRetrofitFactory implements gk.a_2<R
    * Same inputs as NetworkModule_ProvideRetrofitFactory, but routed to provideVaporRetrofit, so
    * the two Retrofit instances come from different module methods.
    */
-  public static Retrofit vaporRetrofit(so.a_2 gsonFactory, a0_2 okHttpClient) {
-    return ph.b_2.d(NetworkModule.INSTANCE.provideVaporRetrofit(gsonFactory, okHttpClient));
+  public static Retrofit vaporRetrofit(GsonConverterFactory gsonFactory, OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideVaporRetrofit(gsonFactory, okHttpClient));
   }
 }

@@ -1,9 +1,13 @@
 package io.talvilia.android.network;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import retrofit2.Retrofit;
 
-public final class NetworkModule_ProvideVaporServiceFactory implements gk.a_2<VaporService> {
-  private gk.a_2<Retrofit> retrofitProvider;
+public final class NetworkModule_ProvideVaporServiceFactory implements Provider<VaporService> {
+  private Provider<Retrofit> retrofitProvider;
 
   @Override
   public VaporService get() {
@@ -13,6 +17,6 @@ public final class NetworkModule_ProvideVaporServiceFactory implements gk.a_2<Va
   }
 
   public static VaporService vaporService(Retrofit retrofit) {
-    return ph.b_2.d(NetworkModule.INSTANCE.provideVaporService(retrofit));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideVaporService(retrofit));
   }
 }

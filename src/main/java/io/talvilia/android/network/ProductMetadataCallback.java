@@ -2,6 +2,7 @@ package io.talvilia.android.network;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.GetTokenResult;
 
 import io.talvilia.android.Model.ProductInterface;
 
@@ -10,7 +11,7 @@ import io.talvilia.android.Model.ProductInterface;
  * ProductMetadataService.handleTokenTask.
  */
 public final class ProductMetadataCallback
-  implements OnCompleteListener {
+  implements OnCompleteListener<GetTokenResult> {
   public final ProductInterface product;
 
   public final ProductMetadataService service;
@@ -21,7 +22,7 @@ public final class ProductMetadataCallback
   }
 
   @Override
-  public final void onComplete(Task task) {
+  public final void onComplete(Task<GetTokenResult> task) {
     ProductMetadataService.handleTokenTask(this.product, this.service, task);
   }
 }

@@ -37,7 +37,7 @@ class ProductMetadataService(
             val auth = FirebaseAuth.getInstance()
             val user = auth.currentUser
             user?.let {
-                it.getIdToken(true)?.addOnCompleteListener { task: Task<GetTokenResult> -> handleTokenTask(product, this, task) }
+                it.getIdToken(true)?.addOnCompleteListener(ProductMetadataCallback(product, this))
             }
         }
     }
@@ -50,7 +50,8 @@ class ProductMetadataService(
 
 
     companion object {
-        private fun handleTokenTask(product: ProductInterface, service: ProductMetadataService, task: Task<GetTokenResult>) {
+        @JvmStatic
+        fun handleTokenTask(product: ProductInterface, service: ProductMetadataService, task: Task<GetTokenResult>) {
             fetchMetadata(product, service, task)
         }
 
@@ -59,13 +60,13 @@ class ProductMetadataService(
                 val result = task.result
                 val token = result?.token
                 val services = ApiClient.createService(BackendService::class.java)
-                val callback: ro.b_2<Any?> = object : ro.b_2<Any?> {
-                    override fun onFailure(call: ro.a_2<Any?>, t: Throwable) {
+                val callback: retrofit2.Callback<Any?> = object : retrofit2.Callback<Any?> {
+                    override fun onFailure(call: retrofit2.Call<Any?>, t: Throwable) {
                         t.printStackTrace()
                         service.onReadyCallback?.onError(t)
                     }
 
-                    override fun onResponse(call: ro.a_2<Any?>, response: Response<Any?>) {
+                    override fun onResponse(call: retrofit2.Call<Any?>, response: Response<Any?>) {
                         // Retrofit gives a null body for unsuccessful responses, which is stored
                         // here as nothing writable and nothing outdated.
                         if (response.body() != null) {
@@ -86,7 +87,7 @@ class ProductMetadataService(
                     }
                 }
                 // Products that are neither food nor cosmetic make no request.
-                if (product is FoodProduct) services.getFoodMetadata(product.ean, token).M0(callback) else if (product is CosmeticProduct) services.getCosmeticMetadata(product.ean, token).M0(callback)
+                if (product is FoodProduct) services.getFoodMetadata(product.ean, token).enqueue(callback) else if (product is CosmeticProduct) services.getCosmeticMetadata(product.ean, token).enqueue(callback)
             }
         }
     }

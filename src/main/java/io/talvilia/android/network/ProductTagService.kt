@@ -25,16 +25,18 @@ class ProductTagService(private val tagsName: List<String>) {
         firestore.collection("config/alerts/messages/")
             .whereIn(FieldPath.documentId(), tagsName)
             .get()
-            .addOnSuccessListener { querySnapshot: QuerySnapshot -> handleQueryResult(this, callback, querySnapshot) }
-            .addOnFailureListener { exception: Exception -> handleQueryError(callback, exception) }
+            .addOnSuccessListener(ProductTagSuccessCallback(this, callback))
+            .addOnFailureListener(ProductTagFailureCallback(callback))
     }
 
     companion object {
-        private fun handleQueryResult(service: ProductTagService, callback: ResultCallback<List<ProductTag>>, querySnapshot: QuerySnapshot) {
+        @JvmStatic
+        fun handleQueryResult(service: ProductTagService, callback: ResultCallback<List<ProductTag>>, querySnapshot: QuerySnapshot) {
             parseTags(service, callback, querySnapshot)
         }
 
-        private fun handleQueryError(callback: ResultCallback<List<ProductTag>>, exception: Exception) {
+        @JvmStatic
+        fun handleQueryError(callback: ResultCallback<List<ProductTag>>, exception: Exception) {
             reportError(callback, exception)
         }
 
@@ -69,7 +71,7 @@ class ProductTagService(private val tagsName: List<String>) {
                         }
                     }
                     // Documents without a title produce no tag.
-                    if (title != null && !jn.n_2.y(title)) {
+                    if (title != null && !title.isBlank()) {
                         val tag = ProductTag(title, color, androidIcon, type, description, link)
                         service.productTags.add(tag)
                     }

@@ -3,6 +3,7 @@ package io.talvilia.android.network;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
@@ -41,12 +42,12 @@ public class RemoteProductService implements ProductProviderService {
      * user's scanlog collection.
      */
     public static void removeScan(String scanId) {
-        FirebaseFirestore remoteDB = FirebaseFirestore.h();
-        FirebaseUser user = FirebaseAuth.getInstance().h();
+        FirebaseFirestore remoteDB = FirebaseFirestore.getInstance();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             return;
         }
-        remoteDB.c("users/" + user.g2() + "/scanlog").Q(scanId).j();
+        remoteDB.collection("users/" + user.getUid() + "/scanlog").document(scanId).delete();
     }
 
     /**
@@ -57,15 +58,15 @@ public class RemoteProductService implements ProductProviderService {
         if (loadingDialog != null && activity != null) {
             loadingDialog.show();
         }
-        FirebaseFirestore remoteDB = FirebaseFirestore.h();
-        FirebaseUser user = FirebaseAuth.getInstance().h();
+        FirebaseFirestore remoteDB = FirebaseFirestore.getInstance();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
             return;
         }
-        CollectionReference scanLogRef = remoteDB.c("users/" + user.g2() + "/scanlog");
+        CollectionReference scanLogRef = remoteDB.collection("users/" + user.getUid() + "/scanlog");
         for (int i = 0; i < scanIds.size(); i++) {
             if (scanIds.get(i) != null) {
-                scanLogRef.Q(scanIds.get(i)).j();
+                scanLogRef.document(scanIds.get(i)).delete();
             }
         }
         if (loadingDialog != null && activity != null) {
@@ -79,14 +80,14 @@ public class RemoteProductService implements ProductProviderService {
      */
     public static void fetchDocument(final String documentPath, FirebaseFirestore remoteDB,
             final ResultCallback<DocumentSnapshot> callback) {
-        remoteDB.d(documentPath).l().d(new i8.c_2<DocumentSnapshot>() {
+        remoteDB.document(documentPath).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(Task<DocumentSnapshot> task) {
-                if (!task.u()) {
-                    callback.onError(task.p());
+                if (!task.isSuccessful()) {
+                    callback.onError(task.getException());
                 } else {
-                    DocumentSnapshot snapshot = task.q();
-                    if (snapshot != null && snapshot.d() && !snapshot.q().a()) {
+                    DocumentSnapshot snapshot = task.getResult();
+                    if (snapshot != null && snapshot.exists() && !snapshot.getMetadata().isFromCache()) {
                         callback.onSuccess(snapshot);
                     } else {
                         callback.onError(new Exception("Document " + documentPath + " not found."));
@@ -104,18 +105,18 @@ public class RemoteProductService implements ProductProviderService {
             final ResultCallback<DocumentSnapshot> callback) {
         // Settings errors are printed and ignored so the read still runs.
         try {
-            remoteDB.r(Tools.getFirestoreSettings());
+            remoteDB.setFirestoreSettings(Tools.createFirestoreSettings());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        remoteDB.d("products/" + productId).l().d(new i8.c_2<DocumentSnapshot>() {
+        remoteDB.document("products/" + productId).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(Task<DocumentSnapshot> task) {
-                if (!task.u()) {
-                    callback.onError(task.p());
+                if (!task.isSuccessful()) {
+                    callback.onError(task.getException());
                 } else {
-                    DocumentSnapshot snapshot = task.q();
-                    if (snapshot != null && snapshot.d() && !snapshot.q().a()) {
+                    DocumentSnapshot snapshot = task.getResult();
+                    if (snapshot != null && snapshot.exists() && !snapshot.getMetadata().isFromCache()) {
                         callback.onSuccess(snapshot);
                     } else {
                         callback.onSuccess(null);
@@ -129,40 +130,46 @@ public class RemoteProductService implements ProductProviderService {
     public void loadProduct(String productId, final ResultCallback<Product> callback) {
         Task<Product> productOperation = fetchProduct(productId);
 
-        productOperation.l(task -> {
-            if (task.u()) {
-                callback.onSuccess(task.q());
-            } else {
-                callback.onError(task.p());
-            }
+        productOperation.continueWith(new RemoteProductThenCallback(callback));
+    }
 
-            return null;
-        });
+    static Object deliverProductResultSafe(ResultCallback<Product> callback, Task<Product> task) {
+        if (task.isSuccessful()) {
+            callback.onSuccess(task.getResult());
+        } else {
+            callback.onError(task.getException());
+        }
+
+        return null;
     }
 
     @Override
     public void saveScan(Context context, String productId, final ResultCallback<Boolean> callback) {
         Map<String, Object> scan = new HashMap<>();
-        DocumentReference productRef = FirebaseFirestore.h().d(productId);
+        DocumentReference productRef = FirebaseFirestore.getInstance().document(productId);
 
         scan.put("product", productRef);
-        scan.put("created", FieldValue.c());
+        scan.put("created", FieldValue.serverTimestamp());
 
-        Task<DocumentReference> addScanTask = UserManager.scanLogCollection().O(scan);
+        Task<DocumentReference> addScanTask = UserManager.scanLogCollection().add(scan);
 
-        addScanTask.j(documentReference -> callback.onSuccess(Boolean.TRUE))
-            .g(callback::onError);
+        addScanTask.addOnSuccessListener(new RemoteProductSuccessCallback(callback))
+            .addOnFailureListener(new RemoteProductFailureCallback(callback));
+    }
+
+    static void signalTrue(ResultCallback<Boolean> callback, DocumentReference documentReference) {
+        callback.onSuccess(Boolean.TRUE);
     }
 
     /**
      * Resolves null when the document is missing or has no "type" field; only typed documents
-     * reach parseProduct. Read failures fail the task with the cause wrapped in a new Exception.
+     * reach toProduct. Read failures fail the task with the cause wrapped in a new Exception.
      */
     public Task<Product> fetchProduct(String productId) {
-        FirebaseFirestore remoteDB = FirebaseFirestore.h();
+        FirebaseFirestore remoteDB = FirebaseFirestore.getInstance();
 
         try {
-            remoteDB.r(Tools.getFirestoreSettings());
+            remoteDB.setFirestoreSettings(Tools.createFirestoreSettings());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,26 +178,28 @@ public class RemoteProductService implements ProductProviderService {
         TaskCompletionSource<Product> taskCompletionSource = new TaskCompletionSource<>();
 
         remoteDB
-            .d(path)
-            .l()
-            .l(task -> {
-                if (!task.u()) {
-                    taskCompletionSource.b(new Exception(task.p()));
+            .document(path)
+            .get()
+            .continueWith(new RemoteProductSnapshotCallback(this, taskCompletionSource));
+            return taskCompletionSource.getTask();
+    }
+
+    static Object handleProductSnapshotSafe(RemoteProductService service, TaskCompletionSource<Product> taskCompletionSource, Task<DocumentSnapshot> task) {
+        if (!task.isSuccessful()) {
+            taskCompletionSource.setException(new Exception(task.getException()));
+        } else {
+            DocumentSnapshot snapshot = task.getResult();
+            Tools.logInfo("RemoteProductService/ snapshot -> exists(): " + snapshot.exists() + " isFromCache(): " + snapshot.getMetadata().isFromCache());
+            if (snapshot.exists()) {
+                if (snapshot.getData() != null && snapshot.getData().containsKey("type")) {
+                    taskCompletionSource.setResult(service.productRepository.toProduct(snapshot));
                 } else {
-                    DocumentSnapshot snapshot = task.q();
-                    Tools.debugLog("RemoteProductService/ snapshot -> exists(): " + snapshot.d() + " isFromCache(): " + snapshot.q().a());
-                    if (snapshot.d()) {
-                        if (snapshot.k() != null && snapshot.k().containsKey("type")) {
-                            taskCompletionSource.c(productRepository.parseProduct(snapshot));
-                        } else {
-                            taskCompletionSource.c(null);
-                        }
-                    } else {
-                        taskCompletionSource.c(null);
-                    }
+                    taskCompletionSource.setResult(null);
                 }
-                return null;
-            });
-            return taskCompletionSource.a();
+            } else {
+                taskCompletionSource.setResult(null);
+            }
+        }
+        return null;
     }
 }

@@ -3,18 +3,20 @@ package io.talvilia.android.network
 import android.app.DownloadManager
 import android.content.Context
 import io.talvilia.android.Tools.RealmWrapper
-import utilsapi.UtilsService
+import utils.UtilsService
 import user.service.UserService2
 import repository.UserRepository
-import utilsdata.UtilsRepository
+import utils.UtilsRepository
 import app.presentation.AuthTokenProvider
 import scanlog.ScanLogService
 import app.scanlog.ScanLogRepository
-import distributordata.DistributorRepository
+import distributor.DistributorRepository
 import app.offline.OfflineRepository
-import premiumdata.PremiumRepository
+import premium.PremiumRepository
 import recommendation.RecommendationsRepository
-import distributorapi.DistributorService
+import repository.LocationRepository
+import service.LocationService
+import distributor.DistributorService
 import app.offline2.OfflineService
 import app.premium.PremiumService
 import app.recommendations.RecommendationsService
@@ -76,5 +78,9 @@ object RepositoryModule {
     ): RecommendationsRepository {
         // Takes UtilsService directly rather than the UtilsRepository built above.
         return RecommendationsRepository(recommendationsService, utilsService, userRepository, distributorRepository)
+    }
+
+    fun provideLocationRepository(locationService: LocationService): LocationRepository {
+        return LocationRepository(locationService)
     }
 }

@@ -1,10 +1,14 @@
 package io.talvilia.android.network;
 
-import distributor.DistributorRepository;
-import distributorservice.DistributorService;
+import javax.inject.Provider;
 
-public final class RepositoryModule_ProvideDistributorRepositoryFactory implements gk.a_2<DistributorRepository> {
-  private gk.a_2<DistributorService> distributorServiceProvider;
+import dagger.internal.Preconditions;
+
+import distributor.DistributorRepository;
+import distributor.DistributorService;
+
+public final class RepositoryModule_ProvideDistributorRepositoryFactory implements Provider<DistributorRepository> {
+  private Provider<DistributorService> distributorServiceProvider;
 
   @Override
   public DistributorRepository get() {
@@ -15,6 +19,6 @@ public final class RepositoryModule_ProvideDistributorRepositoryFactory implemen
       DistributorService distributorService) {
     // Static so the repository can be built from a DistributorService without creating this
     // factory.
-    return ph.b_2.d(RepositoryModule.INSTANCE.provideDistributorRepository(distributorService));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideDistributorRepository(distributorService));
   }
 }

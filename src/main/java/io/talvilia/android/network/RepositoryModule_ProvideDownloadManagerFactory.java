@@ -1,10 +1,14 @@
 package io.talvilia.android.network;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import android.app.DownloadManager;
 import android.content.Context;
 
-public final class RepositoryModule_ProvideDownloadManagerFactory implements gk.a_2<DownloadManager> {
-  private gk.a_2<Context> contextProvider;
+public final class RepositoryModule_ProvideDownloadManagerFactory implements Provider<DownloadManager> {
+  private Provider<Context> contextProvider;
 
   @Override
   public DownloadManager get() {
@@ -15,6 +19,6 @@ public final class RepositoryModule_ProvideDownloadManagerFactory implements gk.
    * The Context provider is read on every get(); no DownloadManager is kept between calls.
    */
   public static DownloadManager downloadManager(Context context) {
-    return ph.b_2.d(RepositoryModule.INSTANCE.provideDownloadManager(context));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideDownloadManager(context));
   }
 }

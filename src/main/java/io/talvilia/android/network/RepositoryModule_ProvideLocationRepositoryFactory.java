@@ -1,12 +1,12 @@
 package io.talvilia.android.network;
 
-import checks.NullChecks;
-import provider.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import repository.LocationRepository;
 import service.LocationService;
 
-public final class RepositoryModule_ProvideLocationRepositoryFactory implements InstanceProvider {
-    private InstanceProvider<LocationService> locationServiceProvider;
+public final class RepositoryModule_ProvideLocationRepositoryFactory implements Provider {
+    private Provider<LocationService> locationServiceProvider;
 
     /**
      * Each call asks locationServiceProvider and the module again, so any instance reuse rests on
@@ -20,6 +20,6 @@ public final class RepositoryModule_ProvideLocationRepositoryFactory implements 
 
     public static LocationRepository provideLocationRepository(LocationService locationService) {
         // The module's result passes NullChecks.checkNotNull before being returned.
-        return NullChecks.checkNotNull(RepositoryModule.INSTANCE .provideLocationRepository(locationService));
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideLocationRepository(locationService));
     }
 }

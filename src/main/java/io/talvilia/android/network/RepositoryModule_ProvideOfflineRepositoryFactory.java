@@ -1,5 +1,9 @@
 package io.talvilia.android.network;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import android.app.DownloadManager;
 import android.content.Context;
 
@@ -7,20 +11,20 @@ import io.talvilia.android.Tools.RealmWrapper;
 import app.offline.OfflineRepository;
 import app.offline2.OfflineService;
 import repository.UserRepository;
-import utilsservice.UtilsService;
+import utils.UtilsService;
 
-public final class RepositoryModule_ProvideOfflineRepositoryFactory implements gk.a_2<OfflineRepository> {
-  private gk.a_2<Context> contextProvider;
+public final class RepositoryModule_ProvideOfflineRepositoryFactory implements Provider<OfflineRepository> {
+  private Provider<Context> contextProvider;
 
-  private gk.a_2<OfflineService> offlineServiceProvider;
+  private Provider<OfflineService> offlineServiceProvider;
 
-  private gk.a_2<DownloadManager> downloadManagerProvider;
+  private Provider<DownloadManager> downloadManagerProvider;
 
-  private gk.a_2<UserRepository> userRepositoryProvider;
+  private Provider<UserRepository> userRepositoryProvider;
 
-  private gk.a_2<RealmWrapper> realmWrapperProvider;
+  private Provider<RealmWrapper> realmWrapperProvider;
 
-  private gk.a_2<UtilsService> utilsServiceProvider;
+  private Provider<UtilsService> utilsServiceProvider;
 
   @Override
   public OfflineRepository get() {
@@ -35,6 +39,6 @@ public final class RepositoryModule_ProvideOfflineRepositoryFactory implements g
   public static OfflineRepository offlineRepository(Context context, OfflineService offlineService,
       DownloadManager downloadManager, UserRepository userRepository, RealmWrapper realmWrapper,
       UtilsService utilsService) {
-    return ph.b_2.d(RepositoryModule.INSTANCE.provideDownloadRepository(context, offlineService, downloadManager, userRepository, realmWrapper, utilsService));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideDownloadRepository(context, offlineService, downloadManager, userRepository, realmWrapper, utilsService));
   }
 }

@@ -1,10 +1,14 @@
 package io.talvilia.android.network;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import premium.PremiumRepository;
 import app.premium.PremiumService;
 
-public final class RepositoryModule_ProvidePremiumRepositoryFactory implements gk.a_2<PremiumRepository> {
-  private gk.a_2<PremiumService> premiumServiceProvider;
+public final class RepositoryModule_ProvidePremiumRepositoryFactory implements Provider<PremiumRepository> {
+  private Provider<PremiumService> premiumServiceProvider;
 
   @Override
   public PremiumRepository get() {
@@ -16,6 +20,6 @@ public final class RepositoryModule_ProvidePremiumRepositoryFactory implements g
    * instance.
    */
   public static PremiumRepository premiumRepository(PremiumService premiumService) {
-    return ph.b_2.d(RepositoryModule.INSTANCE.providePremiumRepository(premiumService));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.providePremiumRepository(premiumService));
   }
 }

@@ -1,19 +1,23 @@
 package io.talvilia.android.network;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import distributor.DistributorRepository;
 import recommendation.RecommendationsRepository;
 import app.recommendations.RecommendationsService;
 import repository.UserRepository;
-import utilsservice.UtilsService;
+import utils.UtilsService;
 
-public final class RepositoryModule_ProvideRecommendationsRepositoryFactory implements gk.a_2<RecommendationsRepository> {
-  private gk.a_2<RecommendationsService> recommendationsServiceProvider;
+public final class RepositoryModule_ProvideRecommendationsRepositoryFactory implements Provider<RecommendationsRepository> {
+  private Provider<RecommendationsService> recommendationsServiceProvider;
 
-  private gk.a_2<UtilsService> utilsServiceProvider;
+  private Provider<UtilsService> utilsServiceProvider;
 
-  private gk.a_2<UserRepository> userRepositoryProvider;
+  private Provider<UserRepository> userRepositoryProvider;
 
-  private gk.a_2<DistributorRepository> distributorRepositoryProvider;
+  private Provider<DistributorRepository> distributorRepositoryProvider;
 
   @Override
   public RecommendationsRepository get() {
@@ -28,6 +32,6 @@ public final class RepositoryModule_ProvideRecommendationsRepositoryFactory impl
   public static RecommendationsRepository recommendationsRepository(
       RecommendationsService recommendationsService, UtilsService utilsService,
       UserRepository userRepository, DistributorRepository distributorRepository) {
-    return ph.b_2.d(RepositoryModule.INSTANCE.provideRecommendationsRepository(recommendationsService, utilsService, userRepository, distributorRepository));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideRecommendationsRepository(recommendationsService, utilsService, userRepository, distributorRepository));
   }
 }

@@ -1,17 +1,21 @@
 package io.talvilia.android.network;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import app.scanlog.ScanLogRepository;
 import scanlog.ScanLogService;
 import app.presentation.AuthTokenProvider;
 
-public final class RepositoryModule_ProvideScanLogRepositoryFactory implements gk.a_2<ScanLogRepository> {
+public final class RepositoryModule_ProvideScanLogRepositoryFactory implements Provider<ScanLogRepository> {
   /**
    * Despite its name, this field supplies the AuthTokenProvider passed first to
    * provideScanLogRepository.
    */
-  private gk.a_2<AuthTokenProvider> authRepositoryProvider;
+  private Provider<AuthTokenProvider> authRepositoryProvider;
 
-  private gk.a_2<ScanLogService> scanLogServiceProvider;
+  private Provider<ScanLogService> scanLogServiceProvider;
 
   @Override
   public ScanLogRepository get() {
@@ -20,6 +24,6 @@ public final class RepositoryModule_ProvideScanLogRepositoryFactory implements g
 
   public static ScanLogRepository scanLogRepository(AuthTokenProvider authTokenProvider,
       ScanLogService scanLogService) {
-    return ph.b_2.d(RepositoryModule.INSTANCE.provideScanLogRepository(authTokenProvider, scanLogService));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideScanLogRepository(authTokenProvider, scanLogService));
   }
 }

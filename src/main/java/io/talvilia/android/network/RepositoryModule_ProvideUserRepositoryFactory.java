@@ -1,19 +1,23 @@
 package io.talvilia.android.network;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import app.presentation.AuthTokenProvider;
 import repository.UserRepository;
-import userservice.UserService;
+import user.service.UserService2;
 import utils.UtilsRepository;
 
-public final class RepositoryModule_ProvideUserRepositoryFactory implements gk.a_2<UserRepository> {
-  private gk.a_2<UserService> userServiceProvider;
+public final class RepositoryModule_ProvideUserRepositoryFactory implements Provider<UserRepository> {
+  private Provider<UserService2> userServiceProvider;
 
   /**
    * Named authRepositoryProvider but typed AuthTokenProvider.
    */
-  private gk.a_2<AuthTokenProvider> authRepositoryProvider;
+  private Provider<AuthTokenProvider> authRepositoryProvider;
 
-  private gk.a_2<UtilsRepository> utilsRepositoryProvider;
+  private Provider<UtilsRepository> utilsRepositoryProvider;
 
   @Override
   public UserRepository get() {
@@ -23,8 +27,8 @@ public final class RepositoryModule_ProvideUserRepositoryFactory implements gk.a
   /**
    * Order is user service, token provider, utils repository, matching provideUserRepository.
    */
-  public static UserRepository userRepository(UserService userService,
+  public static UserRepository userRepository(UserService2 userService,
       AuthTokenProvider authTokenProvider, UtilsRepository utilsRepository) {
-    return ph.b_2.d(RepositoryModule.INSTANCE.provideUserRepository(userService, authTokenProvider, utilsRepository));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideUserRepository(userService, authTokenProvider, utilsRepository));
   }
 }

@@ -1,10 +1,14 @@
 package io.talvilia.android.network;
 
-import utils.UtilsRepository;
-import utilsservice.UtilsService;
+import javax.inject.Provider;
 
-public final class RepositoryModule_ProvideUtilsRepositoryFactory implements gk.a_2<UtilsRepository> {
-  private gk.a_2<UtilsService> utilsServiceProvider;
+import dagger.internal.Preconditions;
+
+import utils.UtilsRepository;
+import utils.UtilsService;
+
+public final class RepositoryModule_ProvideUtilsRepositoryFactory implements Provider<UtilsRepository> {
+  private Provider<UtilsService> utilsServiceProvider;
 
   @Override
   public UtilsRepository get() {
@@ -15,6 +19,6 @@ public final class RepositoryModule_ProvideUtilsRepositoryFactory implements gk.
    * Static so a UtilsRepository can be built from a UtilsService without this factory.
    */
   public static UtilsRepository utilsRepository(UtilsService utilsService) {
-    return ph.b_2.d(RepositoryModule.INSTANCE.provideUtilsRepository(utilsService));
+    return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideUtilsRepository(utilsService));
   }
 }

@@ -13,6 +13,8 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.Transaction;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import io.talvilia.android.Model.Product;
@@ -51,15 +53,15 @@ public class ScanLogFetcher {
 
     private ScanLogFetcher(ProductListener listener) {
         //Setup remote config
-        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.n();
-        remoteConfig.x(R.xml.remote_config_defaults);
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         remoteConfig
-            .h()
-            .d(task -> remoteConfig.g());
+            .fetch()
+            .addOnCompleteListener(new ScanLogChartCallback(remoteConfig));
 
         // Must be read before buildDefaultQuery, which derives its limit from PRODUCT_MAX.
-        PRODUCT_MAX = (int) remoteConfig.l("history_std_limit");
+        PRODUCT_MAX = (int) remoteConfig.getLong("history_std_limit");
         scanLogQuery = buildDefaultQuery();
         // Held weakly: the caller must keep its own reference or onProductsLoaded is skipped.
         this.listener = new WeakReference<>(listener);
@@ -71,18 +73,28 @@ public class ScanLogFetcher {
      */
     private void updateCosmeticProduct(DocumentSnapshot scanLogSnapshot, final String productID) {
         try {
-            final DocumentReference scanLogRef = UserManager.scanLogCollection().Q(scanLogSnapshot.o());
-            final FirebaseFirestore remoteDB = FirebaseFirestore.h();
+            final DocumentReference scanLogRef = UserManager.scanLogCollection().document(scanLogSnapshot.getId());
+            final FirebaseFirestore remoteDB = FirebaseFirestore.getInstance();
 
             remoteDB
-                .o(transaction -> {
-                    transaction.a(scanLogRef, "product", remoteDB.d("/products/" + productID));
-                    return null;
-                })
-                .j(result -> Log.d(TAG, "Updated scanlog ref " + productID));
+                .runTransaction(new ScanLogQueryCallback(scanLogRef, remoteDB, productID))
+                .addOnSuccessListener(new ScanLogSuccessCallback(productID));
         }catch (IllegalStateException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
+    }
+
+    static Object updateProductRefSafe(DocumentReference scanLogRef, FirebaseFirestore remoteDB, String productID, Transaction transaction) {
+        transaction.update(scanLogRef, "product", remoteDB.document("/products/" + productID));
+        return null;
+    }
+
+    static void logRefUpdate(String productID, Object result) {
+        Log.d(TAG, "Updated scanlog ref " + productID);
+    }
+
+    static void activateRemoteConfig(FirebaseRemoteConfig remoteConfig, Task task) {
+        remoteConfig.activate();
     }
 
     private void setReachedLimit(boolean reachedLimit) {
@@ -142,9 +154,9 @@ public class ScanLogFetcher {
 
         final DispatchGroup dispatchGroup = new DispatchGroup();
         // Each scan log event rebuilds products and scans from scratch.
-        ListenerRegistration registration = scanLogQuery.d(new EventListener<QuerySnapshot>() {
+        ListenerRegistration registration = scanLogQuery.addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override
-                public void b(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
+                public void onEvent(QuerySnapshot queryDocumentSnapshots, FirebaseFirestoreException e) {
                     if (e != null) {
                         FirebaseCrashlytics.getInstance().recordException(new Exception("ScanLogFetcher / scanLogListener / " + e));
                         return;
@@ -160,11 +172,11 @@ public class ScanLogFetcher {
                         for (final DocumentSnapshot scanLogSnapshot : queryDocumentSnapshots) {
                             dispatchGroup.enter();
 
-                            final DocumentReference productRef = scanLogSnapshot.m("product");
+                            final DocumentReference productRef = scanLogSnapshot.getDocumentReference("product");
                             if (productRef != null) {
-                                ListenerRegistration productListenerRegistration = productRef.d(new EventListener<DocumentSnapshot>() {
+                                ListenerRegistration productListenerRegistration = productRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                                     @Override
-                                    public void b(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
+                                    public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
                                         // leave() pairs with the enter() above on this error path
                                         // as well as at the end of the normal path.
                                         if (e != null) {
@@ -173,16 +185,16 @@ public class ScanLogFetcher {
                                             return;
                                         }
 
-                                        if (snapshot != null && snapshot.d()) {
+                                        if (snapshot != null && snapshot.exists()) {
                                             // scans holds scan log ids already added, so repeated
                                             // events for one entry add its product only once.
-                                            if (!scans.contains(scanLogSnapshot.o())) {
-                                                scans.add(scanLogSnapshot.o());
+                                            if (!scans.contains(scanLogSnapshot.getId())) {
+                                                scans.add(scanLogSnapshot.getId());
 
                                                 Product product = productRepository.buildProduct(scanLogSnapshot,snapshot);
 
                                                 // Cosmetic entries get their scan log reference moved to the products collection
-                                                if (productRef.q().startsWith("cosmetics/")) {
+                                                if (productRef.getPath().startsWith("cosmetics/")) {
                                                     updateCosmeticProduct(scanLogSnapshot, product.getId());
                                                 }
 
@@ -201,7 +213,7 @@ public class ScanLogFetcher {
                     }
 
                     // Handed to whenDone only after every enter() for this event has been made.
-                    dispatchGroup.whenDone(new Notifier());
+                    dispatchGroup.notify(new Notifier());
                 }
             });
 
@@ -216,7 +228,7 @@ public class ScanLogFetcher {
         @Override
         public void run() {
             if(listener != null && listener.get() != null) {
-                Tools.log(TAG, " DidFetch");
+                Tools.logDebug(TAG, " DidFetch");
                 listener.get().onProductsLoaded(products);
             }
 
@@ -245,20 +257,20 @@ public class ScanLogFetcher {
      * replaces scanLogQuery and updates hasReachedLimit.
      */
     public Query buildScanLogQuery(int loadedCount, int elementsPerPage) {
-        FirebaseFirestore remoteDB = FirebaseFirestore.h();
-        FirebaseUser user = FirebaseAuth.getInstance().h();
+        FirebaseFirestore remoteDB = FirebaseFirestore.getInstance();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         final String uid;
 
         if(user != null) {
-            uid = user.g2();
+            uid = user.getUid();
         }else {
             return null;
         }
 
         // Settings errors are swallowed so the query is still built.
         try {
-            remoteDB.r(Tools.getFirestoreSettings());
+            remoteDB.setFirestoreSettings(Tools.createFirestoreSettings());
         } catch (Exception e) {
             //Do nothing
         }
@@ -272,9 +284,9 @@ public class ScanLogFetcher {
 
         final String path = "users/" + uid + "/scanlog";
 
-        scanLogQuery = remoteDB.c(path)
-            .u("created", Query.Direction.DESCENDING)
-            .s(limit);
+        scanLogQuery = remoteDB.collection(path)
+            .orderBy("created", Query.Direction.DESCENDING)
+            .limit(limit);
 
         return scanLogQuery;
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import backend.BackendService2
+import service.LocationService
 import com.google.firebase.firestore.FirebaseFirestore
 import dagger.Module
 import dagger.Provides
@@ -160,5 +161,11 @@ object ServiceModule {
     @Provides
     fun createUtilsService(appContext : Context) : UtilsService {
         return UtilsService(appContext)
+    }
+
+    @Singleton
+    @Provides
+    fun provideLocationService(appContext : Context) : LocationService {
+        return LocationService(appContext)
     }
 }

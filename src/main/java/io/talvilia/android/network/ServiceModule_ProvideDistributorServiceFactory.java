@@ -1,11 +1,15 @@
 package io.talvilia.android.network;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 import android.content.SharedPreferences;
 
-import distributorservice.DistributorService;
+import distributor.DistributorService;
 
-public final class ServiceModule_ProvideDistributorServiceFactory implements gk.a_2<DistributorService> {
-  private gk.a_2<SharedPreferences> sharedPreferencesProvider;
+public final class ServiceModule_ProvideDistributorServiceFactory implements Provider<DistributorService> {
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
   @Override
   public DistributorService get() {
@@ -17,6 +21,6 @@ public final class ServiceModule_ProvideDistributorServiceFactory implements gk.
    * SharedPreferences.
    */
   public static DistributorService distributorService(SharedPreferences sharedPreferences) {
-    return ph.b_2.d(ServiceModule.INSTANCE.createPreferencesStore(sharedPreferences));
+    return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.createPreferencesStore(sharedPreferences));
   }
 }

@@ -1,12 +1,12 @@
 package io.talvilia.android.network;
 
 import android.content.Context;
-import checks.NullChecks;
-import provider.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import service.LocationService;
 
-public final class ServiceModule_ProvideLocationServiceFactory implements InstanceProvider {
-    private InstanceProvider<Context> appContextProvider;
+public final class ServiceModule_ProvideLocationServiceFactory implements Provider {
+    private Provider<Context> appContextProvider;
 
     /**
      * Each call asks appContextProvider and the module again, so any instance reuse rests on them.
@@ -18,6 +18,6 @@ public final class ServiceModule_ProvideLocationServiceFactory implements Instan
     }
 
     public static LocationService provideLocationService(Context appContext) {
-        return NullChecks.checkNotNull(ServiceModule.INSTANCE .provideLocationService(appContext));
+        return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideLocationService(appContext));
     }
 }

@@ -35,7 +35,7 @@ public final class ServiceModule_ProvideOfflineServiceFactory
       Context context) {
     // A null from the module method fails here with NullPointerException.
     return Preconditions.checkNotNullFromProvides(
-        ServiceModule.INSTANCE.provideOfflineService(
+        ServiceModule.INSTANCE.createOfflineService(
             firebaseFirestore, sharedPreferences, context));
   }
 }

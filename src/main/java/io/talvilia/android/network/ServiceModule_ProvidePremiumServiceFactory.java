@@ -21,6 +21,6 @@ public final class ServiceModule_ProvidePremiumServiceFactory
 
   public static PremiumService create(Context appContext) {
     // Rejects a null module result with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.providePremiumService(appContext));
+    return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.createAppContextService(appContext));
   }
 }

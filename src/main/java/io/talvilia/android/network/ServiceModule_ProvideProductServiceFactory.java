@@ -4,7 +4,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import newbackend.NewBackendService;
+import backend.BackendService2;
 import app.offline2.OfflineService;
 import app.product.ProductService;
 import utils.UtilsService;
@@ -17,7 +17,7 @@ public final class ServiceModule_ProvideProductServiceFactory
     implements Provider<ProductService> {
   private Provider<FirebaseFirestore> firebaseFirestoreProvider;
 
-  private Provider<NewBackendService> newBackendServiceProvider;
+  private Provider<BackendService2> newBackendServiceProvider;
 
   private Provider<UtilsService> utilsServiceProvider;
 
@@ -34,12 +34,12 @@ public final class ServiceModule_ProvideProductServiceFactory
 
   public static ProductService create(
       FirebaseFirestore firebaseFirestore,
-      NewBackendService newBackendService,
+      BackendService2 newBackendService,
       UtilsService utilsService,
       OfflineService offlineService) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNullFromProvides(
-        ServiceModule.INSTANCE.provideProductService(
+        ServiceModule.INSTANCE.createSyncService(
             firebaseFirestore, newBackendService, utilsService, offlineService));
   }
 }

@@ -21,6 +21,6 @@ public final class ServiceModule_ProvideRecommendationServiceFactory
   public static RecommendationsService create(FirebaseFirestore firebaseFirestore) {
     // A NullPointerException here means the module method returned null.
     return Preconditions.checkNotNullFromProvides(
-        ServiceModule.INSTANCE.provideRecommendationService(firebaseFirestore));
+        ServiceModule.INSTANCE.createFirestoreService(firebaseFirestore));
   }
 }

@@ -21,6 +21,6 @@ public final class ServiceModule_ProvideScanLogServiceFactory
   public static ScanLogService create(FirebaseFirestore firebaseFirestore) {
     // Fails with NullPointerException on a null module result.
     return Preconditions.checkNotNullFromProvides(
-        ServiceModule.INSTANCE.provideScanLogService(firebaseFirestore));
+        ServiceModule.INSTANCE.createFirestoreStore(firebaseFirestore));
   }
 }

@@ -20,6 +20,6 @@ public final class ServiceModule_ProvideUtilsServiceFactory
 
   public static UtilsService create(Context appContext) {
     // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideUtilsService(appContext));
+    return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.createUtilsService(appContext));
   }
 }

@@ -22,6 +22,6 @@ public final class ToolsModule_ProvideSharedPreferencesFactory
   public static SharedPreferences create(Context appContext) {
     // A null from ToolsModule is rejected with NullPointerException.
     return Preconditions.checkNotNullFromProvides(
-        ToolsModule.INSTANCE.provideSharedPreferences(appContext));
+        ToolsModule.INSTANCE.getAppPreferences(appContext));
   }
 }

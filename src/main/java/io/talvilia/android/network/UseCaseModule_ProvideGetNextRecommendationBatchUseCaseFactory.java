@@ -35,7 +35,7 @@ public final class UseCaseModule_ProvideGetNextRecommendationBatchUseCaseFactory
     // The three repositories go in the module method's parameter order. A null result throws
     // NullPointerException.
     return Preconditions.checkNotNullFromProvides(
-        UseCaseModule.INSTANCE.provideGetNextRecommendationBatchUseCase(
+        UseCaseModule.INSTANCE.createProductUseCase(
             productRepository, recommendationsRepository, scanLogRepository));
   }
 }

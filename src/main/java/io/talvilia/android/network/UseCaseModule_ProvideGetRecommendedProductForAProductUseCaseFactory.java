@@ -27,7 +27,7 @@ public final class UseCaseModule_ProvideGetRecommendedProductForAProductUseCaseF
       RecommendationsRepository recommendationsRepository) {
     // A NullPointerException here means the module method returned null.
     return Preconditions.checkNotNullFromProvides(
-        UseCaseModule.INSTANCE.provideGetRecommendedProductForAProductUseCase(
+        UseCaseModule.INSTANCE.createRecommendationsUseCase(
             productRepository, recommendationsRepository));
   }
 }

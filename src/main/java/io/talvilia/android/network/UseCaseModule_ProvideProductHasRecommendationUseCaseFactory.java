@@ -23,6 +23,6 @@ public final class UseCaseModule_ProvideProductHasRecommendationUseCaseFactory
       RecommendationsRepository recommendationsRepository) {
     // Null module results are rejected with NullPointerException.
     return Preconditions.checkNotNullFromProvides(
-        UseCaseModule.INSTANCE.provideProductHasRecommendationUseCase(recommendationsRepository));
+        UseCaseModule.INSTANCE.createRecommendationsHelper(recommendationsRepository));
   }
 }

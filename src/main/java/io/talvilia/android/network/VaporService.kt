@@ -1,7 +1,6 @@
 package io.talvilia.android.network
 
-import nutrition.NutritionFactsResult
-import okhttp3.RequestBody
+import com.google.gson.JsonObject
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -23,8 +22,8 @@ interface VaporService {
      * The request data wrapped in a [RequestBody].
      *
      * @return
-     * A [Response] wrapping a [NutritionFactsResult].
+     * A [Response] wrapping a [JsonObject].
      */
     @POST("decode-nutrition-facts")
-    suspend fun decodeNutritionFacts(@Header("Authorization") bearer : String, @Body body : RequestBody) : Response<NutritionFactsResult>
+    suspend fun decodeNutritionFacts(@Header("Authorization") bearer : String, @Body body : RequestBody) : Response<JsonObject>
 }

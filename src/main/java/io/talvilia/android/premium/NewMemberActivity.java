@@ -11,7 +11,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import io.talvilia.android.Main.MainActivity;
 import io.talvilia.android.R;
 

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import analytics.AnalyticsTracker
+import app.analytics.Analytics
 import com.google.android.material.slider.Slider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.FeatureFlags
@@ -113,8 +113,8 @@ class PremiumActivity : PremiumHiltActivity() {
         findViewById<RecyclerView?>(R.id.feature_recycler).setupFeatures()
         viewModel.observeViewModel()
         setupSlider()
-        AnalyticsTracker.getInstance(this).logEvent("view_promotion", null)
-        AnalyticsTracker.getInstance(this).logEvent("premium_proposal", null)
+        Analytics.getInstance(this).logEvent("view_promotion", null)
+        Analytics.getInstance(this).logEvent("premium_proposal", null)
     }
 
     private fun PremiumViewModel.observeViewModel() {

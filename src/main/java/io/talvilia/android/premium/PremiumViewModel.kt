@@ -148,7 +148,7 @@ class PremiumViewModel(
         viewModelScope.launch {
             offlineRepository.downloadDatabase()
             offlineRepository.setPendingProductSync(true)
-            OfflineProductWorker.start(applicationContext, offlineRepository)
+            OfflineProductWorker.schedule(applicationContext, offlineRepository)
         }
     }
 

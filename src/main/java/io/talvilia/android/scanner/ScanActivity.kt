@@ -2,6 +2,7 @@ package io.talvilia.android.scanner
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -24,6 +25,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
@@ -37,7 +39,7 @@ import com.github.mikephil.charting.utils.ColorTemplate
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.scandit.datacapture.core.ui.DataCaptureView
-import app.scanner.controls.TorchController
+import com.scandit.datacapture.core.ui.control.TorchSwitchControl
 import io.talvilia.android.Core.Purchases
 import io.talvilia.android.Model.Product
 import io.talvilia.android.ProductDetails.ProductHeaderController
@@ -45,9 +47,11 @@ import io.talvilia.android.R
 import io.talvilia.android.Tools.AppPreferences
 import io.talvilia.android.Tools.LoadingDialog
 import io.talvilia.android.Tools.NavigationManager
+import io.talvilia.android.Tools.NetworkUtils
 import io.talvilia.android.Tools.Tools
 import io.talvilia.android.Tools.WrapContentViewPager
 import io.talvilia.android.premium.PremiumActivity
+import io.talvilia.android.network.FailSafe
 
 class ScanActivity : ScanActivityBase() {
 
@@ -64,33 +68,31 @@ class ScanActivity : ScanActivityBase() {
     private var beepPlayer: MediaPlayer? = null
 
     private var dataCaptureView: DataCaptureView? = null
-    private var barcodeCaptureListener: TorchController? = null
+    private var barcodeCaptureListener: TorchSwitchControl? = null
 
     private var loadingDialog: LoadingDialog? = null
 
     /**
      * Granted hides the permission panel and resumes capture. Denied shows the panel.
      */
-    private val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        setCameraRequired(!it)
-        if (it) viewModel.onCameraPermissionGranted()
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ScanPermissionResultListener(this) as ActivityResultCallback<Boolean>)
 
-    override fun menuRes() = R.menu.menu_product_scan
+    override fun getMenuResId() = R.menu.menu_product_scan
 
-    override fun coordinatorLayout(): CoordinatorLayout {
+    override fun getSnackbarContainer(): CoordinatorLayout {
         return findViewById<View>(R.id.main_scan_view) as CoordinatorLayout
     }
 
-    override fun productHeaderController(): ProductHeaderController? {
+    override fun getStateHandler(): ProductHeaderController? {
         return productController
     }
 
-    override fun favoriteIconRes(active: Boolean): Int {
+    override fun getFavoriteIcon(active: Boolean): Int {
         return if (active) R.mipmap.ic_favorite_dark_on else R.mipmap.ic_favorite_dark_off
     }
 
-    override fun onProductHeaderRefresh() {
+    override fun onDietPrefsUpdated() {
         productController!!.refreshCurrentPage()
     }
 
@@ -99,19 +101,19 @@ class ScanActivity : ScanActivityBase() {
      * sheet collapses, unless the result is not-found. Only then is the scan mode closed.
      */
     override fun onBackPressed() {
-        if (productController?.navigateBack() == true) {
+        if (productController?.isCurrentPageSelected() == true) {
             return
         }
         if (bottomSheet?.state == BottomSheetBehavior.STATE_EXPANDED) {
             // A null scan state counts as found, so the sheet still collapses.
-            if (viewModel.getScanState().value == null || !viewModel.getScanState().value!!.isNotFound) {
+            if (viewModel.scanStateLiveData.value == null || !viewModel.scanStateLiveData.value!!.isNotFound) {
                 bottomSheet?.state = BottomSheetBehavior.STATE_COLLAPSED
                 val bottomSheetscrollView = findViewById<NestedScrollView>(R.id.bottom_sheet)
                 bottomSheetscrollView?.smoothScrollTo(0, 0)
                 return
             }
         }
-        NavigationManager.getInstance().closeMode(this)
+        NavigationManager.getInstance().finishActivity(this)
         overridePendingTransition(0, R.transition.slide_down)
     }
 
@@ -132,43 +134,25 @@ class ScanActivity : ScanActivityBase() {
 
         setupScanTarget()
 
-        viewModel.getInternetAvailable().observe(this) { setBeepIcon(it) }
-        viewModel.getSlowConnectionLiveData().observe(this) { setCameraActive(it) }
-        viewModel.getScanCount().observe(this) { playBeepAndVibrate(it) }
+        viewModel.internetAvailable.observe(this, ScanFlagObserver(this))
+        viewModel.slowConnectionLiveData.observe(this, ScanLoadingObserver(this))
+        viewModel.scanCountLiveData.observe(this, ScanCountObserver(this))
 
-        viewModel.getInternetState().observe(
-            this
-        ) { onNetworkStatusChanged(it) }
+        viewModel.internetState.observe(this, ScanProgressObserver(this))
 
-        viewModel.getScanState().observe(this) { updateProductState(it) }
+        viewModel.scanStateLiveData.observe(this, ScanStatusObserver(this))
 
-        viewModel.getFindResultLiveData().observe(this) { showProductResult(it) }
+        viewModel.findResultLiveData.observe(this, ScanViewModelLoadObserver(this))
 
-        viewModel.getErrorLiveData().observe(this) {
-            onScanError(it)
-        }
+        viewModel.errorLiveData.observe(this, ScanExceptionObserver(this))
 
-        viewModel.getProgressLiveData().observe(this) {
-            updateToolbarAlpha(it)
-        }
+        viewModel.progressLiveData.observe(this, ScanScoreObserver(this))
 
-        viewModel.getFailSafeLiveData().observe(this) {
-            it?.attach(this)
-        }
+        viewModel.failSafeLiveData.observe(this, ScanFailSafeObserver(this))
 
-        viewModel.getLoadingLiveData().observe(this) {
-            if (it) {
-                // Any earlier dialog is dismissed first so two never stack and the old one is not
-                // lost.
-                loadingDialog?.dismiss()
-                loadingDialog = LoadingDialog(this, R.string._loading)
-                loadingDialog?.show()
-            } else loadingDialog?.dismiss()
-        }
+        viewModel.loadingLiveData.observe(this, ScanSwitchObserver(this))
 
-        viewModel.getNotFoundLiveData().observe(this) {
-            showNotFoundDialog()
-        }
+        viewModel.notFoundLiveData.observe(this, ScanResultObserver(this))
     }
 
     /**
@@ -198,13 +182,13 @@ class ScanActivity : ScanActivityBase() {
      * toolbar, whatever the product.
      */
     private fun updateToolbarAlpha(slideOffset: Float) {
-        if (viewModel.isCurrentProductIncomplete) {
+        if (viewModel.isCurrentProductIncomplete()) {
             toolbar?.alpha = slideOffset
             val appBarLayout = findViewById<View>(R.id.appbar_layout)
             appBarLayout?.alpha = slideOffset
         }
 
-        if (slideOffset > 0f && viewModel.isCurrentProductIncomplete) {
+        if (slideOffset > 0f && viewModel.isCurrentProductIncomplete()) {
             if (toolbar?.visibility == View.INVISIBLE) {
                 toolbar?.visibility = View.VISIBLE
             }
@@ -215,7 +199,7 @@ class ScanActivity : ScanActivityBase() {
     }
 
     private fun refreshProductDetails() {
-        val product = NavigationManager.getInstance().getProduct<Product<*>>()
+        val product = NavigationManager.getInstance().getProduct()
         if (product != null && !isFinishing) {
             // A collapsed sheet runs the full lookup again through the view model. An open sheet
             // only updates the header in place.
@@ -254,7 +238,7 @@ class ScanActivity : ScanActivityBase() {
     private fun showNotFoundDialog() {
         AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
             .setMessage(R.string.err_scan_bar_code_invalid)
-            .setPositiveButton(android.R.string.ok) { _, _ -> }
+            .setPositiveButton(android.R.string.ok, ScanDialogButtonListener.INSTANCE)
             .show()
     }
 
@@ -268,7 +252,7 @@ class ScanActivity : ScanActivityBase() {
             viewModel.loadProductImage(editionImageView, it, this)
         }
 
-        findViewById<MaterialButton>(R.id.positive_button).setOnClickListener { onProductActionClick(barcode, product, it) }
+        findViewById<MaterialButton>(R.id.positive_button).setOnClickListener(ScanProductClickListener(this, barcode, product))
     }
 
     private fun onProductActionClick(barcode: String, product: Product<*>?, v: View) {
@@ -287,14 +271,8 @@ class ScanActivity : ScanActivityBase() {
      * view work on the UI thread whichever thread delivers the state.
      */
     private fun onNetworkStatusChanged(state: Int) {
-        Tools.log("ScanActivity", "handleNetworkStatus: ${ScanActivityViewModel.networkStatusText(state)}")
-        runOnUiThread {
-            when (state) {
-                0 -> setOnlineStatus()
-                1 -> setPoorConnectionStatus()
-                2 -> setOfflineStatus()
-            }
-        }
+        Tools.logDebug("ScanActivity", "handleNetworkStatus: ${ScanActivityViewModel.getNetworkState(state)}")
+        runOnUiThread(ScanIndexRunnable(state, this))
     }
 
     private fun onScanError(t: Exception?) {
@@ -303,12 +281,12 @@ class ScanActivity : ScanActivityBase() {
     }
 
     private fun setupDataCapture() {
-        dataCaptureView = DataCaptureView.newInstance(this, viewModel.getBarcodeSettings())
+        dataCaptureView = DataCaptureView.newInstance(this, viewModel.dataCaptureContext)
         dataCaptureView?.let {
             it.isClickable = false
             it.isFocusable = false
         }
-        barcodeCaptureListener = TorchController(this)
+        barcodeCaptureListener = TorchSwitchControl(this)
         findViewById<LinearLayout>(R.id.scan_container)?.addView(dataCaptureView)
     }
 
@@ -316,12 +294,12 @@ class ScanActivity : ScanActivityBase() {
         if (activate) {
             val cameraListener = barcodeCaptureListener
             if (cameraListener != null) {
-                dataCaptureView?.q(cameraListener)
+                dataCaptureView?.addControl(cameraListener)
             }
         } else {
             val cameraListener = barcodeCaptureListener
             if (cameraListener != null) {
-                dataCaptureView?.u(cameraListener)
+                dataCaptureView?.removeControl(cameraListener)
             }
         }
 
@@ -375,7 +353,7 @@ class ScanActivity : ScanActivityBase() {
         val product = result.product
         val barcode: String = result.ean
 
-        setCurrentProduct(product)
+        setProduct(product)
         setupToolbarTitle(product)
 
         val displayMetrics = DisplayMetrics()
@@ -383,17 +361,17 @@ class ScanActivity : ScanActivityBase() {
         val pager = findViewById<WrapContentViewPager>(R.id.view_pager)
         // The pager is given the screen height minus the product card and the action bar. Example:
         // 2000 − 300 − 150 = 1550px. This needs setupToolbar to have run.
-        pager.setScreenHeight(displayMetrics.heightPixels - findViewById<CardView>(R.id.product_card).height - supportActionBar!!.height)
+        pager.screenHeight = displayMetrics.heightPixels - findViewById<CardView>(R.id.product_card).height - supportActionBar!!.height
 
         // Null and incomplete products get the info panel. Only non-null products reach the
         // header.
-        if (product == null || product.isIncomplete) showProductInfo(barcode, product)
+        if (product == null || product.isGradeUnknown) showProductInfo(barcode, product)
 
         product?.let {
             productController?.setProduct(it, true)
         }
 
-        viewModel.cacheProductFor(this, product)
+        viewModel.addToScanLog(this, product)
     }
 
     /**
@@ -404,7 +382,7 @@ class ScanActivity : ScanActivityBase() {
             return
 
         // The beep only plays when internet is known to be available. Vibration always follows.
-        if (viewModel.getInternetAvailable().value == true) {
+        if (viewModel.internetAvailable.value == true) {
             try {
                 // The player is created once and reused for later scans.
                 if (beepPlayer == null) {
@@ -440,10 +418,10 @@ class ScanActivity : ScanActivityBase() {
         statusView?.alpha = if (visible) 1.0f else 0.0f
 
         if (visible) {
-            val state = viewModel.getInternetState().value
+            val state = viewModel.internetState.value
             if (state != null && state == 0 && statusView != null) {
                 statusView.postDelayed(
-                    { hideStatusIfNetworkOk() },
+                    ScanRefreshRunnable(this),
                     5000L
                 )
             }
@@ -455,7 +433,7 @@ class ScanActivity : ScanActivityBase() {
      * seconds leaves the banner shown.
      */
     private fun hideStatusIfNetworkOk() {
-        val state = viewModel.getInternetState().value
+        val state = viewModel.internetState.value
         if (state != null && state == 0) {
             setStatusVisible(false)
         }
@@ -471,7 +449,7 @@ class ScanActivity : ScanActivityBase() {
         if (statusView.text == statusText)
             return
 
-        Tools.log("ScanActivity", "setOffline")
+        Tools.logDebug("ScanActivity", "setOffline")
 
         // In offline mode, scanning goes on with the banner hidden and the offline view shown.
         // Otherwise capture pauses until the network returns.
@@ -503,7 +481,7 @@ class ScanActivity : ScanActivityBase() {
             return
         }
 
-        Tools.log("ScanActivity", "setOnline")
+        Tools.logDebug("ScanActivity", "setOnline")
 
         // Hide Offline view
         findViewById<View>(R.id.scan_offline).visibility = View.INVISIBLE
@@ -524,7 +502,7 @@ class ScanActivity : ScanActivityBase() {
         if (statusView.text == statusText)
             return
 
-        Tools.log("ScanActivity", "setPoorConnection")
+        Tools.logDebug("ScanActivity", "setPoorConnection")
 
         // Same split as the offline case: offline mode keeps scanning, otherwise capture pauses.
         if (viewModel.isOfflineMode()) {
@@ -563,16 +541,14 @@ class ScanActivity : ScanActivityBase() {
             ab.setDisplayShowTitleEnabled(false)
             ab.setDisplayHomeAsUpEnabled(true)
             ab.setHomeAsUpIndicator(R.mipmap.ic_close_grey)
-            toolbar?.setNavigationOnClickListener {
-                onSheetCloseClick(it)
-            }
+            toolbar?.setNavigationOnClickListener(ScanHelpClickListener(this))
         }
     }
 
     private fun onSheetCloseClick(v: View) {
         // Hiding the sheet fires STATE_HIDDEN, which resets the scanner.
         bottomSheet?.state = BottomSheetBehavior.STATE_HIDDEN
-        productController?.navigateBack()
+        productController?.isCurrentPageSelected()
         findViewById<NestedScrollView>(R.id.nested_scroll_view)?.smoothScrollTo(0, 0)
     }
 
@@ -593,10 +569,7 @@ class ScanActivity : ScanActivityBase() {
 
         setBeepIcon(AppPreferences.isBeepEnabled(this))
 
-        findViewById<ImageView>(R.id.beep_button)?.setOnClickListener {
-            Tools.vibrate(this, 1, 0, 10)
-            viewModel.toggleBeep(this)
-        }
+        findViewById<ImageView>(R.id.beep_button)?.setOnClickListener(ScanToolbarClickListener(this))
     }
 
     private fun updateBottomSheetPeek(v: View?) {
@@ -646,7 +619,7 @@ class ScanActivity : ScanActivityBase() {
         bottomSheet?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 viewModel.updateProgress(slideOffset)
-                if (slideOffset >= 0 && viewModel.getScanState().value != ScanActivityViewModel.ScanState.Unknown) {
+                if (slideOffset >= 0 && viewModel.scanStateLiveData.value != ScanActivityViewModel.ScanState.Unknown) {
                     val maxRadius = Tools.dpToPx(12, this@ScanActivity).toFloat()
                     findViewById<CardView>(R.id.product_header_card)?.let {
                         it.radius = maxRadius - slideOffset * maxRadius
@@ -663,7 +636,7 @@ class ScanActivity : ScanActivityBase() {
                     // A not-found result may never stay expanded and is pushed back to collapsed.
                     // Otherwise the scanner stays disabled while the sheet is open.
                     BottomSheetBehavior.STATE_EXPANDED ->
-                        if (viewModel.getScanState().value != null && viewModel.getScanState().value!!.isNotFound)
+                        if (viewModel.scanStateLiveData.value != null && viewModel.scanStateLiveData.value!!.isNotFound)
                             this@ScanActivity.bottomSheet?.state = BottomSheetBehavior.STATE_COLLAPSED
                         else
                             viewModel.disableScanner(true)
@@ -680,9 +653,7 @@ class ScanActivity : ScanActivityBase() {
         })
 
         // Peek height follows the header container's height on every layout pass.
-        layoutChangeListener = View.OnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
-            updateBottomSheetPeek(v)
-        }
+        layoutChangeListener = ScanLayoutChangeListener(this)
 
         findViewById<CardView>(R.id.product_header_container)?.addOnLayoutChangeListener(layoutChangeListener)
     }
@@ -691,24 +662,20 @@ class ScanActivity : ScanActivityBase() {
         // With device network present, offline view-model state and no remote user, the dialog
         // offers the premium screen. Other cases with network present get the unreliable-network
         // dialog. With no device network, no dialog shows.
-        if (Tools.isNetworkAvailable(this) && viewModel.isOffline && !viewModel.isUserRemote)
+        if (NetworkUtils.isOnline(this) && viewModel.isOffline() && !viewModel.isUserRemote())
             AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                 .setTitle(R.string._no_internet_connectivity)
                 .setMessage(R.string.error_network_scan_desc)
-                .setPositiveButton(R.string.scan_premium_upgrade_ok) { _, _ ->
-                    NavigationManager.getInstance().withTransitionType(0)
-                        .putSerializable("ARG_SOURCE", Purchases.PurchaseSource.SCAN)
-                        .startActivity(this, PremiumActivity::class.java)
-                }
-                .setNegativeButton(R.string._close) { _, _ -> }
-                .k { viewModel.enableBarcodeCapture() }
+                .setPositiveButton(R.string.scan_premium_upgrade_ok, ScanDialogClickListener(this))
+                .setNegativeButton(R.string._close, ScanDialogCancelListener.INSTANCE)
+                .setOnDismissListener(ScanDialogCloseListener(this))
                 .show()
-        else if (Tools.isNetworkAvailable(this)) {
+        else if (NetworkUtils.isOnline(this)) {
             AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                 .setTitle(R.string.err_scan_unreliable_network_title)
                 .setMessage(R.string.err_scan_unreliable_network_msg)
-                .setPositiveButton(android.R.string.ok) { _, _ -> }
-                .k { viewModel.enableBarcodeCapture() }
+                .setPositiveButton(android.R.string.ok, ScanDialogConfirmListener.INSTANCE)
+                .setOnDismissListener(ScanDialogDismissListener(this))
                 .show()
         }
     }
@@ -718,18 +685,7 @@ class ScanActivity : ScanActivityBase() {
         val scrollView = findViewById<NestedScrollView>(R.id.bottom_sheet)
         val toolbarTitle = findViewById<TextView>(R.id.toolbar_title)
         toolbarTitle.text = product.name
-        // Fades the toolbar title in once the sheet is scrolled past 100px, out again above it
-        scrollView.setOnScrollChangeListener(
-            NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-                if (scrollY >= 100 && toolbarTitle.alpha == 0.0f) {
-                    // Alpha is compared to exactly 0 and 1, so no new fade starts while one is
-                    // mid-way.
-                    toolbarTitle.animate().alpha(1.0f).setDuration(150L).start()
-                } else if (scrollY < 100 && toolbarTitle.alpha == 1.0f) {
-                    toolbarTitle.animate().alpha(0.0f).setDuration(150L).start()
-                }
-            }
-        )
+        scrollView.setOnScrollChangeListener(ScanScrollListener(toolbarTitle))
     }
 
     /**
@@ -737,18 +693,79 @@ class ScanActivity : ScanActivityBase() {
      * and the button opens app settings.
      */
     private fun setCameraRequired(active: Boolean) {
-        Tools.log("ScanActivity", "Camera is mandatory showing : $active")
+        Tools.logDebug("ScanActivity", "Camera is mandatory showing : $active")
 
         findViewById<View>(R.id.camera_permission_required)?.visibility = if (active) View.VISIBLE else View.GONE
         findViewById<View>(R.id.scan_target)?.visibility = if (active) View.GONE else View.VISIBLE
 
         if (active) {
             viewModel.pauseBarcodeCapture()
-            findViewById<AppCompatButton>(R.id.camera_permission_button).setOnClickListener { openAppSettings(it) }
+            findViewById<AppCompatButton>(R.id.camera_permission_button).setOnClickListener(ScanButtonClickListener(this))
         } else {
             viewModel.resumeBarcodeCapture()
         }
     }
 
-    companion object
+    companion object {
+        @JvmStatic fun onOpenSettingsClick(activity: ScanActivity, v: View) = activity.openAppSettings(v)
+        @JvmStatic fun onBeepRequestedStatic(activity: ScanActivity, count: Int) = activity.playBeepAndVibrate(count)
+        @JvmStatic fun onNeutralDialogClick(dialog: DialogInterface, which: Int) {}
+        @JvmStatic fun noOpErrorClick(dialog: DialogInterface, which: Int) {}
+        @JvmStatic fun ignoreDialogClickStatic(dialog: DialogInterface, which: Int) {}
+        @JvmStatic fun onPremiumDialogClick(activity: ScanActivity, dialog: DialogInterface, which: Int) {
+            NavigationManager.getInstance().withTransitionType(0)
+                .putSerializable("ARG_SOURCE", Purchases.PurchaseSource.SCAN)
+                .startActivity(activity, PremiumActivity::class.java)
+        }
+        @JvmStatic fun onDialogDismissed(activity: ScanActivity, dialog: DialogInterface) = activity.viewModel.enableBarcodeCapture()
+        @JvmStatic fun onDialogCancel(activity: ScanActivity, dialog: DialogInterface) = activity.viewModel.enableBarcodeCapture()
+        @JvmStatic fun onScanExceptionObserved(activity: ScanActivity, e: Exception?) = activity.onScanError(e)
+        @JvmStatic fun onFailSafeStatic(activity: ScanActivity, failSafe: FailSafe?) { failSafe?.attach(activity) }
+        @JvmStatic fun onScanToggleObserved(activity: ScanActivity, active: Boolean) = activity.setBeepIcon(active)
+        @JvmStatic fun onBooleanObserved(activity: ScanActivity, active: Boolean) = activity.setCameraActive(active)
+        @JvmStatic fun onLoadingObserved(activity: ScanActivity, loading: Boolean) {
+            if (loading) {
+                // Any earlier dialog is dismissed first so two never stack and the old one is not
+                // lost.
+                activity.loadingDialog?.dismiss()
+                activity.loadingDialog = LoadingDialog(activity, R.string._loading)
+                activity.loadingDialog?.show()
+            } else activity.loadingDialog?.dismiss()
+        }
+        @JvmStatic fun onSheetCloseStatic(activity: ScanActivity, v: View) = activity.onSheetCloseClick(v)
+        @JvmStatic fun onNetworkStatusDispatched(state: Int, activity: ScanActivity) {
+            when (state) {
+                0 -> activity.setOnlineStatus()
+                1 -> activity.setPoorConnectionStatus()
+                2 -> activity.setOfflineStatus()
+            }
+        }
+        @JvmStatic fun onLayoutChange(activity: ScanActivity, v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) = activity.updateBottomSheetPeek(v)
+        @JvmStatic fun onPermissionStatic(activity: ScanActivity, granted: Boolean) {
+            activity.setCameraRequired(!granted)
+            if (granted) activity.viewModel.onCameraPermissionGranted()
+        }
+        @JvmStatic fun onProductActionStatic(activity: ScanActivity, barcode: String, product: Product<*>?, v: View) = activity.onProductActionClick(barcode, product, v)
+        @JvmStatic fun onNetworkIntStatic(activity: ScanActivity, state: Int) = activity.onNetworkStatusChanged(state)
+        @JvmStatic fun onStatusDelayed(activity: ScanActivity) = activity.hideStatusIfNetworkOk()
+        @JvmStatic fun onResetObserved(activity: ScanActivity, event: Unit?) = activity.showNotFoundDialog()
+        @JvmStatic fun onSheetOffsetStatic(activity: ScanActivity, offset: Float) = activity.updateToolbarAlpha(offset)
+        @JvmStatic fun onTitleScrollStatic(toolbarTitle: TextView, v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+            // Fades the toolbar title in once the sheet is scrolled past 100px, out again above it
+            if (scrollY >= 100 && toolbarTitle.alpha == 0.0f) {
+                // Alpha is compared to exactly 0 and 1, so no new fade starts while one is
+                // mid-way.
+                toolbarTitle.animate().alpha(1.0f).setDuration(150L).start()
+            } else if (scrollY < 100 && toolbarTitle.alpha == 1.0f) {
+                toolbarTitle.animate().alpha(0.0f).setDuration(150L).start()
+            }
+        }
+        @JvmStatic fun onProductStateStatic(activity: ScanActivity, state: ScanActivityViewModel.ScanState) = activity.updateProductState(state)
+        @JvmStatic fun onRetryClick(activity: ScanActivity, v: View) {
+            Tools.vibratePattern(activity, 1, 0, 10)
+            activity.viewModel.toggleBeep(activity)
+        }
+        @JvmStatic fun onLoadedProductObserved(activity: ScanActivity, result: ScanActivityViewModel.FindProductResult) = activity.showProductResult(result)
+    }
 }
+

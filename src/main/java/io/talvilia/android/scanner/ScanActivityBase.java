@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import components.ComponentHolder;
-import components.ComponentManagerAccess;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import io.talvilia.android.ProductDetails.product.ProductActivity;
 
 public abstract class ScanActivityBase extends ProductActivity {
@@ -36,7 +36,7 @@ public abstract class ScanActivityBase extends ProductActivity {
         // The flag makes repeat calls no-ops.
         if (!this.injected) {
             this.injected = true;
-            ((ScanActivityInjector) ((ComponentHolder) ComponentManagerAccess.get(this)).generatedComponent()).inject((ScanActivity) ComponentManagerAccess.get(this));
+            ((ScanActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ScanActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

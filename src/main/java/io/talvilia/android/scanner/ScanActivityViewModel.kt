@@ -22,19 +22,19 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import barcode.capture.BarcodeCapture
-import barcode.capture.BarcodeCaptureListener
-import barcode.capture.BarcodeCaptureSession
-import barcode.capture.BarcodeCaptureSettings
-import camera.Camera
+import com.scandit.datacapture.barcode.capture.BarcodeCapture
+import com.scandit.datacapture.barcode.capture.BarcodeCaptureListener
+import com.scandit.datacapture.barcode.capture.BarcodeCaptureSession
+import com.scandit.datacapture.barcode.capture.BarcodeCaptureSettings
+import com.scandit.datacapture.core.source.Camera
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.metrics.Trace
 import com.scandit.datacapture.barcode.data.Symbology
 import com.scandit.datacapture.core.data.FrameData
 import com.scandit.datacapture.core.source.FrameSourceState
-import datacapture.context.DataCaptureContext
-import app.disposables.Disposable
-import feedback.Feedback
+import com.scandit.datacapture.core.capture.DataCaptureContext
+import io.reactivex.disposables.Disposable
+import com.scandit.datacapture.core.common.feedback.Feedback
 import io.talvilia.android.Core.ProductManager
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.Model.Product
@@ -51,16 +51,17 @@ import io.talvilia.android.network.FailSafe
 import io.talvilia.android.network.ProductMetadataService
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
-import observing.InternetObservingSettings
-import perf.FirebasePerformance
-import reactivenetwork.ReactiveNetwork
+import kotlinx.coroutines.withTimeout
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
+import com.google.firebase.perf.FirebasePerformance
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import app.realm.OfflineProductProvider
 import app.presentation.CategoryRepository
 import app.presentation.ProductRepository
-import rxandroid.AndroidSchedulers
-import schedulers.Schedulers
-import strategy.SocketInternetObservingStrategy
-import app.time.TimeInterval
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.strategy.SocketInternetObservingStrategy
+import com.scandit.datacapture.core.time.TimeInterval
 import repository.UserRepository
 import java.util.concurrent.TimeoutException
 import kotlin.coroutines.resume
@@ -113,40 +114,13 @@ class ScanActivityViewModel(
         // Each source recomputes the state from its own new value and the others' current values,
         // and a null connectionStatus counts as not slow. These handlers touch productManager, so
         // it must be assigned before internetState gets an active observer.
-        addSource(networkAvailable) { internetNetworkAvailable: Boolean ->
-            val state = when {
-                internetNetworkAvailable && connectionStatus.value != true -> 0
-                internetNetworkAvailable && connectionStatus.value == true -> 1
-                else -> 2
-            }
-            productManager.setOfflineOnly(state == 0)
-            value = state
-        }
-        addSource(reachable) { internetNetworkReachable: Boolean ->
-            val state = when {
-                internetNetworkReachable && connectionStatus.value != true -> 0
-                internetNetworkReachable && connectionStatus.value == true -> 1
-                else -> 2
-            }
-            productManager.setOfflineOnly(state == 0)
-            value = state
-        }
-        // Here slowness takes precedence, so a slow connection reports 1 even when the network is
-        // down. The other two sources report 2 in that case, so the result depends on which source
-        // emitted last.
-        addSource(connectionStatus) { connectionIsTooSlow: Boolean ->
-            val state = when {
-                connectionIsTooSlow -> 1
-                networkAvailable.value != true || reachable.value != true -> 2
-                else -> 0
-            }
-            productManager.setOfflineOnly(state == 0)
-            value = state
-        }
+        addSource(networkAvailable, ScanViewModelFlagObserver(this@ScanActivityViewModel, this))
+        addSource(reachable, ScanViewModelStateObserver(this@ScanActivityViewModel, this))
+        addSource(connectionStatus, ScanViewModelToggleObserver(this@ScanActivityViewModel, this))
     }
     private val errorEvent = MutableLiveData<Exception>()
     val errorLiveData: LiveData<Exception> = errorEvent.distinctUntilChanged()
-    val dataCaptureContext: DataCaptureContext = DataCaptureContext.forLicenseKey(Tools.getKey4())
+    val dataCaptureContext: DataCaptureContext = DataCaptureContext.forLicenseKey(Tools.getScanKey())
     private val frameSource: Camera? =
         Camera.getDefaultCamera(BarcodeCapture.createRecommendedCameraSettings())
     private val scanCount = MutableLiveData<Int>(0)
@@ -161,7 +135,7 @@ class ScanActivityViewModel(
     val failSafeLiveData: LiveData<FailSafe> = failSafeEvent.distinctUntilChanged()
     private val notFoundEvent = SingleEventLiveData<Unit>()
     val notFoundLiveData: LiveData<Unit> = notFoundEvent
-    private val torchEnabled = MutableLiveData<Boolean>(AppPreferences.isTorchEnabled(context))
+    private val torchEnabled = MutableLiveData<Boolean>(AppPreferences.isBeepEnabled(context))
     val internetAvailable: LiveData<Boolean> = torchEnabled.distinctUntilChanged()
     private val slowConnection = MutableLiveData<Boolean>(true)
     val slowConnectionLiveData: LiveData<Boolean> = slowConnection.distinctUntilChanged()
@@ -177,13 +151,13 @@ class ScanActivityViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
-        Tools.log("ScanActivityViewModel", "viewModel onDestroy")
+        Tools.logDebug("ScanActivityViewModel", "viewModel onDestroy")
         productManager.resetRemoteService()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun onPause() {
-        Tools.log("ScanActivityViewModel", "viewModel onPause")
+        Tools.logDebug("ScanActivityViewModel", "viewModel onPause")
         // With isResetScan = false, a delayed re-enable already posted by scheduleDelayedReset
         // stays pending.
         unregisterCallbacks()
@@ -192,14 +166,14 @@ class ScanActivityViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private fun onResume() {
-        Tools.log("ScanActivityViewModel", "viewModel onResume")
+        Tools.logDebug("ScanActivityViewModel", "viewModel onResume")
         restartNetworkMonitoring()
         enableBarcodeCapture()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     private fun onStart() {
-        Tools.log("ScanActivityViewModel", "viewModel onStart")
+        Tools.logDebug("ScanActivityViewModel", "viewModel onStart")
         // frameSource is null when there is no default camera, and then the start and stop calls
         // do nothing.
         frameSource?.switchToDesiredState(FrameSourceState.ON)
@@ -207,7 +181,7 @@ class ScanActivityViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onStop() {
-        Tools.log("ScanActivityViewModel", "viewModel onStop")
+        Tools.logDebug("ScanActivityViewModel", "viewModel onStop")
         frameSource?.switchToDesiredState(FrameSourceState.OFF)
     }
 
@@ -232,6 +206,50 @@ class ScanActivityViewModel(
     data class FindProductResult(val ean: String, val product: Product<*>?)
 
     companion object {
+        @JvmStatic fun updateAvailabilityState(vm: ScanActivityViewModel, owner: MediatorLiveData<Int>, internetNetworkAvailable: Boolean) {
+            val state = when {
+                internetNetworkAvailable && vm.connectionStatus.value != true -> 0
+                internetNetworkAvailable && vm.connectionStatus.value == true -> 1
+                else -> 2
+            }
+            vm.productManager.setOfflineOnly(state == 0)
+            owner.value = state
+        }
+
+        @JvmStatic fun updateReachabilityState(vm: ScanActivityViewModel, owner: MediatorLiveData<Int>, internetNetworkReachable: Boolean) {
+            val state = when {
+                internetNetworkReachable && vm.connectionStatus.value != true -> 0
+                internetNetworkReachable && vm.connectionStatus.value == true -> 1
+                else -> 2
+            }
+            vm.productManager.setOfflineOnly(state == 0)
+            owner.value = state
+        }
+
+        // Here slowness takes precedence, so a slow connection reports 1 even when the network is
+        // down. The other two sources report 2 in that case, so the result depends on which source
+        // emitted last.
+        @JvmStatic fun updateSlowConnectionState(vm: ScanActivityViewModel, owner: MediatorLiveData<Int>, connectionIsTooSlow: Boolean) {
+            val state = when {
+                connectionIsTooSlow -> 1
+                vm.networkAvailable.value != true || vm.reachable.value != true -> 2
+                else -> 0
+            }
+            vm.productManager.setOfflineOnly(state == 0)
+            owner.value = state
+        }
+
+        @JvmStatic fun resumeScanning(vm: ScanActivityViewModel) = vm.enableBarcodeCapture()
+
+        /**
+         * Probe results arrive on the main thread, so setting value directly is allowed. Each
+         * probe result also refreshes the slow-connection flag.
+         */
+        @JvmStatic fun updateConnectionState(vm: ScanActivityViewModel, isNetworkAvailable: Boolean) {
+            vm.reachable.value = isNetworkAvailable
+            vm.connectionStatus.value = !NetworkUtils.isOnline(vm.connectivityManager)
+        }
+
         private val scanSymbologies: Set<Symbology> = setOf(
             Symbology.EAN13_UPCA,
             Symbology.EAN8,
@@ -264,15 +282,15 @@ class ScanActivityViewModel(
         // Scanning is disabled for 2 s while the lookup starts, so repeated reads of a code cannot
         // start parallel lookups.
         scheduleDelayedReset()
-        val countryCode = Tools.getCountryCode()
-        // The cache key combines country and code, so the same barcode scanned under another
-        // country code is fetched again.
-        val hash = Tools.computeHash(countryCode, ean)
+        // The product's id: the barcode encoded with the product key, as Product.setEan and the
+        // editor build it; it is both the cache key and the id looked up.
+        val hash = Tools.encodeNumbers(Tools.getProductKey(), ean)
 
         scanState.postValue(ScanState.Loading)
 
         viewModelScope.launch {
             val perfTrace = startTrace()
+            val previousError = errorEvent.value
             var product: Product<*>? = null
             if (productCache.containsKey(hash)) {
                 product = productCache[hash]
@@ -281,16 +299,16 @@ class ScanActivityViewModel(
                 var attempt = 0
                 while (attempt < 5 && product == null) {
                     try {
-                        Tools.log("ScanActivityViewModel", "findProduct -> Attempt ${attempt + 1} out of 5")
+                        Tools.logDebug("ScanActivityViewModel", "findProduct -> Attempt ${attempt + 1} out of 5")
                         product = fetchProduct(hash)
                         break
                     } catch (e: Exception) {
                         Log.d("ScanActivityViewModel", "findProduct -> Got an exception: ${e.message}")
                         attempt++
                         if (attempt < 5) continue
-                        Tools.log("ScanActivityViewModel", "Find product caught exception after 5 attempt : $e")
+                        Tools.logDebug("ScanActivityViewModel", "Find product caught exception after 5 attempt : $e")
                         try {
-                            product = fetchProductWithFailSafe(hash)
+                            product = withTimeout(3000L) { fetchProductWithFailSafe(hash) }
                         } catch (timeoutEx: TimeoutCancellationException) {
                             // A timeout from the fail-safe is reported as a TimeoutException and
                             // the product stays null. Setting value directly works here because
@@ -306,7 +324,7 @@ class ScanActivityViewModel(
                 // again on the next scan of that code.
                 cacheProduct(hash, product)
             }
-            Tools.log("ScanActivityViewModel", "scanned product : $ean | ${if (product != null) "Found" else "Unknown"}")
+            Tools.logDebug("ScanActivityViewModel", "scanned product : $ean | ${if (product != null) "Found" else "Unknown"}")
             findResult.postValue(FindProductResult(ean, product))
             // A null product becomes UnknownOffline only when the state is offline and the country
             // is not overridden. An UnknownProduct always becomes UnknownOffline.
@@ -320,7 +338,7 @@ class ScanActivityViewModel(
                     is UnknownProduct -> ScanState.UnknownOffline
                     else -> {
                         when {
-                            product.isIncomplete -> ScanState.Incomplete
+                            product.isGradeUnknown -> ScanState.Incomplete
                             else -> ScanState.Found
                         }
                     }
@@ -330,7 +348,7 @@ class ScanActivityViewModel(
             stopTrace(
                 perfTrace,
                 product != null && product !is UnknownProduct,
-                errorEvent.value == null
+                errorEvent.value === previousError
             )
             // Despite their names, these locals hold the product kind, the Wi-Fi flag, the
             // isGradeMissing result, the product source and whether an eco-score grade exists, in
@@ -351,7 +369,7 @@ class ScanActivityViewModel(
      */
     fun isOffline(): Boolean = internetState.value == 2 || internetState.value == 1
 
-    fun isUserRemote(): Boolean = userRepository.isCountryOverridden
+    fun isUserRemote(): Boolean = userRepository.isCountryOverridden()
 
     /**
      * Returns true only when a grade exists, it has no forbiddenReason and the product is not
@@ -367,7 +385,7 @@ class ScanActivityViewModel(
     /**
      * A null result from isOfflineMode compares as false.
      */
-    fun isOfflineMode(): Boolean = java.lang.Boolean.TRUE == productManager.isOfflineMode()
+    fun isOfflineMode(): Boolean = java.lang.Boolean.TRUE == productManager.isOfflineMode
 
     override fun onBarcodeScanned(
         barcodeCapture: BarcodeCapture,
@@ -383,7 +401,7 @@ class ScanActivityViewModel(
         if (lastEan != barcode || scanState.value == ScanState.None) {
             lastEan = barcode
             scanCount.postValue(scanCount.value?.plus(1))
-            Tools.log("ScanActivityViewModel", "onBarcodeScanned: ean = $barcode")
+            Tools.logDebug("ScanActivityViewModel", "onBarcodeScanned: ean = $barcode")
             findProduct(barcode)
         }
     }
@@ -393,6 +411,13 @@ class ScanActivityViewModel(
         barcodeCapture?.isEnabled = true
     }
 
+    fun pauseBarcodeCapture() {
+        barcodeCapture?.isEnabled = false
+        frameSource?.switchToDesiredState(FrameSourceState.OFF)
+    }
+
+    fun onCameraPermissionGranted() = resumeBarcodeCapture()
+
     /**
      * Cancelling earlier callbacks first keeps at most one pending re-enable.
      */
@@ -400,7 +425,7 @@ class ScanActivityViewModel(
         disableScanner(isResetScan = false)
         handler?.removeCallbacksAndMessages(null)
         handler = Handler(Looper.getMainLooper())
-        handler?.postDelayed({ enableBarcodeCapture() }, 2000L)
+        handler?.postDelayed(ScanViewModelRunnable(this), 2000L)
     }
 
     fun markSlowConnection() {
@@ -458,7 +483,7 @@ class ScanActivityViewModel(
             activity,
             imageView,
             product.photo?.url,
-            product.photo?.thumbUrl,
+            product.photo?.smallUrl,
             product
         )
         resizeImage(imageView, product.photo?.ratio)
@@ -534,7 +559,7 @@ class ScanActivityViewModel(
     }
 
     fun setupBarcodeScanner() {
-        Tools.log("ScanActivityViewModel", "Setup Barcode Scanner")
+        Tools.logDebug("ScanActivityViewModel", "Setup Barcode Scanner")
         dataCaptureContext.setFrameSource(frameSource)
         val settings = BarcodeCaptureSettings()
         settings.enableSymbologies(scanSymbologies)
@@ -547,10 +572,10 @@ class ScanActivityViewModel(
         barcodeCapture?.addListener(this)
     }
 
-    fun toggleTorch(context: Context) {
-        // A null preference is treated as on, so the first toggle turns the torch off.
+    fun toggleBeep(context: Context) {
+        // A null preference is treated as on, so the first toggle turns the beep off.
         val isTorchOn = !(torchEnabled.value ?: true)
-        AppPreferences.setTorchEnabled(context, isTorchOn)
+        AppPreferences.setBeepEnabled(context, isTorchOn)
         torchEnabled.value = isTorchOn
     }
 
@@ -650,24 +675,17 @@ class ScanActivityViewModel(
         subscribeToPing()
     }
 
-    /**
-     * Probe results arrive on the main thread, so setting value directly is allowed. Each probe
-     * result also refreshes the slow-connection flag.
-     */
     private fun subscribeToPing() {
         pingDisposable = ReactiveNetwork.observeInternetConnectivity(
             InternetObservingSettings.builder()
                 .host("reachability.example")
                 .strategy(SocketInternetObservingStrategy())
-                .k(5000)
+                .timeout(5000)
                 .build()
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { isNetworkAvailable ->
-                reachable.value = isNetworkAvailable
-                connectionStatus.value = !NetworkUtils.isOnline(connectivityManager)
-            }
+            .subscribe(ScanViewModelBarcodeCallback(this))
     }
 
     /**
@@ -700,7 +718,7 @@ class ScanActivityViewModel(
                     networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED)
                 } else true
                 val isReachable = hasInternet && isValidated && notSuspended
-                Tools.log(
+                Tools.logDebug(
                     "ScanActivityViewModel",
                     "ConnectivityManager : \nIS CONNECTED: $isReachable\n" +
                             "network Internet: $hasInternet\nnetwork Validated: $isValidated\n" +
@@ -723,7 +741,7 @@ class ScanActivityViewModel(
      */
     private suspend fun fetchProduct(ean: String): Product<*>? = suspendCoroutine { continuation ->
         Log.d("ScanActivityViewModel", "get Product")
-        productManager.getProduct(ean, object : ResultCallback<Product<*>?>() {
+        productManager.fetchProduct(ean, object : ResultCallback<Product<*>>() {
             override fun onError(exception: Throwable) {
                 val partialDownloadException = Exception(exception)
                 continuation.resumeWithException(partialDownloadException)

@@ -2,7 +2,7 @@ package io.talvilia.android.scanner;
 
 import androidx.lifecycle.Observer;
 
-import events.Event;
+import kotlin.Unit;
 
 public final class ScanResultObserver implements Observer {
     public final ScanActivity activity;
@@ -13,7 +13,6 @@ public final class ScanResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        // Raw Event: its payload type is not checked here.
-        ScanActivity.onResetObserved(this.activity, (Event) obj);
+        ScanActivity.onResetObserved(this.activity, (Unit) obj);
     }
 }

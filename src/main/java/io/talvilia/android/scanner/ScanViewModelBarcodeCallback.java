@@ -1,11 +1,11 @@
 package io.talvilia.android.scanner;
 
-import listeners.ResultListener;
+import io.reactivex.functions.Consumer;
 
 /**
  * The raw result is cast to Boolean. A null result passes through unchanged.
  */
-public final class ScanViewModelBarcodeCallback implements ResultListener {
+public final class ScanViewModelBarcodeCallback implements Consumer<Boolean> {
     public final ScanActivityViewModel viewModel;
 
     public ScanViewModelBarcodeCallback(ScanActivityViewModel scanActivityViewModel) {
@@ -13,7 +13,7 @@ public final class ScanViewModelBarcodeCallback implements ResultListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        ScanActivityViewModel.updateConnectionState(this.viewModel, (Boolean) obj);
+    public final void accept(Boolean obj) {
+        ScanActivityViewModel.updateConnectionState(this.viewModel, obj);
     }
 }

@@ -3,9 +3,8 @@ package io.talvilia.android.scanner;
 import android.content.Context;
 
 import repository.UserRepository;
-import app.backpressure.BindingFactory;
 
-public final class ScanViewModelFactory implements BindingFactory {
+public final class ScanViewModelFactory {
     /**
      * Builds a new view model on every call, with nothing cached.
      */

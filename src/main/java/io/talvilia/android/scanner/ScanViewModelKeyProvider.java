@@ -1,13 +1,12 @@
 package io.talvilia.android.scanner;
 
-import checks.Checks;
-import app.backpressure.BindingFactory;
+import dagger.internal.Preconditions;
 
-public final class ScanViewModelKeyProvider implements BindingFactory {
+public final class ScanViewModelKeyProvider {
     /**
      * The key is the literal class name, so it must match the view model.
      */
     public static String getKey() {
-        return Checks.checkNotNull(ScanViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ScanViewModelClassName.getClassName());
     }
 }

@@ -1,16 +1,16 @@
 package io.talvilia.android.scanner;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
- * Passes the d0_2 owner along with the value. The cast assumes the LiveData holds Boolean.
+ * Passes the MediatorLiveData owner along with the value. The cast assumes the LiveData holds Boolean.
  */
 public final class ScanViewModelToggleObserver implements Observer {
-    public final d0_2 owner;
+    public final MediatorLiveData<Integer> owner;
     public final ScanActivityViewModel viewModel;
 
-    public ScanViewModelToggleObserver(ScanActivityViewModel scanActivityViewModel, d0_2 owner) {
+    public ScanViewModelToggleObserver(ScanActivityViewModel scanActivityViewModel, MediatorLiveData<Integer> owner) {
         this.viewModel = scanActivityViewModel;
         this.owner = owner;
     }

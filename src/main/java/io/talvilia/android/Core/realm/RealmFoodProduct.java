@@ -343,7 +343,7 @@ public class RealmFoodProduct extends RealmObject
     }
 
     @Override
-    public RealmList realmGet$dietIngredients() {
+    public RealmList<RealmDietIngredient> realmGet$dietIngredients() {
         return dietIngredients;
     }
 

@@ -24,7 +24,7 @@ open class Transport: RealmObject(), Serializable {
      */
     val mapImageUrl: String
         get() {
-            return Photo.mapImageUrl(this.countryIsoCode)
+            return Photo.getTransportUrl(this.countryIsoCode)
         }
 
 

@@ -24,7 +24,7 @@ class OfflinePictureWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
-        Tools.log("Sync.OfflinePictureWorker", "Started")
+        Tools.logDebug("Sync.OfflinePictureWorker", "Started")
         if (AppPreferences.isOfflinePicsEnabled(context)) {
             offlineRepository.ensureOfflineData(OfflineRepository.DownloadKind.OFFLINE_PICTURE)
         }

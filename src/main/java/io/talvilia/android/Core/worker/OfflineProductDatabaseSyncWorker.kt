@@ -13,7 +13,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.FirebasePerformance
-import extensions.toArrayList
+import app.extensions.toArrayList
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.Model.Product
@@ -37,15 +37,15 @@ class OfflineProductDatabaseSyncWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
-        Tools.log(TAG, "Started")
+        Tools.logDebug(TAG, "Started")
         val syncState = offlineRepository.pictureTotalSize
 
-        Tools.log(TAG, "Fetched last sync date : $syncState")
+        Tools.logDebug(TAG, "Fetched last sync date : $syncState")
 
         // A zero value or a missing realm file means there is no local database to update. The run
         // then ends as a success without fetching anything.
-        if (syncState == 0L || !offlineRepository.internalRealmFile().exists()) {
-            Tools.log(TAG, "No db to sync")
+        if (syncState == 0L || !offlineRepository.internalRealmFile.exists()) {
+            Tools.logDebug(TAG, "No db to sync")
             return Result.success()
         }
 
@@ -62,13 +62,13 @@ class OfflineProductDatabaseSyncWorker(
             val firebaseProducts = productRepository.getAllProductSnapshots()
 
             val results = firebaseProducts.toArrayList()
-            Tools.log(TAG, "We got the sync result")
+            Tools.logDebug(TAG, "We got the sync result")
 
             if (results.isNotEmpty()) {
                 // Conversion, saving and the trace metrics run later on the main looper. doWork
                 // does not wait for this block before continuing.
                 Handler(Looper.getMainLooper()).post {
-                    Tools.log(TAG, results.size.toString() + " products to sync since last time.")
+                    Tools.logDebug(TAG, results.size.toString() + " products to sync since last time.")
 
                     val realmProducts = ArrayList<Product<*>>()
                     // We have data to sync, let's start
@@ -90,7 +90,7 @@ class OfflineProductDatabaseSyncWorker(
                     trace.stop()
                 }
             } else {
-                Tools.log(TAG, "No product to sync since last time.")
+                Tools.logDebug(TAG, "No product to sync since last time.")
                 // An empty result still records a full trace with zero counts, so every run
                 // reports the same metrics.
                 trace.putMetric("cosmetics", 0)

@@ -24,7 +24,7 @@ class OfflineProductWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
-        Tools.log("Sync.OfflineProductWorker", "Started")
+        Tools.logDebug("Sync.OfflineProductWorker", "Started")
         if (AppPreferences.isOfflineEnabled(context) && !offlineRepository.isPendingProductSync) {
             offlineRepository.ensureOfflineData(OfflineRepository.DownloadKind.OFFLINE_PRODUCT)
         }

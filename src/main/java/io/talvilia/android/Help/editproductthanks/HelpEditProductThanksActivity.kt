@@ -18,24 +18,24 @@ import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
 import io.talvilia.android.editProduct.deprecaded.EditProductStepController
 import io.talvilia.android.editProduct.deprecaded.EditProductThanksController
 
-import viewids.ViewIds
 
 class HelpEditProductThanksActivity : ThanksBaseActivity() {
 
     private val viewModel by viewModels<HelpEditProductThanksViewModel>()
 
-    override fun getLayoutId(): Int = R.layout.edit_thanks_activity
-    override fun getNextActivityClass(): Class<out AppCompatActivity>? = null
-    private var controller : EditProductThanksController? = null
+    override val layoutId: Int = R.layout.edit_thanks_activity
+    override val nextActivityClass: Class<out AppCompatActivity>? = null
+    private var thanksController : EditProductThanksController? = null
 
     /**
      * Created once on first request and reused afterwards.
      */
-    override fun getController(): EditProductStepController<EditProductStepActivity> {
-        if (controller == null)
-            controller = EditProductThanksController(getProduct())
-        return controller!!
-    }
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+            if (thanksController == null)
+                thanksController = EditProductThanksController(product)
+            return thanksController!!
+        }
 
     /**
      * Back returns to the recorded caller with the product marked as updated, after clearing the
@@ -44,32 +44,32 @@ class HelpEditProductThanksActivity : ThanksBaseActivity() {
     override fun onBackPressed() {
         NavigationManager.getInstance()
             .clearHelpEditDispatcher()
-            .withProduct(getProduct())
+            .withProduct(product)
             .withTransitionType(1)
             .withUpdated(true)
             .startFromContext(this, NavigationManager.getInstance().getCallerClass())
     }
 
-    private fun handleHasReco(hasReco: Boolean) {
+    fun handleHasReco(hasReco: Boolean) {
         if (hasReco) {
-            findViewById<ProgressBar>(ViewIds.progress)
+            findViewById<ProgressBar>(R.id.progress_bar)
                     .makeInvisible()
-            findViewById<View>(ViewIds.main_include)
+            findViewById<View>(R.id.main_include)
                     .showView()
-            findViewById<TextView>(ViewIds.message)
+            findViewById<TextView>(R.id.message)
                     .setText(R.string.help_has_now_recos)
         } else {
             // Without a recommendation the user is sent to the no-recommendation screen instead.
             NavigationManager
                     .getInstance()
-                    .withProduct(getProduct())
+                    .withProduct(product)
                     .startFromContext(this, HelpNoRecoForCategory::class.java)
         }
     }
 
     private fun setupNextButton() {
         val nextButton : View = findViewById(R.id.button_next)
-        nextButton.setOnClickListener { onBackPressed() }
+        nextButton.setOnClickListener(ThanksClickListener(this))
     }
 
 
@@ -80,18 +80,16 @@ class HelpEditProductThanksActivity : ThanksBaseActivity() {
         // other case just wires the next button.
         if (NavigationManager.getInstance().getSerializable("issue") ==
                 EditProductUtils.ProductIssue.CATEGORY) {
-            if (getProduct().category != null &&
-                    getCategoryRepository().findCategory(getProduct().category!!) != null) {
+            if (product.category != null &&
+                    categoryRepository.findCategory(product.category!!) != null) {
                 // The progress bar stays visible and the main content hidden until a positive
                 // result arrives.
-                findViewById<ProgressBar>(ViewIds.progress)
+                findViewById<ProgressBar>(R.id.progress_bar)
                     .showView()
-                findViewById<View>(ViewIds.main_include)
+                findViewById<View>(R.id.main_include)
                     .makeInvisible()
-                viewModel.hasReco.observe(this) { hasReco ->
-                    handleHasReco(hasReco)
-                }
-                viewModel.checkProductHasReco(getProduct())
+                viewModel.hasReco.observe(this, ThanksStateObserver(this))
+                viewModel.checkProductHasReco(product)
                 // The issue argument is cleared so it is not acted on again.
                 NavigationManager.getInstance().removeArg("issue")
             } else {

@@ -3,8 +3,7 @@ package io.talvilia.android.Help.editproductthanks;
 import android.view.View;
 
 /**
- * Forwards a view click to the activity's static back-button handler, passing the activity and the
- * view.
+ * Forwards a view click to the activity's onBackPressed.
  */
 public final class ThanksClickListener implements View.OnClickListener {
     public final HelpEditProductThanksActivity activity;
@@ -15,6 +14,6 @@ public final class ThanksClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HelpEditProductThanksActivity.onBackButtonClick(activity, v);
+        activity.onBackPressed();
     }
 }

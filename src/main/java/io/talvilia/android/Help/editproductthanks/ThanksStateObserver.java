@@ -3,7 +3,7 @@ package io.talvilia.android.Help.editproductthanks;
 import androidx.lifecycle.Observer;
 
 /**
- * The boxed Boolean is passed through unchanged, so a null emission reaches onHasRecoChanged as
+ * The boxed Boolean is passed through unchanged, so a null emission reaches handleHasReco as
  * null.
  */
 public final class ThanksStateObserver implements Observer<Boolean> {
@@ -15,6 +15,6 @@ public final class ThanksStateObserver implements Observer<Boolean> {
 
     @Override
     public void onChanged(Boolean hasReco) {
-        HelpEditProductThanksActivity.onHasRecoChanged(activity, hasReco);
+        activity.handleHasReco(hasReco);
     }
 }

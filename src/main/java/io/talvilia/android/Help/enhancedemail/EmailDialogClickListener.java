@@ -3,18 +3,21 @@ package io.talvilia.android.Help.enhancedemail;
 import android.content.DialogInterface;
 
 /**
- * Holds the handler captured when the dialog was built and passes it to handleOkClick with the
- * dialog and button.
+ * Holds the handler captured when the dialog was built; OK runs it, when there is one, and closes
+ * the dialog.
  */
 public final class EmailDialogClickListener implements DialogInterface.OnClickListener {
-    public final sk.a_2 handler;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> handler;
 
-    public EmailDialogClickListener(sk.a_2 handler) {
+    public EmailDialogClickListener(kotlin.jvm.functions.Function0<kotlin.Unit> handler) {
         this.handler = handler;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EnhancedEmailActivity.EmailComposer.handleOkClick(handler, dialog, which);
+        if (handler != null) {
+            handler.invoke();
+        }
+        dialog.dismiss();
     }
 }

@@ -14,6 +14,6 @@ public final class EmailDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EnhancedEmailActivity.dismissDialog(dialog, which);
+        dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help.enhancedemail;
 import android.view.View;
 
 /**
- * Forwards toolbar back clicks to the activity's static handler with the clicked view.
+ * Forwards toolbar back clicks to the activity's onBackPressed.
  */
 public final class EmailFirstClickListener implements View.OnClickListener {
     public final EnhancedEmailActivity activity;
@@ -14,6 +14,6 @@ public final class EmailFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EnhancedEmailActivity.onToolbarBackClick(activity, v);
+        activity.onBackPressed();
     }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help.enhancedemail;
 import android.view.View;
 
 /**
- * Forwards add-picture clicks to the activity's static handler along with the clicked view.
+ * Forwards add-picture clicks to the activity's showPictureDialog.
  */
 public final class EmailSecondClickListener implements View.OnClickListener {
     public final EnhancedEmailActivity activity;
@@ -14,6 +14,6 @@ public final class EmailSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EnhancedEmailActivity.onAddPictureClick(activity, v);
+        activity.showPictureDialog();
     }
 }

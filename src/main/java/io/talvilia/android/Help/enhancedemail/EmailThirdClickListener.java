@@ -3,7 +3,7 @@ package io.talvilia.android.Help.enhancedemail;
 import android.view.View;
 
 /**
- * Forwards send clicks to the activity's static handler with the clicked view.
+ * Forwards send clicks to the activity's sendEmail.
  */
 public final class EmailThirdClickListener implements View.OnClickListener {
     public final EnhancedEmailActivity activity;
@@ -14,6 +14,6 @@ public final class EmailThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EnhancedEmailActivity.onSendClick(activity, v);
+        activity.sendEmail();
     }
 }

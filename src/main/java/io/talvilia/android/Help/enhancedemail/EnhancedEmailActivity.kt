@@ -48,15 +48,16 @@ import java.io.IOException
 
 import org.apmem.tools.layouts.FlowLayout
 
-import analytics.Analytics
-import menusheet.MenuSheetListener
+import app.analytics.Analytics
+import com.kennyc.bottomsheet.BottomSheet
+import com.kennyc.bottomsheet.BottomSheetListener
 
 class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
     /**
      * These values are read once, when the activity is constructed; the defaults are feature on,
      * pictures optional and close icon.
      */
-    private val user = FirebaseAuth.getInstance().h()
+    private val user = FirebaseAuth.getInstance().currentUser
     private val picFeatureEnabled = NavigationManager.getInstance().getBoolean("param_pic_feature", true)
     private val picMandatory = NavigationManager.getInstance().getBoolean("param_pic_mandatory", false)
     private val navigationBack = NavigationManager.getInstance().getBoolean("param_navigation_back", false)
@@ -79,7 +80,7 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
         ): String {
 
             val sb = StringBuilder()
-            val user = FirebaseAuth.getInstance().h()
+            val user = FirebaseAuth.getInstance().currentUser
             sb.append(context.getString(R.string._Hello_))
             sb.append(",\n\n")
             // The recommendations block appears only when the caller stored a product list.
@@ -112,19 +113,19 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
             if (user != null) {
 
                 sb.append(context.getString(R.string.report_user_name)).
-                append(user.Z1() ?: "").
+                append(user.displayName ?: "").
                 append("\n").
                 append(context.getString(R.string.report_user_email)).
-                append(user.G1()).
+                append(user.email).
                 append( "\n")
                 // The premium flag only changes the label in front of the user reference.
                 if(isPremium) {
                     sb.append(context.getString(R.string.report_user_ref_premium)).
-                        append(user.g2()).
+                        append(user.uid).
                         append("\n")
                 }else{
                     sb.append(context.getString(R.string.report_user_ref)).
-                    append(user.g2()).
+                    append(user.uid).
                     append("\n")
                 }
             }
@@ -273,15 +274,12 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
             val builder = AlertDialog.Builder(
                 activity, R.style.AppCompatAlertDialogStyleGreen)
             // onConfirm may be null; when set, it runs before the dialog closes.
-            builder.m(
-                android.R.string.ok
-            ) { dialog, _ ->
-                onConfirm?.invoke()
-                dialog.dismiss()
-            }.
-                q(R.string._Thanks_).
-                g(R.string.email_thank_you_msg).
-                d(false)
+            builder.setPositiveButton(
+                android.R.string.ok, EmailDialogClickListener(onConfirm)
+            ).
+                setTitle(R.string._Thanks_).
+                setMessage(R.string.email_thank_you_msg).
+                setCancelable(false)
             return builder
         }
 
@@ -364,7 +362,7 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
 
         setContentView(R.layout.activity_help_enhanced_email)
 
-        findViewById<View>(R.id.add_picture).setOnClickListener { showPictureDialog() }
+        findViewById<View>(R.id.add_picture).setOnClickListener(EmailSecondClickListener(this))
         imageContainer = findViewById(R.id.image_container)
         // When the picture feature is off, the container is hidden, and the mandatory-picture
         // check in sendEmail is skipped too.
@@ -373,12 +371,12 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
         issueText = findViewById(R.id.edit_text_issue)
         val toolbar = findViewById<Toolbar>(R.id.pToolbar)
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener { onBackPressed() }
+        toolbar?.setNavigationOnClickListener(EmailFirstClickListener(this))
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.v(true)
-            actionBar.x(if (navigationBack) R.mipmap.ic_arrow_back_white_24 else R.mipmap.ic_close_white_24dp)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeAsUpIndicator(if (navigationBack) R.mipmap.ic_arrow_back_white_24 else R.mipmap.ic_close_white_24dp)
         }
 
         // toolbar title
@@ -474,17 +472,17 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
             findViewById<TextView>(R.id.header).visibility = View.VISIBLE
             issueTitle.text = getString(R.string._message)
         }
-        findViewById<TextView>(R.id.action_send).setOnClickListener { sendEmail() }
+        findViewById<TextView>(R.id.action_send).setOnClickListener(EmailThirdClickListener(this))
     }
 
     override fun onDestroy() {
         // These parameters are read from the shared NavigationManager, including by the companion
         // builders during sendEmail. Clearing them here keeps the next opening of this screen from
         // inheriting them.
-        NavigationManager.getInstance().removeParam("param_pic_feature").removeParam("param_pic_mandatory")
-            .removeParam("param_nav_message").removeParam("param_header_message")
-            .removeParam("param_navigation_back").removeParam("param_product_list")
-            .removeParam("param_issue_list").removeParam("param_subject_slug")
+        NavigationManager.getInstance().removeArg("param_pic_feature").removeArg("param_pic_mandatory")
+            .removeArg("param_nav_message").removeArg("param_header_message")
+            .removeArg("param_navigation_back").removeArg("param_product_list")
+            .removeArg("param_issue_list").removeArg("param_subject_slug")
         super.onDestroy()
     }
 
@@ -507,7 +505,7 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
 
             // Camera entries are bare file paths and must become content URIs before another app
             // can read them.
-            list.add(FileUriTools.toContentUri(this, uri))
+            list.add(FileUriTools.resolveContentUri(this, uri))
         }
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, list)
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -525,9 +523,9 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
             return
         }
         if (user != null) {
-            Tools.log("EnhancedEmailActivity", "email: " + (user.G1() ?: "null"))
+            Tools.logDebug("EnhancedEmailActivity", "email: " + (user.email ?: "null"))
         }
-        Tools.log("EnhancedEmailActivity", "problem: " + (issueText?.text ?: "null"))
+        Tools.logDebug("EnhancedEmailActivity", "problem: " + (issueText?.text ?: "null"))
         FirebaseCrashlytics.getInstance().recordException(Exception("EnhancedEmailActivity / sendEmail"))
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
         val hasProduct = product != null
@@ -535,7 +533,7 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
             Intent.EXTRA_TEXT,
             buildEmailBody(
                 this, issueText!!.text.toString(), if (hasProduct) product!!.type else null, if (hasProduct) product!!.ean else null,
-                hasProduct && product is Chocolate, viewModel.isEnhancedEmailEnabled
+                hasProduct && product is Chocolate, viewModel.isEnhancedEmailEnabled()
             )
         )
 
@@ -553,7 +551,7 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
             bundle.putInt("product_type", type)
         }
         // The same flag also picks the premium reference label in the body.
-        bundle.putInt("premium", if (viewModel.isEnhancedEmailEnabled) 1 else 0)
+        bundle.putInt("premium", if (viewModel.isEnhancedEmailEnabled()) 1 else 0)
         Analytics.getInstance(this).logEvent("report_problem", bundle)
 
         try {
@@ -598,7 +596,7 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
                 this.setResult(RESULT_OK)
                 this.finishAfterTransition()
             }
-            dialog.u()
+            dialog.show()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -707,13 +705,13 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
         val builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyleGreen)
         // -1 means the dialog has an empty title.
         if (titleId == -1) {
-            builder.r("")
+            builder.setTitle("")
         } else {
-            builder.q(titleId)
+            builder.setTitle(titleId)
         }
-        builder.g(messageId)
-            .m(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
-        return builder.a()
+        builder.setMessage(messageId)
+            .setPositiveButton(android.R.string.ok, EmailDialogListener.instance)
+        return builder.create()
     }
 
     private fun checkCameraPermission() {
@@ -728,11 +726,11 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
     }
 
 
-    private fun showPictureDialog() {
-        com.kennyc.bottomsheet.a_2.e_2(this, R.style.MyBottomSheetStyle)
-            .e(R.menu.menu_bottom_add_picture)
-            .b(object : MenuSheetListener {
-                override fun onSheetItemSelected(bottomSheet: com.kennyc.bottomsheet.a_2, item: MenuItem, arg: Any?) {
+    fun showPictureDialog() {
+        BottomSheet.Builder(this, R.style.MyBottomSheetStyle)
+            .setSheet(R.menu.menu_bottom_add_picture)
+            .setListener(object : BottomSheetListener {
+                override fun onSheetItemSelected(bottomSheet: BottomSheet, item: MenuItem, arg: Any?) {
                     if (item.itemId == R.id.camera) {
                         checkCameraPermission()
                     } else if (item.itemId == R.id.galery) {
@@ -740,10 +738,10 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
                     }
                 }
 
-                override fun onSheetShown(bottomSheet: com.kennyc.bottomsheet.a_2, arg: Any?) {}
-                override fun onSheetDismissed(bottomSheet: com.kennyc.bottomsheet.a_2, arg: Any?, position: Int) {}
+                override fun onSheetShown(bottomSheet: BottomSheet, arg: Any?) {}
+                override fun onSheetDismissed(bottomSheet: BottomSheet, arg: Any?, position: Int) {}
             })
-            .f()
+            .show()
     }
 
     /**

@@ -8,6 +8,6 @@ class EnhancedEmailViewModel(private val userRepository: UserRepository) : ViewM
     /**
      * True only when the user repository reports the country as overridden.
      */
-    fun isEnhancedEmailEnabled(): Boolean = userRepository.isCountryOverridden
+    fun isEnhancedEmailEnabled(): Boolean = userRepository.isCountryOverridden()
 
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help.help
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.toArrayList
+import app.extensions.toArrayList
 import io.talvilia.android.Help.ProductHasRecommendationUseCase
 import io.talvilia.android.Help.help.HelpAction.DEFAULT
 import io.talvilia.android.Help.help.HelpAction.EDIT_CATEGORY
@@ -69,7 +69,7 @@ class HelpViewModel(
                 productRepository.getFoodProductMetadata(product.ean)
             }
 
-            recommendationsByEan[product.ean] = meta.writable_sections?.toArrayList
+            recommendationsByEan[product.ean] = meta?.writable_sections?.toArrayList()
 
             // With no category, or none found, only the lock decides the action.
             val category = product.category?.let {
@@ -103,9 +103,9 @@ class HelpViewModel(
 
     //region Private Methods
 
-    private fun isCategoryLocked(meta: ProductMetaData): Boolean {
+    private fun isCategoryLocked(meta: ProductMetaData?): Boolean {
         // Null writable sections count as locked.
-        return !(meta.writable_sections?.contains("category") == true)
+        return !(meta?.writable_sections?.contains("category") == true)
     }
 
     //endregion

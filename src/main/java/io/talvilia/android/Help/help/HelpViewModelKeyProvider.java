@@ -1,10 +1,15 @@
 package io.talvilia.android.Help.help;
 
-public final class HelpViewModelKeyProvider implements gk.a_2 {
+public final class HelpViewModelKeyProvider implements dagger.internal.Factory<String> {
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
+
     /**
      * The key comes from the class name string, so renaming that string changes the key.
      */
     public static String getViewModelKey() {
-        return ph.b_2.d(HelpViewModelName.getViewModelName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(HelpViewModelName.getViewModelName());
     }
 }

@@ -48,7 +48,7 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
      * Each checkbox owns a fixed slot here, so the issues passed on by filterNotNull() keep slot
      * order, not click order. Unchecking clears only that slot.
      */
-    private var issues: Array<EditProductUtils.ProductIssue?> = arrayOfNulls(10)
+    private var issues: Array<EditProductUtils.ProductIssue?> = arrayOfNulls(11)
     /**
      * Number of diet boxes currently checked. All of them share one handler.
      */
@@ -59,7 +59,7 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
         // The request code must match the one used to open the email screen. Only a confirmed send
         // leaves the flow and returns to the calling screen.
         if (requestCode == REQUEST_OPEN_EMAIL && resultCode == RESULT_OK) {
-            NavigationManager.instance.returnToPrevious(this, NavigationManager.instance.callerClass)
+            NavigationManager.getInstance().returnToPrevious(this, NavigationManager.getInstance().callerClass)
         }
     }
 
@@ -68,17 +68,17 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
         setContentView(R.layout.help_product_select_issue)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener { onBackPressed() }
+        toolbar?.setNavigationOnClickListener(ProductIssueClickListener(this))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
 
-        val product = NavigationManager.instance.product
+        val product = NavigationManager.getInstance().product
         if (product != null) {
             viewModel.loadProductMetadata(
                     product,
                     intent.extras?.getStringArrayList("WRITABLE_SECTION_KEY")
             )
-            val context = NavigationManager.instance.getSerializable("CONTEXT_ARG")
+            val context = NavigationManager.getInstance().getSerializable("CONTEXT_ARG")
             var enableEcoscore = false
             if (product is FoodProduct) {
                 val ecoscore = (product as FoodProduct).ecoScore
@@ -97,22 +97,13 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
             findViewById<ImageButton>(R.id.button_next).alpha = 0.5f
 
             val nameCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_name)
-            nameCheckbox.setOnCheckedChangeListener { _, isChecked ->
-                issues[0] = if (isChecked) EditProductUtils.ProductIssue.NAME else null
-                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
-            }
+            nameCheckbox.setOnCheckedChangeListener(ProductIssueCheckListenerQ(this))
 
             val brandCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_brand)
-            brandCheckbox.setOnCheckedChangeListener { _, isChecked ->
-                issues[2] = if (isChecked) EditProductUtils.ProductIssue.BRAND else null
-                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
-            }
+            brandCheckbox.setOnCheckedChangeListener(ProductIssueCheckListenerS(this))
 
             val pictureCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_picture)
-            pictureCheckbox.setOnCheckedChangeListener { _, isChecked ->
-                issues[1] = if (isChecked) EditProductUtils.ProductIssue.PICTURE else null
-                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
-            }
+            pictureCheckbox.setOnCheckedChangeListener(ProductIssueCheckListenerM(this))
 
             if (product is FoodProduct) {
                 findViewById<AppCompatCheckBox>(R.id.check_product_ingredients).setText(R.string._additives)
@@ -129,11 +120,11 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                     if (product is SpecialFoodProduct) {
                         findViewById<AppCompatCheckBox>(R.id.check_product_origins).visibility = View.GONE
 
-                        val kcalServing = (product as SpecialFoodProduct).getKcalServing()
-                        // A positive per-serving kcal value switches the label to details. The
+                        val detailsCount = (product as SpecialFoodProduct).editItemCount
+                        // A product with detail items switches the label to details. The
                         // issue sent is chosen by product type in the details listener, not by
                         // this label.
-                        val stringResource = if (kcalServing > 0) {
+                        val stringResource = if (detailsCount > 0) {
                             R.string.cosmetic_ingredient_details_details
                         } else {
                             R.string.help_product_nutrition_facts
@@ -162,7 +153,7 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                     // every checked diet counts; the diets issue stays set while at least one is checked
                     val handler: (buttonView: CompoundButton, isChecked: Boolean) -> Unit = { _, isChecked ->
                         if (isChecked) dietCount++ else dietCount--
-                        issues[7] = if (dietCount > 0) EditProductUtils.ProductIssue.DIETS else null
+                        issues[10] = if (dietCount > 0) EditProductUtils.ProductIssue.DIETS else null
                         findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
                     }
 
@@ -171,27 +162,27 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                     // never change the diet count.
                     if (notableDiets.contains(Diet.gluten)) {
                         findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).visibility = View.VISIBLE
-                        findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).setOnCheckedChangeListener(handler)
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).setOnCheckedChangeListener(ProductIssueHandlerListenerD(handler))
                     } else findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).visibility = View.GONE
 
                     if (notableDiets.contains(Diet.lactose)) {
                         findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).visibility = View.VISIBLE
-                        findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).setOnCheckedChangeListener(handler)
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).setOnCheckedChangeListener(ProductIssueHandlerListenerE(handler))
                     } else findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).visibility = View.GONE
 
                     if (notableDiets.contains(Diet.palmOil)) {
                         findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).visibility = View.VISIBLE
-                        findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).setOnCheckedChangeListener(handler)
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).setOnCheckedChangeListener(ProductIssueHandlerListenerF(handler))
                     } else findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).visibility = View.GONE
 
                     if (notableDiets.contains(Diet.vegetarian)) {
                         findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).visibility = View.VISIBLE
-                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).setOnCheckedChangeListener(handler)
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).setOnCheckedChangeListener(ProductIssueHandlerListenerG(handler))
                     } else findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).visibility = View.GONE
 
                     if (notableDiets.contains(Diet.vegan)) {
                         findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).visibility = View.VISIBLE
-                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).setOnCheckedChangeListener(handler)
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).setOnCheckedChangeListener(ProductIssueHandlerListenerH(handler))
                     } else findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).visibility = View.GONE
 
                 } else {
@@ -205,28 +196,15 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                 // Final visibility for the details box: hidden whenever the screen was opened from
                 // the environment context.
                 detailsCheckbox.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
-                detailsCheckbox.setOnCheckedChangeListener { _, isChecked ->
-                    issues[4] = if (isChecked) {
-                        // The issue depends on the product type, whatever text the box shows.
-                        if (product is SpecialFoodProduct) EditProductUtils.ProductIssue.DETAILS
-                        else EditProductUtils.ProductIssue.NUTRITION_FACTS
-                    } else null
-                    findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
-                }
+                detailsCheckbox.setOnCheckedChangeListener(ProductIssueSwitchListener(this, product))
 
                 val originsValue = findViewById<AppCompatCheckBox>(R.id.check_product_origins)
                 originsValue.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
-                originsValue.setOnCheckedChangeListener { _, isChecked ->
-                    issues[8] = if (isChecked) EditProductUtils.ProductIssue.ORIGINS else null
-                    findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
-                }
+                originsValue.setOnCheckedChangeListener(ProductIssueCheckListenerT(this))
 
                 val packagingCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_packaging)
                 packagingCheckbox.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
-                packagingCheckbox.setOnCheckedChangeListener { _, isChecked ->
-                    issues[9] = if (isChecked) EditProductUtils.ProductIssue.PACKAGING else null
-                    findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
-                }
+                packagingCheckbox.setOnCheckedChangeListener(ProductIssueCheckListenerN(this))
 
             } else if (product is CosmeticProduct) {
                 // Cosmetics keep only name, brand, picture and ingredients. The labels, content
@@ -245,76 +223,36 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
 
             val ingredientsValue = findViewById<AppCompatCheckBox>(R.id.check_product_ingredients)
             ingredientsValue.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
-            ingredientsValue.setOnCheckedChangeListener { _, isChecked ->
-                issues[5] = if (isChecked) {
-                    // One box carries two meanings. Food reports additives, anything else reports
-                    // ingredients.
-                    if (product is FoodProduct) EditProductUtils.ProductIssue.ADDITIVES
-                    else EditProductUtils.ProductIssue.INGREDIENTS
-                } else null
-                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
-            }
+            ingredientsValue.setOnCheckedChangeListener(ProductIssueCheckListener(this, product))
 
             val labelsValue = findViewById<AppCompatCheckBox>(R.id.check_product_labels)
             labelsValue.visibility = if (enableEcoscore) View.VISIBLE else View.GONE
-            labelsValue.setOnCheckedChangeListener { _, isChecked ->
-                issues[7] = if (isChecked) EditProductUtils.ProductIssue.LABELS else null
-                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
-            }
+            labelsValue.setOnCheckedChangeListener(ProductIssueCheckListenerR(this))
 
             val contentValue = findViewById<AppCompatCheckBox>(R.id.check_product_content)
             contentValue.visibility = if (enableEcoscore) View.VISIBLE else View.GONE
-            contentValue.setOnCheckedChangeListener { _, isChecked ->
-                issues[6] = if (isChecked) EditProductUtils.ProductIssue.CONTENT else null
-                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
-            }
+            contentValue.setOnCheckedChangeListener(ProductIssueCheckListenerP(this))
 
             val bioValue = findViewById<AppCompatCheckBox>(R.id.check_product_bio)
             bioValue.visibility = if (!enableEcoscore) View.GONE else View.VISIBLE
-            bioValue.setOnCheckedChangeListener { _, isChecked ->
-                issues[3] = if (isChecked) EditProductUtils.ProductIssue.BIO else null
-                findViewById<ImageButton>(R.id.button_next).alpha = if (issues.filterNotNull().isEmpty()) 0.5f else 1.0f
-            }
+            bioValue.setOnCheckedChangeListener(ProductIssueCheckListenerO(this))
 
             val buttonNext = findViewById<ImageButton>(R.id.button_next)
             // Tapping with nothing selected does nothing.
-            buttonNext.setOnClickListener {
-                if (issues.filterNotNull().isNotEmpty()) {
-                    showDisclaimerOrSubmit(product)
-                }
-            }
+            buttonNext.setOnClickListener(ProductIssueViewClickListener(this, product))
 
             // The checkbox list and the progress bar are never visible together while metadata
             // loads.
-            viewModel.loading.observe(this) { showLoading ->
-                if (showLoading) {
-                    findViewById<ScrollView>(R.id.scroll_view_checkbox).makeInvisible()
-                    findViewById<ProgressBar>(R.id.progress_bar_loading_metadata).showView()
-                } else {
-                    findViewById<ScrollView>(R.id.scroll_view_checkbox).showView()
-                    findViewById<ProgressBar>(R.id.progress_bar_loading_metadata).makeInvisible()
-                }
-            }
+            viewModel.loading.observe(this, ProductIssueFlagObserver(this))
             // Every selected issue is editable in the app, so the edit screen opens with the
             // current selection.
-            viewModel.allWritableEvent.observe(this) {
-                EditProductActivity.start(this, product, issues.filterNotNull())
-                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
-            }
-            viewModel.unwritableIssueEvent.observe(this) {
-                // At least one issue cannot be edited in the app, so the email flow opens with a
-                // mandatory picture. Its result comes back to onActivityResult with
-                // REQUEST_OPEN_EMAIL.
-                NavigationManager.instance.setOpenMode(2).setCloseMode(3).setProduct(product)
-                        .putBoolean("param_pic_feature", true).putBoolean("param_pic_mandatory", true)
-                        .putSerializable("param_issue_list", issues.filterNotNull() as Serializable)
-                        .startActivityForResult(this, EnhancedEmailActivity::class.java, REQUEST_OPEN_EMAIL)
-            }
+            viewModel.allWritableEventView.observe(this, ProductIssueResultObserver(this, product))
+            viewModel.unwritableIssueEventView.observe(this, ProductIssueProductObserver(product, this))
 
         } else {
             // Without a product held by the navigation manager this screen has nothing to show and
             // closes straight away.
-            NavigationManager.instance.finishActivity(this)
+            NavigationManager.getInstance().finishActivity(this)
         }
     }
 
@@ -324,16 +262,16 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                 .getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
         val disclaimerShown = sharedPreferences.getBoolean("DISCLAIMER_SHOWN", false)
         val buttonNext = findViewById<View>(R.id.button_next)
-        if (!disclaimerShown && !product.isUserProduct) {
+        if (!disclaimerShown && product.isUnknown != true) {
             // Hidden so the selection cannot be submitted twice while the disclaimer is on screen.
             buttonNext?.visibility = View.GONE
             val fragment = EditDisclaimerFragment.newInstance(object : ResultCallback<Boolean>() {
                 // Any result reported by the fragment marks the disclaimer as shown and submits
                 // the issues that are selected at that moment.
-                override fun onResult(result: Boolean) {
+                override fun onSuccess(result: Boolean) {
                     sharedPreferences.edit().putBoolean("DISCLAIMER_SHOWN", true).apply()
                     buttonNext?.visibility = View.VISIBLE
-                    viewModel.submitIssues(issues.filterNotNull())
+                    viewModel.setSelectedIssues(issues.filterNotNull())
                 }
             })
             // Fades in the mask behind the disclaimer fragment.
@@ -342,18 +280,127 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                     .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_in_left)
                     .add(R.id.content, fragment).commit()
         } else {
-            viewModel.submitIssues(issues.filterNotNull())
+            viewModel.setSelectedIssues(issues.filterNotNull())
         }
     }
 
     override fun onBackPressed() {
         // Back skips the usual activity stack handling and closes through the navigation manager
         // with close mode 3.
-        NavigationManager.instance.setCloseMode(3).finishActivity(this)
+        NavigationManager.getInstance().setCloseMode(3).finishActivity(this)
     }
 
     companion object {
         private const val REQUEST_OPEN_EMAIL = 1232
+
+        @JvmStatic
+        fun toggleName(activity: HelpProductIssueActivity, buttonView: CompoundButton, isChecked: Boolean) {
+            activity.issues[0] = if (isChecked) EditProductUtils.ProductIssue.NAME else null
+            activity.findViewById<ImageButton>(R.id.button_next).alpha = if (activity.issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+        }
+
+        @JvmStatic
+        fun toggleBrand(activity: HelpProductIssueActivity, buttonView: CompoundButton, isChecked: Boolean) {
+            activity.issues[2] = if (isChecked) EditProductUtils.ProductIssue.BRAND else null
+            activity.findViewById<ImageButton>(R.id.button_next).alpha = if (activity.issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+        }
+
+        @JvmStatic
+        fun togglePicture(activity: HelpProductIssueActivity, buttonView: CompoundButton, isChecked: Boolean) {
+            activity.issues[1] = if (isChecked) EditProductUtils.ProductIssue.PICTURE else null
+            activity.findViewById<ImageButton>(R.id.button_next).alpha = if (activity.issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+        }
+
+        @JvmStatic
+        fun toggleOrigins(activity: HelpProductIssueActivity, buttonView: CompoundButton, isChecked: Boolean) {
+            activity.issues[8] = if (isChecked) EditProductUtils.ProductIssue.ORIGINS else null
+            activity.findViewById<ImageButton>(R.id.button_next).alpha = if (activity.issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+        }
+
+        @JvmStatic
+        fun togglePackaging(activity: HelpProductIssueActivity, buttonView: CompoundButton, isChecked: Boolean) {
+            activity.issues[9] = if (isChecked) EditProductUtils.ProductIssue.PACKAGING else null
+            activity.findViewById<ImageButton>(R.id.button_next).alpha = if (activity.issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+        }
+
+        @JvmStatic
+        fun toggleLabels(activity: HelpProductIssueActivity, buttonView: CompoundButton, isChecked: Boolean) {
+            activity.issues[7] = if (isChecked) EditProductUtils.ProductIssue.LABELS else null
+            activity.findViewById<ImageButton>(R.id.button_next).alpha = if (activity.issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+        }
+
+        @JvmStatic
+        fun toggleContent(activity: HelpProductIssueActivity, buttonView: CompoundButton, isChecked: Boolean) {
+            activity.issues[6] = if (isChecked) EditProductUtils.ProductIssue.CONTENT else null
+            activity.findViewById<ImageButton>(R.id.button_next).alpha = if (activity.issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+        }
+
+        @JvmStatic
+        fun toggleBio(activity: HelpProductIssueActivity, buttonView: CompoundButton, isChecked: Boolean) {
+            activity.issues[3] = if (isChecked) EditProductUtils.ProductIssue.BIO else null
+            activity.findViewById<ImageButton>(R.id.button_next).alpha = if (activity.issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+        }
+
+        @JvmStatic
+        fun toggleDetails(activity: HelpProductIssueActivity, product: Product<*>, buttonView: CompoundButton, isChecked: Boolean) {
+            activity.issues[4] = if (isChecked) {
+                // The issue depends on the product type, whatever text the box shows.
+                if (product is SpecialFoodProduct) EditProductUtils.ProductIssue.DETAILS
+                else EditProductUtils.ProductIssue.NUTRITION_FACTS
+            } else null
+            activity.findViewById<ImageButton>(R.id.button_next).alpha = if (activity.issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+        }
+
+        @JvmStatic
+        fun toggleIngredients(activity: HelpProductIssueActivity, product: Product<*>, buttonView: CompoundButton, isChecked: Boolean) {
+            activity.issues[5] = if (isChecked) {
+                // One box carries two meanings. Food reports additives, anything else reports
+                // ingredients.
+                if (product is FoodProduct) EditProductUtils.ProductIssue.ADDITIVES
+                else EditProductUtils.ProductIssue.INGREDIENTS
+            } else null
+            activity.findViewById<ImageButton>(R.id.button_next).alpha = if (activity.issues.filterNotNull().isEmpty()) 0.5f else 1.0f
+        }
+
+        @JvmStatic
+        fun onNextClicked(activity: HelpProductIssueActivity, product: Product<*>, view: View) {
+            if (activity.issues.filterNotNull().isNotEmpty()) {
+                activity.showDisclaimerOrSubmit(product)
+            }
+        }
+
+        @JvmStatic
+        fun showLoading(activity: HelpProductIssueActivity, showLoading: Boolean) {
+            if (showLoading) {
+                activity.findViewById<ScrollView>(R.id.scroll_view_checkbox).makeInvisible()
+                activity.findViewById<ProgressBar>(R.id.progress_bar_loading_metadata).showView()
+            } else {
+                activity.findViewById<ScrollView>(R.id.scroll_view_checkbox).showView()
+                activity.findViewById<ProgressBar>(R.id.progress_bar_loading_metadata).makeInvisible()
+            }
+        }
+
+        @JvmStatic
+        fun openEditProduct(activity: HelpProductIssueActivity, product: Product<*>, unit: Unit?) {
+            EditProductActivity.startEditFlowWithIssues(activity, product, activity.issues.filterNotNull())
+            activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+        }
+
+        @JvmStatic
+        fun openEmailReport(product: Product<*>, activity: HelpProductIssueActivity, unit: Unit?) {
+            // At least one issue cannot be edited in the app, so the email flow opens with a
+            // mandatory picture. Its result comes back to onActivityResult with
+            // REQUEST_OPEN_EMAIL.
+            NavigationManager.getInstance().withTransitionType(2).setCloseMode(3).withProduct(product)
+                    .putBoolean("param_pic_feature", true).putBoolean("param_pic_mandatory", true)
+                    .putSerializable("param_issue_list", activity.issues.filterNotNull() as Serializable)
+                    .startForResult(activity, EnhancedEmailActivity::class.java, REQUEST_OPEN_EMAIL)
+        }
+
+        @JvmStatic
+        fun onBackClicked(activity: HelpProductIssueActivity, view: View) {
+            activity.onBackPressed()
+        }
     }
 
 }

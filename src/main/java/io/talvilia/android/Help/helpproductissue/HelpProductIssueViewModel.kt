@@ -117,7 +117,7 @@ class HelpProductIssueViewModel(
                     } else {
                         productRepository.getCosmeticProductMetadata(product.ean)
                     }
-                    metadata.writable_sections
+                    metadata?.writable_sections
                 }
                 writableSections = sections
                 // If a selection is already waiting, check it now. Otherwise set the flag so the
@@ -135,5 +135,5 @@ class HelpProductIssueViewModel(
     }
 
     val isLoggedIn: Boolean
-        get() = userRepository.isUserLoggedIn()
+        get() = userRepository.isLoggedIn()
 }

@@ -3,18 +3,17 @@ package io.talvilia.android.Help.helpproductissue;
 import android.widget.CompoundButton;
 
 /**
- * Forwards checked changes, together with the captured handler, to relayCheckB without changing
- * the arguments.
+ * Passes checked changes to the captured handler without changing the arguments.
  */
 public final class ProductIssueHandlerListenerE implements CompoundButton.OnCheckedChangeListener {
-    public final sk.p_2 handler;
+    public final kotlin.jvm.functions.Function2<CompoundButton, Boolean, kotlin.Unit> handler;
 
-    public ProductIssueHandlerListenerE(sk.p_2 handler) {
+    public ProductIssueHandlerListenerE(kotlin.jvm.functions.Function2<CompoundButton, Boolean, kotlin.Unit> handler) {
         this.handler = handler;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        HelpProductIssueActivity.relayCheckB(handler, buttonView, isChecked);
+        handler.invoke(buttonView, isChecked);
     }
 }

@@ -3,18 +3,17 @@ package io.talvilia.android.Help.helpproductissue;
 import android.widget.CompoundButton;
 
 /**
- * Forwards checked changes, together with the captured handler, to relayCheckD without changing
- * the arguments.
+ * Passes checked changes to the captured handler without changing the arguments.
  */
 public final class ProductIssueHandlerListenerG implements CompoundButton.OnCheckedChangeListener {
-    public final sk.p_2 handler;
+    public final kotlin.jvm.functions.Function2<CompoundButton, Boolean, kotlin.Unit> handler;
 
-    public ProductIssueHandlerListenerG(sk.p_2 handler) {
+    public ProductIssueHandlerListenerG(kotlin.jvm.functions.Function2<CompoundButton, Boolean, kotlin.Unit> handler) {
         this.handler = handler;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        HelpProductIssueActivity.relayCheckD(handler, buttonView, isChecked);
+        handler.invoke(buttonView, isChecked);
     }
 }

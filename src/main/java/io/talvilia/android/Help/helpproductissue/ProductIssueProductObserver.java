@@ -8,7 +8,7 @@ import io.talvilia.android.Model.Product;
  * Arguments go product first, then activity, matching openEmailReport's parameter order rather
  * than the sibling observers' order.
  */
-public final class ProductIssueProductObserver implements Observer<hk.u_2> {
+public final class ProductIssueProductObserver implements Observer<kotlin.Unit> {
     public final Product product;
     public final HelpProductIssueActivity activity;
 
@@ -18,7 +18,7 @@ public final class ProductIssueProductObserver implements Observer<hk.u_2> {
     }
 
     @Override
-    public void onChanged(hk.u_2 unit) {
+    public void onChanged(kotlin.Unit unit) {
         HelpProductIssueActivity.openEmailReport(product, activity, unit);
     }
 }

@@ -8,7 +8,7 @@ import io.talvilia.android.Model.Product;
  * On each emission, opens the product editor for the captured product and passes the emitted value
  * along as is.
  */
-public final class ProductIssueResultObserver implements Observer<hk.u_2> {
+public final class ProductIssueResultObserver implements Observer<kotlin.Unit> {
     public final HelpProductIssueActivity activity;
     public final Product product;
 
@@ -18,7 +18,7 @@ public final class ProductIssueResultObserver implements Observer<hk.u_2> {
     }
 
     @Override
-    public void onChanged(hk.u_2 unit) {
+    public void onChanged(kotlin.Unit unit) {
         HelpProductIssueActivity.openEditProduct(activity, product, unit);
     }
 }

@@ -10,12 +10,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import io.talvilia.android.Help.enhancedemail.EnhancedEmailActivity
 import io.talvilia.android.Model.Chocolate
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.Model.Product
 import io.talvilia.android.R
-import io.talvilia.android.Tools.FileUriTools
 import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.editProduct.deprecaded.PhotoActivity
 import io.talvilia.android.editProduct.type.ProductTypeActivity
@@ -41,7 +41,7 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
      * that step sends the email straight away.
      */
     private var photoUris =
-        (NavigationManager.getInstance().getSerializable(ARG_ARRAY) as Array<Uri?>?) ?: Array(3) { null }
+        (NavigationManager.getInstance().getSerializable(ARG_ARRAY) as Array<Uri?>?) ?: arrayOfNulls<Uri>(3)
     override fun getProduct(): Product<*> = product!!
 
     override fun getPhotoExtension(): PhotoActivity.ProductPhotoExtension {
@@ -63,7 +63,7 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        toolbar?.setNavigationOnClickListener { onBackPressed() }
+        toolbar?.setNavigationOnClickListener(WrongPictureClickListenerA(this))
 
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -84,9 +84,7 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
             return
         }
 
-        findViewById<View>(R.id.button_close).setOnClickListener {
-            NavigationManager.getInstance().startActivity(this, NavigationManager.getInstance().callerClass)
-        }
+        findViewById<View>(R.id.button_close).setOnClickListener(WrongPictureClickListenerB(this))
 
         val image = findViewById<ImageView>(R.id.image)
         val imageId = when (side) {
@@ -120,11 +118,7 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
         setShowTakeNewDialog(false)
 
         if (side == null) {
-            findViewById<Button>(R.id.button).setOnClickListener {
-                NavigationManager.getInstance().putString("ARG_CALLER", "add").withCallerClass(javaClass)
-                    .withProduct(Product.toUnknown(product)).withTransitionType(0)
-                    .startFromFragment(this, ProductTypeActivity::class.java)
-            }
+            findViewById<Button>(R.id.button).setOnClickListener(WrongPictureClickListenerC(this))
         } else if (side === Side.None) {
             sendReportEmail()
         } else {
@@ -209,7 +203,7 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
             // Stored URIs must be absolute file: URIs, because File(URI) throws
             // IllegalArgumentException otherwise.
             val file = File(URI(sourceUri.toString()))
-            uris.add(FileUriTools.getUriForFile(this, file.toString()))
+            uris.add(FileProvider.getUriForFile(this, packageName + ".fileprovider", file))
         }
         val productName = product?.name ?: "null"
         val subject = getString(
@@ -223,7 +217,7 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
         )
         intent.putExtra(
             Intent.EXTRA_TEXT,
-            EnhancedEmailActivity.buildProductEmailBody(
+            EnhancedEmailActivity.buildEmailBody(
                 this,
                 getString(R.string.wrong_product_email_body),
                 product?.type,
@@ -242,5 +236,22 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
     companion object {
         private const val ARG_SIDE = "SIDE_ARG"
         private const val ARG_ARRAY = "ARRAY_ARG"
+
+        @JvmStatic
+        fun handleFirstButtonClick(activity: HelpWrongProductPictureActivity, view: View) {
+            activity.onBackPressed()
+        }
+
+        @JvmStatic
+        fun handleSecondButtonClick(activity: HelpWrongProductPictureActivity, view: View) {
+            NavigationManager.getInstance().startActivity(activity, NavigationManager.getInstance().callerClass)
+        }
+
+        @JvmStatic
+        fun handleThirdButtonClick(activity: HelpWrongProductPictureActivity, view: View) {
+            NavigationManager.getInstance().putString("ARG_CALLER", "add").withCallerClass(activity.javaClass)
+                .withProduct(Product.toUnknown(activity.product)).withTransitionType(0)
+                .startFromFragment(activity, ProductTypeActivity::class.java)
+        }
     }
 }

@@ -2,15 +2,14 @@ package io.talvilia.android.Help.helpwrongproductpicture;
 
 import android.content.Context;
 
-import androidx.lifecycle.r0_2;
 
 import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
 
-public abstract class HelpWrongProductPictureBaseActivity extends PhotoActivity implements oh.c_2 {
+public abstract class HelpWrongProductPictureBaseActivity extends PhotoActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Volatile so the unlocked first read in getComponentManager sees a fully built manager.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
 
   private boolean injected = false;
@@ -19,7 +18,7 @@ public abstract class HelpWrongProductPictureBaseActivity extends PhotoActivity 
    * Double-checked locking: the manager is created at most once, even when several threads call
    * this at the same time.
    */
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -30,26 +29,26 @@ public abstract class HelpWrongProductPictureBaseActivity extends PhotoActivity 
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag keeps injection to a single run even if the context callback fires again.
     if (!injected) {
       injected = true;
-      ((HelpWrongProductPictureInjector) i()).inject(((HelpWrongProductPictureActivity) oh.e_2.a(this)));
+      ((HelpWrongProductPictureInjector) generatedComponent()).inject(((HelpWrongProductPictureActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public r0_2.b_2 getDefaultViewModelProviderFactory() {
-    return mh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object i() {
-    return getComponentManager().i();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   HelpWrongProductPictureBaseActivity() {
@@ -60,9 +59,9 @@ public abstract class HelpWrongProductPictureBaseActivity extends PhotoActivity 
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
         @Override
-  public void a(Context context) {
+  public void onContextAvailable(Context context) {
           inject();
         }
     });

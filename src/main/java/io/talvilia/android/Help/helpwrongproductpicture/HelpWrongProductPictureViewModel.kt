@@ -10,5 +10,5 @@ class HelpWrongProductPictureViewModel(
     private val userRepository: UserRepository
 ) : ViewModel() {
     val isUserLoggedIn: Boolean
-        get() = userRepository.isUserLoggedIn()
+        get() = userRepository.isLoggedIn()
 }

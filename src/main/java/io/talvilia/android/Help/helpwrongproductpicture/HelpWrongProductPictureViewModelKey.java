@@ -1,9 +1,14 @@
 package io.talvilia.android.Help.helpwrongproductpicture;
 
-public final class HelpWrongProductPictureViewModelKey implements gk.a_2 {
+public final class HelpWrongProductPictureViewModelKey implements dagger.internal.Factory<String> {
+  @Override
+  public String get() {
+    return viewModelKey();
+  }
+
   public static String viewModelKey() {
     // The key depends only on the name string, so renaming the view model means updating that
     // string too.
-    return ph.b_2.d(HelpWrongProductPictureViewModelName.viewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(HelpWrongProductPictureViewModelName.viewModelClassName());
   }
 }

@@ -22,7 +22,7 @@ class IrrelevantRecoSelectionViewModel(private val getRecommendedProductForAProd
         viewModelScope.launch {
             // Set before the suspending call so the progress bar shows while the fetch runs.
             recommendationsMutable.value = LoadingState
-            val recommendedProducts = getRecommendedProductForAProductUseCase(product, 10)
+            val recommendedProducts = getRecommendedProductForAProductUseCase.execute(product, 10)
             recommendationsMutable.value = LoadedState(recommendedProducts)
         }
     }

@@ -2,19 +2,18 @@ package io.talvilia.android.Help.irrelevantrecosselection;
 
 import android.content.Context;
 
-import androidx.lifecycle.r0_2;
 
-public abstract class IrrelevantRecosBaseActivity extends androidx.appcompat.app.d_2 implements oh.c_2 {
+public abstract class IrrelevantRecosBaseActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Volatile plus the lock below give double-checked creation, so the manager is built at most
    * once.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
 
   private boolean injected = false;
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -25,26 +24,26 @@ public abstract class IrrelevantRecosBaseActivity extends androidx.appcompat.app
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     // Injection runs once per instance; later calls do nothing.
     if (!injected) {
       injected = true;
-      ((IrrelevantRecosInjector) i()).inject(((IrrelevantRecosSelectionActivity) oh.e_2.a(this)));
+      ((IrrelevantRecosInjector) generatedComponent()).inject(((IrrelevantRecosSelectionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public r0_2.b_2 getDefaultViewModelProviderFactory() {
-    return mh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object i() {
-    return getComponentManager().i();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   IrrelevantRecosBaseActivity() {
@@ -54,9 +53,9 @@ public abstract class IrrelevantRecosBaseActivity extends androidx.appcompat.app
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
         @Override
-  public void a(Context context) {
+  public void onContextAvailable(Context context) {
           inject();
         }
     });

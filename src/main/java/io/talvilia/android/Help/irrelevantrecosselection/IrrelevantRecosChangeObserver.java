@@ -1,11 +1,11 @@
 package io.talvilia.android.Help.irrelevantrecosselection;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.Observer;
 
 /**
- * Casts each emitted value to RecoSelectionState, so the observed data may carry only that type.
+ * Passes each emitted RecoSelectionState to the activity.
  */
-public final class IrrelevantRecosChangeObserver implements g0_2 {
+public final class IrrelevantRecosChangeObserver implements Observer<RecoSelectionState> {
   public final IrrelevantRecosSelectionActivity activity;
 
   public IrrelevantRecosChangeObserver(IrrelevantRecosSelectionActivity activity) {
@@ -13,7 +13,7 @@ public final class IrrelevantRecosChangeObserver implements g0_2 {
   }
 
   @Override
-  public final void onChanged(Object object) {
-    IrrelevantRecosSelectionActivity.onStateChanged(activity, (RecoSelectionState) object);
+  public final void onChanged(RecoSelectionState object) {
+    IrrelevantRecosSelectionActivity.onStateChanged(activity, object);
   }
 }

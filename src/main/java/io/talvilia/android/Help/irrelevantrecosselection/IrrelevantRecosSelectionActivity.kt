@@ -12,7 +12,7 @@ import io.talvilia.android.Help.CheckableProductAdapter
 import io.talvilia.android.Help.enhancedemail.EnhancedEmailActivity
 import io.talvilia.android.Model.Product
 import io.talvilia.android.R
-import io.talvilia.android.Tools.Analytics
+import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.Tools.hideView
 import io.talvilia.android.Tools.showView
 
@@ -21,9 +21,9 @@ class IrrelevantRecosSelectionActivity : IrrelevantRecosBaseActivity(), Checkabl
     private val viewModel by viewModels<IrrelevantRecoSelectionViewModel>()
 
     /**
-     * Read once from the Analytics singleton when the activity is constructed.
+     * Read once from the NavigationManager singleton when the activity is constructed.
      */
-    private val product: Product<*> = Analytics.getInstance().product
+    private val product: Product<*> = NavigationManager.getInstance().product
     private val selectedProducts = ArrayList<Product<*>>()
     private var nextButton: View? = null
 
@@ -58,7 +58,7 @@ class IrrelevantRecosSelectionActivity : IrrelevantRecosBaseActivity(), Checkabl
     }
 
     override fun onBackPressed() {
-        Analytics.getInstance().finishWithTransition(this, 3)
+        NavigationManager.getInstance().finishWithTransition(this, 3)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,60 +67,71 @@ class IrrelevantRecosSelectionActivity : IrrelevantRecosBaseActivity(), Checkabl
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener {
-            onBackPressed()
-        }
+        toolbar?.setNavigationOnClickListener(IrrelevantRecosClickListenerD(this))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
 
         nextButton = findViewById(R.id.button_next)
-        nextButton?.setOnClickListener {
-            // The selected list is handed to the email screen as a serializable extra.
-            Analytics.getInstance()
-                .withTransitionType(2)
-                .setCloseMode(3)
-                .putString("ARG_CALLER", "IrrelevantRecosSelectionActivity")
-                .putSerializable("param_product_list", selectedProducts)
-                .putBoolean("param_pic_feature", false)
-                .putBoolean("param_navigation_back", true)
-                .putString(
-                    "param_nav_message",
-                    getString(R.string.product_details_recos_title)
-                )
-                .putString(
-                    "param_header_message",
-                    getString(R.string.irrelevant_recos_email_header)
-                )
-                .startForResult(this, EnhancedEmailActivity::class.java, 1515)
-        }
+        nextButton?.setOnClickListener(IrrelevantRecosClickListenerE(this))
         // Starts disabled, since no product is selected yet.
         nextButton?.isClickable = selectedProducts.isNotEmpty()
         nextButton?.alpha = if (selectedProducts.isNotEmpty()) 1.0f else 0.5f
 
-        viewModel.recommendations.observe(this) { state ->
+        viewModel.recommendations.observe(this, IrrelevantRecosChangeObserver(this))
+        // Called on every onCreate, so a recreated activity fetches again even though the
+        // ViewModel survives.
+        viewModel.loadRecommendations(product)
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleFirstButtonClick(activity: IrrelevantRecosSelectionActivity, view: View) {
+            activity.onBackPressed()
+        }
+
+        @JvmStatic
+        fun handleSecondButtonClick(activity: IrrelevantRecosSelectionActivity, view: View) {
+            // The selected list is handed to the email screen as a serializable extra.
+            NavigationManager.getInstance()
+                .withTransitionType(2)
+                .setCloseMode(3)
+                .putString("ARG_CALLER", "IrrelevantRecosSelectionActivity")
+                .putSerializable("param_product_list", activity.selectedProducts)
+                .putBoolean("param_pic_feature", false)
+                .putBoolean("param_navigation_back", true)
+                .putString(
+                    "param_nav_message",
+                    activity.getString(R.string.product_details_recos_title)
+                )
+                .putString(
+                    "param_header_message",
+                    activity.getString(R.string.irrelevant_recos_email_header)
+                )
+                .startForResult(activity, EnhancedEmailActivity::class.java, 1515)
+        }
+
+        @JvmStatic
+        fun onStateChanged(activity: IrrelevantRecosSelectionActivity, state: RecoSelectionState) {
             when (state) {
                 LoadingState -> {
-                    val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+                    val recyclerView = activity.findViewById<RecyclerView>(R.id.recycler_view)
                     recyclerView.hideView()
-                    val progressBar = findViewById<ProgressBar>(R.id.progress_bar_irrelevant_reco)
+                    val progressBar = activity.findViewById<ProgressBar>(R.id.progress_bar_irrelevant_reco)
                     progressBar.showView()
                 }
 
                 is LoadedState -> {
-                    val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
+                    val recyclerView = activity.findViewById<RecyclerView>(R.id.recycler_view)
                     recyclerView.showView()
-                    val progressBar = findViewById<ProgressBar>(R.id.progress_bar_irrelevant_reco)
+                    val progressBar = activity.findViewById<ProgressBar>(R.id.progress_bar_irrelevant_reco)
                     progressBar.hideView()
-                    findViewById<RecyclerView>(R.id.recycler_view)?.apply {
+                    activity.findViewById<RecyclerView>(R.id.recycler_view)?.apply {
                         // A new adapter is built for every loaded state and reports checks back
                         // through onProductChecked.
-                        adapter = CheckableProductAdapter(this@IrrelevantRecosSelectionActivity, state.products)
+                        adapter = CheckableProductAdapter(activity, state.products)
                     }
                 }
             }
         }
-        // Called on every onCreate, so a recreated activity fetches again even though the
-        // ViewModel survives.
-        viewModel.loadRecommendations(product)
     }
 }

@@ -1,8 +1,13 @@
 package io.talvilia.android.Help.irrelevantrecosselection;
 
-public final class IrrelevantRecosViewModelKey implements gk.a_2 {
+public final class IrrelevantRecosViewModelKey implements dagger.internal.Factory<String> {
+  @Override
+  public String get() {
+    return viewModelKey();
+  }
+
   public static String viewModelKey() {
     // Changes whenever the name string above changes.
-    return ph.b_2.d(IrrelevantRecosViewModelName.viewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(IrrelevantRecosViewModelName.viewModelClassName());
   }
 }

@@ -23,7 +23,7 @@ class LabelFeature(
          * Takes the white icon variant from the model label.
          */
         fun fromLabel(modelLabel: Label): LabelFeature {
-            return LabelFeature(modelLabel.iconWhiteRes, modelLabel.titleRes, modelLabel.descriptionRes)
+            return LabelFeature(modelLabel.iconWhite, modelLabel.title, modelLabel.description)
         }
     }
     

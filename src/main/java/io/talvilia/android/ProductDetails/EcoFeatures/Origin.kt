@@ -20,39 +20,39 @@ import com.squareup.picasso.Picasso
 import io.talvilia.android.Core.realm.FAOFishingArea
 import io.talvilia.android.Core.realm.Transport
 import io.talvilia.android.Model.EcoScore
-import io.talvilia.android.ProductDetails.RegionDetailFragment
+import io.talvilia.android.ProductDetails.TransportFragment
 import io.talvilia.android.R
-import io.talvilia.android.Tools.Callback
-import io.talvilia.android.Tools.FeatureExpansion
-import io.talvilia.android.Tools.RegionLabels
-import io.talvilia.android.Tools.RoundedTransformation
+import io.talvilia.android.Tools.CountryFlags
+import io.talvilia.android.Tools.ExpandableView
+import io.talvilia.android.Tools.ResultCallback
+import io.talvilia.android.Tools.RoundedCornersTransformation
 import io.talvilia.android.Tools.Tools
 
 import java.util.Locale
 
-import ui.EnvironmentRepository
+import app.presentation.ReferenceDataRepository
 
 class Origin(
         private val score: Int,
         ecoOrigins: ArrayList<EcoScore.Origin>?,
         private val bottomSheet: BottomSheetBehavior<View>?,
-        val environmentRepository: EnvironmentRepository,
+        val environmentRepository: ReferenceDataRepository,
         private val actionListener: (() -> Unit)?) :
     ZalteNia(),
-    FeatureExpansion.Listener {
+    ExpandableView.ToggleListener {
 
-    private data class IngredientData(val ingredientName: String, val origins: ArrayList<OriginData>, val percentage: Double, val ecoOrigin: EcoScore.Origin)
-    private data class OriginData(val countryCode: String, val name: String?)
+    data class OriginItem(val ingredientName: String, val origins: ArrayList<OriginData>, val percentage: Double, val ecoOrigin: EcoScore.Origin)
+    data class OriginData(val countryCode: String, val name: String?)
 
     private val TAG = "Origin"
 
-    private val ingredients = ArrayList<IngredientData>()
+    private val ingredients = ArrayList<OriginItem>()
     private var truncated = false
 
     var mapImageUrl: String? = null
         set(value) {
             field = value
-            refresh()
+            notifyListener()
         }
     /**
      * Origins are ordered by descending percentage. Those whose only region is "AA" are dropped.
@@ -119,10 +119,10 @@ class Origin(
 
         if (origins.isNotEmpty() && !onlyUnknown) {
             origins.forEachIndexed { index, origin ->
-                environmentRepository.loadTransports(origin.regions, object : Callback<ArrayList<Transport>>() {
+                environmentRepository.loadTransports(origin.regions, object : ResultCallback<ArrayList<Transport>>() {
                     override fun onError(e: Throwable?) {
                         e?.printStackTrace()
-                        notifyChanged()
+                        markReady()
                     }
 
                     override fun onSuccess(value: ArrayList<Transport>?) {
@@ -147,7 +147,7 @@ class Origin(
                         // descending percentage order used by origins.
                         ingredients.add(
                             index,
-                            IngredientData(
+                            OriginItem(
                                 ingredientName = origin.name,
                                 origins = countries,
                                 percentage = origin.percentage,
@@ -158,12 +158,12 @@ class Origin(
                         // Only the callback for the last origin triggers the update. A failure on
                         // any origin triggers it as well, so the feature is still refreshed.
                         if (index == origins.size - 1)
-                            notifyChanged()
+                            markReady()
                     }
                 })
             }
         } else {
-            notifyChanged()
+            markReady()
         }
     }
 
@@ -181,7 +181,7 @@ class Origin(
             // refresh runs only when the value actually changes.
             val changed = value != field
             field = value
-            if (changed) refresh()
+            if (changed) notifyListener()
         }
 
     private fun isAllEuropeanOrigins(origins: ArrayList<OriginData>) = origins.all { it.countryCode in EU_COUNTRY_CODES }
@@ -198,11 +198,11 @@ class Origin(
                 }
 
                 val openRegion = { regionCode: String ->
-                    val fragment = RegionDetailFragment(
+                    val fragment = TransportFragment(
                         regionCode,
-                        object : RegionDetailFragment.OnDismissListener {
-                            // Closing the region detail brings the bottom sheet back, expanded.
-                            override fun onDismiss() {
+                        object : TransportFragment.ViewCreatedCallback {
+                            // Once the region detail is shown, the bottom sheet opens, expanded.
+                            override fun run() {
                                 bsb.isHideable = true
                                 bsb.state = BottomSheetBehavior.STATE_EXPANDED
                             }
@@ -216,7 +216,7 @@ class Origin(
                         // unregisters itself, so callbacks do not pile up across openings.
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
                             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                                fragmentManager.beginTransaction().remove(fragment).k()
+                                fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
                                 bsb.removeBottomSheetCallback(this)
                             }
                         }
@@ -225,7 +225,7 @@ class Origin(
                     fragmentManager
                         .beginTransaction()
                         .add(R.id.fragment_container, fragment, null)
-                        .j()
+                        .commit()
                 }
 
                 // A single region opens directly without a menu.
@@ -252,7 +252,7 @@ class Origin(
         }
     }
 
-    override fun onExpandedChanged(expanded: Boolean, view: View) {
+    override fun onToggled(expanded: Boolean, view: View) {
         view.requestLayout()
     }
 
@@ -260,14 +260,14 @@ class Origin(
 
     override fun getTitle(context: Context) = context.getString(R.string.product_env_origin)
 
-    override fun getSummary(context: Context): String {
+    override fun getDescription(context: Context): String {
         if (origins.isEmpty() || onlyUnknown) {
             return context.getString(R.string.env_origin_not_specified_title)
         }
 
         // For western-only origins with a poor or bad status, a generic text replaces the list of
         // countries.
-        if (westernOnly  && (getStatusIcon() == R.drawable.round_poor || getStatusIcon() == R.drawable.round_bad)) {
+        if (westernOnly  && (getBadge() == R.drawable.round_poor || getBadge() == R.drawable.round_bad)) {
             return context.getString(R.string.env_origin_partially_known)
         }
 
@@ -275,9 +275,9 @@ class Origin(
 
         if (ingredients.size == 1) {
             val ingredient = ingredients[0]
-            if(ingredient.ecoOrigin.isRegional && ingredient.ecoOrigin.regions.isNotEmpty()) {
+            if(ingredient.ecoOrigin.hasFishGroup() && ingredient.ecoOrigin.regions.isNotEmpty()) {
                 for (regionCode in ingredient.ecoOrigin.regions) { // region
-                    val area = environmentRepository.findArea(regionCode)
+                    val area = environmentRepository.findFaoFishingAreaOrNull(regionCode)
                     area?.also { found ->
                         getAreaName(found)?.also {
                             if(summary.isNotBlank()) summary += ", "
@@ -312,8 +312,8 @@ class Origin(
         } else {
             ingredients.forEach { ingredient ->
 
-                if (ingredient.ecoOrigin.isRegional && ingredient.ecoOrigin.regions.isNotEmpty() && ingredient.ecoOrigin.regions[0].isNotEmpty()) { // region
-                    val area = environmentRepository.findArea(ingredient.ecoOrigin.regions[0])
+                if (ingredient.ecoOrigin.hasFishGroup() && ingredient.ecoOrigin.regions.isNotEmpty() && ingredient.ecoOrigin.regions[0].isNotEmpty()) { // region
+                    val area = environmentRepository.findFaoFishingAreaOrNull(ingredient.ecoOrigin.regions[0])
                     area?.also {
                         getAreaName(area)?.also {
                             if(summary.isNotBlank()) summary += ", "
@@ -346,7 +346,7 @@ class Origin(
      * The order matters. FR at 0.5 or more is excellent, then a European total of 0.25 or more is
      * good. Below that, a score of 10 or less is bad and anything else is poor.
      */
-    override fun getStatusIcon(): Int? {
+    override fun getBadge(): Int? {
         val franceExists = countryShares["FR"] != null
         if (franceExists && countryShares["FR"]!!.second >= 0.5) return R.drawable.round_excellent
         if (totalShare >= 0.25) return R.drawable.round_good
@@ -360,7 +360,7 @@ class Origin(
      * This applies the same FR and European thresholds as the excellent and good cases of
      * getStatusIcon.
      */
-    override fun isHighlighted(): Boolean {
+    override fun isEnabled(): Boolean {
         val franceExists = countryShares["FR"] != null
         if (franceExists && countryShares["FR"]!!.second >= 0.5) return true
         var totalShare = 0.0
@@ -372,11 +372,11 @@ class Origin(
     }
 
 
-    override fun getSubtitle(): String? {
+    override fun getSecondaryText(): String? {
         // A single European country still gets its own flag; only several European countries
         // collapse into the EU label.
         if (countryShares.size > 1 && isAllEuropeanCountries(ArrayList<String>(countryShares.keys))) {
-            return RegionLabels.format("EU")
+            return CountryFlags.getCountryFlag("EU")
         }
 
         var shortLabel = ""
@@ -391,7 +391,7 @@ class Origin(
                     truncated = true
                 }
             } else {
-                RegionLabels.format(code)?.also { flag ->
+                CountryFlags.getCountryFlag(code)?.also { flag ->
                     if (count < 3) {
                         if (shortLabel.contains(flag)) return@also
                         shortLabel += if (count > 0) " " else ""
@@ -406,7 +406,7 @@ class Origin(
 
         if (ingredients.size == 1) {
             val ingredient = ingredients[0]
-            if (ingredient.ecoOrigin.isRegional) {
+            if (ingredient.ecoOrigin.hasFishGroup()) {
                 ingredient.ecoOrigin.regions.forEach {
                         addCountry(it)
                 }
@@ -417,8 +417,8 @@ class Origin(
             }
         } else {
             ingredients.forEach { ingredient ->
-                if (ingredient.ecoOrigin.isRegional && ingredient.ecoOrigin.regions.isNotEmpty() && ingredient.ecoOrigin.regions[0].isNotEmpty()) { // region
-                    val area = environmentRepository.findArea(ingredient.ecoOrigin.regions[0])
+                if (ingredient.ecoOrigin.hasFishGroup() && ingredient.ecoOrigin.regions.isNotEmpty() && ingredient.ecoOrigin.regions[0].isNotEmpty()) { // region
+                    val area = environmentRepository.findFaoFishingAreaOrNull(ingredient.ecoOrigin.regions[0])
                     area?.also { it ->
                         it.ocean?.also { ocean ->
                             addCountry(ocean.slug)
@@ -436,8 +436,8 @@ class Origin(
         return if(westernOnly && countryShares.size > 1) null
         else {
             if(westernOnly){
-                if(getStatusIcon() == R.drawable.round_poor) return null
-                if(getStatusIcon() == R.drawable.round_bad) return null
+                if(getBadge() == R.drawable.round_poor) return null
+                if(getBadge() == R.drawable.round_bad) return null
             }
             shortLabel + if (truncated) " …" else ""
         }
@@ -466,12 +466,12 @@ class Origin(
                 .get()
                 .load(mapUrl)
                 .transform(
-                    RoundedTransformation(
+                    RoundedCornersTransformation(
                         Tools.dpToPx(8, mapView.context).toFloat(),
                         Tools.dpToPx(1, mapView.context).toFloat()
                     )
                 )
-                .into(mapImage, object : io.talvilia.android.Tools.Callback {
+                .into(mapImage, object : com.squareup.picasso.Callback {
                     override fun onSuccess() {
                         mapView.findViewById<View>(R.id.loading_spinner).visibility = View.GONE
                     }
@@ -512,9 +512,9 @@ class Origin(
                 title.text = ingredient.ingredientName
 
                 var origin = ""
-                if(ingredient.ecoOrigin.isRegional){
+                if(ingredient.ecoOrigin.hasFishGroup()){
                     for (regionCode in ingredient.ecoOrigin.regions) {
-                        val area = environmentRepository.findArea(regionCode)
+                        val area = environmentRepository.findFaoFishingAreaOrNull(regionCode)
                         if (area != null) { // region
                             origin = appendName(area.let { getAreaName(it) }, origin)
                         } else { // country
@@ -532,12 +532,12 @@ class Origin(
                 }
                 description.text = origin
 
-                if (ingredient.ecoOrigin.regions.isNotEmpty() && ingredient.ecoOrigin.isRegional) { // region
-                    val area = environmentRepository.findArea(ingredient.ecoOrigin.regions[0])
+                if (ingredient.ecoOrigin.regions.isNotEmpty() && ingredient.ecoOrigin.hasFishGroup()) { // region
+                    val area = environmentRepository.findFaoFishingAreaOrNull(ingredient.ecoOrigin.regions[0])
                     if (area != null) {
                         val ocean = area.ocean
                         if (ocean != null) {
-                            icon.text = RegionLabels.format(ocean.slug)
+                            icon.text = CountryFlags.getCountryFlag(ocean.slug)
                             iconSmall.visibility = View.GONE
                         }
                     }
@@ -546,7 +546,7 @@ class Origin(
                         // Several origins that are all European show the EU flag. Several mixed
                         // origins show the first origin's flag plus the ellipsis marker.
                         val isEuropean = ingredient.origins.size > 1 && isAllEuropeanOrigins(ingredient.origins)
-                        icon.text = RegionLabels.format(if (isEuropean) "EU" else ingredient.origins[0].countryCode)
+                        icon.text = CountryFlags.getCountryFlag(if (isEuropean) "EU" else ingredient.origins[0].countryCode)
                         iconSmall.visibility = if (ingredient.origins.size > 1 && !isEuropean) View.VISIBLE else View.GONE
                     }
                 }
@@ -564,9 +564,7 @@ class Origin(
                 moreIcon?.visibility = if (countryAvailable) View.VISIBLE else View.INVISIBLE
 
                 if (ingredient.origins.isNotEmpty() && countryAvailable) {
-                    itemView.setOnClickListener {
-                        showRegionMenu(ingredient.origins, itemView.context, itemView.findViewById<View>(R.id.more_icon), fragmentManager)
-                    }
+                    itemView.setOnClickListener(OriginClickListener(this, ingredient, itemView, fragmentManager))
                 }
 
                 packagingContainer.addView(itemView)
@@ -574,7 +572,7 @@ class Origin(
 
             if (showUnknown) {
                 val itemView = inflater.inflate(R.layout.product_env_origin_item, packagingContainer, false)
-                itemView.findViewById<TextView>(R.id.icon).text = RegionLabels.format("CONTINENT-AF")
+                itemView.findViewById<TextView>(R.id.icon).text = CountryFlags.getCountryFlag("CONTINENT-AF")
                 itemView.findViewById<TextView>(R.id.title).setText(R.string.env_origin_other_ingredients)
                 itemView.findViewById<TextView>(R.id.description).setText(R.string.env_origin_other_ingredients_desc)
                 itemView.findViewById<View>(R.id.divider).visibility = View.INVISIBLE
@@ -609,6 +607,11 @@ class Origin(
     }
 
     companion object {
+        @JvmStatic
+        fun onOriginItemClick(origin: Origin, ingredient: OriginItem, itemView: View, fragmentManager: FragmentManager, view: View) {
+            origin.showRegionMenu(ingredient.origins, itemView.context, itemView.findViewById<View>(R.id.more_icon), fragmentManager)
+        }
+
         private val EU_COUNTRY_CODES = arrayOf(
             "EU",
             "AD", // Andorra

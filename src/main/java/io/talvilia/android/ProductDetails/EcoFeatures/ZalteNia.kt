@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager
 import zaltenia.packaging.ZalteNiaCallback
 
 /**
- * Readiness is pushed once. A listener set after markReady never receives onFeatureReady, so
- * callers should also check isReady.
+ * Readiness is pushed once. A listener set after markReady is not refreshed by it, so callers
+ * should also check isReady.
  */
 abstract class ZalteNia {
     enum class DisplayType {
@@ -41,7 +41,7 @@ abstract class ZalteNia {
         get() = ready
 
     fun notifyListener () {
-        listener?.onFeatureReady()
+        listener?.refresh()
     }
 
     /**

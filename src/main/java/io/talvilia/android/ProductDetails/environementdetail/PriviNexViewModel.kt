@@ -14,7 +14,7 @@ class PriviNexViewModel constructor(private val userRepository: UserRepository)
     val zipCodeUpdates: SingleEventLiveData<ZipCodeUpdateUi> = _zipCodeUpdates
 
     fun getZipCode() : String? {
-        return userRepository.refreshToken
+        return userRepository.userService.getLastKnownZipcode()
     }
 
     /**
@@ -24,7 +24,7 @@ class PriviNexViewModel constructor(private val userRepository: UserRepository)
     fun updateZipCode(zipCode: String, origin: ZipCodeUpdateUi.UpdateType) {
         viewModelScope.launch {
             userRepository.updateZipCode(zipCode)
-            _zipCodeUpdates.m(ZipCodeUpdateUi(zipCode, origin))
+            _zipCodeUpdates.setValue(ZipCodeUpdateUi(zipCode, origin))
         }
     }
 }

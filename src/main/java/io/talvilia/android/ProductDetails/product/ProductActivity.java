@@ -17,8 +17,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import io.talvilia.android.Core.PremiumDialogFactory;
+import io.talvilia.android.Core.Purchases;
 import io.talvilia.android.Help.enhancedemail.EnhancedEmailActivity;
 import io.talvilia.android.Help.help.HelpActivity;
 import io.talvilia.android.Model.Chocolate;
@@ -44,7 +45,7 @@ import app.presentation.SharingManager;
  * An abstract activity that displays product details.
  */
 public abstract class ProductActivity extends ProductBaseActivity
-        implements productedit.ProductEditListener, SectionListener {
+        implements dialogs.DeleteListener, SectionListener {
 
 
     /**
@@ -134,7 +135,7 @@ public abstract class ProductActivity extends ProductBaseActivity
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.home:
+            case android.R.id.home:
                 NavigationManager.getInstance()
                         .clearProduct()
                         .finishActivity(this);
@@ -182,7 +183,7 @@ public abstract class ProductActivity extends ProductBaseActivity
                     .startFromFragment(this, DietPreferencesActivity.class);
         } else {
             PremiumDialogFactory.create(this,
-                            PremiumDialogFactory.PurchaseSource.DIET,
+                            Purchases.PurchaseSource.DIET,
                             null,
                             viewModel.isPremium())
                     .show();
@@ -226,7 +227,7 @@ public abstract class ProductActivity extends ProductBaseActivity
 
     private void showDeleteDialog() {
         FragmentManager fragmentManager = this.getFragmentManager();
-        productedit.DeleteConfirmDialog deleteConfirmDialog = new productedit.DeleteConfirmDialog();
+        dialogs.DeleteConfirmDialog deleteConfirmDialog = new dialogs.DeleteConfirmDialog();
         deleteConfirmDialog.setListener(this);
         deleteConfirmDialog.show(fragmentManager, "Delete");
     }
@@ -244,7 +245,7 @@ public abstract class ProductActivity extends ProductBaseActivity
                 Snackbar.make(getSnackbarContainer(),
                         favorite ? R.string.product_details_added_to_favorites : R.string.product_details_removed_from_favorites,
                         Snackbar.LENGTH_SHORT)
-                        .R();
+                        .show();
                 if (result) {
                     Analytics.getInstance(ProductActivity.this).logEvent("select_content", null);
                     FavServices.addFavorite(activity, ProductActivity.this.product);
@@ -310,7 +311,7 @@ public abstract class ProductActivity extends ProductBaseActivity
     public void showProductTags() {
         if (product == null) return;
         // ProductTagCallback shows at most the first returned tag.
-        ProductTag.loadRecallTags(product, new ProductTagCallback(this));
+        ProductTag.getProductRecallTags(product, new ProductTagCallback(this));
     }
 
 

@@ -2,16 +2,20 @@ package io.talvilia.android.ProductDetails.product;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that injects ProductActivity through the generated component once its context is available.
  */
 abstract class ProductBaseActivity extends AppCompatActivity
-    implements oh.c_2 {
+    implements GeneratedComponentManager<Object> {
 
   /** Lazily evaluates the component manager. */
   private volatile ActivityComponentManager componentManagerInstance;
@@ -34,9 +38,9 @@ abstract class ProductBaseActivity extends AppCompatActivity
   private boolean injected2 = false;
 
   private void addInjectionListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -48,20 +52,20 @@ abstract class ProductBaseActivity extends AppCompatActivity
       // components are kept in ActivityComponentManager, which is initiated when getComponentManager() is called.
       injected2 = true;
       // The cast requires the generated component to implement ProductActivityInjector.
-      ProductActivityInjector productActivityInjector = ((ProductActivityInjector) i());
-      ProductActivity productActivity = oh.e_2.a(this);
+      ProductActivityInjector productActivityInjector = ((ProductActivityInjector) generatedComponent());
+      ProductActivity productActivity = UnsafeCasts.unsafeCast(this);
       productActivityInjector.injectActivity(productActivity);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mh.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object i() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

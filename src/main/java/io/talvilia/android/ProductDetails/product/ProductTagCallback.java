@@ -31,20 +31,20 @@ import java.util.List;
         final ProductTag tag = productTags.get(0);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyleGreen);
 
-        builder.r(tag.getTitle());
-        builder.h(tag.getDescription());
+        builder.setTitle(tag.getTitle());
+        builder.setMessage(tag.getDescription());
 
         // The more-info button appears only when the tag has a non-empty link.
         if (tag.getLink() != null && !tag.getLink().isEmpty()) {
-            builder.m(R.string._more_infos,
+            builder.setPositiveButton(R.string._more_infos,
                     new TagMoreInfoClickListener(this, tag));
         }
-        builder.i(R.string._close,
+        builder.setNegativeButton(R.string._close,
                 new TagDismissClickListener(this));
         // The result may arrive after the activity is gone; the dialog is shown only while it is
         // still alive.
         if (Tools.isActivityAlive(activity)) {
-            builder.u();
+            builder.show();
         }
     }
 

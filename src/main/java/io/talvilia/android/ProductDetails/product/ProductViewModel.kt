@@ -10,6 +10,6 @@ class ProductViewModel constructor(
      * Reads the repository flag on every call; nothing is cached.
      */
     fun isPremium() : Boolean {
-        return userRepository.isCountryOverridden
+        return userRepository.isCountryOverridden()
     }
 }

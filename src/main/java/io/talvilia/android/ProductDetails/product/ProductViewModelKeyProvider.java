@@ -1,8 +1,13 @@
 package io.talvilia.android.ProductDetails.product;
 
-public final class ProductViewModelKeyProvider implements gk.a_2 {
+import dagger.internal.Preconditions;
+
+public final class ProductViewModelKeyProvider {
+  /**
+   * The key is the view model's class name (ProductViewModelNames), so renaming that string
+   * changes the key.
+   */
   public static String getViewModelKey() {
-    // Derived from the class name string, so renaming that string changes the key.
-    return ph.b_2.d(ProductViewModelNames.getViewModelName());
+    return Preconditions.checkNotNullFromProvides(ProductViewModelNames.getViewModelName());
   }
 }

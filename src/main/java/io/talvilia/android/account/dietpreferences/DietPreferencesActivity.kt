@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
-import analytics.Analytics
+import app.analytics.Analytics
 import io.talvilia.android.Model.Diet
 import io.talvilia.android.R
 import io.talvilia.android.Tools.AppPreferences

@@ -7,7 +7,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import io.talvilia.android.Tools.SingleEventLiveData
 import kotlinx.coroutines.launch
-import oj.PremiumRepository
+import premium.PremiumRepository
 import repository.UserRepository
 import app.presentation.AuthTokenProvider
 

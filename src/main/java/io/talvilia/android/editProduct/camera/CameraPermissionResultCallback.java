@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct.camera;
 
 import androidx.activity.result.ActivityResultCallback;
 
-public final class CameraPermissionResultCallback implements ActivityResultCallback {
+public final class CameraPermissionResultCallback implements ActivityResultCallback<Boolean> {
     public final CameraXFragment fragment;
 
     public CameraPermissionResultCallback(CameraXFragment cameraXFragment) {
@@ -10,9 +10,9 @@ public final class CameraPermissionResultCallback implements ActivityResultCallb
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         // The result is cast to Boolean, so a contract delivering any other type would throw
         // ClassCastException.
-        CameraXFragment.onPermissionResult(this.fragment, (Boolean) obj);
+        CameraXFragment.onPermissionResult(this.fragment, obj);
     }
 }

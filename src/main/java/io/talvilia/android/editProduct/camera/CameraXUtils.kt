@@ -74,7 +74,7 @@ object CameraXUtils {
             file.createNewFile()
             val byteArray: ByteArray = outputStream.toByteArray()
             FileOutputStream(file).apply { write(byteArray); flush(); close() }
-            Picasso.get().j(file)
+            Picasso.get().invalidate(file)
             file
         } catch (e: Exception) {
             file

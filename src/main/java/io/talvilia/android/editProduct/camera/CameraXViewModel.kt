@@ -1,7 +1,7 @@
 package io.talvilia.android.editProduct.camera
 
 import android.graphics.RectF
-import androidx.camera.core.o0_2
+import androidx.camera.core.ImageAnalysis
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,7 +15,7 @@ import app.recognition.RecognitionTracker
  * Turns a stream of recognitions into the box to draw and the hint text to show. The loader and
  * saving states can hide both.
  */
-abstract class CameraXViewModel : ViewModel(), o0_2.a_2 {
+abstract class CameraXViewModel : ViewModel(), ImageAnalysis.Analyzer {
 
     companion object {
         /**
@@ -37,7 +37,8 @@ abstract class CameraXViewModel : ViewModel(), o0_2.a_2 {
          * Receives the saving state as b1. A hint is shown only with no box, no loader and no save
          * in progress.
          */
-        private fun updateHintOnLoader(target: MediatorLiveData<Int?>, model: CameraXViewModel, b1: Boolean?) {
+        @JvmStatic
+        fun forwardHintOnLoader(target: MediatorLiveData<Int?>, model: CameraXViewModel, b1: Boolean?) {
 
             val resource = model.resolveTakePictureHint().takeIf {
                 model.trackerBox.value == null &&
@@ -45,10 +46,11 @@ abstract class CameraXViewModel : ViewModel(), o0_2.a_2 {
                     b1 == false
             }
 
-            target.o(resource)
+            target.setValue(resource)
         }
 
-        private fun updateHintOnBox(target: MediatorLiveData<Int?>, model: CameraXViewModel, box: RectF?) {
+        @JvmStatic
+        fun forwardHintOnBox(target: MediatorLiveData<Int?>, model: CameraXViewModel, box: RectF?) {
 
             // A hint is shown when there is no box, or the helper overlays it, and neither the
             // loader nor a save is active.
@@ -58,10 +60,11 @@ abstract class CameraXViewModel : ViewModel(), o0_2.a_2 {
                     model.isSavingPicture.value == false
             }
 
-            target.o(resource)
+            target.setValue(resource)
         }
 
-        private fun updateHintOnPicture(target: MediatorLiveData<Int?>, model: CameraXViewModel, b1: Boolean) {
+        @JvmStatic
+        fun forwardHintOnPicture(target: MediatorLiveData<Int?>, model: CameraXViewModel, b1: Boolean) {
 
             val resource = model.resolveTakePictureHint().takeIf {
                 model.trackerBox.value == null &&
@@ -69,16 +72,18 @@ abstract class CameraXViewModel : ViewModel(), o0_2.a_2 {
                     model.isSavingPicture.value == false
             }
 
-            target.o(resource)
+            target.setValue(resource)
         }
 
-        private fun updateBoxOnLoader(target: MediatorLiveData<RectF?>, model: CameraXViewModel, box: RectF?) {
+        @JvmStatic
+        fun forwardBoxOnLoader(target: MediatorLiveData<RectF?>, model: CameraXViewModel, box: RectF?) {
             // The box is never drawn while the loader is showing.
-            target.o(if (model.shouldShowLoader.value == true) null else box)
+            target.setValue(if (model.shouldShowLoader.value == true) null else box)
         }
 
-        private fun updateBoxOnHelper(target: MediatorLiveData<RectF?>, model: CameraXViewModel, b1: Boolean?) {
-            target.o(if (b1 == true) null else model.mapRecognitionToBox().value)
+        @JvmStatic
+        fun forwardBoxOnHelper(target: MediatorLiveData<RectF?>, model: CameraXViewModel, b1: Boolean?) {
+            target.setValue(if (b1 == true) null else model.mapRecognitionToBox().value)
         }
     }
 
@@ -146,7 +151,7 @@ abstract class CameraXViewModel : ViewModel(), o0_2.a_2 {
             System.currentTimeMillis() - _lastRecognitionTime > recognitionExpirationTime
 
         if (shouldUpdate) {
-            _currentRecognition.o(recognitionResult)
+            _currentRecognition.setValue(recognitionResult)
             if (recognitionResult != null) _lastRecognitionTime = System.currentTimeMillis()
         }
     }
@@ -158,20 +163,21 @@ abstract class CameraXViewModel : ViewModel(), o0_2.a_2 {
     val isSavingPicture: LiveData<Boolean> = Transformations.distinctUntilChanged(_isSavingPicture)
 
     fun setSavingPicture(b: Boolean) {
-        _isSavingPicture.m(b)
+        _isSavingPicture.postValue(b)
     }
 
     val trackerBox = MediatorLiveData<RectF?>().apply {
-        addSource(mapRecognitionToBox()) { updateBoxOnLoader(this, this@CameraXViewModel, it) }
-        addSource(shouldShowLoader) { updateBoxOnHelper(this, this@CameraXViewModel, it) }
+        addSource(mapRecognitionToBox(), CameraXViewModelRectObserver(this, this@CameraXViewModel))
+        addSource(shouldShowLoader, CameraXViewModelBooleanObserver(this, this@CameraXViewModel))
     }
     /**
      * The hint is recomputed whenever the box, loader or saving state changes.
      */
     val textHintResId = MediatorLiveData<Int?>().apply {
-        addSource(trackerBox) { updateHintOnBox(this, this@CameraXViewModel, it) }
-        addSource(shouldShowLoader) { updateHintOnPicture(this, this@CameraXViewModel, it) }
-        addSource(isSavingPicture) { updateHintOnLoader(this, this@CameraXViewModel, it) }
+        addSource(trackerBox, CameraXViewModelCropObserver(this, this@CameraXViewModel))
+        addSource(shouldShowLoader, CameraXViewModelStateObserver(this, this@CameraXViewModel))
+        addSource(isSavingPicture, CameraXViewModelFlagObserver(this, this@CameraXViewModel))
+
     }
 
     fun updateTracker(width: Int, height: Int, rotation: Int) {
@@ -179,10 +185,10 @@ abstract class CameraXViewModel : ViewModel(), o0_2.a_2 {
     }
 
     fun setShouldShowActiveIngredientsHelper(show: Boolean) {
-        shouldShowActiveIngredientsHelperMutable.m(show)
+        shouldShowActiveIngredientsHelperMutable.postValue(show)
     }
 
     fun setShouldShowLoader(show: Boolean) {
-        shouldShowLoaderMutable.m(show)
+        shouldShowLoaderMutable.postValue(show)
     }
 }

@@ -3,10 +3,10 @@ package io.talvilia.android.editProduct.camera;
 import androidx.lifecycle.Observer;
 
 public final class CameraXViewModelBooleanObserver implements Observer {
-    public final androidx.lifecycle.d0_2 liveData;
+    public final androidx.lifecycle.MediatorLiveData liveData;
     public final CameraXViewModel viewModel;
 
-    public CameraXViewModelBooleanObserver(androidx.lifecycle.d0_2 liveData, CameraXViewModel cameraXViewModel) {
+    public CameraXViewModelBooleanObserver(androidx.lifecycle.MediatorLiveData liveData, CameraXViewModel cameraXViewModel) {
         this.liveData = liveData;
         this.viewModel = cameraXViewModel;
     }

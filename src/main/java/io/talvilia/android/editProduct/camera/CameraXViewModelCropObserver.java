@@ -5,10 +5,10 @@ import android.graphics.RectF;
 import androidx.lifecycle.Observer;
 
 public final class CameraXViewModelCropObserver implements Observer {
-    public final androidx.lifecycle.d0_2 liveData;
+    public final androidx.lifecycle.MediatorLiveData liveData;
     public final CameraXViewModel viewModel;
 
-    public CameraXViewModelCropObserver(androidx.lifecycle.d0_2 liveData, CameraXViewModel cameraXViewModel) {
+    public CameraXViewModelCropObserver(androidx.lifecycle.MediatorLiveData liveData, CameraXViewModel cameraXViewModel) {
         this.liveData = liveData;
         this.viewModel = cameraXViewModel;
     }

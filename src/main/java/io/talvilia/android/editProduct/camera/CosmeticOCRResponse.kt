@@ -4,7 +4,7 @@ package io.talvilia.android.editProduct.camera
  * The ingredients string is exposed only through OCRResponse.text.
  */
 data class CosmeticOCRResponse(
-        val photoToken: String?,
+        override val photoToken: String?,
         private val ingredients: String?,
         override val isDetectionRateReliable: Boolean?
 ) : OCRResponse {

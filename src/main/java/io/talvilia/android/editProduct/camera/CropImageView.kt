@@ -543,7 +543,7 @@ class CropImageView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
 
     fun updatePaddedArea(paddingInPx: Int, contentWidth: Float, contentHeight: Float) {
         this.paddedArea = computePaddedArea(
-            Tools.dpToPixels(paddingInPx, this.context),
+            Tools.dpToPx(paddingInPx, this.context).toFloat(),
             contentWidth,
             contentHeight
         )

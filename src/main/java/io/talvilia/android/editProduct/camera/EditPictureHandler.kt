@@ -7,7 +7,7 @@ import com.google.firebase.auth.GetTokenResult
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.Text
 import com.google.mlkit.vision.text.TextRecognition
-import com.google.mlkit.vision.text.TextRecognizerOptions
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import io.talvilia.android.Core.realm.PackagingFormat
 import io.talvilia.android.Core.realm.PackagingMaterial
 import io.talvilia.android.Model.EditProductData
@@ -95,7 +95,7 @@ class EditPictureHandler(
             // Lines are joined with ", " (the joinToString default), so every index found below
             // refers to this joined, accent-stripped text.
             val blockText = block.lines.joinToString { it.text }
-            val blockTextWithoutAccents = StringUtils.removeDiacritics(blockText, true)
+            val blockTextWithoutAccents = StringUtils.removeAccents(blockText, true)
 
             val foundIngredients = findIngredientsInText(
                 linkedIngredients.map { it.ingredientName },
@@ -135,7 +135,7 @@ class EditPictureHandler(
                         groupSlugs = mutableLinkedIngredients[ingredientIndex].groupSlugs.toMutableList(),
                         regionCodes = mutableLinkedIngredients[ingredientIndex].regionCodes.toMutableList()
                             .apply { addAll(relatedRegions.map { it.value }) },
-                        isFromFarmedFish = mutableLinkedIngredients[ingredientIndex].groupSlugs.contains("wild-fish")
+                        isWildFish = mutableLinkedIngredients[ingredientIndex].groupSlugs.contains("wild-fish")
                                 && !mutableLinkedIngredients[ingredientIndex].groupSlugs.contains("farmed-fish"),
                         percentage = mutableLinkedIngredients[ingredientIndex].percentage,
                     )
@@ -175,7 +175,7 @@ class EditPictureHandler(
                     upload(
                         context = context,
                         bitmap = picture,
-                        uploadListener = object : PictureUploader.PhotoUploadListener {
+                        listener = object : PictureUploader.PhotoUploadListener {
                             override fun onSuccess(photoToken: String, path: String) {
                                 cont.resume(photoToken)
                             }
@@ -234,7 +234,7 @@ class EditPictureHandler(
 
         for (block in ocr.textBlocks) {
             val blockText = block.lines.joinToString { it.text }
-            val blockTextWithoutAccents = StringUtils.removeDiacritics(blockText, true)
+            val blockTextWithoutAccents = StringUtils.removeAccents(blockText, true)
             // Words are split on single spaces and keep any attached punctuation. Each word must
             // equal a keyword exactly, ignoring case.
             val words = blockTextWithoutAccents.split(" ")
@@ -300,10 +300,14 @@ class EditPictureHandler(
 
     private suspend fun getIdToken(): GetTokenResult {
         return suspendCoroutine { cont ->
-            FirebaseAuth.getInstance().currentUser?.getIdToken(true)?.addOnSuccessListener {
+            // Without a signed-in user, or when the token request fails, the caller gets the error.
+            val user = FirebaseAuth.getInstance().currentUser
+                ?: return@suspendCoroutine cont.resumeWithException(IllegalStateException("No signed-in user"))
+            user.getIdToken(true).addOnSuccessListener {
                 cont.resume(it)
-            }
+            }.addOnFailureListener { cont.resumeWithException(it) }
         }
+
     }
 
     private fun assignMaterials(components: ArrayList<EditablePackagingComponent>): ArrayList<EditablePackagingComponent> {
@@ -340,7 +344,7 @@ class EditPictureHandler(
         picToken: String,
     ): List<CategoryWithConfidence> {
         return suspendCoroutine { cont ->
-            CategorySuggestionService.suggestCategories(pictureUploaderData, picToken) {
+            CategorySuggestionService.guessCategoryWithConfidence(pictureUploaderData, picToken) {
                 cont.resume(it)
             }
         }
@@ -414,7 +418,8 @@ class EditPictureHandler(
         foundNutritionFactsType: FoodProduct.NutritionFactsType?,
     ): NutritionFactsResponse {
         // Without a detected type, the country-based lookup supplies one.
-        val nutritionFactsType = foundNutritionFactsType ?: NutritionCountries.findNutritionFactsType(context, null)
+        val nutritionFactsType = foundNutritionFactsType ?: NutritionCountries.nutritionFactsType(context, null)
+
         val idToken = getIdToken()
         // Decoding runs before the upload. When it returns null, the response carries only the
         // photo token.
@@ -502,9 +507,7 @@ class EditPictureHandler(
             context,
             NutritionFactsPicAnalyzer.Topic.OrganicLabel,
             foundNutritionFactsType,
-        ).addOnSuccessListener {
-            nutritionFactsPicAnalyzer.detectObjects(picture, onObjectsFound, onFailure)
-        }
+        ).addOnSuccessListener(EditPictureSuccessCallback(this, picture, onObjectsFound, onFailure))
     }
 
     fun findIngredientsInText(ingredientNames: List<String>, blockText: String): HashMap<Int, String> {
@@ -569,6 +572,7 @@ class EditPictureHandler(
     }
 
     data class ProductPictureAnalysisResult(
+
         val guessedCategories: List<CategoryWithConfidence>,
         val photoToken: String,
     )
@@ -595,6 +599,11 @@ class EditPictureHandler(
     )
 
     companion object {
+        @JvmStatic
+        fun handlePictureSuccess(handler: EditPictureHandler, picture: Bitmap, onObjectsFound: (detectedObjects: Recognition) -> Unit, onFailure: (exception: Exception) -> Unit, result: Void?) {
+            handler.nutritionFactsPicAnalyzer.detectObjects(picture, onObjectsFound, onFailure)
+        }
+
         /**
          * Words have no accents because they are compared with accent-stripped text.
          */

@@ -9,13 +9,13 @@ import app.presentation.ReferenceDataRepository;
 /**
  * Builds an EditPictureHandler from six providers, reading each provider again on every get().
  */
-public final class EditPictureHandler_Factory implements gk.a_2 {
-    private gk.a_2<CategoryRepository> categoryRepositoryProvider;
-    private gk.a_2<ReferenceDataRepository> environmentRepositoryProvider;
-    private gk.a_2<NutritionFactsPicAnalyzer> nutritionFactsPicAnalyzerProvider;
-    private gk.a_2<OCRRepository> ocrRepositoryProvider;
-    private gk.a_2<OriginRepository> originRepositoryProvider;
-    private gk.a_2<RegionMatchingRepository> regionMatchingRepositoryProvider;
+public final class EditPictureHandler_Factory implements javax.inject.Provider {
+    private javax.inject.Provider<CategoryRepository> categoryRepositoryProvider;
+    private javax.inject.Provider<ReferenceDataRepository> environmentRepositoryProvider;
+    private javax.inject.Provider<NutritionFactsPicAnalyzer> nutritionFactsPicAnalyzerProvider;
+    private javax.inject.Provider<OCRRepository> ocrRepositoryProvider;
+    private javax.inject.Provider<OriginRepository> originRepositoryProvider;
+    private javax.inject.Provider<RegionMatchingRepository> regionMatchingRepositoryProvider;
 
     /**
      * The parameter order differs from the field order; it must follow the EditPictureHandler

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 /**
  * Runs when the picture edit succeeds and passes the bitmap and both callbacks on to the handler.
  */
-public final class EditPictureSuccessCallback implements i8.e_2 {
+public final class EditPictureSuccessCallback implements com.google.android.gms.tasks.OnSuccessListener<Void> {
    public final EditPictureHandler handler;
    public final Bitmap bitmap;
-   public final sk.l_2 firstCallback;
-   public final sk.l_2 secondCallback;
+   public final kotlin.jvm.functions.Function1<? super app.recognition.Recognition, kotlin.Unit> firstCallback;
+   public final kotlin.jvm.functions.Function1<? super Exception, kotlin.Unit> secondCallback;
 
-   public EditPictureSuccessCallback(EditPictureHandler handler, Bitmap bitmap, sk.l_2 firstCallback, sk.l_2 secondCallback) {
+   public EditPictureSuccessCallback(EditPictureHandler handler, Bitmap bitmap, kotlin.jvm.functions.Function1<? super app.recognition.Recognition, kotlin.Unit> firstCallback, kotlin.jvm.functions.Function1<? super Exception, kotlin.Unit> secondCallback) {
       this.handler = handler;
       this.bitmap = bitmap;
       this.firstCallback = firstCallback;
@@ -19,8 +19,8 @@ public final class EditPictureSuccessCallback implements i8.e_2 {
    }
 
    @Override
-   public final void onSuccess(Object result) {
+   public final void onSuccess(Void result) {
       // The result must be null, because a cast to Void fails for any other object.
-      EditPictureHandler.handlePictureSuccess(this.handler, this.bitmap, this.firstCallback, this.secondCallback, (Void)result);
+      EditPictureHandler.handlePictureSuccess(this.handler, this.bitmap, this.firstCallback, this.secondCallback, result);
    }
 }

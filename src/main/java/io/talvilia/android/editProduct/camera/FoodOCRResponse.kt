@@ -4,7 +4,7 @@ package io.talvilia.android.editProduct.camera
  * As with cosmetics, the ingredients string is exposed only through OCRResponse.text.
  */
 data class FoodOCRResponse(
-        val photoToken: String?,
+        override val photoToken: String?,
         private val ingredients: String?,
         override val isDetectionRateReliable: Boolean?,
         val isLanguageSupported: Boolean,

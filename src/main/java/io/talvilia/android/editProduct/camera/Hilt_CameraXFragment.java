@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Injection base for CameraXFragment: it wraps the fragment's context and injects fields once, on
  * the first attach.
  */
-public abstract class Hilt_CameraXFragment extends Fragment implements oh.c_2 {
+public abstract class Hilt_CameraXFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     /**
      * Volatile, so the double-checked lock in getComponentManager hands other threads a fully
@@ -33,7 +33,7 @@ public abstract class Hilt_CameraXFragment extends Fragment implements oh.c_2 {
 
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.b(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -57,13 +57,13 @@ public abstract class Hilt_CameraXFragment extends Fragment implements oh.c_2 {
             // The flag is set before injecting, so a re-entrant call during injection does not
             // inject twice.
             this.injected = true;
-            ((CameraXFragment_GeneratedInjector) i()).injectCameraXFragment((CameraXFragment) oh.e_2.a(this));
+            ((CameraXFragment_GeneratedInjector) generatedComponent()).injectCameraXFragment((CameraXFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -77,8 +77,8 @@ public abstract class Hilt_CameraXFragment extends Fragment implements oh.c_2 {
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -87,10 +87,10 @@ public abstract class Hilt_CameraXFragment extends Fragment implements oh.c_2 {
         // Stays true on the first attach, or when the existing wrapped context belongs to this
         // same activity.
         boolean sameActivity = true;
-        if (!(this.componentContext == null || FragmentComponentManager.d(this.componentContext) == activity)) {
+        if (!(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity)) {
             sameActivity = false;
         }
-        oh.d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The context is wrapped before injection so the injected objects see the wrapped context.
         ensureComponentContext();
         injectIfNeeded();
@@ -105,6 +105,6 @@ public abstract class Hilt_CameraXFragment extends Fragment implements oh.c_2 {
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(FragmentComponentManager.c(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 }

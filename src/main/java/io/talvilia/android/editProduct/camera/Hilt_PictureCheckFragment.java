@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Injection base for PictureCheckFragment: it wraps the context and injects fields once, on the
  * first attach.
  */
-public abstract class Hilt_PictureCheckFragment extends Fragment implements oh.c_2 {
+public abstract class Hilt_PictureCheckFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     /**
      * Volatile, so the double-checked lock publishes a fully built manager to other threads.
@@ -31,7 +31,7 @@ public abstract class Hilt_PictureCheckFragment extends Fragment implements oh.c
 
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.b(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -54,13 +54,13 @@ public abstract class Hilt_PictureCheckFragment extends Fragment implements oh.c
         if (!this.injected) {
             // Set before the injector call, so a re-entrant call cannot inject again.
             this.injected = true;
-            ((PictureCheckFragment_GeneratedInjector) i()).injectPictureCheckFragment((PictureCheckFragment) oh.e_2.a(this));
+            ((PictureCheckFragment_GeneratedInjector) generatedComponent()).injectPictureCheckFragment((PictureCheckFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -75,8 +75,8 @@ public abstract class Hilt_PictureCheckFragment extends Fragment implements oh.c
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -85,10 +85,10 @@ public abstract class Hilt_PictureCheckFragment extends Fragment implements oh.c
         // False only when an existing wrapped context resolves to an activity other than the one
         // now attaching.
         boolean sameActivity = true;
-        if (!(this.componentContext == null || FragmentComponentManager.d(this.componentContext) == activity)) {
+        if (!(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity)) {
             sameActivity = false;
         }
-        oh.d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // The wrapped context must exist before injectIfNeeded, which depends on it.
         ensureComponentContext();
         injectIfNeeded();
@@ -103,6 +103,6 @@ public abstract class Hilt_PictureCheckFragment extends Fragment implements oh.c
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return LayoutInflater.from(FragmentComponentManager.c(super.onGetLayoutInflater(bundle), this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 }

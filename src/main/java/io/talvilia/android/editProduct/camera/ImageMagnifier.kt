@@ -64,7 +64,7 @@ class ImageMagnifier(
      */
     private fun updateMagnifierSide(touchPoint: PointF) {
         val distance =
-            Vector2D(touchPoint, PointF(positions.left, magnifierPosition.y)).length
+            Vector2D(touchPoint, PointF(positions.left, magnifierPosition.y)).getLength()
         magnifierPosition.x =
             if (distance > (sizeOfMagnifier + magnifierMargin) / 2) {
                 positions.left

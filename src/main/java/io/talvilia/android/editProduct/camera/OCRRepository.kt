@@ -36,8 +36,8 @@ class OCRRepository(
      * Makes no network call. isNutrimentPuzzleChecked is true only when no field is empty and the
      * energy matches the macros.
      */
-    fun analyzeNutritionFacts(parseResult: ParseResult, photoToken: String?, nutritionFactsType: NutritionFactsType): NutritionFactsResponse {
-        Tools.log("OCRRepository", "Nutrition facts analysis result: $parseResult")
+    fun analyzeNutritionFacts(parseResult: ParseResult, picToken: String?, nutritionFactsType: NutritionFactsType): NutritionFactsResponse {
+        Tools.logDebug("OCRRepository", "Nutrition facts analysis result: $parseResult")
         // The verifier takes string fields, so each value is converted with toString and a missing
         // value stays null.
         val nutritionFacts = EditProductData.NutritionFacts().apply { populateFrom(parseResult) }
@@ -45,10 +45,10 @@ class OCRRepository(
                 calories = nutritionFacts.calories?.toString(),
                 fat = nutritionFacts.fat?.toString(),
                 saturatedFat = nutritionFacts.saturatedFat?.toString(),
-                carbohydrates = nutritionFacts.carbohydrates?.toString(),
+                carbohydrate = nutritionFacts.carbohydrates?.toString(),
                 sugar = nutritionFacts.sugar?.toString(),
-                fibers = nutritionFacts.fibers?.toString(),
-                proteins = nutritionFacts.proteins?.toString(),
+                fiber = nutritionFacts.fibers?.toString(),
+                protein = nutritionFacts.proteins?.toString(),
                 // Types from US to AU report sodium in place of salt
                 salt = if (nutritionFactsType in NutritionFactsType.US..NutritionFactsType.AU) {
                     nutritionFacts.sodium?.toString()
@@ -58,18 +58,18 @@ class OCRRepository(
                 servingSize = nutritionFacts.servingSize?.toString(),
                 transFat = nutritionFacts.transFat?.toString(),
                 cholesterol = nutritionFacts.cholesterol?.toString(),
-                addedSugars = nutritionFacts.addedSugars?.toString()
+                addedSugar = nutritionFacts.addedSugars?.toString()
         )
         val nutritionFactsVerifier = NutritionFacts.Verifier(nutritionFactsType, nutritionFactsToVerify)
-        val hasEmptyFields = nutritionFactsVerifier.hasEmptyFields()
+        val hasEmptyFields = nutritionFactsVerifier.hasMissingFields()
         // Incomplete scans skip the energy check and are reported as not checked.
-        val isNutrimentPuzzleChecked = if (hasEmptyFields) false else nutritionFactsVerifier.checkEnergyMatchesMacros()
-        Tools.log("OCRRepository", "Nutrition facts analysis check: hasEmptyFields $hasEmptyFields, isConsistent $isNutrimentPuzzleChecked")
+        val isNutrimentPuzzleChecked = if (hasEmptyFields) false else nutritionFactsToVerify.checkEnergyMatchesMacros(nutritionFacts.servingSize?.toFloat() ?: 100f)
+        Tools.logDebug("OCRRepository", "Nutrition facts analysis check: hasEmptyFields $hasEmptyFields, isConsistent $isNutrimentPuzzleChecked")
 
         return NutritionFactsResponse(
-                photoToken = photoToken,
-                scanResult = parseResult,
-                isNutrimentPuzzleChecked = isNutrimentPuzzleChecked
+                photoToken = picToken,
+                parseResult = parseResult,
+                isConsistent = isNutrimentPuzzleChecked
         )
     }
 
@@ -77,16 +77,16 @@ class OCRRepository(
      * Any unsuccessful HTTP response becomes a failure named "OCRFail". A successful call with no
      * body still succeeds, with null text and reliability.
      */
-    suspend fun cosmeticIngredientListOCR(authorization: String, photoToken: String, languageCode: String): Result<CosmeticOCRResponse> {
-        val response = goodtoucanService.getCosmeticOcr(authorization, photoToken, languageCode)
+    suspend fun cosmeticIngredientListOCR(ean: String, picToken: String, idToken: String): Result<CosmeticOCRResponse> {
+        val response = goodtoucanService.getCosmeticOcr(ean, picToken, idToken)
         return if (response.isSuccessful) {
-            Result.success(CosmeticOCRResponse(photoToken, response.body()?.text, response.body()?.detectionRateReliable))
+            Result.success(CosmeticOCRResponse(picToken, response.body()?.text, response.body()?.detectionRateReliable))
         } else {
             Result.failure(Exception("OCRFail"))
         }
     }
 
-    suspend fun decodeImage(bitmap: Bitmap, type: NutritionFactsType, authorization: String): ParseResult? {
+    suspend fun decodeImage(bitmap: Bitmap, nutritionFactsType: NutritionFactsType, idToken: String): ParseResult? {
         val byteArrayOutputStream = ByteArrayOutputStream()
         // JPEG at quality 100 is encoded to Base64 with NO_WRAP, so the string has no line breaks
         // inside the JSON request.
@@ -94,10 +94,9 @@ class OCRRepository(
         val byteArray = byteArrayOutputStream.toByteArray()
         val base64String = Base64.encodeToString(byteArray, Base64.NO_WRAP)
 
-        val region = getNutritionFactsRegion(type)
-        // The caller passes the bare token and the Bearer prefix is added here, shadowing the
-        // parameter.
-        val authorization = "Bearer $authorization"
+        val region = getNutritionFactsRegion(nutritionFactsType)
+        // The caller passes the bare token and the Bearer prefix is added here.
+        val authorization = "Bearer $idToken"
         val requestBody = RequestBody(region, base64String)
 
         val response = vaporService.decodeNutritionFacts(authorization, requestBody)
@@ -108,17 +107,19 @@ class OCRRepository(
         } else null
     }
 
-    suspend fun foodIngredientListOCR(authorization: String, photoToken: String, languageCode: String): Result<FoodOCRResponse> {
-        val response = goodtoucanService.getFoodOcr(authorization, photoToken, languageCode)
+    suspend fun foodIngredientListOCR(ean: String, picToken: String, idToken: String): Result<FoodOCRResponse> {
+        val response = goodtoucanService.getFoodOcr(ean, picToken, idToken)
         return if (response.isSuccessful) {
             Result.success(
                     FoodOCRResponse(
-                    photoToken = photoToken,
+                    photoToken = picToken,
+
                         languageCode = response.body()?.languageCode,
                         fruitsVegetables = response.body()?.fruitsVegetables,
                         isLanguageSupported = response.body()?.isLanguageSupported ?: true,
-                        text = response.body()?.text,
-                        isDetectionRateReliable = response.body()?.detectionRateReliable
+                        ingredients = response.body()?.text,
+
+                        isDetectionRateReliable = response.body()?.isDetectionRateReliable
                 )
             )
         } else Result.failure(Exception("OCRFail"))

@@ -3,9 +3,9 @@ package io.talvilia.android.editProduct.camera;
 import io.talvilia.android.network.GoodtoucanService;
 import io.talvilia.android.network.VaporService;
 
-public final class OCRRepository_Factory implements gk.a_2 {
-    private gk.a_2<GoodtoucanService> goodtoucanServiceProvider;
-    private gk.a_2<VaporService> vaporServiceProvider;
+public final class OCRRepository_Factory implements javax.inject.Provider {
+    private javax.inject.Provider<GoodtoucanService> goodtoucanServiceProvider;
+    private javax.inject.Provider<VaporService> vaporServiceProvider;
 
     /**
      * Builds a new OCRRepository on every call, and this factory caches no instance.

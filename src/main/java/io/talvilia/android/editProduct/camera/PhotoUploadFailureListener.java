@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.camera;
 
-public final class PhotoUploadFailureListener implements i8.d_2 {
+public final class PhotoUploadFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final PictureUploader.PhotoUploadListener listener;
 
     public PhotoUploadFailureListener(PictureUploader.PhotoUploadListener photoUploadListener) {

@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct.camera;
 
 import android.content.Context;
 
-public final class PhotoUploadFailureWithContextListener implements i8.d_2 {
+public final class PhotoUploadFailureWithContextListener implements com.google.android.gms.tasks.OnFailureListener {
     public final Context context;
     public final PictureUploader.PhotoUploadListener listener;
     public final PictureUploader uploader;

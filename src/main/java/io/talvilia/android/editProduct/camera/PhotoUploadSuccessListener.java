@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.camera;
 
-public final class PhotoUploadSuccessListener implements zd.d_2 {
+public final class PhotoUploadSuccessListener implements com.google.firebase.storage.OnProgressListener<com.google.firebase.storage.UploadTask.TaskSnapshot> {
     public final PictureUploader.PhotoUploadListener listener;
 
     public PhotoUploadSuccessListener(PictureUploader.PhotoUploadListener photoUploadListener) {
@@ -8,8 +8,8 @@ public final class PhotoUploadSuccessListener implements zd.d_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onProgress(com.google.firebase.storage.UploadTask.TaskSnapshot obj) {
         // Each snapshot received is cast to the storage snapshot type and given to the listener.
-        PictureUploader.onUploadSnapshot(this.listener, (com.google.firebase.storage.r_2.b_2) obj);
+        PictureUploader.onUploadSnapshot(this.listener, obj);
     }
 }

@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct.camera;
 
 import android.content.Context;
 
-public final class PhotoUploadSuccessWithContextListener implements i8.e_2 {
+public final class PhotoUploadSuccessWithContextListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.firebase.storage.UploadTask.TaskSnapshot> {
     public final Context context;
     public final PictureUploader.PhotoUploadListener listener;
     public final PictureUploader uploader;
@@ -14,9 +14,9 @@ public final class PhotoUploadSuccessWithContextListener implements i8.e_2 {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(com.google.firebase.storage.UploadTask.TaskSnapshot obj) {
         // The success value is cast to the storage snapshot type, and the uploader, context and
         // listener are passed along unchanged.
-        PictureUploader.handleUploadSuccess(this.uploader, this.context, this.listener, (com.google.firebase.storage.r_2.b_2) obj);
+        PictureUploader.handleUploadSuccess(this.uploader, this.context, this.listener, obj);
     }
 }

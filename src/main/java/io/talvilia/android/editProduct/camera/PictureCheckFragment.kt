@@ -1,5 +1,6 @@
 package io.talvilia.android.editProduct.camera
 
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -33,7 +34,7 @@ import kotlin.math.min
  * A [Fragment] to check the cropping of the picture.
  */
 @AndroidEntryPoint
-open class PictureCheckFragment : Fragment() {
+open class PictureCheckFragment : Hilt_PictureCheckFragment() {
 
     var source: Bitmap? = null
         private set
@@ -83,124 +84,25 @@ open class PictureCheckFragment : Fragment() {
 
         // Indicators
         val cropIndicator = view.findViewById<ConstraintLayout>(R.id.cropControl)
-        cropIndicator.setOnClickListener {
-            // In Rescale, the crop button applies the current box. The mode only switches to
-            // Preview once `processedBitmap` delivers the result.
-            when (viewModel.mode.value) {
-                Mode.Rescale -> renderSource()
-                Mode.Preview -> viewModel.setMode(Mode.Rescale)
-                else -> {}
-            }
-            Tools.log(TAG, "Crop button")
-        }
+        cropIndicator.setOnClickListener(PictureCheckButtonClickListener(this))
         val rotateIndicator = view.findViewById<ConstraintLayout>(R.id.rotateControl)
-        rotateIndicator.setOnClickListener {
-            // In Rescale, the rotation is deferred: the flag is read after the rescale result
-            // arrives, so the crop is applied before the rotation.
-            if (viewModel.mode.value == Mode.Rescale) {
-                viewModel.shouldRotateAfterRescale = true
-                renderSource()
-            } else {
-                this.view?.findViewById<CropImageView>(R.id.picture_preview)!!.rotate()
-            }
-            Tools.log(TAG, "Picture rotate")
-        }
+        rotateIndicator.setOnClickListener(PictureCheckThirdButtonClickListener(this))
         val resetAreaButton = view.findViewById<MaterialButton>(R.id.resetAreaButton)
-        resetAreaButton.setOnClickListener { button ->
-            Tools.log(TAG, "Next button { cropIsValid = $cropIsValid }")
-            // `cropIsValid` is false only after the detected rect was rejected and replaced by a
-            // centered one. Until the user edits the box, Next shows a dialog instead of sending.
-            if (cropIsValid) {
-                // As with rotation, the save waits for the rescaled bitmap, then goes through
-                // `sendCroppedPicture` in the `processedBitmap` observer.
-                if (viewModel.mode.value == Mode.Rescale) {
-                    viewModel.shouldSaveAfterRescale = true
-                    renderSource()
-                } else {
-                    val croppedBitmap = cropped
-                    if (croppedBitmap != null) {
-                        val cropView2 = this.view?.findViewById<CropImageView>(R.id.picture_preview)
-                        val rotation = cropView2!!.getCropRotation()
-                        // The preview's rotation is applied to the bitmap before it is sent.
-                        val rotatedCropped = rotateBitmap(croppedBitmap, rotation)
-                        sendCroppedPicture(rotatedCropped)
-                    } else {
-                        Toast.makeText(button.context, R.string.err_generic, Toast.LENGTH_SHORT).show()
-                    }
-                }
-            } else {
-                val dialog = AlertDialog.Builder(button.context, R.style.AppCompatAlertDialogStyle)
-                    .setTitle(R.string.recrop_picture_dialog_title)
-                    .setMessage(viewModel.getRecropDialogMessageRes())
-                    .setPositiveButton(android.R.string.ok) { di, _ -> di?.dismiss() }
-                dialog.show()
-            }
-        }
+        resetAreaButton.setOnClickListener(PictureCheckSecondButtonClickListener(this))
 
-        viewModel.mode.observe(viewLifecycleOwner) { mode ->
-            mode?.let {
-                when (it) {
-                    Mode.Rescale -> reScale()
-                    else -> showCroppedPreview()
-                }
-                updateModeIndicator(it)
-                // The toolbar close button is enabled only in Preview. The crop listener and the
-                // initial Rescale start disable it.
-                activityViewModel.setToolbarCloseButtonEnabled(it == Mode.Preview)
-                // Reset is offered only while rescaling, and only after the box has moved.
-                setResetActionEnabled(
-                    it == Mode.Rescale &&
-                    viewModel.cropHasChanged.value == true
-                )
-                Tools.log(TAG, "Mode changed: " + it.name)
-            }
-        }
-        viewModel.cropHasChanged.observe(viewLifecycleOwner) { isCropping ->
-            setResetActionEnabled(isCropping)
-            // Any change report, even `false` from reset, clears the invalid-crop flag, so Next no
-            // longer shows the dialog.
-            cropIsValid = true
-        }
-        viewModel.processedBitmap.observe(viewLifecycleOwner) { bitmap ->
-            if (bitmap == null) {
-                context?.let {
-                    Toast.makeText(it, R.string.err_generic, Toast.LENGTH_SHORT).show()
-                }
-            } else {
-                cropped = bitmap
-                val cropView = this.view?.findViewById<CropImageView>(R.id.picture_preview)
-                if (cropView != null) {
-                    cropView.setImageBitmap(cropped)
-                    viewModel.setMode(Mode.Preview)
-                }
-                this.view?.findViewById<CropImageView>(R.id.picture_preview)?.setBoxVisible(false)
-                // Save takes priority over rotate when both flags are set; only one of them runs.
-                if (viewModel.shouldSaveAfterRescale) {
-                    sendCroppedPicture(bitmap)
-                } else if (viewModel.shouldRotateAfterRescale) {
-                    this.view?.findViewById<CropImageView>(R.id.picture_preview)?.rotate()
-                }
-            }
-            // Both flags are cleared after every emission, including a null bitmap, so a failed
-            // rescale does not trigger a later save or rotate.
-            viewModel.shouldSaveAfterRescale = false
-            viewModel.shouldRotateAfterRescale = false
-        }
-        viewModel.processBitmapError.observe(viewLifecycleOwner) { error ->
-            context?.let {
-                Toast.makeText(it, R.string.err_generic, Toast.LENGTH_SHORT).show()
-            }
-            FirebaseCrashlytics.getInstance().recordException(error ?: Exception("processBitmapError"))
-        }
+        viewModel.mode.observe(viewLifecycleOwner, PictureModeObserver(this))
+        viewModel.cropHasChanged.observe(viewLifecycleOwner, PictureBooleanObserver(this))
+        viewModel.processedBitmap.observe(viewLifecycleOwner, PictureBitmapObserver(this))
+        viewModel.processBitmapError.observe(viewLifecycleOwner, PictureErrorObserver(this))
 
         val cropView = view.findViewById<CropImageView>(R.id.picture_preview)
-        cropView.setCropChangedListener(object : CropImageView.CropChangedListener {
+        cropView.cropChangedListener = (object : CropImageView.CropChangedListener {
             override fun onCropChanged() {
                 activityViewModel.setToolbarCloseButtonEnabled(false)
                 viewModel.setCropHasChanged(true)
             }
         })
-        Tools.log(TAG, "Started picture check, croppedRect: $croppedRect")
+        Tools.logDebug(TAG, "Started picture check, croppedRect: $croppedRect")
         // A known crop rect opens straight in Preview; without one, the user starts by adjusting
         // the box.
         if (croppedRect != null) {
@@ -209,15 +111,7 @@ open class PictureCheckFragment : Fragment() {
             activityViewModel.setToolbarCloseButtonEnabled(false)
             viewModel.setMode(Mode.Rescale)
         }
-        viewModel.pictureSavedPath.observe(viewLifecycleOwner) { path ->
-            val field = viewModel.field
-            // The saved path is written into the field value before the field is handed back as
-            // completed.
-            field?.value?.let {
-                it.croppedPath = path
-            }
-            activityViewModel.completeFields(field)
-        }
+        viewModel.pictureSavedPath.observe(viewLifecycleOwner, PictureStringObserver(this))
     }
 
     private fun renderSource() {
@@ -292,12 +186,12 @@ open class PictureCheckFragment : Fragment() {
                 val rect = croppedRect
                 // A detected rect that fails validation is replaced by a centered rect and marked
                 // invalid.
-                if (rect != null && !isInvalidCropRect(rect)) {
+                if (rect != null && !rect.isInvalid()) {
                     croppedRect = fitCropRect(
                         croppedRect,
                         cropImageView,
                         source,
-                        Tools.dpToPx(4, cropImageView.context)
+                        Tools.dpToPx(4, cropImageView.context).toFloat()
                     )
                 } else {
                     croppedRect = viewModel.computeCenteredRect(source, cropImageView.width.toFloat(), cropImageView.height.toFloat())
@@ -306,7 +200,7 @@ open class PictureCheckFragment : Fragment() {
                 cropImageView.setBoxBounds(RectF(croppedRect))
             }
 
-            cropImageView.setBoxVisible(true)
+            cropImageView.boxVisible = true
             cropImageView.postInvalidate()
         }
     }
@@ -347,7 +241,7 @@ open class PictureCheckFragment : Fragment() {
     private fun setResetActionEnabled(enabled: Boolean) {
         if (enabled) {
             activityViewModel.setToolbarActionText(R.string._reset)
-            activityViewModel.setToolbarAction { calculateCropBox() }
+            activityViewModel.setToolbarAction(PictureCheckRunnable(this))
         } else {
             activityViewModel.setToolbarActionText(null)
             activityViewModel.setToolbarAction(null)
@@ -357,12 +251,169 @@ open class PictureCheckFragment : Fragment() {
     private fun showCroppedPreview() {
         val cropView = view?.findViewById<CropImageView>(R.id.picture_preview)
         cropView?.apply {
-            setBoxVisible(false)
+            boxVisible = false
             setImageBitmap(cropped)
         }
     }
 
     companion object {
+        @JvmStatic
+        fun onCropButtonClick(fragment: PictureCheckFragment, view: View) {
+            with(fragment) {
+                // In Rescale, the crop button applies the current box. The mode only switches to
+                // Preview once `processedBitmap` delivers the result.
+                when (viewModel.mode.value) {
+                    Mode.Rescale -> renderSource()
+                    Mode.Preview -> viewModel.setMode(Mode.Rescale)
+                    else -> {}
+                }
+                Tools.logDebug(TAG, "Crop button")
+            }
+        }
+
+        @JvmStatic
+        fun onRotateButtonClick(fragment: PictureCheckFragment, view: View) {
+            with(fragment) {
+                // In Rescale, the rotation is deferred: the flag is read after the rescale result
+                // arrives, so the crop is applied before the rotation.
+                if (viewModel.mode.value == Mode.Rescale) {
+                    viewModel.shouldRotateAfterRescale = true
+                    renderSource()
+                } else {
+                    this.view?.findViewById<CropImageView>(R.id.picture_preview)!!.rotate()
+                }
+                Tools.logDebug(TAG, "Picture rotate")
+            }
+        }
+
+        @JvmStatic
+        fun onNextButtonClick(fragment: PictureCheckFragment, button: View) {
+            with(fragment) {
+                Tools.logDebug(TAG, "Next button { cropIsValid = $cropIsValid }")
+                // `cropIsValid` is false only after the detected rect was rejected and replaced by a
+                // centered one. Until the user edits the box, Next shows a dialog instead of sending.
+                if (cropIsValid) {
+                    // As with rotation, the save waits for the rescaled bitmap, then goes through
+                    // `sendCroppedPicture` in the `processedBitmap` observer.
+                    if (viewModel.mode.value == Mode.Rescale) {
+                        viewModel.shouldSaveAfterRescale = true
+                        renderSource()
+                    } else {
+                        val croppedBitmap = cropped
+                        if (croppedBitmap != null) {
+                            val cropView2 = this.view?.findViewById<CropImageView>(R.id.picture_preview)
+                            val rotation = cropView2!!.cropRotation
+                            // The preview's rotation is applied to the bitmap before it is sent.
+                            val rotatedCropped = rotateBitmap(croppedBitmap, rotation)
+                            sendCroppedPicture(rotatedCropped)
+                        } else {
+                            Toast.makeText(button.context, R.string.err_generic, Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                } else {
+                    val dialog = AlertDialog.Builder(button.context, R.style.AppCompatAlertDialogStyle)
+                        .setTitle(R.string.recrop_picture_dialog_title)
+                        .setMessage(viewModel.getRecropDialogMessageRes())
+                        .setPositiveButton(android.R.string.ok, DialogDismissListener.INSTANCE)
+                    dialog.show()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onModeChanged(fragment: PictureCheckFragment, mode: Mode?) {
+            with(fragment) {
+                mode?.let {
+                    when (it) {
+                        Mode.Rescale -> reScale()
+                        else -> showCroppedPreview()
+                    }
+                    updateModeIndicator(it)
+                    // The toolbar close button is enabled only in Preview. The crop listener and the
+                    // initial Rescale start disable it.
+                    activityViewModel.setToolbarCloseButtonEnabled(it == Mode.Preview)
+                    // Reset is offered only while rescaling, and only after the box has moved.
+                    setResetActionEnabled(
+                        it == Mode.Rescale &&
+                        viewModel.cropHasChanged.value == true
+                    )
+                    Tools.logDebug(TAG, "Mode changed: " + it.name)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun onCroppingFlagChanged(fragment: PictureCheckFragment, isCropping: Boolean?) {
+            with(fragment) {
+                setResetActionEnabled(isCropping == true)
+                // Any change report, even `false` from reset, clears the invalid-crop flag, so Next no
+                // longer shows the dialog.
+                cropIsValid = true
+            }
+        }
+
+        @JvmStatic
+        fun onBitmapReady(fragment: PictureCheckFragment, bitmap: Bitmap?) {
+            with(fragment) {
+                if (bitmap == null) {
+                    context?.let {
+                        Toast.makeText(it, R.string.err_generic, Toast.LENGTH_SHORT).show()
+                    }
+                } else {
+                    cropped = bitmap
+                    val cropView = this.view?.findViewById<CropImageView>(R.id.picture_preview)
+                    if (cropView != null) {
+                        cropView.setImageBitmap(cropped)
+                        viewModel.setMode(Mode.Preview)
+                    }
+                    this.view?.findViewById<CropImageView>(R.id.picture_preview)?.boxVisible = false
+                    // Save takes priority over rotate when both flags are set; only one of them runs.
+                    if (viewModel.shouldSaveAfterRescale) {
+                        sendCroppedPicture(bitmap)
+                    } else if (viewModel.shouldRotateAfterRescale) {
+                        this.view?.findViewById<CropImageView>(R.id.picture_preview)?.rotate()
+                    }
+                }
+                // Both flags are cleared after every emission, including a null bitmap, so a failed
+                // rescale does not trigger a later save or rotate.
+                viewModel.shouldSaveAfterRescale = false
+                viewModel.shouldRotateAfterRescale = false
+            }
+        }
+
+        @JvmStatic
+        fun onProcessError(fragment: PictureCheckFragment, error: Exception?) {
+            with(fragment) {
+                context?.let {
+                    Toast.makeText(it, R.string.err_generic, Toast.LENGTH_SHORT).show()
+                }
+                FirebaseCrashlytics.getInstance().recordException(error ?: Exception("processBitmapError"))
+            }
+        }
+
+        @JvmStatic
+        fun onCroppedPathChanged(fragment: PictureCheckFragment, path: String?) {
+            with(fragment) {
+                val field = viewModel.field
+                // The saved path is written into the field value before the field is handed back as
+                // completed.
+                field?.value?.let {
+                    it.croppedPath = path
+                }
+                field?.let { activityViewModel.validateStep(it) }
+            }
+        }
+
+        @JvmStatic
+        fun onDialogOkClicked(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
+
+        @JvmStatic
+        fun onCropResetRequested(fragment: PictureCheckFragment) {
+            fragment.calculateCropBox()
+        }
+
         const val REQUESTED_PREFIX = "REQUESTED_PREFIX"
         const val CROPPED_RECT_ARG = "CROPPED_RECT_ARG"
         private const val TAG = "PictureCheckFragment"
@@ -373,9 +424,10 @@ open class PictureCheckFragment : Fragment() {
      * button while the file is saved.
      */
     protected open fun sendCroppedPicture(cropped: Bitmap) {
-        activityViewModel.setLoading(R.string.sending_picture)
+        activityViewModel.setLoadingMessage(R.string.sending_picture)
+
         val cropView = view?.findViewById<CropImageView>(R.id.picture_preview)
-        viewModel.savePictureFile(cropped, cropView!!.getCropRotation())
+        viewModel.savePictureFile(cropped, cropView!!.cropRotation)
         activityViewModel.setToolbarCloseButtonEnabled(true)
     }
 }

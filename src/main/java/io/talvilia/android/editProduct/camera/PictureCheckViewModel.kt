@@ -173,7 +173,7 @@ class PictureCheckViewModel(val context: Context) : ViewModel() {
 		fun listCroppedPictureUris(context: Context): List<Uri>? {
 			return File(context.applicationInfo.dataDir + File.separator + "cache" + File.separator).listFiles()
 				?.filter { it.name.startsWith(MARKER) && it.name.endsWith("cropped.png") }
-				?.map { FileUriTools.resolver.toUri(context, it.toString()) }
+				?.map { FileUriTools.parseUri(context, it.toString()) }
 		}
 
 		fun getCacheFilePath(context: Context, name: String) =

@@ -2,8 +2,8 @@ package io.talvilia.android.editProduct.camera;
 
 import android.content.Context;
 
-public final class PictureCheckViewModel_Factory implements gk.a_2 {
-    private gk.a_2<Context> contextProvider;
+public final class PictureCheckViewModel_Factory implements javax.inject.Provider {
+    private javax.inject.Provider<Context> contextProvider;
 
     public static PictureCheckViewModel newInstance(Context context) {
         PictureCheckViewModel pictureCheckViewModel = new PictureCheckViewModel(context);

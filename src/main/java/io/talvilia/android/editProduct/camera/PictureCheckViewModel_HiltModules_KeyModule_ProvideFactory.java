@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.camera;
 
-public final class PictureCheckViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+public final class PictureCheckViewModel_HiltModules_KeyModule_ProvideFactory implements javax.inject.Provider {
 
     /**
      * Holder idiom: INSTANCE is created lazily, the first time this nested class is accessed.
@@ -15,6 +15,6 @@ public final class PictureCheckViewModel_HiltModules_KeyModule_ProvideFactory im
     }
 
     public static String provideKey() {
-        return ph.b_2.d(PictureCheckViewModel_HiltModules.KeyModule.viewModelKey());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(PictureCheckViewModel_HiltModules.KeyModule.viewModelKey());
     }
 }

@@ -63,7 +63,7 @@ class PictureUploader internal constructor(
         return AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle).apply {
             setTitle(R.string._internet_connection)
             setMessage(message)
-            setPositiveButton(android.R.string.ok) { di, i -> dismissDialog(di, i) }
+            setPositiveButton(android.R.string.ok, UploadDialogClickListener.INSTANCE)
         }.create()
     }
 
@@ -101,14 +101,12 @@ class PictureUploader internal constructor(
             uploadTask = storageReference.putBytes(data)
 
 
+            // Upload success only triggers the download-URL lookup. onSuccess comes later, from
+            // onUploadComplete.
             uploadTask
-                ?.addOnFailureListener { reportError(listener, it) }
-                ?.addOnProgressListener { reportProgress(listener, it) }
-                ?.addOnSuccessListener {
-                    // Upload success only triggers the download-URL lookup. onSuccess comes later,
-                    // from handleUploadSuccess.
-                    onUploadRetry(this, context, listener, it)
-                }
+                ?.addOnFailureListener(PhotoUploadFailureListener(listener))
+                ?.addOnProgressListener(PhotoUploadSuccessListener(listener))
+                ?.addOnSuccessListener(PhotoUploadSuccessWithContextListener(this, context, listener))
         }
     }
 
@@ -125,7 +123,7 @@ class PictureUploader internal constructor(
 
             val uid: String = user.uid
             val photoSuffix: String = photoExtension.value
-            val firebaseStorage = Tools.firebaseStorage.reference
+            val firebaseStorage = Tools.storageRef.reference
 
             // Every type other than Cosmetic is stored under "food".
             val productDirectory = when (productType) {
@@ -190,7 +188,8 @@ class PictureUploader internal constructor(
     companion object {
         const val TAG = "PictureUploader"
 
-        private fun handleUploadSuccess(
+        @JvmStatic
+        fun onUploadComplete(
             pictureUploader: PictureUploader,
             context: Context,
             listener: PhotoUploadListener?,
@@ -213,7 +212,8 @@ class PictureUploader internal constructor(
             }
         }
 
-        private fun onUploadFailure(
+        @JvmStatic
+        fun handleUploadFailure(
             pictureUploader: PictureUploader,
             context: Context,
             listener: PhotoUploadListener?,
@@ -228,7 +228,8 @@ class PictureUploader internal constructor(
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
 
-        private fun onUploadRetry(
+        @JvmStatic
+        fun handleUploadSuccess(
             pictureUploader: PictureUploader,
             context: Context,
             listener: PhotoUploadListener?,
@@ -241,7 +242,8 @@ class PictureUploader internal constructor(
          * A failed upload rethrows its exception so the continuation task fails instead of
          * requesting a URL.
          */
-        private fun getDownloadUrlTask(
+        @JvmStatic
+        fun processUploadTask(
             spaceRef: StorageReference,
             task: Task<UploadTask.TaskSnapshot>
         ): Task<Uri> = when {
@@ -249,11 +251,13 @@ class PictureUploader internal constructor(
             else -> throw task.exception!!
         }
 
-        private fun dismissDialog(di: DialogInterface, i: Int) {
+        @JvmStatic
+        fun dismissDialog(di: DialogInterface, i: Int) {
             di.dismiss()
         }
 
-        private fun reportProgress(
+        @JvmStatic
+        fun onUploadSnapshot(
             listener: PhotoUploadListener?,
             taskSnapshot: UploadTask.TaskSnapshot
         ) {
@@ -264,7 +268,8 @@ class PictureUploader internal constructor(
 
         }
 
-        private fun reportError(listener: PhotoUploadListener?, exception: Exception) {
+        @JvmStatic
+        fun reportError(listener: PhotoUploadListener?, exception: Exception) {
             listener?.onFailure(exception)
         }
     }
@@ -275,8 +280,8 @@ class PictureUploader internal constructor(
     private fun resumeUpload(context: Context, listener: PhotoUploadListener?) {
         val storageRef = getStorageReference(ean) ?: return
         uploadTask
-            ?.continueWithTask { task -> getDownloadUrlTask(storageRef, task) }
-            ?.addOnCompleteListener { task -> handleUploadSuccess(this, context, listener, task) }
-            ?.addOnFailureListener { onUploadFailure(this, context, listener, it) }
+            ?.continueWithTask(PictureUploadTaskContinuation(storageRef))
+            ?.addOnCompleteListener(PhotoUploadCompleteListener(this, context, listener))
+            ?.addOnFailureListener(PhotoUploadFailureWithContextListener(this, context, listener))
     }
 }

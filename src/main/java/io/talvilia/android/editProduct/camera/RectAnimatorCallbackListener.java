@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 import android.graphics.RectF;
 
 public final class RectAnimatorCallbackListener implements ValueAnimator.AnimatorUpdateListener {
-    public final sk.a_2 callback;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> callback;
     public final RectF rect;
 
-    public RectAnimatorCallbackListener(RectF rectF, sk.a_2 callback) {
+    public RectAnimatorCallbackListener(RectF rectF, kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
         this.rect = rectF;
         this.callback = callback;
     }

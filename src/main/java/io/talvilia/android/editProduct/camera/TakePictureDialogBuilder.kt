@@ -95,8 +95,8 @@ class TakePictureDialogBuilder {
         // Transparent background
         alertDialog.window?.setBackgroundDrawableResource(R.color.transparent)
         // The button listener is attached once the dialog is shown.
-        alertDialog.setOnShowListener { di -> onDialogShown(view, activity, alertDialog, di) }
-        alertDialog.setOnKeyListener { di, i, e -> onDialogKey(activity, di, i, e) }
+        alertDialog.setOnShowListener(TakePictureDialogShowListener(view, activity, alertDialog))
+        alertDialog.setOnKeyListener(TakePictureKeyListener(activity))
 
         // show is skipped for a finishing activity, but the dialog is still configured and
         // returned.
@@ -109,7 +109,7 @@ class TakePictureDialogBuilder {
         // Attributes are copied from the current window so only width, height and animation
         // change.
         lp.copyFrom(alertDialog.window?.attributes)
-        lp.width = Tools.dp2px(widthDp, activity)
+        lp.width = Tools.dpToPx(widthDp, activity)
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         animationResId?.let { resID ->
@@ -122,7 +122,8 @@ class TakePictureDialogBuilder {
     }
 
     companion object {
-        private fun dismissOnClick(
+        @JvmStatic
+        fun onDialogViewClicked(
             activity: Activity,
             alertDialog: AlertDialog,
             view: View,
@@ -137,7 +138,8 @@ class TakePictureDialogBuilder {
          * Returns true for every key, so the dialog consumes all keys. Back also dismisses and is
          * passed on to the activity.
          */
-        private fun onDialogKey(
+        @JvmStatic
+        fun onDialogKey(
             activity: Activity,
             di: DialogInterface,
             i: Int,
@@ -150,19 +152,14 @@ class TakePictureDialogBuilder {
             return true
         }
 
-        private fun onDialogShown(
+        @JvmStatic
+        fun onDialogShown(
             view: View,
             activity: Activity,
             alertDialog: AlertDialog,
             di: DialogInterface
         ) {
-            view.findViewById<Button?>(R.id.button)?.setOnClickListener {
-                dismissOnClick(
-                    activity,
-                    alertDialog,
-                    it
-                )
-            }
+            view.findViewById<Button?>(R.id.button)?.setOnClickListener(TakePictureDialogClickListener(activity, alertDialog))
         }
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 public final class TakePictureDialogClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final androidx.appcompat.app.c_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public TakePictureDialogClickListener(Activity activity, androidx.appcompat.app.c_2 alertDialog) {
+    public TakePictureDialogClickListener(Activity activity, androidx.appcompat.app.AlertDialog alertDialog) {
         this.activity = activity;
         this.dialog = alertDialog;
     }

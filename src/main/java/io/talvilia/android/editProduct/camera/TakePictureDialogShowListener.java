@@ -6,10 +6,10 @@ import android.view.View;
 
 public final class TakePictureDialogShowListener implements DialogInterface.OnShowListener {
     public final Activity activity;
-    public final androidx.appcompat.app.c_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final View view;
 
-    public TakePictureDialogShowListener(View view, Activity activity, androidx.appcompat.app.c_2 alertDialog) {
+    public TakePictureDialogShowListener(View view, Activity activity, androidx.appcompat.app.AlertDialog alertDialog) {
         this.view = view;
         this.activity = activity;
         this.dialog = alertDialog;

@@ -72,7 +72,7 @@ class TrackerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
         }
     }
 
-    private class RectAnimator(start: RectF, end: RectF, onProgress: (() -> Unit)?) {
+    class RectAnimator(start: RectF, end: RectF, onProgress: (() -> Unit)?) {
 
         private val leftAnimator = ValueAnimator.ofFloat(start.left, end.left)
         private val topAnimator = ValueAnimator.ofFloat(start.top, end.top)
@@ -100,16 +100,19 @@ class TrackerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
         }
 
         companion object {
-            private fun applyBottom(start: RectF, animator: ValueAnimator) {
+            @JvmStatic
+            fun onBottomAnimation(start: RectF, animator: ValueAnimator) {
                 start.bottom = (animator.animatedValue as Float)
 
             }
 
-            private fun applyRight(start: RectF, animator: ValueAnimator) {
+            @JvmStatic
+            fun onRightAnimation(start: RectF, animator: ValueAnimator) {
                 start.right = (animator.animatedValue as Float)
             }
 
-            private fun applyLeft(
+            @JvmStatic
+            fun onAnimationWithCallback(
                 start: RectF,
                 onProgress: (() -> Unit)?,
                 animator: ValueAnimator
@@ -118,7 +121,8 @@ class TrackerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
                 onProgress?.invoke()
             }
 
-            private fun applyTop(start: RectF, animator: ValueAnimator) {
+            @JvmStatic
+            fun onTopAnimation(start: RectF, animator: ValueAnimator) {
                 start.top = (animator.animatedValue as Float)
             }
         }
@@ -141,7 +145,7 @@ class TrackerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
                 setDuration(duration)
                 // Only the left animator triggers a redraw. The other three edges are picked up on
                 // its next frame.
-                addUpdateListener { applyLeft(start, onProgress, it) }
+                addUpdateListener(RectAnimatorCallbackListener(start, onProgress))
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animator: Animator) {
 
@@ -163,17 +167,17 @@ class TrackerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
 
             topAnimator.apply {
                 setDuration(duration)
-                addUpdateListener { applyTop(start, it) }
+                addUpdateListener(RectAnimatorUpdateListener(start))
             }
 
             rightAnimator.apply {
                 setDuration(duration)
-                addUpdateListener { applyRight(start, it) }
+                addUpdateListener(RectAnimatorCenterListener(start))
             }
 
             bottomAnimator.apply {
                 setDuration(duration)
-                addUpdateListener { applyBottom(start, it) }
+                addUpdateListener(RectAnimatorSizeListener(start))
             }
         }
     }

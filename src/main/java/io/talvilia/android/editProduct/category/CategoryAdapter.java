@@ -203,7 +203,7 @@ public class CategoryAdapter
                     text.setText(resource);
                 }catch (Exception error){
                     text.setText(category.getId());
-                    Tools.logWarning("No resource found for category "+category.getId());
+                    Tools.logInfo("No resource found for category "+category.getId());
                     FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
@@ -239,9 +239,9 @@ public class CategoryAdapter
 
                 if(arrow != null){
 
-                    String countryCode = NutritionCountries.Companion.getCountryCode(this.itemView.getContext()) ;
+                    String countryCode = NutritionCountries.Companion.detectCountryCode(this.itemView.getContext()) ;
 
-                    Boolean matches = CategoryFilter.instance.hasMatchingChild(category, countryCode);
+                    Boolean matches = CategoryFilter.INSTANCE.hasMatchingChild(category, countryCode);
 
                     // INVISIBLE keeps the arrow's space, so row text stays aligned. The arrow
                     // shows only when a child matches the current country code.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.activity.OnBackPressedCallback
@@ -12,7 +13,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import com.google.android.material.button.MaterialButton
-import ids.ViewIds
 import io.talvilia.android.Model.Category
 import io.talvilia.android.R
 import io.talvilia.android.Tools.Tools
@@ -43,7 +43,7 @@ class GuessCategoryFragment : Hilt_GuessCategoryFragment(), BackStackHandler {
     }
 
     fun completeFields() {
-        activityViewModel.completeFields(viewModel.editField)
+        viewModel.editField?.let { activityViewModel.validateStep(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -56,9 +56,9 @@ class GuessCategoryFragment : Hilt_GuessCategoryFragment(), BackStackHandler {
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, onBackPressedCallback)
         // The footer stays hidden unless suggested categories are listed, since the full picker
         // has its own flow.
-        requireView().findViewById<View>(ViewIds.next_footer).visibility = View.GONE
+        requireView().findViewById<View>(R.id.next_footer).visibility = View.GONE
         showCategories(viewModel.categories)
-        requireView().findViewById<MaterialButton>(ViewIds.next_button).setOnClickListener(this::handleNextClick)
+        requireView().findViewById<MaterialButton>(R.id.next_button).setOnClickListener(GuessCategoryClickListener(this))
     }
 
     private fun showCategories(categories: List<Category>) {
@@ -67,8 +67,8 @@ class GuessCategoryFragment : Hilt_GuessCategoryFragment(), BackStackHandler {
        if(categories.isNullOrEmpty()){
            showSelectCategoryFragment()
        } else {
-           requireView().findViewById<View>(ViewIds.next_footer).visibility = View.VISIBLE
-           requireView().findViewById<LinearLayoutCompat>(ViewIds.categories_container).removeAllViews()
+           requireView().findViewById<View>(R.id.next_footer).visibility = View.VISIBLE
+           requireView().findViewById<LinearLayoutCompat>(R.id.categories_container).removeAllViews()
            val radioGroup = RadioGroup(requireContext())
 
            for(category in categories) {
@@ -82,7 +82,7 @@ class GuessCategoryFragment : Hilt_GuessCategoryFragment(), BackStackHandler {
            // selection and is flagged as manually set.
            val firstChild = radioGroup.getChildAt(0) as? RadioButton
            firstChild?.isChecked = true
-           requireView().findViewById<LinearLayoutCompat>(ViewIds.categories_container).addView(radioGroup)
+           requireView().findViewById<LinearLayoutCompat>(R.id.categories_container).addView(radioGroup)
        }
     }
 
@@ -91,12 +91,7 @@ class GuessCategoryFragment : Hilt_GuessCategoryFragment(), BackStackHandler {
         val padding = Tools.dpToPx(16, requireContext())
         button.setPadding(padding, padding, padding, padding)
         button.text = getString(category?.getStringResource(requireContext()) ?: R.string._other_category)
-        button.setOnCheckedChangeListener {
-            _, isChecked ->
-            if(isChecked) {
-                viewModel.selectCategory(category?.id)
-            }
-        }
+        button.setOnCheckedChangeListener(GuessCategoryCheckedListener(this, category))
         return button
     }
 
@@ -114,12 +109,7 @@ class GuessCategoryFragment : Hilt_GuessCategoryFragment(), BackStackHandler {
         // The result listener is registered before the commit, and fields complete only when a
         // slug comes back.
         childFragmentManager.setFragmentResultListener("SelectCategoryFragment.REQUEST_KEY",
-            viewLifecycleOwner) { _, bundle ->
-            bundle.getString("RES_CATEGORY_SLUG")?.let {
-                viewModel.selectCategory(it)
-                completeFields()
-            }
-        }
+            viewLifecycleOwner, GuessCategoryResultListener(this))
         val selectCategoryFragment = SelectCategoryFragment
             .newInstance(viewModel.selectedType ?: EditProductUtils.Type.Food)
         childFragmentManager.commit {
@@ -142,4 +132,27 @@ class GuessCategoryFragment : Hilt_GuessCategoryFragment(), BackStackHandler {
         // Matches the first two branches of the back callback.
         return selectCategoryFragment?.canGoBack() == true || childFragmentManager.backStackEntryCount > 0
     }
+
+    companion object {
+        @JvmStatic
+        fun onCategoryChecked(fragment: GuessCategoryFragment, category: Category?, button: CompoundButton, isChecked: Boolean) {
+            if(isChecked) {
+                fragment.viewModel.selectCategory(category?.id)
+            }
+        }
+
+        @JvmStatic
+        fun onNextButtonClicked(fragment: GuessCategoryFragment, view: View) {
+            fragment.handleNextClick(view)
+        }
+
+        @JvmStatic
+        fun onCategoryResult(fragment: GuessCategoryFragment, requestKey: String, bundle: Bundle) {
+            bundle.getString("RES_CATEGORY_SLUG")?.let {
+                fragment.viewModel.selectCategory(it)
+                fragment.completeFields()
+            }
+        }
+    }
+
 }

@@ -7,10 +7,10 @@ import app.presentation.CategoryRepository;
 /**
  * Each get() reads both providers and builds a new view model.
  */
-public final class GuessCategoryViewModel_Factory implements gk.a_2 {
-  private gk.a_2<SavedStateHandle> savedStateHandleProvider;
+public final class GuessCategoryViewModel_Factory implements javax.inject.Provider {
+  private javax.inject.Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private gk.a_2<CategoryRepository> categoryRepositoryProvider;
+  private javax.inject.Provider<CategoryRepository> categoryRepositoryProvider;
 
   @Override
   public GuessCategoryViewModel get() {

@@ -3,14 +3,14 @@ package io.talvilia.android.editProduct.category;
 /**
  * get() and provide() return the same key.
  */
-public final class GuessCategoryViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+public final class GuessCategoryViewModel_HiltModules_KeyModule_ProvideFactory implements javax.inject.Provider {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return ph.b_2.d(GuessCategoryViewModel_HiltModules.KeyModule.provide());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(GuessCategoryViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

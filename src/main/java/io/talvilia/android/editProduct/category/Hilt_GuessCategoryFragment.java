@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Fragment base that wraps the context, builds the component manager once and injects on the first
  * attach.
  */
-public abstract class Hilt_GuessCategoryFragment extends Fragment implements oh.c_2 {
+public abstract class Hilt_GuessCategoryFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -34,8 +34,8 @@ public abstract class Hilt_GuessCategoryFragment extends Fragment implements oh.
   }
 
   @Override
-  public final Object i() {
-    return componentManager().i();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public final FragmentComponentManager componentManager() {
@@ -59,7 +59,7 @@ public abstract class Hilt_GuessCategoryFragment extends Fragment implements oh.
     // The flag stops a second onAttach from injecting again.
     if (!injected) {
       injected = true;
-      ((GuessCategoryFragment_GeneratedInjector) i()).injectGuessCategoryFragment((GuessCategoryFragment) oh.e_2.a(this));
+      ((GuessCategoryFragment_GeneratedInjector) generatedComponent()).injectGuessCategoryFragment((GuessCategoryFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_GuessCategoryFragment extends Fragment implements oh.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -86,7 +86,7 @@ public abstract class Hilt_GuessCategoryFragment extends Fragment implements oh.
     ContextWrapper componentContext = this.componentContext;
     // A repeated attach must target the same activity the existing wrapper was built from. A
     // retained fragment moved to a new activity fails here.
-    oh.d_2.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Fragment base that wraps the context, builds the component manager once and injects on the first
  * attach.
  */
-public abstract class Hilt_SelectCategoryFragment extends Fragment implements oh.c_2 {
+public abstract class Hilt_SelectCategoryFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -34,8 +34,8 @@ public abstract class Hilt_SelectCategoryFragment extends Fragment implements oh
   }
 
   @Override
-  public final Object i() {
-    return componentManager().i();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public final FragmentComponentManager componentManager() {
@@ -59,7 +59,7 @@ public abstract class Hilt_SelectCategoryFragment extends Fragment implements oh
     // The flag keeps repeated onAttach calls from injecting a second time.
     if (!injected) {
       injected = true;
-      ((SelectCategoryFragment_GeneratedInjector) i()).injectSelectCategoryFragment((SelectCategoryFragment) oh.e_2.a(this));
+      ((SelectCategoryFragment_GeneratedInjector) generatedComponent()).injectSelectCategoryFragment((SelectCategoryFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -76,7 +76,7 @@ public abstract class Hilt_SelectCategoryFragment extends Fragment implements oh
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -84,7 +84,7 @@ public abstract class Hilt_SelectCategoryFragment extends Fragment implements oh
     super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // The wrapper is tied to one activity. Attaching to a different activity fails this check.
-    oh.d_2.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();

@@ -26,6 +26,9 @@ import javax.inject.Inject
 import app.presentation.CategoryFilter
 import app.presentation.CategoryRepository
 import app.presentation.NutritionCountries
+import com.algolia.search.saas.AlgoliaException
+import io.talvilia.android.network.NetworkModule
+import org.json.JSONObject
 
 @AndroidEntryPoint
 class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
@@ -46,10 +49,10 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
     private var title = ""
     private var categories: ArrayList<Category>? = null
     private var flipperIndex: Int = 0
-    private var index: com.algolia.search.saas.f? = null
-    private var query: d3.b? = null
+    private var index: com.algolia.search.saas.Index? = null
+    private var query: com.algolia.search.saas.Query? = null
     private var nodeId: String? = null
-    private var actionBar: androidx.appcompat.app.a? = null
+    private var actionBar: androidx.appcompat.app.ActionBar? = null
     private var pendingSearches = 0
     private var handler: Handler? = null
 
@@ -133,10 +136,7 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
 
         // Each new query first cuts the back stack down to its first entry, so going back after a
         // search returns to the state saved before searching.
-        activityViewModel.searchQuery.observe(viewLifecycleOwner) { query ->
-            clearBackStack()
-            searchCategories(query)
-        }
+        activityViewModel.searchQuery.observe(viewLifecycleOwner, SelectCategoryObserver(this))
     }
 
     private fun loadCategories() {
@@ -151,7 +151,7 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
         ) { categories ->
             this.categories = categories
             // Icons are shown again after a search had hidden them.
-            categoryAdapters[flipperIndex]?.iconsHidden = false
+            categoryAdapters[flipperIndex]?.setIconsHidden(false)
             categoryAdapters[flipperIndex]?.categories = this.categories
             categoryAdapters[flipperIndex]?.notifyDataSetChanged()
         }
@@ -166,19 +166,17 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
     }
 
     private fun initSearch() {
-        val appId = "YOUR_ALGOLIA_APP_ID".uppercase(Locale.getDefault())
-        val searchApiKey = Tools.getSearchApiKey()
-        index = com.algolia.search.saas.d(appId, searchApiKey)
-                .r(if (productType == "food") "prod_food_category" else "prod_cosmetics_category")
-        query = d3.b()
-        query?.m("name_" + Locale.getDefault().language)
+        index = NetworkModule.createAlgoliaClient()
+                .getIndex(if (productType == "food") "prod_food_category" else "prod_cosmetics_category")
+        query = com.algolia.search.saas.Query()
+        query?.setRestrictSearchableAttributes("name_" + Locale.getDefault().language)
         // The country filter is applied only to food searches, and only when a country code was
         // detected.
         if (!StringUtils.isNullOrEmpty(countryCode) && productType == "food") {
-            query?.j("is_country_specific:false OR countries:$countryCode")
+            query?.setFilters("is_country_specific:false OR countries:$countryCode")
         }
-        query?.i("slug")
-        query?.k(20)
+        query?.setAttributesToRetrieve("slug")
+        query?.setHitsPerPage(20)
     }
 
     private fun setupCategoryViews() {
@@ -189,14 +187,7 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
                 tag = (tag as Int? ?: 0) + 1
             }
         }
-        // Nodes with children open their level, except when picked as a suggestion
-        val clickListener = { category: Category, isSuggestion: Boolean ->
-            if (CategoryFilter.hasMatchingChildren(category, countryCode) && !isSuggestion) {
-                navigateToCategory(category)
-            } else {
-                selectCategory(category)
-            }
-        }
+        val clickListener = SelectCategoryClickListener(this)
 
         categoryAdapters[0] = CategoryAdapter(clickListener)
         categoryAdapters[0]?.categories = categories
@@ -276,7 +267,7 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
         // While this flag is set, loadCategories returns without touching the adapters.
         onNodeCategoryClicked = true
         animateForward(requireContext())
-        actionBar?.x(0)
+        actionBar?.setHomeAsUpIndicator(0)
         // The current level is saved before flipping pages, so goBack can restore the list and
         // suggestions from this entry. Both adapters must already exist, which setupCategoryViews
         // guarantees.
@@ -294,7 +285,7 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
         }
 
         // Depth equals the number of levels saved above this one.
-        categoryAdapters[flipperIndex]?.depth = backStack.size
+        categoryAdapters[flipperIndex]?.setDepth(backStack.size)
         categoryAdapters[flipperIndex]?.categories = selectedCategories
         categoryAdapters[flipperIndex]?.suggestions = null
         categoryAdapters[flipperIndex]?.notifyDataSetChanged()
@@ -313,21 +304,8 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
             return
         }
 
-        this.query?.l(query)
-        index?.a(this@SelectCategoryFragment.query) { json, e ->
-            e?.printStackTrace()
-            categoryAdapters[flipperIndex]?.iconsHidden = true
-            // Remember the state shown before the first search
-            if (backStack.isEmpty()) {
-                backStack.add(BackStackState(title, categoryAdapters[flipperIndex]!!.categories, categoryAdapters[flipperIndex]!!.suggestions))
-            }
-            title = query
-            val categoriesSlugs = CategoryJsonParser.parseSlugs(json)
-            val foundCategories = categoryRepository.getCategoriesBySlugs(categoriesSlugs)
-            categoryAdapters[flipperIndex]?.categories = foundCategories
-            categoryAdapters[flipperIndex]?.suggestions = null
-            categoryAdapters[flipperIndex]?.notifyDataSetChanged()
-        }
+        this.query?.setQuery(query)
+        index?.searchAsync(this@SelectCategoryFragment.query, SelectCategorySearchCallback(this, query))
     }
 
     companion object {
@@ -335,7 +313,40 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
         const val REQUEST_KEY = "SelectCategoryFragment.REQUEST_KEY"
         const val RES_CATEGORY_SLUG = "RES_CATEGORY_SLUG"
 
+        // Nodes with children open their level, except when picked as a suggestion
+        @JvmStatic
+        fun onCategoryClick(fragment: SelectCategoryFragment, category: Category, isSuggestion: Boolean) {
+            if (CategoryFilter.hasMatchingChild(category, fragment.countryCode) && !isSuggestion) {
+                fragment.navigateToCategory(category)
+            } else {
+                fragment.selectCategory(category)
+            }
+        }
+
+        @JvmStatic
+        fun onSearchQueryChanged(fragment: SelectCategoryFragment, query: String?) {
+            fragment.clearBackStack()
+            fragment.searchCategories(query)
+        }
+
+        @JvmStatic
+        fun onSearchResponse(fragment: SelectCategoryFragment, query: String, json: JSONObject?, e: AlgoliaException?) = with(fragment) {
+            e?.printStackTrace()
+            categoryAdapters[flipperIndex]?.setIconsHidden(true)
+            // Remember the state shown before the first search
+            if (backStack.isEmpty()) {
+                backStack.add(BackStackState(title, categoryAdapters[flipperIndex]!!.categories, categoryAdapters[flipperIndex]!!.suggestions))
+            }
+            title = query
+            val categoriesSlugs = CategoryJsonParser.parseSlugs(json)
+            val foundCategories = categoryRepository.findCategories(categoriesSlugs)
+            categoryAdapters[flipperIndex]?.categories = foundCategories
+            categoryAdapters[flipperIndex]?.suggestions = null
+            categoryAdapters[flipperIndex]?.notifyDataSetChanged()
+        }
+
         fun newInstance(productType: EditProductUtils.Type): SelectCategoryFragment {
+
             return SelectCategoryFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(ARGS_PRODUCT_TYPE, productType)

@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct.category;
 import app.presentation.CategoryRepository;
 
 public final class SelectCategoryFragment_MembersInjector {
-  private gk.a_2<CategoryRepository> categoryRepositoryProvider;
+  private javax.inject.Provider<CategoryRepository> categoryRepositoryProvider;
 
   public static void injectCategoryRepository(SelectCategoryFragment instance,
       CategoryRepository categoryRepository) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Keeps the query that started the search and passes it back with the response.
  */
-public final class SelectCategorySearchCallback implements d3.a_2 {
+public final class SelectCategorySearchCallback implements com.algolia.search.saas.CompletionHandler {
    public final SelectCategoryFragment fragment;
    public final String query;
 
@@ -17,7 +17,7 @@ public final class SelectCategorySearchCallback implements d3.a_2 {
    }
 
    @Override
-   public final void a(JSONObject result, AlgoliaException error) {
+   public final void requestCompleted(JSONObject result, AlgoliaException error) {
       // The handler gets the query along with the result and error, so it can tell which search
       // this response belongs to.
       SelectCategoryFragment.onSearchResponse(this.fragment, this.query, result, error);

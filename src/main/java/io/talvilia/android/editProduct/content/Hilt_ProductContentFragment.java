@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class Hilt_ProductContentFragment extends Fragment implements oh.c_2 {
+public abstract class Hilt_ProductContentFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
@@ -55,7 +55,7 @@ public abstract class Hilt_ProductContentFragment extends Fragment implements oh
     if (!injected) {
       // Set before injecting so a second onAttach call does not inject again.
       injected = true;
-      ((ProductContentFragment_GeneratedInjector) i()).injectFragment(((ProductContentFragment) oh.e_2.a(this)));
+      ((ProductContentFragment_GeneratedInjector) generatedComponent()).injectFragment(((ProductContentFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -74,12 +74,12 @@ public abstract class Hilt_ProductContentFragment extends Fragment implements oh
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
  ) {
-    return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object i() {
-    return getComponentManager().i();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -88,7 +88,7 @@ public abstract class Hilt_ProductContentFragment extends Fragment implements oh
     ContextWrapper componentContext = this.componentContext;
     // Holds on first attach or when re-attached to the same activity, because the wrapper kept
     // from the first attach still points at the first one.
-    oh.d_2.c(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectIfNecessary();
   }

@@ -13,8 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentEditProductContentBinding
-import ids.ViewIds
+import app.editproduct.binding.ProductContentBindingBase
 import io.talvilia.android.R
 import io.talvilia.android.Tools.Tools
 import io.talvilia.android.editProduct.EditField
@@ -31,7 +30,7 @@ class ProductContentFragment : Hilt_ProductContentFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?    ): View? {
-        val binding = DataBindingUtil.inflate<FragmentEditProductContentBinding>(
+        val binding = DataBindingUtil.inflate<ProductContentBindingBase>(
             inflater,
             R.layout.fragment_edit_product_content,
             container,
@@ -47,7 +46,7 @@ class ProductContentFragment : Hilt_ProductContentFragment() {
         val args = arguments
         // A missing argument or one of another type yields null here, so no field is initialised
         // and the step stays empty.
-        val fields = args?.getSerializable("ARG_STEP_FIELDS") as? ArrayList<EditField>
+        val fields = args?.getSerializable("ARG_STEP_FIELDS") as? ArrayList<EditField<*>>
         // Exact class match, subclasses of Content are not picked
         val initialContent = fields?.firstOrNull { it::class == EditField.Content::class } as? EditField.Content
         // initField must run before updatePercentageText, because isChocolate is only set there
@@ -57,34 +56,30 @@ class ProductContentFragment : Hilt_ProductContentFragment() {
         }
         // This only emits after initField has added its source, so without an initial Content the
         // button keeps its layout state.
-        viewModel.isStepComplete.observe(viewLifecycleOwner, Observer { ready ->
-            setNextButtonEnabled(this, ready)
-        })
-        viewModel.field.observe(viewLifecycleOwner, Observer { field ->
-            handleContent(field)
-        })
-        val nextButton = this.view?.findViewById<MaterialButton>(ViewIds.nextButton)
+        viewModel.isStepComplete.observe(viewLifecycleOwner, ProductContentBooleanObserver(this))
+        viewModel.field.observe(viewLifecycleOwner, EditContentObserver.INSTANCE)
+        val nextButton = this.view?.findViewById<MaterialButton>(R.id.nextButton)
         // Throws if the layout has no view with this id.
-        nextButton!!.setOnClickListener { submitField(this, it) }
+        nextButton!!.setOnClickListener(ProductContentOnClickListener(this))
         updatePercentageText()
         showIgnoreStep()
-        val contentEditText = this.view?.findViewById<AppCompatEditText>(ViewIds.percentageInput)
+        val contentEditText = this.view?.findViewById<AppCompatEditText>(R.id.percentageInput)
         if (contentEditText != null) {
-            Tools.prepareEditText(contentEditText)
+            Tools.showKeyboard(contentEditText)
         }
     }
 
     private fun updatePercentageText() {
         if (viewModel.isChocolate) {
-            view?.findViewById<TextView>(ViewIds.percentageQuestion)?.setText(R.string.cacao_percent_ask)
+            view?.findViewById<TextView>(R.id.percentageQuestion)?.setText(R.string.cacao_percent_ask)
             val contentText = viewModel.inputContent.getValue()
             if (contentText != null) {
                 // Refills the input with the stored percentage for the cocoa question only.
-                view?.findViewById<AppCompatEditText>(ViewIds.percentageInput)!!.setText(contentText)
+                view?.findViewById<AppCompatEditText>(R.id.percentageInput)!!.setText(contentText)
             }
         } else {
             // When the field has no category id, the label falls back to the generic one.
-            view?.findViewById<TextView>(ViewIds.percentageQuestion)?.setText(
+            view?.findViewById<TextView>(R.id.percentageQuestion)?.setText(
                 String.format(
                     this.getString(R.string.nutrition_percentage_of_s),
                     this.getResources().getString(viewModel.getCategoryLabelRes())
@@ -94,7 +89,7 @@ class ProductContentFragment : Hilt_ProductContentFragment() {
     }
 
     private fun showIgnoreStep() {
-        val ignoreButton = view?.findViewById<TextView>(ViewIds.ignoreStepText)
+        val ignoreButton = view?.findViewById<TextView>(R.id.ignoreStepText)
         if (ignoreButton != null) {
             ignoreButton.setVisibility(View.VISIBLE)
             // The second phrase is wrapped in a font tag so that HtmlCompat renders it in the
@@ -102,29 +97,34 @@ class ProductContentFragment : Hilt_ProductContentFragment() {
             val htmlString = this.getString(R.string.edit_product_fruits_n_veg_unknown) +
                 "<font color='#4285F4'> " + this.getString(R.string.ignore_this_step) + "</font>"
             ignoreButton.setText(HtmlCompat.fromHtml(htmlString, HtmlCompat.FROM_HTML_MODE_LEGACY))
-            ignoreButton.setOnClickListener { submitIgnoredField(this, it) }
+            ignoreButton.setOnClickListener(ProductContentOnSecondClickListener(this))
         }
     }
     companion object {
-        private fun setNextButtonEnabled(fragment: ProductContentFragment, ready: Boolean) {
-            val button = fragment.view?.findViewById<MaterialButton>(ViewIds.nextButton)
+        @JvmStatic
+        fun onBooleanStateChanged(fragment: ProductContentFragment, ready: Boolean) {
+            val button = fragment.view?.findViewById<MaterialButton>(R.id.nextButton)
             button!!.setEnabled(ready)
         }
 
-        private fun handleContent(field: EditField.Content?) {
+        @JvmStatic
+        fun onContentChanged(field: EditField.Content?) {
         }
 
-        private fun submitField(fragment: ProductContentFragment, view: View) {
-            fragment.activityViewModel.completeFields(fragment.viewModel.field.getValue())
+        @JvmStatic
+        fun onFirstViewClicked(fragment: ProductContentFragment, view: View) {
+            fragment.viewModel.field.getValue()?.let { fragment.activityViewModel.validateStep(it) }
         }
 
         /**
          * Like the next button, this submits the current field value, which is null when initField
          * never ran.
          */
-        private fun submitIgnoredField(fragment: ProductContentFragment, view: View) {
-            fragment.activityViewModel.completeFields(fragment.viewModel.field.getValue())
+        @JvmStatic
+        fun onSecondViewClicked(fragment: ProductContentFragment, view: View) {
+            fragment.viewModel.field.getValue()?.let { fragment.activityViewModel.validateStep(it) }
         }
+
 
         private fun findCategoryTextId(
             categorie: String?,

@@ -1,17 +1,17 @@
 package io.talvilia.android.editProduct.content;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.androidx.lifecycle.MediatorLiveData;
 
 /**
  * Sends the captured live data and view model with each new string; a non-String value fails the
  * cast.
  */
 public final class ProductContentStringObserver implements Observer {
-    public final d0_2 liveData;
+    public final androidx.lifecycle.MediatorLiveData liveData;
     public final ProductContentViewModel viewModel;
 
-    public ProductContentStringObserver(d0_2 liveData, ProductContentViewModel productContentViewModel) {
+    public ProductContentStringObserver(androidx.lifecycle.MediatorLiveData liveData, ProductContentViewModel productContentViewModel) {
         this.liveData = liveData;
         this.viewModel = productContentViewModel;
     }

@@ -25,7 +25,7 @@ class ProductContentViewModel(val categoryRepository: CategoryRepository) : View
 
     init {
         // Update the field value when the input content changes
-        _field.addSource(inputContent) { newValue -> updateContentValue(_field, this, newValue) }
+        _field.addSource(inputContent, ProductContentStringObserver(_field, this))
     }
 
     fun initField(field: EditField.Content) {
@@ -44,7 +44,7 @@ class ProductContentViewModel(val categoryRepository: CategoryRepository) : View
         isChocolate = content?.value?.contentType == ContentType.Cocoa
 
         // Update the step completion when the input content changes
-        isStepComplete.addSource(inputContent) { updateStepComplete(this, it) }
+        isStepComplete.addSource(inputContent, ProductContentViewModelObserver(this))
     }
 
     @StringRes
@@ -66,7 +66,8 @@ class ProductContentViewModel(val categoryRepository: CategoryRepository) : View
 
     companion object {
 
-        private fun updateContentValue(
+        @JvmStatic
+        fun onSourceStringChanged(
             field: MediatorLiveData<EditField.Content>,
             viewModel: ProductContentViewModel,
             input: String?
@@ -79,7 +80,9 @@ class ProductContentViewModel(val categoryRepository: CategoryRepository) : View
             field.value = EditField.Content(percentage, categoryId, type)
         }
 
-        private fun updateStepComplete(
+        @JvmStatic
+        fun onStringChanged(
+
             viewModel: ProductContentViewModel,
             input: String?
         ) {

@@ -2,8 +2,8 @@ package io.talvilia.android.editProduct.content;
 
 import app.presentation.CategoryRepository;
 
-public final class ProductContentViewModel_Factory implements gk.a_2 {
-  private gk.a_2<CategoryRepository> categoryRepositoryProvider;
+public final class ProductContentViewModel_Factory implements javax.inject.Provider {
+  private javax.inject.Provider<CategoryRepository> categoryRepositoryProvider;
 
   /**
    * Each call builds a new view model; newInstance lets callers skip the provider.

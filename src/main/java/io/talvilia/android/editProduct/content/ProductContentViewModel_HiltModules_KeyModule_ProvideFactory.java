@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.content;
 
-public final class ProductContentViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+public final class ProductContentViewModel_HiltModules_KeyModule_ProvideFactory implements javax.inject.Provider {
   @Override
   public String get() {
     return provideViewModelKey();
@@ -10,7 +10,7 @@ public final class ProductContentViewModel_HiltModules_KeyModule_ProvideFactory 
    * Static, so callers need no factory instance to get the key.
    */
   public static String provideViewModelKey() {
-    return ph.b_2.d(ProductContentViewModel_HiltModules.KeyModule.getViewModelKey());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ProductContentViewModel_HiltModules.KeyModule.getViewModelKey());
   }
 
   /**

@@ -19,6 +19,6 @@ public final class CategoryClickListener implements CategoryAdapter.OnCategoryCl
 
     @Override
     public final void onCategoryClicked(Category category, Boolean checked) {
-        EditCategoryStepController.handleCategorySelected(this.controller, this.activity, category, checked);
+        this.controller.onCategoryChosen(this.activity, category, checked);
     }
 }

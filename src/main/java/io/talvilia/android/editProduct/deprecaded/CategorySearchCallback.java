@@ -4,13 +4,13 @@ import com.algolia.search.saas.AlgoliaException;
 
 import org.json.JSONObject;
 
-import search.SearchHandler;
+import com.algolia.search.saas.CompletionHandler;
 
 /**
  * Routes a finished search, with its content and error, to the controller. Neither value is
  * checked here.
  */
-public final class CategorySearchCallback implements SearchHandler {
+public final class CategorySearchCallback implements CompletionHandler {
     public final EditCategoryStepController controller;
 
     public CategorySearchCallback(EditCategoryStepController controller) {
@@ -18,7 +18,7 @@ public final class CategorySearchCallback implements SearchHandler {
     }
 
     @Override
-    public final void onSearchCompleted(JSONObject content, AlgoliaException error) {
-        EditCategoryStepController.handleSearchResponse(this.controller, content, error);
+    public final void requestCompleted(JSONObject content, AlgoliaException error) {
+        this.controller.onSearchResults(content, error);
     }
 }

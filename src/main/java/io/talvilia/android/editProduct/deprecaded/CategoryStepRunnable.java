@@ -12,6 +12,6 @@ public final class CategoryStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EditCategoryStepController.showSearchProgress(this.controller);
+        this.controller.showProgressIfPending();
     }
 }

@@ -16,6 +16,6 @@ public final class CategoryStepTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        return EditCategoryStepController.handleFirstTouch(this.controller, view, event);
+        return this.controller.hideKeyboardOnFirstTouch(view, event);
     }
 }

@@ -15,10 +15,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.algolia.search.saas.AlgoliaException
-import com.algolia.search.saas.d_2
-import com.algolia.search.saas.f_2
-
-import d3.b_2
+import com.algolia.search.saas.Index
+import com.algolia.search.saas.Query
 
 import app.presentation.CategoryFilter
 import app.presentation.CategoryRepository
@@ -41,6 +39,7 @@ import io.talvilia.android.Tools.Tools
 import io.talvilia.android.editProduct.category.CategoryAdapter
 import io.talvilia.android.editProduct.category.CategoryJsonParser
 import io.talvilia.android.network.CategorySuggestionService
+import io.talvilia.android.network.NetworkModule
 
 import java.util.Locale
 
@@ -78,8 +77,8 @@ class EditCategoryStepController(
     private var progress: View? = null
     private var actionBar: ActionBar? = null
     private var countryCode: String? = null
-    private var index: f_2? = null
-    private var query: b_2? = null
+    private var index: Index? = null
+    private var query: Query? = null
 
     // The progress view's tag counts finished loads; the list is shown once it reaches 2
     private fun initSuggestions(product: Product<*>) {
@@ -119,12 +118,10 @@ class EditCategoryStepController(
         val recyclerView2 = activity.findViewById<RecyclerView>(R.id.recycler_view2)
         // Returning false leaves the touch unconsumed, so the list still scrolls while the
         // keyboard is hidden.
-        recyclerView1.setOnTouchListener { view, motionEvent -> hideKeyboardOnFirstTouch(view, motionEvent) }
-        recyclerView2.setOnTouchListener { view, motionEvent -> hideKeyboardOnSecondTouch(view, motionEvent) }
+        recyclerView1.setOnTouchListener(CategoryStepTouchListener(this))
+        recyclerView2.setOnTouchListener(EditCategoryTouchListener(this))
 
-        val clickListener = { category: Category, onCheckClick: Boolean ->
-            onCategoryChosen(activity, category, onCheckClick)
-        }
+        val clickListener = CategoryClickListener(this, activity)
         categoryAdapters[0] = CategoryAdapter(clickListener)
         categoryAdapters[0]?.setCategories(categories)
         categoryAdapters[0]?.setSuggestions(suggestions)
@@ -154,17 +151,17 @@ class EditCategoryStepController(
         }
     }
 
-    private fun hideKeyboardOnFirstTouch(view: View, motionEvent: MotionEvent): Boolean {
+    fun hideKeyboardOnFirstTouch(view: View, motionEvent: MotionEvent): Boolean {
         Tools.hideKeyboard(searchView)
         return false
     }
 
-    private fun hideKeyboardOnSecondTouch(view: View, motionEvent: MotionEvent): Boolean {
+    fun hideKeyboardOnSecondTouch(view: View, motionEvent: MotionEvent): Boolean {
         Tools.hideKeyboard(searchView)
         return false
     }
 
-    private fun onCategoryChosen(activity: EditProductStepActivity, category: Category, onCheckClick: Boolean) {
+    fun onCategoryChosen(activity: EditProductStepActivity, category: Category, onCheckClick: Boolean) {
         // A tap on the check selects a category outright, even when it has children for this
         // country.
         if (CategoryFilter.hasMatchingChild(category, countryCode) && !onCheckClick)
@@ -177,14 +174,14 @@ class EditCategoryStepController(
         // Empty text leaves search mode and reloads the browse list instead.
         if (searchText != null && searchText != "") {
             scheduleSearch()
-            query?.l(searchText)
-            index?.a(query) { jsonObject, e -> onSearchResults(jsonObject, e) }
+            query?.setQuery(searchText)
+            index?.searchAsync(query, CategorySearchCallback(this))
         } else {
             loadCategories(context)
         }
     }
 
-    private fun onSearchResults(jsonObject: JSONObject?, e: AlgoliaException?) {
+    fun onSearchResults(jsonObject: JSONObject?, e: AlgoliaException?) {
         // The error is only logged; the response is still parsed, and the pending count still
         // drops.
         e?.printStackTrace()
@@ -216,10 +213,10 @@ class EditCategoryStepController(
         if (handler == null)
             // Created on first use, on the thread that first searches.
             handler = Handler()
-        handler!!.postDelayed({ showProgressIfPending() }, 500)
+        handler!!.postDelayed(CategoryStepRunnable(this), 500)
     }
 
-    private fun showProgressIfPending() {
+    fun showProgressIfPending() {
         if (pendingSearches > 0)
             progressBar?.visibility = View.VISIBLE
     }
@@ -265,7 +262,7 @@ class EditCategoryStepController(
                     // && binds tighter than ||: a Honey, Salt or Chocolate whose new category no
                     // longer matches its kind goes back to a plain FoodProduct.
                     product is Honey && !categoryRepository.isHoney(categoryId) || product is Salt && !categoryRepository.isSalt(categoryId) || product is Chocolate && !categoryRepository.isChocolate(categoryId) -> {
-                        return product.convert(FoodProduct::class.java)
+                        return product.convertTo(FoodProduct::class.java)
                     }
                     else -> return product
                 }
@@ -275,20 +272,18 @@ class EditCategoryStepController(
     }
 
     private fun configureSearch() {
-        val applicationId = "YOUR_ALGOLIA_APP_ID".toUpperCase()
-        val apiKey = Tools.getSearchApiKey()
-        val client = d_2(applicationId, apiKey)
+        val client = NetworkModule.createAlgoliaClient()
         val indexName = if (productType == "food") "prod_food_category" else "prod_cosmetics_category"
-        index = client.r(indexName)
-        query = b_2()
+        index = client.getIndex(indexName)
+        query = Query()
         // The attribute name follows the device language, e.g. "name_fr" for French.
-        query!!.m("name_" + Locale.getDefault().language)
+        query!!.setRestrictSearchableAttributes("name_" + Locale.getDefault().language)
         // Country filtering applies only to food and only when a country code is known, e.g.
         // "is_country_specific:false OR countries:FR".
         if (!StringUtils.isNullOrEmpty(countryCode) && productType == "food")
-            query!!.j("is_country_specific:false OR countries:$countryCode")
-        query!!.i("slug")
-        query!!.k(20)
+            query!!.setFilters("is_country_specific:false OR countries:$countryCode")
+        query!!.setAttributesToRetrieve("slug")
+        query!!.setHitsPerPage(20)
     }
 
     fun onBack(activity: EditProductStepActivity) {
@@ -327,7 +322,7 @@ class EditCategoryStepController(
     fun openSubCategory(activity: EditProductStepActivity, category: Category) {
         onNodeCategoryClicked = true
         setForwardAnimation(activity)
-        actionBar?.x(0)
+        actionBar?.setHomeAsUpIndicator(0)
         val query = searchView?.query
         // Clearing the query fires onQueryTextChange, which trims the stack to its root entry; the
         // current list is pushed only if the stack is still empty.
@@ -401,7 +396,7 @@ class EditCategoryStepController(
                     } else if (categoryId == "baby-juice") {
                         (product as FoodProduct).isBeverage = true
                     } else if (categoryRepository.isSalt(categoryId)) {
-                        (product as FoodProduct).isSalt = true
+                        (product as FoodProduct).setIsSalt(true)
                         // Wrapping replaces the product, so the Salt or Chocolate additives are
                         // filled on the new object.
                         product = Salt(product as FoodProduct)
@@ -439,7 +434,7 @@ class EditCategoryStepController(
     override fun bindView(activity: EditProductStepActivity) {
         title = activity.getString(R.string.edit_product_category_title)
         productType = if (product is CosmeticProduct) "cosmetics" else "food"
-        countryCode = NutritionCountries.getCountryCode(activity)
+        countryCode = NutritionCountries.detectCountryCode(activity)
         progress = activity.findViewById(R.id.progress)
         // Resets the count of finished loads; the list shows at 2 (categories plus suggestions).
         progress?.tag = 0

@@ -16,6 +16,6 @@ public final class EditCategoryTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        return EditCategoryStepController.handleTouch(this.controller, view, event);
+        return this.controller.hideKeyboardOnSecondTouch(view, event);
     }
 }

@@ -21,8 +21,8 @@ class EditProductManager$3$1 implements Continuation<String, Object> {
 
     @Override
     public Object then(Task<String> task) throws Exception {
-        if (task.u() && task.q() != null) {
-            tokenListener.manager.fcmToken = task.q();
+        if (task.isSuccessful() && task.getResult() != null) {
+            tokenListener.manager.fcmToken = task.getResult();
         }
         // Only cosmetic products are pushed from here
         if (tokenListener.manager.product instanceof CosmeticProduct) {

@@ -2,6 +2,7 @@ package io.talvilia.android.editProduct.deprecaded;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.GetTokenResult;
 
@@ -16,7 +17,7 @@ import app.presentation.ProductRepository;
  * Token listener for pushToBackend. It follows the category flow, but hands the push-token result
  * to EditProductManager$3$1, which sends the full cosmetic product.
  */
-class EditProductManager$3 implements i8.c_2<GetTokenResult> {
+class EditProductManager$3 implements OnCompleteListener<GetTokenResult> {
     final EditProductManager manager;
     final ProductRepository productRepository;
     final CategoryRepository categoryRepository;
@@ -31,12 +32,12 @@ class EditProductManager$3 implements i8.c_2<GetTokenResult> {
 
     @Override
     public void onComplete(Task<GetTokenResult> task) {
-        if (task.u()) {
-            manager.idToken = task.q().c();
+        if (task.isSuccessful()) {
+            manager.idToken = task.getResult().getToken();
             Log.d("EditProductManager", "idToken: "+(manager.idToken == null ? "null" : "<redacted>"));
 
             BackendService backendService = ApiClient.createService(BackendService.class);
-            PushNotificationService.getFcmToken().l(new EditProductManager$3$1(this, backendService));
+            PushNotificationService.getFcmToken().continueWith(new EditProductManager$3$1(this, backendService));
         } else {
             // handleAuthError chooses between UserDisabled and the retry dialog.
             manager.handleAuthError(task);

@@ -42,6 +42,11 @@ import io.talvilia.android.network.BackendServiceUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.presentation.CategoryRepository;
@@ -55,12 +60,12 @@ import app.presentation.ProductRepository;
  */
 public class EditProductManager implements BackendServiceUtils.PushProductCallback {
     private static final String TAG = "EditProductManager";
-    private final FirebaseFirestore db = FirebaseFirestore.h();
+    private final FirebaseFirestore db = FirebaseFirestore.getInstance();
     /**
      * The user is read once, when the manager is built. pushToBackend does nothing when it is
      * null.
      */
-    private final FirebaseUser user = FirebaseAuth.getInstance().h();
+    private final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
     /**
      * Set by the token listeners before any backend call is built. Every call in this class
      * depends on it.
@@ -75,7 +80,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
     private String productId;
     private Activity activity;
     private LoadingDialog progressDialog;
-    private com.google.firebase.firestore.w_2 productListener;
+    private com.google.firebase.firestore.ListenerRegistration productListener;
     /**
      * These stay null unless pushCosmeticProduct fills them. Nothing here clears them after they
      * are set.
@@ -105,8 +110,8 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
      * cosmetic one. idToken must already be set.
      */
     void pushProduct(BackendService backendService, ProductRepository productRepository, CategoryRepository categoryRepository) {
-        Tools.log(TAG, "Push Category Call");
-        ro.a_2<Void> call;
+        Tools.logDebug(TAG, "Push Category Call");
+        Call<Void> call;
         if (product instanceof FoodProduct) {
             call = backendService.updateFoodCategory(product.getEan(), idToken, new BackendServiceUtils.Category(product.getCategory()));
         } else {
@@ -125,21 +130,21 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
             progressDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
-        builder.r(message)
-            .g(R.string.err_edit_product_fail)
-            .m(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(message)
+            .setMessage(R.string.err_edit_product_fail)
+            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     pushToBackend(activity, successCallback, null, null);
                     dialog.dismiss();
                 }
             })
-            .i(android.R.string.no, new DialogInterface.OnClickListener() {
+            .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                     openDetailsAfterFailure("pushFailed");
                 }
             });
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -162,14 +167,14 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
     }
 
     /**
-     * Does nothing when task.p() is null. Only a message with "disabled" at index 1 or later opens
+     * Does nothing when task.getException() is null. Only a message with "disabled" at index 1 or later opens
      * UserDisabled and finishes the activity; any other message shows the retry dialog.
      */
     void handleAuthError(Task<GetTokenResult> task) {
-        if (task.p() == null) {
+        if (task.getException() == null) {
             return;
         }
-        String message = task.p().getMessage();
+        String message = task.getException().getMessage();
         if (message.indexOf("disabled") > 0) {
             NavigationManager.getInstance().startActivity(activity, UserDisabled.class);
             activity.finish();
@@ -184,29 +189,29 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
      * failure, the generic error dialog is shown.
      */
     private void saveContribution(ProductRepository repository, CategoryRepository categoryRepository) {
-        String idUser = user.g2();
-        Tools.debugLog("user: " + idUser);
+        String idUser = user.getUid();
+        Tools.logInfo("user: " + idUser);
         if (product.isUnknown()) {
-            productId = Tools.buildProductId(Tools.getProductIdPrefix(), product.getEan());
+            productId = Tools.encodeNumbers(Tools.getProductKey(), product.getEan());
         } else {
             productId = product.getId();
         }
 
         Map<String, Object> data = new HashMap<>();
-        data.put(productId, com.google.firebase.firestore.n_2.c());
+        data.put(productId, com.google.firebase.firestore.FieldValue.serverTimestamp());
 
-        db.c("users")
-            .Q(idUser)
-            .i("list")
-            .Q("contributions")
-            .x(data, SetOptions.c())
-            .j(new i8.e_2<Void>() {
+        db.collection("users")
+            .document(idUser)
+            .collection("list")
+            .document("contributions")
+            .set(data, SetOptions.merge())
+            .addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     listenProductUpdates(repository, categoryRepository);
                 }
             })
-            .g(new i8.d_2() {
+            .addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     buildUnknownErrorDialog(activity, e.getMessage()).show();
@@ -219,7 +224,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
      * to the raw text. The casts need a CosmeticProduct.
      */
     void pushCosmeticProduct(BackendService backendService, ProductRepository productRepository, CategoryRepository categoryRepository) {
-        Tools.log(TAG, "cosmeticCall");
+        Tools.logDebug(TAG, "cosmeticCall");
         if(product.isBio()){
             isBio=1;
         }
@@ -236,7 +241,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
             product.setIngredientsList(((CosmeticProduct) product).getRawIngredientsText());
         }
 
-        ro.a_2<Void> call = backendService.updateCosmeticProduct(product.getEan(),idToken,product.getName(),product.getBrand(),gender,product.getCategory(),method, isBio, product.getIngredientsList(),photoFrontToken,photoIngredientsListToken,fcmToken);
+        Call<Void> call = backendService.updateCosmeticProduct(product.getEan(),idToken,product.getName(),product.getBrand(),gender,product.getCategory(),method, isBio, product.getIngredientsList(),photoFrontToken,photoIngredientsListToken,fcmToken);
 
         enqueueCall(call, productRepository, categoryRepository);
     }
@@ -246,32 +251,32 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
      * 429 goes to the details screen with the over-quota flag. Any other response shows an error
      * only while the activity is alive.
      */
-    private void enqueueCall(ro.a_2<Void> call, ProductRepository productRepository, CategoryRepository categoryRepository) {
+    private void enqueueCall(Call<Void> call, ProductRepository productRepository, CategoryRepository categoryRepository) {
         // Created lazily from the activity stored by pushToBackend or pushCategory, so one of them
         // must run first.
         if (analyticsLogger == null) analyticsLogger = Analytics.getInstance(activity);
         Bundle bundle = new Bundle();
         // The bundle holds uid and EAN as they are at enqueue time.
-        bundle.putString("uid", user.g2());
+        bundle.putString("uid", user.getUid());
         bundle.putString("ean", product.getEan());
 
-        call.M0(new ro.b_2<Void>() {
+        call.enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(ro.a_2<Void> c, Response<Void> response) {
+            public void onResponse(Call<Void> c, Response<Void> response) {
                 Log.d(TAG, "call: " + c);
                 Log.d(TAG, "response: " + response);
-                if(response.d()){
+                if(response.isSuccessful()){
                     analyticsLogger.logEvent("add_product_success", bundle);
                     saveContribution(productRepository, categoryRepository);
                     NavigationManager.getInstance().putSerializable("ARG_EDIT_STATE", EditState.Successful);
-                } else if(response.b()==429) {
+                } else if(response.code()==429) {
                     openDetailsAfterFailure("overQuota");
                 } else if (Tools.isActivityAlive(activity)) {
-                    buildUnknownErrorDialog(activity,response.e()).show();
+                    buildUnknownErrorDialog(activity,response.message()).show();
                 }
             }
             @Override
-            public void onFailure(ro.a_2<Void> c, Throwable t) {
+            public void onFailure(Call<Void> c, Throwable t) {
                 handleError(t);
             }
         });
@@ -285,11 +290,11 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
      */
     private void listenProductUpdates(ProductRepository repository, CategoryRepository categoryRepository) {
         Log.d(TAG,"listenProductUpdate");
-        productListener = db.c("products")
-            .Q(productId)
-            .d(new com.google.firebase.firestore.k_2<DocumentSnapshot>() {
+        productListener = db.collection("products")
+            .document(productId)
+            .addSnapshotListener(new com.google.firebase.firestore.EventListener<DocumentSnapshot>() {
                 @Override
-                public void b(DocumentSnapshot productSnap, FirebaseFirestoreException e) {
+                public void onEvent(DocumentSnapshot productSnap, FirebaseFirestoreException e) {
                     if (e != null) {
                         Log.d(TAG, "e: "+e);
                         buildUnknownErrorDialog(activity, e.getMessage()).show();
@@ -297,14 +302,14 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
                     }
                     // A snapshot of a missing document is ignored, and the listener waits for the
                     // next one.
-                    if (productSnap != null && productSnap.d()) {
+                    if (productSnap != null && productSnap.exists()) {
                         if ("add".equals(caller)) {
                             product= repository.toProduct(productSnap);
                             goToNextScreen();
-                        } else if(productSnap.t("updated")==null) {
+                        } else if(productSnap.getTimestamp("updated")==null) {
                             buildUnknownErrorDialog(activity, "productSnap.getTimestamp(\"updated\")==null").show();
                         }else {
-                            if (productSnap.t("updated").B() != product.getUpdated()) {
+                            if (!productSnap.getTimestamp("updated").toDate().equals(product.getUpdated())) {
                                 goToNextScreen();
                             } else {
                                 buildUnknownErrorDialog(activity, "newUpdated == product.getUpdated()").show();
@@ -328,8 +333,8 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
         PhotoActivity.clearPhotoCache(activity);
         NavigationManager.getInstance().clearHelpEditDispatcher();
         if (product != null && product.getPhoto() != null) {
-            Picasso.g().k(product.getPhoto().getUrl());
-            Picasso.g().k(product.getPhoto().getThumbnailUrl());
+            Picasso.get().invalidate(product.getPhoto().getUrl());
+            Picasso.get().invalidate(product.getPhoto().getThumbnailUrl());
         }
         if (successCallback != null) {
             successCallback.onSuccess(null);
@@ -371,7 +376,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
             NavigationManager.getInstance().putString("method", method);
         }
         // The listener for this call pushes the full cosmetic product, unlike pushCategory.
-        user.a2(true).d(new EditProductManager$3(this, productRepository, categoryRepository));
+        user.getIdToken(true).addOnCompleteListener(new EditProductManager$3(this, productRepository, categoryRepository));
     }
 
     /**
@@ -414,14 +419,14 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
         if ("OCRFail".equals(message)) {
             dialogMessageId = R.string.err_ingredient_auto_reading_fail;
         }
-        builder.r("Oups...")
-            .g(dialogMessageId)
-            .m(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle("Oups...")
+            .setMessage(dialogMessageId)
+            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
             });
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -438,31 +443,31 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
             editor.apply();
         }
 
-        Tools.log(TAG, "uid: " + (user == null ? "null" : user.g2()));
+        Tools.logDebug(TAG, "uid: " + (user == null ? "null" : user.getUid()));
 
         if (product != null) {
-            Tools.log(TAG, product.describe());
+            Tools.logDebug(TAG, product.describe());
 
             Log.d(TAG, "idToken: " + (idToken == null ? "null" : "<redacted>"));
             Log.d(TAG, "fcmToken: " + (fcmToken == null ? "null" : "<redacted>"));
 
-            Tools.log(TAG, "ean: " + product.getEan());
-            Tools.log(TAG, "name / brand: " + product.getName() + " / " + product.getBrand());
-            Tools.log(TAG, "categories: " + product.getCategory());
-            Tools.log(TAG, "ocr: " + method);
+            Tools.logDebug(TAG, "ean: " + product.getEan());
+            Tools.logDebug(TAG, "name / brand: " + product.getName() + " / " + product.getBrand());
+            Tools.logDebug(TAG, "categories: " + product.getCategory());
+            Tools.logDebug(TAG, "ocr: " + method);
 
-            Tools.log(TAG, "isBio: " + isBio);
-            Tools.log(TAG, "ingredientsList: " + product.getIngredientsList());
+            Tools.logDebug(TAG, "isBio: " + isBio);
+            Tools.logDebug(TAG, "ingredientsList: " + product.getIngredientsList());
 
             if (product instanceof SpecialFoodProduct) {
-                Tools.log(TAG, "extraCriterias: {");
+                Tools.logDebug(TAG, "extraCriterias: {");
                 for (Map.Entry<String, ?> entry : ((SpecialFoodProduct) product).getExtraCriterias().entrySet()) {
-                    Tools.log(TAG, entry.getKey() + ":" + entry.getValue());
+                    Tools.logDebug(TAG, entry.getKey() + ":" + entry.getValue());
                 }
-                Tools.log(TAG, "}");
+                Tools.logDebug(TAG, "}");
             }
             if(product instanceof CosmeticProduct){
-                Tools.log(TAG, "gender: " + gender);
+                Tools.logDebug(TAG, "gender: " + gender);
             }
             else {
                 // A missing grade, a missing reason or NoNutritionFacts logs only that reason.
@@ -471,9 +476,9 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
                 if (product.getGrade() == null
                     || product.getGrade().getForbiddenReason() == null
                     || product.getGrade().getForbiddenReason() == GradeForbiddenReason.NoNutritionFacts) {
-                    Tools.log(TAG, "noGradeReason: " + "no_nutrition_facts");
+                    Tools.logDebug(TAG, "noGradeReason: " + "no_nutrition_facts");
                 } else {
-                    Tools.log(TAG, "nutritionFact: " + product.getName() + " / " + product.getBrand() + " / " + isBio + " / " + product.getCategory() + " / "
+                    Tools.logDebug(TAG, "nutritionFact: " + product.getName() + " / " + product.getBrand() + " / " + isBio + " / " + product.getCategory() + " / "
                         + (product instanceof SpecialFoodProduct ? ((SpecialFoodProduct) product).getExtraCriterias() : null) + " / "
                         + ((FoodProduct) product).getCalories() + " / "
                         + ((FoodProduct) product).getFatFloat() + " / "
@@ -499,14 +504,14 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
                         + ((FoodProduct) product).getNutritionValue(NutritionFact.Salt)
                     );
                 }
-                Tools.log(TAG, "fruits: " + roundToInteger(((FoodProduct) product).getNutritionValue(NutritionFact.Fruits)));
+                Tools.logDebug(TAG, "fruits: " + roundToInteger(((FoodProduct) product).getNutritionValue(NutritionFact.Fruits)));
             }
-            Tools.log(TAG,"photoNutritionFactsToken: "+photoNutritionFactsToken);
-            Tools.log(TAG,"photoFrontToken: "+photoFrontToken);
-            Tools.log(TAG,"photoIngredientsListToken: "+ photoIngredientsListToken);
+            Tools.logDebug(TAG,"photoNutritionFactsToken: "+photoNutritionFactsToken);
+            Tools.logDebug(TAG,"photoFrontToken: "+photoFrontToken);
+            Tools.logDebug(TAG,"photoIngredientsListToken: "+ photoIngredientsListToken);
 
         } else {
-            Tools.log(TAG, "product: null");
+            Tools.logDebug(TAG, "product: null");
         }
         FirebaseCrashlytics.getInstance().recordException(new Exception("EditProductManager" + " / " + crash + " / " + message));
     }
@@ -525,13 +530,13 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
      * Same setup as pushToBackend, but its token listener sends only the category.
      */
     public void pushCategory(Activity activity, ResultCallback callback, ProductRepository productRepository, CategoryRepository categoryRepository) {
-        Tools.debugLog("Pushing category");
+        Tools.logInfo("Pushing category");
         this.activity = activity;
         this.successCallback = callback;
         progressDialog = new LoadingDialog(activity, R.string.saving_product);
         progressDialog.show();
-        user.a2(true)
-            .d(new EditProductManager$2(this, productRepository, categoryRepository));
+        user.getIdToken(true)
+            .addOnCompleteListener(new EditProductManager$2(this, productRepository, categoryRepository));
     }
 
     /**

@@ -42,8 +42,8 @@ abstract class EditProductStepActivity :  Hilt_EditProductStepActivity() {
             override fun onValidated(context: Context) {
                 // Take the controller's product so the edits from this step travel with the
                 // navigation.
-                product = controller.product
-                NavigationManager.getInstance().withProduct<Product<*>>(product).withTransitionType(2)
+                product = controller.getUpdatedProduct()
+                NavigationManager.getInstance().withProduct(product).withTransitionType(2)
                         .setCloseMode(3)
                 val nextClass = nextActivityClass
                 if (nextClass != null && nextClass != HelpEditProductThanksActivity::class.java && nextClass != EditProductThanksActivity::class.java) {
@@ -54,14 +54,14 @@ abstract class EditProductStepActivity :  Hilt_EditProductStepActivity() {
                     // A category-only edit goes through pushCategory and always ends on the help
                     // thanks screen.
                     if (dispatcher != null && dispatcher.isCategoryEdit) {
-                        EditProductManager(product, NavigationManager.getInstance().getString<String>("ARG_CALLER")).pushCategory(this@EditProductStepActivity, object : ResultCallback<Void>() {
+                        EditProductManager(product, NavigationManager.getInstance().getString("ARG_CALLER")).pushCategory(this@EditProductStepActivity, object : ResultCallback<Void>() {
                             override fun onSuccess(result: Void?) {
                                 NavigationManager.getInstance().startFromFragment(this@EditProductStepActivity,
                                         HelpEditProductThanksActivity::class.java)
                             }
                         },productRepository,categoryRepository)
                     } else {
-                        EditProductManager(product, NavigationManager.getInstance().getString<String>("ARG_CALLER")).pushToBackend(this@EditProductStepActivity, object : ResultCallback<Void>() {
+                        EditProductManager(product, NavigationManager.getInstance().getString("ARG_CALLER")).pushToBackend(this@EditProductStepActivity, object : ResultCallback<Void>() {
                             override fun onSuccess(result: Void?) {
                                 // The NavigationManager's product, not this activity's field,
                                 // decides between the ungraded and graded thanks screens.
@@ -124,6 +124,6 @@ abstract class EditProductStepActivity :  Hilt_EditProductStepActivity() {
      */
     fun setNextButton(v: View?) {
         nextButton = v
-        v?.setOnClickListener { nextStep() }
+        v?.setOnClickListener(StepActivityClickListener(this))
     }
 }

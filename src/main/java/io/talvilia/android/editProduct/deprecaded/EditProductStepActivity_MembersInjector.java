@@ -2,15 +2,16 @@ package io.talvilia.android.editProduct.deprecaded;
 
 import app.presentation.CategoryRepository;
 import app.presentation.ProductRepository;
+import javax.inject.Provider;
 
 /**
  * Writes the repositories straight into EditProductStepActivity fields. Those fields must stay
  * non-private and visible from this package.
  */
 public final class EditProductStepActivity_MembersInjector {
-  private gk.a_2<CategoryRepository> categoryRepositoryProvider;
+  private Provider<CategoryRepository> categoryRepositoryProvider;
 
-  private gk.a_2<ProductRepository> productRepositoryProvider;
+  private Provider<ProductRepository> productRepositoryProvider;
 
   public static void injectCategoryRepository(EditProductStepActivity instance,
       CategoryRepository categoryRepository) {

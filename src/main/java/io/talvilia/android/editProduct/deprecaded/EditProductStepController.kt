@@ -12,6 +12,11 @@ interface EditProductStepController<T : AppCompatActivity> {
     fun validate(context: Context, callback: ValidationCallback)
     val product: Product<*>
 
+    /**
+     * The product with this step's edits applied; a step that edits nothing returns it unchanged.
+     */
+    fun getUpdatedProduct(): Product<*> = product
+
     interface ValidationCallback {
         fun onValidated(context: Context)
     }

@@ -31,7 +31,7 @@ class EditProductThanksActivity : EditProductStepActivity() {
             dispatcher?.updateProgress(toolbar)
 
             setSupportActionBar(toolbar)
-            toolbar.setNavigationOnClickListener { onBackPressed() }
+            toolbar.setNavigationOnClickListener(ThanksToolbarBackClickListener(this))
 
             supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
 
@@ -41,7 +41,7 @@ class EditProductThanksActivity : EditProductStepActivity() {
             analytics.logEvent(ProductAnalytics.Event.ProductEnd, this@EditProductThanksActivity)
         }
         // The optional next button leaves the same way as back.
-        findViewById<View>(R.id.button_next)?.setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.button_next)?.setOnClickListener(ThanksNextClickListener(this))
     }
 
 
@@ -62,7 +62,7 @@ class EditProductThanksActivity : EditProductStepActivity() {
      */
     override fun onBackPressed() {
         NavigationManager.getInstance()
-                .withProduct<Product<*>>(product)
+                .withProduct(product)
                 .withUpdated(true)
                 .returnToPrevious(this, NavigationManager.getInstance().callerClass)
     }

@@ -2,7 +2,6 @@ package io.talvilia.android.editProduct.deprecaded
 
 import android.content.Context
 import android.view.View
-import android.view.animation.DecelerateInterpolator
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -10,8 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 import com.airbnb.lottie.LottieAnimationView
-import com.daimajia.androidanimations.library.Techniques
-import com.daimajia.androidanimations.library.YoYo
 import io.talvilia.android.Core.ProductManager
 import io.talvilia.android.Model.Product
 import io.talvilia.android.R
@@ -31,7 +28,7 @@ class EditProductThanksController(override val product: Product<*>) : EditProduc
         // "auto" shows the auto-validated texts and a see-product button. Otherwise the pending
         // state shows only while notifications are enabled; if they are not, the graded state
         // shows.
-        val method = NavigationManager.getInstance().getString<String>("method")
+        val method = NavigationManager.getInstance().getString("method")
         val button = activity.findViewById<View>(R.id.ok_button) as Button
         val notificationManager = NotificationManagerCompat.from(activity)
 
@@ -48,15 +45,17 @@ class EditProductThanksController(override val product: Product<*>) : EditProduc
             showGradedState(activity)
         }
 
-        button.setOnClickListener {
-            val navigationManager = NavigationManager.getInstance()
-            // The dispatcher is cleared and the caller restored first. For "auto", the product is
-            // then opened on top, unless the caller was the scanner.
-            navigationManager.withUpdated(true).clearHelpEditDispatcher().returnToPrevious(activity, navigationManager.callerClass)
+        button.setOnClickListener(ThanksControllerClickListener(activity, method, this))
+    }
 
-            if ("auto" == method && navigationManager.callerClass != ScanActivity::class.java) {
-                ProductManager.instance.openProduct(activity, product, -1)
-            }
+    fun onOkClick(activity: EditProductStepActivity, method: String?) {
+        val navigationManager = NavigationManager.getInstance()
+        // The dispatcher is cleared and the caller restored first. For "auto", the product is
+        // then opened on top, unless the caller was the scanner.
+        navigationManager.withUpdated(true).clearHelpEditDispatcher().returnToPrevious(activity, navigationManager.callerClass)
+
+        if ("auto" == method && navigationManager.callerClass != ScanActivity::class.java) {
+            ProductManager.showProductDetail(activity, product, -1)
         }
     }
 
@@ -64,12 +63,12 @@ class EditProductThanksController(override val product: Product<*>) : EditProduc
         // The icon and the animation share one spot; each state makes exactly one of them visible.
         activity.findViewById<View>(R.id.icon)!!.visibility = View.GONE
         activity.findViewById<View>(R.id.animation_view)!!.visibility = View.VISIBLE
-        activity.findViewById<LottieAnimationView>(R.id.animation_view).r()
+        activity.findViewById<LottieAnimationView>(R.id.animation_view).playAnimation()
     }
 
     private fun showGradedState(activity: AppCompatActivity) {
         activity.findViewById<View>(R.id.animation_view)!!.visibility = View.GONE
-        activity.findViewById<LottieAnimationView>(R.id.animation_view).q()
+        activity.findViewById<LottieAnimationView>(R.id.animation_view).cancelAnimation()
         val icon = activity.findViewById<ImageView>(R.id.icon)
         icon.visibility = View.VISIBLE
 
@@ -81,12 +80,7 @@ class EditProductThanksController(override val product: Product<*>) : EditProduc
 
         // The slide runs from 100 ms to 400 ms after posting, so the feedback at 300 ms lands
         // during it.
-        icon.postDelayed({
-            YoYo.with(Techniques.SlideInLeft)
-                    .duration(300)
-                    .interpolate(DecelerateInterpolator())
-                    .playOn(icon)
-        }, 100)
-        icon.postDelayed({ Tools.playFeedback(activity, 1, 100, 30) }, 300)
+        icon.postDelayed(ThanksImageRunnable(icon), 100)
+        icon.postDelayed(ThanksDialogRunnable(activity), 300)
     }
 }

@@ -31,14 +31,14 @@ class EditProductThanksUngradedActivity : EditProductStepActivity() {
             dispatcher?.updateProgress(toolbar)
 
             setSupportActionBar(toolbar)
-            toolbar.setNavigationOnClickListener { onBackPressed() }
+            toolbar.setNavigationOnClickListener(ThanksUngradedToolbarBackClickListener(this))
             supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             val analytics = ProductAnalytics(product)
             analytics.logEvent(ProductAnalytics.Event.ProductEnd, this)
         }
 
-        findViewById<View>(R.id.button_next)?.setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.button_next)?.setOnClickListener(ThanksUngradedNextClickListener(this))
     }
 
     /**
@@ -58,7 +58,7 @@ class EditProductThanksUngradedActivity : EditProductStepActivity() {
      */
     override fun onBackPressed() {
         NavigationManager.getInstance()
-                .withProduct<Product<*>>(product)
+                .withProduct(product)
                 .withUpdated(true)
                 .returnToPrevious(this, NavigationManager.getInstance().callerClass)
     }

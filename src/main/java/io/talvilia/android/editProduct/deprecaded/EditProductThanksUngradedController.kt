@@ -18,20 +18,22 @@ class EditProductThanksUngradedController(override val product: Product<*>,priva
     override fun validate(context: Context, callback: EditProductStepController.ValidationCallback) {
     }
 
+    fun onOkClick(activity: EditProductStepActivity, method: String?) {
+        val navigationManager = NavigationManager.getInstance()
+        navigationManager.withUpdated(true).clearHelpEditDispatcher().returnToPrevious(activity, navigationManager.callerClass)
+
+        if ("auto" == method && navigationManager.callerClass != ScanActivity::class.java) {
+            ProductManager.showProductDetail(activity, product, -1)
+        }
+    }
+
     override fun bindView(activity: EditProductStepActivity) {
-        val method = NavigationManager.getInstance().getString<String>("method")
+        val method = NavigationManager.getInstance().getString("method")
         val description = activity.findViewById<View>(R.id.description) as TextView
         val okButton = activity.findViewById<View>(R.id.ok_button) as Button
         // Same exit as the graded thanks screen: return to the caller, then open the product for
         // "auto" unless the scanner was the caller.
-        okButton.setOnClickListener {
-            val navigationManager = NavigationManager.getInstance()
-            navigationManager.withUpdated(true).clearHelpEditDispatcher().returnToPrevious(activity, navigationManager.callerClass)
-
-            if ("auto" == method && navigationManager.callerClass != ScanActivity::class.java) {
-                ProductManager.instance.openProduct(activity, product, -1)
-            }
-        }
+        okButton.setOnClickListener(ThanksUngradedControllerClickListener(activity, method, this))
 
         // Honey gets its own explanation. Every other ungraded category gets the generic reason.
         if (categoryRepository.isHoney(product.category)) {

@@ -14,6 +14,6 @@ public final class HelpCategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HelpEditCategoryStepActivity.onToolbarBackClick(this.activity, view);
+        this.activity.onBackPressed();
     }
 }

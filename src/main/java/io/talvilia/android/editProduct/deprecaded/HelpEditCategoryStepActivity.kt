@@ -37,7 +37,7 @@ class HelpEditCategoryStepActivity : HelpEditProductStepActivity() {
         setSupportActionBar(toolbar)
 
         toolbar.setNavigationIcon(R.mipmap.ic_arrow_back_white_24)
-        toolbar.setNavigationOnClickListener { onBackPressed() }
+        toolbar.setNavigationOnClickListener(HelpCategoryClickListener(this))
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }

@@ -29,6 +29,7 @@ class HelpEditProductDispatcher(private val product: Product<*>, issues: List<Ed
                     // stays false.
                     isCategoryEdit = issues.size == 1
                 }
+                else -> {}
             }
         }
     }

@@ -6,8 +6,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public abstract class Hilt_EditProductStepActivity extends AppCompatActivity implements oh.c_2  {
+public abstract class Hilt_EditProductStepActivity extends AppCompatActivity implements GeneratedComponentManager<Object>  {
 	private volatile ActivityComponentManager componentManager;
 	private final Object componentManagerLock = new Object();
 	private boolean injected = false;
@@ -22,9 +26,9 @@ public abstract class Hilt_EditProductStepActivity extends AppCompatActivity imp
 	 * Registered from the constructor, so injection happens as soon as a context is available.
 	 */
 	private void registerInjectionListener() {
-		addOnContextAvailableListener(new c.b_2() {
+		addOnContextAvailableListener(new OnContextAvailableListener() {
 			@Override
-			public void a(Context context) {
+			public void onContextAvailable(Context context) {
 				inject();
 			}
 		});
@@ -34,19 +38,19 @@ public abstract class Hilt_EditProductStepActivity extends AppCompatActivity imp
 		// The flag makes inject() run only once. Later calls do nothing.
 		if (!injected) {
 			injected = true;
-			((EditProductStepActivity_GeneratedInjector) i()).inject((EditProductStepActivity) oh.e_2.a(this));
+			((EditProductStepActivity_GeneratedInjector) generatedComponent()).inject((EditProductStepActivity) UnsafeCasts.<EditProductStepActivity>unsafeCast(this));
 		}
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return mh.a_2.a(
+		return DefaultViewModelFactories.getActivityFactory(
 			this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
-	public final Object i() {
-		return getComponentManager().i();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	/**

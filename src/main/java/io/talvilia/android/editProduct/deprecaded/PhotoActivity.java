@@ -141,7 +141,7 @@ public abstract class PhotoActivity extends AppCompatActivity {
         new AlertDialog.Builder(PhotoActivity.this, R.style.AppCompatAlertDialogStyle)
                 .setMessage(R.string.err_selfy_detected_funny_way)
                 .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, this::dismissAndOpenCameraFromAlert)
+                .setPositiveButton(android.R.string.ok, new PhotoRetakeFromAlertListener(this))
                 .create()
                 .show();
     }
@@ -154,7 +154,7 @@ public abstract class PhotoActivity extends AppCompatActivity {
                 .setTitle(R.string.err_no_text_detected_title)
                 .setMessage(R.string.err_no_text_detected_msg)
                 .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, this::cancelPhotoChange)
+                .setPositiveButton(android.R.string.ok, new PhotoCancelChangeListener(this))
                 .create()
                 .show();
     }
@@ -172,7 +172,7 @@ public abstract class PhotoActivity extends AppCompatActivity {
                 .setTitle(R.string.err_inconsistency_detected_title)
                 .setMessage(R.string.err_inconsistency_detected_msg)
                 .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, this::dismissAndOpenCameraFromRetry)
+                .setPositiveButton(android.R.string.ok, new PhotoRetakeFromRetryListener(this))
                 .create()
                 .show();
     }
@@ -193,7 +193,7 @@ public abstract class PhotoActivity extends AppCompatActivity {
             String photoFileName = String.format("images/users/%1$s/%2$s/%3$s-%4$s.jpg",
                     userId, isCosmetut ? "cosmetics" : "food", productEan, getPhotoExtension().getExtension()
             );
-            spaceRef = Tools.storage.getReference().child(photoFileName);
+            spaceRef = Tools.storageRef.getReference().child(photoFileName);
             // Re-encodes the cropped file as JPEG at quality 70 before upload.
             Bitmap bmp = BitmapFactory.decodeFile(productPhotoUri.getPath());
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -285,7 +285,7 @@ public abstract class PhotoActivity extends AppCompatActivity {
                         .getVisionFaceDetector(faceDetectionOptions)
                         .detectInImage(image)
                         .addOnSuccessListener(new ProductListSuccessListener(callback))
-                        .addOnFailureListener(e -> reportError(callback, e));
+                        .addOnFailureListener(new PhotoErrorListener(callback));
             } catch (Exception e) {
                 callback.onError(e);
                 e.printStackTrace();
@@ -306,10 +306,10 @@ public abstract class PhotoActivity extends AppCompatActivity {
                 FirebaseVisionImage image = FirebaseVisionImage.fromFilePath(this, this.productPhotoUri);
 
                 FirebaseVision.getInstance()
-                        .a()
+                        .getOnDeviceTextRecognizer()
                         .processImage(image)
-                        .addOnSuccessListener(text -> handleTextResult(callback, text))
-                        .addOnFailureListener(e -> reportTextReadError(callback, e));
+                        .addOnSuccessListener(new PhotoLoadSuccessListener(this, callback))
+                        .addOnFailureListener(new PhotoTextReadErrorListener(callback));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -367,8 +367,8 @@ public abstract class PhotoActivity extends AppCompatActivity {
                     if (imageHolder != null)
                         Picasso.get()
                                 .load(url)
-                                .c(R.drawable.placeholder)
-                                .h(R.drawable.placeholder)
+                                .placeholder(R.drawable.placeholder)
+                                .error(R.drawable.placeholder)
                                 .into(imageHolder, new Callback() {
                                     @Override
                                     public void onSuccess() {
@@ -413,18 +413,18 @@ public abstract class PhotoActivity extends AppCompatActivity {
         callback.onSuccess((list != null) && !list.isEmpty());
     }
 
-    private static void reportError(ResultCallback callback, Exception e) {
+    static void reportError(ResultCallback callback, Exception e) {
         Log.d(TAG, "Error: " + e);
         callback.onError(e);
     }
 
-    private static void reportTextReadError(ResultCallback callback, Exception e) {
-        Tools.log("PhotoActivity", "Error while reading text: " + e.getMessage());
+    static void reportTextReadError(ResultCallback callback, Exception e) {
+        Tools.logDebug("PhotoActivity", "Error while reading text: " + e.getMessage());
         callback.onError(e);
         e.printStackTrace();
     }
 
-    private void handleTextResult(ResultCallback callback, FirebaseVisionText text) {
+    void handleTextResult(ResultCallback callback, FirebaseVisionText text) {
         // Empty text shows an error and never calls the callback, so nothing is uploaded.
         if (StringUtils.isNullOrEmpty(text.getText())) {
             showNoTextDetectedError();
@@ -454,7 +454,7 @@ public abstract class PhotoActivity extends AppCompatActivity {
         return true;
     }
 
-    private static void dismissAlert(DialogInterface dialog, int which) {
+    static void dismissAlert(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -480,26 +480,26 @@ public abstract class PhotoActivity extends AppCompatActivity {
         }
     }
 
-    private void retakePhotoAndDismiss(DialogInterface dialog, int which) {
+    void retakePhotoAndDismiss(DialogInterface dialog, int which) {
         startCameraCapture();
         dialog.dismiss();
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    private void retakePhotoFromRetryDialog(DialogInterface dialog, int which) {
+    void retakePhotoFromRetryDialog(DialogInterface dialog, int which) {
         startCameraCapture();
         dialog.dismiss();
     }
 
-    private void dismissAndOpenCameraFromAlert(DialogInterface dialog, int which) {
+    void dismissAndOpenCameraFromAlert(DialogInterface dialog, int which) {
         dialog.dismiss();
         openCamera();
     }
 
-    private void dismissAndOpenCameraFromRetry(DialogInterface dialog, int which) {
+    void dismissAndOpenCameraFromRetry(DialogInterface dialog, int which) {
         dialog.dismiss();
         openCamera();
     }
@@ -507,7 +507,7 @@ public abstract class PhotoActivity extends AppCompatActivity {
     /**
      * Restores the photo button hidden during processing, then reopens the camera.
      */
-    private void cancelPhotoChange(DialogInterface dialog, int which) {
+    void cancelPhotoChange(DialogInterface dialog, int which) {
         dialog.dismiss();
 
         if (photoButton != null)
@@ -525,8 +525,8 @@ public abstract class PhotoActivity extends AppCompatActivity {
                 new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(R.string.change_picture)
                 .setMessage(R.string.ask_take_new_picture)
-                .setPositiveButton(android.R.string.yes, this::retakePhotoAndDismiss)
-                .setNegativeButton(android.R.string.cancel, PhotoActivity::dismissAlert);
+                .setPositiveButton(android.R.string.yes, new PhotoRetakeConfirmListener(this))
+                .setNegativeButton(android.R.string.cancel, PhotoHideAlertListener.INSTANCE);
         return builder.create();
     }
 
@@ -549,8 +549,8 @@ public abstract class PhotoActivity extends AppCompatActivity {
                 new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         builder.setTitle(R.string._error)
                 .setMessage(R.string.err_adding_picture_ask_retry)
-                .setPositiveButton(android.R.string.yes, this::retakePhotoFromRetryDialog)
-                .setNegativeButton(android.R.string.no, PhotoActivity::dismissDialog);
+                .setPositiveButton(android.R.string.yes, new PhotoRetakeFromDialogListener(this))
+                .setNegativeButton(android.R.string.no, PhotoHideDialogListener.INSTANCE);
         return builder.create();
     }
 
@@ -566,13 +566,13 @@ public abstract class PhotoActivity extends AppCompatActivity {
      */
     protected void startCrop(Uri productPhotoUri) {
         CropImage.activity(productPhotoUri)
-                .c(false)
-                .d(true)
-                .g(getString(R.string._crop))
+                .setAutoZoomEnabled(false)
+                .setMultiTouchEnabled(true)
+                .setActivityTitle(getString(R.string._crop))
                 .setGuidelines(CropImageView.Guidelines.OFF)
-                .e(false)
-                .i(100, 100)
-                .f(true, getString(R.string.err_crop_picture_is_mandatory))
+                .setFixAspectRatio(false)
+                .setMinCropResultSize(100, 100)
+                .setCropRequired(true, getString(R.string.err_crop_picture_is_mandatory))
                 .setRequestedSize(2050, 1360, CropImageView.RequestSizeOptions.RESIZE_INSIDE)
                 .start(this);
 
@@ -673,7 +673,7 @@ public abstract class PhotoActivity extends AppCompatActivity {
     }
 
     protected void onCropResult(CropImageView.CropResult result) {
-        processPhoto(result.g());
+        processPhoto(result.getUri());
     }
 
     protected void processPhoto(Uri productPhotoUri) {
@@ -853,8 +853,8 @@ public abstract class PhotoActivity extends AppCompatActivity {
         String url = getProduct().getPhoto() != null && getProduct().getPhoto().getToken() != null || getProduct().getPath() == null ? getProduct().getPhoto().getUrl() : getProduct().getPath();
         if (imageHolder != null) {
             Picasso.get().load(url)
-                    .c(R.drawable.placeholder)
-                    .h(R.drawable.placeholder)
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
                     .into(imageHolder);
 
             imageHolder.setOnClickListener(new View.OnClickListener() {

@@ -15,6 +15,6 @@ public final class PhotoCancelChangeListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PhotoActivity.forwardCancelPhotoChange(this.activity, dialog, which);
+        this.activity.cancelPhotoChange(dialog, which);
     }
 }

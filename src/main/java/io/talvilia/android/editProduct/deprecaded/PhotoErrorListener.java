@@ -1,13 +1,13 @@
 package io.talvilia.android.editProduct.deprecaded;
 
 import io.talvilia.android.Tools.ResultCallback;
-import listeners.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure handler that passes the exception on with the result callback. It holds no activity
  * reference.
  */
-public final class PhotoErrorListener implements FailureListener {
+public final class PhotoErrorListener implements OnFailureListener {
     public final ResultCallback handler;
 
     public PhotoErrorListener(ResultCallback handler) {
@@ -16,6 +16,6 @@ public final class PhotoErrorListener implements FailureListener {
 
     @Override
     public final void onFailure(Exception error) {
-        PhotoActivity.forwardError(this.handler, error);
+        PhotoActivity.reportError(this.handler, error);
     }
 }

@@ -8,7 +8,7 @@ public final class PhotoHideAlertListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PhotoActivity.hideAlert(dialog, which);
+        PhotoActivity.dismissAlert(dialog, which);
     }
 
     /**

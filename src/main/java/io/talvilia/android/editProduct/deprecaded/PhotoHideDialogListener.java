@@ -8,7 +8,7 @@ public final class PhotoHideDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PhotoActivity.hideDialog(dialog, which);
+        PhotoActivity.dismissDialog(dialog, which);
     }
 
     /**

@@ -1,10 +1,10 @@
 package io.talvilia.android.editProduct.deprecaded;
 
 import io.talvilia.android.Tools.ResultCallback;
-import listeners.SuccessListener;
-import recognition.TextResult;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.ml.vision.text.FirebaseVisionText;
 
-public final class PhotoLoadSuccessListener implements SuccessListener {
+public final class PhotoLoadSuccessListener implements OnSuccessListener<FirebaseVisionText> {
     public final PhotoActivity activity;
     public final ResultCallback handler;
 
@@ -14,9 +14,8 @@ public final class PhotoLoadSuccessListener implements SuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        // The result is cast to TextResult. Any other type throws ClassCastException before the
-        // activity is reached.
-        PhotoActivity.forwardTextResult(this.activity, this.handler, (TextResult) result);
+    public final void onSuccess(FirebaseVisionText result) {
+        // The recognised text goes to the activity, which checks it against what it accepts.
+        this.activity.handleTextResult(this.handler, result);
     }
 }

@@ -15,6 +15,6 @@ public final class PhotoRetakeConfirmListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PhotoActivity.forwardRetakeConfirm(this.activity, dialog, which);
+        this.activity.retakePhotoAndDismiss(dialog, which);
     }
 }

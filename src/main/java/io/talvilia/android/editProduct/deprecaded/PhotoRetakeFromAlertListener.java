@@ -14,6 +14,6 @@ public final class PhotoRetakeFromAlertListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PhotoActivity.forwardRetakeFromAlert(this.activity, dialog, which);
+        this.activity.dismissAndOpenCameraFromAlert(dialog, which);
     }
 }

@@ -15,6 +15,6 @@ public final class PhotoRetakeFromDialogListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PhotoActivity.forwardRetakeFromDialog(this.activity, dialog, which);
+        this.activity.retakePhotoFromRetryDialog(dialog, which);
     }
 }

@@ -15,6 +15,6 @@ public final class PhotoRetakeFromRetryListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PhotoActivity.forwardRetakeFromRetry(this.activity, dialog, which);
+        this.activity.dismissAndOpenCameraFromRetry(dialog, which);
     }
 }

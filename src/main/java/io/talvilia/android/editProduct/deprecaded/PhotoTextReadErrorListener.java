@@ -1,12 +1,12 @@
 package io.talvilia.android.editProduct.deprecaded;
 
 import io.talvilia.android.Tools.ResultCallback;
-import listeners.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Text-read failures go straight to the result callback. No activity reference is held here.
  */
-public final class PhotoTextReadErrorListener implements FailureListener {
+public final class PhotoTextReadErrorListener implements OnFailureListener {
     public final ResultCallback handler;
 
     public PhotoTextReadErrorListener(ResultCallback handler) {
@@ -15,6 +15,6 @@ public final class PhotoTextReadErrorListener implements FailureListener {
 
     @Override
     public final void onFailure(Exception error) {
-        PhotoActivity.forwardTextReadError(this.handler, error);
+        PhotoActivity.reportTextReadError(this.handler, error);
     }
 }

@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.deprecaded
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.Context
 import io.talvilia.android.Model.Product
 

@@ -11,7 +11,7 @@ import app.presentation.ProductRepository;
  * Task continuation that hands the finished task and the three captured dependencies to
  * EditProductManager$2.
  */
-public final class ProductManagerContinuation implements Continuation {
+public final class ProductManagerContinuation implements Continuation<String, Object> {
     public final EditProductManager$2 manager;
     public final BackendService backendService;
     public final ProductRepository productRepository;
@@ -28,7 +28,7 @@ public final class ProductManagerContinuation implements Continuation {
     }
 
     @Override
-    public final Object then(Task task) {
+    public final Object then(Task<String> task) {
         return EditProductManager$2.callAndRethrow(this.manager, this.backendService, this.productRepository, this.categoryRepository, task);
     }
 }

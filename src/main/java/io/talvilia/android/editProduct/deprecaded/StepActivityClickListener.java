@@ -14,6 +14,6 @@ public final class StepActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditProductStepActivity.onNextButtonClick(this.activity, view);
+        this.activity.nextStep();
     }
 }

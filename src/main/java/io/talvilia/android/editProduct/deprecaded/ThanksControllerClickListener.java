@@ -21,6 +21,6 @@ public final class ThanksControllerClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        EditProductThanksController.handleOkClick(this.activity, this.barcode, this.controller, view);
+        this.controller.onOkClick(this.activity, this.barcode);
     }
 }

@@ -2,6 +2,8 @@ package io.talvilia.android.editProduct.deprecaded;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import io.talvilia.android.Tools.Tools;
+
 /**
  * Deferred task that shows the tip toast for the captured activity when it runs.
  */
@@ -14,6 +16,6 @@ public final class ThanksDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EditProductThanksController.showTipToast(this.activity);
+        Tools.vibratePattern(this.activity, 1, 100, 30);
     }
 }

@@ -1,6 +1,10 @@
 package io.talvilia.android.editProduct.deprecaded;
 
+import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * Posted task that starts the icon entrance animation on the captured image view.
@@ -14,6 +18,9 @@ public final class ThanksImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        EditProductThanksController.animateIconIn(this.imageView);
+        YoYo.with(Techniques.SlideInLeft)
+                .duration(300)
+                .interpolate(new DecelerateInterpolator())
+                .playOn(this.imageView);
     }
 }

@@ -14,6 +14,6 @@ public final class ThanksNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditProductThanksActivity.onNextButtonClick(this.activity, view);
+        this.activity.onBackPressed();
     }
 }

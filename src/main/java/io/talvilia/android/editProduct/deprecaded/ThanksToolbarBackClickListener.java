@@ -14,6 +14,6 @@ public final class ThanksToolbarBackClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        EditProductThanksActivity.onToolbarBackClick(this.activity, view);
+        this.activity.onBackPressed();
     }
 }

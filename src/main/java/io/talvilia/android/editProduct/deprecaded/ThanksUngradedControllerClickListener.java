@@ -21,6 +21,6 @@ public final class ThanksUngradedControllerClickListener implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        EditProductThanksUngradedController.handleOkClick(this.activity, this.code, this.controller, view);
+        this.controller.onOkClick(this.activity, this.code);
     }
 }

@@ -14,6 +14,6 @@ public final class ThanksUngradedNextClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        EditProductThanksUngradedActivity.onNextButtonClick(this.activity, view);
+        this.activity.onBackPressed();
     }
 }

@@ -14,6 +14,6 @@ public final class ThanksUngradedToolbarBackClickListener implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        EditProductThanksUngradedActivity.onToolbarBackClick(this.activity, view);
+        this.activity.onBackPressed();
     }
 }

@@ -15,7 +15,6 @@ import io.talvilia.android.R
 import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.Tools.ResultCallback
 import io.talvilia.android.Tools.Tools
-import views.ViewIds
 import java.util.Locale
 
 class EditDisclaimerFragment : Fragment() {
@@ -34,7 +33,8 @@ class EditDisclaimerFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Tools.log(TAG, "onCreate")
+        Tools.logDebug(TAG, "onCreate")
+
 
         // The product from NavigationManager wins. The saved copy is used only when that is null.
         product = NavigationManager.getInstance().product
@@ -69,14 +69,12 @@ class EditDisclaimerFragment : Fragment() {
             "de" -> imageId = R.mipmap.warning_carrot_de
             else -> imageId = R.mipmap.warning_carrot_en
         }
-        (getView()?.findViewById<View>(ViewIds.warningImage) as ImageView).setImageResource(imageId)
-        (getView()?.findViewById<View>(ViewIds.ruleText) as TextView).setText(if (product is CosmeticProduct || getProductTypeSelected() === ProductTypeSelected.COSMETIC) R.string.food_product_add_rule_2_cosmetics else R.string.food_product_add_rule_2_food)
+        (getView()?.findViewById<View>(R.id.warningImage) as ImageView).setImageResource(imageId)
+        (getView()?.findViewById<View>(R.id.ruleText) as TextView).setText(if (product is CosmeticProduct || getProductTypeSelected() === ProductTypeSelected.COSMETIC) R.string.food_product_add_rule_2_cosmetics else R.string.food_product_add_rule_2_food)
 
 
 
-        (getView()?.findViewById<View>(ViewIds.confirmButton) as Button).setOnClickListener { clicked ->
-            dismissWithAnimation(view, this, clicked)
-        }
+        (getView()?.findViewById<View>(R.id.confirmButton) as Button).setOnClickListener(DisclaimerClickListener(view, this))
 
     }
 
@@ -104,7 +102,8 @@ class EditDisclaimerFragment : Fragment() {
          * mask is the fragment's root view. Its parent container is expected to hold
          * container_mask, and if none is found the fade is skipped.
          */
-        private fun dismissWithAnimation(mask: View, fragment: EditDisclaimerFragment, view: View) {
+        @JvmStatic
+        fun onMaskClick(mask: View, fragment: EditDisclaimerFragment, view: View) {
             // fade out the mask behind the disclaimer, then remove the fragment
             val fragmentContainer = mask.parent as View
             val maskContainer = fragmentContainer.findViewById<View>(R.id.container_mask)

@@ -6,16 +6,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHolder;
-import components.ComponentManagerAccess;
+
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base for ThanksUngradedActivity. The cast in injectMembers requires every instance to
  * be a ThanksUngradedActivity.
  */
-public abstract class Hilt_ThanksUngradedActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class Hilt_ThanksUngradedActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -44,12 +44,12 @@ public abstract class Hilt_ThanksUngradedActivity extends AppCompatActivity impl
         // The flag is set before injecting, so a re-entrant call returns early and members are
         // injected at most once.
         injected = true;
-        ((ThanksUngradedActivity_GeneratedInjector) generatedComponent()).inject((ThanksUngradedActivity) ComponentManagerAccess.cast(this));
+        ((ThanksUngradedActivity_GeneratedInjector) generatedComponent()).inject((ThanksUngradedActivity) UnsafeCasts.unsafeCast(this));
     }
 
             @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
         @Override

@@ -6,12 +6,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NavigationManager
-import ids.ViewIds
 
 class ProductLanguageForbiddenActivity : AppCompatActivity() {
 
   companion object {
     const val ARG_LANGUAGE = "ARG_LANGUAGE"
+
+    @JvmStatic
+    fun onContinueClick(activity: ProductLanguageForbiddenActivity, view: View) = activity.continueToNext(view)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,8 +23,8 @@ class ProductLanguageForbiddenActivity : AppCompatActivity() {
     // String.format prints "null" into the message.
     val language = NavigationManager.getInstance()
       .getString(ARG_LANGUAGE)
-    findViewById<TextView>(ViewIds.continueButton).setOnClickListener { view -> continueToNext(view) }
-    findViewById<TextView>(ViewIds.languageMessage).text = String.format(this.getString(R.string.edit_product_language_not_supported), language)
+    findViewById<TextView>(R.id.continueButton).setOnClickListener(ProductLanguageClickListener(this))
+    findViewById<TextView>(R.id.languageMessage).text = String.format(this.getString(R.string.edit_product_language_not_supported), language)
   }
 
   /**

@@ -27,7 +27,7 @@ class ThanksActivity : AppCompatActivity() {
 
     setContentView(R.layout.edit_product_thanks)
 
-    findViewById<View>(R.id.button_next)?.setOnClickListener { view -> onBackClick(this, view) }
+    findViewById<View>(R.id.button_next)?.setOnClickListener(ThanksBackClickListener(this))
 
     val method = NavigationManager.getInstance()
       .getString("method")
@@ -35,7 +35,7 @@ class ThanksActivity : AppCompatActivity() {
     val titleView: TextView = findViewById(R.id.thx_title)
     val descriptionView: TextView = findViewById(R.id.description)
     val continueButton: Button = findViewById(R.id.ok_button)
-    val product: Product? = NavigationManager.getInstance()
+    val product: Product<*>? = NavigationManager.getInstance()
       .product
 
     val notifiCompat = NotificationManagerCompat.from(this)
@@ -60,9 +60,9 @@ class ThanksActivity : AppCompatActivity() {
 
     // The product is captured once here, so a later change in NavigationManager does not reach
     // this click.
-    continueButton.setOnClickListener { view -> finishProductEdit(product, this, method, view) }
+    continueButton.setOnClickListener(ThanksProductClickListener(product, this, method))
     // post defers the animation until the view has been laid out.
-    titleView.post { playFinishAnimation(this) }
+    titleView.post(ThanksActivityDialogRunnable(this))
   }
 
   /**
@@ -94,25 +94,28 @@ class ThanksActivity : AppCompatActivity() {
     icon.layoutParams = params
     // The slide starts at 100 ms and lasts 300 ms, until 400 ms. The start animation begins at 300
     // ms, while the slide is still running.
-    icon.postDelayed({ slideInIcon(icon) }, 100)
-    icon.postDelayed({ playStartAnimation(activity) }, 300)
+    icon.postDelayed(ThanksActivityImageRunnable(icon), 100)
+    icon.postDelayed(ThanksActivityRunnable(this), 300)
   }
 
   companion object {
 
-    private fun onBackClick(activity: ThanksActivity, view: View) {
+    @JvmStatic
+    fun onBackClick(activity: ThanksActivity, view: View) {
       activity.onBackPressed()
     }
 
-    private fun slideInIcon(icon: ImageView) {
+    @JvmStatic
+    fun runSlideInIcon(icon: ImageView) {
       YoYo.with(Techniques.SlideInLeft)
         .duration(300)
         .interpolate(DecelerateInterpolator())
         .playOn(icon)
     }
 
-    private fun finishProductEdit(
-      product: Product?, activity: ThanksActivity, method: String?, view: View) =
+    @JvmStatic
+    fun onDoneClick(
+      product: Product<*>?, activity: ThanksActivity, method: String?, view: View) =
       with(NavigationManager.getInstance()) {
         // returnToPrevious runs before the optional detail screen opens below.
         this.withProduct(product)
@@ -123,16 +126,19 @@ class ThanksActivity : AppCompatActivity() {
         // product, it falls back to the back-press path instead.
         if ("auto" == method && callerClass != ScanActivity::class.java) {
 
-          if (product != null) ProductManager.detailLauncher.openDetail(activity, product, -1)
+          if (product != null) ProductManager.showProductDetail(activity, product, -1)
           else activity.onBackPressed()
         }
       }
 
-    private fun playStartAnimation(activity: AppCompatActivity) =
-      Tools.showAnimation(activity, 1, 100, 30)
+    @JvmStatic
+    fun runStartAnimation(activity: AppCompatActivity) =
+      Tools.vibratePattern(activity, 1, 100, 30)
 
-    private fun playFinishAnimation(activity: ThanksActivity) =
-      Tools.showAnimation(activity, 2, 25, 80)
+    @JvmStatic
+    fun runFinishAnimation(activity: AppCompatActivity) =
+
+      Tools.vibratePattern(activity, 2, 25, 80)
   }
 
 }

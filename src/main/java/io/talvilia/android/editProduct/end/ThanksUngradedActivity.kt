@@ -33,9 +33,9 @@ class ThanksUngradedActivity : Hilt_ThanksUngradedActivity() {
       }
     )
     // The safe call allows either layout to omit button_next.
-    findViewById<View>(R.id.button_next)?.setOnClickListener { view -> onBackClick(this, view) }
+    findViewById<View>(R.id.button_next)?.setOnClickListener(ThanksUngradedClickListener(this))
 
-    val product: Product? = NavigationManager.getInstance()
+    val product: Product<*>? = NavigationManager.getInstance()
       .product
 
     val method = NavigationManager.getInstance()
@@ -43,15 +43,7 @@ class ThanksUngradedActivity : Hilt_ThanksUngradedActivity() {
 
     // Nullable because the chosen layout may not contain a description view.
     val descriptionView: TextView? = findViewById(R.id.description)
-    findViewById<View>(R.id.ok_button).setOnClickListener { view ->
-      finishUngradedEdit(
-        this,
-        method,
-        noGradeReason,
-        product,
-        view
-      )
-    }
+    findViewById<View>(R.id.ok_button).setOnClickListener(ThanksUngradedShareClickListener(this, method, noGradeReason, product))
     // This throws if NavigationManager holds no product. The honey check takes precedence over any
     // grade reason.
     if (categoryRepository.isHoney(product!!.category)) {
@@ -66,7 +58,7 @@ class ThanksUngradedActivity : Hilt_ThanksUngradedActivity() {
 
   override fun onBackPressed() {
     // Back re-stores the current product before returning to the caller.
-    val product: Product? = NavigationManager.getInstance()
+    val product: Product<*>? = NavigationManager.getInstance()
       .product
     NavigationManager.getInstance()
       .withProduct(product)
@@ -76,15 +68,18 @@ class ThanksUngradedActivity : Hilt_ThanksUngradedActivity() {
 
   companion object {
 
-    private fun onBackClick(activity: ThanksUngradedActivity, view: View) {
+    @JvmStatic
+    fun onBackClick(activity: ThanksUngradedActivity, view: View) {
       activity.onBackPressed()
     }
 
-    private fun finishUngradedEdit(
+    @JvmStatic
+    fun onDoneClick(
+
       activity: ThanksUngradedActivity,
       method: String?,
       noGradeReason: Serializable?,
-      product: Product?, view: View) =
+      product: Product<*>?, view: View) =
       with(NavigationManager.getInstance()) {
         this.withUpdated(true)
           .clearHelpEditDispatcher()
@@ -93,7 +88,7 @@ class ThanksUngradedActivity : Hilt_ThanksUngradedActivity() {
         // grade reason was passed. Any reason, NoNutritionFacts included, skips it.
         if ("auto" == method && callerClass != ScanActivity::class.java &&
           noGradeReason == null) {
-          ProductManager.detailLauncher.openDetail(activity, product, -1)
+          ProductManager.showProductDetail(activity, product, -1)
         }
       }
   }

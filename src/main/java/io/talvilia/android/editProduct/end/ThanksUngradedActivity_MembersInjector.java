@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.end;
 
-import inject.Provider;
+import javax.inject.Provider;
 import app.presentation.CategoryRepository;
 
 public final class ThanksUngradedActivity_MembersInjector {

@@ -16,7 +16,6 @@ import io.talvilia.android.editProduct.EditProductActivityViewModel
 import io.talvilia.android.editProduct.FishingTechniquesValue
 import io.talvilia.android.editProduct.labels.CheckableItem
 import io.talvilia.android.editProduct.labels.CheckableItemsAdapter
-import ids.ViewIds
 
 @AndroidEntryPoint
 class FishingTechniquesFragment : Hilt_FishingTechniquesFragment() {
@@ -42,8 +41,8 @@ class FishingTechniquesFragment : Hilt_FishingTechniquesFragment() {
     // A null value or null slug list leaves every box unchecked.
     val checkableItems = FishingTechnique.values().map { technique ->
       CheckableItem(
-        title = getString(technique.title),
-        slug = technique.slug,
+        name = getString(technique.title),
+        value = technique.slug,
         isChecked = viewModel.fieldValue
           ?.takeIf { value ->
             value.fishingTechniquesSlugs?.contains(technique.slug) == true
@@ -54,13 +53,20 @@ class FishingTechniquesFragment : Hilt_FishingTechniquesFragment() {
 
     // The button label follows the live selection. distinctUntilChanged skips repeated identical
     // lists.
-    viewModel.techniquesSelection.observe(viewLifecycleOwner) { list ->
-      updateButtonText(list)
-    }
+    viewModel.techniquesSelection.observe(viewLifecycleOwner, FishingTechniquesListObserver(this))
 
-    requireView().findViewById<MaterialButton>(ViewIds.validateButton)
-      .setOnClickListener { clickedView -> saveTechniques(clickedView) }
+    requireView().findViewById<MaterialButton>(R.id.validateButton)
+      .setOnClickListener(FishingTechniquesClickListener(this))
   }
+
+  companion object {
+    @JvmStatic
+    fun onTechniquesChanged(fragment: FishingTechniquesFragment, list: List<String?>) = fragment.updateButtonText(list)
+
+    @JvmStatic
+    fun handleClick(fragment: FishingTechniquesFragment, view: View) = fragment.saveTechniques(view)
+  }
+
 
   /**
    * Submits the current selection as the step's only field. An empty selection is still submitted.
@@ -78,7 +84,7 @@ class FishingTechniquesFragment : Hilt_FishingTechniquesFragment() {
   }
 
   private fun updateButtonText(list: List<String?>) {
-    val button = view?.findViewById<MaterialButton>(ViewIds.validateButton)
+    val button = view?.findViewById<MaterialButton>(R.id.validateButton)
     // With nothing selected, the button reads as "no information" instead of "validate".
     if (list.isEmpty()) {
       button?.text = getString(R.string.no_information)

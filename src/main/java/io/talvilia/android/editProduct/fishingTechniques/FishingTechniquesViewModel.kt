@@ -17,7 +17,7 @@ class FishingTechniquesViewModel(
    * the value is null.
    */
   var fieldValue: FishingTechniquesValue? =
-    (savedStateHandle.get<ArrayList<EditField>>("ARG_STEP_FIELDS")?.first() as? EditField.FishingTechniques)?.value
+    (savedStateHandle.get<ArrayList<EditField<*>>>("ARG_STEP_FIELDS")?.first() as? EditField.FishingTechniques)?.value
     private set
 
   /**

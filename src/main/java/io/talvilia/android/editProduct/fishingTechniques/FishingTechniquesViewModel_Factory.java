@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct.fishingTechniques;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new FishingTechniquesViewModel on every get(), passing it the SavedStateHandle taken

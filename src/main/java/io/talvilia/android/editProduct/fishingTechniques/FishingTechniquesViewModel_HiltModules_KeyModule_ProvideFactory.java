@@ -1,7 +1,7 @@
 package io.talvilia.android.editProduct.fishingTechniques;
 
-import checks.ProvidesChecks;
-import inject.Provider;
+
+import javax.inject.Provider;
 
 /**
  * Supplies the view model key string through the Provider interface.
@@ -14,7 +14,7 @@ public final class FishingTechniquesViewModel_HiltModules_KeyModule_ProvideFacto
 
   public static String provideKeyValue() {
     // Throws if provide() ever returns null, so callers never receive a null key.
-    return ProvidesChecks.checkNotNullFromProvides(FishingTechniquesViewModel_HiltModules.KeyModule.provide());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(FishingTechniquesViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

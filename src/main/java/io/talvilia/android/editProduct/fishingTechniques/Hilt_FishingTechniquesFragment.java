@@ -11,15 +11,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentHolder;
-import components.Preconditions;
-import components.ComponentManagerAccess;
+
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class that attaches a Hilt component to FishingTechniquesFragment and injects it exactly
  * once per instance.
  */
-public abstract class Hilt_FishingTechniquesFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_FishingTechniquesFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -105,7 +105,7 @@ public abstract class Hilt_FishingTechniquesFragment extends Fragment implements
       // Marked first, so a re-entrant call during inject() does not inject twice.
       injected = true;
       FishingTechniquesFragment_GeneratedInjector injector = ((FishingTechniquesFragment_GeneratedInjector) generatedComponent());
-      FishingTechniquesFragment uncheckedFragment = ((FishingTechniquesFragment) ComponentManagerAccess.cast(this));
+      FishingTechniquesFragment uncheckedFragment = ((FishingTechniquesFragment) UnsafeCasts.unsafeCast(this));
 
       injector.inject(uncheckedFragment);
     }
@@ -115,6 +115,6 @@ public abstract class Hilt_FishingTechniquesFragment extends Fragment implements
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Lets Hilt build the fragment's view models, and falls back to the default factory for the
     // rest.
-    return viewmodel.HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHolder;
-import components.ComponentManagerAccess;
-import components.Preconditions;
+
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base class that attaches a Hilt component to OnlyBrandFragment and injects it exactly once per
  * instance.
  */
-public abstract class Hilt_OnlyBrandFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_OnlyBrandFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -101,7 +101,7 @@ public abstract class Hilt_OnlyBrandFragment extends Fragment implements Compone
     if (!injected) {
       // Flag goes up before inject() runs, which makes this method idempotent.
       injected = true;
-      ((OnlyBrandFragment_GeneratedInjector) generatedComponent()).inject(((OnlyBrandFragment) ComponentManagerAccess.cast(this)));
+      ((OnlyBrandFragment_GeneratedInjector) generatedComponent()).inject(((OnlyBrandFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -109,6 +109,6 @@ public abstract class Hilt_OnlyBrandFragment extends Fragment implements Compone
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Hilt supplies the view model factory and falls back to the default one for view models it
     // does not know.
-    return viewmodel.HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

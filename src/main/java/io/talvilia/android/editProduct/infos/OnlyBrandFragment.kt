@@ -11,7 +11,7 @@ import io.talvilia.android.editProduct.EditProductActivityViewModel
 import io.talvilia.android.editProduct.EditProductUtils
 
 @AndroidEntryPoint
-class OnlyBrandFragment : BaseEditProductSubFragment() {
+class OnlyBrandFragment : Hilt_OnlyBrandFragment() {
     private val activityViewModel by activityViewModels<EditProductActivityViewModel>()
     private var backPressed = false
 
@@ -24,7 +24,7 @@ class OnlyBrandFragment : BaseEditProductSubFragment() {
      */
     private val brandActivityRequest =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-            ::onBrandResult)
+            OnlyBrandResultCallback(this))
 
     private fun onBrandResult(result: ActivityResult) {
         // No brand name in the result means the selection was left without choosing
@@ -59,9 +59,16 @@ class OnlyBrandFragment : BaseEditProductSubFragment() {
     }
 
     fun submitBrand() {
-        activityViewModel.completeFields(
+        activityViewModel.validateStep(
             EditField.OnlyBrand().also { it.value = brand }
         )
     }
 
+    companion object {
+        @JvmStatic
+        fun onBrandResult(fragment: OnlyBrandFragment, result: ActivityResult) {
+            fragment.onBrandResult(result)
+        }
+    }
 }
+

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
  * Forwards an activity result to OnlyBrandFragment.onBrandResult. The cast assumes every result
  * delivered is an ActivityResult.
  */
-public final class OnlyBrandResultCallback implements ActivityResultCallback {
+public final class OnlyBrandResultCallback implements ActivityResultCallback<ActivityResult> {
     public final OnlyBrandFragment fragment;
 
     public OnlyBrandResultCallback(OnlyBrandFragment fragment) {
@@ -15,7 +15,7 @@ public final class OnlyBrandResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
-        OnlyBrandFragment.onBrandResult(this.fragment, (ActivityResult) result);
+    public final void onActivityResult(ActivityResult result) {
+        OnlyBrandFragment.onBrandResult(this.fragment, result);
     }
 }

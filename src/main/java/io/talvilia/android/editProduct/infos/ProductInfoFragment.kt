@@ -1,6 +1,7 @@
 package io.talvilia.android.editProduct.infos
 
 import android.content.Intent
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -19,9 +20,11 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentEditProductInfoBinding
+import app.editproduct.binding.ProductInfoBindingBase
 import io.talvilia.android.R
 import io.talvilia.android.Tools.Tools
+import io.talvilia.android.Tools.hideView
+import io.talvilia.android.Tools.showView
 import io.talvilia.android.editProduct.EditField
 import io.talvilia.android.editProduct.EditProductActivityViewModel
 import io.talvilia.android.editProduct.EditProductUtils
@@ -42,18 +45,15 @@ class ProductInfoFragment: Hilt_ProductInfoFragment() {
      * Registered as a field initializer because registerForActivityResult must be called before
      * the fragment is started.
      */
-    private val brandActivityRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),::onBrandActivityResult)
+    private val brandActivityRequest = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProductInfoResultCallback(this))
 
-    companion object {
-        const val ARG_PRODUCT_TYPE = "ARG_PRODUCT_TYPE"
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<FragmentEditProductInfoBinding>(inflater, R.layout.fragment_edit_product_info, container, false)
+        val binding = DataBindingUtil.inflate<ProductInfoBindingBase>(inflater, R.layout.fragment_edit_product_info, container, false)
         binding.viewModel = viewModel
         // Without a ready payload, brandCaller keeps its current value (1 by default, or whatever
         // was restored).
-        if (!activityViewModel.hasPayloadReady()) return binding.root
+        if (!activityViewModel.hasPayload()) return binding.root
 
         val type = activityViewModel.payload.type
         brandCaller = if (type == EditProductUtils.Type.Cosmetic) 0 else 1
@@ -79,7 +79,7 @@ class ProductInfoFragment: Hilt_ProductInfoFragment() {
         super.onViewCreated(view, savedInstanceState)
         // A missing or non-list argument leaves fields null, which hides all four containers
         // below.
-        val fields = arguments?.getSerializable("ARG_STEP_FIELDS") as? ArrayList<EditField>
+        val fields = arguments?.getSerializable("ARG_STEP_FIELDS") as? ArrayList<EditField<*>>
 
         fields?.let(viewModel::initFields)
 
@@ -94,7 +94,7 @@ class ProductInfoFragment: Hilt_ProductInfoFragment() {
         requireView().findViewById<View>(R.id.product_gender_container)
             .run { visibility = if (fields?.any { type -> type::class == EditField.Gender::class } == true) View.VISIBLE else View.GONE  }
 
-        Tools.show(requireView().findViewById(R.id.product_name))
+        requireView().findViewById<View>(R.id.product_name).showView()
 
         if(requireView().findViewById<View>(R.id.product_name_container).visibility == View.VISIBLE) {
             val fieldText = viewModel.inputName.value
@@ -118,80 +118,22 @@ class ProductInfoFragment: Hilt_ProductInfoFragment() {
                 })
         }
 
-        viewModel.inputBrand.observe(viewLifecycleOwner){
-            requireView().findViewById<TextView>(R.id.edit_product_selected_brand)?.text = it
-            // A null brand clears the label but leaves the text sizes as they were.
-            if (it != null) {
-                requireView().findViewById<TextView>(R.id.product_title_hint)?.setTextSize(12f)
-                requireView().findViewById<TextView>(R.id.edit_product_selected_brand)?.setTextSize(16f)
-            }
-        }
+        viewModel.inputBrand.observe(viewLifecycleOwner, ProductInfoSecondStringObserver(this))
 
-        viewModel.stepComplete.observe(viewLifecycleOwner) { complete ->
-            requireView().findViewById<MaterialButton>(R.id.edit_product_submit)?.run {
-                setTextColor(ContextCompat.getColor(context,if (complete) R.color.colorPrimary else R.color.black))
-                setIconTintResource(if (complete) R.color.colorPrimary else R.color.black)
-                // The button stays clickable at 33% opacity; the click handler decides what to do.
-                alpha = if(complete) 1f else .33f
-            }
-        }
+        viewModel.isStepComplete.observe(viewLifecycleOwner, ProductInfoBooleanObserver(this))
 
-        viewModel.inputError.observe(viewLifecycleOwner){ error ->
-            error?.let {
-                requireView().findViewById<MaterialButton>(R.id.edit_product_submit)
-                    .apply {
-                        val snackbar = Snackbar.make(view, getString(error), Snackbar.LENGTH_LONG)
-                        snackbar.setBackgroundTint(ContextCompat.getColor(view.context,R.color.errorBackground))
-                        // Anchored to the submit button so the snackbar appears above it.
-                        snackbar.anchorView = this
-                        snackbar.show()
-                    }
-            }
-        }
+        viewModel.inputError.observe(viewLifecycleOwner, ProductInfoViewObserver(view, this))
 
-        viewModel.inputGender.observe(viewLifecycleOwner) { key ->
-            val index = viewModel.genderKeys.indexOf(key)
-            // genderKeys and genderValues are parallel lists; an unknown key (-1) leaves the label
-            // unchanged.
-            if(index > -1) {
-                requireView().findViewById<TextView>(R.id.edit_product_gender)
-                    ?.apply { setText(viewModel.genderValues[index]) }
-            }
-        }
+        viewModel.inputGender.observe(viewLifecycleOwner, ProductInfoStringObserver(this))
 
         requireView().findViewById<ConstraintLayout>(R.id.product_gender_container)
-            .setOnClickListener {
-                // -1 when no gender is set, which opens the dialog with no item checked.
-                val itemIndexSelected = viewModel.genderKeys.indexOf(viewModel.genderKey)
-                AlertDialog.Builder(it.context)
-                    .setTitle(R.string.cosmetic_usage_choice_title)
-                    .setSingleChoiceItems(viewModel.genderValues.map( ::getString).toTypedArray(), itemIndexSelected){ dialog , index ->
-                        viewModel.setGender(viewModel.genderKeys[index])
-                        dialog.dismiss()
-                    }
-                    .show()
-            }
+            .setOnClickListener(ProductInfoOtherClickListener(this))
 
         requireView().findViewById<MaterialButton>(R.id.edit_product_submit)
-            .setOnClickListener {
-                // An incomplete step runs name validation instead of submitting.
-                if(viewModel.stepComplete.value == true) submitFields()
-                else viewModel.validateName()
-            }
+            .setOnClickListener(ProductInfoAltClickListener(this))
 
         view.findViewById<View>(R.id.product_brand_container)
-            .setOnClickListener {
-             openBrandSelector()
-            }
-    }
-
-    private fun onBrandActivityResult(activityResult: ActivityResult) {
-        /* SELECT BRAND */
-
-        if (activityResult.data == null) return
-        // The result code is not checked: any result that carries a "name" extra sets the brand,
-        // and one without it changes nothing.
-        viewModel.setBrand(activityResult.data?.getStringExtra("name") ?: return)
+            .setOnClickListener(ProductInfoClickListener(this))
     }
 
     fun openBrandSelector() {
@@ -204,11 +146,98 @@ class ProductInfoFragment: Hilt_ProductInfoFragment() {
 
     fun submitFields() {
         // The button is hidden before the step is handed to the activity's view model.
-        Tools.hide(requireView().findViewById(R.id.edit_product_submit))
+        requireView().findViewById<View>(R.id.edit_product_submit).hideView()
 
         // A null field list is submitted as an empty list.
         activityViewModel.validateStep(
             viewModel.fields.value ?: emptyList()
         )
+    }
+
+    companion object {
+        const val ARG_PRODUCT_TYPE = "ARG_PRODUCT_TYPE"
+
+        @JvmStatic
+        fun onBrandNameChanged(fragment: ProductInfoFragment, it: String?) = with(fragment) {
+            requireView().findViewById<TextView>(R.id.edit_product_selected_brand)?.text = it
+            // A null brand clears the label but leaves the text sizes as they were.
+            if (it != null) {
+                requireView().findViewById<TextView>(R.id.product_title_hint)?.setTextSize(12f)
+                requireView().findViewById<TextView>(R.id.edit_product_selected_brand)?.setTextSize(16f)
+            }
+        }
+
+        @JvmStatic
+        fun onStepCompleteChanged(fragment: ProductInfoFragment, complete: Boolean) = with(fragment) {
+            requireView().findViewById<MaterialButton>(R.id.edit_product_submit)?.run {
+                setTextColor(ContextCompat.getColor(context,if (complete) R.color.colorPrimary else R.color.black))
+                setIconTintResource(if (complete) R.color.colorPrimary else R.color.black)
+                // The button stays clickable at 33% opacity; the click handler decides what to do.
+                alpha = if(complete) 1f else .33f
+            }
+        }
+
+        @JvmStatic
+        fun onErrorMessage(view: View, fragment: ProductInfoFragment, error: Int?) = with(fragment) {
+            error?.let {
+                requireView().findViewById<MaterialButton>(R.id.edit_product_submit)
+                    .apply {
+                        val snackbar = Snackbar.make(view, getString(error), Snackbar.LENGTH_LONG)
+                        snackbar.setBackgroundTint(ContextCompat.getColor(view.context,R.color.errorBackground))
+                        // Anchored to the submit button so the snackbar appears above it.
+                        snackbar.anchorView = this
+                        snackbar.show()
+                    }
+            }
+        }
+
+        @JvmStatic
+        fun onGenderKeyChanged(fragment: ProductInfoFragment, key: String?) = with(fragment) {
+            val index = viewModel.genderKeys.indexOf(key)
+            // genderKeys and genderValues are parallel lists; an unknown key (-1) leaves the label
+            // unchanged.
+            if(index > -1) {
+                requireView().findViewById<TextView>(R.id.edit_product_gender)
+                    ?.apply { setText(viewModel.genderValues[index]) }
+            }
+        }
+
+        @JvmStatic
+        fun onUsageClick(fragment: ProductInfoFragment, it: View) = with(fragment) {
+                // -1 when no gender is set, which opens the dialog with no item checked.
+                val itemIndexSelected = viewModel.genderKeys.indexOf(viewModel.getGenderKey())
+                AlertDialog.Builder(it.context)
+                    .setTitle(R.string.cosmetic_usage_choice_title)
+                    .setSingleChoiceItems(viewModel.genderValues.map( ::getString).toTypedArray(), itemIndexSelected, ProductInfoDialogClickListener(fragment))
+                    .show()
+        }
+
+        @JvmStatic
+        fun onGenderDialogClick(fragment: ProductInfoFragment, dialog: DialogInterface, index: Int) = with(fragment) {
+            viewModel.setGender(viewModel.genderKeys[index])
+            dialog.dismiss()
+        }
+
+        @JvmStatic
+        fun onStepButtonClick(fragment: ProductInfoFragment, it: View) = with(fragment) {
+                // An incomplete step runs name validation instead of submitting.
+                if(viewModel.isStepComplete.value == true) submitFields()
+                else viewModel.validateName()
+        }
+
+        @JvmStatic
+        fun onBrandContainerClick(fragment: ProductInfoFragment, it: View) = with(fragment) {
+             openBrandSelector()
+        }
+
+        @JvmStatic
+        fun onBrandActivityResult(fragment: ProductInfoFragment, activityResult: ActivityResult) = with(fragment) {
+        /* SELECT BRAND */
+
+        if (activityResult.data == null) return@with
+        // The result code is not checked: any result that carries a "name" extra sets the brand,
+        // and one without it changes nothing.
+        viewModel.setBrand(activityResult.data?.getStringExtra("name") ?: return@with)
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
  * Hands the brand activity result to the fragment. The cast fails if anything other than an
  * ActivityResult arrives.
  */
-public final class ProductInfoResultCallback implements ActivityResultCallback {
+public final class ProductInfoResultCallback implements ActivityResultCallback<ActivityResult> {
     public final ProductInfoFragment fragment;
 
     public ProductInfoResultCallback(ProductInfoFragment fragment) {
@@ -15,7 +15,7 @@ public final class ProductInfoResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object result) {
-        ProductInfoFragment.onBrandActivityResult(this.fragment, (ActivityResult) result);
+    public final void onActivityResult(ActivityResult result) {
+        ProductInfoFragment.onBrandActivityResult(this.fragment, result);
     }
 }

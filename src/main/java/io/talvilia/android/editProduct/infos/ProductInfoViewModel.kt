@@ -19,14 +19,16 @@ class ProductInfoViewModel : ViewModel() {
          * Mutates the matching field in place, then assigns a new list so observers are notified.
          * Before initFields the list is null and the input is dropped.
          */
-        private fun applyName(mediator: MediatorLiveData<List<EditField<*>>?>, s: String) {
+        @JvmStatic
+        fun updateName(mediator: MediatorLiveData<List<EditField<*>>?>, s: String) {
             mediator.value=mediator.value?.map {
                 if (it is EditField.Name)
                     it.value = s
                 it
             }
         }
-        private fun applyBio(mediator: MediatorLiveData<List<EditField<*>>?>, b: Boolean?) {
+        @JvmStatic
+        fun updateBio(mediator: MediatorLiveData<List<EditField<*>>?>, b: Boolean?) {
             mediator.value=mediator.value?.map {
                 if (it is EditField.Bio)
                     it.value = b
@@ -34,14 +36,16 @@ class ProductInfoViewModel : ViewModel() {
             }
         }
 
-        private fun applyBrand(mediator: MediatorLiveData<List<EditField<*>>?>, s: String) {
+        @JvmStatic
+        fun updateBrand(mediator: MediatorLiveData<List<EditField<*>>?>, s: String) {
             mediator.value=mediator.value?.map {
                 if (it is EditField.Brand)
                     it.value = s
                 it
             }
         }
-        private fun applyGender(mediator: MediatorLiveData<List<EditField<*>>?>, s: String) {
+        @JvmStatic
+        fun updateGender(mediator: MediatorLiveData<List<EditField<*>>?>, s: String) {
             mediator.value=mediator.value?.map {
                 if (it is EditField.Gender)
                     it.value = s
@@ -99,10 +103,10 @@ class ProductInfoViewModel : ViewModel() {
     val inputGender: LiveData<String> =
         _inputGender.distinctUntilChanged()
     private val _fields = MediatorLiveData<List<EditField<*>>?>().apply {
-        this.addSource(inputName) { s -> applyName(this,s) }
-        this.addSource(inputBio) {b -> applyBio(this,b)}
-        this.addSource(_inputBrand) { s -> applyBrand(this,s) }
-        this.addSource(_inputGender) { s -> applyGender(this,s) }
+        this.addSource(inputName, ProductInfoViewModelThirdStringObserver(this))
+        this.addSource(inputBio, ProductInfoViewModelBooleanObserver(this))
+        this.addSource(_inputBrand, ProductInfoViewModelSecondStringObserver(this))
+        this.addSource(_inputGender, ProductInfoViewModelStringObserver(this))
     }
     val fields: LiveData<List<EditField<*>>?> = _fields
 
@@ -161,8 +165,8 @@ class ProductInfoViewModel : ViewModel() {
             if (s != null) {
                 _inputError.value = when {
                     s.length > 62 -> R.string.err_name_too_long
-                    s.length < 4 -> R.string.err_name_too_short
-                    !s.matches(Regex("[a-zA-Z0-9-+' ]*")) -> R.string.err_name_invalid_characters
+                    s.isBlank() || s.length < 4 -> R.string.err_name_too_short
+                    !s.matches(Regex("[\\p{L}\\p{M}0-9-+' ]*")) -> R.string.err_name_invalid_characters
                     else -> null
                 }
             }

@@ -1,15 +1,15 @@
 package io.talvilia.android.editProduct.infos;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Passes each Boolean value, together with the stored target, to ProductInfoViewModel.updateBio.
  */
 public final class ProductInfoViewModelBooleanObserver implements Observer {
-    public final d0_2 target;
+    public final androidx.lifecycle.MediatorLiveData target;
 
-    public ProductInfoViewModelBooleanObserver(d0_2 target) {
+    public ProductInfoViewModelBooleanObserver(androidx.lifecycle.MediatorLiveData target) {
         this.target = target;
     }
 

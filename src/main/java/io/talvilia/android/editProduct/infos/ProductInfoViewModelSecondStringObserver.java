@@ -1,16 +1,16 @@
 package io.talvilia.android.editProduct.infos;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Passes each String value, together with the stored target, to ProductInfoViewModel.updateBrand
  * on every change.
  */
 public final class ProductInfoViewModelSecondStringObserver implements Observer {
-    public final d0_2 target;
+    public final androidx.lifecycle.MediatorLiveData target;
 
-    public ProductInfoViewModelSecondStringObserver(d0_2 target) {
+    public ProductInfoViewModelSecondStringObserver(androidx.lifecycle.MediatorLiveData target) {
         this.target = target;
     }
 

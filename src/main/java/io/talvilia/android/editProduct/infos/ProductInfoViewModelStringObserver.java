@@ -1,15 +1,15 @@
 package io.talvilia.android.editProduct.infos;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Passes each String value, together with the stored target, to ProductInfoViewModel.updateGender.
  */
 public final class ProductInfoViewModelStringObserver implements Observer {
-    public final d0_2 target;
+    public final androidx.lifecycle.MediatorLiveData target;
 
-    public ProductInfoViewModelStringObserver(d0_2 target) {
+    public ProductInfoViewModelStringObserver(androidx.lifecycle.MediatorLiveData target) {
         this.target = target;
     }
 

@@ -1,16 +1,16 @@
 package io.talvilia.android.editProduct.infos;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Passes each String value, together with the stored target, to ProductInfoViewModel.updateName on
  * every change.
  */
 public final class ProductInfoViewModelThirdStringObserver implements Observer {
-    public final d0_2 target;
+    public final androidx.lifecycle.MediatorLiveData target;
 
-    public ProductInfoViewModelThirdStringObserver(d0_2 target) {
+    public ProductInfoViewModelThirdStringObserver(androidx.lifecycle.MediatorLiveData target) {
         this.target = target;
     }
 

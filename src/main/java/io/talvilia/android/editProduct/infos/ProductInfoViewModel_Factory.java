@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.infos;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * ProductInfoViewModel has no dependencies, so each get() returns a fresh instance.

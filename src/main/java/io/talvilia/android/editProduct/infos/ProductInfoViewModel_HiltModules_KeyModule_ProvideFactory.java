@@ -1,7 +1,7 @@
 package io.talvilia.android.editProduct.infos;
 
-import checks.ProvidesChecks;
-import inject.Provider;
+
+import javax.inject.Provider;
 
 public final class ProductInfoViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
@@ -11,7 +11,7 @@ public final class ProductInfoViewModel_HiltModules_KeyModule_ProvideFactory imp
 
   public static String provideKeyValue() {
     // Throws if the key provider returns null.
-    return ProvidesChecks.checkNotNullFromProvides(ProductInfoViewModel_HiltModules.KeyModule.provide());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ProductInfoViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

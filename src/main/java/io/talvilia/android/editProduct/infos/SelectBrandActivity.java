@@ -29,7 +29,8 @@ import io.talvilia.android.Tools.NavigationManager;
 
 import org.json.JSONObject;
 
-import search.AlgoliaQuery;
+import com.algolia.search.saas.Query;
+import io.talvilia.android.network.NetworkModule;
 
 /**
  * Lets the user search brands of one type, or type a new brand name; the chosen name is returned
@@ -42,7 +43,7 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
     private static final String indexNameCosmetic = "prod_cosmetics_brand";
     private static final String indexNameFood = "prod_food_brand";
     private com.algolia.search.saas.Index index;
-    private AlgoliaQuery query;
+    private Query query;
     private ImageView divider;
     private Handler handler;
     private TextView noResult;
@@ -107,8 +108,8 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
     }
 
     private void initIndex() {
-        this.query = new AlgoliaQuery();
-        com.algolia.search.saas.Client algoliaClient = new com.algolia.search.saas.Client("YOUR_ALGOLIA_APP_ID".toUpperCase(), Tools.getApiKey());
+        this.query = new Query();
+        com.algolia.search.saas.Client algoliaClient = NetworkModule.INSTANCE.createAlgoliaClient();
         // Only types 0 and 1 get an index; any other value leaves index null, and searches then
         // return early.
         if (this.brandType == 0) {
@@ -181,7 +182,7 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
             finishSearch();
             return;
         }
-        AlgoliaQuery algoliaQuery = this.query;
+        Query algoliaQuery = this.query;
         if (algoliaQuery == null || this.index == null) {
             return;
         }
@@ -315,7 +316,7 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
     private void validateAndAddBrand(com.google.android.material.textfield.TextInputEditText textInputEditText, com.google.android.material.textfield.TextInputLayout textInputLayout, View view) {
         // A null text is treated as an empty name and still goes through validation.
         String obj = textInputEditText.getText() != null ? textInputEditText.getText().toString() : "";
-        int error = ProductBrand.validate(obj).getError();
+        int error = ProductBrand.validate(obj).getErrorCode();
         // -1 means the name is valid; any other value is a string resource id for the error
         // message.
         if (error != -1) {
@@ -330,7 +331,8 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
 
     private void onAddBrandCancel(com.google.android.material.textfield.TextInputEditText textInputEditText, androidx.appcompat.app.AlertDialog alertDialog, View view) {
         Tools.hideKeyboard(textInputEditText);
-        if (alertDialog == null || !alertDialog.isShowing() || !Tools.isOnline(this)) {
+        if (alertDialog == null || !alertDialog.isShowing()) {
+
             return;
         }
         alertDialog.dismiss();

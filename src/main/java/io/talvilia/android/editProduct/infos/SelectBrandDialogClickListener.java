@@ -11,9 +11,9 @@ import com.google.android.material.textfield.TextInputEditText;
 public final class SelectBrandDialogClickListener implements View.OnClickListener {
     public final SelectBrandActivity activity;
     public final TextInputEditText editText;
-    public final androidx.appcompat.app.c_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SelectBrandDialogClickListener(SelectBrandActivity activity, TextInputEditText editText, androidx.appcompat.app.c_2 dialog) {
+    public SelectBrandDialogClickListener(SelectBrandActivity activity, TextInputEditText editText, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.editText = editText;
         this.dialog = dialog;
@@ -21,6 +21,6 @@ public final class SelectBrandDialogClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        SelectBrandActivity.onAddBrandCancelClick(this.activity, this.editText, this.dialog, view);
+        SelectBrandActivity.dispatchAddBrandCancel(this.activity, this.editText, this.dialog, view);
     }
 }

@@ -22,6 +22,6 @@ public final class SelectBrandFieldClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        SelectBrandActivity.onAddBrandClick(this.activity, this.editText, this.inputLayout, view);
+        SelectBrandActivity.dispatchValidateAndAddBrand(this.activity, this.editText, this.inputLayout, view);
     }
 }

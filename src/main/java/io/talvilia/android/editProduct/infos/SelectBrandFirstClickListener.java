@@ -14,6 +14,6 @@ public final class SelectBrandFirstClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        SelectBrandActivity.onNavigateBackClick(this.activity, view);
+        SelectBrandActivity.dispatchBackClick(this.activity, view);
     }
 }

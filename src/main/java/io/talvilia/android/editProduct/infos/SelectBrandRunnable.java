@@ -13,6 +13,6 @@ public final class SelectBrandRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SelectBrandActivity.onProgressShow(this.activity);
+        SelectBrandActivity.dispatchShowProgress(this.activity);
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Receives a search response as a JSON object plus an AlgoliaException and forwards both to
  * onSearchResponse.
  */
-public final class SelectBrandSearchCallback implements d3.a_2 {
+public final class SelectBrandSearchCallback implements com.algolia.search.saas.CompletionHandler {
     public final SelectBrandActivity activity;
 
     public SelectBrandSearchCallback(SelectBrandActivity activity) {
@@ -16,7 +16,7 @@ public final class SelectBrandSearchCallback implements d3.a_2 {
     }
 
     @Override
-    public final void a(JSONObject jsonObject, AlgoliaException algoliaException) {
-        SelectBrandActivity.onSearchResponse(this.activity, jsonObject, algoliaException);
+    public final void requestCompleted(JSONObject jsonObject, AlgoliaException algoliaException) {
+        SelectBrandActivity.dispatchSearchResponse(this.activity, jsonObject, algoliaException);
     }
 }

@@ -12,10 +12,10 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class SelectBrandShowListener implements DialogInterface.OnShowListener {
     public final SelectBrandActivity activity;
     public final TextInputEditText editText;
-    public final androidx.appcompat.app.c_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final TextInputLayout inputLayout;
 
-    public SelectBrandShowListener(SelectBrandActivity activity, TextInputEditText editText, androidx.appcompat.app.c_2 dialog, TextInputLayout inputLayout) {
+    public SelectBrandShowListener(SelectBrandActivity activity, TextInputEditText editText, androidx.appcompat.app.AlertDialog dialog, TextInputLayout inputLayout) {
         this.activity = activity;
         this.editText = editText;
         this.dialog = dialog;
@@ -24,6 +24,6 @@ public final class SelectBrandShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        SelectBrandActivity.onAddBrandDialogShow(this.activity, this.editText, this.dialog, this.inputLayout, dialogInterface);
+        SelectBrandActivity.dispatchAddBrandDialogShown(this.activity, this.editText, this.dialog, this.inputLayout, dialogInterface);
     }
 }

@@ -14,6 +14,6 @@ public final class SelectBrandTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // The activity's return value decides whether the touch is consumed. Returning true stops
         // further handling of the event.
-        return SelectBrandActivity.onSearchViewTouchEvent(this.activity, view, motionEvent);
+        return SelectBrandActivity.dispatchSearchViewTouch(this.activity, view, motionEvent);
     }
 }

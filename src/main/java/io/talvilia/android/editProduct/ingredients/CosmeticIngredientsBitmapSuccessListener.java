@@ -18,6 +18,6 @@ public final class CosmeticIngredientsBitmapSuccessListener implements OnSuccess
     public final void onSuccess(Object obj) {
         // The result must be an analysis.AnalysisResult, or this throws ClassCastException. The
         // bitmap is always the one captured at construction.
-        CosmeticIngredientsFragment.onBitmapSuccess(this.fragment, this.bitmap, (analysis.AnalysisResult) obj);
+        CosmeticIngredientsFragment.onBitmapSuccess(this.fragment, this.bitmap, (com.google.mlkit.vision.text.Text) obj);
     }
 }

@@ -1,7 +1,8 @@
 package io.talvilia.android.editProduct.ingredients
 
+import android.graphics.Bitmap
 import android.view.View
-import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Forwards a click to the fragment's static ingredients handler, passing fragment, callback and
@@ -9,7 +10,8 @@ import kotlin.jvm.internal.b0_2
  */
 class CosmeticIngredientsClickListener(
     @JvmField val fragment: CosmeticIngredientsReadableFragment,
-    @JvmField val callback: b0_2
+    @JvmField val callback: Ref.ObjectRef<Bitmap?>
+
 ) : View.OnClickListener {
     override fun onClick(it: View) {
         CosmeticIngredientsReadableFragment.onIngredientsClick(fragment, callback, it)

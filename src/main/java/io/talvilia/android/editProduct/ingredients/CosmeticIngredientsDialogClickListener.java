@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct.ingredients;
 
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Sends clicks on to the fragment together with the dialog captured at construction.
@@ -10,9 +10,9 @@ import androidx.appcompat.app.c_2;
 public final class CosmeticIngredientsDialogClickListener implements View.OnClickListener {
     public final CosmeticIngredientsFragment fragment;
 
-    public final c_2 dialog;
+    public final AlertDialog dialog;
 
-    public CosmeticIngredientsDialogClickListener(CosmeticIngredientsFragment fragment, c_2 dialog) {
+    public CosmeticIngredientsDialogClickListener(CosmeticIngredientsFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

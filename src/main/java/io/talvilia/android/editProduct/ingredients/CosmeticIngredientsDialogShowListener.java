@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct.ingredients;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs the fragment's dialog setup when the dialog appears, using the view and dialog captured
@@ -14,9 +14,9 @@ public final class CosmeticIngredientsDialogShowListener implements DialogInterf
 
     public final CosmeticIngredientsFragment fragment;
 
-    public final c_2 dialog;
+    public final AlertDialog dialog;
 
-    public CosmeticIngredientsDialogShowListener(View dialogView, CosmeticIngredientsFragment fragment, c_2 dialog) {
+    public CosmeticIngredientsDialogShowListener(View dialogView, CosmeticIngredientsFragment fragment, AlertDialog dialog) {
         this.dialogView = dialogView;
         this.fragment = fragment;
         this.dialog = dialog;

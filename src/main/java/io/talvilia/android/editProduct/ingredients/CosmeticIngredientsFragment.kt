@@ -42,7 +42,7 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
      */
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (hasChildBackStack()) {
+            if (canGoBack()) {
                 popPictureCheckFragment()
             } else {
                 isEnabled = false
@@ -61,25 +61,19 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
         childFragmentManager.setFragmentResultListener(
             pictureResultKey,
             this
-        ) { requestKey, bundle ->
-            handlePictureResult(pictureResultKey, this, requestKey, bundle)
-        }
+            , CosmeticIngredientsNamedResultListener(pictureResultKey, this))
         val checkResultKey = CosmeticIngredientsPictureCheckFragment.ARG_FRAGMENT_RESULT
         childFragmentManager.setFragmentResultListener(
             checkResultKey,
             this
-        ) { requestKey, bundle ->
-            handleCheckResult(checkResultKey, this, requestKey, bundle)
-        }
+            , CosmeticIngredientsOtherResultListener(checkResultKey, this))
 
         // A null combined bitmap restarts the flow from an empty state. A non-null one is stored
         // and the next step is pushed onto the back stack.
         childFragmentManager.setFragmentResultListener(
             "COMBINED_RESULT",
             this
-        ) { requestKey, bundle ->
-            handleCombinedResult(this, requestKey, bundle)
-        }
+            , CosmeticIngredientsResultListener(this))
 
         return inflater.inflate(R.layout.fragment_cosmetic_ingredients_pic, container, false)
     }
@@ -99,7 +93,8 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
     companion object {
         const val TAG = "CosmeticIngredientsFt"
 
-        private fun onTextRecognized(
+        @JvmStatic
+        fun onBitmapSuccess(
             fragment: CosmeticIngredientsFragment,
             workingBitmap: Bitmap,
             visionText: Text
@@ -107,11 +102,13 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
             fragment.analyzeIngredients(workingBitmap, visionText)
         }
 
-        private fun logRecognitionError(e: Exception) {
-            Tools.A(TAG, "Error: $e")
+        @JvmStatic
+        fun onTaskFailure(e: Exception) {
+            Tools.logDebug(TAG, "Error: $e")
         }
 
-        private fun handlePictureResult(
+        @JvmStatic
+        fun onNamedResult(
             pictureResultKey: String,
             fragment: CosmeticIngredientsFragment,
             requestKey: String,
@@ -126,7 +123,8 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
             }
         }
 
-        private fun handleCheckResult(
+        @JvmStatic
+        fun onOtherResult(
             checkResultKey: String,
             fragment: CosmeticIngredientsFragment,
             requestKey: String,
@@ -137,7 +135,8 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
             }
         }
 
-        private fun handleCombinedResult(
+        @JvmStatic
+        fun onResult(
             fragment: CosmeticIngredientsFragment,
             requestKey: String,
             bundle: Bundle
@@ -151,7 +150,8 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
             }
         }
 
-        private fun setupShapeDialog(
+        @JvmStatic
+        fun onDialogShow(
             alertDialogView: View,
             fragment: CosmeticIngredientsFragment,
             alertDialog: AlertDialog,
@@ -160,10 +160,7 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
             val validateButton: Button? =
                 alertDialogView.findViewById(R.id.button)
             if (validateButton != null) {
-                val dialogClickListener = View.OnClickListener { clickedView ->
-                    dismissDialogIfAttached(fragment, alertDialog, clickedView)
-                }
-                validateButton.setOnClickListener(dialogClickListener)
+                validateButton.setOnClickListener(CosmeticIngredientsDialogClickListener(fragment, alertDialog))
             }
 
             val litView = alertDialogView.findViewById<View>(
@@ -185,39 +182,23 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
             explanationView.visibility = View.GONE
             // Each container click sets both radio buttons explicitly, which keeps exactly one
             // checked.
-            litView.setOnClickListener { clickedView ->
-                selectFlatShape(
-                    fragment,
-                    radioButton1,
-                    radioButton2,
-                    button,
-                    explanationView,
-                    clickedView
-                )
-            }
-            litView2.setOnClickListener { clickedView ->
-                selectRoundShape(
-                    fragment,
-                    radioButton1,
-                    radioButton2,
-                    button,
-                    explanationView,
-                    clickedView
-                )
-            }
+            litView.setOnClickListener(CosmeticIngredientsOptionClickListener(fragment, radioButton1, radioButton2, button, explanationView))
+            litView2.setOnClickListener(CosmeticIngredientsConfirmClickListener(fragment, radioButton1, radioButton2, button, explanationView))
         }
 
-        private fun dismissDialogIfAttached(
+        @JvmStatic
+        fun onDialogClick(
             fragment: CosmeticIngredientsFragment,
             alertDialog: AlertDialog,
             view: View?
         ) {
-            if (Tools.w(fragment.activity)) {
+            if (Tools.isActivityAlive(fragment.activity)) {
                 alertDialog.dismiss()
             }
         }
 
-        private fun selectFlatShape(
+        @JvmStatic
+        fun onOptionClick(
             fragment: CosmeticIngredientsFragment,
             radioButton1: RadioButton,
             radioButton2: RadioButton,
@@ -233,7 +214,8 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
             explanationView.visibility = View.VISIBLE
         }
 
-        private fun selectRoundShape(
+        @JvmStatic
+        fun onConfirmClick(
             fragment: CosmeticIngredientsFragment,
             radioButton1: RadioButton,
             radioButton2: RadioButton,
@@ -260,8 +242,8 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
         // Recognition runs asynchronously. On failure the error is only logged and the flow stays
         // on the current step.
         recognizer.process(image)
-            .addOnSuccessListener { visionText -> onTextRecognized(this, croppedBitmap, visionText) }
-            .addOnFailureListener { e -> logRecognitionError(e) }
+            .addOnSuccessListener(CosmeticIngredientsBitmapSuccessListener(this, croppedBitmap))
+            .addOnFailureListener(CosmeticIngredientsFailureListener.INSTANCE)
     }
 
     fun popAllChildFragments() {
@@ -288,13 +270,13 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
                 for (element in line.elements) {
 
                     val presenceOfInactiveValues =
-                        CosmeticIngredientsPictureViewModel.getInactiveTags()
+                        CosmeticIngredientsPictureViewModel.cosmeticInactiveTags
                             .filter { element.text.contains(it, ignoreCase = true) }
                     val presenceOfActiveValues =
-                        CosmeticIngredientsPictureViewModel.getActiveTags()
+                        CosmeticIngredientsPictureViewModel.cosmeticActiveTags
                             .filter { element.text.contains(it, ignoreCase = true) }
                     val presenceOfIngredientsValues =
-                        CosmeticIngredientsPictureViewModel.getIngredientTags()
+                        CosmeticIngredientsPictureViewModel.cosmeticIngredientsTags
                             .filter { element.text.contains(it, ignoreCase = true) }
 
                     // Inactive tags set notIngredientsList and active tags set notActive. Matching
@@ -335,11 +317,11 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
         if (fragment == null) {
             viewModel.saveFullBitmap(context)
             viewModel.clearAllBitmaps()
-            activityViewModel.completeFields(
+            activityViewModel.validateStep(
                 EditField.CosmeticIngredient(
                     CroppedPicture(
-                        croppedPicturePath = viewModel.getPicturePath(context),
-                        isFlatPackaging_ = viewModel.packagingIsFlat.value == false
+                        croppedPath = viewModel.getPicturePath(context),
+                        isCompoundPicture = viewModel.packagingIsFlat.value == false
                     )
                 )
             )
@@ -348,7 +330,7 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
         }
     }
 
-    override fun hasChildBackStack(): Boolean {
+    override fun canGoBack(): Boolean {
         // shouldIgnoreBackStack sends back to the activity even when child entries are present.
         return childFragmentManager.backStackEntryCount > 0 && !viewModel.shouldIgnoreBackStack
     }
@@ -389,9 +371,10 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
                 "ARG_STEP_FIELDS", arrayListOf(
                     EditField.IngredientPictureCheck(
                         CroppedPicture(
-                            currentPicturePath = currentPicturePath,
-                            croppedPicturePath = croppedPicturePath,
-                            boundingPoints = boundingPoints
+                            sourcePath = currentPicturePath,
+                            croppedPath = croppedPicturePath,
+                            detectedBounds = boundingPoints
+
                         )
                     )
                 )
@@ -430,23 +413,16 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
             .create()
         alertDialog.window?.setBackgroundDrawableResource(R.color.transparent)
         // Button and radio listeners are wired only once the dialog is shown.
-        alertDialog.setOnShowListener { di ->
-            setupShapeDialog(
-                alertDialogView,
-                this,
-                alertDialog,
-                di
-            )
-        }
-        // If Tools.w rejects the activity, the dialog is still built, sized and returned, but
+        alertDialog.setOnShowListener(CosmeticIngredientsDialogShowListener(alertDialogView, this, alertDialog))
+        // If the activity is not alive, the dialog is still built, sized and returned, but
         // never shown.
-        if (Tools.w(requireActivity())) alertDialog.show()
+        if (Tools.isActivityAlive(requireActivity())) alertDialog.show()
 
         // Existing window attributes are copied first so only width and height change. This sizing
         // is applied after show().
         val lp = WindowManager.LayoutParams()
         lp.copyFrom(alertDialog.window?.attributes)
-        lp.width = Tools.f(350, requireActivity())
+        lp.width = Tools.dpToPx(350, requireActivity())
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT
         alertDialog.window?.attributes = lp
         return alertDialog

@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.ingredients;
 
-import androidx.camera.core.t1_2;
+import androidx.camera.core.ImageProxy;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.perf.metrics.Trace;
@@ -13,9 +13,9 @@ public final class CosmeticIngredientsPictureFailureListener implements OnFailur
 
     public final CosmeticIngredientsPictureViewModel viewModel;
 
-    public final t1_2 loader;
+    public final ImageProxy loader;
 
-    public CosmeticIngredientsPictureFailureListener(Trace trace, CosmeticIngredientsPictureViewModel viewModel, t1_2 loader) {
+    public CosmeticIngredientsPictureFailureListener(Trace trace, CosmeticIngredientsPictureViewModel viewModel, ImageProxy loader) {
         this.trace = trace;
         this.viewModel = viewModel;
         this.loader = loader;

@@ -23,32 +23,35 @@ class CosmeticIngredientsPictureFragment :
     CameraXFragment() {
 
     companion object {
-        private fun onLeftPhotoClearClicked(thisFragment: CosmeticIngredientsPictureFragment, view: View) {
+        @JvmStatic
+        fun onPictureClick(thisFragment: CosmeticIngredientsPictureFragment, view: View) {
             thisFragment.parentViewModel.clearPartialBitmaps()
         }
 
-        private fun onPackagingFlatChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, packagingIsFlat: Boolean) {
+        @JvmStatic
+        fun onFirstViewBooleanChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, packagingIsFlat: Boolean) {
             thisFragment.setTwoSidesPictureVisible(view, !packagingIsFlat)
 
             if (packagingIsFlat) {
                 thisFragment.showActiveHint(R.string.pic_ingredient_cosmetic_flat_hint)
-            } else if (thisFragment.cameraViewModel.takePictureHintResId == null) {
+            } else if (thisFragment.viewModel.takePictureHintResId == null) {
                 thisFragment.showActiveHint(R.string.edit_cosmetic_take_picture_left)
             }
         }
 
-        private fun onIngredientsSeparatedChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, ingredientsAreSeparated: Boolean) {
-            thisFragment.parentViewModel.ingredientsAreSeparated = ingredientsAreSeparated
+        @JvmStatic
+        fun onSecondViewBooleanChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, ingredientsAreSeparated: Boolean) {
+            thisFragment.parentViewModel.setIngredientsAreSeparated(ingredientsAreSeparated)
             val packagingIsFlat = thisFragment.parentViewModel.packagingIsFlat.value == true
 
             // The current hint acts as the step state, and a hint changes only from that mode's
             // starting hint. Turning separation off only stores the flag.
             if (ingredientsAreSeparated && packagingIsFlat) {
-                if (thisFragment.cameraViewModel.takePictureHintResId == R.string.pic_ingredient_cosmetic_flat_hint) {
+                if (thisFragment.viewModel.takePictureHintResId == R.string.pic_ingredient_cosmetic_flat_hint) {
                     thisFragment.showActiveHint(R.string.pic_ingredient_cosmetic_active_hint)
                 }
             } else if (ingredientsAreSeparated && !packagingIsFlat) {
-                if (thisFragment.cameraViewModel.takePictureHintResId == R.string.edit_cosmetic_take_picture_left) {
+                if (thisFragment.viewModel.takePictureHintResId == R.string.edit_cosmetic_take_picture_left) {
                     // Always true here, so the two-sides layout is shown.
                     thisFragment.setTwoSidesPictureVisible(view, ingredientsAreSeparated)
                     thisFragment.showActiveHint(R.string.pic_ingredient_cosmetic_left_active_hint)
@@ -60,23 +63,26 @@ class CosmeticIngredientsPictureFragment :
         /**
          * A null value leaves the hint unchanged.
          */
-        private fun onActivePictureChanged(thisFragment: CosmeticIngredientsPictureFragment, bitmap: Bitmap?) {
+        @JvmStatic
+        fun onSecondBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, bitmap: Bitmap?) {
             if (bitmap != null) {
                 thisFragment.showActiveHint(R.string.pic_ingredient_cosmetic_active_hint)
             }
         }
 
-        private fun onInactivePictureChanged(thisFragment: CosmeticIngredientsPictureFragment, bitmap: Bitmap?) {
+        @JvmStatic
+        fun onBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, bitmap: Bitmap?) {
             if (bitmap != null) {
                 thisFragment.showActiveHint(R.string.pic_ingredient_cosmetic_inactive_hint)
             }
         }
 
-        private fun onLeftPictureCleared(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
+        @JvmStatic
+        fun onThirdViewBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
             // Only acts while the right-active hint is shown. It goes back to the left-inactive
             // hint and resets the icons.
             if (bitmap != null
-                && thisFragment.cameraViewModel.takePictureHintResId == R.string.pic_ingredient_cosmetic_right_active_hint
+                && thisFragment.viewModel.takePictureHintResId == R.string.pic_ingredient_cosmetic_right_active_hint
             ) {
                 thisFragment.showActiveHint(R.string.pic_ingredient_cosmetic_left_inactive_hint)
                 // Null puts back the placeholder, hides the clear button and dims the right icon
@@ -85,37 +91,41 @@ class CosmeticIngredientsPictureFragment :
             }
         }
 
-        private fun onLeftPictureReceived(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
+        @JvmStatic
+        fun onFirstViewBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
             if (bitmap != null) {
                 thisFragment.showActiveHint(R.string.edit_cosmetic_take_picture_right)
                 thisFragment.updatePhotoIcons(view, bitmap)
             }
         }
 
-        private fun onRightPictureCleared(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
+        @JvmStatic
+        fun onFifthViewBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
             // Only acts while the right-inactive hint is shown.
             if (bitmap != null
-                && thisFragment.cameraViewModel.takePictureHintResId == R.string.pic_ingredient_cosmetic_right_inactive_hint
+                && thisFragment.viewModel.takePictureHintResId == R.string.pic_ingredient_cosmetic_right_inactive_hint
             ) {
                 thisFragment.showActiveHint(R.string.pic_ingredient_cosmetic_left_active_hint)
                 thisFragment.updatePhotoIcons(view, null)
             }
         }
 
-        private fun onRightPictureUpdated(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
+        @JvmStatic
+        fun onFourthViewBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
             // Whichever of the right-active and right-inactive hints is set first is not replaced
             // by this handler or by onRightPictureSet.
             if (bitmap != null
-                && thisFragment.cameraViewModel.takePictureHintResId != R.string.pic_ingredient_cosmetic_right_active_hint
+                && thisFragment.viewModel.takePictureHintResId != R.string.pic_ingredient_cosmetic_right_active_hint
             ) {
                 thisFragment.showActiveHint(R.string.pic_ingredient_cosmetic_right_inactive_hint)
                 thisFragment.updatePhotoIcons(view, bitmap)
             }
         }
 
-        private fun onRightPictureSet(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
+        @JvmStatic
+        fun onSecondViewBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
             if (bitmap != null
-                && thisFragment.cameraViewModel.takePictureHintResId != R.string.pic_ingredient_cosmetic_right_inactive_hint
+                && thisFragment.viewModel.takePictureHintResId != R.string.pic_ingredient_cosmetic_right_inactive_hint
             ) {
                 thisFragment.showActiveHint(R.string.pic_ingredient_cosmetic_right_active_hint)
                 thisFragment.updatePhotoIcons(view, bitmap)
@@ -133,7 +143,7 @@ class CosmeticIngredientsPictureFragment :
 
     }
 
-    override val cameraViewModel: CosmeticIngredientsPictureViewModel by viewModels()
+    override val viewModel: CosmeticIngredientsPictureViewModel by viewModels()
     override val activityViewModel: EditProductActivityViewModel by activityViewModels()
     val parentViewModel: CosmeticIngredientsViewModel by activityViewModels()
 
@@ -164,7 +174,7 @@ class CosmeticIngredientsPictureFragment :
         if (bitmap != null) {
             // The product is taken before dividing so integer division drops only the remainder: a
             // 1000x2000 bitmap in a 200px-high view gives 1000*200/2000 = 100px.
-            layoutParams.width = yk.d_2.f(bitmap.width * layoutParams.height / bitmap.height, Tools.dpToPx(84, requireContext()))
+            layoutParams.width = (bitmap.width * layoutParams.height / bitmap.height).coerceAtMost(Tools.dpToPx(84, requireContext()))
         } else {
             // -2 is WRAP_CONTENT, so the placeholder icon takes its own width.
             layoutParams.width = -2
@@ -194,7 +204,7 @@ class CosmeticIngredientsPictureFragment :
                 imageView.setImageBitmap(bitmap)
                 updateImageWidth(imageView, bitmap)
                 clearBtn?.visibility = View.VISIBLE
-                clearBtn?.setOnClickListener { clicked -> onLeftPhotoClearClicked(this, clicked) }
+                clearBtn?.setOnClickListener(CosmeticIngredientsPictureClickListener(this))
             } else {
                 clearBtn?.visibility = View.GONE
                 imageView.setImageResource(R.mipmap.half_photo_side)
@@ -213,32 +223,28 @@ class CosmeticIngredientsPictureFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as? AppCompatActivity)?.supportActionBar?.m()
-        cameraViewModel.type = EditProductUtils.Type.Cosmetic
+        (requireActivity() as? AppCompatActivity)?.supportActionBar?.hide()
+        viewModel.type = EditProductUtils.Type.Cosmetic
 
         // System resources give the device density, not the activity's configuration.
         val displayMetrics = Resources.getSystem().displayMetrics
-        cameraViewModel.displayMetricsDensity = displayMetrics.density
+        viewModel.displayMetricsDensity = displayMetrics.density
 
         // Observers are bound to the view lifecycle, so a recreated view gets the latest values
         // again. Handlers read the hint set by earlier ones, so registration order can change the
         // final hint.
-        parentViewModel.packagingIsFlat.observe(viewLifecycleOwner) { packagingIsFlat ->
-            onPackagingFlatChanged(this, view, packagingIsFlat)
-        }
-        cameraViewModel.ingredientsAreSeparated.observe(viewLifecycleOwner) { ingredientsAreSeparated ->
-            onIngredientsSeparatedChanged(this, view, ingredientsAreSeparated)
-        }
+        parentViewModel.packagingIsFlat.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBooleanObserverOne(this, view))
+        viewModel.ingredientsAreSeparated.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBooleanObserverTwo(this, view))
 
         // Absent bitmap streams are skipped.
-        parentViewModel.leftBitmap?.observe(viewLifecycleOwner) { bitmap -> onLeftPictureReceived(this, view, bitmap) }
-        parentViewModel.topBitmap?.observe(viewLifecycleOwner) { bitmap -> onInactivePictureChanged(this, bitmap) }
-        parentViewModel.bottomBitmap?.observe(viewLifecycleOwner) { bitmap -> onActivePictureChanged(this, bitmap) }
+        parentViewModel.leftBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBitmapObserverOne(this, view))
+        parentViewModel.topBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureBitmapObserver(this))
+        parentViewModel.bottomBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureBitmapObserverTwo(this))
 
-        parentViewModel.leftTopBitmap?.observe(viewLifecycleOwner) { bitmap -> onRightPictureSet(this, view, bitmap) }
-        parentViewModel.rightTopBitmap?.observe(viewLifecycleOwner) { bitmap -> onLeftPictureCleared(this, view, bitmap) }
-        parentViewModel.leftBottomBitmap?.observe(viewLifecycleOwner) { bitmap -> onRightPictureUpdated(this, view, bitmap) }
-        parentViewModel.rightBottomBitmap?.observe(viewLifecycleOwner) { bitmap -> onRightPictureCleared(this, view, bitmap) }
+        parentViewModel.leftTopBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBitmapObserverTwo(this, view))
+        parentViewModel.rightTopBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBitmapObserverThree(this, view))
+        parentViewModel.leftBottomBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBitmapObserverFour(this, view))
+        parentViewModel.rightBottomBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBitmapObserverFive(this, view))
     }
 
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.Transformations
 import app.recognition.FrameFormat
 import app.recognition.Recognition
 import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.perf.metrics.Trace
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.Text
 import com.google.mlkit.vision.text.TextRecognition
@@ -40,7 +41,7 @@ class CosmeticIngredientsPictureViewModel : CameraXViewModel() {
      */
     val ingredientsAreSeparated: LiveData<Boolean> = Transformations.distinctUntilChanged(_ingredientsAreSeparated)
 
-    override fun analyzeImage(imageProxy: ImageProxy) {
+    override fun analyze(imageProxy: ImageProxy) {
         imageProxy.image?.let { image ->
             val img = InputImage.fromMediaImage(image, imageProxy.imageInfo.rotationDegrees)
             val frameFormat = FrameFormat(img.width, img.height, img.rotationDegrees)
@@ -49,62 +50,8 @@ class CosmeticIngredientsPictureViewModel : CameraXViewModel() {
             trace.start()
 
             detector.process(img)
-                .addOnSuccessListener { text ->
-                    // Task completed successfully
-                    // Filter text blocks to keep the most relevant (with bounding box)
-                    val filteredSieves = text.textBlocks
-                        .filter { it.boundingBox != null }
-
-                    // Keep only the blocks around the "ingredients" block
-                    val sievableBlocks = removeIrrelevant(filteredSieves)
-
-                    // Keep only valid sieves
-                    val sieves = sievableBlocks.filter { isCommonIngredientBlock(it) }
-
-                    // Rotate all bounding boxes to have relevant coordinates
-                    val rotatedRects = sieves.mapNotNull { sieve ->
-                        sieve.boundingBox?.let { rect ->
-                            val rotatedRect = rotateRect(rect, imageProxy.imageInfo.rotationDegrees)
-                            toRectF(rotatedRect) //Convert to floats
-                        }
-                    }
-
-                    // Compute the biggest bounding box encompassing all detected boxes
-                    val bounds = computeBounds(rotatedRects)
-
-                    // Create a recognition from this biggest bouding box
-                    val recognition: Recognition? = bounds?.let {
-                        // The box is built from merged blocks rather than scored, so the score is
-                        // fixed at 100.
-                        Recognition(
-                            bounds = it,
-                            score = 100F,
-                            frameFormat = frameFormat
-                        )
-                    }
-
-                    // Look for ingredient information
-                    detectSeparatedIngredients(text)
-
-                    // The trace is stopped before broadcasting, so it covers recognition and
-                    // filtering but not the observers' work.
-                    trace.stop()
-
-                    // Broadcast result
-                    onRecognition(recognition)
-                    // The proxy must be closed on both paths, or CameraX stops delivering new
-                    // frames to the analyzer.
-                    imageProxy.close()
-                }
-                .addOnFailureListener { e ->
-                    // Task failed with an exception
-                    trace.stop()
-
-                    handleError(e)
-                    // Closed here as well so a failed recognition does not stall the analysis
-                    // stream.
-                    imageProxy.close()
-                }
+                .addOnSuccessListener(CosmeticIngredientsPictureSuccessListener(this, trace, imageProxy, frameFormat))
+                .addOnFailureListener(CosmeticIngredientsPictureFailureListener(trace, this, imageProxy))
         }
     }
 
@@ -156,7 +103,7 @@ class CosmeticIngredientsPictureViewModel : CameraXViewModel() {
     private fun containsCommonIngredient(sieve: Text.TextBlock): Boolean {
         // Newlines and colons become spaces before splitting, so "Ingredients: Aqua" gives
         // "ingredients", "" and "aqua"; only whole lowercase words match the list.
-        return StringUtils.removeDiacritics(sieve.text, true).lowercase().replace("\n", " ").replace(":", " ").split(" ").any {
+        return StringUtils.removeAccents(sieve.text, true).lowercase().replace("\n", " ").replace(":", " ").split(" ").any {
             // Any word of the block is one of the specified words
             it in cosmeticCommonIngredients
         }
@@ -168,9 +115,10 @@ class CosmeticIngredientsPictureViewModel : CameraXViewModel() {
      * In order to get valid [RectF] instances to draw the bounding boxes, we need to use an actual image size, which means we need
      * to convert the [Rect] we get from the text recognizer to something coherent with the source image.
      */
-    private fun rotateRect(rect: Rect, rotationDegrees: Int) = if (rotationDegrees == 90 || rotationDegrees == 180) {
-        // For 90 and 180 degrees the x and y coordinates are swapped by building the rect as (top,
-        // left, bottom, right); 0 and 270 pass through unchanged.
+    private fun rotateRect(rect: Rect, rotationDegrees: Int) = if (rotationDegrees == 90 || rotationDegrees == 270) {
+        // For 90 and 270 degrees the x and y coordinates are swapped by building the rect as (top,
+        // left, bottom, right); 0 and 180 pass through unchanged.
+
         Rect(rect.top, rect.left, rect.bottom, rect.right)
     } else {
         rect
@@ -225,7 +173,7 @@ class CosmeticIngredientsPictureViewModel : CameraXViewModel() {
 
                     // Display an alert if there are
                     val detectedIngredientTags = cosmeticIngredientsTags.filter { element.text.replace(":", "").equals(it, ignoreCase = true) }
-                    val detectedActiveTags = detectedActive.intersect(detectedInactive)
+                    val detectedActiveTags = detectedActive
 
                     if (detectedIngredientTags.isNotEmpty()) {
                         containsIngredientTag = true
@@ -237,18 +185,13 @@ class CosmeticIngredientsPictureViewModel : CameraXViewModel() {
                     if (containsIngredientTag && containsActiveTag) {
                         // No alert is raised while the active-ingredient hint is already shown.
                         if (takePictureHintResId != R.string.pic_ingredient_cosmetic_active_hint) {
-                            shouldShowActiveIngredientsHelper = true
+                            setShouldShowActiveIngredientsHelper(true)
                             // Only true is ever set here, and distinctUntilChanged keeps repeated
                             // frames from re-notifying observers.
                             _ingredientsAreSeparated.value = true
                             // The helper flag is cleared 4 seconds later on the main thread; each
                             // matching element posts its own reset.
-                            Handler(Looper.getMainLooper()).postDelayed(
-                                {
-                                    shouldShowActiveIngredientsHelper = false
-                                },
-                                4000
-                            )
+                            Handler(Looper.getMainLooper()).postDelayed(CosmeticIngredientsPictureRunnable(this), 4000)
                         }
                     }
                 }
@@ -257,6 +200,69 @@ class CosmeticIngredientsPictureViewModel : CameraXViewModel() {
     }
 
     companion object {
+        @JvmStatic
+        fun onScheduledRun(viewModel: CosmeticIngredientsPictureViewModel) = viewModel.setShouldShowActiveIngredientsHelper(false)
+
+        @JvmStatic
+        fun onAnalysisSuccess(viewModel: CosmeticIngredientsPictureViewModel, trace: Trace, imageProxy: ImageProxy, frameFormat: FrameFormat, text: Text) = with(viewModel) {
+            // Task completed successfully
+            // Filter text blocks to keep the most relevant (with bounding box)
+            val filteredSieves = text.textBlocks
+                .filter { it.boundingBox != null }
+
+            // Keep only the blocks around the "ingredients" block
+            val sievableBlocks = removeIrrelevant(filteredSieves)
+
+            // Keep only valid sieves
+            val sieves = sievableBlocks.filter { isCommonIngredientBlock(it) }
+
+            // Rotate all bounding boxes to have relevant coordinates
+            val rotatedRects = sieves.mapNotNull { sieve ->
+                sieve.boundingBox?.let { rect ->
+                    val rotatedRect = rotateRect(rect, imageProxy.imageInfo.rotationDegrees)
+                    toRectF(rotatedRect) //Convert to floats
+                }
+            }
+
+            // Compute the biggest bounding box encompassing all detected boxes
+            val bounds = computeBounds(rotatedRects)
+
+            // Create a recognition from this biggest bouding box
+            val recognition: Recognition? = bounds?.let {
+                // The box is built from merged blocks rather than scored, so the score is
+                // fixed at 100.
+                Recognition(
+                    it,
+                    100F,
+                    frameFormat
+                )
+            }
+
+            // Look for ingredient information
+            detectSeparatedIngredients(text)
+
+            // The trace is stopped before broadcasting, so it covers recognition and
+            // filtering but not the observers' work.
+            trace.stop()
+
+            // Broadcast result
+            onRecognition(recognition)
+            // The proxy must be closed on both paths, or CameraX stops delivering new
+            // frames to the analyzer.
+            imageProxy.close()
+        }
+
+        @JvmStatic
+        fun onAnalysisFailure(trace: Trace, viewModel: CosmeticIngredientsPictureViewModel, imageProxy: ImageProxy, e: Exception) = with(viewModel) {
+            // Task failed with an exception
+            trace.stop()
+
+            handleError(e)
+            // Closed here as well so a failed recognition does not stall the analysis
+            // stream.
+            imageProxy.close()
+        }
+
         private val cosmeticCommonIngredients = arrayOf(
             "ingredient", "ingredients", "aqua", "water", "glycerin", "linalool", "phenoxyethanol", "citric", "acid",
             "limonene", "sodium", "benzoate", "tocopherol", "dimethicone", "citronellol", "propylene", "plycol", "chloride",

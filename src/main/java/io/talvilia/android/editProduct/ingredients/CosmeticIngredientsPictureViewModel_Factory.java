@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct.ingredients;
 /**
  * get() builds a new view model on every call. Construction needs no dependencies.
  */
-public final class CosmeticIngredientsPictureViewModel_Factory implements gk.a_2 {
+public final class CosmeticIngredientsPictureViewModel_Factory implements javax.inject.Provider {
     @Override
     public CosmeticIngredientsPictureViewModel get() {
         return newInstance();

@@ -1,17 +1,17 @@
 package io.talvilia.android.editProduct.ingredients;
 
-public final class CosmeticIngredientsPictureViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+public final class CosmeticIngredientsPictureViewModel_HiltModules_KeyModule_ProvideFactory implements javax.inject.Provider {
     @Override
     public String get() {
         return provide();
     }
 
     /**
-     * Passes the key string through ph.b_2.d before returning it. get() repeats this on every
+     * Passes the key string through dagger.internal.Preconditions.d before returning it. get() repeats this on every
      * call.
      */
     public static String provide() {
-        return ph.b_2.d(CosmeticIngredientsPictureViewModel_HiltModules.KeyModule.provide());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CosmeticIngredientsPictureViewModel_HiltModules.KeyModule.provide());
     }
 
     private static final class InstanceHolder {

@@ -3,6 +3,7 @@ package io.talvilia.android.editProduct.ingredients
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Bundle
+import kotlin.jvm.internal.Ref
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +18,6 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import io.talvilia.android.R
 import io.talvilia.android.editProduct.EditProductActivityViewModel
-import views.ViewIds
 
 /**
  * Shows the ingredient photos joined into one image and reports the user's choice through
@@ -52,7 +52,7 @@ class CosmeticIngredientsReadableFragment : Hilt_CosmeticIngredientsReadableFrag
  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
   super.onViewCreated(view, savedInstanceState)
 
-  (requireActivity() as? AppCompatActivity)?.supportActionBar?.C()
+  (requireActivity() as? AppCompatActivity)?.supportActionBar?.show()
 
   val leftBitmap = arguments?.getParcelable<Bitmap>(ARG_PICTURE_BITMAP_LEFT)
   val rightBitmap = arguments?.getParcelable<Bitmap>(ARG_PICTURE_BITMAP_RIGHT)
@@ -68,47 +68,40 @@ class CosmeticIngredientsReadableFragment : Hilt_CosmeticIngredientsReadableFrag
   // Stays null unless some complete set of arguments is present. The sets are checked in order:
   // pair, vertical pair, then quadrants. Each later complete set overwrites the image and the
   // result of an earlier one.
-  var combinedBitmap: Bitmap? = null
+  val combinedBitmap = Ref.ObjectRef<Bitmap?>()
   if (leftBitmap != null && rightBitmap != null) {
-   combinedBitmap = viewModel.combineSideBySide(requireContext(), leftBitmap, rightBitmap)
-   requireView().findViewById<ImageView>(ViewIds.combinedImage).setImageBitmap(combinedBitmap)
+   combinedBitmap.element = viewModel.combineSideBySide(requireContext(), leftBitmap, rightBitmap)
+   requireView().findViewById<ImageView>(R.id.combinedImage).setImageBitmap(combinedBitmap.element)
   }
   // Only the vertical and quadrant layouts replace the title; side by side keeps the layout's own
   // text.
   if (topBitmap != null && bottomBitmap != null) {
-   requireView().findViewById<TextView>(ViewIds.titleText)
+   requireView().findViewById<TextView>(R.id.titleText)
     .text = getText(R.string.edit_product_cosmetic_all_ingredients_legible)
-   combinedBitmap = viewModel.combineVertically(requireContext(), topBitmap, bottomBitmap)
-   requireView().findViewById<ImageView>(ViewIds.combinedImage).setImageBitmap(combinedBitmap)
+   combinedBitmap.element = viewModel.combineVertically(requireContext(), topBitmap, bottomBitmap)
+   requireView().findViewById<ImageView>(R.id.combinedImage).setImageBitmap(combinedBitmap.element)
   }
   if (leftTopBitmap != null && rightTopBitmap != null && leftBottomBitmap != null && rightBottomBitmap != null) {
-   requireView().findViewById<TextView>(ViewIds.titleText)
+   requireView().findViewById<TextView>(R.id.titleText)
     .text = getText(R.string.edit_product_cosmetic_all_ingredients_legible)
 
    // Four quadrants: join each row side by side, then stack the two rows
    val bitmap1 = viewModel.combineSideBySide(requireContext(), leftTopBitmap, rightTopBitmap)
    val bitmap2 = viewModel.combineSideBySide(requireContext(), leftBottomBitmap, rightBottomBitmap)
    if (bitmap1 != null && bitmap2 != null) {
-    combinedBitmap = viewModel.combineVertically(requireContext(), bitmap1, bitmap2)
-    requireView().findViewById<ImageView>(ViewIds.combinedImage)
-     .setImageBitmap(combinedBitmap)
+    combinedBitmap.element = viewModel.combineVertically(requireContext(), bitmap1, bitmap2)
+    requireView().findViewById<ImageView>(R.id.combinedImage)
+     .setImageBitmap(combinedBitmap.element)
    }
   }
 
   // The empty Bundle has no ARG_PICTURE_COMBINED_BITMAP key, unlike confirm, where the key is
   // always present.
-  requireView().findViewById<AppCompatButton>(ViewIds.cancelButton)
-   .setOnClickListener { setFragmentResult(COMBINED_RESULT, Bundle()) }
+  requireView().findViewById<AppCompatButton>(R.id.cancelButton)
+   .setOnClickListener(CosmeticIngredientsReadableClickListener(this))
 
-  requireView().findViewById<AppCompatButton>(ViewIds.confirmButton)
-   .setOnClickListener {
-    // Reads combinedBitmap at click time. With no complete set it is still null, so the key is
-    // stored with a null value.
-    val result = Bundle().apply {
-     putParcelable(ARG_PICTURE_COMBINED_BITMAP, combinedBitmap)
-    }
-    setFragmentResult(COMBINED_RESULT, result)
-   }
+  requireView().findViewById<AppCompatButton>(R.id.confirmButton)
+   .setOnClickListener(CosmeticIngredientsClickListener(this, combinedBitmap))
  }
 
  private val activityViewModel: EditProductActivityViewModel by activityViewModels()
@@ -129,5 +122,20 @@ class CosmeticIngredientsReadableFragment : Hilt_CosmeticIngredientsReadableFrag
   const val ARG_PICTURE_BITMAP_RIGHT_BOTTOM = "ARG_PICTURE_BITMAP_RIGHT_BOTTOM"
 
   const val ARG_PICTURE_COMBINED_BITMAP = "ARG_PICTURE_COMBINED_BITMAP"
+
+  /**
+   * Reads combinedBitmap at click time. With no complete set it is still null, so the key is
+   * stored with a null value.
+   */
+  @JvmStatic
+  fun onReadableClick(fragment: CosmeticIngredientsReadableFragment, view: View) = fragment.setFragmentResult(COMBINED_RESULT, Bundle())
+
+  @JvmStatic
+  fun onIngredientsClick(fragment: CosmeticIngredientsReadableFragment, combinedBitmap: Ref.ObjectRef<Bitmap?>, view: View) {
+   val result = Bundle().apply {
+    putParcelable(ARG_PICTURE_COMBINED_BITMAP, combinedBitmap.element)
+   }
+   fragment.setFragmentResult(COMBINED_RESULT, result)
+  }
  }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct.ingredients;
 /**
  * get() returns a new CosmeticIngredientsViewModel on every call. No dependencies are needed.
  */
-public final class CosmeticIngredientsViewModel_Factory implements gk.a_2 {
+public final class CosmeticIngredientsViewModel_Factory implements javax.inject.Provider {
     @Override
     public CosmeticIngredientsViewModel get() {
         return newInstance();

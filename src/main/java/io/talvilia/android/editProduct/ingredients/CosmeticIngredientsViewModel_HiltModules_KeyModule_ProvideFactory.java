@@ -1,16 +1,16 @@
 package io.talvilia.android.editProduct.ingredients;
 
-public final class CosmeticIngredientsViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+public final class CosmeticIngredientsViewModel_HiltModules_KeyModule_ProvideFactory implements javax.inject.Provider {
     @Override
     public String get() {
         return provide();
     }
 
     /**
-     * Passes the key string through ph.b_2.d before returning it, on every get() call.
+     * Passes the key string through dagger.internal.Preconditions.d before returning it, on every get() call.
      */
     public static String provide() {
-        return ph.b_2.d(CosmeticIngredientsViewModel_HiltModules.KeyModule.provide());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CosmeticIngredientsViewModel_HiltModules.KeyModule.provide());
     }
 
     private static final class InstanceHolder {

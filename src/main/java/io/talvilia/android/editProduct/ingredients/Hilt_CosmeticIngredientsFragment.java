@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base fragment that holds its own component manager, wraps its context, and injects fields on the
  * first attach.
  */
-public abstract class Hilt_CosmeticIngredientsFragment extends Fragment implements oh.c_2 {
+public abstract class Hilt_CosmeticIngredientsFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
 
     private volatile FragmentComponentManager componentManager;
@@ -58,7 +58,7 @@ public abstract class Hilt_CosmeticIngredientsFragment extends Fragment implemen
     protected void injectOnce() {
         if (!this.injected) {
             this.injected = true;
-            ((CosmeticIngredientsFragment_GeneratedInjector) i()).injectFragment((CosmeticIngredientsFragment) oh.e_2.a(this));
+            ((CosmeticIngredientsFragment_GeneratedInjector) generatedComponent()).injectFragment((CosmeticIngredientsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,11 +75,11 @@ public abstract class Hilt_CosmeticIngredientsFragment extends Fragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_CosmeticIngredientsFragment extends Fragment implemen
         if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
             sameActivity = true;
         }
-        oh.d_2.c(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectOnce();
     }

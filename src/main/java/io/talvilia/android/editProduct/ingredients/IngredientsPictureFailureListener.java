@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.ingredients;
 
-import androidx.camera.core.t1_2;
+import androidx.camera.core.ImageProxy;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.perf.metrics.Trace;
@@ -13,9 +13,9 @@ public final class IngredientsPictureFailureListener implements OnFailureListene
 
     public final IngredientsPictureViewModel viewModel;
 
-    public final t1_2 loader;
+    public final ImageProxy loader;
 
-    public IngredientsPictureFailureListener(Trace trace, IngredientsPictureViewModel viewModel, t1_2 loader) {
+    public IngredientsPictureFailureListener(Trace trace, IngredientsPictureViewModel viewModel, ImageProxy loader) {
         this.trace = trace;
         this.viewModel = viewModel;
         this.loader = loader;

@@ -30,15 +30,7 @@ class IngredientsPictureFragment : CameraXFragment() {
         // once.
         if (activityViewModel.navigationDirection == 2) {
             // Show the picture dialog after a short delay
-            view.postDelayed({
-                TakePictureDialogBuilder()
-                    .setTitle(R.string._ingredient_list)
-                    .setDescription(R.string.edit_product_take_ingredient_list_description)
-                    .setImage(R.mipmap.product_pic_ingredients)
-                    .setAnimationResId(R.style.DialogPopupAnimation)
-                    .build(requireActivity())
-                showActiveHint(R.string.pic_ingredient_hint)
-            }, 300)
+            view.postDelayed(IngredientsPictureRunnable(this), 300)
         } else {
             showActiveHint(R.string.pic_ingredient_hint)
         }
@@ -51,5 +43,18 @@ class IngredientsPictureFragment : CameraXFragment() {
     ): EditField<*> {
         // The bounds travel with the path so the picture can be cropped to them later.
         return EditField.IngredientPicture(SourcePicture(picturePath, bounds))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onScheduledRun(fragment: IngredientsPictureFragment) = with(fragment) {
+            TakePictureDialogBuilder()
+                .setTitle(R.string._ingredient_list)
+                .setDescription(R.string.edit_product_take_ingredient_list_description)
+                .setImage(R.mipmap.product_pic_ingredients)
+                .setAnimationResId(R.style.DialogPopupAnimation)
+                .build(requireActivity())
+            showActiveHint(R.string.pic_ingredient_hint)
+        }
     }
 }

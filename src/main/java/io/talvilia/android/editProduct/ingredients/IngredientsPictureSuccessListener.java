@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.ingredients;
 
-import androidx.camera.core.t1_2;
+import androidx.camera.core.ImageProxy;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.perf.metrics.Trace;
@@ -16,11 +16,11 @@ public final class IngredientsPictureSuccessListener implements OnSuccessListene
 
     public final Trace trace;
 
-    public final t1_2 loader;
+    public final ImageProxy loader;
 
     public final FrameFormat result;
 
-    public IngredientsPictureSuccessListener(IngredientsPictureViewModel viewModel, Trace trace, t1_2 loader, FrameFormat result) {
+    public IngredientsPictureSuccessListener(IngredientsPictureViewModel viewModel, Trace trace, ImageProxy loader, FrameFormat result) {
         this.viewModel = viewModel;
         this.trace = trace;
         this.loader = loader;
@@ -31,6 +31,6 @@ public final class IngredientsPictureSuccessListener implements OnSuccessListene
     public final void onSuccess(Object obj) {
         // The task result must be an analysis.AnalysisResult, or this cast throws
         // ClassCastException.
-        IngredientsPictureViewModel.onAnalysisSuccess(this.viewModel, this.trace, this.loader, this.result, (analysis.AnalysisResult) obj);
+        IngredientsPictureViewModel.onAnalysisSuccess(this.viewModel, this.trace, this.loader, this.result, (com.google.mlkit.vision.text.Text) obj);
     }
 }

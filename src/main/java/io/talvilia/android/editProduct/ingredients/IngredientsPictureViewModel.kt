@@ -6,6 +6,7 @@ import androidx.annotation.OptIn
 import androidx.camera.core.ExperimentalGetImage
 import androidx.camera.core.ImageProxy
 import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.perf.metrics.Trace
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.Text
 import com.google.mlkit.vision.text.TextRecognition
@@ -37,7 +38,7 @@ class IngredientsPictureViewModel : CameraXViewModel() {
     private val detector: TextRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
 
     @OptIn(ExperimentalGetImage::class)
-    override fun analyzeImage(imageProxy: ImageProxy) {
+    override fun analyze(imageProxy: ImageProxy) {
         // The image can be absent on the proxy. In that case the frame is skipped without running
         // recognition.
         val mediaImage = imageProxy.image ?: return
@@ -53,37 +54,8 @@ class IngredientsPictureViewModel : CameraXViewModel() {
         // boundingBox with !!. The remaining blocks are narrowed to the region around the
         // ingredients heading, then each is kept only if its words look like an ingredient list.
         detector.process(inputImage)
-            .addOnSuccessListener { text ->
-                val recognizedBlocks = text.textBlocks
-                    .filter { b -> b.boundingBox != null }
-                    .run(::removeIrrelevant)
-                    .filter(::isIngredientBlock)
-                val ingredientBounds = recognizedBlocks
-                    .mapNotNull {
-                        val rotatedBoundingBox = it.boundingBox?.let { boundingBox ->
-                            rotateRect(
-                                boundingBox,
-                                imageProxy.imageInfo.rotationDegrees
-                            )
-                        }
-                        rotatedBoundingBox?.toRectF()
-                    }
-                    .run { unionBounds(this) }
-                // If no block qualifies, unionBounds returns null and onRecognition receives null.
-                // The confidence is always the fixed value 100.
-                val recognition = ingredientBounds?.let { Recognition(it, 100f, frameFormat) }
-                trace.stop()
-                onRecognition(recognition)
-                // The proxy is closed only after the asynchronous result arrives, on both paths.
-                // CameraX does not deliver the next frame for analysis until the current one is
-                // closed.
-                imageProxy.close()
-            }
-            .addOnFailureListener {
-                trace.stop()
-                handleError(it)
-                imageProxy.close()
-            }
+            .addOnSuccessListener(IngredientsPictureSuccessListener(this, trace, imageProxy, frameFormat))
+            .addOnFailureListener(IngredientsPictureFailureListener(trace, this, imageProxy))
     }
 
     private fun isIngredientBlock(block: Text.TextBlock): Boolean {
@@ -145,7 +117,7 @@ class IngredientsPictureViewModel : CameraXViewModel() {
     private fun removeIrrelevant(blocks: List<Text.TextBlock>): List<Text.TextBlock> {
         // Look for the "Ingredients" block and only keep what's below + on the same | line.
         val ingredientIndex = blocks.indexOfFirst {
-            StringUtils.normalizeText(it.text)
+            StringUtils.removeAccents(it.text, true)
                 .contains("ingredient", ignoreCase = true)
                     || it.text.contains("zutaten", ignoreCase = true)
         }
@@ -178,10 +150,11 @@ class IngredientsPictureViewModel : CameraXViewModel() {
     }
 
     private fun rotateRect(rect: Rect, rotation: Int): Rect {
-        // For 90 and 180 the coordinates are swapped in the order left=top, top=left,
+        // For 90 and 270 the coordinates are swapped in the order left=top, top=left,
         // right=bottom, bottom=right. Every other rotation returns the rect unchanged.
         return when (rotation) {
-            90, 180 -> {
+            90, 270 -> {
+
                 val top = rect.top
                 val left = rect.left
                 val bottom = rect.bottom
@@ -205,6 +178,41 @@ class IngredientsPictureViewModel : CameraXViewModel() {
      * unaccented, or it can never equal a normalized word.
      */
     companion object {
+        @JvmStatic
+        fun onAnalysisSuccess(viewModel: IngredientsPictureViewModel, trace: Trace, imageProxy: ImageProxy, frameFormat: FrameFormat, text: Text) = with(viewModel) {
+            val recognizedBlocks = text.textBlocks
+                .filter { b -> b.boundingBox != null }
+                .run(viewModel::removeIrrelevant)
+                .filter(viewModel::isIngredientBlock)
+            val ingredientBounds = recognizedBlocks
+                .mapNotNull {
+                    val rotatedBoundingBox = it.boundingBox?.let { boundingBox ->
+                        rotateRect(
+                            boundingBox,
+                            imageProxy.imageInfo.rotationDegrees
+                        )
+                    }
+                    rotatedBoundingBox?.toRectF()
+                }
+                .run { unionBounds(this) }
+            // If no block qualifies, unionBounds returns null and onRecognition receives null.
+            // The confidence is always the fixed value 100.
+            val recognition = ingredientBounds?.let { Recognition(it, 100f, frameFormat) }
+            trace.stop()
+            onRecognition(recognition)
+            // The proxy is closed only after the asynchronous result arrives, on both paths.
+            // CameraX does not deliver the next frame for analysis until the current one is
+            // closed.
+            imageProxy.close()
+        }
+
+        @JvmStatic
+        fun onAnalysisFailure(trace: Trace, viewModel: IngredientsPictureViewModel, imageProxy: ImageProxy, error: Exception) {
+            trace.stop()
+            viewModel.handleError(error)
+            imageProxy.close()
+        }
+
         /**
          * Key is language code
          */
@@ -652,4 +660,5 @@ class IngredientsPictureViewModel : CameraXViewModel() {
                 ?.replace(")", "")
                 ?: ""
     }
+
 }

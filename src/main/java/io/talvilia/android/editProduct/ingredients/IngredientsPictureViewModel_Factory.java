@@ -4,7 +4,7 @@ package io.talvilia.android.editProduct.ingredients;
  * get() returns a new IngredientsPictureViewModel on every call. No dependencies are needed to
  * build it.
  */
-public final class IngredientsPictureViewModel_Factory implements gk.a_2 {
+public final class IngredientsPictureViewModel_Factory implements javax.inject.Provider {
     @Override
     public IngredientsPictureViewModel get() {
         return newInstance();

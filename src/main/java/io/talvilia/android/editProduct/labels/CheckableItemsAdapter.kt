@@ -3,6 +3,7 @@ package io.talvilia.android.editProduct.labels
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.recyclerview.widget.ListAdapter
@@ -39,11 +40,7 @@ class CheckableItemsAdapter(
         init {
             // Installed once per holder, not per bind, because it looks up currentItem when it
             // fires.
-            checkBox.setOnCheckedChangeListener { checkBox, isChecked ->
-                currentItem?.let {
-                    onCheckedChange(it.value, isChecked)
-                }
-            }
+            checkBox.setOnCheckedChangeListener(CheckableItemCheckedListener(this))
         }
 
         fun bind(item: CheckableItem?) {
@@ -59,5 +56,15 @@ class CheckableItemsAdapter(
                 if (item.icon != null) imageView.setImageResource(item.icon)
             }
         }
+
+        companion object {
+            @JvmStatic
+            fun onItemCheckedChanged(holder: CheckableItemViewHolder, checkBox: CompoundButton, isChecked: Boolean) {
+                holder.currentItem?.let {
+                    holder.onCheckedChange(it.value, isChecked)
+                }
+            }
+        }
+
     }
 }

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for ProductLabelsFragment that wraps its context and injects the fragment's fields once, on
  * first attach.
  */
-public abstract class Hilt_ProductLabelsFragment extends Fragment implements oh.c_2 {
+public abstract class Hilt_ProductLabelsFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -61,7 +61,7 @@ public abstract class Hilt_ProductLabelsFragment extends Fragment implements oh.
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ProductLabelsFragment_GeneratedInjector) i()).injectProductLabelsFragment((ProductLabelsFragment) oh.e_2.a(this));
+      ((ProductLabelsFragment_GeneratedInjector) generatedComponent()).injectProductLabelsFragment((ProductLabelsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -78,13 +78,13 @@ public abstract class Hilt_ProductLabelsFragment extends Fragment implements oh.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Returns the generated component held by the component manager.
   @Override
-  public final Object i() {
-    return getComponentManager().i();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -93,7 +93,7 @@ public abstract class Hilt_ProductLabelsFragment extends Fragment implements oh.
     ContextWrapper componentContext = this.componentContext;
     // This holds when no wrapper exists yet, or when the wrapper's activity is the one now
     // attaching.
-    oh.d_2.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectIfNeeded();

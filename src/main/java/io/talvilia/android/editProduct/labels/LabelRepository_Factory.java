@@ -1,7 +1,7 @@
 package io.talvilia.android.editProduct.labels;
 
-public final class LabelRepository_Factory implements gk.a_2 {
-  private gk.a_2<jj.d_2> localRealmServiceProvider;
+public final class LabelRepository_Factory implements javax.inject.Provider {
+  private javax.inject.Provider<app.realm.ReferenceRepository> localRealmServiceProvider;
 
   @Override
   public LabelRepository get() {
@@ -9,7 +9,7 @@ public final class LabelRepository_Factory implements gk.a_2 {
     return newInstance(localRealmServiceProvider.get());
   }
 
-  public static LabelRepository newInstance(jj.d_2 localRealmService) {
+  public static LabelRepository newInstance(app.realm.ReferenceRepository localRealmService) {
     return new LabelRepository(localRealmService);
   }
 }

@@ -9,7 +9,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
-import ids.ViewIds
 import io.talvilia.android.R
 import io.talvilia.android.Model.Label
 import io.talvilia.android.editProduct.EditField
@@ -36,16 +35,21 @@ class ProductLabelsFragment : Hilt_ProductLabelsFragment() {
             viewModel.updateSelection(value, isChecked)
         }
         view.findViewById<RecyclerView>(R.id.labelsRecycler).adapter = labelsAdapter
-        viewModel.labelsLiveData.observe(viewLifecycleOwner) { labels ->
-            submitLabels(labelsAdapter, labels)
-        }
-        viewModel.labelSelection.observe(viewLifecycleOwner) { labels ->
-            onLabelsChanged(labels)
-        }
-        requireView().findViewById<MaterialButton>(ViewIds.validateButton)
-            .setOnClickListener {
-                onSaveClicked()
-            }
+        viewModel.labelsLiveData.observe(viewLifecycleOwner, CheckableItemsObserver(labelsAdapter, this))
+        viewModel.labelSelection.observe(viewLifecycleOwner, ProductLabelsObserver(this))
+        requireView().findViewById<MaterialButton>(R.id.validateButton)
+            .setOnClickListener(ProductLabelsClickListener(this))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCheckableItemsChanged(adapter: CheckableItemsAdapter, fragment: ProductLabelsFragment, labels: List<Label>) = fragment.submitLabels(adapter, labels)
+
+        @JvmStatic
+        fun onLabelsChanged(fragment: ProductLabelsFragment, labels: List<String>) = fragment.onLabelsChanged(labels)
+
+        @JvmStatic
+        fun onSaveClicked(fragment: ProductLabelsFragment, view: View) = fragment.onSaveClicked()
     }
 
     /**
@@ -56,7 +60,7 @@ class ProductLabelsFragment : Hilt_ProductLabelsFragment() {
             CheckableItem(
                 name = getString(it.title),
                 value = it.slug,
-                icon = it.iconColoredRes,
+                icon = it.iconColored,
                 isChecked = viewModel.fieldValue?.labels?.contains(it.slug) ?: false
             )
         }.toList())
@@ -69,10 +73,10 @@ class ProductLabelsFragment : Hilt_ProductLabelsFragment() {
      */
     private fun onLabelsChanged(labels: List<String>) {
         if (labels.isEmpty()) {
-            view?.findViewById<MaterialButton>(ViewIds.validateButton)?.text =
+            view?.findViewById<MaterialButton>(R.id.validateButton)?.text =
                 getString(R.string.no_label)
         } else {
-            view?.findViewById<MaterialButton>(ViewIds.validateButton)?.text =
+            view?.findViewById<MaterialButton>(R.id.validateButton)?.text =
                 resources.getQuantityString(R.plurals.x_label, labels.size, labels.size)
         }
     }
@@ -86,7 +90,8 @@ class ProductLabelsFragment : Hilt_ProductLabelsFragment() {
             activityViewModel.validateStep(
                 listOf(
                     EditField.Labels(
-                        LabelsValue(it.categorySlug, it.productId, labels = viewModel.labelSelection.value)
+                        LabelsValue(it.categorySlug, it.isBio, labels = viewModel.labelSelection.value)
+
                     )
                 )
             )

@@ -19,7 +19,7 @@ class ProductLabelsViewModel constructor(
      * Null unless the first saved step field is EditField.Labels; then no category is loaded.
      */
     var fieldValue: LabelsValue? =
-        (savedStateHandle.get<ArrayList<EditField>>("ARG_STEP_FIELDS")
+        (savedStateHandle.get<ArrayList<EditField<*>>>("ARG_STEP_FIELDS")
             ?.firstOrNull() as? EditField.Labels)?.value
         private set
 

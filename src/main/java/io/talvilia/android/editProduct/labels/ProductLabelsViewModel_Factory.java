@@ -2,10 +2,10 @@ package io.talvilia.android.editProduct.labels;
 
 import androidx.lifecycle.SavedStateHandle;
 
-public final class ProductLabelsViewModel_Factory implements gk.a_2 {
-  private gk.a_2<LabelRepository> environmentRepoProvider;
+public final class ProductLabelsViewModel_Factory implements javax.inject.Provider {
+  private javax.inject.Provider<LabelRepository> environmentRepoProvider;
 
-  private gk.a_2<SavedStateHandle> savedStateHandleProvider;
+  private javax.inject.Provider<SavedStateHandle> savedStateHandleProvider;
 
   @Override
   public ProductLabelsViewModel get() {

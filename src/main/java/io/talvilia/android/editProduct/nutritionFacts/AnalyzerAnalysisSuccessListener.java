@@ -1,15 +1,15 @@
 package io.talvilia.android.editProduct.nutritionFacts;
 
-import androidx.camera.core.t1_2;
+import androidx.camera.core.ImageProxy;
 
-public final class AnalyzerAnalysisSuccessListener implements i8.e_2 {
-  public final sk.l_2 taskSource;
+public final class AnalyzerAnalysisSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Object> {
+  public final kotlin.jvm.functions.Function1<? super app.recognition.Recognition, kotlin.Unit> taskSource;
 
-  public final t1_2 imageProxy;
+  public final androidx.camera.core.ImageProxy imageProxy;
 
   public final NutritionFactsPicAnalyzer analyzer;
 
-  public AnalyzerAnalysisSuccessListener(sk.l_2 taskSource, t1_2 imageProxy,
+  public AnalyzerAnalysisSuccessListener(kotlin.jvm.functions.Function1<? super app.recognition.Recognition, kotlin.Unit> taskSource, androidx.camera.core.ImageProxy imageProxy,
       NutritionFactsPicAnalyzer analyzer) {
     this.taskSource = taskSource;
     this.imageProxy = imageProxy;
@@ -20,6 +20,6 @@ public final class AnalyzerAnalysisSuccessListener implements i8.e_2 {
   public final void onSuccess(Object object) {
     // The result is cast to wi.c_2 without a check. A result of another type throws
     // ClassCastException before the handler runs.
-    NutritionFactsPicAnalyzer.onAnalyzeImageSuccess(this.taskSource, this.imageProxy, this.analyzer, (wi.c_2)object);
+    NutritionFactsPicAnalyzer.onAnalyzeImageSuccess(this.taskSource, this.imageProxy, this.analyzer, (app.recognition.Recognition) object);
   }
 }

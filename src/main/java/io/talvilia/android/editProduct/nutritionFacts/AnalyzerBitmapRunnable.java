@@ -7,12 +7,12 @@ public final class AnalyzerBitmapRunnable implements Runnable {
 
   public final Bitmap bitmap;
 
-  public final wi.a_2 detectionInput;
+  public final app.recognition.FrameFormat detectionInput;
 
-  public final com.google.android.gms.tasks.e_2 task;
+  public final com.google.android.gms.tasks.TaskCompletionSource task;
 
   public AnalyzerBitmapRunnable(NutritionFactsPicAnalyzer analyzer, Bitmap bitmap,
-      wi.a_2 detectionInput, com.google.android.gms.tasks.e_2 task) {
+      app.recognition.FrameFormat detectionInput, com.google.android.gms.tasks.TaskCompletionSource task) {
     this.analyzer = analyzer;
     this.bitmap = bitmap;
     this.detectionInput = detectionInput;

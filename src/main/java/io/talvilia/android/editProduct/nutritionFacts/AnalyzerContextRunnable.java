@@ -9,10 +9,10 @@ public final class AnalyzerContextRunnable implements Runnable {
 
   public final String text;
 
-  public final com.google.android.gms.tasks.e_2 task;
+  public final com.google.android.gms.tasks.TaskCompletionSource task;
 
   public AnalyzerContextRunnable(NutritionFactsPicAnalyzer analyzer, Context context, String text,
-      com.google.android.gms.tasks.e_2 task) {
+      com.google.android.gms.tasks.TaskCompletionSource task) {
     this.analyzer = analyzer;
     this.context = context;
     this.text = text;

@@ -1,9 +1,9 @@
 package io.talvilia.android.editProduct.nutritionFacts;
 
-public final class AnalyzerFailureListener implements i8.d_2 {
-  public final sk.l_2 taskSource;
+public final class AnalyzerFailureListener implements com.google.android.gms.tasks.OnFailureListener {
+  public final kotlin.jvm.functions.Function1<? super Exception, kotlin.Unit> taskSource;
 
-  public AnalyzerFailureListener(sk.l_2 taskSource) {
+  public AnalyzerFailureListener(kotlin.jvm.functions.Function1<? super Exception, kotlin.Unit> taskSource) {
     this.taskSource = taskSource;
   }
 

@@ -1,13 +1,13 @@
 package io.talvilia.android.editProduct.nutritionFacts;
 
-import androidx.camera.core.t1_2;
+import androidx.camera.core.ImageProxy;
 
-public final class AnalyzerImageFailureListener implements i8.d_2 {
-  public final sk.l_2 taskSource;
+public final class AnalyzerImageFailureListener implements com.google.android.gms.tasks.OnFailureListener {
+  public final kotlin.jvm.functions.Function1<? super Exception, kotlin.Unit> taskSource;
 
-  public final t1_2 imageProxy;
+  public final androidx.camera.core.ImageProxy imageProxy;
 
-  public AnalyzerImageFailureListener(sk.l_2 taskSource, t1_2 imageProxy) {
+  public AnalyzerImageFailureListener(kotlin.jvm.functions.Function1<? super Exception, kotlin.Unit> taskSource, androidx.camera.core.ImageProxy imageProxy) {
     this.taskSource = taskSource;
     this.imageProxy = imageProxy;
   }

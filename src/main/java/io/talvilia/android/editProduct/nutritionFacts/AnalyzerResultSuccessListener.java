@@ -1,11 +1,11 @@
 package io.talvilia.android.editProduct.nutritionFacts;
 
-public final class AnalyzerResultSuccessListener implements i8.e_2 {
-  public final sk.l_2 taskSource;
+public final class AnalyzerResultSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Object> {
+  public final kotlin.jvm.functions.Function1<? super app.recognition.Recognition, kotlin.Unit> taskSource;
 
   public final NutritionFactsPicAnalyzer analyzer;
 
-  public AnalyzerResultSuccessListener(sk.l_2 taskSource,
+  public AnalyzerResultSuccessListener(kotlin.jvm.functions.Function1<? super app.recognition.Recognition, kotlin.Unit> taskSource,
       NutritionFactsPicAnalyzer analyzer) {
     this.taskSource = taskSource;
     this.analyzer = analyzer;
@@ -15,6 +15,6 @@ public final class AnalyzerResultSuccessListener implements i8.e_2 {
   public final void onSuccess(Object object) {
     // Same unchecked cast to wi.c_2 as the image success listener, but no image proxy is passed
     // along.
-    NutritionFactsPicAnalyzer.onAnalyzeSuccess(this.taskSource, this.analyzer, (wi.c_2)object);
+    NutritionFactsPicAnalyzer.onAnalyzeSuccess(this.taskSource, this.analyzer, (app.recognition.Recognition) object);
   }
 }

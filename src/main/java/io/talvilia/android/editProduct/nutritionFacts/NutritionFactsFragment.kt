@@ -22,9 +22,8 @@ import io.talvilia.android.editProduct.EditProductActivityViewModel
 import io.talvilia.android.editProduct.NutritionFactsData
 import java.text.DecimalFormat
 import kotlin.math.truncate
-import app.presentation.NutritionFactsTypeResolver
-import validation.NutritionFactsValidation.Verifier
-import views.ViewIds
+import app.presentation.NutritionCountries
+import app.nutrition.NutritionFacts.Verifier
 
 class NutritionFactsFragment : Fragment() {
     private val activityViewModel: EditProductActivityViewModel by activityViewModels()
@@ -139,7 +138,7 @@ class NutritionFactsFragment : Fragment() {
      * stay in the container.
      */
     fun bindView(root: View) {
-        errorSnackBar = SlidingBanner(root.findViewById(R.id.error_snackbar)).apply { setDelay(3000L) }
+        errorSnackBar = SlidingBanner(root.findViewById(R.id.error_snackbar)).apply { delayMillis = 3000L }
         // Each region keeps one of the three included sections and removes the other two. Lookups
         // of fields that only existed in a removed section return null, which is why every field
         // reference is nullable. An unresolved type keeps all three sections.
@@ -176,18 +175,18 @@ class NutritionFactsFragment : Fragment() {
         saltValue = root.findViewById(R.id.salt)
         scrollLayout = root.findViewById(R.id.nutrition_scroll)
 
-        root.findViewById<View?>(R.id.label_serving_size)?.setOnClickListener { focusServingSize(it) }
-        root.findViewById<View?>(R.id.label_calories)?.setOnClickListener { focusCalories(it) }
-        root.findViewById<View?>(R.id.label_total_fat)?.setOnClickListener { focusFat(it) }
-        root.findViewById<View?>(R.id.label_trans_fat)?.setOnClickListener { focusTransFat(it) }
-        root.findViewById<View?>(R.id.label_saturated_fat)?.setOnClickListener { focusSaturatedFat(it) }
-        root.findViewById<View?>(R.id.label_total_carbohydrate)?.setOnClickListener { focusCarbohydrate(it) }
-        root.findViewById<View?>(R.id.label_total_sugars)?.setOnClickListener { focusSugars(it) }
-        root.findViewById<View?>(R.id.label_cholesterol)?.setOnClickListener { focusCholesterol(it) }
-        root.findViewById<View?>(R.id.label_added_sugars)?.setOnClickListener { focusAddedSugars(it) }
-        root.findViewById<View?>(R.id.label_dietary_fiber)?.setOnClickListener { focusFiber(it) }
-        root.findViewById<View?>(R.id.label_proteins)?.setOnClickListener { focusProtein(it) }
-        root.findViewById<View?>(R.id.label_salt)?.setOnClickListener { focusSalt(it) }
+        root.findViewById<View?>(R.id.label_serving_size)?.setOnClickListener(ServingSizeLabelClickListener(this))
+        root.findViewById<View?>(R.id.label_calories)?.setOnClickListener(CalorieLabelClickListener(this))
+        root.findViewById<View?>(R.id.label_total_fat)?.setOnClickListener(TotalFatLabelClickListener(this))
+        root.findViewById<View?>(R.id.label_trans_fat)?.setOnClickListener(TransFatLabelClickListener(this))
+        root.findViewById<View?>(R.id.label_saturated_fat)?.setOnClickListener(SaturatedFatLabelClickListener(this))
+        root.findViewById<View?>(R.id.label_total_carbohydrate)?.setOnClickListener(CarbohydrateLabelClickListener(this))
+        root.findViewById<View?>(R.id.label_total_sugars)?.setOnClickListener(SugarsLabelClickListener(this))
+        root.findViewById<View?>(R.id.label_cholesterol)?.setOnClickListener(CholesterolLabelClickListener(this))
+        root.findViewById<View?>(R.id.label_added_sugars)?.setOnClickListener(AddedSugarLabelClickListener(this))
+        root.findViewById<View?>(R.id.label_dietary_fiber)?.setOnClickListener(FiberLabelClickListener(this))
+        root.findViewById<View?>(R.id.label_proteins)?.setOnClickListener(ProteinLabelClickListener(this))
+        root.findViewById<View?>(R.id.label_salt)?.setOnClickListener(SaltLabelClickListener(this))
 
         //fill fields
         val formatter0D = DecimalFormat("##")
@@ -209,10 +208,10 @@ class NutritionFactsFragment : Fragment() {
         transFatValue?.setText(field?.value?.transFat?.let { twoDForm1.format(it.toDouble()) })
         saturatedFatValue?.setText(field?.value?.saturatedFat?.let { twoDForm1.format(it.toDouble()) })
         carbohydrateValue?.setText(field?.value?.carbohydrates?.let { twoDForm1.format(it.toDouble()) })
-        sugarValue?.setText(field?.value?.sugars?.let { twoDForm1.format(it.toDouble()) })
+        sugarValue?.setText(field?.value?.sugar?.let { twoDForm1.format(it.toDouble()) })
         cholesterolValue?.setText(field?.value?.cholesterol?.let { twoDForm1.format(it.toDouble()) })
         addedSugarsValue?.setText(field?.value?.addedSugars?.let { twoDForm1.format(it.toDouble()) })
-        fiberValue?.setText(field?.value?.fiber?.let { twoDForm1.format(it.toDouble()) })
+        fiberValue?.setText(field?.value?.fibers?.let { twoDForm1.format(it.toDouble()) })
         proteinValue?.setText(field?.value?.proteins?.let { twoDForm1.format(it.toDouble()) })
         // One input serves two properties. US and AU edit salt with one decimal, and every other
         // type edits sodium with two.
@@ -311,10 +310,10 @@ class NutritionFactsFragment : Fragment() {
             field?.value?.carbohydrates = carbohydrateValue?.let { parseNumber(it) }
         }
         if (!fiberValue?.text.isNullOrBlank() &&  fiberValue?.getText()?.toString() != ".") {
-            field?.value?.fiber = fiberValue?.let { parseNumber(it) }
+            field?.value?.fibers = fiberValue?.let { parseNumber(it) }
         }
         if (!sugarValue?.text.isNullOrBlank() && sugarValue?.getText()?.toString() != ".") {
-            field?.value?.sugars = sugarValue?.let { parseNumber(it) }
+            field?.value?.sugar = sugarValue?.let { parseNumber(it) }
         }
         if (!addedSugarsValue?.text.isNullOrBlank() && addedSugarsValue?.getText()?.toString() != ".") {
             field?.value?.addedSugars = addedSugarsValue?.let { parseNumber(it) }
@@ -467,12 +466,12 @@ class NutritionFactsFragment : Fragment() {
             val verifier = Verifier(
                 rootView, calorieValue, fatValue, saturatedFatValue, carbohydrateValue, sugarValue,
                 fiberValue, proteinValue, saltValue, servingSizeValue, transFatValue,
-                cholesterolValue, addedSugarsValue, nutritionFactsType,
+                cholesterolValue, addedSugarsValue, nutritionFactsType!!,
                 field?.value?.isLiquid ?: false,
                 field?.value?.isLenient ?: false
             )
             // A sparse result shows the inconsistency banner without running validate.
-            if (verifier.isSparse) {
+            if (verifier.isSparse()) {
                 errorSnackBar?.setTexts(
                     getContext()?.getString(R.string.nutrition_facts_inconsistency),
                     null
@@ -486,7 +485,7 @@ class NutritionFactsFragment : Fragment() {
                     // Data is written and handed to the view model only after verification passes.
                     // A failed check leaves the model untouched.
                     writeFieldsToData()  //fill data with typed numbers
-                    activityViewModel.completeFields(field)
+                    field?.let { activityViewModel.validateStep(it) }
                 }
             }
         }
@@ -512,7 +511,7 @@ class NutritionFactsFragment : Fragment() {
                 )
             ?.firstOrNull() as? EditField.NutritionFacts
         // Must run before bindView, which branches on this type.
-        nutritionFactsType = NutritionFactsTypeResolver.resolve(requireContext(), null)
+        nutritionFactsType = NutritionCountries.nutritionFactsType(requireContext(), null)
         // init missing objects
         if (field?.value == null) {
             field?.value = NutritionFactsData()
@@ -521,7 +520,48 @@ class NutritionFactsFragment : Fragment() {
         bindView(view)
 
         // The view is non-null here because onViewCreated runs after onCreateView returned it.
-        this.view!!.findViewById<MaterialButton>(ViewIds.validateButton)
-            .setOnClickListener { validate(view) }
+        this.view!!.findViewById<MaterialButton>(R.id.validateButton)
+            .setOnClickListener(CapturedViewClickListener(this, view))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onServingSizeLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusServingSize(view)
+
+        @JvmStatic
+        fun onCalorieLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusCalories(view)
+
+        @JvmStatic
+        fun onTotalFatLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusFat(view)
+
+        @JvmStatic
+        fun onTransFatLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusTransFat(view)
+
+        @JvmStatic
+        fun onSaturatedFatLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusSaturatedFat(view)
+
+        @JvmStatic
+        fun onCarbohydrateLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusCarbohydrate(view)
+
+        @JvmStatic
+        fun onSugarsLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusSugars(view)
+
+        @JvmStatic
+        fun onCholesterolLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusCholesterol(view)
+
+        @JvmStatic
+        fun onAddedSugarLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusAddedSugars(view)
+
+        @JvmStatic
+        fun onFiberLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusFiber(view)
+
+        @JvmStatic
+        fun onProteinLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusProtein(view)
+
+        @JvmStatic
+        fun onSaltLabelClickWrapper(fragment: NutritionFactsFragment, view: View) = fragment.focusSalt(view)
+
+        @JvmStatic
+        fun onCapturedViewClicked(fragment: NutritionFactsFragment, capturedView: View, view: View) = fragment.validate(capturedView)
     }
 }

@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.nutritionFacts;
 
-public final class NutritionFactsPicAnalyzer_Factory implements gk.a_2 {
+public final class NutritionFactsPicAnalyzer_Factory implements javax.inject.Provider {
   @Override
   public NutritionFactsPicAnalyzer get() {
     return newInstance();

@@ -35,7 +35,8 @@ class NutritionFactsPicFragment : CameraXFragment() {
     /**
      * name is not used; path and crop go into the picture.
      */
-    override fun createField(name: String?, path: String?, crop: RectF?): EditField<*> {
+    override fun createEditField(name: String, path: String, crop: RectF): EditField<*> {
+
         return EditField.NutritionFactsPicture(SourcePicture(path, crop))
     }
 
@@ -47,13 +48,13 @@ class NutritionFactsPicFragment : CameraXFragment() {
         if (shouldBeDisplayed) {
             topSnackBar?.let { banner ->
                 if (!banner.isVisible()) {
-                    banner.setOnClickListener(this::onNoNutritionFactsClicked)
+                    banner.setOnClickListener(NutritionFactsPicClickListener(this))
                     banner.setTexts(context?.getString(R.string.ask_no_nf_detected), null)
                 }
             }
         } else {
             topSnackBar?.let {
-                if (it.isVisible()) it.close()
+                if (it.isVisible()) it.hide()
             }
         }
     }
@@ -71,7 +72,7 @@ class NutritionFactsPicFragment : CameraXFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without product data the type stays null and the recognizer is not set up here.
-        if (activityViewModel.hasProductData) {
+        if (activityViewModel.hasProductData()) {
             nutritionFactsType = activityViewModel.productData.nutritionFact?.nutritionFactsType
         }
         nutritionFactsType?.let {
@@ -80,9 +81,7 @@ class NutritionFactsPicFragment : CameraXFragment() {
 
         if (activityViewModel.navigationDirection == 2) {
             // Shown after 300 ms; the dialog method then shows the same hints as the other branch.
-            view.postDelayed({
-                showTakePictureDialog()
-            }, 300)
+            view.postDelayed(NutritionFactsPicRunnable(this), 300)
         } else {
             showActiveHint(R.string.pic_nf_hint)
             showFlatHint(R.string.pic_no_nf_detected)
@@ -97,7 +96,7 @@ class NutritionFactsPicFragment : CameraXFragment() {
             this.setMargins(16)
         }
 
-        viewModel.needsPrediction.observe(viewLifecycleOwner, Observer(this::onPredictionNeeded))
+        viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner, NutritionFactsPicBooleanObserver(this))
     }
 
     /**
@@ -118,8 +117,8 @@ class NutritionFactsPicFragment : CameraXFragment() {
         AlertDialog.Builder(requireContext(), R.style.AppCompatAlertDialogStyleGreen)
             .setTitle(R.string.ask_no_nf_detected_title)
             .setMessage(R.string.ask_no_nf_detected_text)
-            .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog?.dismiss() }
-            .setPositiveButton(R.string._confirm, this::onConfirmNoNutritionFacts)
+            .setNegativeButton(android.R.string.cancel, NoOpDialogClickListener.INSTANCE)
+            .setPositiveButton(R.string._confirm, NutritionFactsPicDialogClickListener(this))
             .create().show()
     }
 
@@ -127,7 +126,7 @@ class NutritionFactsPicFragment : CameraXFragment() {
      * Completes the step as having no nutrition facts instead of supplying a picture.
      */
     private fun onConfirmNoNutritionFacts(dialog: DialogInterface, which: Int) {
-        activityViewModel.completeFields(EditField.NutritionFacts(noNutritionFacts = true))
+        activityViewModel.validateStep(EditField.NutritionFacts(noNutritionFacts = true))
         dialog.dismiss()
     }
 
@@ -145,5 +144,23 @@ class NutritionFactsPicFragment : CameraXFragment() {
 
     companion object {
         const val ARG_NUTRITION_FACTS_TYPE = "ARG_NUTRITION_FACTS_TYPE"
+
+        @JvmStatic
+        fun showTakePictureDialogWrapper(fragment: NutritionFactsPicFragment) = fragment.showTakePictureDialog()
+
+        @JvmStatic
+        fun onNoNutritionFactsClickedWrapper(fragment: NutritionFactsPicFragment, view: View) = fragment.onNoNutritionFactsClicked(view)
+
+        @JvmStatic
+        fun onViewModelStateChanged(fragment: NutritionFactsPicFragment, shouldBeDisplayed: Boolean) = fragment.onPredictionNeeded(shouldBeDisplayed)
+
+        @JvmStatic
+        fun onDialogClick(fragment: NutritionFactsPicFragment, dialog: DialogInterface, which: Int) = fragment.onConfirmNoNutritionFacts(dialog, which)
+
+        @JvmStatic
+        fun onDialogDismissClick(dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
+        }
     }
+
 }

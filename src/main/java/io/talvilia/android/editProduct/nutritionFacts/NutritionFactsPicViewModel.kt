@@ -5,7 +5,7 @@ import androidx.camera.core.ImageProxy
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import com.google.android.gms.tasks.Task
-import io.talvilia.android.Core.ml.Recognition
+import app.recognition.Recognition
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.editProduct.camera.CameraXViewModel
 
@@ -14,7 +14,7 @@ import io.talvilia.android.editProduct.camera.CameraXViewModel
  */
 class NutritionFactsPicViewModel(private val nutritionFactsPicAnalyzer: NutritionFactsPicAnalyzer) : CameraXViewModel() {
 
-    private val currentRecognition: LiveData<Recognition?> = Transformations.map(lastRecognition) { it }
+    override val currentRecognition: LiveData<Recognition?> = Transformations.map(super.currentRecognition) { it }
 
     fun recognizeWithType(context: Context, topic: NutritionFactsPicAnalyzer.Topic, type: FoodProduct.NutritionFactsType?): Task<Void> {
         // A known type selects its own mode; null falls back to the default for the context.
@@ -28,7 +28,8 @@ class NutritionFactsPicViewModel(private val nutritionFactsPicAnalyzer: Nutritio
 
     override fun analyze(imageProxy: ImageProxy) {
         // Results arrive through the base class's onObjectsFound or onFailure.
-        nutritionFactsPicAnalyzer.detectImage(imageProxy, this::onObjectsFound, this::onFailure)
+        nutritionFactsPicAnalyzer.detectImage(imageProxy, this::onRecognition, this::handleError)
+
     }
 
     override fun onCleared() {

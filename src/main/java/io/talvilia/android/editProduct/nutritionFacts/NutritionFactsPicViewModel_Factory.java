@@ -1,7 +1,7 @@
 package io.talvilia.android.editProduct.nutritionFacts;
 
-public final class NutritionFactsPicViewModel_Factory implements gk.a_2 {
-  private gk.a_2<NutritionFactsPicAnalyzer> nutritionFactsPicAnalyzerProvider;
+public final class NutritionFactsPicViewModel_Factory implements javax.inject.Provider {
+  private javax.inject.Provider<NutritionFactsPicAnalyzer> nutritionFactsPicAnalyzerProvider;
 
   @Override
   public NutritionFactsPicViewModel get() {

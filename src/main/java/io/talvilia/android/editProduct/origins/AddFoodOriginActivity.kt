@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
@@ -18,7 +19,6 @@ import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 import io.talvilia.android.R
 import java.io.Serializable
-import ids.ViewIds
 
 @AndroidEntryPoint
 class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
@@ -28,11 +28,13 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
     private var removeButton: MenuItem? = null
 
     val regionsActivityResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()) { result ->
+        ActivityResultContracts.StartActivityForResult(), AddFoodOriginResultCallback(this))
+
+    fun onRegionsSelectionResult(result: ActivityResult) {
         val selection = result.data?.getStringArrayListExtra("RES_SELECTION")
         // No selection means the picker closed without a result, so the current regions are kept.
         if (selection != null) {
-            viewModel.setSelectedRegions(selection)
+            viewModel.setRegions(selection)
         }
     }
     /**
@@ -40,29 +42,35 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
      * regions.
      */
     val fishingAreaSelectorActivityResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()) { result ->
+        ActivityResultContracts.StartActivityForResult(), AddFoodOriginPickResultCallback(this))
+
+    fun onFishingAreaSelectionResult(result: ActivityResult) {
         val selection = result.data?.getStringArrayListExtra("RES_SELECTION")
         if (selection != null) {
-            viewModel.setSelectedRegions(selection)
+            viewModel.setRegions(selection)
         }
     }
     val fishTypeSelectorActivityResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()) { result ->
+        ActivityResultContracts.StartActivityForResult(), AddFoodOriginActivityResultForwarder(this))
+
+    fun handleResult(result: ActivityResult) {
         if (result.data?.getStringExtra("RES_INGREDIENT_SLUG") != null) {
             // This applies only when the picker returned an ingredient slug. The fish counts as
             // wild only if the chosen group is "wild-fish".
-            viewModel.setWildFish(result.data?.getStringExtra("RES_GROUP_SLUG") == "wild-fish")
+            viewModel.setFlag(result.data?.getStringExtra("RES_GROUP_SLUG") == "wild-fish")
         }
     }
     private val ingredientActivityResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()) { result ->
+        ActivityResultContracts.StartActivityForResult(), AddFoodOriginCaptureResultCallback(this))
+
+    fun onIngredientResult(result: ActivityResult) {
         val slug = result.data?.getStringExtra("RES_INGREDIENT_SLUG")
         val name = result.data?.getStringExtra("RES_INGREDIENT_NAME")
         val groups = result.data?.getStringArrayListExtra("RES_INGREDIENT_GROUPS") ?: listOf()
         if (slug != null && name != null) {
             // The fourth argument is true only for a purely wild fish. For example, groups
             // [wild-fish, farmed-fish] give false here, and the type picker below settles it.
-            viewModel.onIngredientSelected(
+            viewModel.updateIngredient(
                 slug,
                 name,
                 groups,
@@ -74,7 +82,7 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
                     FishTypeActivity.createIntent(this, slug, name, listOf("wild-fish", "farmed-fish")))
             } else {
                 // A single-kind ingredient gets its wild flag straight from its groups.
-                viewModel.setWildFish(groups.contains("wild-fish"))
+                viewModel.setFlag(groups.contains("wild-fish"))
             }
         }
     }
@@ -82,21 +90,21 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
     private fun showDeleteConfirmation() {
         AlertDialogBuilder(this, R.style.AppCompatAlertDialogStyleGreen)
             .setMessage(R.string.confirm_delete_ingredient_question)
-            .setPositiveButton(android.R.string.ok, object : DialogInterface.OnClickListener {
-                override fun onClick(dialog: DialogInterface, which: Int) {
-                    val data = Intent()
-                    // The caller tells a delete from an add or update by RES_OPERATION. Both
-                    // return RESULT_OK.
-                    data.putExtra(RES_OPERATION, RES_OPERATION_DELETE)
-                    // If the value is null or not Serializable, the cast yields null and the extra
-                    // is stored as null.
-                    data.putExtra(RES_INGREDIENT, viewModel.inputIngredient.value as? Serializable)
-                    setResult(RESULT_OK, data)
-                    finishAfterTransition()
-                }
-            })
-            .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(android.R.string.ok, AddFoodOriginDialogClickListener(this))
+            .setNegativeButton(android.R.string.cancel, AddFoodOriginDismissListener.INSTANCE)
             .show()
+    }
+
+    fun onDeleteConfirmed(dialog: DialogInterface, which: Int) {
+        val data = Intent()
+        // The caller tells a delete from an add or update by RES_OPERATION. Both
+        // return RESULT_OK.
+        data.putExtra(RES_OPERATION, RES_OPERATION_DELETE)
+        // If the value is null or not Serializable, the cast yields null and the extra
+        // is stored as null.
+        data.putExtra(RES_INGREDIENT, viewModel.inputIngredient.value as? Serializable)
+        setResult(RESULT_OK, data)
+        finishAfterTransition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,46 +146,16 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
             backendOriginSlugs
         )
 
-        val ingredientInput = findViewById<TextInputEditText>(ViewIds.ingredientInput)
-        ingredientInput?.setOnClickListener {
-            // Only the first five backend origin slugs are passed to the ingredient picker.
-            ingredientActivityResultLauncher.launch(IngredientsActivity.createIntent(
-                this,
-                backendOriginSlugs.take(5),
-                alreadyAddedSlugs))
-        }
+        val ingredientInput = findViewById<TextInputEditText>(R.id.ingredientInput)
+        ingredientInput?.setOnClickListener(
+            AddFoodOriginTwoListClickListener(this, backendOriginSlugs, alreadyAddedSlugs))
         // The click listener is rebound on every emission, so the region field always opens the
         // picker matching the current wild-fish state. Its hint switches with it.
-        viewModel.inputIngredient.observe(this) { data ->
-            findViewById<TextInputEditText>(ViewIds.ingredientInput).setText(data.name)
-            if (data.isWildFish) {
-                findViewById<TextInputLayout>(ViewIds.inputRegions)?.setHint(R.string.fishing_area)
-                findViewById<TextInputEditText>(ViewIds.inputRegionsEdit)?.setOnClickListener {
-                    // The selection is read when the field is clicked, not when the listener is
-                    // bound, so it reflects the latest regions.
-                    val selected = viewModel.inputIngredient.value?.regionCodes ?: listOf()
-                    fishingAreaSelectorActivityResultLauncher.launch(
-                        FishingAreasActivity.createIntent(this, ArrayList(selected)))
-                }
-            } else {
-                findViewById<TextInputLayout>(ViewIds.inputRegions)?.setHint(R.string.regions)
-                findViewById<TextInputEditText>(ViewIds.inputRegionsEdit)?.setOnClickListener {
-                    val selected = viewModel.inputIngredient.value?.regionCodes ?: listOf()
-                    regionsActivityResultLauncher.launch(
-                        RegionsActivity.createIntent(this, ArrayList(selected), recommendedRegions))
-                }
-            }
-        }
-        viewModel.inputRegions.observe(this) { value ->
-            findViewById<TextInputEditText>(ViewIds.inputRegionsEdit)
-                .setText(value.joinToString { region -> region.name })
-        }
-        viewModel.displayPercentage.observe(this) { shouldBeDisplayed ->
-            findViewById<TextInputLayout>(ViewIds.inputPercentage).visibility =
-                if (shouldBeDisplayed) View.VISIBLE else View.GONE
-        }
+        viewModel.inputIngredient.observe(this, IngredientOriginDataObserver(this, recommendedRegions))
+        viewModel.inputRegions.observe(this, AddFoodOriginListObserver(this))
+        viewModel.displayPercentage.observe(this, AddFoodOriginActivityFlagObserver(this))
 
-        val inputPercentageEdit = findViewById<TextInputEditText>(ViewIds.inputPercentageEdit)
+        val inputPercentageEdit = findViewById<TextInputEditText>(R.id.inputPercentageEdit)
         // The text is set before the watcher is attached, so the initial value is not pushed back
         // through setPercentage. NaN shows as an empty field.
         inputPercentageEdit.setText(
@@ -200,18 +178,66 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
         })
     }
 
+    fun onIngredientFieldClicked(backendOriginSlugs: List<String>, alreadyAddedSlugs: List<String>, view: View) {
+        // Only the first five backend origin slugs are passed to the ingredient picker.
+        ingredientActivityResultLauncher.launch(IngredientsActivity.createIntent(
+            this,
+            backendOriginSlugs.take(5),
+            alreadyAddedSlugs))
+    }
+
+    fun onIngredientDataLoaded(recommendedRegions: ArrayList<String>, data: IngredientOriginData) {
+        findViewById<TextInputEditText>(R.id.ingredientInput).setText(data.ingredientName)
+        if (data.isWildFish) {
+            findViewById<TextInputLayout>(R.id.inputRegions)?.setHint(R.string.fishing_area)
+            findViewById<TextInputEditText>(R.id.inputRegionsEdit)?.setOnClickListener(AddFoodOriginClickListener(this))
+        } else {
+            findViewById<TextInputLayout>(R.id.inputRegions)?.setHint(R.string.regions)
+            findViewById<TextInputEditText>(R.id.inputRegionsEdit)?.setOnClickListener(
+                AddFoodOriginListClickListener(this, recommendedRegions))
+        }
+    }
+
+    fun onFishingAreaFieldClicked(view: View) {
+        // The selection is read when the field is clicked, not when the listener is
+        // bound, so it reflects the latest regions.
+        val selected = viewModel.inputIngredient.value?.regionCodes ?: listOf()
+        fishingAreaSelectorActivityResultLauncher.launch(
+            FishingAreasActivity.createIntent(this, ArrayList(selected)))
+    }
+
+    fun onRegionsFieldClicked(recommendedRegions: ArrayList<String>, view: View) {
+        val selected = viewModel.inputIngredient.value?.regionCodes ?: listOf()
+        regionsActivityResultLauncher.launch(
+            RegionsActivity.createIntent(this, ArrayList(selected), recommendedRegions))
+    }
+
+    fun onRegionsTextChanged(value: List<FoodOriginsAdapter.Region>) {
+        findViewById<TextInputEditText>(R.id.inputRegionsEdit)
+            .setText(value.joinToString { region -> region.name })
+    }
+
+    fun onFlagChanged(shouldBeDisplayed: Boolean) {
+        findViewById<TextInputLayout>(R.id.inputPercentage).visibility =
+            if (shouldBeDisplayed) View.VISIBLE else View.GONE
+    }
+
+    fun onValidationVisibilityChanged(shouldBeDisplayed: Boolean) {
+        validationButton?.setVisible(shouldBeDisplayed)
+    }
+
+    fun onRemoveVisibilityChanged(shouldBeDisplayed: Boolean) {
+        removeButton?.setVisible(shouldBeDisplayed)
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_add_origin, menu)
         validationButton = menu.findItem(R.id.action_done)
         removeButton = menu.findItem(R.id.action_delete)
         // The menu items exist only after inflation. Until then they are null, which is why these
         // observers are attached here and use safe calls.
-        viewModel.displayValidationButton.observe(this) { shouldBeDisplayed ->
-            validationButton?.setVisible(shouldBeDisplayed)
-        }
-        viewModel.displayRemoveButton.observe(this) { shouldBeDisplayed ->
-            removeButton?.setVisible(shouldBeDisplayed)
-        }
+        viewModel.displayValidationButton.observe(this, AddFoodOriginVisibilityObserver(this))
+        viewModel.displayRemoveButton.observe(this, AddFoodOriginLoadingObserver(this))
         return true
     }
 
@@ -238,6 +264,9 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
     }
 
     companion object {
+        @JvmStatic
+        fun onDeleteCancelled(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
         private const val ARGS_INGREDIENT_SLUG = "ARGS_INGREDIENT_SLUG"
         private const val ARGS_INGREDIENT_NAME = "ARGS_INGREDIENT_NAME"
         private const val ARGS_RECOMMENDED_REGIONS = "ARGS_RECOMMENDED_REGIONS"

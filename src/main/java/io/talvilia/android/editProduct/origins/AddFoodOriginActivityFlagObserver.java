@@ -15,6 +15,6 @@ public final class AddFoodOriginActivityFlagObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        AddFoodOriginActivity.onFlagChanged(this.activity, (Boolean) obj);
+        this.activity.onFlagChanged((Boolean) obj);
     }
 }

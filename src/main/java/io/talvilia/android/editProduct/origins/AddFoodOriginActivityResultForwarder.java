@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
  * Raw callback: the payload is cast to ActivityResult, so any other type throws ClassCastException
  * before handleResult runs.
  */
-public final class AddFoodOriginActivityResultForwarder implements ActivityResultCallback {
+public final class AddFoodOriginActivityResultForwarder implements ActivityResultCallback<ActivityResult> {
 
     public final AddFoodOriginActivity activity;
 
@@ -16,7 +16,7 @@ public final class AddFoodOriginActivityResultForwarder implements ActivityResul
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        AddFoodOriginActivity.handleResult(this.activity, (ActivityResult) obj);
+    public final void onActivityResult(ActivityResult obj) {
+        this.activity.handleResult((ActivityResult) obj);
     }
 }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Sends each ActivityResult to onIngredientResult on the captured activity.
  */
-public final /* synthetic */ class AddFoodOriginCaptureResultCallback implements ActivityResultCallback {
+public final /* synthetic */ class AddFoodOriginCaptureResultCallback implements ActivityResultCallback<ActivityResult> {
     public final AddFoodOriginActivity activity;
 
     public /* synthetic */ AddFoodOriginCaptureResultCallback(AddFoodOriginActivity addFoodOriginActivity) {
@@ -14,8 +14,8 @@ public final /* synthetic */ class AddFoodOriginCaptureResultCallback implements
     }
 
     @Override
-    public final void onActivityResult(Object object) {
+    public final void onActivityResult(ActivityResult object) {
         // Throws ClassCastException if a non-ActivityResult arrives.
-        AddFoodOriginActivity.onIngredientResult(this.activity, (ActivityResult)object);
+        this.activity.onIngredientResult((ActivityResult)object);
     }
 }

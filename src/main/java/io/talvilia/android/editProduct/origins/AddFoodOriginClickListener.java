@@ -14,6 +14,6 @@ public final /* synthetic */ class AddFoodOriginClickListener implements View.On
 
     @Override
     public final void onClick(View view) {
-        AddFoodOriginActivity.onFishingAreaFieldClicked(this.activity, view);
+        this.activity.onFishingAreaFieldClicked(view);
     }
 }

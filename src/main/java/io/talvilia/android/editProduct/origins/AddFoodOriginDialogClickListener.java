@@ -14,6 +14,6 @@ public final /* synthetic */ class AddFoodOriginDialogClickListener implements D
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        AddFoodOriginActivity.onDeleteConfirmed(this.activity, dialogInterface, n);
+        this.activity.onDeleteConfirmed(dialogInterface, n);
     }
 }

@@ -22,6 +22,6 @@ public final /* synthetic */ class AddFoodOriginListClickListener implements Vie
     @Override
     public final void onClick(View view) {
         // The activity, the list and the clicked view go to onRegionsFieldClicked in that order.
-        AddFoodOriginActivity.onRegionsFieldClicked(this.activity, this.origins, view);
+        this.activity.onRegionsFieldClicked(this.origins, view);
     }
 }

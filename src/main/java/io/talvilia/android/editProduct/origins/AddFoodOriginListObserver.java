@@ -17,6 +17,6 @@ public final /* synthetic */ class AddFoodOriginListObserver implements Observer
     @Override
     public final void onChanged(Object object) {
         // The raw cast throws on a non-List value; null passes through.
-        AddFoodOriginActivity.onRegionsTextChanged(this.activity, (List)object);
+        this.activity.onRegionsTextChanged((List)object);
     }
 }

@@ -15,6 +15,6 @@ public final /* synthetic */ class AddFoodOriginLoadingObserver implements Obser
     @Override
     public final void onChanged(Object object) {
         // A null emission reaches the handler as null.
-        AddFoodOriginActivity.onRemoveVisibilityChanged(this.activity, (Boolean)object);
+        this.activity.onRemoveVisibilityChanged((Boolean)object);
     }
 }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Sends each ActivityResult to onFishingAreaSelectionResult on the captured activity.
  */
-public final /* synthetic */ class AddFoodOriginPickResultCallback implements ActivityResultCallback {
+public final /* synthetic */ class AddFoodOriginPickResultCallback implements ActivityResultCallback<ActivityResult> {
     public final AddFoodOriginActivity activity;
 
     public /* synthetic */ AddFoodOriginPickResultCallback(AddFoodOriginActivity addFoodOriginActivity) {
@@ -14,8 +14,8 @@ public final /* synthetic */ class AddFoodOriginPickResultCallback implements Ac
     }
 
     @Override
-    public final void onActivityResult(Object object) {
+    public final void onActivityResult(ActivityResult object) {
         // Throws ClassCastException if a non-ActivityResult arrives.
-        AddFoodOriginActivity.onFishingAreaSelectionResult(this.activity, (ActivityResult)object);
+        this.activity.onFishingAreaSelectionResult((ActivityResult)object);
     }
 }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Handles the result of a launched activity.
  */
-public final /* synthetic */ class AddFoodOriginResultCallback implements ActivityResultCallback {
+public final /* synthetic */ class AddFoodOriginResultCallback implements ActivityResultCallback<ActivityResult> {
     public final AddFoodOriginActivity activity;
 
     public /* synthetic */ AddFoodOriginResultCallback(AddFoodOriginActivity addFoodOriginActivity) {
@@ -14,8 +14,8 @@ public final /* synthetic */ class AddFoodOriginResultCallback implements Activi
     }
 
     @Override
-    public final void onActivityResult(Object object) {
+    public final void onActivityResult(ActivityResult object) {
         // The raw cast throws ClassCastException if the result is not an ActivityResult.
-        AddFoodOriginActivity.onRegionsSelectionResult(this.activity, (ActivityResult)object);
+        this.activity.onRegionsSelectionResult((ActivityResult)object);
     }
 }

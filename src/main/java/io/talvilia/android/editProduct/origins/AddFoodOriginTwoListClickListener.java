@@ -26,6 +26,6 @@ public final /* synthetic */ class AddFoodOriginTwoListClickListener implements 
     @Override
     public final void onClick(View view) {
         // Swapping firstList and secondList changes what the handler receives.
-        AddFoodOriginActivity.onIngredientFieldClicked(this.activity, this.firstList, this.secondList, view);
+        this.activity.onIngredientFieldClicked(this.firstList, this.secondList, view);
     }
 }

@@ -15,6 +15,6 @@ public final /* synthetic */ class AddFoodOriginVisibilityObserver implements Ob
     @Override
     public final void onChanged(Object object) {
         // A null emission reaches the handler as null.
-        AddFoodOriginActivity.onValidationVisibilityChanged(this.activity, (Boolean)object);
+        this.activity.onValidationVisibilityChanged((Boolean)object);
     }
 }

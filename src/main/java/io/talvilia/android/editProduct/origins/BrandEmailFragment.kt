@@ -13,7 +13,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.talvilia.android.R
 import io.talvilia.android.editProduct.EditField
 import io.talvilia.android.editProduct.EditProductActivityViewModel
-import views.ViewIds
 
 @AndroidEntryPoint
 class BrandEmailFragment : Fragment() {
@@ -22,9 +21,7 @@ class BrandEmailFragment : Fragment() {
      * Kept as a property initializer because a result launcher must be registered before the
      * fragment is started.
      */
-    val emailActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        onEmailResult(it)
-    }
+    val emailActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), BrandEmailFragmentResultForwarder(this))
 
     private val activityViewModel: EditProductActivityViewModel by activityViewModels()
 
@@ -54,7 +51,7 @@ class BrandEmailFragment : Fragment() {
     private fun sendEmail(emailAddress: String, view: View) {
 
         // The launcher is passed so the email app's return reaches onEmailResult.
-        activityViewModel.sendBrandEmail(emailActivityResultLauncher, requireContext(), emailAddress)
+        activityViewModel.askToBrandEmail(emailActivityResultLauncher, requireContext(), emailAddress)
     }
 
     private fun goToNextStep(view: View) {
@@ -72,7 +69,7 @@ class BrandEmailFragment : Fragment() {
 
         // Only the first field is read, so the list must be non-empty; first() throws on an empty
         // list.
-        val fields = arguments?.getSerializable("ARG_STEP_FIELDS") as? ArrayList<EditField>
+        val fields = arguments?.getSerializable("ARG_STEP_FIELDS") as? ArrayList<EditField<*>>
 
         val field = fields?.first()
 
@@ -86,15 +83,9 @@ class BrandEmailFragment : Fragment() {
             activityViewModel.goToNext()
         } else {
 
-            requireView().findViewById<MaterialButton>(ViewIds.brandEmailSendButton).setOnClickListener {
+            requireView().findViewById<MaterialButton>(R.id.brandEmailSendButton).setOnClickListener(BrandEmailFragmentTextClickForwarder(this, brandEmail))
 
-                onSendEmailClick(brandEmail, it)
-            }
-
-            requireView().findViewById<MaterialButton>(ViewIds.brandEmailNextButton).setOnClickListener {
-
-                onNextClick(it)
-            }
+            requireView().findViewById<MaterialButton>(R.id.brandEmailNextButton).setOnClickListener(BrandEmailFragmentClickForwarder(this))
         }
     }
 }

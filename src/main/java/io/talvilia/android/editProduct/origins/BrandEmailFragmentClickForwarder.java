@@ -16,6 +16,6 @@ public final class BrandEmailFragmentClickForwarder implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        BrandEmailFragment.onViewClicked(this.fragment, view);
+        this.fragment.onNextClick(view);
     }
 }

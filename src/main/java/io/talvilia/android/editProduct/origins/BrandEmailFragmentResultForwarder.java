@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
  * Raw callback: the payload is cast to ActivityResult before BrandEmailFragment.handleResult
  * receives it, so other types throw.
  */
-public final class BrandEmailFragmentResultForwarder implements ActivityResultCallback {
+public final class BrandEmailFragmentResultForwarder implements ActivityResultCallback<ActivityResult> {
 
     public final BrandEmailFragment fragment;
 
@@ -16,7 +16,7 @@ public final class BrandEmailFragmentResultForwarder implements ActivityResultCa
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        BrandEmailFragment.handleResult(this.fragment, (ActivityResult) obj);
+    public final void onActivityResult(ActivityResult obj) {
+        this.fragment.onEmailResult((ActivityResult) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class BrandEmailFragmentTextClickForwarder implements View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        BrandEmailFragment.onTextClicked(this.fragment, this.text, view);
+        this.fragment.onSendEmailClick(this.text, view);
     }
 }

@@ -16,6 +16,6 @@ public final class CustomerServiceEmailEndClickForwarder implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        CustomerServiceEmailEndFragment.onViewClicked(this.fragment, view);
+        this.fragment.onContinueClick(view);
     }
 }

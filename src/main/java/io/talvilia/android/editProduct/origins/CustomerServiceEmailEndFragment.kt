@@ -10,7 +10,6 @@ import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import io.talvilia.android.R
 import io.talvilia.android.editProduct.EditProductActivityViewModel
-import views.ViewIds
 
 @AndroidEntryPoint
 class CustomerServiceEmailEndFragment : Fragment() {
@@ -40,9 +39,6 @@ class CustomerServiceEmailEndFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<MaterialButton>(ViewIds.customerServiceContinueButton).setOnClickListener {
-
-            onContinueClick(it)
-        }
+        requireView().findViewById<MaterialButton>(R.id.customerServiceContinueButton).setOnClickListener(CustomerServiceEmailEndClickForwarder(this))
     }
 }

@@ -24,6 +24,6 @@ public final class CustomerServiceEmailIntroClickForwarder implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        CustomerServiceEmailIntroFragment.onViewClicked(this.fragment, this.photoAnalysisResult, view);
+        this.fragment.onViewClicked(this.photoAnalysisResult, view);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
@@ -14,6 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.talvilia.android.R
 import io.talvilia.android.editProduct.EditField
 import io.talvilia.android.editProduct.EditProductActivityViewModel
+import io.talvilia.android.editProduct.camera.EditPictureHandler
 
 @AndroidEntryPoint
 class CustomerServiceEmailIntroFragment : Hilt_CustomerServiceEmailIntroFragment() {
@@ -26,9 +28,11 @@ class CustomerServiceEmailIntroFragment : Hilt_CustomerServiceEmailIntroFragment
      * route advances the flow.
      */
     val emailActivityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            activityViewModel.goToNext()
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CustomerServiceEmailIntroResultForwarder(this))
+
+    fun handleResult(result: ActivityResult) {
+        activityViewModel.goToNext()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -42,7 +46,7 @@ class CustomerServiceEmailIntroFragment : Hilt_CustomerServiceEmailIntroFragment
         // absent, the first field has another type, or its value is null, the flow is left and the
         // button is never wired.
         @Suppress("UNCHECKED_CAST") val argSteps =
-            arguments?.getSerializable("ARG_STEP_FIELDS") as? ArrayList<EditField>
+            arguments?.getSerializable("ARG_STEP_FIELDS") as? ArrayList<EditField<*>>
         val currentPictureResult =
             (argSteps?.firstOrNull() as? EditField.CustomerServiceEmail)?.value
         if (currentPictureResult == null) {
@@ -50,14 +54,17 @@ class CustomerServiceEmailIntroFragment : Hilt_CustomerServiceEmailIntroFragment
             return
         }
 
-        view.findViewById<MaterialButton>(R.id.email_button).setOnClickListener {
-            // A null sourceFilePath passes a null Uri, so the report is sent without that file.
-            activityViewModel.sendEnvironmentReport(
-                emailActivityResultLauncher,
-                requireContext(),
-                currentPictureResult.qrCodes,
-                currentPictureResult.sourceFilePath?.let { path -> Uri.parse(path) },
-            )
-        }
+        view.findViewById<MaterialButton>(R.id.email_button).setOnClickListener(
+            CustomerServiceEmailIntroClickForwarder(this, currentPictureResult))
+    }
+
+    fun onViewClicked(currentPictureResult: EditPictureHandler.PhotoAnalysisResult, view: View) {
+        // A null sourceFilePath passes a null Uri, so the report is sent without that file.
+        activityViewModel.sendEnvironmentEmail(
+            emailActivityResultLauncher,
+            requireContext(),
+            currentPictureResult.list,
+            currentPictureResult.sourceFilePath?.let { path -> Uri.parse(path) },
+        )
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
  * Raw callback: the payload must be an ActivityResult, or the cast throws before
  * CustomerServiceEmailIntroFragment.handleResult runs.
  */
-public final class CustomerServiceEmailIntroResultForwarder implements ActivityResultCallback {
+public final class CustomerServiceEmailIntroResultForwarder implements ActivityResultCallback<ActivityResult> {
 
     public final CustomerServiceEmailIntroFragment fragment;
 
@@ -16,7 +16,7 @@ public final class CustomerServiceEmailIntroResultForwarder implements ActivityR
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        CustomerServiceEmailIntroFragment.handleResult(this.fragment, (ActivityResult) obj);
+    public final void onActivityResult(ActivityResult obj) {
+        this.fragment.handleResult((ActivityResult) obj);
     }
 }

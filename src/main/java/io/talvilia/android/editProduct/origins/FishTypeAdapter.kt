@@ -47,7 +47,11 @@ class FishTypeAdapter(
             ingredientName + " " + getGroupName(viewHolder.itemView.context, groupSlugs[position])
         // The click reports the raw slug rather than the displayed label, so the label text can
         // change without affecting the result.
-        viewHolder.textView.setOnClickListener { onItemClicked(groupSlugs[position]) }
+        viewHolder.textView.setOnClickListener(FishTypeAdapterClickForwarder(this, position))
+    }
+
+    fun onItemClicked(position: Int, view: View) {
+        this.onItemClicked.invoke(groupSlugs[position])
     }
 
     companion object {

@@ -19,6 +19,6 @@ public final class FishTypeAdapterClickForwarder implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        FishTypeAdapter.onItemClicked(this.adapter, this.position, view);
+        this.adapter.onItemClicked(this.position, view);
     }
 }

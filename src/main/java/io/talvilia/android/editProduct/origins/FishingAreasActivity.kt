@@ -20,13 +20,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.hilt.android.AndroidEntryPoint
 import io.talvilia.android.R
 import io.talvilia.android.Tools.Tools
-import io.talvilia.android.Tools.ViewAnimationHelper
+import io.talvilia.android.Tools.AnimationTools
 import kotlin.jvm.internal.Ref
 import java.util.Timer
 import java.util.TimerTask
 
 @AndroidEntryPoint
-class FishingAreasActivity : AppCompatActivity() {
+class FishingAreasActivity : Hilt_FishingAreasActivity() {
 
     companion object {
         // argument for activity start
@@ -58,19 +58,19 @@ class FishingAreasActivity : AppCompatActivity() {
 
     //endregion
 
-    private fun goBack(view: View) = onBackPressed()
+    fun goBack(view: View) = onBackPressed()
 
-    private fun submitLocations(adapter: LocationsAdapter, locations: List<DataItem>) {
+    fun submitLocations(adapter: LocationsAdapter, locations: List<DataItem>) {
         adapter.submitList(locations)
         // shows the empty state when there is nothing to display
         findViewById<NestedScrollView>(R.id.no_item_container).visibility =
             if (locations.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    private fun finishWithSelection(view: View) {
+    fun finishWithSelection(view: View) {
         // Only the displayed, checked locations are returned. With no list yet, the result is an
         // empty list.
-        val checkedLocCodes = viewModel.displayedItems.value
+        val checkedLocCodes = viewModel.getDisplayedItems().value
             ?.filterIsInstance<DataItem.CheckableLocation>()
             ?.filter { item -> item.isChecked }
             ?.map { item -> item.code }
@@ -86,15 +86,15 @@ class FishingAreasActivity : AppCompatActivity() {
         finishAfterTransition()
     }
 
-    private fun onSearchCancel(view: View) = viewModel.setIsSearching(false)
+    fun onSearchCancel(view: View) = viewModel.setIsSearching(false)
 
     //region search
 
-    private fun onSearchingChanged(isSearching: Boolean) {
+    fun onSearchingChanged(isSearching: Boolean) {
         updateSearchView(isSearching)
     }
 
-    private fun markSearchFocused(view: View, hasFocus: Boolean) {
+    fun markSearchFocused(view: View, hasFocus: Boolean) {
         // The tag is set once the field gains focus and is never cleared here.
         if (hasFocus) findViewById<SearchView>(R.id.search_view).tag = true
     }
@@ -121,41 +121,20 @@ class FishingAreasActivity : AppCompatActivity() {
             // first we make set the listener
             val timer = Ref.ObjectRef<Timer?>()
             timer.element = Timer()
-            findViewById<SearchView>(R.id.search_view).setOnQueryTextFocusChangeListener(this::markSearchFocused)
+            findViewById<SearchView>(R.id.search_view).setOnQueryTextFocusChangeListener(FishingAreasActivityFocusChangeForwarder(this))
 
-            findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                override fun onQueryTextSubmit(query: String) = viewModel
-                    .setSearchQuery(query).let { true }
-
-                // debounces typing: the query is submitted 300 ms after the last change
-                override fun onQueryTextChange(query: String): Boolean {
-                    val listener = this
-                    // A cancelled Timer cannot schedule again, so each keystroke drops the pending
-                    // query and starts a fresh Timer. Only the last change within 300 ms reaches
-                    // the view model.
-                    timer.element?.cancel()
-                    timer.element = Timer()
-                    timer.element?.schedule(object : TimerTask() {
-                        // The TimerTask runs on the Timer's background thread, so the submit is
-                        // posted back to the UI thread.
-                        override fun run() = runOnUiThread {
-                            runQueryOnUi(listener, query, timer)
-                        }
-                    }, 300)
-                    return true
-                }
-            })
+            findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(SearchViewListener(timer))
         } else {
             // make sure we empty previous search query
             findViewById<SearchView>(R.id.search_view).setQuery("", true)
             // then we reset listener
             findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(null)
         }
-        ViewAnimationHelper.circularReveal(
+        AnimationTools.circularReveal(
             findViewById<ConstraintLayout>(R.id.search_bar),
             revealFromX,
             revealFromY,
-            isSearching, object : ViewAnimationHelper.SimpleAnimatorListener() {
+            isSearching, object : AnimationTools.AnimationListener() {
                 override fun onAnimationEnd(animator: Animator) {
                     if (!isSearching) searchItem?.isVisible = true
                     else Tools.showKeyboard(findViewById<SearchView>(R.id.search_view))
@@ -176,6 +155,29 @@ class FishingAreasActivity : AppCompatActivity() {
         )
     }
 
+    inner class SearchViewListener(private val timer: Ref.ObjectRef<Timer?>) : SearchView.OnQueryTextListener {
+        override fun onQueryTextSubmit(query: String) = viewModel
+            .setSearchQuery(query).let { true }
+
+        // debounces typing: the query is submitted 300 ms after the last change
+        override fun onQueryTextChange(query: String): Boolean {
+            val listener = this
+            // A cancelled Timer cannot schedule again, so each keystroke drops the pending
+            // query and starts a fresh Timer. Only the last change within 300 ms reaches
+            // the view model.
+            timer.element?.cancel()
+            timer.element = Timer()
+            timer.element?.schedule(object : TimerTask() {
+                // The TimerTask runs on the Timer's background thread, so the submit is
+                // posted back to the UI thread.
+                override fun run() = runOnUiThread(FishingAreasSearchRunnable(listener, query, timer))
+            }, 300)
+            return true
+        }
+
+        fun scheduleSearch(query: String, timer: Ref.ObjectRef<Timer?>) = runQueryOnUi(this, query, timer)
+    }
+
     //endregion
 
     //region LifeCycle
@@ -193,20 +195,20 @@ class FishingAreasActivity : AppCompatActivity() {
         setSupportActionBar(findViewById(R.id.topAppBar))
 
         findViewById<TextView>(R.id.toolbar_title).setText(R.string.fishing_area)
-        findViewById<ImageButton>(R.id.back_button).setOnClickListener(this::goBack)
+        findViewById<ImageButton>(R.id.back_button).setOnClickListener(FishingAreasActivityClickForwarder(this))
 
         val locationsAdapter = LocationsAdapter(false) { authority, isChecked ->
             viewModel.setFishingAreaSelected(authority, isChecked)
         }
         findViewById<RecyclerView>(R.id.fishingAreasRecycler).adapter = locationsAdapter
-        viewModel.displayedItems.observe(this) { submitLocations(locationsAdapter, it) }
+        viewModel.getDisplayedItems().observe(this, FishingAreasListObserver(locationsAdapter, this))
         findViewById<FloatingActionButton>(R.id.validate_button)
-            .setOnClickListener { finishWithSelection(it) }
+            .setOnClickListener(FishingAreasActivityConfirmClickForwarder(this))
         findViewById<ConstraintLayout>(R.id.search_bar)
             .findViewById<View>(R.id.close_button)
-            ?.setOnClickListener(this::onSearchCancel)
+            ?.setOnClickListener(FishingAreasActivityRemoveClickForwarder(this))
         // and finally we listen to the changes in state
-        viewModel.isSearching.observe(this, this::onSearchingChanged)
+        viewModel.getIsSearching().observe(this, FishingAreasActivityFlagObserver(this))
     }
 
     //endregion

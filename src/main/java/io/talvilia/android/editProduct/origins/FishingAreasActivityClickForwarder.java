@@ -16,6 +16,6 @@ public final class FishingAreasActivityClickForwarder implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        FishingAreasActivity.onViewClicked(this.activity, view);
+        this.activity.goBack(view);
     }
 }

@@ -16,6 +16,6 @@ public final class FishingAreasActivityConfirmClickForwarder implements View.OnC
 
     @Override
     public final void onClick(View view) {
-        FishingAreasActivity.onConfirmClicked(this.activity, view);
+        this.activity.finishWithSelection(view);
     }
 }

@@ -15,6 +15,6 @@ public final class FishingAreasActivityFlagObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        FishingAreasActivity.onFlagChanged(this.activity, (Boolean) obj);
+        this.activity.onSearchingChanged((Boolean) obj);
     }
 }

@@ -15,6 +15,6 @@ public final class FishingAreasActivityFocusChangeForwarder implements View.OnFo
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        FishingAreasActivity.onFocusChanged(this.activity, view, z);
+        this.activity.markSearchFocused(view, z);
     }
 }

@@ -16,6 +16,6 @@ public final class FishingAreasActivityRemoveClickForwarder implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        FishingAreasActivity.onRemoveClicked(this.activity, view);
+        this.activity.onSearchCancel(view);
     }
 }

@@ -22,8 +22,6 @@ public final /* synthetic */ class FishingAreasListObserver implements Observer 
     @Override
     public final void onChanged(final Object data) {
         // The raw cast throws on a non-List value; null is passed through.
-        FishingAreasActivity.observeLocations(
-                locationsAdapter, fishingAreasActivity, (List) data
-        );
+        fishingAreasActivity.submitLocations(locationsAdapter, (List) data);
     }
 }

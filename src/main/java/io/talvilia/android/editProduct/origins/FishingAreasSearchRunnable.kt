@@ -6,7 +6,7 @@ package io.talvilia.android.editProduct.origins
 class FishingAreasSearchRunnable(
     val listener: FishingAreasActivity.SearchViewListener,
     val query: String,
-    val oldQuery: kotlin.jvm.internal.b0_2
+    val oldQuery: kotlin.jvm.internal.Ref.ObjectRef<java.util.Timer?>
 ) : Runnable {
     override fun run() {
         listener.scheduleSearch(query, oldQuery)

@@ -6,11 +6,11 @@ import androidx.lifecycle.Observer;
  * Passes each query string, plus the captured LiveData and ViewModel, to onQueryChanged.
  */
 public final /* synthetic */ class FishingAreasStringObserver implements Observer {
-    public final androidx.lifecycle.d0_2 liveData;
+    public final androidx.lifecycle.MediatorLiveData liveData;
 
     public final FishingAreasViewModel viewModel;
 
-    public /* synthetic */ FishingAreasStringObserver(final androidx.lifecycle.d0_2 liveData, final FishingAreasViewModel viewModel) {
+    public /* synthetic */ FishingAreasStringObserver(final androidx.lifecycle.MediatorLiveData liveData, final FishingAreasViewModel viewModel) {
         this.liveData = liveData;
         this.viewModel = viewModel;
     }
@@ -18,6 +18,6 @@ public final /* synthetic */ class FishingAreasStringObserver implements Observe
     @Override
     public final void onChanged(final Object data) {
         // Throws ClassCastException if a non-String value is emitted.
-        FishingAreasViewModel.onQueryChanged(this.liveData, this.viewModel, (String)data);
+        FishingAreasViewModel.applyQuery(this.liveData, this.viewModel, (String)data);
     }
 }

@@ -58,10 +58,11 @@ class FishingAreasViewModel(
 
     private val _searchQuery = MutableLiveData("")
 
-    private companion object {
+    companion object {
         // Each source callback reads the other source's current value, so the list always reflects
         // both the query and the selection.
-        private fun applyQuery(
+        @JvmStatic
+        fun applyQuery(
                 displayedItems: MediatorLiveData<List<DataItem>>,
                 model: FishingAreasViewModel,
                 query: String,
@@ -71,7 +72,8 @@ class FishingAreasViewModel(
             displayedItems.value = model.buildItems(selected, query)
         }
 
-        private fun applySelection(
+        @JvmStatic
+        fun applySelection(
                 displayedItems: MediatorLiveData<List<DataItem>>,
                 model: FishingAreasViewModel,
                 selected: Set<String>,
@@ -82,9 +84,9 @@ class FishingAreasViewModel(
         }
     }
 
-    private val faoRegions: RealmResults<FAOFishingArea> = environmentRepository.getFAOFishingAreas()
-    private val fishingSubArea : RealmResults<FishingSubarea> = environmentRepository.getFishingSubareas()
-    private val oceans : RealmResults<Ocean> = environmentRepository.getOceans()
+    private val faoRegions: RealmResults<FAOFishingArea> = environmentRepository.faoFishingAreas()
+    private val fishingSubArea : RealmResults<FishingSubarea> = environmentRepository.fishingSubareas()
+    private val oceans : RealmResults<Ocean> = environmentRepository.oceans()
 
     private val displayedItems = MediatorLiveData<List<DataItem>>()
 
@@ -138,8 +140,8 @@ class FishingAreasViewModel(
      * calls buildItems.
      */
     init {
-        displayedItems.addSource(_searchQuery) { applyQuery(displayedItems, this, it) }
-        displayedItems.addSource(_fishingAreasSelection) { applySelection(displayedItems, this, it) }
+        displayedItems.addSource(_searchQuery, FishingAreasStringObserver(displayedItems, this))
+        displayedItems.addSource(_fishingAreasSelection, FishingAreasSetObserver(displayedItems, this))
     }
 
     fun getDisplayedItems(): MediatorLiveData<List<DataItem>> = displayedItems

@@ -7,17 +7,17 @@ import android.view.View;
  * at that point.
  */
 public final /* synthetic */ class FoodOriginClickListener implements View.OnClickListener {
-    public final sk.l_2 presenter;
+    public final kotlin.jvm.functions.Function1 presenter;
 
     public final FoodOriginsAdapter.DataItem.FoodOrigin item;
 
-    public /* synthetic */ FoodOriginClickListener(final sk.l_2 presenter, final FoodOriginsAdapter.DataItem.FoodOrigin item) {
+    public /* synthetic */ FoodOriginClickListener(final kotlin.jvm.functions.Function1 presenter, final FoodOriginsAdapter.DataItem.FoodOrigin item) {
         this.presenter = presenter;
         this.item = item;
     }
 
     @Override
     public final void onClick(final View view) {
-        FoodOriginsAdapter.OriginViewHolder.bindItemClick(this.presenter, this.item, view);
+        this.presenter.invoke(this.item);
     }
 }

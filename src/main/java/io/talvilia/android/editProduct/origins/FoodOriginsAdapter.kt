@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import io.talvilia.android.R
 
-class FoodOriginsAdapter(private val onItemClicked: (DataItem) -> Unit) :
-    ListAdapter<DataItem, RecyclerView.ViewHolder>(OriginDiffCallback) {
+class FoodOriginsAdapter(private val onItemClicked: (FoodOriginsAdapter.DataItem) -> Unit) :
+    ListAdapter<FoodOriginsAdapter.DataItem, RecyclerView.ViewHolder>(OriginDiffCallback) {
 
     companion object {
         private const val ITEM_VIEW_TYPE_HEADER = 0
@@ -40,7 +40,7 @@ class FoodOriginsAdapter(private val onItemClicked: (DataItem) -> Unit) :
             // Default separator is ", ", e.g. regions France and Spain give "France, Spain".
             regionNames.text = item.regions.joinToString { it.name }
             // Set on every bind so a recycled holder never reports the item it showed before.
-            itemView.setOnClickListener { onItemClicked(item) }
+            itemView.setOnClickListener(FoodOriginClickListener(onItemClicked, item))
         }
 
         companion object {
@@ -75,7 +75,7 @@ class FoodOriginsAdapter(private val onItemClicked: (DataItem) -> Unit) :
         private val button: MaterialButton = itemView.findViewById(R.id.button)
 
         fun bind(buttonItem: DataItem.AddButton, onItemClicked: (DataItem) -> Unit) {
-            button.setOnClickListener { onItemClicked(buttonItem) }
+            button.setOnClickListener(FoodOriginsAddButtonClickListener(onItemClicked, buttonItem))
         }
 
         companion object {

@@ -7,11 +7,11 @@ import android.view.View;
  * view, to bindClick.
  */
 public final /* synthetic */ class FoodOriginsAddButtonClickListener implements View.OnClickListener {
-    public final sk.l_2 presenter;
+    public final kotlin.jvm.functions.Function1 presenter;
 
     public final FoodOriginsAdapter.DataItem.AddButton item;
 
-    public /* synthetic */ FoodOriginsAddButtonClickListener(final sk.l_2 presenter,
+    public /* synthetic */ FoodOriginsAddButtonClickListener(final kotlin.jvm.functions.Function1 presenter,
                                                             final FoodOriginsAdapter.DataItem.AddButton item) {
         this.presenter = presenter;
         this.item = item;
@@ -19,6 +19,6 @@ public final /* synthetic */ class FoodOriginsAddButtonClickListener implements 
 
     @Override
     public final void onClick(final View view) {
-        FoodOriginsAdapter.AddButtonViewHolder.bindClick(this.presenter, this.item, view);
+        this.presenter.invoke(this.item);
     }
 }

@@ -14,6 +14,6 @@ public final /* synthetic */ class FoodOriginsAddClickListener implements View.O
 
     @Override
     public final void onClick(View view) {
-        FoodOriginsFragment.onAddOriginClick(this.fragment, view);
+        this.fragment.onAddOriginClick(view);
     }
 }

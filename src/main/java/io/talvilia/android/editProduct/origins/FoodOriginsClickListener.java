@@ -14,6 +14,6 @@ public final /* synthetic */ class FoodOriginsClickListener implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        FoodOriginsFragment.onNextClick(this.fragment, view);
+        this.fragment.onNextClick(view);
     }
 }

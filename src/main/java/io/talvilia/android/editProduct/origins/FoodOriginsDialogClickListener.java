@@ -15,6 +15,6 @@ public final /* synthetic */ class FoodOriginsDialogClickListener implements Dia
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        FoodOriginsFragment.onConfirmNoOriginClick(this.fragment, dialogInterface, n);
+        this.fragment.onConfirmNoOriginClick(dialogInterface, n);
     }
 }

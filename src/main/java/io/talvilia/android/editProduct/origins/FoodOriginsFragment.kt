@@ -1,5 +1,6 @@
 package io.talvilia.android.editProduct.origins
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -37,28 +38,28 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
 
     // Email
     private val emailActivityResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { handleEmailResult() }
+        ActivityResultContracts.StartActivityForResult(), FoodOriginsFragmentResultForwarder(this)
+    )
 
     // Fishing areas selection flow
     val fishingAreaSelectorActivityResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { handleFishingAreaResult(it) }
+        ActivityResultContracts.StartActivityForResult(), FoodOriginsPickResultCallback(this)
+    )
 
     // Regions selection flow (for an ingredient or for the manufacturing place)
     val regionsSelectorActivityResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { handleRegionsResult(it) }
+        ActivityResultContracts.StartActivityForResult(), FoodOriginsResultCallback(this)
+    )
 
     // Pick Fish type -> Regions or Fishing areas
     private val fishTypeSelectorActivityResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { handleFishTypeResult(it) }
+        ActivityResultContracts.StartActivityForResult(), FoodOriginsFragmentPickerResultForwarder(this)
+    )
 
     // Edit origins flow (adding or editing an ingredient's origins)
     val ingredientAddActivityResultLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { handleEditOriginResult(it) }
+        ActivityResultContracts.StartActivityForResult(), FoodOriginsFragmentLaunchResultForwarder(this)
+    )
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -73,7 +74,7 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
 
         // Only FoodOrigin and AddButton items react to clicks. Any other item type is ignored.
         val originsAdapter = FoodOriginsAdapter(
-            onItemClick = { item ->
+            onItemClicked = { item ->
                 when (item) {
                     is FoodOriginsAdapter.DataItem.FoodOrigin -> {
                         onOriginItemClick(item.ingredientSlug)
@@ -92,9 +93,9 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
                         ingredientAddActivityResultLauncher.launch(
                             AddFoodOriginActivity.createIntent(
                                 context = context,
-                                existingSlugs = existingSlugs,
+                                backendOriginSlugs = existingSlugs,
                                 recommendedRegions = recommendedRegions,
-                                currentSlugs = currentSlugs,
+                                alreadyAddedSlugs = currentSlugs,
                             ),
                         )
                     }
@@ -107,20 +108,14 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
         val recyclerView: RecyclerView = view.findViewById(R.id.originsRecycler)
         recyclerView.adapter = originsAdapter
 
-        viewModel.adaptorItems.observe(viewLifecycleOwner) { items ->
-            onOriginsUpdated(originsAdapter, recyclerView, items)
-        }
+        viewModel.adaptorItems.observe(viewLifecycleOwner, FoodOriginsListObserver(originsAdapter, this, recyclerView))
 
-        getView()?.findViewById<Button>(R.id.addOriginButton)?.setOnClickListener {
-            onAddOriginClick()
-        }
+        getView()?.findViewById<Button>(R.id.addOriginButton)?.setOnClickListener(FoodOriginsAddClickListener(this))
 
-        getView()?.findViewById<MaterialButton>(R.id.nextButton)?.setOnClickListener {
-            onNextClick()
-        }
+        getView()?.findViewById<MaterialButton>(R.id.nextButton)?.setOnClickListener(FoodOriginsClickListener(this))
     }
 
-    private fun onOriginsUpdated(
+    fun onOriginsUpdated(
         originsAdapter: FoodOriginsAdapter,
         recyclerView: RecyclerView,
         items: List<FoodOriginsAdapter.DataItem>,
@@ -135,7 +130,7 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
         // No ingredient has any origin selected yet
         val noOriginSelected = items
             .filterIsInstance<FoodOriginsAdapter.DataItem.FoodOrigin>()
-            .all { it.origins.isEmpty() }
+            .all { it.regions.isEmpty() }
         // `all` is true on an empty list, so the no-origin label also shows when there are no
         // ingredients at all.
         getView()?.findViewById<MaterialButton>(R.id.nextButton)?.setText(
@@ -143,7 +138,7 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
         )
     }
 
-    private fun onAddOriginClick() {
+    fun onAddOriginClick(view: View) {
         val context = requireContext()
         val recommendedRegions = ArrayList(viewModel.recommendedRegions.toList())
         val existingSlugs = viewModel.backendOrigins.map { it.ingredientSlug }
@@ -152,30 +147,30 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
         ingredientAddActivityResultLauncher.launch(
             AddFoodOriginActivity.createIntent(
                 context = context,
-                existingSlugs = existingSlugs,
+                backendOriginSlugs = existingSlugs,
                 recommendedRegions = recommendedRegions,
-                currentSlugs = currentSlugs,
+                alreadyAddedSlugs = currentSlugs,
             ),
         )
     }
 
-    private fun onNextClick() {
+    fun onNextClick(view: View) {
         // Ingredients whose origins are still empty are dropped. For example, with three
         // ingredients of which one has origins, only that one is sent.
         val ingredientsWithOrigins = viewModel.ingredientsOrigins.value
-            ?.filter { it.origins.isNotEmpty() }
+            ?.filter { it.regionCodes.isNotEmpty() }
             ?: emptyList()
         if (ingredientsWithOrigins.isEmpty()) {
             showNoOriginDialog()
         } else {
             // The picture path may be null. The result is still sent without it.
-            val picturePath = viewModel.foodOrigin?.photoAnalysisResult?.picturePath
-            activityViewModel.updateFields(
+            val picturePath = viewModel.field?.value?.sourceFilePath
+            activityViewModel.validateStep(
                 listOf(
                     EditField.FoodOrigin(
                         EditPictureHandler.PhotoAnalysisResult(
                             ingredientsWithOrigins,
-                            picturePath = picturePath,
+                            sourceFilePath = picturePath,
                         )
                     )
                 )
@@ -183,13 +178,13 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
         }
     }
 
-    private fun handleEmailResult() {
+    fun handleEmailResult() {
         // The result code is not checked, so returning from the email screen in any way ends the
         // edit flow.
-        activityViewModel.endEditFlow()
+        activityViewModel.leaveEditFlow()
     }
 
-    private fun handleFishTypeResult(result: ActivityResult) {
+    fun handleFishTypeResult(result: ActivityResult) {
         // If there is no data, no slug, or the ingredient has since been removed, this returns
         // silently and records no fish type.
         val slug = result.data?.getStringExtra("RES_INGREDIENT_SLUG") ?: return
@@ -208,7 +203,7 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
             fishingAreaSelectorActivityResultLauncher.launch(
                 FishingAreasActivity.createIntent(
                     requireContext(),
-                    ArrayList(ingredient.origins),
+                    ArrayList(ingredient.regionCodes),
                     ingredient.ingredientSlug,
                 )
             )
@@ -216,7 +211,7 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
             regionsSelectorActivityResultLauncher.launch(
                 RegionsActivity.createIntent(
                     requireContext(),
-                    ArrayList(ingredient.origins),
+                    ArrayList(ingredient.regionCodes),
                     ArrayList(viewModel.recommendedRegions.toList()),
                     ingredient.ingredientSlug,
                 )
@@ -224,7 +219,7 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
         }
     }
 
-    private fun handleRegionsResult(result: ActivityResult) {
+    fun handleRegionsResult(result: ActivityResult) {
         val slug = result.data?.getStringExtra("RES_INGREDIENT_SLUG") ?: return
         // A missing selection becomes an empty list, which clears the stored regions rather than
         // leaving them unchanged.
@@ -239,7 +234,7 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
         }
     }
 
-    private fun handleEditOriginResult(result: ActivityResult) {
+    fun handleEditOriginResult(result: ActivityResult) {
         // A missing or unknown operation does nothing. A missing or wrongly typed ingredient extra
         // returns before the operation is checked.
         val operation = result.data?.getStringExtra("RES_OPERATION")
@@ -253,7 +248,7 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
         }
     }
 
-    private fun handleFishingAreaResult(result: ActivityResult) {
+    fun handleFishingAreaResult(result: ActivityResult) {
         val slug = result.data?.getStringExtra("RES_INGREDIENT_SLUG") ?: return
         // A missing selection clears the ingredient's origins, the same as in handleRegionsResult.
         val areas = result.data?.getStringArrayListExtra("RES_SELECTION") ?: emptyList()
@@ -269,13 +264,18 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
             R.style.AppCompatAlertDialogStyleGreen
         )
             .setMessage(R.string.confirm_no_origin_question)
-            .setPositiveButton(R.string._confirm) { _, _ ->
-                activityViewModel.updateField(EditField.FoodOrigin(noOrigin = true))
-            }
-            .setNegativeButton(android.R.string.cancel) { dialog, _ ->
-                dialog.dismiss()
-            }
+            .setPositiveButton(R.string._confirm, FoodOriginsDialogClickListener(this))
+            .setNegativeButton(android.R.string.cancel, FoodOriginsDismissListener.INSTANCE)
             .show()
+    }
+
+    fun onConfirmNoOriginClick(dialog: DialogInterface, which: Int) {
+        activityViewModel.validateStep(EditField.FoodOrigin(unspecifiedOrigins = true))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onDismissClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 
     private fun onOriginItemClick(slug: String) {
@@ -293,23 +293,23 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
                 val recommendedRegions = ArrayList(viewModel.recommendedRegions.toList())
                 val ingredientSlug = ingredient.ingredientSlug
                 val ingredientName = ingredient.ingredientName
-                val origins = ArrayList(ingredient.origins)
+                val origins = ArrayList(ingredient.regionCodes)
                 val percentage = ingredient.percentage
-                val isMainIngredient = ingredient.isMainIngredient
+                val isWildFish = ingredient.isWildFish
                 val existingSlugs = viewModel.backendOrigins.map { it.ingredientSlug }
                 val currentSlugs = viewModel.ingredientsOrigins.value?.map { it.ingredientSlug }
                     ?: emptyList()
                 ingredientAddActivityResultLauncher.launch(
                     AddFoodOriginActivity.createIntent(
                         context = context,
-                        existingSlugs = existingSlugs,
+                        backendOriginSlugs = existingSlugs,
                         recommendedRegions = recommendedRegions,
                         ingredientSlug = ingredientSlug,
                         ingredientName = ingredientName,
-                        origins = origins,
+                        regions = origins,
                         percentage = percentage,
-                        isMainIngredient = isMainIngredient,
-                        currentSlugs = currentSlugs,
+                        isWildFish = isWildFish,
+                        alreadyAddedSlugs = currentSlugs,
                     ),
                 )
             }
@@ -330,7 +330,7 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
                 fishingAreaSelectorActivityResultLauncher.launch(
                     FishingAreasActivity.createIntent(
                         requireContext(),
-                        ArrayList(ingredient.origins),
+                        ArrayList(ingredient.regionCodes),
                         ingredient.ingredientSlug,
                     )
                 )
@@ -340,7 +340,7 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
                 regionsSelectorActivityResultLauncher.launch(
                     RegionsActivity.createIntent(
                         requireContext(),
-                        ArrayList(ingredient.origins),
+                        ArrayList(ingredient.regionCodes),
                         ArrayList(viewModel.recommendedRegions.toList()),
                         ingredient.ingredientSlug,
                     )

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
  * Raw callback: any payload other than an ActivityResult fails the cast before
  * FoodOriginsFragment.handleLaunchResult runs.
  */
-public final class FoodOriginsFragmentLaunchResultForwarder implements ActivityResultCallback {
+public final class FoodOriginsFragmentLaunchResultForwarder implements ActivityResultCallback<ActivityResult> {
 
     public final FoodOriginsFragment fragment;
 
@@ -16,7 +16,7 @@ public final class FoodOriginsFragmentLaunchResultForwarder implements ActivityR
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        FoodOriginsFragment.handleLaunchResult(this.fragment, (ActivityResult) obj);
+    public final void onActivityResult(ActivityResult obj) {
+        this.fragment.handleEditOriginResult((ActivityResult) obj);
     }
 }

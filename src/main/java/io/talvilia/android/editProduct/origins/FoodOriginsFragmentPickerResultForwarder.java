@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
  * Raw callback: the payload is cast to ActivityResult before it reaches
  * FoodOriginsFragment.handlePickerResult, so other types throw.
  */
-public final class FoodOriginsFragmentPickerResultForwarder implements ActivityResultCallback {
+public final class FoodOriginsFragmentPickerResultForwarder implements ActivityResultCallback<ActivityResult> {
 
     public final FoodOriginsFragment fragment;
 
@@ -16,7 +16,7 @@ public final class FoodOriginsFragmentPickerResultForwarder implements ActivityR
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        FoodOriginsFragment.handlePickerResult(this.fragment, (ActivityResult) obj);
+    public final void onActivityResult(ActivityResult obj) {
+        this.fragment.handleFishTypeResult((ActivityResult) obj);
     }
 }

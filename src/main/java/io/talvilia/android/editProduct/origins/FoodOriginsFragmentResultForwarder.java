@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
  * Raw ActivityResultCallback: the result arrives as Object and is cast to ActivityResult before
  * FoodOriginsFragment.handleResult gets it.
  */
-public final class FoodOriginsFragmentResultForwarder implements ActivityResultCallback {
+public final class FoodOriginsFragmentResultForwarder implements ActivityResultCallback<ActivityResult> {
 
     public final FoodOriginsFragment fragment;
 
@@ -16,7 +16,7 @@ public final class FoodOriginsFragmentResultForwarder implements ActivityResultC
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        FoodOriginsFragment.handleResult(this.fragment, (ActivityResult) obj);
+    public final void onActivityResult(ActivityResult obj) {
+        this.fragment.handleEmailResult();
     }
 }

@@ -26,6 +26,6 @@ public final class FoodOriginsListObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         // The emitted value must be a List, or the cast throws ClassCastException.
-        FoodOriginsFragment.onOriginsChanged(this.adapter, this.fragment, this.recyclerView, (List) obj);
+        this.fragment.onOriginsUpdated(this.adapter, this.recyclerView, (List) obj);
     }
 }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Sends each ActivityResult to onFishingAreaResult on the captured fragment.
  */
-public final /* synthetic */ class FoodOriginsPickResultCallback implements ActivityResultCallback {
+public final /* synthetic */ class FoodOriginsPickResultCallback implements ActivityResultCallback<ActivityResult> {
     public final FoodOriginsFragment fragment;
 
     public /* synthetic */ FoodOriginsPickResultCallback(FoodOriginsFragment foodOriginsFragment) {
@@ -14,8 +14,8 @@ public final /* synthetic */ class FoodOriginsPickResultCallback implements Acti
     }
 
     @Override
-    public final void onActivityResult(Object object) {
+    public final void onActivityResult(ActivityResult object) {
         // Throws ClassCastException if a non-ActivityResult arrives.
-        FoodOriginsFragment.onFishingAreaResult(this.fragment, (ActivityResult)object);
+        this.fragment.handleFishingAreaResult((ActivityResult)object);
     }
 }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Sends each ActivityResult to onSelectionResult on the captured fragment.
  */
-public final /* synthetic */ class FoodOriginsResultCallback implements ActivityResultCallback {
+public final /* synthetic */ class FoodOriginsResultCallback implements ActivityResultCallback<ActivityResult> {
     public final FoodOriginsFragment fragment;
 
     public /* synthetic */ FoodOriginsResultCallback(FoodOriginsFragment foodOriginsFragment) {
@@ -14,8 +14,8 @@ public final /* synthetic */ class FoodOriginsResultCallback implements Activity
     }
 
     @Override
-    public final void onActivityResult(Object object) {
+    public final void onActivityResult(ActivityResult object) {
         // Throws ClassCastException if a non-ActivityResult arrives.
-        FoodOriginsFragment.onSelectionResult(this.fragment, (ActivityResult)object);
+        this.fragment.handleRegionsResult((ActivityResult)object);
     }
 }

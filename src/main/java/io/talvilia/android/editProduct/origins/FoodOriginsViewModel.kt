@@ -62,12 +62,8 @@ class FoodOriginsViewModel(
     // TODO: find generic way to do this
     val adaptorItems = MediatorLiveData<List<DataItem>>().apply {
         // A change to either source rebuilds the whole item list from both current values.
-        addSource(ingredientsOrigins) { origins ->
-            value = buildDataItems(origins, _manufacturingRegions.value)
-        }
-        addSource(_manufacturingRegions) {
-            value = buildDataItems(_ingredientsOrigins.value ?: emptyList(), it)
-        }
+        addSource(ingredientsOrigins, FoodOriginsViewModelListObserver(this, this@FoodOriginsViewModel))
+        addSource(_manufacturingRegions, FoodOriginsViewModelSetObserver(this, this@FoodOriginsViewModel))
     }
 
 
@@ -75,12 +71,12 @@ class FoodOriginsViewModel(
      * Does nothing until the list has a value. An unknown slug still republishes an unchanged
      * copy.
      */
-    fun setIngredientCustom(ingredientSlug: String, isCustom: Boolean) {
+    fun setFishType(ingredientSlug: String, isWildFish: Boolean) {
         val tempo = _ingredientsOrigins.value?.toMutableList() ?: return
         val index = tempo.indexOfFirst { it.ingredientSlug == ingredientSlug }
         if (index != -1) {
             val oldEntry = tempo[index]
-            tempo[index] = IngredientOriginData(oldEntry.ingredientName, ingredientSlug, oldEntry.groupSlugs, oldEntry.regionCodes, isCustom, oldEntry.percentage, oldEntry.isCustom)
+            tempo[index] = IngredientOriginData(oldEntry.ingredientName, ingredientSlug, oldEntry.groupSlugs, oldEntry.regionCodes, isWildFish, oldEntry.percentage, oldEntry.isCustom)
         }
         _ingredientsOrigins.value = tempo
     }
@@ -132,6 +128,16 @@ class FoodOriginsViewModel(
     }
 
     companion object {
+        @JvmStatic
+        fun combineFromFirstSource(liveData: MediatorLiveData<List<DataItem>>, model: FoodOriginsViewModel, origins: List<IngredientOriginData>) {
+            liveData.value = model.buildDataItems(origins, model._manufacturingRegions.value)
+        }
+
+        @JvmStatic
+        fun combineFromSecondSource(liveData: MediatorLiveData<List<DataItem>>, model: FoodOriginsViewModel, regions: List<String>) {
+            liveData.value = model.buildDataItems(model._ingredientsOrigins.value ?: emptyList(), regions)
+        }
+
         const val MANUFACTURING_SLUG = "MANUFACTURING_SLUG"
         const val MAX_AUTO_ADD_INGREDIENT_SIZE = 5
     }

@@ -1,7 +1,7 @@
 package io.talvilia.android.editProduct.origins;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public final class FoodOriginsViewModelSetObserver implements Observer {
 
-    public final d0_2 liveData;
+    public final MediatorLiveData liveData;
 
     public final FoodOriginsViewModel viewModel;
 
-    public FoodOriginsViewModelSetObserver(d0_2 liveData, FoodOriginsViewModel foodOriginsViewModel) {
+    public FoodOriginsViewModelSetObserver(MediatorLiveData liveData, FoodOriginsViewModel foodOriginsViewModel) {
         this.liveData = liveData;
         this.viewModel = foodOriginsViewModel;
     }

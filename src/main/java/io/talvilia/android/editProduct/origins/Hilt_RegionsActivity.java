@@ -6,14 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for RegionsActivity. Injection runs once, on the first context-available event, so injected
  * fields are set by the time super.onCreate returns.
  */
 public abstract class Hilt_RegionsActivity extends AppCompatActivity
-    implements oh.c_2 {
+    implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -42,17 +45,17 @@ public abstract class Hilt_RegionsActivity extends AppCompatActivity
         // A second context event on the same instance would inject again without this flag.
         if (!injected) {
       injected = true;
-      ((RegionsActivity_GeneratedInjector) i()).injectActivity((RegionsActivity) oh.e_2.a(this));
+      ((RegionsActivity_GeneratedInjector) generatedComponent()).injectActivity((RegionsActivity) UnsafeCasts.<RegionsActivity>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object i() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -7,17 +7,17 @@ import android.view.View;
  * at that point.
  */
 public final /* synthetic */ class IngredientClickListener implements View.OnClickListener {
-    public final sk.l_2 presenter;
+    public final kotlin.jvm.functions.Function1 presenter;
 
     public final IngredientsAdapter.DataItem.Ingredient item;
 
-    public /* synthetic */ IngredientClickListener(final sk.l_2 presenter, final IngredientsAdapter.DataItem.Ingredient item) {
+    public /* synthetic */ IngredientClickListener(final kotlin.jvm.functions.Function1 presenter, final IngredientsAdapter.DataItem.Ingredient item) {
         this.presenter = presenter;
         this.item = item;
     }
 
     @Override
     public final void onClick(final View view) {
-        IngredientsAdapter.IngredientViewHolder.handleClick(this.presenter, this.item, view);
+        this.presenter.invoke(this.item);
     }
 }

@@ -22,8 +22,6 @@ public final /* synthetic */ class IngredientOriginDataObserver implements Obser
     @Override
     public final void onChanged(final Object data) {
         // Throws if the emitted value is not IngredientOriginData.
-        AddFoodOriginActivity.onIngredientDataLoaded(
-                this.activity, this.origins, (IngredientOriginData)data
-        );
+        this.activity.onIngredientDataLoaded(this.origins, (IngredientOriginData)data);
     }
 }

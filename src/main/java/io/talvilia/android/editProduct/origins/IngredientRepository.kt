@@ -1,26 +1,26 @@
 package io.talvilia.android.editProduct.origins
 
 import com.algolia.search.saas.AlgoliaException
-import com.algolia.search.saas.d_2
-import com.algolia.search.saas.f_2
+import com.algolia.search.saas.Client
+import com.algolia.search.saas.Index
+import com.algolia.search.saas.Query
 import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
 import io.talvilia.android.network.Ingredient
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONArray
 import org.json.JSONObject
-import search.AlgoliaQuery
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class IngredientRepository(private val algoliaClient: d_2) {
+class IngredientRepository(private val algoliaClient: Client) {
 
-    val index: f_2 = algoliaClient.r("prod_food_ingredient")
+    val index: Index = algoliaClient.getIndex("prod_food_ingredient")
     /**
      * One query object is reused, and each search overwrites its filters and text. Results carry
      * only name_fr, slug and groups, 20 hits per page.
      */
-    val query = AlgoliaQuery().apply {
+    val query = Query().apply {
         setAttributesToRetrieve("name_fr", "slug", "groups")
         setHitsPerPage(20)
     }
@@ -56,7 +56,7 @@ class IngredientRepository(private val algoliaClient: d_2) {
         query.setQuery(text)
 
         return suspendCancellableCoroutine { cont ->
-            val request = index.a(query) { json: JSONObject?, e: AlgoliaException? ->
+            val request = index.searchAsync(query) { json: JSONObject?, e: AlgoliaException? ->
                 if (json != null) {
                     // A response without hits yields an empty list.
                     val hits = json.optJSONArray("hits") ?: JSONArray()

@@ -3,6 +3,7 @@ package io.talvilia.android.editProduct.origins
 import android.animation.Animator
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,10 +25,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.talvilia.android.Model.Ingredient
 import io.talvilia.android.R
 import io.talvilia.android.Tools.Tools
-import io.talvilia.android.Tools.ViewAnimationHelper
+import io.talvilia.android.Tools.AnimationTools
 import io.talvilia.android.network.Ingredient as NetworkIngredient
-import si.ViewIds
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 import java.util.Timer
 import java.util.TimerTask
 
@@ -38,6 +39,11 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
     private var searchItem: MenuItem? = null
 
     companion object {
+        @JvmStatic
+        fun onSearchRequested(activity: IngredientsActivity) {
+            activity.viewModel.setSearching(true)
+        }
+
         const val ARGS_RECOMMENDATIONS = "ARGS_RECOMMENDATIONS"
         const val ARGS_EXCLUSIONS = "ARGS_EXCLUSIONS"
 
@@ -66,7 +72,7 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
             }
 
             else -> {
-                Tools.hideKeyboard(findViewById<SearchView>(ViewIds.searchView))
+                Tools.hideKeyboard(findViewById<SearchView>(R.id.search_view))
                 super.onBackPressed()
             }
         }
@@ -77,10 +83,10 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
         setContentView(R.layout.activity_ingredients)
         setSupportActionBar(findViewById<Toolbar>(R.id.topAppBar))
 
-        findViewById<TextView>(ViewIds.toolbarTitle).setText(R.string.ingredients)
+        findViewById<TextView>(R.id.toolbar_title).setText(R.string.ingredients)
 
         // 1) Bouton retour
-        findViewById<ImageButton>(ViewIds.backButton).setOnClickListener { onBackPressed() }
+        findViewById<ImageButton>(R.id.back_button).setOnClickListener(IngredientsActivityAddClickForwarder(this))
 
         // 2) Adapter et RecyclerView avec un simple click listener
         val adapter =
@@ -103,9 +109,11 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
                         setResult(Activity.RESULT_OK, resultIntent)
 
                         // Fermeture de l'activité
-                        Tools.hideKeyboard(findViewById<SearchView>(ViewIds.searchView))
+                        Tools.hideKeyboard(findViewById<SearchView>(R.id.search_view))
                         this.finishAfterTransition()
                     }
+
+                    else -> Unit
                 }
             }
 
@@ -113,30 +121,22 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
             this.adapter = adapter
         }
 
-        viewModel.result.observe(this) {
-            populateIngredients(adapter, it)
-        }
+        viewModel.result.observe(this, IngredientsActivityListObserver(this, adapter))
 
         // Routed through onBackPressed so the close button follows the same rule as back.
-        findViewById<ConstraintLayout>(ViewIds.searchLayout).findViewById<View>(R.id.close_button)?.setOnClickListener {
-            onBackPressed()
-        }
+        findViewById<ConstraintLayout>(R.id.search_bar).findViewById<View>(R.id.close_button)?.setOnClickListener(IngredientsActivityInfoClickForwarder(this))
 
         val recommendations = intent.getStringArrayListExtra(ARGS_RECOMMENDATIONS)?.toList()
             ?: emptyList()
 
         // Gestion de l'état du searchMode
-        viewModel.isSearching.observe(this) {
-            setSearchMode(it)
-        }
+        viewModel.isSearching.observe(this, IngredientsActivityFlagObserver(this))
 
         // Affichage de la recherche immédiatement
         if (recommendations.isEmpty()) {
             // Posted so the search layout has been laid out before setSearchMode reads its width
             // and height for the reveal centre.
-            findViewById<SearchView>(ViewIds.searchView).post {
-                viewModel.setSearching(true)
-            }
+            findViewById<SearchView>(R.id.search_view).post(IngredientsActivityRunnable(this))
         }
     }
 
@@ -206,48 +206,56 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
             .setNegativeButton(android.R.string.cancel, null)
             .create()
 
-        dialog.setOnShowListener {
-            // À ce stade, les boutons sont créés et affichés + on peut manipuler leurs propriétés.
-
-            editText.requestFocus()
-
-            // On récupère le bouton "OK" et on override son clic
-            val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-            okButton.setOnClickListener {
-                // Validation du nom saisi : -1 si valide, sinon la ressource du message d'erreur
-                val errorRes = Ingredient.validateName(editText.text?.toString() ?: "")
-                // validateName returns -1 for a valid name, otherwise the string resource of the
-                // error.
-                if (errorRes == -1) {
-                    textInputLayout.error = null
-
-                    // Renvoi de l'ingrédient saisi via Activity.RESULT_OK
-                    val resultIntent = Intent().apply {
-                        putExtra(RES_INGREDIENT_NAME, editText.text.toString())
-                        // Custom slugs replace each space with an underscore, e.g. "dark
-                        // chocolate" gives "custom_dark_chocolate". Other whitespace is kept, and
-                        // no groups extra is returned.
-                        putExtra(RES_INGREDIENT_SLUG, CUSTOM_SLUG_PREFIX + editText.text?.replace(" ".toRegex(), "_"))
-                    }
-                    setResult(Activity.RESULT_OK, resultIntent)
-
-                    // Fermeture de l'activité
-                    Tools.hideKeyboard(editText)
-                    this.finishAfterTransition()
-                } else {
-                    textInputLayout.error =
-                        getString(errorRes)
-                }
-            }
-
-            // On récupère le bouton "Annuler" et on override son clic
-            val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
-            cancelButton.setOnClickListener {
-                dialog.cancel()
-            }
-        }
+        dialog.setOnShowListener(IngredientsActivityDialogShowListener(editText, dialog, textInputLayout, this))
 
         dialog.show()
+    }
+
+    fun onDialogShown(editText: TextInputEditText, dialog: AlertDialog, textInputLayout: TextInputLayout, dialogInterface: DialogInterface) {
+        // À ce stade, les boutons sont créés et affichés + on peut manipuler leurs propriétés.
+
+        editText.requestFocus()
+
+        // On récupère le bouton "OK" et on override son clic
+        val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        okButton.setOnClickListener(IngredientsActivityEditClickForwarder(editText, textInputLayout, this))
+
+        // On récupère le bouton "Annuler" et on override son clic
+        val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+        cancelButton.setOnClickListener(IngredientsActivityDialogClickForwarder(dialog))
+    }
+
+    fun onEditClicked(editText: TextInputEditText, textInputLayout: TextInputLayout, view: View) {
+        // Validation du nom saisi : -1 si valide, sinon la ressource du message d'erreur
+        val errorRes = Ingredient.validateName(editText.text?.toString() ?: "")
+        // validateName returns -1 for a valid name, otherwise the string resource of the
+        // error.
+        if (errorRes == -1) {
+            textInputLayout.error = null
+
+            // Renvoi de l'ingrédient saisi via Activity.RESULT_OK
+            val resultIntent = Intent().apply {
+                putExtra(RES_INGREDIENT_NAME, editText.text.toString())
+                // Custom slugs replace each space with an underscore, e.g. "dark
+                // chocolate" gives "custom_dark_chocolate". Other whitespace is kept, and
+                // no groups extra is returned.
+                putExtra(RES_INGREDIENT_SLUG, CUSTOM_SLUG_PREFIX + editText.text?.replace(" ".toRegex(), "_"))
+            }
+            setResult(Activity.RESULT_OK, resultIntent)
+
+            // Fermeture de l'activité
+            Tools.hideKeyboard(editText)
+            this.finishAfterTransition()
+        } else {
+            textInputLayout.error =
+                getString(errorRes)
+        }
+    }
+
+    fun onFocusChanged(view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            findViewById<SearchView>(R.id.search_view).tag = true
+        }
     }
 
     /********************************************************************************************
@@ -260,75 +268,41 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
     /**
      * Active ou désactive le mode recherche avec une animation de révélation
      */
-    private fun setSearchMode(isSearching: Boolean) {
-        val w = findViewById<ConstraintLayout>(ViewIds.searchLayout).width
+    fun setSearchMode(isSearching: Boolean) {
+        val w = findViewById<ConstraintLayout>(R.id.search_bar).width
         // The reveal centre is the right edge when opening and three quarters of the width when
         // closing, e.g. 1080 or 810 for a 1080 px wide layout.
         val cx = if (isSearching) w else w * 3 / 4
-        val cy = findViewById<ConstraintLayout>(ViewIds.searchLayout).height / 2
+        val cy = findViewById<ConstraintLayout>(R.id.search_bar).height / 2
 
         if (isSearching) {
-            var timer = Timer()
-            findViewById<SearchView>(ViewIds.searchView).setOnQueryTextFocusChangeListener { _, hasFocus ->
-                if (hasFocus) {
-                    findViewById<SearchView>(ViewIds.searchView).tag = true
-                }
-            }
+            val timer = Ref.ObjectRef<Timer?>()
+            timer.element = Timer()
+            findViewById<SearchView>(R.id.search_view).setOnQueryTextFocusChangeListener(IngredientsActivityFocusChangeForwarder(this))
 
-            findViewById<SearchView>(ViewIds.searchView).setOnQueryTextListener(
-                object : SearchView.OnQueryTextListener {
-                    override fun onQueryTextChange(query: String): Boolean {
-                        timer.cancel()
-
-                        // Les Timer et TimerTask servent ici à ne pas lancer la requête
-                        // à chaque caractère tapé par l'utilisateur.
-                        // Par exemple, si je tape 'choco', je vais avoir 'c', 'ch', 'cho', 'choc' et 'choco'.
-                        // Pour éviter la succession, on attend que l'utilisateur arrête d'écrire avant
-                        // d'effectuer la requête.
-                        timer = Timer()
-                        // Debounce: every keystroke cancels the pending timer and starts a new
-                        // one, so only text left unchanged for 300 ms is submitted. Typing "choco"
-                        // with under 300 ms between keys sends only "choco", and the submit runs
-                        // on the UI thread.
-                        timer.schedule(object : TimerTask() {
-                            override fun run() {
-                                runOnUiThread {
-                                    onQueryTextSubmit(query)
-                                    timer.purge()
-                                }
-                            }
-                        }, 300)
-
-                        return true
-                    }
-
-                    override fun onQueryTextSubmit(query: String): Boolean {
-                        viewModel.setSearchQuery(query)
-                        return true
-                    }
-                })
+            findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(SearchViewListener(timer))
         } else {
             // Clearing while the listener is still attached lets the debounced change, when the
             // text was not already empty, push an empty query to the view model 300 ms later,
             // which brings back the suggestions list.
-            findViewById<SearchView>(ViewIds.searchView).setQuery("", true)
-            findViewById<SearchView>(ViewIds.searchView).setOnQueryTextListener(null)
+            findViewById<SearchView>(R.id.search_view).setQuery("", true)
+            findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(null)
         }
 
-        ViewAnimationHelper.circularReveal(
-            findViewById<ConstraintLayout>(ViewIds.searchLayout),
+        AnimationTools.circularReveal(
+            findViewById<ConstraintLayout>(R.id.search_bar),
             cx,
             cy,
             isSearching,
-            object : ViewAnimationHelper.SimpleAnimatorListener() {
+            object : AnimationTools.AnimationListener() {
                 // Hiding the item as the opening starts, and showing it again only once the
                 // closing ends, is what isSearchItemHidden relies on to detect search mode.
                 override fun onAnimationStart(animation: Animator) {
                     if (isSearching) {
                         searchItem?.isVisible = false
                     } else {
-                        findViewById<SearchView>(ViewIds.searchView).setQuery("", false)
-                        Tools.hideKeyboard(findViewById<SearchView>(ViewIds.searchView))
+                        findViewById<SearchView>(R.id.search_view).setQuery("", false)
+                        Tools.hideKeyboard(findViewById<SearchView>(R.id.search_view))
                     }
                 }
 
@@ -337,13 +311,48 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
                         searchItem?.isVisible = true
                     } else {
                         // The keyboard is shown only once the reveal has finished.
-                        Tools.showKeyboard(findViewById<SearchView>(ViewIds.searchView))
+                        Tools.showKeyboard(findViewById<SearchView>(R.id.search_view))
                     }
                 }
             })
     }
 
-    private fun populateIngredients(adapter: IngredientsAdapter, ingredients: List<NetworkIngredient>) {
+    inner class SearchViewListener(private val timer: Ref.ObjectRef<Timer?>) : SearchView.OnQueryTextListener {
+        override fun onQueryTextChange(query: String): Boolean {
+            timer.element?.cancel()
+
+            // Les Timer et TimerTask servent ici à ne pas lancer la requête
+            // à chaque caractère tapé par l'utilisateur.
+            // Par exemple, si je tape 'choco', je vais avoir 'c', 'ch', 'cho', 'choc' et 'choco'.
+            // Pour éviter la succession, on attend que l'utilisateur arrête d'écrire avant
+            // d'effectuer la requête.
+            timer.element = Timer()
+            // Debounce: every keystroke cancels the pending timer and starts a new
+            // one, so only text left unchanged for 300 ms is submitted. Typing "choco"
+            // with under 300 ms between keys sends only "choco", and the submit runs
+            // on the UI thread.
+            val listener = this
+            timer.element?.schedule(object : TimerTask() {
+                override fun run() {
+                    runOnUiThread(IngredientsSearchRunnable(listener, query, timer))
+                }
+            }, 300)
+
+            return true
+        }
+
+        override fun onQueryTextSubmit(query: String): Boolean {
+            viewModel.setSearchQuery(query)
+            return true
+        }
+
+        fun scheduleSearch(query: String, timer: Ref.ObjectRef<Timer?>) {
+            onQueryTextSubmit(query)
+            timer.element?.purge()
+        }
+    }
+
+    fun populateIngredients(adapter: IngredientsAdapter, ingredients: List<NetworkIngredient>) {
         val dataSet = mutableListOf<IngredientsAdapter.DataItem>()
 
         // With an empty query and results, a header and the suggestions are shown, without an add
@@ -356,7 +365,7 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
                 dataSet.add(IngredientsAdapter.DataItem.Ingredient(ing.name, ing.slug, ing.groups))
             }
 
-            adapter.setItems(dataSet)
+            adapter.submitList(dataSet)
         } else {
             if (!viewModel.searchQuery.value.isNullOrEmpty()) {
                 ingredients.forEach { ing ->
@@ -366,7 +375,7 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
                 dataSet.add(IngredientsAdapter.DataItem.AddButton())
             }
 
-            adapter.setItems(dataSet)
+            adapter.submitList(dataSet)
         }
     }
 

@@ -16,6 +16,6 @@ public final class IngredientsActivityAddClickForwarder implements View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        IngredientsActivity.onAddClicked(this.activity, view);
+        this.activity.onBackPressed();
     }
 }

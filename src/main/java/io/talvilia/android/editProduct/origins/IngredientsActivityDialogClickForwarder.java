@@ -17,6 +17,6 @@ public final class IngredientsActivityDialogClickForwarder implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        IngredientsActivity.onDialogButtonClicked(this.dialog, view);
+        this.dialog.cancel();
     }
 }

@@ -32,6 +32,6 @@ public final class IngredientsActivityDialogShowListener implements DialogInterf
     public final void onShow(DialogInterface dialogInterface) {
         // OnShowListener runs after the dialog is shown, so the dialog's buttons and views already
         // exist at this point.
-        IngredientsActivity.onDialogShown(this.editText, this.dialog, this.inputLayout, this.activity, dialogInterface);
+        this.activity.onDialogShown(this.editText, this.dialog, this.inputLayout, dialogInterface);
     }
 }

@@ -25,6 +25,6 @@ public final class IngredientsActivityEditClickForwarder implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        IngredientsActivity.onEditClicked(this.editText, this.inputLayout, this.activity, view);
+        this.activity.onEditClicked(this.editText, this.inputLayout, view);
     }
 }

@@ -15,6 +15,6 @@ public final class IngredientsActivityFlagObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        IngredientsActivity.onFlagChanged(this.activity, (Boolean) obj);
+        this.activity.setSearchMode((Boolean) obj);
     }
 }

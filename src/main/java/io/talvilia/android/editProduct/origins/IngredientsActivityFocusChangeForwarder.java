@@ -15,6 +15,6 @@ public final class IngredientsActivityFocusChangeForwarder implements View.OnFoc
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        IngredientsActivity.onFocusChanged(this.activity, view, z);
+        this.activity.onFocusChanged(view, z);
     }
 }

@@ -12,6 +12,6 @@ public final class IngredientsActivityInfoClickForwarder implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        IngredientsActivity.onInfoClicked(this.activity, view);
+        this.activity.onBackPressed();
     }
 }

@@ -21,6 +21,6 @@ public final class IngredientsActivityListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        IngredientsActivity.onIngredientsChanged(this.activity, this.adapter, (List) obj);
+        this.activity.populateIngredients(this.adapter, (List) obj);
     }
 }

@@ -83,7 +83,7 @@ class IngredientsAdapter(private val onItemClicked: (DataItem) -> Unit) : ListAd
       itemText.text = ingredientItem.ingredientName
       // The listener is replaced on each bind so a reused holder reports its current item, not an
       // earlier one.
-      itemView.setOnClickListener { onItemClicked(ingredientItem) }
+      itemView.setOnClickListener(IngredientClickListener(onItemClicked, ingredientItem))
     }
 
     companion object {
@@ -104,7 +104,7 @@ class IngredientsAdapter(private val onItemClicked: (DataItem) -> Unit) : ListAd
     fun bind(buttonItem: DataItem.AddButton, onItemClicked: (DataItem) -> Unit) {
       separator.visibility = View.VISIBLE
 
-      button.setOnClickListener { onItemClicked(buttonItem) }
+      button.setOnClickListener(IngredientsAddButtonClickListener(onItemClicked, buttonItem))
     }
 
     companion object {

@@ -7,17 +7,17 @@ import android.view.View;
  * that point.
  */
 public final /* synthetic */ class IngredientsAddButtonClickListener implements View.OnClickListener {
-    public final sk.l_2 presenter;
+    public final kotlin.jvm.functions.Function1 presenter;
 
     public final IngredientsAdapter.DataItem.AddButton item;
 
-    public /* synthetic */ IngredientsAddButtonClickListener(final sk.l_2 presenter, final IngredientsAdapter.DataItem.AddButton item) {
+    public /* synthetic */ IngredientsAddButtonClickListener(final kotlin.jvm.functions.Function1 presenter, final IngredientsAdapter.DataItem.AddButton item) {
         this.presenter = presenter;
         this.item = item;
     }
 
     @Override
     public final void onClick(final View view) {
-        IngredientsAdapter.AddButtonViewHolder.handleClick(this.presenter, this.item, view);
+        this.presenter.invoke(this.item);
     }
 }

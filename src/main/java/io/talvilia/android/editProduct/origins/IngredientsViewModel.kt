@@ -31,7 +31,7 @@ class IngredientsViewModel(private val repository: IngredientRepository, private
       // exclusions.
       val recommendations = savedStateHandle.get<ArrayList<String>>("ARGS_RECOMMENDATIONS")?.toList() ?: emptyList()
       val exclusions = savedStateHandle.get<ArrayList<String>>("ARGS_EXCLUSIONS")?.toList() ?: emptyList()
-      emit(repository.searchIngredients(queryText, recommendations, exclusions))
+      emit(repository.search(queryText, recommendations, exclusions))
     }
   }
 

@@ -1,14 +1,15 @@
 package io.talvilia.android.editProduct.origins;
 
 import androidx.lifecycle.SavedStateHandle;
+import javax.inject.Provider;
 
 /**
  * Each get() pulls fresh values from both fields and returns a new IngredientsViewModel.
  */
-public final class IngredientsViewModel_Factory implements gk.a_2<IngredientsViewModel> {
-  private gk.a_2<IngredientRepository> repositoryProvider;
+public final class IngredientsViewModel_Factory implements Provider<IngredientsViewModel> {
+  private Provider<IngredientRepository> repositoryProvider;
 
-  private gk.a_2<SavedStateHandle> savedStateHandleProvider;
+  private Provider<SavedStateHandle> savedStateHandleProvider;
 
   @Override
   public IngredientsViewModel get() {

@@ -8,11 +8,11 @@ import android.widget.CompoundButton;
  */
 public final /* synthetic */ class LocationCheckedChangeListener
         implements CompoundButton.OnCheckedChangeListener {
-    public final sk.p_2 presenter;
+    public final kotlin.jvm.functions.Function2 presenter;
 
     public final DataItem.CheckableLocation item;
 
-    public /* synthetic */ LocationCheckedChangeListener(final sk.p_2 presenter,
+    public /* synthetic */ LocationCheckedChangeListener(final kotlin.jvm.functions.Function2 presenter,
                                                          final DataItem.CheckableLocation item) {
         this.presenter = presenter;
         this.item = item;
@@ -20,6 +20,6 @@ public final /* synthetic */ class LocationCheckedChangeListener
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
-        LocationsAdapter.LocationViewHolder.onCheckedChanged(this.presenter, this.item, compoundButton, isChecked);
+        this.presenter.invoke(this.item.getCode(), isChecked);
     }
 }

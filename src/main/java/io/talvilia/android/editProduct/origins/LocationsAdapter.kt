@@ -82,9 +82,7 @@ class LocationsAdapter(
             checkBox.text = checkableLocation.name
             // The listener is replaced on every bind, so a recycled row never reports the previous
             // item's code.
-            checkBox.setOnCheckedChangeListener { _, isChecked ->
-                onCheckedChange(checkableLocation.code, isChecked)
-            }
+            checkBox.setOnCheckedChangeListener(LocationCheckedChangeListener(onCheckedChange, checkableLocation))
             // This runs after the listener is attached. If the reused box held the other state,
             // onCheckedChange fires with this item's stored value.
             checkBox.isChecked = checkableLocation.isChecked

@@ -15,6 +15,6 @@ public final /* synthetic */ class OriginPicBooleanObserver implements Observer 
     @Override
     public final void onChanged(Object object) {
         // A null emission reaches the handler as null.
-        OriginPicFragment.handleErrorButtonVisibility(this.fragment, (Boolean)object);
+        this.fragment.handleErrorButtonVisibility((Boolean)object);
     }
 }

@@ -14,6 +14,6 @@ public final /* synthetic */ class OriginPicClickListener implements View.OnClic
 
     @Override
     public final void onClick(View view) {
-        OriginPicFragment.handleErrorButtonClick(this.fragment, view);
+        this.fragment.handleErrorButtonClick(view);
     }
 }

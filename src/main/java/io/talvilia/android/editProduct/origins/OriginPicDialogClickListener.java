@@ -15,6 +15,6 @@ public final /* synthetic */ class OriginPicDialogClickListener implements Dialo
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        OriginPicFragment.onConfirmNoOriginClicked(this.fragment, dialogInterface, n);
+        this.fragment.onConfirmNoOriginClicked(dialogInterface, n);
     }
 }

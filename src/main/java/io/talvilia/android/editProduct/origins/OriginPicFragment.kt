@@ -1,5 +1,6 @@
 package io.talvilia.android.editProduct.origins
 
+import android.content.DialogInterface
 import android.graphics.RectF
 import android.os.Bundle
 import android.view.View
@@ -31,20 +32,8 @@ class OriginPicFragment: CameraXFragment() {
         // The instruction dialog appears only when the navigation direction is 2, 300 ms after the
         // view is created. The hints are shown in both branches, in the delayed branch after the
         // dialog.
-        if (activityViewModel.getNavigationDirection() == 2) {
-            view.postDelayed(
-                {
-                    val builder = TakePictureDialogBuilder()
-                        .setTitle(R.string.edit_product_take_origin_title)
-                        .setDescription(R.string.edit_product_take_origin_description)
-                        .setImage(R.drawable.origin_instructions)
-                        .setAnimation(R.style.DialogPopupAnimation)
-                    builder.show(requireActivity())
-                    showActiveHint(R.string.pic_origin_hint)
-                    showFlatHint(R.string.pic_no_origin_detected)
-                },
-                300L
-            )
+        if (activityViewModel.navigationDirection == 2) {
+            view.postDelayed(OriginPicRunnable(this), 300L)
         } else {
             showActiveHint(R.string.pic_origin_hint)
             showFlatHint(R.string.pic_no_origin_detected)
@@ -52,12 +41,26 @@ class OriginPicFragment: CameraXFragment() {
         initErrorButton(view)
         // Tied to the view lifecycle, so updates stop when the view is destroyed. If the layout
         // has no error button, nothing is shown.
-        viewModel.shouldDisplayErrorButton().observe(
-            viewLifecycleOwner,
-            { shouldBeDisplayed ->
-                errorButton?.visibility = if (shouldBeDisplayed) View.VISIBLE else View.GONE
-            }
-        )
+        viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner, OriginPicBooleanObserver(this))
+    }
+
+    fun launchTakePictureDialog() {
+        val builder = TakePictureDialogBuilder()
+            .setTitle(R.string.edit_product_take_origin_title)
+            .setDescription(R.string.edit_product_take_origin_description)
+            .setImage(R.drawable.origin_instructions)
+            .setAnimationResId(R.style.DialogPopupAnimation)
+        builder.build(requireActivity()).show()
+        showActiveHint(R.string.pic_origin_hint)
+        showFlatHint(R.string.pic_no_origin_detected)
+    }
+
+    fun handleErrorButtonVisibility(shouldBeDisplayed: Boolean) {
+        errorButton?.visibility = if (shouldBeDisplayed) View.VISIBLE else View.GONE
+    }
+
+    fun handleErrorButtonClick(view: View) {
+        showNoOriginConfirmation()
     }
 
     private fun initErrorButton(view: View) {
@@ -67,9 +70,7 @@ class OriginPicFragment: CameraXFragment() {
             errorButton!!.setText(R.string.pic_no_origin_indication)
         }
         val btn = errorButton
-        btn?.setOnClickListener {
-            showNoOriginConfirmation()
-        }
+        btn?.setOnClickListener(OriginPicClickListener(this))
     }
 
     private fun showNoOriginConfirmation() {
@@ -79,19 +80,24 @@ class OriginPicFragment: CameraXFragment() {
         // Confirming records an Origin field with noOrigin set and no picture. Cancel only closes
         // the dialog.
         builder.setPositiveButton(
-            R.string._confirm
-        ) { _, _ ->
-            activityViewModel.updateField(EditField.Origin(noOrigin = true))
-        }
+            R.string._confirm, OriginPicDialogClickListener(this)
+        )
         builder.setNegativeButton(
-            android.R.string.cancel
-        ) { dialog, _ ->
-            dialog.dismiss()
-        }
+            android.R.string.cancel, OriginPicDismissListener.INSTANCE
+        )
         builder.show()
     }
 
-    override fun createEditField(code: String?, sourcePath: String?, bounds: RectF?): EditField<*> =
+    fun onConfirmNoOriginClicked(dialog: DialogInterface, which: Int) {
+        activityViewModel.validateStep(EditField.Origin(unspecifiedOrigins = true))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onCancelClicked(dialog: DialogInterface, which: Int) = dialog.dismiss()
+    }
+
+    override fun createEditField(code: String, sourcePath: String, bounds: RectF): EditField<*> =
         EditField.Origin(SourcePicture(sourcePath, bounds))
 
 }

@@ -12,6 +12,6 @@ public final /* synthetic */ class OriginPicRunnable implements Runnable {
 
     @Override
     public final void run() {
-        OriginPicFragment.launchTakePictureDialog(this.fragment);
+        this.fragment.launchTakePictureDialog();
     }
 }

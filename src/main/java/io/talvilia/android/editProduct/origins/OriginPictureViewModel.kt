@@ -3,7 +3,12 @@ package io.talvilia.android.editProduct.origins
 import android.graphics.Rect
 import android.graphics.RectF
 import androidx.camera.core.ImageProxy
-import io.talvilia.android.Tools.TextTools
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.TextRecognizer
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
+import io.talvilia.android.Tools.StringUtils
 import io.talvilia.android.editProduct.camera.CameraXViewModel
 import app.recognition.FrameFormat
 import app.recognition.Recognition
@@ -18,7 +23,7 @@ class OriginPictureViewModel(
     private val originRepository: OriginRepository
 ) : CameraXViewModel() {
 
-    private val detector: bf.c_2 = bf.b_2.a(df.a_2.c)
+    private val detector: TextRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
     /**
      * Built once per view model. Each value mixes Regex and String patterns, and isOriginTextBlock
      * tests them against every text block.
@@ -34,37 +39,34 @@ class OriginPictureViewModel(
         "fr" to arrayOf("origine naturelle")
     )
 
-    private var analyzedImage: ue.a_2? = null
+    private var analyzedImage: InputImage? = null
 
     override fun analyze(imageProxy: ImageProxy) {
         imageProxy.image?.let { mediaImage ->
-            val image = ue.a_2.c(mediaImage, imageProxy.imageInfo.rotationDegrees)
+            val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
             analyzedImage = image
             if (image != null) {
-                detector.h(image)
-                    .j(onTextRecognized(imageProxy, FrameFormat(image.k(), image.g(), image.j())))
-                    .g(onTextRecognitionFailed(imageProxy))
+                detector.process(image)
+                    .addOnSuccessListener(OriginPictureSuccessListener(this, imageProxy, FrameFormat(image.width, image.height, image.rotationDegrees)))
+                    .addOnFailureListener(OriginPictureFailureListener(this, imageProxy))
             }
         }
     }
 
-    private fun onTextRecognized(imageProxy: ImageProxy, frameFormat: FrameFormat): (bf.a_2) -> Unit =
-        {
-            processTextBlocks(
-                imageProxy = imageProxy,
-                frameFormat = frameFormat,
-                result = it
-            )
-        }
+    fun onTextRecognized(imageProxy: ImageProxy, frameFormat: FrameFormat, result: Text) =
+        processTextBlocks(
+            imageProxy = imageProxy,
+            frameFormat = frameFormat,
+            result = result
+        )
 
     /**
      * Closing the proxy releases the frame so CameraX can deliver the next one to the analyzer.
      */
-    private fun onTextRecognitionFailed(imageProxy: ImageProxy): (Exception) -> Unit =
-        {
-            handleError(it)
-            imageProxy.close()
-        }
+    fun onTextRecognitionFailed(imageProxy: ImageProxy, exception: Exception) {
+        handleError(exception)
+        imageProxy.close()
+    }
 
     /**
      * An empty match list unions to null, and that null is still passed to onRecognition.
@@ -72,15 +74,15 @@ class OriginPictureViewModel(
     private fun processTextBlocks(
         imageProxy: ImageProxy,
         frameFormat: FrameFormat,
-        result: bf.a_2
+        result: Text
     ) =
-        result.a().filter { textBlock ->
-            textBlock.a() != null && isOriginTextBlock(
+        result.textBlocks.filter { textBlock ->
+            textBlock.boundingBox != null && isOriginTextBlock(
                 textBlock = textBlock
             )
         }.map { textBlock ->
             rotateRect(
-                textBlock.a()!!,
+                textBlock.boundingBox!!,
                 imageProxy.imageInfo.rotationDegrees
             ).toRectF()
         }.unionBounds().let { rect ->
@@ -97,17 +99,17 @@ class OriginPictureViewModel(
             imageProxy.close()
         }
 
-    private fun isOriginTextBlock(textBlock: bf.a_2.d_2): Boolean {
+    private fun isOriginTextBlock(textBlock: Text.TextBlock): Boolean {
         // A block whose language has no entry falls back to the "fr" list. The !! holds only while
         // "fr" stays in originExcludedValuesPerLanguage.
         val languageExcludedValues =
-            originExcludedValuesPerLanguage[textBlock.b()]
+            originExcludedValuesPerLanguage[textBlock.recognizedLanguage]
                 ?: originExcludedValuesPerLanguage[
                     "fr"
                 ]!!
         // Hyphens and newlines become spaces to line up with table values, whose hyphens
         // buildMatchingTable also turns into spaces.
-        val normalized = TextTools.removeDiacritics(textBlock.e(), true)
+        val normalized = StringUtils.removeAccents(textBlock.text, true)
             .replace("\n", " ")
             .replace("-", " ")
         // Any four digits in a row reject the block, so longer runs do too, e.g. "12345".
@@ -163,7 +165,7 @@ class OriginPictureViewModel(
                     rect.right
                 )
             }
-            180 -> {
+            270 -> {
                 Rect(
                     rect.top,
                     rect.left,
@@ -172,7 +174,7 @@ class OriginPictureViewModel(
                 )
             }
             else -> {
-                // Any other rotation, including 0 and 270, keeps the rect unchanged.
+                // Any other rotation, including 0 and 180, keeps the rect unchanged.
                 rect
             }
         }

@@ -1,12 +1,14 @@
 package io.talvilia.android.editProduct.origins;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new OriginPictureViewModel from the two repositories, in constructor order.
  */
-public final class OriginPictureViewModel_Factory implements gk.a_2<OriginPictureViewModel> {
-  private gk.a_2<RegionMatchingRepository> regionMatchingRepositoryProvider;
+public final class OriginPictureViewModel_Factory implements Provider<OriginPictureViewModel> {
+  private Provider<RegionMatchingRepository> regionMatchingRepositoryProvider;
 
-  private gk.a_2<OriginRepository> originRepositoryProvider;
+  private Provider<OriginRepository> originRepositoryProvider;
 
   @Override
   public OriginPictureViewModel get() {

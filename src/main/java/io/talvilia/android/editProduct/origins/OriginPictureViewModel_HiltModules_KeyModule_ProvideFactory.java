@@ -1,17 +1,20 @@
 package io.talvilia.android.editProduct.origins;
 
-public final class OriginPictureViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2<String> {
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
+public final class OriginPictureViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provideKey();
   }
 
   /**
-   * Recomputed through ph.b_2.d on every call. InstanceHolder creates the single shared factory on
+   * Recomputed through checkNotNullFromProvides on every call. InstanceHolder creates the single shared factory on
    * first access.
    */
   public static String provideKey() {
-    return ph.b_2.d(OriginPictureViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(OriginPictureViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

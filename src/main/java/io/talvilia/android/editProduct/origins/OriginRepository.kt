@@ -24,10 +24,10 @@ class OriginRepository(val goodtoucanService: GoodtoucanService) {
                 val ingredientPackage = origin.ingredient
                 // Only region codes are kept from each origin.
                 IngredientOriginData(
-                    ingredient = ingredientPackage.name,
-                    percentage = ingredientPackage.percentage,
-                    category = ingredientPackage.categories,
-                    regions = origin.regions.map { it.code }
+                    ingredientName = ingredientPackage.name,
+                    ingredientSlug = ingredientPackage.slug,
+                    groupSlugs = ingredientPackage.groups,
+                    regionCodes = origin.regions.map { it.code }
                 )
             }
             // A successful response without a body yields an empty list, not a failure.

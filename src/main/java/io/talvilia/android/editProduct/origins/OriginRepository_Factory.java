@@ -1,12 +1,13 @@
 package io.talvilia.android.editProduct.origins;
 
 import io.talvilia.android.network.GoodtoucanService;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps the current GoodtoucanService in a new OriginRepository.
  */
-public final class OriginRepository_Factory implements gk.a_2<OriginRepository> {
-  private gk.a_2<GoodtoucanService> goodtoucanServiceProvider;
+public final class OriginRepository_Factory implements Provider<OriginRepository> {
+  private Provider<GoodtoucanService> goodtoucanServiceProvider;
 
   @Override
   public OriginRepository get() {

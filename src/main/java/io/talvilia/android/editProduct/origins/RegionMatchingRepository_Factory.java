@@ -1,12 +1,13 @@
 package io.talvilia.android.editProduct.origins;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new RegionMatchingRepository bound to the supplied Context.
  */
-public final class RegionMatchingRepository_Factory implements gk.a_2<RegionMatchingRepository> {
-  private gk.a_2<Context> contextProvider;
+public final class RegionMatchingRepository_Factory implements Provider<RegionMatchingRepository> {
+  private Provider<Context> contextProvider;
 
   @Override
   public RegionMatchingRepository get() {

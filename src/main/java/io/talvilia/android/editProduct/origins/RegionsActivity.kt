@@ -20,11 +20,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.hilt.android.AndroidEntryPoint
 import io.talvilia.android.R
 import io.talvilia.android.Tools.Tools
-import io.talvilia.android.Tools.ViewAnimationHelper
+import io.talvilia.android.Tools.AnimationTools
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 import java.util.Timer
 import java.util.TimerTask
-import views.ViewIds
 
 @AndroidEntryPoint
 class RegionsActivity : Hilt_RegionsActivity() {
@@ -63,57 +63,30 @@ class RegionsActivity : Hilt_RegionsActivity() {
     private val isSearchOpen: Boolean
         get() = searchItem?.isVisible == false
 
-    private fun animateSearchView(isSearching: Boolean) {
+    fun animateSearchView(isSearching: Boolean) {
         // Reveal center x is the full width when opening and three quarters of it when closing,
         // e.g. width 1080 gives 1080 or 810; y is always half the height.
-        val screenWidthFourth = findViewById<ConstraintLayout>(ViewIds.searchContainer).width.let { if (!isSearching) it * 3 / 4 else it }
-        val screenHeightHalf = findViewById<ConstraintLayout>(ViewIds.searchContainer).height / 2
+        val screenWidthFourth = findViewById<ConstraintLayout>(R.id.search_bar).width.let { if (!isSearching) it * 3 / 4 else it }
+        val screenHeightHalf = findViewById<ConstraintLayout>(R.id.search_bar).height / 2
 
         if (isSearching) {
-            var timer = Timer()
-            findViewById<SearchView>(ViewIds.searchView).setOnQueryTextFocusChangeListener { _, hasFocus ->
-                if (hasFocus) {
-                    findViewById<SearchView>(ViewIds.searchView).tag = true
-                }
-            }
-            findViewById<SearchView>(ViewIds.searchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                override fun onQueryTextSubmit(query: String): Boolean {
-                    viewModel.setSearchQuery(query)
-                    return true
-                }
-
-                override fun onQueryTextChange(query: String): Boolean {
-                    // Debounce typing: search only once the query has been stable for 300 ms
-                    timer.cancel()
-                    // A cancelled java.util.Timer cannot schedule again, so every keystroke needs
-                    // a fresh Timer.
-                    timer = Timer()
-                    timer.schedule(object : TimerTask() {
-                        override fun run() {
-                            // TimerTask runs on the timer's background thread; the query and view
-                            // updates go back to the main thread.
-                            runOnUiThread {
-                                onQueryTextSubmit(query)
-                                timer.purge()
-                            }
-                        }
-                    }, 300L)
-                    return true
-                }
-            })
+            val timer = Ref.ObjectRef<Timer?>()
+            timer.element = Timer()
+            findViewById<SearchView>(R.id.search_view).setOnQueryTextFocusChangeListener(RegionsActivityFocusChangeForwarder(this))
+            findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(SearchViewListener(timer))
         } else {
             // The query is cleared while the listener is still attached, so this change reaches
             // onQueryTextChange before the listener is detached.
-            findViewById<SearchView>(ViewIds.searchView).setQuery("", true)
-            findViewById<SearchView>(ViewIds.searchView).setOnQueryTextListener(null)
+            findViewById<SearchView>(R.id.search_view).setQuery("", true)
+            findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(null)
         }
 
-        ViewAnimationHelper.circularReveal(
-            findViewById<ConstraintLayout>(ViewIds.searchContainer),
+        AnimationTools.circularReveal(
+            findViewById<ConstraintLayout>(R.id.search_bar),
             screenWidthFourth,
             screenHeightHalf,
             isSearching,
-            object : ViewAnimationHelper.SimpleAnimatorListener() {
+            object : AnimationTools.AnimationListener() {
                 // Hiding the item at the start of opening makes isSearchOpen true at once. Showing
                 // it only at the end of closing keeps back presses routed to search until the
                 // animation finishes.
@@ -121,8 +94,8 @@ class RegionsActivity : Hilt_RegionsActivity() {
                     if (isSearching) {
                         searchItem?.isVisible = false
                     } else {
-                        findViewById<SearchView>(ViewIds.searchView).setQuery("", false)
-                        Tools.hideKeyboard(findViewById<SearchView>(ViewIds.searchView))
+                        findViewById<SearchView>(R.id.search_view).setQuery("", false)
+                        Tools.hideKeyboard(findViewById<SearchView>(R.id.search_view))
                     }
                 }
 
@@ -130,11 +103,75 @@ class RegionsActivity : Hilt_RegionsActivity() {
                     if (!isSearching) {
                         searchItem?.isVisible = true
                     } else {
-                        Tools.showKeyboard(findViewById<SearchView>(ViewIds.searchView))
+                        Tools.showKeyboard(findViewById<SearchView>(R.id.search_view))
                     }
                 }
             }
         )
+    }
+
+    inner class SearchViewListener(private val timer: Ref.ObjectRef<Timer?>) : SearchView.OnQueryTextListener {
+        override fun onQueryTextSubmit(query: String): Boolean {
+            viewModel.setSearchQuery(query)
+            return true
+        }
+
+        override fun onQueryTextChange(query: String): Boolean {
+            // Debounce typing: search only once the query has been stable for 300 ms
+            timer.element?.cancel()
+            // A cancelled java.util.Timer cannot schedule again, so every keystroke needs
+            // a fresh Timer.
+            timer.element = Timer()
+            val listener = this
+            timer.element?.schedule(object : TimerTask() {
+                override fun run() {
+                    // TimerTask runs on the timer's background thread; the query and view
+                    // updates go back to the main thread.
+                    runOnUiThread(RegionsSearchRunnable(listener, query, timer))
+                }
+            }, 300L)
+            return true
+        }
+
+        fun runSearchOnUi(query: String, timer: Ref.ObjectRef<Timer?>) {
+            onQueryTextSubmit(query)
+            timer.element?.purge()
+        }
+    }
+
+    fun onFocusChanged(view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            findViewById<SearchView>(R.id.search_view).tag = true
+        }
+    }
+
+    fun onLocationsChanged(adapter: LocationsAdapter, list: ArrayList<DataItem>) {
+        adapter.submitList(list)
+        findViewById<NestedScrollView>(R.id.no_item_container).visibility =
+            if (list.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    fun onValidateClicked(view: View) {
+        // The result is read from the displayed list: only checked CheckableLocation codes,
+        // and an empty list if there is no value yet.
+        val selection = viewModel.displayedItems.value
+            ?.filterIsInstance<DataItem.CheckableLocation>()
+            ?.filter { it.isChecked }
+            ?.map { it.code }
+            .orEmpty()
+        val result = Intent().apply {
+            putStringArrayListExtra(RES_SELECTION, ArrayList(selection))
+            // The ingredient slug from the launching intent is returned unchanged with the
+            // selection.
+            putExtra(RES_INGREDIENT_SLUG, this@RegionsActivity.intent.getStringExtra(ARGS_INGREDIENT_SLUG))
+        }
+        setResult(Activity.RESULT_OK, result)
+        Tools.hideKeyboard(findViewById<SearchView>(R.id.search_view))
+        finishAfterTransition()
+    }
+
+    fun onNavigationClicked(view: View) {
+        viewModel.setSearching(false)
     }
 
     override fun onBackPressed() {
@@ -150,10 +187,8 @@ class RegionsActivity : Hilt_RegionsActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_regions)
         setSupportActionBar(findViewById<Toolbar>(R.id.topAppBar))
-        findViewById<TextView>(ViewIds.toolbarTitle).setText(R.string.regions)
-        findViewById<ImageButton>(ViewIds.backButton).setOnClickListener {
-            onBackPressed()
-        }
+        findViewById<TextView>(R.id.toolbar_title).setText(R.string.regions)
+        findViewById<ImageButton>(R.id.back_button).setOnClickListener(RegionsActivityClickForwarder(this))
 
         // Missing extras become empty lists.
         val preselection = intent.getStringArrayListExtra(ARGS_PRESELECTION)?.toList().orEmpty()
@@ -163,42 +198,17 @@ class RegionsActivity : Hilt_RegionsActivity() {
             viewModel.setRegionSelected(code, isSelected)
         }
         findViewById<RecyclerView>(R.id.regionsRecycler).adapter = adapter
-        viewModel.displayedItems.observe(this) { list ->
-            adapter.updateItems(list)
-            findViewById<NestedScrollView>(ViewIds.noItemContainer).visibility =
-                if (list.isEmpty()) View.VISIBLE else View.GONE
-        }
+        viewModel.displayedItems.observe(this, RegionsActivityListObserver(adapter, this))
         viewModel.applyRecommendations(recommendations, preselection)
 
-        findViewById<FloatingActionButton>(ViewIds.validateButton).setOnClickListener {
-            // The result is read from the displayed list: only checked CheckableLocation codes,
-            // and an empty list if there is no value yet.
-            val selection = viewModel.displayedItems.value
-                ?.filterIsInstance<DataItem.CheckableLocation>()
-                ?.filter { it.isChecked }
-                ?.map { it.code }
-                .orEmpty()
-            val result = Intent().apply {
-                putStringArrayListExtra(RES_SELECTION, ArrayList(selection))
-                // The ingredient slug from the launching intent is returned unchanged with the
-                // selection.
-                putExtra(RES_INGREDIENT_SLUG, this@RegionsActivity.intent.getStringExtra(ARGS_INGREDIENT_SLUG))
-            }
-            setResult(Activity.RESULT_OK, result)
-            Tools.hideKeyboard(findViewById<SearchView>(ViewIds.searchView))
-            finishAfterTransition()
-        }
+        findViewById<FloatingActionButton>(R.id.validate_button).setOnClickListener(RegionsActivityButtonClickForwarder(this))
 
         // The close button lookup is nullable; without it, closing works only through back.
-        findViewById<ConstraintLayout>(ViewIds.searchContainer).findViewById<View?>(R.id.close_button)
-            ?.setOnClickListener {
-                viewModel.setSearching(false)
-            }
+        findViewById<ConstraintLayout>(R.id.search_bar).findViewById<View?>(R.id.close_button)
+            ?.setOnClickListener(RegionsActivityNavigationClickForwarder(this))
         // All opening and closing goes through this state; the menu, back press and close button
         // only set it.
-        viewModel.isSearching.observe(this) {
-            animateSearchView(it)
-        }
+        viewModel.isSearching.observe(this, RegionsActivityFlagObserver(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -16,6 +16,6 @@ public final class RegionsActivityButtonClickForwarder implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        RegionsActivity.onButtonClicked(this.activity, view);
+        this.activity.onValidateClicked(view);
     }
 }

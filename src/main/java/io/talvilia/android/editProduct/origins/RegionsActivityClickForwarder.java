@@ -16,6 +16,6 @@ public final class RegionsActivityClickForwarder implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        RegionsActivity.onViewClicked(this.activity, view);
+        this.activity.onBackPressed();
     }
 }

@@ -15,6 +15,6 @@ public final class RegionsActivityFlagObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        RegionsActivity.onFlagChanged(this.activity, (Boolean) obj);
+        this.activity.animateSearchView((Boolean) obj);
     }
 }

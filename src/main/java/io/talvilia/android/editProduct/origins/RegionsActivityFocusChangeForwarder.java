@@ -15,6 +15,6 @@ public final class RegionsActivityFocusChangeForwarder implements View.OnFocusCh
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        RegionsActivity.onFocusChanged(this.activity, view, z);
+        this.activity.onFocusChanged(view, z);
     }
 }

@@ -20,6 +20,6 @@ public final class RegionsActivityListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        RegionsActivity.onLocationsChanged(this.adapter, this.activity, (ArrayList) obj);
+        this.activity.onLocationsChanged(this.adapter, (ArrayList) obj);
     }
 }

@@ -16,6 +16,6 @@ public final class RegionsActivityNavigationClickForwarder implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        RegionsActivity.onNavigationClicked(this.activity, view);
+        this.activity.onNavigationClicked(view);
     }
 }

@@ -34,17 +34,25 @@ class RegionsViewModel @Inject constructor(
      * refreshes it.
      */
     init {
-        displayedItems.addSource(_searchQuery) { query ->
-            displayedItems.value = buildDisplayItems(
-                _regionsSelection.value ?: emptySet(),
+        displayedItems.addSource(_searchQuery, RegionsViewModelTextObserver(displayedItems, this))
+        displayedItems.addSource(_regionsSelection, RegionsViewModelSetObserver(displayedItems, this))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onTextChanged(displayedItems: MediatorLiveData<ArrayList<DataItem>>, model: RegionsViewModel, query: String) {
+            displayedItems.value = model.buildDisplayItems(
+                model._regionsSelection.value ?: emptySet(),
                 query
             )
         }
-        displayedItems.addSource(_regionsSelection) { selection ->
+
+        @JvmStatic
+        fun onSetChanged(displayedItems: MediatorLiveData<ArrayList<DataItem>>, model: RegionsViewModel, selection: Set<String>) {
             displayedItems.value =
-                buildDisplayItems(
+                model.buildDisplayItems(
                     selection,
-                    _searchQuery.value ?: ""
+                    model._searchQuery.value ?: ""
                 )
         }
     }
@@ -89,9 +97,9 @@ class RegionsViewModel @Inject constructor(
         if (recommendations.isNotEmpty() && query.isEmpty()) {
             items.add(DataItem.Header(R.string._suggestions))
             items.addAll(recommendations.map {
-                if (Origin.getLocalizedName(it, context) != null) {
+                if (Origin.getRegionLabel(it, context) != null) {
                     DataItem.CheckableLocation(
-                        Origin.getLocalizedName(it, context)!!,
+                        Origin.getRegionLabel(it, context)!!,
                         it,
                         selection.contains(it)
                     )
@@ -110,11 +118,11 @@ class RegionsViewModel @Inject constructor(
         val displayedLocations =
             regionList
                 .map { region ->
-                   Locale(Locale.getDefault().language, region.isoCode).run {
+                   Locale(Locale.getDefault().language, region.iso_code).run {
                         DataItem.CheckableLocation(
                             displayCountry,
                             country,
-                            selection.contains(region.isoCode)
+                            selection.contains(region.iso_code)
                         )
                    }
                 }
@@ -123,9 +131,9 @@ class RegionsViewModel @Inject constructor(
         // A continent is listed only if Origin has a localized name for its code.
         displayedLocations.addAll(
             Continent.values().mapNotNull {
-                if (Origin.getLocalizedName(it.code, context) != null) {
+                if (Origin.getRegionLabel(it.code, context) != null) {
                     DataItem.CheckableLocation(
-                        Origin.getLocalizedName(it.code, context)!!,
+                        Origin.getRegionLabel(it.code, context)!!,
                         it.code,
                         selection.contains(it.code)
                     )

@@ -1,18 +1,18 @@
 package io.talvilia.android.editProduct.origins;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
- * Each emitted value is cast to String and passed to onTextChanged with the d0_2 and view model.
+ * Each emitted value is cast to String and passed to onTextChanged with the MediatorLiveData and view model.
  */
 public final class RegionsViewModelTextObserver implements Observer {
 
-    public final d0_2 liveData;
+    public final MediatorLiveData liveData;
 
     public final RegionsViewModel viewModel;
 
-    public RegionsViewModelTextObserver(d0_2 liveData, RegionsViewModel regionsViewModel) {
+    public RegionsViewModelTextObserver(MediatorLiveData liveData, RegionsViewModel regionsViewModel) {
         this.liveData = liveData;
         this.viewModel = regionsViewModel;
     }

@@ -1,14 +1,15 @@
 package io.talvilia.android.editProduct.origins;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new RegionsViewModel. The repository comes first, then the Context.
  */
-public final class RegionsViewModel_Factory implements gk.a_2<RegionsViewModel> {
-  private gk.a_2<RegionMatchingRepository> repositoryProvider;
+public final class RegionsViewModel_Factory implements Provider<RegionsViewModel> {
+  private Provider<RegionMatchingRepository> repositoryProvider;
 
-  private gk.a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
   @Override
   public RegionsViewModel get() {

@@ -1,16 +1,19 @@
 package io.talvilia.android.editProduct.origins;
 
-public final class RegionsViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2<String> {
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
+public final class RegionsViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provideKey();
   }
 
   /**
-   * Recomputed through ph.b_2.d on every call. InstanceHolder lazily creates one shared factory.
+   * Recomputed through checkNotNullFromProvides on every call. InstanceHolder lazily creates one shared factory.
    */
   public static String provideKey() {
-    return ph.b_2.d(RegionsViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(RegionsViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

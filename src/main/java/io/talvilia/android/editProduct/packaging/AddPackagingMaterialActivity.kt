@@ -62,7 +62,7 @@ class AddPackagingMaterialActivity : Hilt_AddPackagingMaterialActivity() {
         supportFragmentManager.setFragmentResultListener(
             RES_FRAGMENT_KEY,
             this,
-            ::onFragmentResult
+            AddPackagingMaterialResultListener(this)
         )
 
         // The first step is kept off the back stack, so pressing Back there leaves the activity.
@@ -79,7 +79,7 @@ class AddPackagingMaterialActivity : Hilt_AddPackagingMaterialActivity() {
         }
     }
 
-    private fun onFragmentResult(requestKey: String, bundle: Bundle) {
+    fun onFragmentResult(requestKey: String, bundle: Bundle) {
         if (requestKey == RES_FRAGMENT_KEY) {
             // Each field clears the ones that depend on it, so later steps are asked again. The
             // reads run in this order, so a later field in the same bundle wins.
@@ -91,7 +91,7 @@ class AddPackagingMaterialActivity : Hilt_AddPackagingMaterialActivity() {
                 viewModel.materialSlug = it
                 viewModel.selectedAssociatedFormats = null
             }
-            (bundle.getSerializable(ARGS_ASSOCIATED_FORMATS) as? Array<hk.m_2>)?.let {
+            (bundle.getSerializable(ARGS_ASSOCIATED_FORMATS) as? Array<Pair<String, String?>>)?.let {
                 viewModel.selectedAssociatedFormats = it
             }
 

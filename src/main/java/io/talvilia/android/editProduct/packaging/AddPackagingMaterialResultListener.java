@@ -18,6 +18,6 @@ public final class AddPackagingMaterialResultListener implements FragmentResultL
 
     @Override
     public final void onFragmentResult(String requestKey, Bundle bundle) {
-        AddPackagingMaterialActivity.dispatchFragmentResult(activity, requestKey, bundle);
+        activity.onFragmentResult(requestKey, bundle);
     }
 }

@@ -18,7 +18,7 @@ class AddPackagingMaterialViewModel @Inject constructor(
     private var addedFormatSlugs: Array<String>? = null
     var formatSlug: String? = null
     var materialSlug: String? = null
-    var selectedAssociatedFormats: Array<hk.m_2>? = null
+    var selectedAssociatedFormats: Array<Pair<String, String?>>? = null
 
     /**
      * The steps run in the order format, material, then associated formats. Null means every step

@@ -1,6 +1,9 @@
 package io.talvilia.android.editProduct.packaging;
 
-public final class AddPackagingMaterialViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
+public final class AddPackagingMaterialViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   public AddPackagingMaterialViewModel_HiltModules_KeyModule_ProvideFactory() {
   }
 
@@ -12,7 +15,7 @@ public final class AddPackagingMaterialViewModel_HiltModules_KeyModule_ProvideFa
 
   public static String provide() {
     // The key always comes from KeyModule.provide(), never from a class reference.
-    return ph.b_2.d(AddPackagingMaterialViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(AddPackagingMaterialViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

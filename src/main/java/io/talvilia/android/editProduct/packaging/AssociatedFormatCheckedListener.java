@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct.packaging;
 
 import android.widget.CompoundButton;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Binds one associated format to a checked-change callback. The format is fixed at construction.
@@ -28,10 +28,6 @@ public final class AssociatedFormatCheckedListener implements CompoundButton.OnC
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        AssociatedFormatsAdapter.AssociatedFormatViewHolder.handleCheckedChange(
-                callback,
-                format,
-                buttonView,
-                isChecked);
+        callback.invoke(format, isChecked);
     }
 }

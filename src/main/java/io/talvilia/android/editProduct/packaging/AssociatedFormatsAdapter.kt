@@ -94,12 +94,12 @@ class AssociatedFormatsAdapter(
             // The listener is replaced before isChecked is set, so a recycled holder reports the
             // new state against this item, not the one it showed before. If the state changes
             // while binding, onCheckedChange runs with formatItem.isChecked.
-            checkBox.setOnCheckedChangeListener { _, isChecked -> onCheckedChange(formatItem, isChecked) }
+            checkBox.setOnCheckedChangeListener(AssociatedFormatCheckedListener(onCheckedChange, formatItem))
             checkBox.text = formatItem.formatName
             checkBox.isChecked = formatItem.isChecked
 
             // Without an icon the image stays invisible but keeps its space
-            val iconRes = ReferenceDataRepository.formatIcons.getFormatIcon(formatItem.formatSlug)
+            val iconRes = ReferenceDataRepository.formatIcon(formatItem.formatSlug)
             imageView.visibility = if (iconRes != null) View.VISIBLE else View.INVISIBLE
             iconRes?.let { imageView.setImageResource(it) }
         }

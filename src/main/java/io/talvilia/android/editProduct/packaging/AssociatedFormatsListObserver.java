@@ -17,6 +17,6 @@ public final class AssociatedFormatsListObserver implements Observer<List> {
      */
     @Override
     public final void onChanged(List formats) {
-        AssociatedFormatsSelectionFragment.submitFormats(adapter, formats);
+        adapter.submitList(formats);
     }
 }

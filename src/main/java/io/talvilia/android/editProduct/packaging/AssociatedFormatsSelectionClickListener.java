@@ -15,6 +15,6 @@ public final class AssociatedFormatsSelectionClickListener implements View.OnCli
 
     @Override
     public final void onClick(View view) {
-        AssociatedFormatsSelectionFragment.onFabClick(fragment, view);
+        fragment.onFabClick(view);
     }
 }

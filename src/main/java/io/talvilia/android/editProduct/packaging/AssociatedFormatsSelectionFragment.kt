@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.hilt.android.AndroidEntryPoint
 import io.talvilia.android.R
-import resources.ViewIds
 
 /**
  * Fragment allowing the user to select associated formats for a product.
@@ -54,15 +53,17 @@ class AssociatedFormatsSelectionFragment : Hilt_AssociatedFormatsSelectionFragme
 
         // Observe the list items
         viewModel.getItems(selectedAssociatedFormatSlugs)
-            .observe(viewLifecycleOwner, Observer { adapter.submitList(it) })
+            .observe(viewLifecycleOwner, AssociatedFormatsListObserver(adapter))
 
 
         // Done button handler: returns the selected formats
-        this.view!!.findViewById<FloatingActionButton>(ViewIds.doneButton).setOnClickListener {
-            // If the selection has no value yet, an empty list is sent back.
-            val associatedFormats = viewModel.formatsSelection.value ?: listOf()
-            returnResult(associatedFormats)
-        }
+        this.view!!.findViewById<FloatingActionButton>(R.id.doneButton).setOnClickListener(AssociatedFormatsSelectionClickListener(this))
+    }
+
+    fun onFabClick(view: View) {
+        // If the selection has no value yet, an empty list is sent back.
+        val associatedFormats = viewModel.formatsSelection.value ?: listOf()
+        returnResult(associatedFormats)
     }
 
     /**
@@ -70,7 +71,7 @@ class AssociatedFormatsSelectionFragment : Hilt_AssociatedFormatsSelectionFragme
      *
      * @param slugs The list of selected formats returned as slug and name pairs.
      */
-    fun returnResult(slugs: List<Pair<String, String>>) {
+    fun returnResult(slugs: List<Pair<String, String?>>) {
         // The caller must read the result with these exact request and bundle keys.
         setFragmentResult(
             "RES_FRAGMENT_KEY",

@@ -1,6 +1,9 @@
 package io.talvilia.android.editProduct.packaging;
 
-public final class AssociatedFormatsViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
+public final class AssociatedFormatsViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   public AssociatedFormatsViewModel_HiltModules_KeyModule_ProvideFactory() {
   }
 
@@ -12,7 +15,7 @@ public final class AssociatedFormatsViewModel_HiltModules_KeyModule_ProvideFacto
 
   public static String provide() {
     // The key is read from KeyModule.provide() on each call.
-    return ph.b_2.d(AssociatedFormatsViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(AssociatedFormatsViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

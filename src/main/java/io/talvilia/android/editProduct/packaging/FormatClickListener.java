@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct.packaging;
 
 import android.view.View;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The format is captured when the listener is made, so a click always reports the format given at
@@ -10,12 +10,12 @@ import functions.Callback1;
  */
 public final class FormatClickListener implements View.OnClickListener {
 
-    public final Callback1 callback;
+    public final Function1 callback;
 
     public final FormatsAdapter.DataItem.Format format;
 
     public FormatClickListener(
-            Callback1 callback,
+            Function1 callback,
             FormatsAdapter.DataItem.Format format) {
 
         this.callback = callback;
@@ -24,6 +24,6 @@ public final class FormatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FormatsAdapter.FormatViewHolder.setItemClickListener(callback, format, view);
+        callback.invoke(format.getFormatSlug());
     }
 }

@@ -46,9 +46,7 @@ class FormatSelectionFragment : Hilt_FormatSelectionFragment() {
 
         // Bound to the view lifecycle, so the observer is dropped when the view is destroyed while
         // the fragment lives on.
-        viewModel.getItems(categorySlug, alreadyAddedArray).observe(viewLifecycleOwner) {
-            formatAdapter.submitItems(it)
-        }
+        viewModel.getItems(categorySlug, alreadyAddedArray).observe(viewLifecycleOwner, FormatSelectionListObserver(formatAdapter))
     }
 
     companion object {

@@ -17,6 +17,6 @@ public final class FormatSelectionListObserver implements Observer<List> {
      */
     @Override
     public final void onChanged(List formats) {
-        FormatSelectionFragment.submitFormats(adapter, formats);
+        adapter.submitList(formats);
     }
 }

@@ -83,7 +83,7 @@ class FormatViewModel(
     ) = liveData {
         // The category lookup runs inside the liveData coroutine. The list is then built in map,
         // on the main thread.
-        emit(categoryRepository.findCategorySync(categorySlug))
+        emit(categoryRepository.findCategory(categorySlug))
     }.map {
         buildFormatItems(it, formatSlugs)
     }

@@ -2,11 +2,12 @@ package io.talvilia.android.editProduct.packaging;
 
 import app.presentation.CategoryRepository;
 import app.presentation.ReferenceDataRepository;
+import javax.inject.Provider;
 
-public final class FormatViewModel_Factory implements gk.a_2 {
-  private gk.a_2<CategoryRepository> categoryRepositoryProvider;
+public final class FormatViewModel_Factory implements Provider {
+  private Provider<CategoryRepository> categoryRepositoryProvider;
 
-  private gk.a_2<ReferenceDataRepository> environmentRepositoryProvider;
+  private Provider<ReferenceDataRepository> environmentRepositoryProvider;
 
   @Override
   public FormatViewModel get() {

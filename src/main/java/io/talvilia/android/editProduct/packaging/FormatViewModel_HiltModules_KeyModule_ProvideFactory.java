@@ -1,6 +1,9 @@
 package io.talvilia.android.editProduct.packaging;
 
-public final class FormatViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
+public final class FormatViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   public FormatViewModel_HiltModules_KeyModule_ProvideFactory() {
   }
 
@@ -12,7 +15,7 @@ public final class FormatViewModel_HiltModules_KeyModule_ProvideFactory implemen
 
   public static String provide() {
     // The value always originates from KeyModule.provide().
-    return ph.b_2.d(FormatViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(FormatViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

@@ -105,7 +105,7 @@ class FormatsAdapter(
         fun bindFormat(formatItem: DataItem.Format, onItemClicked: (String) -> Unit) {
 
             itemText.setText(formatItem.formatName)
-            val iconRes = ReferenceDataRepository.findFormatIcon(formatItem.formatSlug)
+            val iconRes = ReferenceDataRepository.formatIcon(formatItem.formatSlug)
             // INVISIBLE, unlike GONE, keeps the icon's space, so names stay aligned whether or not
             // a format has an icon.
             itemIcon.visibility =  if (iconRes!= null) View.VISIBLE else View.INVISIBLE
@@ -123,23 +123,6 @@ class FormatsAdapter(
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.format_item, parent, false)
                 return FormatViewHolder(view)
-            }
-
-            private class FormatClickListener(
-                val onItemClicked: (String) -> Unit,
-                val formatItem: DataItem.Format
-            ) : View.OnClickListener {
-                override fun onClick(view: View) {
-                    invokeItemClick(onItemClicked, formatItem, view)
-                }
-            }
-
-            private fun invokeItemClick(
-                onItemClicked: (String) -> Unit,
-                formatItem: DataItem.Format,
-                view: View
-            ) {
-                onItemClicked(formatItem.formatSlug)
             }
         }
     }

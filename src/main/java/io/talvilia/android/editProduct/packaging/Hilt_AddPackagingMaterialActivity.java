@@ -5,8 +5,12 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public abstract class Hilt_AddPackagingMaterialActivity extends AppCompatActivity implements oh.c_2 {
+public abstract class Hilt_AddPackagingMaterialActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -23,9 +27,9 @@ public abstract class Hilt_AddPackagingMaterialActivity extends AppCompatActivit
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new c.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -36,18 +40,18 @@ public abstract class Hilt_AddPackagingMaterialActivity extends AppCompatActivit
     // and a failed injection is not retried.
     if (!injected) {
       injected = true;
-      ((AddPackagingMaterialActivity_GeneratedInjector) this.i()).inject((AddPackagingMaterialActivity) oh.e_2.a(this));
+      ((AddPackagingMaterialActivity_GeneratedInjector) this.generatedComponent()).inject((AddPackagingMaterialActivity) UnsafeCasts.<AddPackagingMaterialActivity>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mh.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object i() {
-    return this.getComponentManager().i();
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
   }
 
   public final ActivityComponentManager getComponentManager() {

@@ -9,8 +9,12 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_MaterialSelectionFragment extends Fragment implements oh.c_2 {
+public abstract class Hilt_MaterialSelectionFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -51,7 +55,7 @@ public abstract class Hilt_MaterialSelectionFragment extends Fragment implements
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MaterialSelectionFragment_GeneratedInjector) this.i()).inject((MaterialSelectionFragment) oh.e_2.a(this));
+      ((MaterialSelectionFragment_GeneratedInjector) this.generatedComponent()).inject((MaterialSelectionFragment) UnsafeCasts.<MaterialSelectionFragment>unsafeCast(this));
     }
   }
 
@@ -68,12 +72,12 @@ public abstract class Hilt_MaterialSelectionFragment extends Fragment implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mh.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object i() {
-    return this.getComponentManager().i();
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
   }
 
   @Override
@@ -82,7 +86,7 @@ public abstract class Hilt_MaterialSelectionFragment extends Fragment implements
     ContextWrapper wrappedActivity = componentContext;
     // Holds on first attach or on re-attach to the same activity the stored wrapper belongs to;
     // any other activity makes it false.
-    oh.d_2.c(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }

@@ -85,7 +85,7 @@ class MaterialAdapter(_content: List<DataItem> = ArrayList(), private val onMate
         fun bind(materialItem: DataItem.Material, onMaterialSelected: (String) -> Unit) {
             itemText.text = materialItem.label
             // Selection reports the material slug, never the displayed label.
-            itemView.setOnClickListener { onMaterialSelected.invoke(materialItem.material.slug) }
+            itemView.setOnClickListener(MaterialViewHolderClickListener(onMaterialSelected, materialItem))
         }
 
         companion object {
@@ -107,17 +107,7 @@ class MaterialAdapter(_content: List<DataItem> = ArrayList(), private val onMate
                 }
                 findViewById<TextView>(R.id.name).text = name
                 findViewById<ImageView>(R.id.icon).setImageResource(iconRes)
-                setOnClickListener {
-                    // A type with one material selects it immediately. Only types holding several
-                    // materials open the popup menu.
-                    if (materials.size == 1) {
-                        // If there is only one material in the group, return it directly
-                        onMaterialSelected.invoke(materials.first().slug)
-                    } else {
-                        // Otherwise, display a menu with all the materials of the group
-                        showMaterialMenu(materials, onMaterialSelected, this)
-                    }
-                }
+                setOnClickListener(MaterialGroupViewHolderClickListener(materials, onMaterialSelected, this@MaterialGroupViewHolder, this))
             }
         }
 
@@ -125,9 +115,7 @@ class MaterialAdapter(_content: List<DataItem> = ArrayList(), private val onMate
             return inflater.inflate(R.layout.material_grid_item, materialList, false).apply {
                 findViewById<TextView>(R.id.name).setText(R.string.no_information)
                 findViewById<View>(R.id.icon).visibility = View.GONE
-                setOnClickListener {
-                    onMaterialSelected.invoke(material.slug)
-                }
+                setOnClickListener(MaterialClickListener(onMaterialSelected, material))
 
                 layoutParams = GridLayout.LayoutParams().apply {
                     width = 0
@@ -142,7 +130,7 @@ class MaterialAdapter(_content: List<DataItem> = ArrayList(), private val onMate
             }
         }
 
-        private fun showMaterialMenu(materials: List<Material>, onMaterialSelected: (String) -> Unit, view: View) {
+        fun showMaterialMenu(materials: List<Material>, onMaterialSelected: (String) -> Unit, view: View) {
             // The constructor taking gravity and style attributes exists only from API 22. Older
             // devices get a default-styled menu anchored to the card.
             val popupMenu = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -157,16 +145,13 @@ class MaterialAdapter(_content: List<DataItem> = ArrayList(), private val onMate
                     menu.add(Menu.NONE, index, Menu.NONE, if (material.slug == "other-plastic") itemView.context.getString(R.string.edit_product_category_others) else material.name)
                 }
                 show()
-                setOnMenuItemClickListener {
-                    onMaterialSelected.invoke(materials[it.itemId].slug)
-                    return@setOnMenuItemClickListener false
-                }
+                setOnMenuItemClickListener(MaterialGroupMenuItemClickListener(onMaterialSelected, materials))
             }
         }
 
         fun bind(materialGroup: DataItem.MaterialGroup, adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>, onMaterialSelected: (String) -> Unit) {
             content.visibility = if (materialGroup.isExpanded) View.VISIBLE else View.GONE
-            rotateArrow(expandImage, materialGroup.isExpanded)
+            expandImage.rotateArrow(materialGroup.isExpanded)
             // Group.NONE has no title or description and shows empty text.
             itemText.text = when (materialGroup.group) {
                 Group.PLASTIC -> itemView.context.getString(R.string.material_plastic)
@@ -179,13 +164,10 @@ class MaterialAdapter(_content: List<DataItem> = ArrayList(), private val onMate
                 else -> ""
             }
 
-            header.setOnClickListener {
-                // The expanded state lives in the data item, not the view, so it survives
-                // recycling. notifyItemChanged rebinds this row, which applies the new visibility
-                // and arrow rotation.
-                materialGroup.isExpanded = !materialGroup.isExpanded
-                adapter.notifyItemChanged(adapterPosition)
-            }
+            // The expanded state lives in the data item, not the view, so it survives
+            // recycling. notifyItemChanged rebinds this row, which applies the new visibility
+            // and arrow rotation.
+            header.setOnClickListener(MaterialGroupClickListener(materialGroup, adapter, this))
 
             updateGrid(materialGroup, onMaterialSelected)
         }
@@ -223,7 +205,7 @@ class MaterialAdapter(_content: List<DataItem> = ArrayList(), private val onMate
                     }
                 }
                 return@sortedBy types.indexOf(material.slug)
-            }.groupBy { PlasticType.fromCode(it.slug) }.toSortedMap(compareBy { it?.ordinal }).filterKeys { it != null }
+            }.groupBy { PlasticType.findBySlug(it.slug) }.toSortedMap(compareBy { it?.ordinal }).filterKeys { it != null }
 
             // One cell per PlasticType, three per row, rounded up: 7 types give 3 rows and 9
             // cells, and cells 7 and 8 become Space views so the last row keeps the same column
@@ -281,20 +263,13 @@ class MaterialAdapter(_content: List<DataItem> = ArrayList(), private val onMate
             onMaterialSelected: (String) -> Unit
         ) {
             content.visibility = if (materialMetalCapGroup.isExpanded) View.VISIBLE else View.GONE
-            rotateArrow(expandImage, materialMetalCapGroup.isExpanded)
+            expandImage.rotateArrow(materialMetalCapGroup.isExpanded)
 
-            header.setOnClickListener {
-                materialMetalCapGroup.isExpanded = !materialMetalCapGroup.isExpanded
-                adapter.notifyItemChanged(adapterPosition)
-            }
+            header.setOnClickListener(MaterialMetalCapGroupClickListener(materialMetalCapGroup, adapter, this))
             // Card taps and the "ignore" link both report a slug string, and tapping the link
             // sends the same "aluminium" slug as the aluminium card.
-            cardAluminium.setOnClickListener {
-                onMaterialSelected.invoke("aluminium")
-            }
-            cardSteel.setOnClickListener {
-                onMaterialSelected.invoke("steel")
-            }
+            cardAluminium.setOnClickListener(MaterialGroupCapClickListener(onMaterialSelected))
+            cardSteel.setOnClickListener(MaterialGroupCapActionClickListener(onMaterialSelected))
 
 
 
@@ -353,19 +328,12 @@ class MaterialAdapter(_content: List<DataItem> = ArrayList(), private val onMate
             onMaterialSelected: (String) -> Unit
         ) {
             content.visibility = if (materialPlasticBagGroup.isExpanded) View.VISIBLE else View.GONE
-            rotateArrow(expandImage, materialPlasticBagGroup.isExpanded)
+            expandImage.rotateArrow(materialPlasticBagGroup.isExpanded)
 
-            header.setOnClickListener {
-                materialPlasticBagGroup.isExpanded = !materialPlasticBagGroup.isExpanded
-                adapter.notifyItemChanged(adapterPosition)
-            }
+            header.setOnClickListener(MaterialPlasticBagGroupClickListener(materialPlasticBagGroup, adapter, this))
             // The "ignore" link below reports the same "not-specified-plastic" slug as this card.
-            cardNotSpecified.setOnClickListener {
-                onMaterialSelected.invoke("not-specified-plastic")
-            }
-            cardPeld.setOnClickListener {
-                onMaterialSelected.invoke("peld")
-            }
+            cardNotSpecified.setOnClickListener(MaterialGroupBagClickListener(onMaterialSelected))
+            cardPeld.setOnClickListener(MaterialGroupBagActionClickListener(onMaterialSelected))
 
 
 

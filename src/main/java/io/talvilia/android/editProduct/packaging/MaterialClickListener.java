@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct.packaging;
 
 import android.view.View;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Uses MaterialAdapter.Material with the group holder's clickMaterial. The material is fixed at
@@ -10,12 +10,12 @@ import functions.Callback1;
  */
 public final class MaterialClickListener implements View.OnClickListener {
 
-    public final Callback1 callback;
+    public final Function1 callback;
 
     public final MaterialAdapter.Material material;
 
     public MaterialClickListener(
-            Callback1 callback,
+            Function1 callback,
             MaterialAdapter.Material material) {
 
         this.callback = callback;
@@ -24,6 +24,6 @@ public final class MaterialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MaterialAdapter.MaterialGroupViewHolder.clickMaterial(callback, material, view);
+        callback.invoke(material.getSlug());
     }
 }

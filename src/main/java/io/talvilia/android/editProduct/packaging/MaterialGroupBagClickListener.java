@@ -2,13 +2,13 @@ package io.talvilia.android.editProduct.packaging;
 
 import android.view.View;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 public final class MaterialGroupBagClickListener implements View.OnClickListener {
 
-    public final Callback1 callback;
+    public final Function1 callback;
 
-    public MaterialGroupBagClickListener(Callback1 callback) {
+    public MaterialGroupBagClickListener(Function1 callback) {
         this.callback = callback;
     }
 
@@ -17,6 +17,6 @@ public final class MaterialGroupBagClickListener implements View.OnClickListener
      */
     @Override
     public final void onClick(View view) {
-        MaterialAdapter.MaterialGroupBagViewHolder.clickNotSpecified(callback, view);
+        callback.invoke("not-specified-plastic");
     }
 }

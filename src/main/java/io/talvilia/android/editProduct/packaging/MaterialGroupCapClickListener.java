@@ -2,13 +2,13 @@ package io.talvilia.android.editProduct.packaging;
 
 import android.view.View;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 public final class MaterialGroupCapClickListener implements View.OnClickListener {
 
-    public final Callback1 callback;
+    public final Function1 callback;
 
-    public MaterialGroupCapClickListener(Callback1 callback) {
+    public MaterialGroupCapClickListener(Function1 callback) {
         this.callback = callback;
     }
 
@@ -17,6 +17,6 @@ public final class MaterialGroupCapClickListener implements View.OnClickListener
      */
     @Override
     public final void onClick(View view) {
-        MaterialAdapter.MaterialGroupCapViewHolder.clickAluminium(callback, view);
+        callback.invoke("aluminium");
     }
 }

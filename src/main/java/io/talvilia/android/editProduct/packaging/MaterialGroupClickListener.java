@@ -12,13 +12,13 @@ public final class MaterialGroupClickListener implements View.OnClickListener {
 
     public final MaterialAdapter.DataItem.MaterialGroup group;
 
-    public final RecyclerView.g_2 viewHolder;
+    public final RecyclerView.Adapter viewHolder;
 
     public final MaterialAdapter.MaterialGroupViewHolder holder;
 
     public MaterialGroupClickListener(
             MaterialAdapter.DataItem.MaterialGroup group,
-            RecyclerView.g_2 viewHolder,
+            RecyclerView.Adapter viewHolder,
             MaterialAdapter.MaterialGroupViewHolder holder) {
 
         this.group = group;
@@ -28,6 +28,7 @@ public final class MaterialGroupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MaterialAdapter.MaterialGroupViewHolder.clickHeader(group, viewHolder, holder, view);
+        group.setExpanded(!group.isExpanded());
+        viewHolder.notifyItemChanged(holder.getAdapterPosition());
     }
 }

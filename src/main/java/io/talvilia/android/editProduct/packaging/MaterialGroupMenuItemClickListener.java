@@ -5,15 +5,15 @@ import android.widget.PopupMenu;
 
 import java.util.List;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 public final class MaterialGroupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final Callback1 callback;
+    public final Function1 callback;
 
     public final List list;
 
-    public MaterialGroupMenuItemClickListener(Callback1 callback, List list) {
+    public MaterialGroupMenuItemClickListener(Function1 callback, List list) {
         this.callback = callback;
         this.list = list;
     }
@@ -23,6 +23,7 @@ public final class MaterialGroupMenuItemClickListener implements PopupMenu.OnMen
      */
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        return MaterialAdapter.MaterialGroupViewHolder.onMenuItemClicked(callback, list, item);
+        callback.invoke(((MaterialAdapter.Material) list.get(item.getItemId())).getSlug());
+        return false;
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import java.util.List;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 public final class MaterialGroupViewHolderClickListener implements View.OnClickListener {
 
     public final List list;
 
-    public final Callback1 callback;
+    public final Function1 callback;
 
     public final MaterialAdapter.MaterialGroupViewHolder holder;
 
@@ -18,7 +18,7 @@ public final class MaterialGroupViewHolderClickListener implements View.OnClickL
 
     public MaterialGroupViewHolderClickListener(
             List list,
-            Callback1 callback,
+            Function1 callback,
             MaterialAdapter.MaterialGroupViewHolder holder,
             View view) {
 
@@ -34,6 +34,12 @@ public final class MaterialGroupViewHolderClickListener implements View.OnClickL
      */
     @Override
     public final void onClick(View clicked) {
-        MaterialAdapter.MaterialGroupViewHolder.onCardClick(list, callback, holder, view, clicked);
+        // A type with one material selects it immediately. Only types holding several
+        // materials open the popup menu.
+        if (list.size() == 1) {
+            callback.invoke(((MaterialAdapter.Material) list.get(0)).getSlug());
+        } else {
+            holder.showMaterialMenu(list, callback, view);
+        }
     }
 }

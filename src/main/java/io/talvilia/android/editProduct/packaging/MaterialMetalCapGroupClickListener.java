@@ -12,13 +12,13 @@ public final class MaterialMetalCapGroupClickListener implements View.OnClickLis
 
     public final MaterialAdapter.DataItem.MaterialMetalCapGroup group;
 
-    public final RecyclerView.g_2 viewHolder;
+    public final RecyclerView.Adapter viewHolder;
 
     public final MaterialAdapter.MaterialGroupCapViewHolder holder;
 
     public MaterialMetalCapGroupClickListener(
             MaterialAdapter.DataItem.MaterialMetalCapGroup group,
-            RecyclerView.g_2 viewHolder,
+            RecyclerView.Adapter viewHolder,
             MaterialAdapter.MaterialGroupCapViewHolder holder) {
 
         this.group = group;
@@ -28,6 +28,7 @@ public final class MaterialMetalCapGroupClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        MaterialAdapter.MaterialGroupCapViewHolder.clickHeader(group, viewHolder, holder, view);
+        group.setExpanded(!group.isExpanded());
+        viewHolder.notifyItemChanged(holder.getAdapterPosition());
     }
 }

@@ -12,13 +12,13 @@ public final class MaterialPlasticBagGroupClickListener implements View.OnClickL
 
     public final MaterialAdapter.DataItem.MaterialPlasticBagGroup group;
 
-    public final RecyclerView.g_2 viewHolder;
+    public final RecyclerView.Adapter viewHolder;
 
     public final MaterialAdapter.MaterialGroupBagViewHolder holder;
 
     public MaterialPlasticBagGroupClickListener(
             MaterialAdapter.DataItem.MaterialPlasticBagGroup group,
-            RecyclerView.g_2 viewHolder,
+            RecyclerView.Adapter viewHolder,
             MaterialAdapter.MaterialGroupBagViewHolder holder) {
 
         this.group = group;
@@ -28,6 +28,7 @@ public final class MaterialPlasticBagGroupClickListener implements View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        MaterialAdapter.MaterialGroupBagViewHolder.clickHeader(group, viewHolder, holder, view);
+        group.setExpanded(!group.isExpanded());
+        viewHolder.notifyItemChanged(holder.getAdapterPosition());
     }
 }

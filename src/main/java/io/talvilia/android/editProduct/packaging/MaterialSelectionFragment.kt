@@ -15,7 +15,7 @@ import javax.inject.Inject
 import app.presentation.ReferenceDataRepository
 
 @AndroidEntryPoint
-class MaterialSelectionFragment : Fragment() {
+class MaterialSelectionFragment : Hilt_MaterialSelectionFragment() {
 
     companion object {
         const val ARG_FORMAT_SLUG = "ARG_FORMAT_SLUG"
@@ -59,13 +59,11 @@ class MaterialSelectionFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, even if the
         // fragment lives on.
-        viewModel.getItems(requireContext(), formatSlug).observe(viewLifecycleOwner) {
-            applyMaterials(materialAdapter, it)
-        }
+        viewModel.getItems(requireContext(), formatSlug).observe(viewLifecycleOwner, MaterialSelectionListObserver(this, materialAdapter))
     }
 
     // A single material is selected directly and the fragment is flagged for removal
-    private fun applyMaterials(materialAdapter: MaterialAdapter, it: List<MaterialAdapter.DataItem>) {
+    fun applyMaterials(materialAdapter: MaterialAdapter, it: List<MaterialAdapter.DataItem>) {
         // Only a one-item list whose item is a Material skips the list. A lone header is still
         // shown.
         if (it.size == 1) {

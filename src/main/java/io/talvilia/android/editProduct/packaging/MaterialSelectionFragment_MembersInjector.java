@@ -1,9 +1,10 @@
 package io.talvilia.android.editProduct.packaging;
 
 import app.presentation.ReferenceDataRepository;
+import javax.inject.Provider;
 
 public final class MaterialSelectionFragment_MembersInjector {
-  private gk.a_2<ReferenceDataRepository> environmentRepositoryProvider;
+  private Provider<ReferenceDataRepository> environmentRepositoryProvider;
 
   public static void injectEnvironmentRepository(MaterialSelectionFragment instance,
       ReferenceDataRepository environmentRepository) {

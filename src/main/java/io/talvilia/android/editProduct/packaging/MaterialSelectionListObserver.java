@@ -21,6 +21,6 @@ public final class MaterialSelectionListObserver implements Observer<List> {
      */
     @Override
     public final void onChanged(List materialGroups) {
-        MaterialSelectionFragment.onMaterialsChanged(fragment, adapter, materialGroups);
+        fragment.applyMaterials(adapter, materialGroups);
     }
 }

@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct.packaging;
 
 import android.view.View;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Uses DataItem.Material and MaterialViewHolder. This differs from MaterialClickListener, which
@@ -10,12 +10,12 @@ import functions.Callback1;
  */
 public final class MaterialViewHolderClickListener implements View.OnClickListener {
 
-    public final Callback1 callback;
+    public final Function1 callback;
 
     public final MaterialAdapter.DataItem.Material material;
 
     public MaterialViewHolderClickListener(
-            Callback1 callback,
+            Function1 callback,
             MaterialAdapter.DataItem.Material material) {
 
         this.callback = callback;
@@ -24,6 +24,6 @@ public final class MaterialViewHolderClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        MaterialAdapter.MaterialViewHolder.clickMaterial(callback, material, view);
+        callback.invoke(material.getMaterial().getSlug());
     }
 }

@@ -51,7 +51,7 @@ class MaterialViewModel(val environmentRepository: ReferenceDataRepository) : Vi
                         listOf(MaterialAdapter.DataItem.Material(
                                 label = context.getString(R.string.material_plastic),
                                 material = MaterialAdapter.Material(
-                                        label = materials.first().name,
+                                        name = materials.first().name,
                                         slug = materials.first().slug
                                 )
                         ))
@@ -63,7 +63,7 @@ class MaterialViewModel(val environmentRepository: ReferenceDataRepository) : Vi
                         // loop.
                         listOf(
                                 MaterialAdapter.DataItem.MaterialPlasticBagGroup(
-                                        exclusive = groups.keys.size == 1
+                                        isExpanded = groups.keys.size == 1
                                 )
                         )
                     }
@@ -71,9 +71,9 @@ class MaterialViewModel(val environmentRepository: ReferenceDataRepository) : Vi
                     else {
                         listOf(MaterialAdapter.DataItem.MaterialGroup(
                                 group = group,
-                                exclusive = groups.keys.size == 1,
-                                materials = materials.map { MaterialAdapter.Material(it.name, it.slug) },
-                                default = "not-specified-plastic"
+                                isExpanded = groups.keys.size == 1,
+                                list = materials.map { MaterialAdapter.Material(it.name, it.slug) },
+                                defaultMaterialSlug = "not-specified-plastic"
                         ))
                     }
 
@@ -86,7 +86,7 @@ class MaterialViewModel(val environmentRepository: ReferenceDataRepository) : Vi
                         listOf(MaterialAdapter.DataItem.Material(
                                 label = materials.first().name,
                                 material = MaterialAdapter.Material(
-                                        label = materials.first().name,
+                                        name = materials.first().name,
                                         slug = materials.first().slug
                                 )
                         ))
@@ -94,7 +94,7 @@ class MaterialViewModel(val environmentRepository: ReferenceDataRepository) : Vi
                     // For metal caps, use the dedicated metal cap group item
                     else if (packagingFormat.slug == "cap") {
                         listOf(
-                                MaterialAdapter.DataItem.MaterialMetalCapGroup(exclusive = groups.keys.size == 1)
+                                MaterialAdapter.DataItem.MaterialMetalCapGroup(isExpanded = groups.keys.size == 1)
                         )
                     }
                     // Otherwise display group item
@@ -103,9 +103,9 @@ class MaterialViewModel(val environmentRepository: ReferenceDataRepository) : Vi
                         // format.
                         listOf(MaterialAdapter.DataItem.MaterialGroup(
                                 group = group,
-                                exclusive = groups.keys.size == 1,
-                                materials = materials.map { MaterialAdapter.Material(it.name, it.slug) },
-                                default = if (packagingFormat.slug == "tin-can") "steel" else "aluminium"
+                                isExpanded = groups.keys.size == 1,
+                                list = materials.map { MaterialAdapter.Material(it.name, it.slug) },
+                                defaultMaterialSlug = if (packagingFormat.slug == "tin-can") "steel" else "aluminium"
                         ))
                     }
                     item

@@ -1,6 +1,9 @@
 package io.talvilia.android.editProduct.packaging;
 
-public final class MaterialViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
+public final class MaterialViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   public MaterialViewModel_HiltModules_KeyModule_ProvideFactory() {
   }
 
@@ -12,7 +15,7 @@ public final class MaterialViewModel_HiltModules_KeyModule_ProvideFactory implem
 
   public static String provide() {
     // The key always comes from KeyModule.provide().
-    return ph.b_2.d(MaterialViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(MaterialViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

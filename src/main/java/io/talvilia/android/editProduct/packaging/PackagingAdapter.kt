@@ -3,6 +3,7 @@ package io.talvilia.android.editProduct.packaging
 import android.os.Build
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -89,6 +90,13 @@ class PackagingAdapter(
         }
 
         companion object {
+            @JvmStatic
+            fun onMenuItemClick(onRemoveItem: (Long) -> Unit, item: DataItem.Packaging, it: MenuItem): Boolean =
+                if (it.itemId == R.id.delete) {
+                    onRemoveItem(item.key)
+                    true
+                } else false
+
             fun create(parent: ViewGroup): PackagingViewHolder {
                 val layoutInflater = LayoutInflater.from(parent.context)
                 val view = layoutInflater
@@ -106,21 +114,20 @@ class PackagingAdapter(
             formatText.text = item.formatName ?: ""
             materialText.text = item.materialName ?: ""
 
-            val iconId = ReferenceDataRepository.packagingIcons.iconFor(item.formatSlug)
+            val iconId = ReferenceDataRepository.formatIcon(item.formatSlug)
             // INVISIBLE keeps the icon's space so the texts stay aligned. A missing icon leaves
             // the recycled image set but hidden.
             packagingImg.visibility = if (iconId != null) View.VISIBLE else View.INVISIBLE
             iconId?.let { packagingImg.setImageResource(it) }
 
             // Listeners are set on every bind because the lambdas capture the bound item.
-            itemView.setOnClickListener { onItemClicked(item) }
-            packagingOverflow.setOnClickListener { this.popupMenu.show() }
-            popupMenu.setOnMenuItemClickListener {
-                if (it.itemId == R.id.delete) {
-                    onRemoveItem(item.key)
-                    true
-                } else false
-            }
+            itemView.setOnClickListener(PackagingClickListener(onItemClicked, item))
+            packagingOverflow.setOnClickListener(PackagingViewHolderClickListener(this))
+            popupMenu.setOnMenuItemClickListener(PackagingMenuItemClickListener(onRemoveItem, item))
+        }
+
+        fun openOverflowMenu(view: View) {
+            this.popupMenu.show()
         }
 
     }
@@ -159,7 +166,7 @@ class PackagingAdapter(
         }
 
         fun bindAddButton(buttonItem: DataItem.AddButton, onItemClicked: (DataItem) -> Unit) {
-            button.setOnClickListener { onItemClicked(buttonItem) }
+            button.setOnClickListener(PackagingAddButtonClickListener(onItemClicked, buttonItem))
         }
     }
 

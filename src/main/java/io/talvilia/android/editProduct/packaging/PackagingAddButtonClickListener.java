@@ -2,16 +2,16 @@ package io.talvilia.android.editProduct.packaging;
 
 import android.view.View;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 public final class PackagingAddButtonClickListener implements View.OnClickListener {
 
-    public final Callback1 callback;
+    public final Function1 callback;
 
     public final PackagingAdapter.DataItem.AddButton button;
 
     public PackagingAddButtonClickListener(
-            Callback1 callback,
+            Function1 callback,
             PackagingAdapter.DataItem.AddButton button) {
         this.callback = callback;
         this.button = button;
@@ -23,6 +23,6 @@ public final class PackagingAddButtonClickListener implements View.OnClickListen
      */
     @Override
     public final void onClick(View view) {
-        PackagingAdapter.AddButtonViewHolder.onAddClickView(callback, button, view);
+        callback.invoke(button);
     }
 }

@@ -15,6 +15,6 @@ public final class PackagingBooleanObserver implements Observer<Boolean> {
      */
     @Override
     public final void onChanged(Boolean isEnabled) {
-        PackagingFragment.onSubmitEnabledChanged(fragment, isEnabled);
+        fragment.onSubmitEnabledChanged(isEnabled);
     }
 }

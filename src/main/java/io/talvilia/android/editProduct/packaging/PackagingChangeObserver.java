@@ -18,6 +18,6 @@ public final class PackagingChangeObserver implements Observer {
     public final void onChanged(Object obj) {
         // The value is cast to Integer: null passes through as null, and any other type throws
         // ClassCastException.
-        PackagingFragment.onErrorChanged(this.view, this.fragment, (Integer) obj);
+        this.fragment.onErrorChanged(this.view, (Integer) obj);
     }
 }

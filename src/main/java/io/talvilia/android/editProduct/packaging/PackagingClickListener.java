@@ -2,16 +2,16 @@ package io.talvilia.android.editProduct.packaging;
 
 import android.view.View;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 public final class PackagingClickListener implements View.OnClickListener {
 
-    public final Callback1 callback;
+    public final Function1 callback;
 
     public final PackagingAdapter.DataItem.Packaging packaging;
 
     public PackagingClickListener(
-            Callback1 callback,
+            Function1 callback,
             PackagingAdapter.DataItem.Packaging packaging) {
         this.callback = callback;
         this.packaging = packaging;
@@ -23,6 +23,6 @@ public final class PackagingClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        PackagingAdapter.PackagingViewHolder.onItemClickView(callback, packaging, view);
+        callback.invoke(packaging);
     }
 }

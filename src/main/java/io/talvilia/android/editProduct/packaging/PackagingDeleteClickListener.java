@@ -21,6 +21,6 @@ public final class PackagingDeleteClickListener implements View.OnClickListener 
      */
     @Override
     public final void onClick(View view) {
-        PackagingFragment.onAddButtonClicked(fragment, packaging, view);
+        fragment.onAddButtonClicked(packaging, view);
     }
 }

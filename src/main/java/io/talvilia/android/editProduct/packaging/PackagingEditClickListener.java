@@ -21,6 +21,6 @@ public final class PackagingEditClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        PackagingFragment.onDoneClicked(fragment, packaging, view);
+        fragment.onDoneClicked(packaging, view);
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -39,47 +40,49 @@ class PackagingFragment : Hilt_PackagingFragment() {
 
     // Applies the material chosen in AddPackagingMaterialActivity, plus any associated formats
     val addPackagingActivityResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val key = result.data?.getLongExtra("ARGS_KEY", 0L)
-            val initialFormatSlug = result.data?.getStringExtra("ARGS_FORMAT_SLUG")
-            val materialSlug = result.data?.getStringExtra("ARGS_MATERIAL_SLUG")
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PackagingResultListener(this))
 
-            when {
-                materialSlug != null -> when {
-                    // getLongExtra returns 0 when the key is absent, so a null or zero key means a
-                    // new packaging rather than an edit of an existing one.
-                    key == null || key == 0L -> {
-                        // A new packaging needs both a format and a material, so a result with a
-                        // material but no initial format adds nothing.
-                        if(initialFormatSlug != null) {
-                            packagingViewModel.addPackaging(initialFormatSlug, materialSlug)
-                        }
-                    }
-                    else -> {
-                        // A non-zero key names an existing item, whose material alone is replaced
-                        // and whose format is kept.
-                        packagingViewModel.updatePackagingMaterial(key, materialSlug)
+    fun onAddPackagingResult(result: ActivityResult) {
+        val key = result.data?.getLongExtra("ARGS_KEY", 0L)
+        val initialFormatSlug = result.data?.getStringExtra("ARGS_FORMAT_SLUG")
+        val materialSlug = result.data?.getStringExtra("ARGS_MATERIAL_SLUG")
+
+        when {
+            materialSlug != null -> when {
+                // getLongExtra returns 0 when the key is absent, so a null or zero key means a
+                // new packaging rather than an edit of an existing one.
+                key == null || key == 0L -> {
+                    // A new packaging needs both a format and a material, so a result with a
+                    // material but no initial format adds nothing.
+                    if(initialFormatSlug != null) {
+                        packagingViewModel.addPackaging(initialFormatSlug, materialSlug)
                     }
                 }
-            }
-
-            // Associated formats are added even when no material was returned, each pair as a
-            // format slug then a material slug, in the argument order of addPackaging. A missing
-            // or differently typed extra yields null and adds nothing.
-            val relatedFormats = result.data?.getSerializableExtra("ARGS_ASSOCIATED_FORMATS") as? Array<Pair<String, String>>
-            if (relatedFormats != null) {
-                for (format in relatedFormats) {
-                    packagingViewModel.addPackaging(format.first, format.second)
+                else -> {
+                    // A non-zero key names an existing item, whose material alone is replaced
+                    // and whose format is kept.
+                    packagingViewModel.updatePackagingMaterial(key, materialSlug)
                 }
             }
         }
+
+        // Associated formats are added even when no material was returned, each pair as a
+        // format slug then a material slug, in the argument order of addPackaging. A missing
+        // or differently typed extra yields null and adds nothing.
+        val relatedFormats = result.data?.getSerializableExtra("ARGS_ASSOCIATED_FORMATS") as? Array<Pair<String, String>>
+        if (relatedFormats != null) {
+            for (format in relatedFormats) {
+                packagingViewModel.addPackaging(format.first, format.second)
+            }
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Only the first field of the step is read; absent arguments leave the list empty.
         val field = arguments?.getSerializable("ARG_STEP_FIELDS")
-            ?.let { it as? ArrayList<EditField> }
+            ?.let { it as? ArrayList<EditField<*>> }
             ?.firstOrNull()
 
         val packaging = field as? EditField.Packaging
@@ -88,7 +91,7 @@ class PackagingFragment : Hilt_PackagingFragment() {
             packaging?.value?.list ?: emptyList()
         )
 
-        val adapter = PackagingAdapter(onAddOrEditPackaging = {
+        val adapter = PackagingAdapter(onItemClicked = {
             when (it) {
                 is PackagingAdapter.DataItem.Packaging -> {
                     // Editing passes the item's key so the result comes back through the update
@@ -112,8 +115,9 @@ class PackagingFragment : Hilt_PackagingFragment() {
                         )
                     )
                 }
+                else -> Unit
             }
-        }, onDeletePackaging = {
+        }, onRemoveItem = {
             packagingViewModel.removePackaging(it)
         })
 
@@ -121,73 +125,83 @@ class PackagingFragment : Hilt_PackagingFragment() {
             this.adapter = adapter
         }
 
-        packagingViewModel.adaptorItems.observe(viewLifecycleOwner, Observer {
-            adapter.submitList(it)
-            val placeholder = getView()?.findViewById<ConstraintLayout>(R.id.materialsPlaceholder)
-            // The placeholder and the list are shown one at a time, depending only on whether the
-            // items are empty.
-            placeholder?.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
-            recycler.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
-        })
+        packagingViewModel.adaptorItems.observe(viewLifecycleOwner, PackagingListObserver(adapter, this, recycler))
 
-        packagingViewModel.nextButtonEnabled.observe(viewLifecycleOwner, {
-            val editButton = getView()?.findViewById<MaterialButton>(R.id.pageActionButton)
-            editButton?.apply {
-                this.setTextColor(ContextCompat.getColor(
-                    this.context,
-                    when(it) {
-                        true -> R.color.colorPrimary
-                        false -> R.color.black
-                    }
-                ))
-            }
-            editButton?.setIconTintResource(when(it) {
-                true -> R.color.colorPrimary
-                false -> R.color.black
-            })
+        packagingViewModel.isNextButtonEnabled.observe(viewLifecycleOwner, PackagingBooleanObserver(this))
 
-            // The button is only dimmed, never disabled, so it still receives taps.
-            editButton?.alpha = when(it) {
-                true -> 1.0f
-                false -> 0.33f
-            }
-        })
+        packagingViewModel.inputError.observe(viewLifecycleOwner, PackagingChangeObserver(view, this))
 
-        packagingViewModel.inputError.observe(viewLifecycleOwner, {
-            // A null error clears nothing and shows no message.
-            if (it != null) {
-                val snackbar = Snackbar.make(
-                    view,
-                    getString(it),
-                    Snackbar.LENGTH_LONG
-                ).setBackgroundTint(ContextCompat.getColor(view.context, R.color.errorBackground))
-                // Anchoring keeps the snackbar above the action button instead of covering it.
-                snackbar.anchorView = getView()?.findViewById(R.id.pageActionButton)
-                snackbar.show()
-            }
-        })
+        getView()?.findViewById<Button>(R.id.deleteButton)?.setOnClickListener(PackagingDeleteClickListener(this, packaging))
+        getView()?.findViewById<MaterialButton>(R.id.pageActionButton)?.setOnClickListener(PackagingEditClickListener(this, packaging))
+    }
 
-        getView()?.findViewById<Button>(R.id.deleteButton)?.setOnClickListener {
-            addPackagingActivityResultLauncher.launch(
-                AddPackagingMaterialActivity.createIntentForCategory(
-                    requireContext(),
-                    packaging?.value?.categorySlug,
-                    packagingViewModel.packagings.value?.mapNotNull { it.formatSlug }?.toTypedArray()
-                )
-            )
+    fun updatePackagingList(adapter: PackagingAdapter, recycler: RecyclerView, it: ArrayList<PackagingAdapter.DataItem>) {
+        adapter.submitList(it)
+        val placeholder = getView()?.findViewById<ConstraintLayout>(R.id.materialsPlaceholder)
+        // The placeholder and the list are shown one at a time, depending only on whether the
+        // items are empty.
+        placeholder?.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+        recycler.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    fun onSubmitEnabledChanged(it: Boolean) {
+        val editButton = getView()?.findViewById<MaterialButton>(R.id.pageActionButton)
+        editButton?.apply {
+            this.setTextColor(ContextCompat.getColor(
+                this.context,
+                when(it) {
+                    true -> R.color.colorPrimary
+                    false -> R.color.black
+                }
+            ))
         }
-        getView()?.findViewById<MaterialButton>(R.id.pageActionButton)?.setOnClickListener {
-            if (packagingViewModel.nextButtonEnabled.value == true) {
-                activityViewModel.completeFields(EditField.Packaging(
-                    PackagingValue(
-                        packaging?.value?.categorySlug,
-                        packagingViewModel.packagings.value?.map { EditPictureHandler.EditablePackagingComponent(it.formatSlug, it.materialSlug) }
-                    )
-                ))
-            } else {
-                // A tap while not enabled runs validation instead of completing the step.
-                packagingViewModel.validateInput()
-            }
+        editButton?.setIconTintResource(when(it) {
+            true -> R.color.colorPrimary
+            false -> R.color.black
+        })
+
+        // The button is only dimmed, never disabled, so it still receives taps.
+        editButton?.alpha = when(it) {
+            true -> 1.0f
+            false -> 0.33f
+        }
+    }
+
+    fun onErrorChanged(view: View, it: Int?) {
+        // A null error clears nothing and shows no message.
+        if (it != null) {
+            val snackbar = Snackbar.make(
+                view,
+                getString(it),
+                Snackbar.LENGTH_LONG
+            ).setBackgroundTint(ContextCompat.getColor(view.context, R.color.errorBackground))
+            // Anchoring keeps the snackbar above the action button instead of covering it.
+            snackbar.anchorView = getView()?.findViewById(R.id.pageActionButton)
+            snackbar.show()
+        }
+    }
+
+    fun onAddButtonClicked(packaging: EditField.Packaging?, view: View) {
+        addPackagingActivityResultLauncher.launch(
+            AddPackagingMaterialActivity.createIntentForCategory(
+                requireContext(),
+                packaging?.value?.categorySlug,
+                packagingViewModel.packagings.value?.mapNotNull { it.formatSlug }?.toTypedArray()
+            )
+        )
+    }
+
+    fun onDoneClicked(packaging: EditField.Packaging?, view: View) {
+        if (packagingViewModel.isNextButtonEnabled.value == true) {
+            activityViewModel.validateStep(EditField.Packaging(
+                PackagingValue(
+                    packaging?.value?.categorySlug,
+                    packagingViewModel.packagings.value?.map { EditPictureHandler.EditablePackagingComponent(it.formatSlug, it.materialSlug) }
+                )
+            ))
+        } else {
+            // A tap while not enabled runs validation instead of completing the step.
+            packagingViewModel.validateInput()
         }
     }
 

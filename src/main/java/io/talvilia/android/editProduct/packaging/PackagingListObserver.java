@@ -33,6 +33,6 @@ public final class PackagingListObserver implements Observer<ArrayList> {
      */
     @Override
     public final void onChanged(ArrayList dataList) {
-        PackagingFragment.updatePackagingList(adapter, fragment, recyclerView, dataList);
+        fragment.updatePackagingList(adapter, recyclerView, dataList);
     }
 }

@@ -3,16 +3,16 @@ package io.talvilia.android.editProduct.packaging;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 public final class PackagingMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final Callback1 callback;
+    public final Function1 callback;
 
     public final PackagingAdapter.DataItem.Packaging packaging;
 
     public PackagingMenuItemClickListener(
-            Callback1 callback,
+            Function1 callback,
             PackagingAdapter.DataItem.Packaging packaging) {
         this.callback = callback;
         this.packaging = packaging;

@@ -17,6 +17,6 @@ public final class PackagingResultListener implements ActivityResultCallback<Act
      */
     @Override
     public final void onActivityResult(ActivityResult result) {
-        PackagingFragment.onAddPackagingResult(fragment, result);
+        fragment.onAddPackagingResult(result);
     }
 }

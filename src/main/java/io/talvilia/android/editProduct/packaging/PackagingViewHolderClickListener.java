@@ -15,6 +15,6 @@ public final class PackagingViewHolderClickListener implements View.OnClickListe
      */
     @Override
     public final void onClick(View view) {
-        PackagingAdapter.PackagingViewHolder.openOverflowMenu(viewHolder, view);
+        viewHolder.openOverflowMenu(view);
     }
 }

@@ -1,9 +1,10 @@
 package io.talvilia.android.editProduct.packaging;
 
 import app.presentation.ReferenceDataRepository;
+import javax.inject.Provider;
 
-public final class PackagingViewModel_Factory implements gk.a_2 {
-  private gk.a_2<ReferenceDataRepository> environmentRepositoryProvider;
+public final class PackagingViewModel_Factory implements Provider {
+  private Provider<ReferenceDataRepository> environmentRepositoryProvider;
 
   @Override
   public PackagingViewModel get() {

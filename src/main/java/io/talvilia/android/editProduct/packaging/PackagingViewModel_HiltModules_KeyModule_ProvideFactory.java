@@ -1,6 +1,9 @@
 package io.talvilia.android.editProduct.packaging;
 
-public final class PackagingViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
+public final class PackagingViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   public PackagingViewModel_HiltModules_KeyModule_ProvideFactory() {
   }
 
@@ -12,7 +15,7 @@ public final class PackagingViewModel_HiltModules_KeyModule_ProvideFactory imple
 
   public static String provide() {
     // The key is taken from KeyModule.provide() on each call.
-    return ph.b_2.d(PackagingViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(PackagingViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

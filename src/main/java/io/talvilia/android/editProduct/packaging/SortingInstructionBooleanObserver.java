@@ -16,6 +16,6 @@ public final class SortingInstructionBooleanObserver implements Observer<Boolean
      */
     @Override
     public final void onChanged(Boolean isValidInput) {
-        SortingInstructionPicFragment.forwardUpdateErrorButton(fragment, isValidInput);
+        SortingInstructionPicFragment.updateErrorButtonVisibility(fragment, isValidInput);
     }
 }

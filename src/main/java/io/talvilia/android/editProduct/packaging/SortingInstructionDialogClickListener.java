@@ -16,6 +16,6 @@ public final class SortingInstructionDialogClickListener implements DialogInterf
      */
     @Override
     public final void onClick(DialogInterface dialog, int index) {
-        SortingInstructionPicFragment.forwardConfirmNoSortingInstruction(fragment, dialog, index);
+        SortingInstructionPicFragment.confirmNoSortingInstruction(fragment, dialog, index);
     }
 }

@@ -13,7 +13,7 @@ public final class SortingInstructionDialogNoOpClickListener implements DialogIn
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SortingInstructionPicFragment.forwardDismissDialog(dialog, which);
+        SortingInstructionPicFragment.dismissDialog(dialog, which);
     }
 
     private SortingInstructionDialogNoOpClickListener() {}

@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct.packaging;
 
 import android.graphics.Bitmap;
 
-import com.google.android.gms.tasks.e_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.recognition.FrameFormat;
 
@@ -18,13 +18,13 @@ public final class SortingInstructionPicBitmapRunnable implements Runnable {
 
     public final FrameFormat DATA;
 
-    public final e_2 RECOGNITION_TASK;
+    public final TaskCompletionSource RECOGNITION_TASK;
 
     public SortingInstructionPicBitmapRunnable(
             SortingInstructionPicViewModel viewModel,
             Bitmap bitmap,
             FrameFormat data,
-            e_2 recognitionTask) {
+            TaskCompletionSource recognitionTask) {
 
         this.viewModel = viewModel;
         this.bitmap = bitmap;

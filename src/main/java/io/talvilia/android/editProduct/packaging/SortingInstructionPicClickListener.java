@@ -16,6 +16,6 @@ public final class SortingInstructionPicClickListener implements View.OnClickLis
      */
     @Override
     public final void onClick(View view) {
-        SortingInstructionPicFragment.forwardErrorButtonClick(fragment, view);
+        SortingInstructionPicFragment.onErrorButtonClicked(fragment, view);
     }
 }

@@ -1,16 +1,16 @@
 package io.talvilia.android.editProduct.packaging;
 
-import androidx.camera.core.t1_2;
+import androidx.camera.core.ImageProxy;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class SortingInstructionPicFailureListener implements FailureListener {
+public final class SortingInstructionPicFailureListener implements OnFailureListener {
 
     public final SortingInstructionPicViewModel viewModel;
 
-    public final t1_2 PROXY;
+    public final ImageProxy PROXY;
 
-    public SortingInstructionPicFailureListener(SortingInstructionPicViewModel viewModel, t1_2 proxy) {
+    public SortingInstructionPicFailureListener(SortingInstructionPicViewModel viewModel, ImageProxy proxy) {
         this.viewModel = viewModel;
         PROXY = proxy;
     }

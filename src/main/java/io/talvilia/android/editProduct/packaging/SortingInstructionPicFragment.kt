@@ -14,9 +14,8 @@ import io.talvilia.android.editProduct.EditField
 import io.talvilia.android.editProduct.EditProductActivityViewModel
 import io.talvilia.android.editProduct.camera.CameraXFragment
 import io.talvilia.android.editProduct.camera.TakePictureDialogBuilder
-import si.ViewIds
 
-class SortingInstructionPicFragment : CameraXFragment<String, EditField.SortingInstruction>() {
+class SortingInstructionPicFragment : CameraXFragment() {
 
 	override val productCode = "sorting_instruction"
 
@@ -27,7 +26,8 @@ class SortingInstructionPicFragment : CameraXFragment<String, EditField.SortingI
 
 
 	companion object {
-		private fun showTakePictureDialog(f: SortingInstructionPicFragment) {
+		@JvmStatic
+		fun showTakePictureDialog(f: SortingInstructionPicFragment) {
 			// The dialog path sets the same hints as the immediate path below.
 			TakePictureDialogBuilder()
 				.setTitle(R.string.edit_product_take_sorting_instructions_title)
@@ -35,24 +35,29 @@ class SortingInstructionPicFragment : CameraXFragment<String, EditField.SortingI
 				.setImage(R.mipmap.product_pic_sorting_instruction)
 				.setAnimationResId(R.style.DialogPopupAnimation)
 				.build(f.requireActivity())
+				.show()
 			f.showActiveHint(R.string.pic_sorting_instructions_hint)
 			f.showFlatHint(R.string.pic_no_sorting_instructions_detected)
 		}
 
-		private fun updateErrorButtonVisibility(f: SortingInstructionPicFragment, v: Boolean) {
+		@JvmStatic
+		fun updateErrorButtonVisibility(f: SortingInstructionPicFragment, v: Boolean) {
 			f.errorButton?.visibility = if (v) View.VISIBLE else View.GONE
 		}
 
-		private fun dismissDialog(d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) {
+		@JvmStatic
+		fun dismissDialog(d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) {
 			d.dismiss()
 		}
 
-		private fun confirmNoSortingInstruction(f: SortingInstructionPicFragment, d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) {
+		@JvmStatic
+		fun confirmNoSortingInstruction(f: SortingInstructionPicFragment, d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) {
 			// Confirming skips to the next step with no picture taken; cancel only dismisses.
 			f.activityViewModel.goToNext()
 		}
 
-		private fun onErrorButtonClicked(f: SortingInstructionPicFragment, @Suppress("UNUSED_PARAMETER") v: View) {
+		@JvmStatic
+		fun onErrorButtonClicked(f: SortingInstructionPicFragment, @Suppress("UNUSED_PARAMETER") v: View) {
 			f.showNoSortingInstructionDialog()
 		}
 	}
@@ -76,21 +81,17 @@ class SortingInstructionPicFragment : CameraXFragment<String, EditField.SortingI
 		// When navigationDirection is 2, the dialog is posted 300 ms after the view is created;
 		// otherwise only the hints are shown.
 		if (activityViewModel.navigationDirection == 2) {
-			view.postDelayed({
-				showTakePictureDialog(this)
-			}, 300)
+			view.postDelayed(SortingInstructionPicRunnable(this), 300)
 		} else {
 			showActiveHint(R.string.pic_sorting_instructions_hint)
 			showFlatHint(R.string.pic_no_sorting_instructions_detected)
 		}
 
-		viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner) { shouldBeDisplayed ->
-			updateErrorButtonVisibility(this, shouldBeDisplayed)
-		}
+		viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner, SortingInstructionBooleanObserver(this))
 
-		// Throws if the view has no ViewIds.error_button; the button itself is then found inside
+		// Throws if the view has no R.id.error_button; the button itself is then found inside
 		// it by R.id.error_button.
-		setupErrorButton(getView()?.findViewById<View>(ViewIds.error_button)!!)
+		setupErrorButton(getView()?.findViewById<View>(R.id.error_button)!!)
 	}
 
 
@@ -98,19 +99,15 @@ class SortingInstructionPicFragment : CameraXFragment<String, EditField.SortingI
 		errorButton = containerView.findViewById(R.id.error_button)
 
 		errorButton?.setText(R.string.pic_no_sorting_instruction)
-		errorButton?.setOnClickListener { onErrorButtonClicked(this, it) }
+		errorButton?.setOnClickListener(SortingInstructionPicClickListener(this))
 	}
 
-	private fun showNoSortingInstructionDialog() {
+	fun showNoSortingInstructionDialog() {
 		AlertDialog.Builder(
 			requireContext(), R.style.AppCompatAlertDialogStyleGreen
 		).setMessage(R.string.confirm_no_sorting_instruction_question)
-			.setPositiveButton(android.R.string.ok) { d, w ->
-				confirmNoSortingInstruction(this, d, w)
-			}
-			.setNegativeButton(android.R.string.cancel) { d, w ->
-				dismissDialog(d, w)
-			}
+			.setPositiveButton(android.R.string.ok, SortingInstructionDialogClickListener(this))
+			.setNegativeButton(android.R.string.cancel, SortingInstructionDialogNoOpClickListener.instance)
 			.show()
 	}
 }

@@ -13,6 +13,6 @@ public final class SortingInstructionPicRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SortingInstructionPicFragment.forwardShowTakePictureDialog(fragment);
+        SortingInstructionPicFragment.showTakePictureDialog(fragment);
     }
 }

@@ -1,17 +1,17 @@
 package io.talvilia.android.editProduct.packaging;
 
-import androidx.camera.core.t1_2;
+import androidx.camera.core.ImageProxy;
 
 import app.recognition.Recognition;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class SortingInstructionPicSuccessListener implements SuccessListener {
+public final class SortingInstructionPicSuccessListener implements OnSuccessListener<Recognition> {
 
     public final SortingInstructionPicViewModel viewModel;
 
-    public final t1_2 PROXY;
+    public final ImageProxy PROXY;
 
-    public SortingInstructionPicSuccessListener(SortingInstructionPicViewModel viewModel, t1_2 proxy) {
+    public SortingInstructionPicSuccessListener(SortingInstructionPicViewModel viewModel, ImageProxy proxy) {
         this.viewModel = viewModel;
         PROXY = proxy;
     }
@@ -21,7 +21,7 @@ public final class SortingInstructionPicSuccessListener implements SuccessListen
      * deliverResult is then never called.
      */
     @Override
-    public final void onSuccess(Object result) {
-        SortingInstructionPicViewModel.deliverResult(viewModel, PROXY, (Recognition) result);
+    public final void onSuccess(Recognition result) {
+        SortingInstructionPicViewModel.deliverResult(viewModel, PROXY, result);
     }
 }

@@ -192,14 +192,7 @@ class SortingInstructionPicViewModel : CameraXViewModel() {
     fun loadModel(context: Context): Task<Void?> {
         val taskCompletionSource = TaskCompletionSource<Void?>()
         // Loads the model off the calling thread; an IOException fails the returned task.
-        executorService.execute {
-            try {
-                initInterpreter(context)
-                taskCompletionSource.setResult(null)
-            } catch (e: IOException) {
-                taskCompletionSource.setException(e)
-            }
-        }
+        executorService.execute(SortingInstructionPicViewModelRunnable(this, context, taskCompletionSource))
         return taskCompletionSource.task
     }
 
@@ -213,14 +206,7 @@ class SortingInstructionPicViewModel : CameraXViewModel() {
         val taskCompletionSource = TaskCompletionSource<Recognition?>()
         // Any exception, including the initialization check, fails the task instead of escaping
         // the executor.
-        executorService.execute {
-            try {
-                val result = runInference(bitmap, frameFormat)
-                taskCompletionSource.setResult(result)
-            } catch (e: Exception) {
-                taskCompletionSource.setException(e)
-            }
-        }
+        executorService.execute(SortingInstructionPicBitmapRunnable(this, bitmap, frameFormat, taskCompletionSource))
         return taskCompletionSource.task
     }
 
@@ -250,20 +236,46 @@ class SortingInstructionPicViewModel : CameraXViewModel() {
                     imageRotationDegrees = inputImage.rotationDegrees
                 )
             )
-                .addOnSuccessListener {
-                    onRecognition(it)
-                    // The frame is closed on both success and failure so the camera can deliver
-                    // the next one.
-                    imageProxy.close()
-                }
-                .addOnFailureListener {
-                    handleError(it)
-                    imageProxy.close()
-                }
+                .addOnSuccessListener(SortingInstructionPicSuccessListener(this, imageProxy))
+                .addOnFailureListener(SortingInstructionPicFailureListener(this, imageProxy))
         }
     }
 
     companion object {
+        @JvmStatic
+        fun loadModelAsync(model: SortingInstructionPicViewModel, context: Context, taskCompletionSource: TaskCompletionSource<Void?>) {
+            try {
+                model.initInterpreter(context)
+                taskCompletionSource.setResult(null)
+            } catch (e: IOException) {
+                taskCompletionSource.setException(e)
+            }
+        }
+
+        @JvmStatic
+        fun runDetection(model: SortingInstructionPicViewModel, bitmap: Bitmap, frameFormat: FrameFormat, taskCompletionSource: TaskCompletionSource<Recognition?>) {
+            try {
+                val result = model.runInference(bitmap, frameFormat)
+                taskCompletionSource.setResult(result)
+            } catch (e: Exception) {
+                taskCompletionSource.setException(e)
+            }
+        }
+
+        @JvmStatic
+        fun deliverResult(model: SortingInstructionPicViewModel, imageProxy: ImageProxy, recognition: Recognition?) {
+            model.onRecognition(recognition)
+            // The frame is closed on both success and failure so the camera can deliver
+            // the next one.
+            imageProxy.close()
+        }
+
+        @JvmStatic
+        fun deliverFailure(model: SortingInstructionPicViewModel, imageProxy: ImageProxy, exception: Exception) {
+            model.handleError(exception)
+            imageProxy.close()
+        }
+
         private const val TAG = "PackagingPicViewModel"
         /**
          * Must match the detection count of the model's output tensors.

@@ -2,7 +2,7 @@ package io.talvilia.android.editProduct.packaging;
 
 import android.content.Context;
 
-import com.google.android.gms.tasks.e_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Captures the context and SETUP_TASK so that loadModelAsync can run later, when this runnable is
@@ -14,12 +14,12 @@ public final class SortingInstructionPicViewModelRunnable implements Runnable {
 
     public final Context context;
 
-    public final e_2 SETUP_TASK;
+    public final TaskCompletionSource SETUP_TASK;
 
     public SortingInstructionPicViewModelRunnable(
             SortingInstructionPicViewModel viewModel,
             Context context,
-            e_2 setUpTask) {
+            TaskCompletionSource setUpTask) {
 
         this.viewModel = viewModel;
         this.context = context;

@@ -1,6 +1,8 @@
 package io.talvilia.android.editProduct.packaging;
 
-public final class SortingInstructionPicViewModel_Factory implements gk.a_2 {
+import javax.inject.Provider;
+
+public final class SortingInstructionPicViewModel_Factory implements Provider {
   @Override
   public SortingInstructionPicViewModel get() {
     // There are no dependencies, so every call simply returns a new view model.

@@ -1,6 +1,9 @@
 package io.talvilia.android.editProduct.packaging;
 
-public final class SortingInstructionPicViewModel_HiltModules_KeyModule_ProvideFactory implements gk.a_2 {
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+
+public final class SortingInstructionPicViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   public SortingInstructionPicViewModel_HiltModules_KeyModule_ProvideFactory() {
   }
 
@@ -12,7 +15,7 @@ public final class SortingInstructionPicViewModel_HiltModules_KeyModule_ProvideF
 
   public static String provide() {
     // The value always originates from KeyModule.provide(), never from the class itself.
-    return ph.b_2.d(SortingInstructionPicViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SortingInstructionPicViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

@@ -7,6 +7,7 @@ import androidx.camera.core.ImageProxy
 import app.recognition.FrameFormat
 import app.recognition.Recognition
 import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.objects.DetectedObject
 import com.google.mlkit.vision.objects.ObjectDetection
 import com.google.mlkit.vision.objects.ObjectDetector
 import com.google.mlkit.vision.objects.defaults.ObjectDetectorOptions
@@ -36,33 +37,42 @@ class ObjectPictureViewModel : CameraXViewModel() {
                 inputImage.rotationDegrees,
             )
             detector.process(inputImage)
-                .addOnSuccessListener {
-                    val recognitions = ArrayList<Recognition>()
-                    for (detectedObject in it) {
-                        // Objects with no classification label get confidence 1.
-                        val confidence = if (detectedObject.labels.isNotEmpty()) {
-                            detectedObject.labels[0].confidence
-                        } else 1f
-                        val bounds = toRectF(detectedObject.boundingBox.rotateRect(imageProxy.imageInfo.rotationDegrees))
-                        recognitions.add(Recognition(bounds = bounds, confidence = confidence, frameFormat = frameFormat))
-                    }
+                .addOnSuccessListener(PictureSuccessListener(this, imageProxy, frameFormat))
+                .addOnFailureListener(PictureFailureListener(this, imageProxy))
+        }
+    }
 
-                    // TODO : return all detections?
-                    onRecognition(recognitions.firstOrNull())
-                    imageProxy.close()
-                }
-                .addOnFailureListener {
-                    handleError(it)
-                    imageProxy.close()
-                }
+    companion object {
+        @JvmStatic
+        fun deliverDetections(viewModel: ObjectPictureViewModel, imageProxy: ImageProxy, frameFormat: FrameFormat, detectedObjects: List<DetectedObject>) = with(viewModel) {
+            val recognitions = ArrayList<Recognition>()
+            for (detectedObject in detectedObjects) {
+                // Objects with no classification label get confidence 1.
+                val confidence = if (detectedObject.labels.isNotEmpty()) {
+                    detectedObject.labels[0].confidence
+                } else 1f
+                val bounds = toRectF(detectedObject.boundingBox.rotateRect(imageProxy.imageInfo.rotationDegrees))
+                recognitions.add(Recognition(bounds, confidence, frameFormat))
+            }
+
+            // TODO : return all detections?
+            onRecognition(recognitions.firstOrNull())
+            imageProxy.close()
+        }
+
+        @JvmStatic
+        fun deliverFailure(viewModel: ObjectPictureViewModel, imageProxy: ImageProxy, error: Exception) {
+            viewModel.handleError(error)
+            imageProxy.close()
         }
     }
 
     private fun Rect.rotateRect(rotationDegrees: Int): Rect {
         return when (rotationDegrees) {
-            // For 90 and 180 degrees the x and y axes are swapped, e.g. Rect(10, 20, 30, 40)
+            // For 90 and 270 degrees the x and y axes are swapped, e.g. Rect(10, 20, 30, 40)
             // becomes Rect(20, 10, 40, 30); other angles are left unchanged.
-            90, 180 -> Rect(top, left, bottom, right)
+            90, 270 -> Rect(top, left, bottom, right)
+
             else -> this
         }
     }

@@ -4,7 +4,7 @@ package io.talvilia.android.editProduct.picture;
  * Provider that builds a new ObjectPictureViewModel on every get call and keeps no state of its
  * own.
  */
-public final class ObjectPictureViewModel_Factory implements inject.Provider<ObjectPictureViewModel> {
+public final class ObjectPictureViewModel_Factory implements javax.inject.Provider<ObjectPictureViewModel> {
   @Override
   public ObjectPictureViewModel get() {
     return newInstance();

@@ -1,6 +1,6 @@
 package io.talvilia.android.editProduct.picture;
 
-public final class ObjectPictureViewModel_HiltModules_KeyModule_ProvideFactory implements inject.Provider<String> {
+public final class ObjectPictureViewModel_HiltModules_KeyModule_ProvideFactory implements javax.inject.Provider<String> {
   @Override
   public String get() {
     return provide();

@@ -1,19 +1,19 @@
 package io.talvilia.android.editProduct.picture;
 
-import androidx.camera.core.t1_2;
+import androidx.camera.core.ImageProxy;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure callback that passes the exception to deliverFailure, along with the view model and
  * callback captured at construction.
  */
-public final class PictureFailureListener implements FailureListener {
+public final class PictureFailureListener implements OnFailureListener {
     public final ObjectPictureViewModel viewModel;
 
-    public final t1_2 callback;
+    public final ImageProxy callback;
 
-    public PictureFailureListener(ObjectPictureViewModel viewModel, t1_2 callback) {
+    public PictureFailureListener(ObjectPictureViewModel viewModel, ImageProxy callback) {
         this.viewModel = viewModel;
         this.callback = callback;
     }

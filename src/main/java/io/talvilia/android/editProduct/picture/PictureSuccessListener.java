@@ -1,10 +1,10 @@
 package io.talvilia.android.editProduct.picture;
 
-import androidx.camera.core.t1_2;
+import androidx.camera.core.ImageProxy;
 
 import app.recognition.FrameFormat;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 
@@ -12,14 +12,14 @@ import java.util.List;
  * Success callback that passes the task result to deliverDetections, along with the captured view
  * model, callback and frame format.
  */
-public final class PictureSuccessListener implements SuccessListener {
+public final class PictureSuccessListener implements OnSuccessListener {
     public final ObjectPictureViewModel viewModel;
 
-    public final t1_2 callback;
+    public final ImageProxy callback;
 
     public final FrameFormat consumer;
 
-    public PictureSuccessListener(ObjectPictureViewModel viewModel, t1_2 callback, FrameFormat consumer) {
+    public PictureSuccessListener(ObjectPictureViewModel viewModel, ImageProxy callback, FrameFormat consumer) {
         this.viewModel = viewModel;
         this.callback = callback;
         this.consumer = consumer;

@@ -23,11 +23,12 @@ class ProductPictureFragment : CameraXFragment() {
     override val productCode: String
         get() = "front"
 
-    override fun createField(
-        productCode: String?,
-        absolutePictureFilepath: String?,
-        detectedArea: RectF?
+    override fun createEditField(
+        productCode: String,
+        absolutePictureFilepath: String,
+        detectedArea: RectF
     ): EditField<*> {
+
         // Both the picture path and the detected area may be null.
         val fieldValue = SourcePicture(absolutePictureFilepath, detectedArea)
         return EditField.ProductPicture(value = fieldValue)
@@ -41,20 +42,24 @@ class ProductPictureFragment : CameraXFragment() {
         if (navigationDirection == 2) {
             // Runs on the main thread 300 ms after the view is created, before the hints are
             // shown.
-            view.postDelayed({
-                TakePictureDialogBuilder()
-                    .setTitle(R.string.edit_product_take_pic_front_title)
-                    .setDescription(R.string.edit_product_take_pic_front_description)
-                    .setImage(R.mipmap.product_pic_front)
-                    .setAnimationResId(R.style.DialogPopupAnimation)
-                    .build(requireActivity())
-                showActiveHint(R.string.pic_product_hint)
-                showFlatHint(R.string.pic_no_product_detected)
-            }, 300)
+            view.postDelayed(PictureFragmentRunnable(this), 300)
         } else {
             showActiveHint(R.string.pic_product_hint)
             showFlatHint(R.string.pic_no_product_detected)
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun launchTakePictureDialog(fragment: ProductPictureFragment) = with(fragment) {
+            TakePictureDialogBuilder()
+                .setTitle(R.string.edit_product_take_pic_front_title)
+                .setDescription(R.string.edit_product_take_pic_front_description)
+                .setImage(R.mipmap.product_pic_front)
+                .setAnimationResId(R.style.DialogPopupAnimation)
+                .build(requireActivity())
+            showActiveHint(R.string.pic_product_hint)
+            showFlatHint(R.string.pic_no_product_detected)
+        }
+    }
 }

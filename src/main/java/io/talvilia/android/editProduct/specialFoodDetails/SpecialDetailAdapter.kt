@@ -56,8 +56,15 @@ class SpecialDetailAdapter(
         }
 
         // The position is fixed at bind time and sent with the item.
-        holder.itemView.setOnClickListener { listener.onItemClick(listItem, position) }
+        holder.itemView.setOnClickListener(SpecialDetailClickListener(this, listItem, position))
     }
+
+    companion object {
+        @JvmStatic
+        fun onItemClicked(adapter: SpecialDetailAdapter, item: SpecialFoodDetailsEditItem, position: Int, view: View) =
+            adapter.listener.onItemClick(item, position)
+    }
+
 
     override fun getItemCount(): Int {
         return items.size

@@ -43,10 +43,8 @@ class SpecialFoodDetailsAdapter(
         holder.subTitle.visibility = if (items[position].editSubTitle == null) View.GONE else View.VISIBLE
         items[position].editSubTitle?.let { holder.subTitle.setText(it) }
 
-        holder.title.setOnCheckedChangeListener { buttonView, isChecked ->
-            onCheckChanged(position, buttonView, isChecked)
-        }
-        holder.itemView.setOnClickListener { onRowClick(holder, position, it) }
+        holder.title.setOnCheckedChangeListener(SpecialFoodDetailsCheckedListener(this, position))
+        holder.itemView.setOnClickListener(SpecialFoodDetailsViewHolderClickListener(holder, this, position))
     }
 
     override fun getItemCount(): Int {
@@ -78,4 +76,15 @@ class SpecialFoodDetailsAdapter(
             holder.title.isChecked = true
         }
     }
+
+    companion object {
+        @JvmStatic
+        fun onCheckChanged(adapter: SpecialFoodDetailsAdapter, position: Int, button: CompoundButton, isChecked: Boolean) =
+            adapter.onCheckChanged(position, button, isChecked)
+
+        @JvmStatic
+        fun onRowClick(holder: ViewHolder, adapter: SpecialFoodDetailsAdapter, position: Int, clickedView: View) =
+            adapter.onRowClick(holder, position, clickedView)
+    }
+
 }

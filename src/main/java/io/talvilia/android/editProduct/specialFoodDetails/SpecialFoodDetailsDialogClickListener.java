@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler that passes the captured dialog and the clicked view to onDismissClick.
  */
 public final class SpecialFoodDetailsDialogClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.c_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SpecialFoodDetailsDialogClickListener(androidx.appcompat.app.c_2 dialog) {
+    public SpecialFoodDetailsDialogClickListener(androidx.appcompat.app.AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import android.content.DialogInterface
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
@@ -54,9 +56,7 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
     /*
     * Email Intents
     */
-    private val emailActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        activityViewModel.endEditFlow()
-    }
+    private val emailActivityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SpecialFoodDetailsResultListener(this))
 
     /**
      * Fragment Lifecycle
@@ -70,7 +70,7 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
 
         // Only the first field of the step is used; a missing list or a field that is not
         // ExtraCriteria passes null.
-        val fields = arguments?.getSerializable("ARG_STEP_FIELDS") as? ArrayList<EditField>
+        val fields = arguments?.getSerializable("ARG_STEP_FIELDS") as? ArrayList<EditField<*>>
         viewModel.setField(fields?.firstOrNull() as? EditField.ExtraCriteria)
 
         // Built as HTML so the action text shows in a different colour; the whole footer is
@@ -79,9 +79,7 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
                 getString(R.string.spec_food_edit_footer_action) + "</font><br/>"
         view.findViewById<TextView>(R.id.spec_details_edit_footer)!!.text = Html.fromHtml(htmlString)
 
-        view.findViewById<TextView>(R.id.spec_details_edit_footer)!!.setOnClickListener{
-            launchEmail()
-        }
+        view.findViewById<TextView>(R.id.spec_details_edit_footer)!!.setOnClickListener(SpecialFoodDetailsFragmentTapListener(this))
 
         // Setup dialog
         dialogBuilder = AlertDialog.Builder(requireContext(),
@@ -95,19 +93,12 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
         view.findViewById<RecyclerView>(R.id.xtra_criteria_edit_rv).adapter = adapter
 
         // Setup Observers
-        viewModel.editItems.observe(viewLifecycleOwner, { items ->
-            adapter?.setItems(items)
-            adapter?.notifyDataSetChanged()
-        })
+        viewModel.editItems.observe(viewLifecycleOwner, SpecialFoodDetailsItemsObserver(this))
 
-        viewModel.isStepComplete.observe(viewLifecycleOwner, {
-            view.findViewById<MaterialButton>(R.id.special_details_save_btn)!!.isEnabled = it
-        })
+        viewModel.isStepComplete.observe(viewLifecycleOwner, SpecialFoodDetailsBooleanObserver(this))
 
         // Setup Button
-        view.findViewById<MaterialButton>(R.id.special_details_save_btn)!!.setOnClickListener { _ ->
-            activityViewModel.completeFields(viewModel.field.value)
-        }
+        view.findViewById<MaterialButton>(R.id.special_details_save_btn)!!.setOnClickListener(SpecialFoodDetailsFragmentClickListener(this))
     }
 
     /**
@@ -116,7 +107,7 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
     fun launchEmail(){
         // The launcher callback ignores the result, so returning from email in any way ends the
         // edit flow.
-        emailActivityResultLauncher.launch(activityViewModel.createEmailIntent(requireContext()))
+        emailActivityResultLauncher.launch(activityViewModel.buildReportIntent(requireContext()))
     }
 
     /**
@@ -125,8 +116,8 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
     override fun onItemClick(item: SpecialFoodDetailsEditItem, position: Int) {
         // Items without options open no dialog.
         item.options?.apply{
-            dialogBuilder?.q(item.editTitle)
-            val dialog = dialogBuilder?.a()
+            dialogBuilder?.setTitle(item.editTitle)
+            val dialog = dialogBuilder?.create()
             // A transparent window background lets the dialog layout's own shape show.
             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
@@ -134,7 +125,39 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
 
             // Window attributes and dialog views are set here because the views exist only once
             // the dialog is shown.
-            dialog?.setOnShowListener { d ->
+            dialog?.let { it.setOnShowListener(SpecialFoodDetailsShowListener(it, item, this@SpecialFoodDetailsFragment)) }
+            dialog?.show()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onEmailResult(fragment: SpecialFoodDetailsFragment, result: ActivityResult) = fragment.activityViewModel.leaveEditFlow()
+
+        @JvmStatic
+        fun onEmailClicked(fragment: SpecialFoodDetailsFragment, v: View) = fragment.launchEmail()
+
+        @JvmStatic
+        fun onSaveClicked(fragment: SpecialFoodDetailsFragment, v: View) {
+            fragment.viewModel.field.value?.let { fragment.activityViewModel.validateStep(it) }
+        }
+
+        @JvmStatic
+        fun onItemsChanged(fragment: SpecialFoodDetailsFragment, items: Array<SpecialFoodDetailsEditItem>) {
+            fragment.adapter?.items = items
+            fragment.adapter?.notifyDataSetChanged()
+        }
+
+        @JvmStatic
+        fun onStepCompleteChanged(fragment: SpecialFoodDetailsFragment, complete: Boolean) {
+            fragment.requireView().findViewById<MaterialButton>(R.id.special_details_save_btn)!!.isEnabled = complete
+        }
+
+        @JvmStatic
+        fun onDismissClick(dialog: AlertDialog, view: View?) = dialog.dismiss()
+
+        @JvmStatic
+        fun onItemDialogShow(dialog: AlertDialog, item: SpecialFoodDetailsEditItem, fragment: SpecialFoodDetailsFragment, d: DialogInterface) = with(fragment) {
                 val p = (d as AlertDialog).window?.attributes
                 p?.apply {
                     // Lifts the bottom-aligned dialog 16dp off the screen edge.
@@ -143,7 +166,7 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
                 d.window?.attributes = p
 
                 val dialogRv = (d as AlertDialog).findViewById<RecyclerView>(R.id.dialog_recycler_view)
-                val dialogAdapter = SpecialFoodDetailsAdapter(item.options, item.selectedOption)
+                val dialogAdapter = SpecialFoodDetailsAdapter(item.options!!, item.selectedOption)
                 dialogRv?.adapter = dialogAdapter
 
                 dialogAdapter.listener = object : SpecialFoodDetailsAdapter.DialogItemSelectionListener {
@@ -151,20 +174,14 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
                         viewModel.updateCriteriaValue(item, position)
                         // Dismissal waits one medium animation time so the selection feedback is
                         // seen first.
-                        view.postDelayed({
-                            dialog.dismiss()
-                        }, view.context.resources.getInteger(
+                        view.postDelayed(SpecialFoodDetailsItemClickRunnable(dialog), view.context.resources.getInteger(
                             android.R.integer.config_mediumAnimTime
                         ).toLong())
                     }
                 }
 
                 val dismissBtn = d.findViewById<AppCompatButton>(R.id.button)
-                dismissBtn?.setOnClickListener {
-                    dialog.dismiss()
-                }
-            }
-            dialog?.show()
+                dismissBtn?.setOnClickListener(SpecialFoodDetailsDialogClickListener(dialog))
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
  * Casts the raw result to ActivityResult; any other type throws ClassCastException before
  * onEmailResult runs.
  */
-public final class SpecialFoodDetailsResultListener implements ActivityResultCallback {
+public final class SpecialFoodDetailsResultListener implements ActivityResultCallback<ActivityResult> {
     public final SpecialFoodDetailsFragment fragment;
 
     public SpecialFoodDetailsResultListener(SpecialFoodDetailsFragment fragment) {
@@ -15,7 +15,7 @@ public final class SpecialFoodDetailsResultListener implements ActivityResultCal
     }
 
     @Override
-    public final void onActivityResult(final Object result) {
-        SpecialFoodDetailsFragment.onEmailResult(fragment, (ActivityResult) result);
+    public final void onActivityResult(final ActivityResult result) {
+        SpecialFoodDetailsFragment.onEmailResult(fragment, result);
     }
 }

@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  * interface, to onItemDialogShow.
  */
 public final class SpecialFoodDetailsShowListener implements DialogInterface.OnShowListener {
-    public final androidx.appcompat.app.c_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public final SpecialFoodDetailsEditItem item;
 
     public final SpecialFoodDetailsFragment fragment;
 
-    public SpecialFoodDetailsShowListener(androidx.appcompat.app.c_2 dialog, SpecialFoodDetailsEditItem item, SpecialFoodDetailsFragment fragment) {
+    public SpecialFoodDetailsShowListener(androidx.appcompat.app.AlertDialog dialog, SpecialFoodDetailsEditItem item, SpecialFoodDetailsFragment fragment) {
         this.dialog = dialog;
         this.item = item;
         this.fragment = fragment;

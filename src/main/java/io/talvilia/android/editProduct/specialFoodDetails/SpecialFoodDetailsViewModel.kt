@@ -37,7 +37,7 @@ class SpecialFoodDetailsViewModel : ViewModel() {
     val editItems: LiveData<Array<SpecialFoodDetailsEditItem>> = _editItems.distinctUntilChanged()
 
     val isStepComplete = editItems.map {  items ->
-        SpecialFoodProduct.isComplete(items)
+        SpecialFoodProduct.isValid(items)
     }
 
     /**
@@ -53,10 +53,10 @@ class SpecialFoodDetailsViewModel : ViewModel() {
         }
 
         // Re-setting the same field is what makes editItems recompute after the in-place change.
-        _field.o(currentField)
+        _field.setValue(currentField)
     }
 
     fun setField(criteria: EditField.ExtraCriteria?) {
-        _field.o(criteria)
+        _field.setValue(criteria)
     }
 }

@@ -4,7 +4,7 @@ package io.talvilia.android.editProduct.specialFoodDetails;
  * Provider that builds a new SpecialFoodDetailsViewModel on every get call and keeps no state of
  * its own.
  */
-public final class SpecialFoodDetailsViewModel_Factory implements inject.Provider<SpecialFoodDetailsViewModel> {
+public final class SpecialFoodDetailsViewModel_Factory implements javax.inject.Provider<SpecialFoodDetailsViewModel> {
   @Override
   public SpecialFoodDetailsViewModel get() {
     return newInstance();

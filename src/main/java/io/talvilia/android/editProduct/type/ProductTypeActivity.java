@@ -86,9 +86,9 @@ public class ProductTypeActivity extends AppCompatActivity {
             disclaimerFragment.setArguments(args);
             // Fades the mask in over 200 ms while the disclaimer slides in.
             findViewById(R.id.container_mask).animate().alpha(1).setDuration(200).start();
-            getSupportFragmentManager().m()
-                    .t(R.anim.slide_in_right, R.anim.slide_out_left)
-                    .b(R.id.container, disclaimerFragment).j();
+            getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                    .replace(R.id.container, disclaimerFragment).commit();
         }
     }
 
@@ -124,8 +124,8 @@ public class ProductTypeActivity extends AppCompatActivity {
             });
             disclaimerFragment.setArguments(args);
             findViewById(R.id.container_mask).animate().alpha(1).setDuration(200).start();
-            getSupportFragmentManager().m().t(R.anim.slide_in_right, R.anim.slide_out_left)
-                    .b(R.id.container, disclaimerFragment).j();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                    .replace(R.id.container, disclaimerFragment).commit();
         }
     }
 
@@ -139,9 +139,9 @@ public class ProductTypeActivity extends AppCompatActivity {
         args.putSerializable(PRODUCT_TRANSFER, product);
         args.putString("ARG_CALLER", "add");
         f.setArguments(args);
-        getSupportFragmentManager().m()
-                .t(R.anim.slide_in_right, R.anim.slide_out_left)
-                .b(R.id.container, f).j();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                .replace(R.id.container, f).commit();
     }
 
     /**
@@ -158,7 +158,7 @@ public class ProductTypeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_product_preset);
-        Tools.log(TAG, "onCreate");
+        Tools.logDebug(TAG, "onCreate");
         // On recreation, onRestoreInstanceState runs after onCreate and replaces this value with
         // the saved copy.
         product = NavigationManager.getInstance().getProduct();
@@ -166,8 +166,8 @@ public class ProductTypeActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.v(true);
-            ab.x(R.mipmap.ic_close_white_24dp);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(R.mipmap.ic_close_white_24dp);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -186,7 +186,7 @@ public class ProductTypeActivity extends AppCompatActivity {
                 addCategory(getString(R.string.cosmetic_product), getString(R.string.cosmetic_product_desc), R.mipmap.product_type_toothbrush).
                 addCategory(getString(R.string.other_products), getString(R.string.other_product_desc), R.mipmap.product_type_other);
         rv.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_from_bottom));
-        rv.getAdapter().n();
+        rv.getAdapter().notifyDataSetChanged();
         // Scheduled after the categories are added, so the rows animate in from the bottom.
         rv.scheduleLayoutAnimation();
     }

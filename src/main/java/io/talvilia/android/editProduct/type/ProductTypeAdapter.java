@@ -61,12 +61,8 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
         productCategoryVH.bind(position);
         // The listener is replaced on every bind, so a recycled view reports the position it is
         // bound to now.
-        productCategoryVH.setItemClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                notifyListener(position);
-            }
-        });
+        productCategoryVH.setItemClickListener(new ProductTypeClickListener(this, position));
+
     }
 
 

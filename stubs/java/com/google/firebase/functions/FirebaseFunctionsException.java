@@ -1,0 +1,26 @@
+// Stand-in for Cloud Functions for Firebase's FirebaseFunctionsException (not served here): a
+// callable that refused or failed, with its status code.
+package com.google.firebase.functions;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseFunctionsException extends FirebaseException {
+    public enum Code { OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, DEADLINE_EXCEEDED, NOT_FOUND, ALREADY_EXISTS,
+        PERMISSION_DENIED, RESOURCE_EXHAUSTED, FAILED_PRECONDITION, ABORTED, OUT_OF_RANGE, UNIMPLEMENTED,
+        INTERNAL, UNAVAILABLE, DATA_LOSS, UNAUTHENTICATED }
+
+    private final Code code;
+
+    public FirebaseFunctionsException(String message, Code code) {
+        super(message);
+        this.code = code;
+    }
+
+    public Code getCode() {
+        return code;
+    }
+
+    public Object getDetails() {
+        return null;
+    }
+}
