@@ -471,7 +471,7 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
 
         // The eco-score counts only when it is available and CountryUtils.isNotFrenchOrNull
         // returns false.
-        boolean ecoscoreIsAvailable = FeatureFlags.ecoScoreEnabled || (product.getEcoScore() != null && product.getEcoScore().getValue() != null);
+        boolean ecoscoreIsAvailable = FeatureFlags.ecoScoreEnabled || (product.getEcoScore() != null && product.getEcoScore().getGrade() != null);
 
         boolean showEcoScore = ecoscoreIsAvailable && !CountryUtils.isNotFrenchOrNull(host);
         // With nothing to show, the card and header chips are hidden. The header spacer stays only

@@ -47,9 +47,9 @@ class NutritionCountries {
             }
             var code =
                 (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.simCountryIso
-                    ?.toLowerCase()
+                    ?.lowercase()
             if (code.isNullOrEmpty()) {
-                code = context.resources.configuration?.locale?.country?.toLowerCase(Locale.ROOT)
+                code = context.resources.configuration?.locale?.country?.lowercase(Locale.ROOT)
             }
             return code
         }

@@ -28,7 +28,7 @@ import io.talvilia.android.Model.Product
 import io.talvilia.android.Model.ProductRestResponse
 import io.talvilia.android.Model.RawIngredient
 import io.talvilia.android.Model.Salt
-import io.talvilia.android.Tools.App
+import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.Tools.ModifyLockedException
 import io.talvilia.android.Tools.ResultCallback
 import io.talvilia.android.Tools.Tools
@@ -85,7 +85,7 @@ class ProductRepository(
 
     private suspend fun  requestPushToken(): String {
         return suspendCoroutine {  continuation ->
-            PushNotificationService.getToken().continueWith { task ->
+            PushNotificationService.getFcmToken().continueWith { task ->
                 if (task.isSuccessful) {
                     continuation.resume(task.result)
                 }else {
@@ -129,7 +129,7 @@ class ProductRepository(
         if (response.isSuccessful) {
             // The edit is marked successful as soon as the backend accepts it. A later failure in
             // recording the contribution or in re-fetching does not undo this.
-            App.getInstance().put("ARG_EDIT_STATE", EditProductManager.EditState.Successful)
+            NavigationManager.getInstance().putSerializable("ARG_EDIT_STATE", EditProductManager.EditState.Successful)
             // Recording the contribution has its own try, so a failure is logged and reported but
             // the updated product is still fetched and posted.
             try {
@@ -349,7 +349,7 @@ class ProductRepository(
         Tools.logDebug(TAG, "body:$body")
 
         if (response.isSuccessful) {
-            App.getInstance().put("ARG_EDIT_STATE", EditProductManager.EditState.Successful)
+            NavigationManager.getInstance().putSerializable("ARG_EDIT_STATE", EditProductManager.EditState.Successful)
 
             // Here, unlike the food path, a failed contribution write skips the fetch, and only
             // the error is posted.
@@ -522,7 +522,7 @@ class ProductRepository(
                 product.sweeteners = (additives?.let {
                     // The match ignores case and checks the whole code, so "E950" and "e952" both
                     // count.
-                    ArrayList(it.filter { additive -> additive.code.toLowerCase().contains("e9")}.map { additive -> additive.code })
+                    ArrayList(it.filter { additive -> additive.code.lowercase().contains("e9")}.map { additive -> additive.code })
                 })
             }
         })

@@ -98,7 +98,7 @@ class ReferenceDataRepository(
     fun formatDescription(formatSlug: String, materialSlug: String, associationString: String) : String {
         val packagingFormat = findPackagingFormat(formatSlug)
         val packagingMaterial = findPackagingMaterial(materialSlug)
-        val materialName = packagingMaterial?.name?.toLowerCase(Locale.getDefault()) ?: materialSlug
+        val materialName = packagingMaterial?.name?.lowercase(Locale.getDefault()) ?: materialSlug
         val formatName = packagingFormat?.name ?: formatSlug
 
         return String.format(associationString, formatName, materialName)
@@ -157,8 +157,8 @@ class ReferenceDataRepository(
 
     /**
      * Lookup order is FAO area, then subarea, then ocean, so an id matching several kinds takes
-     * the first. With no match, the name comes from Origin and falls back to "", while the id is
-     * kept as the code.
+     * the first. With no match, the name is the region or country name Origin gives, and the id
+     * is kept as the code.
      */
     fun toRegion(context: Context, id: String): FoodOriginsAdapter.Region =
         findFaoFishingArea(id)?.let { faoArea ->
@@ -167,7 +167,7 @@ class ReferenceDataRepository(
             FoodOriginsAdapter.Region(subarea.name, subarea.code)
         } ?: findOcean(id)?.let { ocean ->
             FoodOriginsAdapter.Region(ocean.name, ocean.slug)
-        } ?: FoodOriginsAdapter.Region(Origin.Companion.displayName(context, id) ?: "", id)
+        } ?: FoodOriginsAdapter.Region(Origin.getCountryName(context, id), id)
 
     // Resumes with the brand document's contact e-mail, or null when it can't be read.
     private class ContactEmailCallback(

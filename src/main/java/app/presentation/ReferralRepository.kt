@@ -3,6 +3,7 @@ package app.presentation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -178,6 +179,20 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
       saveReferredFriendsCount(actualReferralCount)
       fetchInProgress = false
     }
+  }
+
+  /**
+   * The signed-in user's invite link: the invite page with a token naming the user, as a dynamic
+   * link under the app's link domain. RootActivity on the friend's device reads the token back.
+   */
+  suspend fun fetchReferralLink(activity: Activity): String {
+    val invite = Uri.parse("https://app.example/invite?token=" + SharingManager.buildReferralToken(UserManager.currentUserId()))
+    return FirebaseDynamicLinks.getInstance().createDynamicLink()
+      .setLink(invite)
+      .setDomainUriPrefix("https://links.sample.example")
+      .buildDynamicLink()
+      .uri
+      .toString()
   }
 
   suspend fun fetchReferees(): List<Referee> {

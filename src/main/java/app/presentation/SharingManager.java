@@ -43,7 +43,7 @@ public class SharingManager {
      * on the left and title, brand, grade bullet and grade label to its right.
      */
     private static Uri buildShareImageUri(Context context, Product product) {
-        final String productPhotoUrl = product.getPhoto().getSourceUrl();
+        final String productPhotoUrl = product.getPhoto().getUrl();
         final String photoTransformation = "l_" + ((productPhotoUrl != null) ? "fetch:" + Base64.encodeToString(productPhotoUrl.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP) : "product_placeholder");
 
         // Photo dimensions in px
@@ -131,18 +131,18 @@ public class SharingManager {
         return (sharedLink != null && sharedLink.contains("token="));
     }
 
-    private static DynamicLink.ProductMetadata buildProductMetadata(Product product) {
-        return new DynamicLink.ProductMetadata.Builder()
-                .setProductId(product.getId())
+    private static DynamicLink.GoogleAnalyticsParameters buildProductMetadata(Product product) {
+        return new DynamicLink.GoogleAnalyticsParameters.Builder()
+                .setContent(product.getId())
                 .build();
     }
 
-    private static DynamicLink.SocialInfo buildDefaultSocialInfo() {
-        return new DynamicLink.SocialInfo.Builder().build();
+    private static DynamicLink.AndroidParameters buildDefaultSocialInfo() {
+        return new DynamicLink.AndroidParameters.Builder().build();
     }
 
-    private static DynamicLink.AppInfo buildAppInfo() {
-        return new DynamicLink.AppInfo.Builder("YOUR_APP_ID")
+    private static DynamicLink.IosParameters buildAppInfo() {
+        return new DynamicLink.IosParameters.Builder("YOUR_APP_ID")
                 .setAppStoreId("YOUR_APP_ID")
                 .build();
     }
@@ -152,20 +152,20 @@ public class SharingManager {
      */
     public static DynamicLink buildDynamicLink(Context context, Product product) {
 
-        DynamicLink.SocialTags socialTags = new DynamicLink.SocialTags.Builder()
+        DynamicLink.SocialMetaTagParameters socialTags = new DynamicLink.SocialMetaTagParameters.Builder()
                 .setImageUrl(buildShareImageUri(context, product))
                 .setTitle(product.getName())
                 .build();
 
         return FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(buildShareToken(product))
-                .setSocialTags(socialTags)
+                .setSocialMetaTagParameters(socialTags)
                 .setDomainUriPrefix("https://links.sample.example")
-                .setSocialInfo(buildDefaultSocialInfo())
-                .setAppInfo(buildAppInfo())
-                .setNavigationInfo(new DynamicLink.NavigationInfo.Builder().setForcedRedirectEnabled(true).build())
-                .setProductMetadata(buildProductMetadata(product))
-                .build();
+                .setAndroidParameters(buildDefaultSocialInfo())
+                .setIosParameters(buildAppInfo())
+                .setNavigationInfoParameters(new DynamicLink.NavigationInfoParameters.Builder().setForcedRedirectEnabled(true).build())
+                .setGoogleAnalyticsParameters(buildProductMetadata(product))
+                .buildDynamicLink();
     }
 
     /**
@@ -196,7 +196,7 @@ public class SharingManager {
         FirebaseDynamicLinks.getInstance()
                 .createDynamicLink().setDomainUriPrefix(appUrl)
                 .setLongLink(dynamicLink.getUri())
-                .buildShortLink()
+                .buildShortDynamicLink()
                 .addOnCompleteListener(activity, new ShareTaskListener(callback));
     }
 
@@ -213,8 +213,19 @@ public class SharingManager {
      * than 256 bits remain.
      */
     private static Key getSigningKey() {
-        String seed = Tools.getTokenSecret().substring(3);
+        String seed = Tools.getHelpEditKey().substring(3);
         return Keys.hmacShaKeyFor(seed.getBytes());
+    }
+
+    /**
+     * The referral token: the referrer's uid claim, signed with the same key as the product tokens
+     * so parseTokenUid reads it back.
+     */
+    public static String buildReferralToken(String uid) {
+        return Jwts.builder()
+                .claim("uid", uid)
+                .signWith(getSigningKey(), SignatureAlgorithm.HS256)
+                .compact();
     }
 
     /**

@@ -21,7 +21,7 @@ public class PushNotificationService extends FirebaseMessagingService {
     /**
      * The token arrives asynchronously through the returned Task.
      */
-    public static Task<String> getToken() {
+    public static Task<String> getFcmToken() {
         return FirebaseMessaging.getInstance().getToken();
     }
 

@@ -76,10 +76,10 @@ public class EditEmailActivity extends EditEmailBaseActivity {
 
     Intent emailIntent;
     if (user != null) {
-      Tools.log(TAG, "email: " + user.getEmail());
+      Tools.logDebug(TAG, "email: " + user.getEmail());
     }
 
-    Tools.log(TAG, "problem: " + problemText.getText());
+    Tools.logDebug(TAG, "problem: " + problemText.getText());
     // Records a non-fatal entry for every report that passes the length check.
     FirebaseCrashlytics.getInstance()
         .recordException(new Exception("EditEmailActivity / sendEmail"));
@@ -233,7 +233,7 @@ public class EditEmailActivity extends EditEmailBaseActivity {
       title = getString(R.string.help_title);
       msg = getString(R.string.report_body_other);
       this.emailSubject = getString(R.string.report_email_subject_other);
-    } else if (" AppRating ".equals(caller)) {
+    } else if ("AppRating".equals(caller)) {
       title = getString(R.string.report_title_from_app_rating);
       msg = getString(R.string.report_body_from_app_rating);
       this.emailSubject = getString(R.string.report_email_subject_from_app_rating);

@@ -3,7 +3,11 @@ package io.talvilia.android.EditEmail;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class EditEmailViewModelKeyProvider implements Factory {
+public final class EditEmailViewModelKeyProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return getViewModelKey();
+  }
 
   /**
    * Provides the key string for EditEmailViewModel.

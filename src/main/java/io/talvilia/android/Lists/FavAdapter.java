@@ -56,7 +56,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavViewHolder> {
         }
         if (position < 0) return;
         products.remove(position);
-        t(position);
+        notifyItemRemoved(position);
     }
 
     /**
@@ -123,10 +123,10 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavViewHolder> {
             // Online state is checked at bind time to choose which placeholder resource is passed.
             Picasso.get()
                     .load(product.getPhoto().getUrl())
-                    .c(NetworkUtils.isOnline(context) ?
+                    .placeholder(NetworkUtils.isOnline(context) ?
                             R.drawable.placeholder :
                             R.mipmap.offline_product_placeholder)
-                    .h(NetworkUtils.isOnline(context) ?
+                    .error(NetworkUtils.isOnline(context) ?
                             R.drawable.placeholder :
                             R.mipmap.offline_product_placeholder)
                     .into(imageView);
@@ -159,7 +159,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavViewHolder> {
         }
 
         public void showContent() {
-            shimmerLayout.o();
+            shimmerLayout.stopShimmerAnimation();
 
             shimmerImage.setVisibility(View.INVISIBLE);
             shimmerName.setVisibility(View.INVISIBLE);
@@ -183,7 +183,7 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.FavViewHolder> {
             shimmerImage.setVisibility(View.VISIBLE);
             shimmerName.setVisibility(View.VISIBLE);
             shimmerBrand.setVisibility(View.VISIBLE);
-            shimmerLayout.n();
+            shimmerLayout.startShimmerAnimation();
         }
     }
 

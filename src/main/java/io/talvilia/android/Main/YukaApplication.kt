@@ -6,7 +6,7 @@ import io.realm.Realm
 import javax.inject.Inject
 import androidx.work.WorkerFactory
 
-class YukaApplication : YukaApplicationHiltBase(), Configuration.Provider {
+open class YukaApplication : YukaApplicationHiltBase(), Configuration.Provider {
 
     /**
      * Must be injected before WorkManager asks for its configuration, or the lateinit access

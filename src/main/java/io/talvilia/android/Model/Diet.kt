@@ -56,7 +56,7 @@ class Diet(val name: String) : Serializable {
                 var lactoseLabel = context.getString(R.string.diet_item_lactose_free)
                 if (describedDiets.isNotEmpty()) {
                     describedDiets.append(", ")
-                    lactoseLabel = lactoseLabel.toLowerCase()
+                    lactoseLabel = lactoseLabel.lowercase()
                 }
                 describedDiets.append(lactoseLabel)
             }
@@ -64,7 +64,7 @@ class Diet(val name: String) : Serializable {
                 var palmOilLabel = context.getString(R.string.diet_item_palm_oil_free)
                 if (describedDiets.isNotEmpty()) {
                     describedDiets.append(", ")
-                    palmOilLabel = palmOilLabel.toLowerCase()
+                    palmOilLabel = palmOilLabel.lowercase()
                 }
                 describedDiets.append(palmOilLabel)
             }
@@ -72,7 +72,7 @@ class Diet(val name: String) : Serializable {
                 var vegetarianLabel = context.getString(R.string.diet_name_vegie)
                 if (describedDiets.isNotEmpty()) {
                     describedDiets.append(", ")
-                    vegetarianLabel = vegetarianLabel.toLowerCase()
+                    vegetarianLabel = vegetarianLabel.lowercase()
                 }
                 describedDiets.append(vegetarianLabel)
             }
@@ -80,7 +80,7 @@ class Diet(val name: String) : Serializable {
                 var veganLabel = context.getString(R.string.diet_item_vegan)
                 if (describedDiets.isNotEmpty()) {
                     describedDiets.append(", ")
-                    veganLabel = veganLabel.toLowerCase()
+                    veganLabel = veganLabel.lowercase()
                 }
                 describedDiets.append(veganLabel)
             }

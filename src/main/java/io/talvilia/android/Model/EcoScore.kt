@@ -29,7 +29,7 @@ class EcoScore : Serializable {
      * to unknown.
      */
     val gradeDescriptionRes: Int
-        get() = when(grade?.toLowerCase()) {
+        get() = when(grade?.lowercase()) {
             "a" -> R.string.eco_score_desc_a
             "b" -> R.string.product_nutrition_opinion_low_impact
             "c" -> R.string.eco_score_desc_c
@@ -39,7 +39,7 @@ class EcoScore : Serializable {
         }
 
     val gradeIconRes: Int
-        get() = when(grade?.toLowerCase()) {
+        get() = when(grade?.lowercase()) {
             "a" -> R.mipmap.eco_score_a
             "b" -> R.mipmap.eco_score_b
             "c" -> R.mipmap.eco_score_c

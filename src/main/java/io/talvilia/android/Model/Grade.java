@@ -52,7 +52,7 @@ public class Grade implements Serializable, Parcelable {
      */
     public Grade(Integer number) {
         this.number = number;
-        this.category = GradeCategory.fromNumber(number);
+        this.category = GradeCategory.fromScore(number);
     }
 
     public GradeCategory getCategory() {

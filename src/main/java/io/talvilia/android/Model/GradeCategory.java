@@ -74,23 +74,19 @@ public enum GradeCategory {
         return "bdbdbd";
     }
 
-    /**
-     * The grade's colour as a colour resource, for gauges and markers.
-     */
-    public int colorResource() {
+    public int colorResource(){
         switch (this){
             case Excellent:
-                return R.color.grade_excellent;
+                return R.color.excellent;
             case Good:
-                return R.color.grade_good;
+                return R.color.good;
             case Doubdful:
-                return R.color.grade_doubtful;
             case Poor:
-                return R.color.grade_poor;
+                return R.color.poor;
             case Bad:
-                return R.color.grade_bad;
+                return R.color.bad;
         }
-        return R.color.grade_unknown;
+        return R.color.colorText4;
     }
 
     public int getIconResId(){

@@ -76,7 +76,7 @@ public class Ingredient implements Serializable, Parcelable {
         this.dangerosityIfRinsed = (this.dangerosityIfRinsed != null) ? this.dangerosityIfRinsed : this.dangerosity;
         this.families = new ArrayList<>(ingredient.realmGet$families());
         for (io.talvilia.android.Core.realm.HealthEffect healthEffect : (RealmList<io.talvilia.android.Core.realm.HealthEffect>) ingredient.realmGet$healthEffects()) {
-            this.healthEffects.add(new HealthEffect(healthEffect.realmGet$effectValue(), healthEffect.realmGet$potential()));
+            this.healthEffects.add(new HealthEffect(healthEffect.effectValue, healthEffect.potential));
         }
         this.otherHealthEffect = ingredient.realmGet$otherHealthEffects();
 
@@ -85,7 +85,7 @@ public class Ingredient implements Serializable, Parcelable {
                 if (this.sources == null) {
                     this.sources = new ArrayList<>();
                 }
-                this.sources.add(new Source(source.realmGet$label(), source.realmGet$url()));
+                this.sources.add(new Source(source.label, source.url));
             }
         }
     }

@@ -32,7 +32,7 @@ public class Photo implements Serializable, Parcelable {
      * This key is prepended to every signed string but never appears in the URL itself.
      */
     private static final String Dash = Tools.getCategoryKey();
-    private static final String BASE_URL = "https://CLOUDIMG_TOKEN.cloudimg.io";
+    private static final String BASE_URL = System.getProperty("talvilia.url.media", "https://CLOUDIMG_TOKEN.cloudimg.io").replaceAll("/$", "");
     private static final String FORMAT = "/bound/300x400/tjpg.q75";
     private static final String FORMAT_LARGE = "/bound/950x2400/tjpg.q85.foil1";
     private static final String FORMAT_SMALL = "/bound/140x140/tjpg.q80";

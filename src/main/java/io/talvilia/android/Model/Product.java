@@ -435,7 +435,7 @@ public abstract class Product<T extends Product> implements Serializable, Produc
         if (photo == null) {
             return new Photo(null, null, getPhotoType(), ratio, front);
         } else {
-            if (photo.isFront() != front) {
+            if (photo.isTrimmed() != front) {
                 return new Photo(path, version, getPhotoType(), ratio, front);
             } else {
                 return photo;

@@ -117,7 +117,7 @@ public class ProductLight implements Serializable, ProductInterface {
         if (photo == null) {
             return new Photo(null, null, Photo.PhotoType.Food, ratio, front);
         } else {
-            if (photo.isFront() != front) {
+            if (photo.isTrimmed() != front) {
                 return new Photo(path, version, Photo.PhotoType.Food, ratio, front);
             } else {
                 return photo;

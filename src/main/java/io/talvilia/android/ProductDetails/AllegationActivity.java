@@ -53,7 +53,7 @@ public class AllegationActivity extends AppCompatActivity {
         if (allegation != null) {
             allegationIcon.setImageResource(allegation.getIconResId(this));
             allegationTitle.setText(getString(R.string._without) + " " + allegation.getName());
-            allegationDescription.setText(allegation.getDescription());
+            allegationDescription.setText(allegation.getBody());
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -195,10 +195,10 @@ public class CosmeticDetailsSheet implements ExpandableSection {
         // A rating-4 ingredient at the last index stays in the main list unless an earlier one was
         // already moved. Ratings [2,4,3] move index 1, [2,3,4] move nothing, and [2,4,4] move
         // both.
-        if (firstIngredient != null && !firstIngredient.getRating().equals(4)) {
+        if (firstIngredient != null && !firstIngredient.getDangerosity().equals(4)) {
             for (int i = 0; i < allIngredientList.size(); i++) {
                 Ingredient currentIngredient = allIngredientList.get(i);
-                if (currentIngredient.getRating().equals(4) && (i < allIngredientList.size() - 1 ||
+                if (currentIngredient.getDangerosity().equals(4) && (i < allIngredientList.size() - 1 ||
                     goodIngredientList.size() > 0)) {
                     goodIngredientList.add(currentIngredient);
                     // remove(Object) drops the first equal element.
@@ -295,7 +295,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
      * 2 gives three.
      */
     final void loadAllegationsWithFallback(int maximumFallback, View bind) {
-        if (!(this.product.getGrade().getScore() > 50)) {
+        if (!(this.product.getGrade().getNumber() > 50)) {
             this.allegations = null;
             if (loaded) {
                 showAllegationCard(bind);
@@ -337,7 +337,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
      */
     private boolean hasIngredientFamily(CosmeticProduct product, CosmeticsAllegation allegation) {
         for (Ingredient ingredient : product.getIngredients()) {
-            if (ingredient.getFamilies().contains(allegation.realmGet$family())) {
+            if (ingredient.getFamilies().contains(allegation.family)) {
                 return true;
             }
         }
@@ -386,7 +386,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
         bind.findViewById(R.id.empty_bottom_view).setVisibility(View.GONE);
         alertCardView = bind.findViewById(R.id.alert_card_include);
 
-        if (product.getGrade() == null || product.getGrade().getGradeCategory() == GradeCategory.NoGrade || product.isProcessing()) {
+        if (product.getGrade() == null || product.getGrade().getCategory() == GradeCategory.NoGrade || product.isProcessing()) {
             onCollapse(v, bind);
             return;
         }
@@ -495,12 +495,12 @@ public class CosmeticDetailsSheet implements ExpandableSection {
 
         ArrayList<Integer> allegationIds = new ArrayList<>();
         for (CosmeticsAllegation allegation : realmAllegations) {
-            for (Category category : allegation.realmGet$categories()) {
-                if (categoryIngredient != null && categoryProvider.matchesIngredient(categoryIngredient.getId(), category.getId()) && !hasIngredientFamily(currentProduct, allegation) && !allegationIds.contains(allegation.realmGet$id())) {
-                    allegationIds.add(allegation.realmGet$id());
-                    String allegationName = allegation.realmGet$name_fr();
-                    String allegationTeaser = allegation.realmGet$teaser_fr();
-                    String allegationBody = allegation.realmGet$body_fr();
+            for (Category category : allegation.categories) {
+                if (categoryIngredient != null && categoryProvider.matchesIngredient(categoryIngredient.getId(), category.getId()) && !hasIngredientFamily(currentProduct, allegation) && !allegationIds.contains(allegation.id)) {
+                    allegationIds.add(allegation.id);
+                    String allegationName = allegation.name_fr;
+                    String allegationTeaser = allegation.teaser_fr;
+                    String allegationBody = allegation.body_fr;
 
                     // Localized texts; the French ones stay where a lookup fails
                     try {
@@ -520,9 +520,9 @@ public class CosmeticDetailsSheet implements ExpandableSection {
                     }
 
 
-                    allegations.add(new CosmeticProduct.Allegation(allegation.realmGet$id(),
+                    allegations.add(new CosmeticProduct.Allegation(allegation.id,
                             allegationName,
-                            allegation.realmGet$iconName(),
+                            allegation.iconName,
                             allegationTeaser,
                             allegationBody));
                 }
@@ -535,7 +535,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
 
     public void loadTags(View v, View bind) {
         // Only the first tag is shown. No tags, or an error, hides the alert.
-        ProductTag.loadPageTags(product, new ResultCallback<List<ProductTag>>() {
+        ProductTag.getProductPageTags(product, new ResultCallback<List<ProductTag>>() {
             @Override
             public void onSuccess(List<ProductTag> productTags) {
                 if (productTags == null || productTags.isEmpty()) {

@@ -175,14 +175,14 @@ public class CosmeticIngredientAllActivity extends AppCompatActivity {
             for (Ingredient knownIngredient : ingredientsList) {
                 // Only the first known ingredient that matches is used; later matches are skipped
                 // by the flag.
-                if (!isIngredientHandled && IngredientMatcher.matches(knownIngredient.getId(), rawIngredient.getIngredientId())) {
-                    flowLayout.addView(createIngredientView(rawIngredient.getName(), knownIngredient, processedCount == rawIngredientsList.size()));
+                if (!isIngredientHandled && IngredientMatcher.matches(knownIngredient.getId(), rawIngredient.getId())) {
+                    flowLayout.addView(createIngredientView(rawIngredient.getText(), knownIngredient, processedCount == rawIngredientsList.size()));
                     isIngredientHandled = true;
                 }
             }
             // ingredient without known details: show its name only
             if (!isIngredientHandled) {
-                flowLayout.addView(createIngredientView(rawIngredient.getName(), null, processedCount == rawIngredientsList.size()));
+                flowLayout.addView(createIngredientView(rawIngredient.getText(), null, processedCount == rawIngredientsList.size()));
             }
         }
     }

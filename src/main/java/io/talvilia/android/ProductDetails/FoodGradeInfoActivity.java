@@ -111,30 +111,30 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
             productTitle.setText(foodProduct.getName());
             // build params for sending it to the editor
             Map<String, String> paramsMap = new HashMap<>();
-            if (foodProduct.isOrganic() != null) {
+            if (foodProduct.isBio() != null) {
                 // A non-organic product stores null here, which the removeAll below deletes, so
                 // "labels[]" is sent only for organic products.
-                paramsMap.put("labels[]", foodProduct.isOrganic() ? "bio" : null);
+                paramsMap.put("labels[]", foodProduct.isBio() ? "bio" : null);
             }
             if (foodProduct.getCategory() != null) {
                 paramsMap.put("category", foodProduct.getCategory());
             }
-            if (foodProduct.getIngredientsText() != null) {
-                paramsMap.put("ingredients", foodProduct.getIngredientsText());
+            if (foodProduct.getIngredientsList() != null) {
+                paramsMap.put("ingredients", foodProduct.getIngredientsList());
             }
             if (foodProduct.getCalories() != null) {
                 // Calories are rounded to whole numbers and salt to 2 decimals; other values are
                 // formatted unrounded.
                 paramsMap.put("calories", Tools.formatFloat(Tools.roundFloat(foodProduct.getCalories(), 0)));
             }
-            if (foodProduct.getFat() != null) {
-                paramsMap.put("fat", Tools.formatFloat(foodProduct.getFat()));
+            if (foodProduct.getFatFloat() != null) {
+                paramsMap.put("fat", Tools.formatFloat(foodProduct.getFatFloat()));
             }
             if (foodProduct.getSaturatedFat() != null) {
                 paramsMap.put("saturatedFat", Tools.formatFloat(foodProduct.getSaturatedFat().floatValue()));
             }
-            if (foodProduct.getCarbohydrates() != null) {
-                paramsMap.put("carbohydrates", Tools.formatFloat(foodProduct.getCarbohydrates()));
+            if (foodProduct.getCarbohydratesFloat() != null) {
+                paramsMap.put("carbohydrates", Tools.formatFloat(foodProduct.getCarbohydratesFloat()));
             }
             if (foodProduct.getSugar() != null) {
                 paramsMap.put("sugar", Tools.formatFloat(foodProduct.getSugar().floatValue()));

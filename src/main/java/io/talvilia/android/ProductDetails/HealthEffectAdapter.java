@@ -40,8 +40,8 @@ public class HealthEffectAdapter extends RecyclerView.Adapter<HealthEffectAdapte
          * The label is resolved with the row's own context.
          */
         public void bind(HealthEffect effect) {
-            effectName.setText(effect.getLabel(effectName.getContext()));
-            effectIcon.setImageResource(effect.getIcon());
+            effectName.setText(effect.getDescription(effectName.getContext()));
+            effectIcon.setImageResource(effect.getIconResId());
         }
     }
 

@@ -77,8 +77,8 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
 
         public void bindIngredient(Ingredient ingredient, View.OnClickListener onClickListener) {
             ingredientName.setText(ingredient.getName());
-            ingredientInfo.setText(ingredient.getRiskLabel(ingredientInfo.getContext()));
-            ingredientRound.setImageResource(ingredient.getRiskIcon());
+            ingredientInfo.setText(ingredient.getRiskText(ingredientInfo.getContext()));
+            ingredientRound.setImageResource(ingredient.getRiskIconResId());
 
             // Without a click listener the info icon becomes INVISIBLE, so the row keeps its
             // alignment.
@@ -127,7 +127,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
         public void bindOtherIngredients(Context ctx, int nOtherIngredients, View otherIngredientsLayout, ResultCallback<Boolean> callback) {
             ingredientName.setText(ctx.getString(R.string.d_other_ingredients, nOtherIngredients));
             ingredientInfo.setText(Ingredient.riskLabelFor(ingredientInfo.getContext(), 4));
-            ingredientRound.setImageResource(Ingredient.riskIconFor(4));
+            ingredientRound.setImageResource(Ingredient.riskIconResFor(4));
 
             moreInfoIcon.setVisibility(View.VISIBLE);
             moreInfoIcon.setTag(false);
@@ -160,7 +160,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
     public void onBindViewHolder(final IngredientAdapter.IngredientViewHolder holder, final int position) {
         // risk is 1 only when a listener exists and getRisk() is below 4. A value of 0 binds no
         // click listener and hides the info icon.
-        int risk = this.listener != null && ingredients.get(position).getRisk() < 4 ? 1 : 0;
+        int risk = this.listener != null && ingredients.get(position).getDangerosity() < 4 ? 1 : 0;
         holder.bindIngredient(ingredients.get(position),
                 risk == 0 ? null: new IndexedClickListener2(IngredientAdapter.this, position)
         );

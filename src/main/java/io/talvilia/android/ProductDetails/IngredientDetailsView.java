@@ -101,7 +101,7 @@ public class IngredientDetailsView {
         // description.
         StringBuilder profilesStr = new StringBuilder();
         Context ctx = root.getContext();
-        for (String profile : ingredient.getProfiles(ctx)) {
+        for (String profile : ingredient.getFamilyNames(ctx)) {
             if (profilesStr.length() != 0)
                 profilesStr.append(", ");
             profilesStr.append(profile);
@@ -115,17 +115,17 @@ public class IngredientDetailsView {
         }
 
         TextView risk = root.findViewById(R.id.ingredient_risk);
-        String unitName = ingredient.getQualifier();
+        String unitName = ingredient.getRinsedDescription();
         // The qualifier is appended in parentheses only when it is non-null, e.g. "Label (unit)".
         risk.setText(
-                ingredient.getRiskLabel(risk.getContext()) + (unitName == null ? "" : " (" + unitName + ")")
+                ingredient.getRiskText(risk.getContext()) + (unitName == null ? "" : " (" + unitName + ")")
         );
-        risk.setCompoundDrawablesWithIntrinsicBounds(root.getResources().getDrawable(ingredient.getRiskIcon()), null, null, null);
+        risk.setCompoundDrawablesWithIntrinsicBounds(root.getResources().getDrawable(ingredient.getRiskIconResId()), null, null, null);
 
-        if (ingredient.getDetails() != null && !ingredient.getDetails().isEmpty()) {
+        if (ingredient.getDetail() != null && !ingredient.getDetail().isEmpty()) {
             root.findViewById(R.id.ingredient_details_container).setVisibility(View.VISIBLE);
             TextView details = root.findViewById(R.id.ingredient_details);
-            details.setText(ingredient.getDetails());
+            details.setText(ingredient.getDetail());
         } else {
             root.findViewById(R.id.ingredient_details_container).setVisibility(View.GONE);
         }
@@ -139,7 +139,7 @@ public class IngredientDetailsView {
             ingredientsFactsRecyclView.setVisibility(View.VISIBLE);
             ingredientsFactsRecyclView.setAdapter(new HealthEffectAdapter(ingredient));
         } else {
-            String otherHealthEffects = ingredient.getOtherHealthEffects(root.getContext());
+            String otherHealthEffects = ingredient.getOtherHealthEffectText(root.getContext());
             if (otherHealthEffects != null && !otherHealthEffects.isEmpty()) {
                 TextView healthEffectsTxt = root.findViewById(R.id.other_health_effects);
                 healthEffectsTxt.setText(otherHealthEffects);

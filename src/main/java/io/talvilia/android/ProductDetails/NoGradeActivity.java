@@ -52,9 +52,9 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
 
     private void showActionSheet() {
         int type = R.menu.menu_bottom_contact;
-        if (product.getGradeInfo().getReason().equals(GradeForbiddenReason.NoNutritionFacts)
-                || product.getGradeInfo().getReason().equals(GradeForbiddenReason.BadCountry)) {
-            if (!product.isNutritionComplete() && product instanceof FoodProduct && !contributionAllowed) {
+        if (product.getGrade().getForbiddenReason().equals(GradeForbiddenReason.NoNutritionFacts)
+                || product.getGrade().getForbiddenReason().equals(GradeForbiddenReason.BadCountry)) {
+            if (product instanceof FoodProduct && !((FoodProduct) product).isNutritionDataComplete() && !contributionAllowed) {
                 type = R.menu.menu_bottom_complete;
             }
         }
@@ -136,7 +136,7 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
     @Override
     public void onDeleteConfirmed() {
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("product", product.getSerializedForm());
+        resultIntent.putExtra("product", product.getScannedId());
         setResult(RESULT_OK, resultIntent);
         finish();
     }
@@ -195,9 +195,10 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
             brand.setVisibility(View.GONE);
         }
 
-        String pictureUrl = this.product.getImages().getSmallPicture() == null && this.product.getImageUrlFallback() != null
-                ? this.product.getImageUrlFallback()
-                : this.product.getImages().getPictureUrl();
+        // Without a remote photo, the picture saved for offline use.
+        String pictureUrl = this.product.getPhoto() == null
+                ? this.product.getImagePath(this)
+                : this.product.getPhoto().getUrl();
 
         final ImageView image = (ImageView) findViewById(R.id.product_image);
         Picasso.get().load(pictureUrl)
@@ -209,7 +210,7 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
                         : R.mipmap.offline_product_placeholder)
                 .into(image);
 
-        if (product.getGradeInfo().getReason() == GradeForbiddenReason.SharedEan) {
+        if (product.getGrade().getForbiddenReason() == GradeForbiddenReason.SharedEan) {
             image.setVisibility(View.GONE);
         } else {
             image.setVisibility(View.VISIBLE);
@@ -219,8 +220,8 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
                     image.setTransitionName("image_transition");
 
                     Intent intent = new Intent(NoGradeActivity.this, FullScreenImageActivity.class);
-                    intent.putExtra("picture_url", product.getImages().getPictureUrl());
-                    intent.putExtra("picture_url_large", product.getImages().getLargeUrl());
+                    intent.putExtra("picture_url", product.getPhoto() == null ? null : product.getPhoto().getUrl());
+                    intent.putExtra("picture_url_large", product.getPhoto() == null ? null : product.getPhoto().getLargeUrl());
                     // this line will implement the transition
                     ActivityOptionsCompat transitionActivityOptions;
                     Pair<View, String> pair2 = Pair.create((View) image, image.getTransitionName());
@@ -231,8 +232,8 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
         }
 
         TextView noGradeText = (TextView) findViewById(R.id.not_supported_reason);
-        if (product.getGradeInfo().getReason() != null) {
-            noGradeText.setText(product.getGradeInfo().getReason().getMessage(this));
+        if (product.getGrade().getForbiddenReason() != null) {
+            noGradeText.setText(product.getGrade().getForbiddenReason().getMessage(this));
         } else if (product.isProcessing()) {
             noGradeText.setText(R.string.processing_product_description);
         }
@@ -242,9 +243,9 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
     public boolean onCreateOptionsMenu(Menu menu) {
         Log.d("NoGradeActivity", "onCreateOptionsMenu");
         MenuInflater menuInflater = getMenuInflater();
-        if ((product.getGradeInfo() != null
-                && product.getGradeInfo().getReason() == GradeForbiddenReason.NoNutritionFacts)
-                || product.getGradeInfo().getReason() == GradeForbiddenReason.BadCountry) {
+        if ((product.getGrade() != null
+                && product.getGrade().getForbiddenReason() == GradeForbiddenReason.NoNutritionFacts)
+                || product.getGrade().getForbiddenReason() == GradeForbiddenReason.BadCountry) {
             menuInflater.inflate(R.menu.menu_no_nutrition, menu);
             fetchContributions();
         } else {

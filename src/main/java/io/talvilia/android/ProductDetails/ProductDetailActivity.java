@@ -67,7 +67,7 @@ public class ProductDetailActivity extends ProductDetailBaseActivity implements 
         final View progressBar = findViewById(R.id.loading_spinner);
         progressBar.setVisibility(View.VISIBLE);
 
-        DocumentReference docRef = firestore.document(lightProduct.getCodePrefix() + lightProduct.getId());
+        DocumentReference docRef = firestore.document(lightProduct.getStoragePrefix() + lightProduct.getId());
         docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {

@@ -108,8 +108,8 @@ public class ProductHeaderController {
         // With no eco-score, the eco views are shown but keep whatever icon and text they already
         // held.
         if (currentProduct.getEcoScore() != null) {
-            iconEcoScore.setImageResource(currentProduct.getEcoScore().getIcon());
-            textEcoScoreDescription.setText(currentProduct.getEcoScore().getDescription());
+            iconEcoScore.setImageResource(currentProduct.getEcoScore().getGradeIconRes());
+            textEcoScoreDescription.setText(currentProduct.getEcoScore().getGradeDescriptionRes());
         }
 
         NestedScrollView scrollView = rootView.findViewById(R.id.health_nested_scrollview);

@@ -46,7 +46,7 @@ public class UngradedProductActivity extends AppCompatActivity implements Delete
      * stay over the next screen.
      */
     private void openEditor(Boolean ingredientsEditable) {
-        if(loadingDialog != null) loadingDialog.close();
+        if(loadingDialog != null) loadingDialog.dismiss();
 
         EditProductActivity.Companion.startEditFlowForProduct(UngradedProductActivity.this, product, ingredientsEditable);
     }
@@ -74,8 +74,9 @@ public class UngradedProductActivity extends AppCompatActivity implements Delete
 
     @Override
     public void addProduct() {
-        // Products with a usable scanned id go straight to the editor; others pick a product type first
-        if (product.getScannedId() != null && product.getScannedId().getType() != null && product.getScannedId().getType().intValue() != -2) {
+        // Products the backend already holds (any grade but -2, never scanned) go straight to the
+        // editor; others pick a product type first
+        if (product.getGrade() != null && product.getGrade().getNumber() != null && product.getGrade().getNumber().intValue() != -2) {
             // Locked products skip the metadata lookup and always open the editor with ingredients
             // editable.
             if(product.isLocked()) EditProductActivity.Companion.startEditFlowForProduct(UngradedProductActivity.this, product, true);
@@ -116,7 +117,7 @@ public class UngradedProductActivity extends AppCompatActivity implements Delete
         // The identifier is returned under "product" with RESULT_OK; the result has to be set
         // before finishing or the caller never receives it.
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("product", this.product.getIdentifier());
+        resultIntent.putExtra("product", this.product.getScannedId());
         this.setResult(RESULT_OK, resultIntent);
         NavigationManager.getInstance()
                 .finishWithTransition(this, 3);
@@ -170,7 +171,7 @@ public class UngradedProductActivity extends AppCompatActivity implements Delete
         // The local path is used only while the photo has no remote reference. Otherwise the photo
         // URL is used, which may itself be null.
         String imagePath = null;
-        if (product.getPhoto().getRemoteReference() == null && product.getPath() != null) {
+        if ((product.getPhoto() == null || product.getPhoto().getRawUrl() == null) && product.getPath() != null) {
             imagePath = product.getPath();
         } else {
             imagePath = product.getPhoto().getUrl();

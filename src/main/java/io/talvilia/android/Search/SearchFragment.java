@@ -860,7 +860,7 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 		searchWithQuery(query);
 
 		if(presenter != null)
-			presenter.updateQuery(query, keyboardTag);
+			presenter.updateFilterIcon(query, keyboardTag);
 	}
 
 	public void saveSearchKey(String key, Long ts) {

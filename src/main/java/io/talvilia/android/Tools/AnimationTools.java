@@ -2,6 +2,7 @@ package io.talvilia.android.Tools;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
@@ -26,7 +27,10 @@ public class AnimationTools {
      */
     public static void circularReveal(final View view, int x, int y, final boolean show, final AnimationListener listener) {
         float radius = (float) Math.hypot(view.getWidth(), view.getHeight());
-        Animator animator = ViewAnimationUtils.createCircularReveal(view, x, y, show ? 0 : radius, show ? radius : 0);
+        // A view not yet in a window cannot be revealed: it reaches its end state at once.
+        Animator animator = view.isAttachedToWindow()
+                ? ViewAnimationUtils.createCircularReveal(view, x, y, show ? 0 : radius, show ? radius : 0)
+                : ValueAnimator.ofFloat(0f, 1f).setDuration(0);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -23,6 +23,16 @@ public class LoadingDialog {
         if (text != null) text.setText(message);
     }
 
+    /**
+     * A null message leaves the text empty.
+     */
+    public LoadingDialog(Context context, String message) {
+        dialog = LoadingDialogBuilder.INSTANCE.create2(context);
+        dialog.create();
+        TextView text = dialog.findViewById(R.id.text);
+        if (text != null) text.setText(message);
+    }
+
     public void show() {
         dialog.show();
     }

@@ -116,7 +116,7 @@ class DietPrefsOtherActivity : AppCompatActivity() {
     private fun saveSelectedDiets() {
         val container = findViewById<LinearLayout>(R.id.container)
 
-        val dietInterests = ArrayList<Diet?>()
+        val dietInterests = ArrayList<Diet>()
 
         val childCount = container.childCount
         if (childCount > 0) {

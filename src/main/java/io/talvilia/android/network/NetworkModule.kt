@@ -61,6 +61,6 @@ object NetworkModule {
         val appId = "YOUR_ALGOLIA_APP_ID".uppercase(Locale.ROOT)
         // The client takes host names and speaks HTTPS to them.
         val host = URI(System.getProperty("talvilia.url.algolia", "https://$appId-dsn.algolia.net/")).authority
-        return Client(appId, Tools.getAlgoliaApiKey(), arrayOf(host))
+        return Client(appId, Tools.getAdditiveKey(), arrayOf(host))
     }
 }

@@ -31,7 +31,7 @@ import io.talvilia.android.R
 import io.talvilia.android.Tools.CountryUtils
 import io.talvilia.android.Tools.LoadingDialog
 import io.talvilia.android.Tools.NavigationManager
-import io.talvilia.android.Tools.PriceFormatter
+import io.talvilia.android.Tools.CurrencyFormatter
 import io.talvilia.android.Tools.Tools
 import io.talvilia.android.premium.billing.PurchaseException
 
@@ -42,40 +42,54 @@ class PremiumActivity : PremiumHiltActivity() {
      * Handlers take the activity as an argument, so the listener lambdas below all route through
      * one place.
      */
-    private companion object Plugins {
+    companion object Plugins {
+        @JvmStatic
         fun onLoadingChanged(activity : PremiumActivity, isLoading : Boolean) = activity.toggleLoading(isLoading)
 
         /**
          * Handler for each frame of the carrot animation.
          */
+        @JvmStatic
         fun onCarrotAnimationUpdate(activity : PremiumActivity, animator : ValueAnimator) = activity.updateCarrotLayout(animator)
+
+        @JvmStatic
 
         fun onSummaryChanged(activity : PremiumActivity, pairPrice : PremiumViewModel.Price?) = activity.bindSummary(pairPrice)
 
         /**
          * Handler for clicking on the Upgrade button.
          */
+        @JvmStatic
         fun onUpgradeButtonClicked(activity : PremiumActivity, view : View) = activity.startPurchaseFlow()
 
         /**
          * Handler for clicking on the Back button.
          */
+        @JvmStatic
         fun onBackButtonClicked(activity : PremiumActivity, view : View) = activity.onBackPressed()
 
         /**
          * Handler for clicking on the error dialog.
          */
+        @JvmStatic
         fun onErrorOkClicked(dialog : DialogInterface, which : Int) = dialog.dismiss()
 
+        @JvmStatic
+
         fun onCarrotStateChanged(activity : PremiumActivity, index : Int) = activity.updateCarrot(index)
+        @JvmStatic
         fun onPurchaseStateChanged(activity : PremiumActivity, isPremium : Boolean) = activity.activatePremium(isPremium)
+        @JvmStatic
         fun onPurchaseError(activity : PremiumActivity, billingException : PurchaseException) = activity.showPurchaseError(billingException)
+
+        @JvmStatic
 
         fun onSliderChanged(activity: PremiumActivity, slider: Slider, value: Float, fromUser: Boolean) = slider.applySliderValue(activity, value, fromUser)
 
         /**
          * Handler for clicking on the error dialog.
          */
+        @JvmStatic
         fun onDismissClicked(dialog : DialogInterface, which : Int) = dialog.dismiss()
 
         /**
@@ -107,8 +121,8 @@ class PremiumActivity : PremiumHiltActivity() {
             lifecycle.addObserver(viewModel)
         }
         findViewById<TextView>(R.id.title)?.apply { text = getString(R.string.become_premium_title) }
-        findViewById<FrameLayout>(R.id.carrot_container)?.setOnClickListener { onBackButtonClicked(this, it) }
-        findViewById<Button>(R.id.upgrade_button)?.setOnClickListener { onUpgradeButtonClicked(this, it) }
+        findViewById<FrameLayout>(R.id.carrot_container)?.setOnClickListener(PremiumClickListener(this))
+        findViewById<Button>(R.id.upgrade_button)?.setOnClickListener(PremiumLinkClickListener(this))
         // The receiver may be null; setupFeatures skips the recycler setup in that case.
         findViewById<RecyclerView?>(R.id.feature_recycler).setupFeatures()
         viewModel.observeViewModel()
@@ -118,11 +132,11 @@ class PremiumActivity : PremiumHiltActivity() {
     }
 
     private fun PremiumViewModel.observeViewModel() {
-        selectedPrice.observe(this@PremiumActivity) { onSummaryChanged(this@PremiumActivity, it) }
-        selectedIndexLive.observe(this@PremiumActivity) { onCarrotStateChanged(this@PremiumActivity, it) }
-        premiumStatusLive.observe(this@PremiumActivity) { onPurchaseStateChanged(this@PremiumActivity, it) }
-        purchaseErrorLive.observe(this@PremiumActivity) { onPurchaseError(this@PremiumActivity, it) }
-        activatingLive.observe(this@PremiumActivity) { onLoadingChanged(this@PremiumActivity, it) }
+        selectedPrice.observe(this@PremiumActivity, PremiumViewModelStateObserver(this@PremiumActivity))
+        selectedIndexLive.observe(this@PremiumActivity, PremiumIntegerObserver(this@PremiumActivity))
+        premiumStatusLive.observe(this@PremiumActivity, PremiumBooleanObserver(this@PremiumActivity))
+        purchaseErrorLive.observe(this@PremiumActivity, PremiumPurchaseErrorObserver(this@PremiumActivity))
+        activatingLive.observe(this@PremiumActivity, PremiumLoadingObserver(this@PremiumActivity))
     }
 
     private fun RecyclerView?.setupFeatures() {
@@ -144,7 +158,7 @@ class PremiumActivity : PremiumHiltActivity() {
         // The slider is set to the current index before its listener is attached, so this initial
         // value is not fed back into setSelectedIndex.
         viewModel.selectedIndexLive.value?.also { findViewById<Slider>(R.id.slider).value = it.toFloat() }
-        findViewById<Slider>(R.id.slider).addOnChangeListener { slider, value, fromUser -> onSliderChanged(this, slider, value, fromUser) }
+        findViewById<Slider>(R.id.slider).addOnChangeListener(PremiumSliderChangeListener(this))
     }
 
     private fun toggleLoading(loading : Boolean) {
@@ -172,7 +186,7 @@ class PremiumActivity : PremiumHiltActivity() {
         val fromMargin = findViewById<ImageView>(R.id.carrot_image).layoutParams.let { it as? ViewGroup.MarginLayoutParams }?.topMargin ?: 0
         val toMarginPx = Tools.dpToPx(toMargin, this@PremiumActivity)
         carrotAnimator = ValueAnimator.ofInt(fromMargin, toMarginPx)
-        carrotAnimator?.addUpdateListener { onCarrotAnimationUpdate(this, it) }
+        carrotAnimator?.addUpdateListener(PremiumAnimatorListener(this))
 
         carrotAnimator?.interpolator = OvershootInterpolator()
         // Higher indices animate faster, e.g. 0 → 300 ms, 1 → 200 ms, 2 → 100 ms.
@@ -195,7 +209,7 @@ class PremiumActivity : PremiumHiltActivity() {
     /**
      * A null price leaves the current text unchanged.
      */
-    private fun bindSummary(pairPrice : PremiumViewModel.Price?) = if(pairPrice == null) Unit else findViewById<TextView>(R.id.price_amount)?.apply { text = PriceFormatter.format(pairPrice.amount, pairPrice.currencyCode) }
+    private fun bindSummary(pairPrice : PremiumViewModel.Price?) = if(pairPrice == null) Unit else findViewById<TextView>(R.id.price_amount)?.apply { text = CurrencyFormatter.formatCurrency(pairPrice.amount, pairPrice.currencyCode) }
 
     private fun showPurchaseError(error : PurchaseException) {
         // A purchase cancelled by the user is neither reported nor shown.
@@ -204,7 +218,7 @@ class PremiumActivity : PremiumHiltActivity() {
 
         AlertDialog.Builder(this@PremiumActivity, R.style.AppCompatAlertDialogStyle).apply {
             setMessage(getString(R.string.err_offline_generic_msg))
-            setPositiveButton(R.string._ok) { dialog, which -> onErrorOkClicked(dialog, which) }
+            setPositiveButton(R.string._ok, PremiumCancelDialogListener.INSTANCE)
             show()
         }
     }
@@ -217,7 +231,7 @@ class PremiumActivity : PremiumHiltActivity() {
                 // A non-null dialog is shown in place of the purchase; launchBillingFlow runs only
                 // when the when yields null.
                 when {
-                    !isBillingReady -> createErrorDialog(false)
+                    !isBillingReadyNow -> createErrorDialog(false)
                     !isNetworkDisabled -> createErrorDialog(true)
                     else -> null
                 }?.show() ?: launchBillingFlow(this@PremiumActivity)
@@ -235,7 +249,7 @@ class PremiumActivity : PremiumHiltActivity() {
 
         val builder = AlertDialog.Builder(this@PremiumActivity, R.style.AppCompatAlertDialogStyle)
         if(isAvailable) builder.setMessage(getString(R.string.err_become_premium_dialog_msg)) else builder.setMessage(getString(R.string.err_generic))
-        builder.setPositiveButton(R.string._yes) { dialog, which -> onDismissClicked(dialog, which) }
+        builder.setPositiveButton(R.string._yes, PremiumDismissDialogListener.INSTANCE)
 
         return builder.create()
     }

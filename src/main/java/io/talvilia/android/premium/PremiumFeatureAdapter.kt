@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import io.talvilia.android.R
 
@@ -90,14 +91,9 @@ class PremiumFeatureAdapter(
         ) {
             ValueAnimator.ofInt(startHeight, endHeight)
                 .apply {
-                    interpolator = n1.b_2()
+                    interpolator = FastOutSlowInInterpolator()
                     this.duration = duration
-                    addUpdateListener { animator ->
-                        view.post {
-                            view.layoutParams.height = animator.animatedValue as Int
-                            view.requestLayout()
-                        }
-                    }
+                    addUpdateListener(PremiumViewAnimatorListener(view))
                 }.start()
         }
 
@@ -131,7 +127,7 @@ class PremiumFeatureAdapter(
                 footerView.visibility = View.GONE
             }
 
-            itemView.setOnClickListener(clickListener)
+            itemView.setOnClickListener(PremiumViewClickListener(clickListener))
         }
 
         fun collapse() {
@@ -219,6 +215,25 @@ class PremiumFeatureAdapter(
                 expanded -> collapse()
                 else -> expand()
             }
+        }
+
+        companion object {
+            /**
+             * Each animator frame sets the height on the view's next frame.
+             */
+            @JvmStatic
+            fun postHeightUpdateFromAnimator(view: View, animator: ValueAnimator) {
+                view.post(PremiumViewRunnable(view, animator))
+            }
+
+            @JvmStatic
+            fun updateHeightFromAnimator(view: View, animator: ValueAnimator) {
+                view.layoutParams.height = animator.animatedValue as Int
+                view.requestLayout()
+            }
+
+            @JvmStatic
+            fun invokeListener(listener: (View) -> Unit, view: View) = listener(view)
         }
     }
 }

@@ -6,15 +6,15 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHolder;
-import components.ComponentManagerAccess;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injects PremiumActivity's fields once and supplies the Hilt-aware ViewModel factory.
  */
-public abstract class PremiumHiltActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class PremiumHiltActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile lets the double-checked read in getComponentManager see a fully built manager.
      */
@@ -41,7 +41,7 @@ public abstract class PremiumHiltActivity extends AppCompatActivity implements C
         // The flag makes repeat calls no-ops. The cast fails unless this is a PremiumActivity.
         if (!this.injected) {
             this.injected = true;
-            ((PremiumActivityInjector) generatedComponent()).inject((PremiumActivity) ComponentManagerAccess.get(this));
+            ((PremiumActivityInjector) generatedComponent()).inject((PremiumActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -72,6 +72,6 @@ public abstract class PremiumHiltActivity extends AppCompatActivity implements C
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Passes the default factory along so it stays available alongside Hilt's.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

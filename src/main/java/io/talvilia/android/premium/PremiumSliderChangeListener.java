@@ -1,12 +1,11 @@
 package io.talvilia.android.premium;
 
-import com.google.android.material.slider.BaseOnChangeListener;
 import com.google.android.material.slider.Slider;
 
 /**
  * The source arrives as Object. The cast assumes this is only registered on a Slider.
  */
-public final class PremiumSliderChangeListener implements BaseOnChangeListener {
+public final class PremiumSliderChangeListener implements Slider.OnChangeListener {
     public final PremiumActivity activity;
 
     public PremiumSliderChangeListener(PremiumActivity premiumActivity) {
@@ -14,7 +13,7 @@ public final class PremiumSliderChangeListener implements BaseOnChangeListener {
     }
 
     @Override
-    public final void onValueChange(Object obj, float value, boolean fromUser) {
-        PremiumActivity.onSliderChanged(this.activity, (Slider) obj, value, fromUser);
+    public final void onValueChange(Slider slider, float value, boolean fromUser) {
+        PremiumActivity.onSliderChanged(this.activity, slider, value, fromUser);
     }
 }

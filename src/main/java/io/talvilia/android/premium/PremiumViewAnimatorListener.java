@@ -12,7 +12,7 @@ public final class PremiumViewAnimatorListener implements ValueAnimator.Animator
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        // Each frame updates the height of the captured view, through PremiumViewHolder.
-        PremiumAdapter.PremiumViewHolder.postHeightUpdateFromAnimator(this.view, valueAnimator);
+        // Each frame updates the height of the captured view, through FeatureViewHolder.
+        PremiumFeatureAdapter.FeatureViewHolder.postHeightUpdateFromAnimator(this.view, valueAnimator);
     }
 }

@@ -2,20 +2,21 @@ package io.talvilia.android.premium;
 
 import android.view.View;
 
-import callbacks.ClickCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards clicks to the captured callback, passing the clicked view through.
  */
 public final class PremiumViewClickListener implements View.OnClickListener {
-    public final ClickCallback target;
+    public final Function1<View, Unit> target;
 
-    public PremiumViewClickListener(ClickCallback callback) {
+    public PremiumViewClickListener(Function1<View, Unit> callback) {
         this.target = callback;
     }
 
     @Override
     public final void onClick(View view) {
-        PremiumAdapter.PremiumViewHolder.invokeListener(this.target, view);
+        PremiumFeatureAdapter.FeatureViewHolder.invokeListener(this.target, view);
     }
 }

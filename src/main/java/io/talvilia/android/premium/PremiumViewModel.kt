@@ -14,11 +14,13 @@ import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.ListenerRegistration
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
-import io.talvilia.android.Core.Tracking.PurchaseSource
+import io.talvilia.android.Core.Purchases.PurchaseSource
 import io.talvilia.android.Core.worker.OfflineProductWorker
 import io.talvilia.android.Tools.CountryUtils
 import io.talvilia.android.Tools.NavigationManager
@@ -29,15 +31,13 @@ import io.talvilia.android.premium.billing.PurchaseException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.offline.OfflineRepository
-import performance.PerformanceMonitor
-import purchase.PurchaseListener
 import repository.UserRepository
 
 class PremiumViewModel(
     context: Context,
     private val userRepository: UserRepository,
     private val offlineRepository: OfflineRepository
-) : ViewModel(), PurchaseListener, BillingReadyListener, LifecycleObserver {
+) : ViewModel(), PurchasesUpdatedListener, BillingReadyListener, LifecycleObserver {
 
     data class Price(
         val amount: Double,
@@ -104,21 +104,29 @@ class PremiumViewModel(
      */
     init {
         // Keep the selected price in sync with both the selected index and the price list
-        selectedPrice.addSource(selectedIndex) { index ->
-            prices.value?.run {
-                selectedPrice.value = getOrNull(index)
+        selectedPrice.addSource(selectedIndex, PremiumViewModelIntegerObserver(this, selectedPrice))
+        selectedPrice.addSource(prices, PremiumViewModelListObserver(this, selectedPrice))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onSelectedIndexChanged(viewModel: PremiumViewModel, owner: MediatorLiveData<Price>, index: Int) {
+            viewModel.prices.value?.run {
+                owner.value = getOrNull(index)
             }
         }
-        selectedPrice.addSource(prices) { list ->
-            selectedIndex.value?.run {
-                selectedPrice.value = list?.getOrNull(this)
+
+        @JvmStatic
+        fun onPricesChanged(viewModel: PremiumViewModel, owner: MediatorLiveData<Price>, list: List<Price>?) {
+            viewModel.selectedIndex.value?.run {
+                owner.value = list?.getOrNull(this)
             }
         }
     }
 
     fun startActivation() {
         isActivating.postValue(true)
-        trace = PerformanceMonitor.getInstance().newTrace("Premium activation")
+        trace = FirebasePerformance.getInstance().newTrace("Premium activation")
         trace?.start()
     }
     fun setPremium(isPremium: Boolean) = userRepository.setTermsAccepted(isPremium)
@@ -138,7 +146,7 @@ class PremiumViewModel(
     }
 
     private fun createPrice(productDetails: ProductPrice) =
-        Price(productDetails.price, productDetails.currency, productDetails.skuDetails)
+        Price(productDetails.price.toDouble(), productDetails.currency, productDetails.skuDetails)
 
     fun setSelectedIndex(index: Int) {
         selectedIndex.value = index

@@ -1,16 +1,16 @@
 package io.talvilia.android.premium;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Keeps the d0_2 owner beside the view model because the static handler takes both.
  */
 public final class PremiumViewModelIntegerObserver implements Observer {
-    public final d0_2 owner;
+    public final MediatorLiveData owner;
     public final PremiumViewModel viewModel;
 
-    public PremiumViewModelIntegerObserver(PremiumViewModel premiumViewModel, d0_2 owner) {
+    public PremiumViewModelIntegerObserver(PremiumViewModel premiumViewModel, MediatorLiveData owner) {
         this.viewModel = premiumViewModel;
         this.owner = owner;
     }

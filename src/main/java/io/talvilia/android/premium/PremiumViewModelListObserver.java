@@ -1,7 +1,7 @@
 package io.talvilia.android.premium;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  * Keeps the d0_2 owner beside the view model because the static handler takes both.
  */
 public final class PremiumViewModelListObserver implements Observer {
-    public final d0_2 owner;
+    public final MediatorLiveData owner;
     public final PremiumViewModel viewModel;
 
-    public PremiumViewModelListObserver(PremiumViewModel premiumViewModel, d0_2 owner) {
+    public PremiumViewModelListObserver(PremiumViewModel premiumViewModel, MediatorLiveData owner) {
         this.viewModel = premiumViewModel;
         this.owner = owner;
     }

@@ -18,6 +18,6 @@ public final class PremiumViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PremiumAdapter.PremiumViewHolder.updateHeightFromAnimator(this.view, this.animator);
+        PremiumFeatureAdapter.FeatureViewHolder.updateHeightFromAnimator(this.view, this.animator);
     }
 }

@@ -60,6 +60,7 @@ import app.presentation.CategoryRepository
 import app.presentation.ProductRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.net.URI
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.strategy.SocketInternetObservingStrategy
 import com.scandit.datacapture.core.time.TimeInterval
 import repository.UserRepository
@@ -676,9 +677,13 @@ class ScanActivityViewModel(
     }
 
     private fun subscribeToPing() {
+        // The probed host comes from the talvilia.url.reachability setting, like the app's other
+        // addresses.
+        val probe = URI(System.getProperty("talvilia.url.reachability", "http://reachability.example/"))
         pingDisposable = ReactiveNetwork.observeInternetConnectivity(
             InternetObservingSettings.builder()
-                .host("reachability.example")
+                .host(probe.host)
+                .port(if (probe.port > 0) probe.port else 80)
                 .strategy(SocketInternetObservingStrategy())
                 .timeout(5000)
                 .build()

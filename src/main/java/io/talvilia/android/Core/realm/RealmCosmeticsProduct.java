@@ -69,7 +69,7 @@ public class RealmCosmeticsProduct extends RealmObject
         this.realmSet$category(product.getCategory());
         // product.getGrade() and product.getPhoto() must be non-null; if either is missing, this
         // throws NullPointerException.
-        this.realmSet$grade(product.getGrade().getValue());
+        this.realmSet$grade(product.getGrade().getNumber());
         this.realmSet$photo(product.getPhoto().getUrl());
         this.realmSet$bio(product.isBio());
         // Only ingredient ids are stored, in the product's order, with duplicates kept.

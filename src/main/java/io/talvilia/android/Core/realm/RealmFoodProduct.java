@@ -106,7 +106,7 @@ public class RealmFoodProduct extends RealmObject
         // product.getGrade(), product.getPhoto() and, further down,
         // product.getNutritionFactsType() must be non-null; a missing one throws
         // NullPointerException.
-        this.realmSet$grade(product.getGrade().getValue());
+        this.realmSet$grade(product.getGrade().getNumber());
         this.realmSet$photo(product.getPhoto().getUrl());
 
         this.realmSet$bio(product.isBio());
@@ -139,7 +139,7 @@ public class RealmFoodProduct extends RealmObject
             this.realmSet$gradeForbiddenReason(product.getGrade().getForbiddenReason() != null ? product.getGrade().getForbiddenReason().toString() : null);
         }
         this.realmSet$reconstituted(product.getIsReconstituted());
-        this.realmSet$nutritionFactsFormat(product.getNutritionFactsType().getFormat());
+        this.realmSet$nutritionFactsFormat(product.getNutritionFactsType().getFormatCode());
     }
 
     // Groups diet names by ingredient slug

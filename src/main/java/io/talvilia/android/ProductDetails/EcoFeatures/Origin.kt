@@ -292,7 +292,7 @@ class Origin(
 
                         if (ingredient.origins.size == 1) {
                             if(ingredient.ingredientName.isNotBlank()){
-                                summary += " (" + ingredient.ingredientName.toLowerCase(Locale.getDefault()) + ")"
+                                summary += " (" + ingredient.ingredientName.lowercase(Locale.getDefault()) + ")"
                             }
                         }
                     }
@@ -305,7 +305,7 @@ class Origin(
 
                 if (ingredient.origins.size == 1) {
                     if(ingredient.ingredientName.isNotBlank()){
-                        summary += " (" + ingredient.ingredientName.toLowerCase(Locale.getDefault()) + ")"
+                        summary += " (" + ingredient.ingredientName.lowercase(Locale.getDefault()) + ")"
                     }
                 }
             }

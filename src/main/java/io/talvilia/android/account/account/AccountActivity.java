@@ -35,6 +35,7 @@ import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.account.dietpreferences.DietPreferencesActivity;
 import io.talvilia.android.account.manageoffline.ManageOfflineActivity;
 import io.talvilia.android.account.premiumstate.PremiumStateActivity;
+import io.talvilia.android.account.referral.ReferralActivity;
 import io.talvilia.android.network.UserService;
 import io.talvilia.android.premium.PremiumActivity;
 import app.presentation.ReferenceDataRepository;
@@ -45,7 +46,7 @@ import app.presentation.UserManager;
  * Account settings screen. The layout depends on premium status, and each cell opens an edit
  * dialog or another screen.
  */
-public class AccountActivity extends AccountBaseActivity {
+public class AccountActivity extends AccountActivityBase {
 
     /**
      * Queried by the zipcode dialog, which rejects a code that has no waste-sorting instruction.
@@ -75,34 +76,34 @@ public class AccountActivity extends AccountBaseActivity {
 
         // The view model comes first because its premium check picks the layout, and every
         // findViewById below depends on that layout.
-        viewModel = new ViewModelProvider(this).a(AccountViewModel.class);
+        viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
 
         // The offline and diet cells are looked up only under the premium branch below, since the
         // code binds them only in that case.
-        if (viewModel.isPremium()) {
+        if (viewModel.hasUserAccount()) {
             setContentView(R.layout.account_premium_activity);
         } else {
             setContentView(R.layout.account_activity);
         }
 
-        FirebaseUser user = FirebaseAuth.getInstance().h();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         // With no user, the screen keeps its layout but gets no values or listeners.
         if (user == null) {
             return;
         }
 
-        ((TextView) findViewById(R.id.name_value)).setText(user.Z1());
-        ((TextView) findViewById(R.id.email_value)).setText(user.G1());
+        ((TextView) findViewById(R.id.name_value)).setText(user.getDisplayName());
+        ((TextView) findViewById(R.id.email_value)).setText(user.getEmail());
 
-        Boolean isPremium = viewModel.isPremium();
+        Boolean isPremium = viewModel.hasUserAccount();
 
         if (isPremium) {
             ((TextView) findViewById(R.id.premium_value_offline)).setText(
                     AppPreferences.isOfflineEnabled(this) ? R.string.profile_label_premium_manage_offline_desc_on : R.string.profile_label_premium_manage_offline_desc_off);
 
             findViewById(R.id.settings_cell_premium_offline).setOnClickListener(new ManageOfflineClickListener());
-            findViewById(R.id.settings_cell_diet).setOnClickListener(new DietClickListener());
+            findViewById(R.id.settings_cell_diet).setOnClickListener(new DietClickListener(this));
 
             TextView dietRank = findViewById(R.id.diet_value);
 
@@ -111,7 +112,7 @@ public class AccountActivity extends AccountBaseActivity {
 
 
         findViewById(R.id.settings_cell_name).setOnClickListener(new NameClickListener());
-        findViewById(R.id.settings_cell_mail).setOnClickListener(new EmailClickListener());
+        findViewById(R.id.settings_cell_mail).setOnClickListener(new EmailClickListener(this));
 
         // The zipcode cell is hidden whenever CountryUtils.isNotFrenchOrNull is true, including an
         // unknown country.
@@ -120,16 +121,16 @@ public class AccountActivity extends AccountBaseActivity {
         } else {
             findViewById(R.id.settings_cell_zipcode).setVisibility(View.VISIBLE);
 
-            findViewById(R.id.settings_cell_zipcode).setOnClickListener(new ZipcodeClickListener());
+            findViewById(R.id.settings_cell_zipcode).setOnClickListener(new ZipcodeClickListener(this));
 
-            String zipcode = viewModel.getZipcode();
+            String zipcode = viewModel.getUserZipCode();
 
             // A known zipcode is shown at once. Otherwise it is fetched and shown later by
             // ZipcodeValueObserver.
             if (zipcode != null) {
                 ((TextView) findViewById(R.id.zipcode_value)).setText(zipcode);
             } else {
-                viewModel.fetchZipcode();
+                viewModel.fetchZipCode();
             }
         }
 
@@ -141,10 +142,18 @@ public class AccountActivity extends AccountBaseActivity {
         }
 
         findViewById(R.id.settings_cell_premium).setOnClickListener(new PremiumClickListener());
-        findViewById(R.id.settings_cell_disconnect).setOnClickListener(new DisconnectClickListener());
+
+        // The invite cell leads to the referral screen, where the referral programme is open.
+        if (settingsHelper.isReferralEligible(this)) {
+            findViewById(R.id.settings_cell_invite_friend).setVisibility(View.VISIBLE);
+            findViewById(R.id.settings_cell_invite_friend).setOnClickListener(new ReferralClickListener());
+        } else {
+            findViewById(R.id.settings_cell_invite_friend).setVisibility(View.GONE);
+        }
+        findViewById(R.id.settings_cell_disconnect).setOnClickListener(new DisconnectClickListener(this));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new BackClickListener());
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
 
         // && binds tighter than ||. The cell hides in unlisted countries, or for premium users
@@ -157,10 +166,10 @@ public class AccountActivity extends AccountBaseActivity {
         // Updates arrive after a save and also close the dialogs. Values arrive after a fetch and
         // only refresh the label.
         ZipcodeUpdateObserver zipcodeUpdateObserver = new ZipcodeUpdateObserver();
-        viewModel.getZipcodeUpdates().i(this, zipcodeUpdateObserver);
+        viewModel.getZipCodeLiveData().observe(this, zipcodeUpdateObserver);
 
         ZipcodeValueObserver zipcodeValueObserver = new ZipcodeValueObserver();
-        viewModel.getZipcodeValue().i(this, zipcodeValueObserver);
+        viewModel.getDistinctZipCode().observe(this, zipcodeValueObserver);
     }
 
 
@@ -172,19 +181,19 @@ public class AccountActivity extends AccountBaseActivity {
         // refreshed here so diet edits show on return.
         TextView dietTv = findViewById(R.id.diet_value);
 
-        if (viewModel.isPremium() && dietTv != null) {
+        if (viewModel.hasUserAccount() && dietTv != null) {
             dietTv.setText(Diet.Companion.describeDiets(this));
         }
 
     }
 
-    private void finishWithAnimation(@NonNull View v) {
+    void finishWithAnimation(@NonNull View v) {
         NavigationManager.getInstance().finishActivity(this);
         // No enter animation; the closing screen slides down.
         overridePendingTransition(0, R.transition.slide_down);
     }
 
-    private void handleDisconnectClick(@NonNull View v) {
+    void handleDisconnectClick(@NonNull View v) {
         showDisconnectDialog();
     }
 
@@ -196,12 +205,12 @@ public class AccountActivity extends AccountBaseActivity {
         showPasswordDialog();
     }
 
-    private void handleZipcodeClick(@NonNull View v) {
+    void handleZipcodeClick(@NonNull View v) {
         showZipcodeDialog();
     }
 
 
-    private void handleEmailClick(@NonNull View v) {
+    void handleEmailClick(@NonNull View v) {
         showEmailDialog();
     }
 
@@ -209,7 +218,7 @@ public class AccountActivity extends AccountBaseActivity {
         showNameDialog();
     }
 
-    private void handleDietClick(View view) {
+    void handleDietClick(View view) {
         openDietPreferences();
     }
 
@@ -249,16 +258,16 @@ public class AccountActivity extends AccountBaseActivity {
 
     private void showDisconnectDialog() {
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyleGreen)
-                .g(R.string.confirm_disconnect)
-                .m(android.R.string.yes, new SignOutClickListener())
-                .i(android.R.string.no, DismissClickListener.instance)
-                .a();
+                .setMessage(R.string.confirm_disconnect)
+                .setPositiveButton(android.R.string.yes, new SignOutClickListener())
+                .setNegativeButton(android.R.string.no, DismissClickListener.instance)
+                .create();
 
         dialog.show();
     }
 
     private void showEmailDialog() {
-        FirebaseUser user = FirebaseAuth.getInstance().h();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) {
             return;
@@ -271,14 +280,14 @@ public class AccountActivity extends AccountBaseActivity {
         AlertDialog dialog = createSimpleInputDialog(getString(R.string.profile_label_mail),
                 new EmailEditor(this, loadingDialog),
                 InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-                user.G1());
+                user.getEmail());
         dialog.show();
     }
 
     private void showNameDialog() {
         final LoadingDialog loadingDialog = new LoadingDialog(AccountActivity.this, null);
 
-        FirebaseUser user = FirebaseAuth.getInstance().h();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) {
             return;
@@ -287,7 +296,7 @@ public class AccountActivity extends AccountBaseActivity {
         AlertDialog dialog = createSimpleInputDialog(getString(R.string.fui_name_hint),
                 new NameEditor(this, loadingDialog),
                 InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
-                user.Z1());
+                user.getDisplayName());
         dialog.show();
     }
 
@@ -295,7 +304,7 @@ public class AccountActivity extends AccountBaseActivity {
      * Starts empty. Input is trimmed before validation, so "  abc123 " counts as 6 characters.
      */
     private void showPasswordDialog() {
-        FirebaseUser user = FirebaseAuth.getInstance().h();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) {
             return;
@@ -320,7 +329,7 @@ public class AccountActivity extends AccountBaseActivity {
 
             @Override
             void onConfirm(final DialogInterface dialog, String text, final TextInputLayout layout) {
-                FirebaseUser user = FirebaseAuth.getInstance().h();
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
                 if (user == null) {
                     return;
@@ -348,7 +357,7 @@ public class AccountActivity extends AccountBaseActivity {
     }
 
     private void showZipcodeDialog() {
-        FirebaseUser user = FirebaseAuth.getInstance().h();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) {
             return;
@@ -379,7 +388,7 @@ public class AccountActivity extends AccountBaseActivity {
 
                     @Override
                     void onConfirm(final DialogInterface dialog, String text, TextInputLayout layout) {
-                        FirebaseUser user = FirebaseAuth.getInstance().h();
+                        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
                         if (user == null) {
                             return;
@@ -388,11 +397,11 @@ public class AccountActivity extends AccountBaseActivity {
                         if (text != null) {
                             // Nothing is dismissed here. Both dialogs close when the saved value
                             // comes back through ZipcodeUpdateObserver.
-                            viewModel.saveZipcode(text);
+                            viewModel.updateZipCode(text);
                         }
                     }
 
-                }, InputType.TYPE_CLASS_NUMBER, viewModel.getZipcode());
+                }, InputType.TYPE_CLASS_NUMBER, viewModel.getUserZipCode());
         zipcodeDialog.show();
     }
 
@@ -411,7 +420,7 @@ public class AccountActivity extends AccountBaseActivity {
      * receives it when this activity finishes.
      */
     private void openPremium() {
-        if (viewModel.isPremium()) {
+        if (viewModel.hasUserAccount()) {
             NavigationManager.getInstance().withTransitionType(2)
                     .startFromFragment(this, PremiumStateActivity.class);
         } else {
@@ -421,24 +430,22 @@ public class AccountActivity extends AccountBaseActivity {
         }
     }
 
+    private void openReferral() {
+        NavigationManager.getInstance().withTransitionType(2)
+                .startFromFragment(this, ReferralActivity.class);
+    }
+
+    class ReferralClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(@NonNull View v) {
+            openReferral();
+        }
+    }
+
     class NameClickListener implements View.OnClickListener {
         @Override
         public void onClick(@NonNull View v) {
             handleNameClick(v);
-        }
-    }
-
-    class EmailClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(@NonNull View v) {
-            handleEmailClick(v);
-        }
-    }
-
-    class ZipcodeClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(@NonNull View v) {
-            handleZipcodeClick(v);
         }
     }
 
@@ -453,29 +460,6 @@ public class AccountActivity extends AccountBaseActivity {
         @Override
         public void onClick(@NonNull View v) {
             handlePremiumClick(v);
-        }
-    }
-
-    class DisconnectClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(@NonNull View v) {
-            handleDisconnectClick(v);
-        }
-    }
-
-    class BackClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(@NonNull View v) {
-            finishWithAnimation(v);
-        }
-    }
-
-
-    class DietClickListener implements View.OnClickListener {
-
-        @Override
-        public void onClick(@NonNull View v) {
-            handleDietClick(v);
         }
     }
 
@@ -566,26 +550,6 @@ public class AccountActivity extends AccountBaseActivity {
         }
     }
 
-    static class ConfirmClickListener implements View.OnClickListener {
-        private final FieldEditor callback;
-        private final TextInputEditText textInput;
-        private final DialogInterface dialog;
-        private final TextInputLayout layout;
-
-        private ConfirmClickListener(TextInputEditText textInput, FieldEditor callback, DialogInterface dialog, TextInputLayout layout) {
-            this.textInput = textInput;
-            this.callback = callback;
-            this.dialog = dialog;
-            this.layout = layout;
-        }
-
-        @Override
-        public void onClick(View v) {
-            validateAndSubmit(textInput, callback, dialog, layout, v);
-        }
-    }
-
-
     private AlertDialog createSimpleInputDialog(String title, FieldEditor callback, int inputType, final String initialText) {
         return createInputDialog(title, null, callback, inputType, initialText);
     }
@@ -600,7 +564,7 @@ public class AccountActivity extends AccountBaseActivity {
         LayoutInflater inflater = getLayoutInflater();
 
         View editTextDialogView = inflater.inflate(R.layout.field_edit_dialog_view, null);
-        dialogBuilder.t(editTextDialogView);
+        dialogBuilder.setView(editTextDialogView);
 
         ((TextView) editTextDialogView.findViewById(R.id.label)).setText(title);
 
@@ -642,11 +606,11 @@ public class AccountActivity extends AccountBaseActivity {
             text.setTransformationMethod(new PasswordTransformationMethod());
         }
 
-        dialogBuilder.m(android.R.string.ok, null);
-        dialogBuilder.i(android.R.string.cancel, null);
-        dialogBuilder.d(false);
+        dialogBuilder.setPositiveButton(android.R.string.ok, null);
+        dialogBuilder.setNegativeButton(android.R.string.cancel, null);
+        dialogBuilder.setCancelable(false);
 
-        final AlertDialog dialog = dialogBuilder.a();
+        final AlertDialog dialog = dialogBuilder.create();
 
         dialog.setOnShowListener(
                 new DialogShowListener(text, initialText, dialog, callback, layout));
@@ -656,7 +620,7 @@ public class AccountActivity extends AccountBaseActivity {
 
     private void signOut(DialogInterface dialog, int which) {
         // The view model is signed out before UserManager signs out this activity.
-        viewModel.signOut();
+        viewModel.logout();
         UserManager.signOut(this);
     }
 
@@ -668,7 +632,7 @@ public class AccountActivity extends AccountBaseActivity {
      * Null text becomes "", and whitespace is trimmed before both validation and confirm. On error
      * the message goes under the field and the keyboard stays up.
      */
-    private static void validateAndSubmit(TextInputEditText textInput, FieldEditor callback, DialogInterface dialog, TextInputLayout layout, View v) {
+    static void validateAndSubmit(TextInputEditText textInput, FieldEditor callback, DialogInterface dialog, TextInputLayout layout, View v) {
         final String text = (textInput.getText() != null)
                 ? textInput.getText().toString() : "";
         String normalized = text.trim();
@@ -700,10 +664,10 @@ public class AccountActivity extends AccountBaseActivity {
         }
 
         // Replace the default button handlers so the dialog stays open on invalid input
-        Button confirmBt = dialog.e(AlertDialog.BUTTON_POSITIVE);
+        Button confirmBt = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         confirmBt.setOnClickListener(new ConfirmClickListener(textInput, callback, dialogInterface, layout));
 
-        Button cancelBt = dialog.e(AlertDialog.BUTTON_NEGATIVE);
+        Button cancelBt = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         cancelBt.setOnClickListener(new CancelClickListener(textInput, callback, dialogInterface));
     }
 

@@ -6,9 +6,12 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class AccountActivityBase extends AppCompatActivity implements oh.c_2 {
+abstract class AccountActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
   // Lazily created component manager
   private volatile ActivityComponentManager componentManager;
   // Guards the lazy creation of the component manager
@@ -42,12 +45,12 @@ abstract class AccountActivityBase extends AppCompatActivity implements oh.c_2 {
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((AccountActivityInjector) generatedComponent()).inject((AccountActivity) oh.e_2.a(this));
+      ((AccountActivityInjector) generatedComponent()).inject((AccountActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mh.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

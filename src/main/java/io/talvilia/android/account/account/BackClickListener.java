@@ -3,7 +3,7 @@ package io.talvilia.android.account.account;
 import android.view.View;
 
 /**
- * Forwards back taps to the activity's static handler, passing the tapped view.
+ * Forwards back taps to the activity's handler, passing the tapped view.
  */
 public final class BackClickListener implements View.OnClickListener {
     public final AccountActivity activity;
@@ -14,6 +14,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountActivity.onBackClick(this.activity, view);
+        this.activity.finishWithAnimation(view);
     }
 }

@@ -26,6 +26,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    AccountActivity.onConfirmClick(this.inputField, this.fieldEditor, this.dialog, this.inputLayout, view);
+    AccountActivity.validateAndSubmit(this.inputField, this.fieldEditor, this.dialog, this.inputLayout, view);
   }
 }

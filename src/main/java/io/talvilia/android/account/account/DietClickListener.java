@@ -3,7 +3,7 @@ package io.talvilia.android.account.account;
 import android.view.View;
 
 /**
- * Forwards diet taps to the activity's static handler, passing the tapped view.
+ * Forwards diet taps to the activity's handler, passing the tapped view.
  */
 public final class DietClickListener implements View.OnClickListener {
   public final AccountActivity activity;
@@ -14,6 +14,6 @@ public final class DietClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    AccountActivity.onDietClick(this.activity, view);
+    this.activity.handleDietClick(view);
   }
 }

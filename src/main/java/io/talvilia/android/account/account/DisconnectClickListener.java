@@ -3,7 +3,7 @@ package io.talvilia.android.account.account;
 import android.view.View;
 
 /**
- * Forwards disconnect taps, with the tapped view, to the activity's static handler.
+ * Forwards disconnect taps, with the tapped view, to the activity's handler.
  */
 public final class DisconnectClickListener implements View.OnClickListener {
     public final AccountActivity activity;
@@ -14,6 +14,6 @@ public final class DisconnectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountActivity.onDisconnectClick(this.activity, view);
+        this.activity.handleDisconnectClick(view);
     }
 }

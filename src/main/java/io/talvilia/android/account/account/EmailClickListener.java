@@ -3,7 +3,7 @@ package io.talvilia.android.account.account;
 import android.view.View;
 
 /**
- * Forwards email taps to the activity's static handler, passing the tapped view.
+ * Forwards email taps to the activity's handler, passing the tapped view.
  */
 public final class EmailClickListener implements View.OnClickListener {
     public final AccountActivity activity;
@@ -14,6 +14,6 @@ public final class EmailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountActivity.onEmailClick(this.activity, view);
+        this.activity.handleEmailClick(view);
     }
 }

@@ -39,14 +39,14 @@ class EmailEditor extends AccountActivity.FieldEditor {
 
     @Override
     void onConfirm(final DialogInterface dialog, String text, TextInputLayout layout) {
-        FirebaseUser user = FirebaseAuth.getInstance().h();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) {
             return;
         }
 
         // An unchanged or empty address closes the dialog without sending an update.
-        if (text == null || text.length() == 0 || text.equals(user.G1())) {
+        if (text == null || text.length() == 0 || text.equals(user.getEmail())) {
             dialog.dismiss();
             loadingDialog.dismiss();
             return;

@@ -33,8 +33,8 @@ class EmailUpdateCallback extends ResultCallback<Boolean> {
         if (success) {
             dialog.dismiss();
 
-            user.k2()
-                    .d(task -> updateEmailDisplay(user, task));
+            user.reload()
+                    .addOnCompleteListener(new EmailUpdateCompleteListener(this, user));
         } else {
             layout.setError(emailEditor.activity.getString(R.string.err_profile_invalid_email));
         }
@@ -52,8 +52,8 @@ class EmailUpdateCallback extends ResultCallback<Boolean> {
         FirebaseCrashlytics.getInstance().recordException(e);
     }
 
-    private void updateEmailDisplay(final FirebaseUser user, Task<Void> task) {
+    void updateEmailDisplay(final FirebaseUser user, Task<Void> task) {
         TextView emailTv = emailEditor.activity.findViewById(R.id.email_value);
-        emailTv.setText(user.G1());
+        emailTv.setText(user.getEmail());
     }
 }

@@ -36,14 +36,14 @@ class NameEditor extends AccountActivity.FieldEditor {
 
     @Override
     void onConfirm(final DialogInterface dialog, String text, TextInputLayout layout) {
-        final FirebaseUser user = FirebaseAuth.getInstance().h();
+        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) {
             return;
         }
 
         // An empty or unchanged name closes the dialog without sending an update.
-        if (text == null || text.length() == 0 || text.equals(user.Z1())) {
+        if (text == null || text.length() == 0 || text.equals(user.getDisplayName())) {
             dialog.dismiss();
             loadingDialog.dismiss();
             return;

@@ -26,8 +26,8 @@ class NameUpdateCallback extends ResultCallback<Void> {
 
     @Override
     public void onSuccess(Void aVoid) {
-        user.k2()
-                .d(task -> updateNameDisplay(user, task));
+        user.reload()
+                .addOnCompleteListener(new NameUpdateCompleteListener(this, user));
 
         dialog.dismiss();
         nameEditor.loadingDialog.dismiss();
@@ -39,8 +39,8 @@ class NameUpdateCallback extends ResultCallback<Void> {
         nameEditor.loadingDialog.dismiss();
     }
 
-    private void updateNameDisplay(final FirebaseUser user, Task<Void> task) {
+    void updateNameDisplay(final FirebaseUser user, Task<Void> task) {
         TextView nameTv = nameEditor.activity.findViewById(R.id.name_value);
-        nameTv.setText(user.Z1());
+        nameTv.setText(user.getDisplayName());
     }
 }

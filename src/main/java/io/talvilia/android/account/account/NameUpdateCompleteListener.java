@@ -1,22 +1,24 @@
 package io.talvilia.android.account.account;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Keeps the user the name update was started for, so the callback gets that user with the finished
  * task.
  */
-public final class NameUpdateCompleteListener implements i8.c_2 {
+public final class NameUpdateCompleteListener implements OnCompleteListener<Void> {
   public final NameUpdateCallback callback;
-  public final com.google.firebase.auth.o_2 user;
+  public final FirebaseUser user;
 
-  public NameUpdateCompleteListener(NameUpdateCallback nameUpdateCallback, com.google.firebase.auth.o_2 firebaseUser) {
+  public NameUpdateCompleteListener(NameUpdateCallback nameUpdateCallback, FirebaseUser firebaseUser) {
     this.callback = nameUpdateCallback;
     this.user = firebaseUser;
   }
 
   @Override
-  public final void onComplete(Task task) {
-    NameUpdateCallback.onNameUpdateComplete(this.callback, this.user, task);
+  public final void onComplete(Task<Void> task) {
+    this.callback.updateNameDisplay(this.user, task);
   }
 }

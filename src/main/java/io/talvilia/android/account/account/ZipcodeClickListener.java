@@ -3,7 +3,7 @@ package io.talvilia.android.account.account;
 import android.view.View;
 
 /**
- * Forwards zipcode taps, with the tapped view, to the activity's static handler.
+ * Forwards zipcode taps, with the tapped view, to the activity's handler.
  */
 public final class ZipcodeClickListener implements View.OnClickListener {
     public final AccountActivity activity;
@@ -14,6 +14,6 @@ public final class ZipcodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountActivity.onZipcodeClick(this.activity, view);
+        this.activity.handleZipcodeClick(view);
     }
 }

@@ -1,7 +1,9 @@
 package io.talvilia.android.account.dietpreferences
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import android.widget.CompoundButton
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
@@ -15,7 +17,7 @@ import io.talvilia.android.Tools.ResultCallback
 import io.talvilia.android.account.DietPrefsOtherActivity
 import userprofile.UserProfile
 
-class DietPreferencesActivity: RegionProvider() {
+class DietPreferencesActivity: DietPreferencesActivityBase() {
 
     private var hasSelection = false
     private var warningShown = false
@@ -37,27 +39,27 @@ class DietPreferencesActivity: RegionProvider() {
         if (glutenSwitch?.isChecked == true) {
             selectedDiets.add(Diet.gluten)
             val params = Bundle().apply { putString("diet_name", Diet.gluten.name) }
-            analytics.log("select_diet", params)
+            analytics.logEvent("select_diet", params)
         }
         if (lactoseSwitch?.isChecked == true) {
             selectedDiets.add(Diet.lactose)
             val params = Bundle().apply { putString("diet_name", Diet.lactose.name) }
-            analytics.log("select_diet", params)
+            analytics.logEvent("select_diet", params)
         }
         if (palmOilSwitch?.isChecked == true) {
             selectedDiets.add(Diet.palmOil)
             val params = Bundle().apply { putString("diet_name", Diet.palmOil.name) }
-            analytics.log("select_diet", params)
+            analytics.logEvent("select_diet", params)
         }
         if (vegetarianSwitch?.isChecked == true) {
             selectedDiets.add(Diet.vegetarian)
             val params = Bundle().apply { putString("diet_name", Diet.vegetarian.name) }
-            analytics.log("select_diet", params)
+            analytics.logEvent("select_diet", params)
         }
         if (veganSwitch?.isChecked == true) {
             selectedDiets.add(Diet.vegan)
             val params = Bundle().apply { putString("diet_name", Diet.vegan.name) }
-            analytics.log("select_diet", params)
+            analytics.logEvent("select_diet", params)
         }
 
         viewModel.updateUserDiet(selectedDiets)
@@ -72,25 +74,15 @@ class DietPreferencesActivity: RegionProvider() {
         // Each toggle is written to AppPreferences immediately, separately from the list saved on
         // exit. On a repeat refresh, setting isChecked fires the previous listener, which writes
         // back the value just read.
-        glutenSwitch?.setOnCheckedChangeListener { _, isChecked ->
-            AppPreferences.setDietWarning(this, Diet.gluten, isChecked)
-        }
+        glutenSwitch?.setOnCheckedChangeListener(GlutenSwitchListener(this))
         lactoseSwitch?.isChecked = AppPreferences.isDietWarning(this, Diet.lactose)
-        lactoseSwitch?.setOnCheckedChangeListener { _, isChecked ->
-            AppPreferences.setDietWarning(this, Diet.lactose, isChecked)
-        }
+        lactoseSwitch?.setOnCheckedChangeListener(LactoseSwitchListener(this))
         palmOilSwitch?.isChecked = AppPreferences.isDietWarning(this, Diet.palmOil)
-        palmOilSwitch?.setOnCheckedChangeListener { _, isChecked ->
-            AppPreferences.setDietWarning(this, Diet.palmOil, isChecked)
-        }
+        palmOilSwitch?.setOnCheckedChangeListener(PalmOilSwitchListener(this))
         vegetarianSwitch?.isChecked = AppPreferences.isDietWarning(this, Diet.vegetarian)
-        vegetarianSwitch?.setOnCheckedChangeListener { _, isChecked ->
-            AppPreferences.setDietWarning(this, Diet.vegetarian, isChecked)
-        }
+        vegetarianSwitch?.setOnCheckedChangeListener(VegetarianSwitchListener(this))
         veganSwitch?.isChecked = AppPreferences.isDietWarning(this, Diet.vegan)
-        veganSwitch?.setOnCheckedChangeListener { _, isChecked ->
-            AppPreferences.setDietWarning(this, Diet.vegan, isChecked)
-        }
+        veganSwitch?.setOnCheckedChangeListener(VeganSwitchListener(this))
     }
 
     override fun onBackPressed() {
@@ -104,14 +96,7 @@ class DietPreferencesActivity: RegionProvider() {
             val builder = AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                 .setTitle(R.string.important)
                 .setMessage(R.string.diet_warning_msg)
-                .setPositiveButton(R.string.diet_warning_validation) { dialog, _ ->
-                    AppPreferences.setDietWarningSeen(this, true)
-                    setWarningShown(false)
-                    dialog.dismiss()
-                    // Re-enters back handling now that the warning is marked seen, so this call
-                    // takes the save-and-finish branch.
-                    onBackPressed()
-                }
+                .setPositiveButton(R.string.diet_warning_validation, LeaveDialogListener(this))
             builder.show()
             // Set after showing the dialog so that a second back press, for example after
             // dismissing it without the positive button, saves and leaves without marking the
@@ -132,7 +117,7 @@ class DietPreferencesActivity: RegionProvider() {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener { onBackPressed() }
+        toolbar.setNavigationOnClickListener(ToolbarNavigationListener(this))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -155,10 +140,55 @@ class DietPreferencesActivity: RegionProvider() {
         // Shows the locally stored state at once, without waiting for the remote callback.
         refreshSwitches()
 
-        findViewById<View>(R.id.other_diets).setOnClickListener {
+        findViewById<View>(R.id.other_diets).setOnClickListener(OtherDietsClickListener(this))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onGlutenChanged(activity: DietPreferencesActivity, button: CompoundButton, isChecked: Boolean) {
+            AppPreferences.setDietWarning(activity, Diet.gluten, isChecked)
+        }
+
+        @JvmStatic
+        fun onLactoseChanged(activity: DietPreferencesActivity, button: CompoundButton, isChecked: Boolean) {
+            AppPreferences.setDietWarning(activity, Diet.lactose, isChecked)
+        }
+
+        @JvmStatic
+        fun onPalmOilChanged(activity: DietPreferencesActivity, button: CompoundButton, isChecked: Boolean) {
+            AppPreferences.setDietWarning(activity, Diet.palmOil, isChecked)
+        }
+
+        @JvmStatic
+        fun onVegetarianChanged(activity: DietPreferencesActivity, button: CompoundButton, isChecked: Boolean) {
+            AppPreferences.setDietWarning(activity, Diet.vegetarian, isChecked)
+        }
+
+        @JvmStatic
+        fun onVeganChanged(activity: DietPreferencesActivity, button: CompoundButton, isChecked: Boolean) {
+            AppPreferences.setDietWarning(activity, Diet.vegan, isChecked)
+        }
+
+        @JvmStatic
+        fun onLeaveDialogClick(activity: DietPreferencesActivity, dialog: DialogInterface, which: Int) {
+            AppPreferences.setDietWarningSeen(activity, true)
+            activity.setWarningShown(false)
+            dialog.dismiss()
+            // Re-enters back handling now that the warning is marked seen, so this call
+            // takes the save-and-finish branch.
+            activity.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onToolbarNavigationClick(activity: DietPreferencesActivity, view: View) {
+            activity.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onOtherDietsButtonClick(activity: DietPreferencesActivity, view: View) {
             NavigationManager.getInstance()
-                .setOpenMode(2)
-                .startActivity(this, DietPrefsOtherActivity::class.java)
+                .withTransitionType(2)
+                .startActivity(activity, DietPrefsOtherActivity::class.java)
         }
     }
 }

@@ -6,10 +6,13 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class DietPreferencesActivityBase extends AppCompatActivity implements
-    oh.c_2 {
+    GeneratedComponentManager<Object> {
   // Lazily created component manager
   private volatile ActivityComponentManager componentManager;
   // Guards the lazy creation of the component manager
@@ -43,12 +46,12 @@ public abstract class DietPreferencesActivityBase extends AppCompatActivity impl
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((DietPreferencesActivityInjector) generatedComponent()).inject((DietPreferencesActivity) oh.e_2.a(this));
+      ((DietPreferencesActivityInjector) generatedComponent()).inject((DietPreferencesActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mh.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -1,12 +1,15 @@
 package io.talvilia.android.account.dietpreferences;
 
-import gk.a_2;
+public final class DietPreferencesViewModelKeyProvider implements dagger.internal.Factory<String> {
+  @Override
+  public String get() {
+    return viewModelKey();
+  }
 
-public final class DietPreferencesViewModelKeyProvider implements a_2 {
   /**
    * The key depends on the class name string, so both must change together.
    */
   public static String viewModelKey() {
-    return ph.b_2.d(DietPreferencesViewModelClassName.viewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(DietPreferencesViewModelClassName.viewModelClassName());
   }
 }

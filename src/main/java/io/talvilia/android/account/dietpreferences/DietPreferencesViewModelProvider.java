@@ -1,8 +1,11 @@
 package io.talvilia.android.account.dietpreferences;
 
-import gk.a_2;
+public final class DietPreferencesViewModelProvider implements dagger.internal.Factory<DietPreferencesViewModel> {
+  @Override
+  public DietPreferencesViewModel get() {
+    return newInstance();
+  }
 
-public final class DietPreferencesViewModelProvider implements a_2 {
   /**
    * Returns a new view model each call; its user repository is assigned by
    * DietPreferencesViewModelInjector, not here.

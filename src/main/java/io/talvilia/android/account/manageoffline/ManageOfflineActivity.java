@@ -145,12 +145,7 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
 
         // Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        toolbar.setNavigationOnClickListener(new OfflineNavigateUpClickListener(this));
 
         // Offline mode
         offlineSwitch = (SwitchCompat) findViewById(R.id.offline_control_switch_compat);
@@ -159,20 +154,10 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
         offlineSwitch.setChecked(AppPreferences.isOfflineEnabled(this));
         offlineSwitch.setOnCheckedChangeListener(offlineCheckListener);
 
-        findViewById(R.id.more_info).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showMoreInfoDialog();
-            }
-        });
+        findViewById(R.id.more_info).setOnClickListener(new OfflineMoreInfoClickListener(this));
 
         // Pics offline mode
-        findViewById(R.id.more_info_pics).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showPicsMoreInfoDialog();
-            }
-        });
+        findViewById(R.id.more_info_pics).setOnClickListener(new OfflinePicsMoreInfoClickListener(this));
 
         // Also hides the pictures row while offline mode is off.
         setupPicsSwitch();
@@ -196,19 +181,9 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
         viewModel.getOverridingCountryCodePossibility();
 
         // Downloads
-        viewModel.getCountryUpdated().observe(this, new Observer<hk.u_2>() {
-            @Override
-            public void onChanged(hk.u_2 unit) {
-                onAccountChanged(unit);
-            }
-        });
+        viewModel.getCountryUpdated().observe(this, new OfflineProgressObserver(this));
 
-        viewModel.getDataCleared().observe(this, new Observer<hk.u_2>() {
-            @Override
-            public void onChanged(hk.u_2 unit) {
-                onStorageChanged(unit);
-            }
-        });
+        viewModel.getDataCleared().observe(this, new OfflineStateObserver(this));
 
 
         viewModel.getDownloading().observe(this, new Observer<Boolean>() {
@@ -262,8 +237,8 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
         offlinePicsSwitch.setOnCheckedChangeListener(picsCheckListener);
     }
 
-    private void showMoreInfoDialog() {
-        if (Tools.isActivityValid(this)) {
+    void showMoreInfoDialog() {
+        if (Tools.isActivityAlive(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             builder.setTitle(R.string._offline_mode)
                     .setMessage(R.string.offline_manage_more_info_msg)
@@ -278,7 +253,7 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
      * downloaded.
      */
     private void showNoConnexionDialog() {
-        if (Tools.isActivityValid(this)) {
+        if (Tools.isActivityAlive(this)) {
             new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                     .setTitle(R.string.err_enable_offline_no_connexion_title)
                     .setMessage(R.string.err_enable_offline_no_connexion_msg)
@@ -292,7 +267,7 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
     }
 
     private void showNoWifiDialog() {
-        if (Tools.isActivityValid(this)) {
+        if (Tools.isActivityAlive(this)) {
             new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                     .setTitle(R.string.err_enable_offline_no_wifi_title)
                     .setMessage(R.string.err_enable_offline_no_wifi_msg)
@@ -308,8 +283,8 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
         }
     }
 
-    private void showPicsMoreInfoDialog() {
-        if (Tools.isActivityValid(this)) {
+    void showPicsMoreInfoDialog() {
+        if (Tools.isActivityAlive(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             builder.setTitle(R.string.offline_manage_pics_more_info_title)
                     .setMessage(R.string.offline_manage_pics_more_info_msg)
@@ -324,13 +299,13 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
      * Confirm clears the data; cancel re-checks the switch.
      */
     private void showDeactivateDialog() {
-        if (Tools.isActivityValid(this)) {
+        if (Tools.isActivityAlive(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
 
             builder.setTitle(R.string.offline_manage_deactivate_title)
                     .setMessage(R.string.offline_manage_deactivate_msg)
                     .setCancelable(false)
-                    .setPositiveButton(R.string._deactivate_, new OfflineDialogListenerC(this))
+                    .setPositiveButton(R.string._deactivate_, new OfflineDeactivateConfirmListener(this))
                     .setNegativeButton(android.R.string.cancel, new RevertSwitchListener(this))
                     .create()
                     .show();
@@ -342,13 +317,13 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
      * state.
      */
     private void showDeactivatePicsDialog() {
-        if (Tools.isActivityValid(this)) {
+        if (Tools.isActivityAlive(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             builder.setTitle(R.string.offline_manage_deactivate_pics_title)
                     .setMessage(R.string.offline_manage_deactivate_pics_msg)
                     .setCancelable(false)
-                    .setPositiveButton(R.string._deactivate_, new OfflineDialogListenerE(this))
-                    .setNegativeButton(android.R.string.cancel, new OfflineDialogListenerK(this))
+                    .setPositiveButton(R.string._deactivate_, new OfflinePicsDeactivateConfirmListener(this))
+                    .setNegativeButton(android.R.string.cancel, new OfflinePicsRevertConfirmListener(this))
                     .create()
                     .show();
         }
@@ -435,7 +410,7 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
      * or without a snackbar.
      */
     private void updateStatusSnackbar(UiDownloadProgress progress) {
-        if (!progress.isShow() && statusSnackbar != null) {
+        if (!progress.getShow() && statusSnackbar != null) {
 
             statusSnackbar.dismiss();
             statusSnackbar = null;
@@ -444,7 +419,7 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
             return;
         }
 
-        if (progress.isShow()) {
+        if (progress.getShow()) {
 
             if (statusSnackbar == null) {
                 // LENGTH_INDEFINITE keeps it up until the hide branch above dismisses it.
@@ -457,7 +432,7 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
             statusSnackbar.setProgress(progress.getProgress());
             statusSnackbar.setLabel(progress.getTitle());
 
-        } else if (!progress.isShow() && statusSnackbar == null) {
+        } else if (!progress.getShow() && statusSnackbar == null) {
             refreshStorageUsage();
         }
     }
@@ -555,12 +530,12 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
         }
     }
 
-    private void onAccountChanged(@NonNull hk.u_2 unit) {
+    void onAccountChanged(@NonNull kotlin.Unit unit) {
         // Will download searchKey and store it in prefs
         fetchSearchKey();
     }
 
-    private void onStorageChanged(@NonNull hk.u_2 unit) {
+    void onStorageChanged(@NonNull kotlin.Unit unit) {
         refreshStorageUsage();
     }
 

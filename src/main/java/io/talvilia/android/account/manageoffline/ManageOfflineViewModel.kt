@@ -56,7 +56,7 @@ class ManageOfflineViewModel(
      */
     fun subscribePremiumDownloadUpdate() {
         viewModelScope.launch {
-            offlineRepository.getProgressChannel().collect {
+            offlineRepository.progressChannel.collect {
                 when {
                     // No progress, 0 or 100 means no download is running
                     it?.progress == null || it.progress == 100 || it.progress == 0 -> {
@@ -132,7 +132,7 @@ class ManageOfflineViewModel(
         }
     }
 
-    val countryCode: String get() = userRepository.getAccessToken()
+    val countryCode: String? get() = userRepository.getAccessToken()
 
     fun getOverridingCountryCodePossibility() {
         viewModelScope.launch {

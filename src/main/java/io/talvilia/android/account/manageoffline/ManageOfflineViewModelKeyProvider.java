@@ -1,13 +1,15 @@
 package io.talvilia.android.account.manageoffline;
 
-import keys.ClassNameHasher;
-import provider.Provider;
+public final class ManageOfflineViewModelKeyProvider implements dagger.internal.Factory<String> {
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
 
-public final class ManageOfflineViewModelKeyProvider implements Provider {
     /**
      * Derived only from the name string, so changing that string changes the key.
      */
     public static String getViewModelKey() {
-        return ClassNameHasher.hash(ManageOfflineViewModelName.getViewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ManageOfflineViewModelName.getViewModelClassName());
     }
 }

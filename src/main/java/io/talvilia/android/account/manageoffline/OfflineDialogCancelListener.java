@@ -18,6 +18,6 @@ public final class OfflineDialogCancelListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ManageOfflineActivity.handleCancel(dialogInterface, i);
+        ManageOfflineActivity.handleDialogDismiss(dialogInterface, i);
     }
 }

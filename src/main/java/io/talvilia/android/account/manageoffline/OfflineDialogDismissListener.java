@@ -17,6 +17,6 @@ public final class OfflineDialogDismissListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(android.content.DialogInterface dialogInterface, int i) {
-        ManageOfflineActivity.handleDismissStatic(dialogInterface, i);
+        ManageOfflineActivity.handleInfoDialogDismiss(dialogInterface, i);
     }
 }

@@ -13,6 +13,6 @@ public final class OfflineMoreInfoClickListener implements android.view.View.OnC
 
     @Override
     public final void onClick(android.view.View view) {
-        ManageOfflineActivity.handleMoreInfoClick(activity, view);
+        activity.showMoreInfoDialog();
     }
 }

@@ -13,6 +13,6 @@ public final class OfflineNavigateUpClickListener implements android.view.View.O
 
     @Override
     public final void onClick(android.view.View view) {
-        ManageOfflineActivity.handleNavigateUp(activity, view);
+        activity.onBackPressed();
     }
 }

@@ -1,7 +1,7 @@
 package io.talvilia.android.account.manageoffline;
 
 /**
- * View click callback. It forwards the activity and the clicked view to the static handler.
+ * View click callback. It opens the activity's pictures info dialog.
  */
 public final class OfflinePicsMoreInfoClickListener implements android.view.View.OnClickListener {
 
@@ -13,6 +13,6 @@ public final class OfflinePicsMoreInfoClickListener implements android.view.View
 
     @Override
     public final void onClick(android.view.View view) {
-        ManageOfflineActivity.onPicsMoreInfoForward(activity, view);
+        activity.showPicsMoreInfoDialog();
     }
 }

@@ -19,7 +19,7 @@ public final class OfflinePicsRevertConfirmListener
             android.content.DialogInterface dialog,
             int which
     ) {
-        ManageOfflineActivity.handlePicsRevertConfirm(
+        ManageOfflineActivity.handlePicsDeactivateCancel(
                 activity,
                 dialog,
                 which

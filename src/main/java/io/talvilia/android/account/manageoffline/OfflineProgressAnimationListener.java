@@ -19,7 +19,7 @@ public final class OfflineProgressAnimationListener
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        ManageOfflineActivity.StorageUsageUpdater.onProgressUpdate(
+        StorageUsageUpdater.onProgressUpdate(
                 progressBar,
                 animator
         );

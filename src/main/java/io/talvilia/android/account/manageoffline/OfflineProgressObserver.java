@@ -2,11 +2,10 @@ package io.talvilia.android.account.manageoffline;
 
 import androidx.lifecycle.Observer;
 
-import model.Unit;
+import kotlin.Unit;
 
 /**
- * Forwards every progress emission to the activity's static handler, passing the activity
- * explicitly.
+ * Forwards every country-updated emission to the activity, which then fetches the search key.
  */
 public final class OfflineProgressObserver implements Observer<Unit> {
 
@@ -18,6 +17,6 @@ public final class OfflineProgressObserver implements Observer<Unit> {
 
     @Override
     public final void onChanged(Unit value) {
-        ManageOfflineActivity.handleProgressChanged(activity, value);
+        activity.onAccountChanged(value);
     }
 }

@@ -19,7 +19,7 @@ public final class OfflineSecondaryProgressAnimationListener
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        ManageOfflineActivity.StorageUsageUpdater.onSecondaryProgressUpdate(
+        StorageUsageUpdater.onSecondaryProgressUpdate(
                 progressBar,
                 animator
         );

@@ -2,10 +2,10 @@ package io.talvilia.android.account.manageoffline;
 
 import androidx.lifecycle.Observer;
 
-import model.Unit;
+import kotlin.Unit;
 
 /**
- * Forwards every storage emission to the activity's static handler, along with the activity it was
+ * Forwards every storage emission to the activity's handler, on the activity it was
  * built with.
  */
 public final class OfflineStateObserver implements Observer<Unit> {
@@ -18,6 +18,6 @@ public final class OfflineStateObserver implements Observer<Unit> {
 
     @Override
     public final void onChanged(Unit value) {
-        ManageOfflineActivity.handleStorageChanged(activity, value);
+        activity.onStorageChanged(value);
     }
 }

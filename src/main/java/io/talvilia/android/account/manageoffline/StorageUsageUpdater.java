@@ -68,8 +68,8 @@ class StorageUsageUpdater extends ResultCallback<StorageSizeTask.StorageStats> {
         ValueAnimator progAnim = ValueAnimator.ofInt(progressBar.getProgress(), endOffline + other);
         ValueAnimator secondProgAnim = ValueAnimator.ofInt(progressBar.getSecondaryProgress(), other);
 
-        progAnim.addUpdateListener(new OfflineProgressAnimationListenerC(progressBar));
-        secondProgAnim.addUpdateListener(new OfflineProgressAnimationListenerD(progressBar));
+        progAnim.addUpdateListener(new OfflineProgressAnimationListener(progressBar));
+        secondProgAnim.addUpdateListener(new OfflineSecondaryProgressAnimationListener(progressBar));
 
         progAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         secondProgAnim.setInterpolator(new AccelerateDecelerateInterpolator());

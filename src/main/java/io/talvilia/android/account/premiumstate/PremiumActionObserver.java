@@ -3,7 +3,7 @@ package io.talvilia.android.account.premiumstate;
 import androidx.lifecycle.Observer;
 
 /**
- * Forwards each emitted action to the static handler. A null value is passed through unchecked.
+ * Forwards each emitted action to the activity's handler. A null value is passed through unchecked.
  */
 public final class PremiumActionObserver implements Observer<PremiumAction> {
 
@@ -15,6 +15,6 @@ public final class PremiumActionObserver implements Observer<PremiumAction> {
 
     @Override
     public final void onChanged(PremiumAction value) {
-        PremiumStateActivity.onPremiumActionChanged(activity, value);
+        activity.handleAction(value);
     }
 }

@@ -16,7 +16,6 @@ import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.Tools.hideView
 import io.talvilia.android.Tools.makeInvisible
 import io.talvilia.android.Tools.showView
-import si.ViewIds
 import app.analytics.Analytics
 
 /**
@@ -40,28 +39,26 @@ class PremiumStateActivity : PremiumStateBaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.account_premium_state)
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { handleBackClick(it) }
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(PremiumStateBackClickListener(this))
 
         // Both observers are tied to this activity's lifecycle, so updates only arrive while it is
         // started.
-        viewModel.action.observe(this) { handleAction(it) }
-        viewModel.state.observe(this) { renderState(it) }
+        viewModel.action.observe(this, PremiumActionObserver(this))
+        viewModel.state.observe(this, PremiumUiStateObserver(this))
 
         // This runs on every creation, including after rotation, because the view model outlives
         // the activity and the call is not guarded.
         viewModel.fetchPremiumState()
     }
 
-    private fun handleAction(action: PremiumAction) {
+    fun handleAction(action: PremiumAction) {
         when (action) {
             is PremiumAction.CancelUrl -> {
                 // This closes the dialog that the preceding Loading action opened.
                 loadingDialog?.dismiss()
 
                 Analytics.getInstance(this).logEvent("premium_cancel_click", null)
-                action.url
-                // Opens a fixed page rather than the received cancel URL
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://forum.example/memberlist.php?mode=viewprofile&u=100000")))
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.url)))
             }
             PremiumAction.Loading -> {
                 // Any earlier dialog is dismissed first, so repeated Loading actions never stack
@@ -73,39 +70,39 @@ class PremiumStateActivity : PremiumStateBaseActivity() {
         }
     }
 
-    private fun renderState(state: PremiumUiState) {
+    fun renderState(state: PremiumUiState) {
         when (state) {
             // Loading shows only the spinner and hides the content; PremiumState reverses both.
             PremiumUiState.Loading -> {
-                findViewById<ProgressBar>(ViewIds.progress_bar_premium_state).showView()
+                findViewById<ProgressBar>(R.id.progress_bar_premium_state).showView()
 
-                findViewById<ScrollView>(ViewIds.scroll_view_premium_state).hideView()
+                findViewById<ScrollView>(R.id.scroll_view_premium_state).hideView()
             }
             is PremiumUiState.PremiumState -> {
-                findViewById<ProgressBar>(ViewIds.progress_bar_premium_state).hideView()
+                findViewById<ProgressBar>(R.id.progress_bar_premium_state).hideView()
 
                 // A null name hides the name view; otherwise it shows the current user id.
                 if (state.name == null) {
-                    findViewById<TextView>(ViewIds.premium_name).makeInvisible()
+                    findViewById<TextView>(R.id.premium_name).makeInvisible()
                 } else {
-                    findViewById<TextView>(ViewIds.premium_name).apply { text = state.name }
+                    findViewById<TextView>(R.id.premium_name).apply { text = state.name }
                 }
 
                 // The cancel button appears only when the user source is neither "yuka" nor
                 // "referral".
                 if (state.showCancel) {
-                    findViewById<TextView>(ViewIds.cancel_button).apply {
+                    findViewById<TextView>(R.id.cancel_button).apply {
                         showView()
 
-                        text = Html.fromHtml("")
+                        text = Html.fromHtml(getString(R.string.premium_state_cancel))
                         isAllCaps = false
-                        setOnClickListener { handleCancelClick(it) }
+                        setOnClickListener(PremiumStateCancelClickListener(this@PremiumStateActivity))
                     }
                 } else {
-                    findViewById<TextView>(ViewIds.cancel_button).hideView()
+                    findViewById<TextView>(R.id.cancel_button).hideView()
                 }
 
-                findViewById<ScrollView>(ViewIds.scroll_view_premium_state).showView()
+                findViewById<ScrollView>(R.id.scroll_view_premium_state).showView()
             }
         }
     }
@@ -114,11 +111,11 @@ class PremiumStateActivity : PremiumStateBaseActivity() {
      * The parameter exists only to match the click listener signature.
      */
     @Suppress("UNUSED_PARAMETER")
-    private fun handleBackClick(view: View) {
+    fun handleBackClick(view: View) {
         onBackPressed()
     }
 
-    private fun handleCancelClick(view: View) {
+    fun handleCancelClick(view: View) {
         viewModel.onCancelClicked()
     }
 

@@ -1,7 +1,7 @@
 package io.talvilia.android.account.premiumstate;
 
 /**
- * Forwards back clicks, with the activity and the view, to the static handler.
+ * Forwards back clicks, with the activity and the view, to the activity's handler.
  */
 public final class PremiumStateBackClickListener implements android.view.View.OnClickListener {
 
@@ -13,6 +13,6 @@ public final class PremiumStateBackClickListener implements android.view.View.On
 
     @Override
     public final void onClick(android.view.View view) {
-        PremiumStateActivity.onBackClicked(activity, view);
+        activity.handleBackClick(view);
     }
 }

@@ -1,7 +1,7 @@
 package io.talvilia.android.account.premiumstate;
 
 /**
- * Forwards cancel clicks, with the activity and the view, to the static handler.
+ * Forwards cancel clicks, with the activity and the view, to the activity's handler.
  */
 public final class PremiumStateCancelClickListener implements android.view.View.OnClickListener {
 
@@ -13,6 +13,6 @@ public final class PremiumStateCancelClickListener implements android.view.View.
 
     @Override
     public final void onClick(android.view.View view) {
-        PremiumStateActivity.onCancelClicked(activity, view);
+        activity.handleCancelClick(view);
     }
 }

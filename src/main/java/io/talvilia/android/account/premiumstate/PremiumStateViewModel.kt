@@ -52,7 +52,7 @@ class PremiumStateViewModel(
             // cancel URL request.
             mutableAction.value = PremiumAction.Loading
 
-            val user = userRepository.getUser(useCache = true)
+            val user = userRepository.getUser(forceUpdate = false)
 
             // Prepare action depending on source
             val fallback = "https://help.yuka.io/article/k0r7tii9c8-resilier-reconduction-annuelle"

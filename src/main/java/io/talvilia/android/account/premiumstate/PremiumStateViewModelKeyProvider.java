@@ -1,13 +1,15 @@
 package io.talvilia.android.account.premiumstate;
 
-import keys.ClassNameHasher;
-import provider.Provider;
+public final class PremiumStateViewModelKeyProvider implements dagger.internal.Factory<String> {
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
 
-public final class PremiumStateViewModelKeyProvider implements Provider {
     /**
      * Derived only from the name string, so changing that string changes the key.
      */
     public static String getViewModelKey() {
-        return ClassNameHasher.hash(PremiumStateViewModelName.getViewModelClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(PremiumStateViewModelName.getViewModelClassName());
     }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.account.premiumstate;
 import androidx.lifecycle.Observer;
 
 /**
- * Forwards each emitted UI state to the static handler. A null value is passed through unchecked.
+ * Forwards each emitted UI state to the activity's handler. A null value is passed through unchecked.
  */
 public final class PremiumUiStateObserver implements Observer<PremiumUiState> {
 
@@ -15,6 +15,6 @@ public final class PremiumUiStateObserver implements Observer<PremiumUiState> {
 
     @Override
     public final void onChanged(PremiumUiState value) {
-        PremiumStateActivity.onPremiumStateChanged(activity, value);
+        activity.renderState(value);
     }
 }

@@ -1,12 +1,12 @@
 package io.talvilia.android.account.referral
 
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.activity.viewModels
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NavigationManager
-import si.ViewIds
 
 class NewRefereeActivity : NewRefereeBaseActivity() {
 
@@ -21,37 +21,18 @@ class NewRefereeActivity : NewRefereeBaseActivity() {
             NavigationManager.getInstance().getBoolean("PARAM_WAS_PREMIUM", false)
 
         // Looked up as nullable, so a layout without this view skips the title without failing.
-        val title = findViewById<TextView?>(ViewIds.confirmationTitle)
+        val title = findViewById<TextView?>(R.id.confirmationTitle)
         title?.setText(
             if (refereeWasAlreadyPremium) R.string.membership_extended_title_with_emote
             else R.string.new_member_confirmation_title_with_emote,
         )
 
-        findViewById<ImageButton>(ViewIds.backButton).setOnClickListener { onBackPressed() }
+        findViewById<ImageButton>(R.id.backButton).setOnClickListener(NewRefereeBackClickListener(this))
 
         // LiveData may hold null before any value is set; such updates are skipped, so the
         // layout's default text stays until a count arrives.
-        viewModel.friendsCount.observe(this) { friendsCount ->
-            if (friendsCount == null) return@observe
-
-            findViewById<TextView>(ViewIds.referredFriendsCount).text = friendsCount.toString()
-            findViewById<TextView>(ViewIds.referredFriendsLabel).setText(
-                when (friendsCount) {
-                    0 -> R.string.referred_friends_label_0
-                    1 -> R.string.referred_friends_label_1
-                    else -> R.string.referred_friends_label_plur
-                },
-            )
-        }
-        viewModel.premiumDays.observe(this) { daysRemaining ->
-            if (daysRemaining == null) return@observe
-
-            findViewById<TextView>(ViewIds.referredPremiumDaysCount).text = daysRemaining.toString()
-            findViewById<TextView>(ViewIds.referredPremiumDaysLabel).setText(
-                if (daysRemaining == 0) R.string.referred_premium_days_label_0
-                else R.string.referred_premium_days_label_plur,
-            )
-        }
+        viewModel.friendsCount.observe(this, NewRefereeFriendsCountObserver(this))
+        viewModel.premiumDays.observe(this, NewRefereePremiumDaysObserver(this))
 
         // Observers are attached first; each fetch then replaces the repository's cached value
         // already shown.
@@ -69,5 +50,35 @@ class NewRefereeActivity : NewRefereeBaseActivity() {
             .finishActivity(this)
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onBackClicked(activity: NewRefereeActivity, view: View) {
+            activity.onBackPressed()
+        }
+
+        @JvmStatic
+        fun onFriendsCountChanged(activity: NewRefereeActivity, friendsCount: Int?) {
+            if (friendsCount == null) return
+
+            activity.findViewById<TextView>(R.id.referredFriendsCount).text = friendsCount.toString()
+            activity.findViewById<TextView>(R.id.referredFriendsLabel).setText(
+                when (friendsCount) {
+                    0 -> R.string.referred_friends_label_0
+                    1 -> R.string.referred_friends_label_1
+                    else -> R.string.referred_friends_label_plur
+                },
+            )
+        }
+
+        @JvmStatic
+        fun onPremiumDaysChanged(activity: NewRefereeActivity, daysRemaining: Int?) {
+            if (daysRemaining == null) return
+
+            activity.findViewById<TextView>(R.id.referredPremiumDaysCount).text = daysRemaining.toString()
+            activity.findViewById<TextView>(R.id.referredPremiumDaysLabel).setText(
+                if (daysRemaining == 0) R.string.referred_premium_days_label_0
+                else R.string.referred_premium_days_label_plur,
+            )
+        }
+    }
 }

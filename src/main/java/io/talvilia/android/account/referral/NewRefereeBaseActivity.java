@@ -6,16 +6,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentHolder;
-import component.ComponentManagerAccess;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for NewRefereeActivity. It creates the component lazily and injects fields once the context
  * exists.
  */
-public abstract class NewRefereeBaseActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class NewRefereeBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
     private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
@@ -45,14 +45,14 @@ public abstract class NewRefereeBaseActivity extends AppCompatActivity implement
             // The flag is set first, so an injection that throws is not retried. The generated
             // component must implement NewRefereeInjector.
             injected = true;
-            ((NewRefereeInjector) generatedComponent()).inject((NewRefereeActivity) ComponentManagerAccess.cast(this));
+            ((NewRefereeInjector) generatedComponent()).inject((NewRefereeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Keeps the framework default factory as the delegate.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.button.MaterialButton
 import io.talvilia.android.R
-import io.talvilia.android.Tools.Navigator
+import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.Tools.Tools
 
 class ReferralActivity : BaseActivity() {
@@ -91,18 +91,18 @@ class ReferralActivity : BaseActivity() {
     }
 
     private fun openFriendsList(view: View) {
-        Navigator.instance()
-            .setFlow(2)
-            .open(this, ReferralFriendsActivity::class.java)
+        NavigationManager.getInstance()
+            .withTransitionType(2)
+            .startActivity(this, ReferralFriendsActivity::class.java)
     }
 
     private fun copyReferralLink(view: View) {
         // Set before calling the view model so that any loading change it triggers already knows
         // which button to mark.
         pendingAction = ACTION_COPY
-        viewModel.copyReferralLinkToClipboard(
-            context = this@ReferralActivity,
-            clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        viewModel.copyReferralLinkToClipBoard(
+            activity = this@ReferralActivity,
+            manager = getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
         ) {
             Toast.makeText(
                 this@ReferralActivity,
@@ -114,7 +114,7 @@ class ReferralActivity : BaseActivity() {
 
     private fun shareReferralLink(view: View) {
         pendingAction = ACTION_SHARE
-        viewModel.getInviteIntent(context = this@ReferralActivity) { intent ->
+        viewModel.getInviteIntent(activity = this@ReferralActivity) { intent ->
             shareLauncher.launch(Intent.createChooser(intent, getString(R.string.invite_friend)))
         }
     }

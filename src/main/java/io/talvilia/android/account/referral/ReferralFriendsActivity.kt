@@ -9,9 +9,9 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import io.talvilia.android.R
-import io.talvilia.android.Tools.Navigator
+import io.talvilia.android.Tools.NavigationManager
 
-class ReferralFriendsActivity : BaseToolbarActivity() {
+class ReferralFriendsActivity : BaseActivity() {
     private val viewModel: ReferralFriendsViewModel by viewModels()
     /**
      * One adapter instance is kept and handed each new list, so rows keep the same adapter across
@@ -43,18 +43,18 @@ class ReferralFriendsActivity : BaseToolbarActivity() {
     }
 
     /**
-     * Back, and the toolbar's up arrow through onOptionsItemSelected, both go through Navigator
+     * Back, and the toolbar's up arrow through onOptionsItemSelected, both go through NavigationManager
      * rather than the default finish.
      */
     override fun onBackPressed() {
-        Navigator.instance().back(this, 3)
+        NavigationManager.getInstance().finishWithTransition(this, 3)
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
         updateProgress(isLoading)
     }
 
-    private fun onFriendsChanged(friends: List<ReferralFriend>?) {
+    private fun onFriendsChanged(friends: List<Referee>?) {
         showFriends(friends)
     }
 
@@ -63,7 +63,7 @@ class ReferralFriendsActivity : BaseToolbarActivity() {
         progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
-    private fun showFriends(friends: List<ReferralFriend>?) {
+    private fun showFriends(friends: List<Referee>?) {
         val emptyState = findViewById<LinearLayout>(R.id.refered_empty_state)
         // Null and empty both count as "no friends".
         emptyState.visibility = if (friends.isNullOrEmpty()) View.VISIBLE else View.GONE

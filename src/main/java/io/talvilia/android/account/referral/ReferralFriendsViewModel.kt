@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import ei.ReferralRepository
+import app.presentation.ReferralRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -17,16 +17,16 @@ class ReferralFriendsViewModel(val referralRepository: ReferralRepository) : Vie
     val loading: LiveData<Boolean> =
         loadingState.distinctUntilChanged()
 
-    private val friendsState = MutableLiveData<List<ReferralFriend>?>()
-    val friends: LiveData<List<ReferralFriend>?> =
+    private val friendsState = MutableLiveData<List<Referee>?>()
+    val friends: LiveData<List<Referee>?> =
         friendsState.distinctUntilChanged()
 
     fun fetchFriends() {
-        // loadFriends runs on the IO dispatcher, so the values are sent with postValue. If both
+        // fetchReferees runs on the IO dispatcher, so the values are sent with postValue. If both
         // posts land before the main thread runs, only the last one may be delivered.
         viewModelScope.launch(Dispatchers.IO) {
             loadingState.postValue(true)
-            friendsState.postValue(referralRepository.loadFriends())
+            friendsState.postValue(referralRepository.fetchReferees())
             loadingState.postValue(false)
         }
     }

@@ -14,7 +14,7 @@ import io.talvilia.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import repository.ReferralRepository
+import app.presentation.ReferralRepository
 
 class ReferralViewModel (val referralRepository: ReferralRepository) : ViewModel() {
 

@@ -1,7 +1,7 @@
 package io.talvilia.android.editProduct.content;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Sends the captured live data and view model with each new string; a non-String value fails the

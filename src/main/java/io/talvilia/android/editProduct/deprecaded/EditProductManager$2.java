@@ -35,9 +35,9 @@ class EditProductManager$2 implements OnCompleteListener<GetTokenResult> {
                                  Task<String> fcmResult) {
         if (fcmResult.isSuccessful() && fcmResult.getResult() != null) {
             listener.manager.fcmToken = fcmResult.getResult();
-        }
+                }
         listener.manager.pushProduct(backendService, productRepository, categoryRepository);
-        return null;
+                return null;
     }
 
     @Override

@@ -235,7 +235,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
             photoIngredientsListToken=product.getPhotoIngredientsListToken();
         }
         if(((CosmeticProduct)product).getGender()!=null) {
-            gender=((CosmeticProduct) product).getGender().getKey();
+            gender=((CosmeticProduct) product).getGender().getValue();
         }
         if(product.getIngredientsList().isEmpty()){
             product.setIngredientsList(((CosmeticProduct) product).getRawIngredientsText());
@@ -334,7 +334,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
         NavigationManager.getInstance().clearHelpEditDispatcher();
         if (product != null && product.getPhoto() != null) {
             Picasso.get().invalidate(product.getPhoto().getUrl());
-            Picasso.get().invalidate(product.getPhoto().getThumbnailUrl());
+            Picasso.get().invalidate(product.getPhoto().getSmallUrl());
         }
         if (successCallback != null) {
             successCallback.onSuccess(null);
@@ -351,7 +351,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
             NavigationManager.getInstance().putString("OVERQUOTA", "yes");
         }
         NavigationManager.getInstance().withProduct(product)
-            .withProductType(product instanceof FoodProduct ? ProductDetailActivity.TYPE_FOOD : ProductDetailActivity.TYPE_COSMETIC)
+            .withProductType(product instanceof FoodProduct ? ProductDetailActivity.FOOD_TYPE : ProductDetailActivity.DEFAULT_TYPE)
             .returnToPrevious(activity, ProductDetailActivity.class);
     }
 

@@ -46,15 +46,15 @@ class EditProductThanksController(override val product: Product<*>) : EditProduc
         }
 
         button.setOnClickListener(ThanksControllerClickListener(activity, method, this))
-    }
+            }
 
     fun onOkClick(activity: EditProductStepActivity, method: String?) {
-        val navigationManager = NavigationManager.getInstance()
-        // The dispatcher is cleared and the caller restored first. For "auto", the product is
-        // then opened on top, unless the caller was the scanner.
-        navigationManager.withUpdated(true).clearHelpEditDispatcher().returnToPrevious(activity, navigationManager.callerClass)
+            val navigationManager = NavigationManager.getInstance()
+            // The dispatcher is cleared and the caller restored first. For "auto", the product is
+            // then opened on top, unless the caller was the scanner.
+            navigationManager.withUpdated(true).clearHelpEditDispatcher().returnToPrevious(activity, navigationManager.callerClass)
 
-        if ("auto" == method && navigationManager.callerClass != ScanActivity::class.java) {
+            if ("auto" == method && navigationManager.callerClass != ScanActivity::class.java) {
             ProductManager.showProductDetail(activity, product, -1)
         }
     }

@@ -19,13 +19,13 @@ class EditProductThanksUngradedController(override val product: Product<*>,priva
     }
 
     fun onOkClick(activity: EditProductStepActivity, method: String?) {
-        val navigationManager = NavigationManager.getInstance()
-        navigationManager.withUpdated(true).clearHelpEditDispatcher().returnToPrevious(activity, navigationManager.callerClass)
+            val navigationManager = NavigationManager.getInstance()
+            navigationManager.withUpdated(true).clearHelpEditDispatcher().returnToPrevious(activity, navigationManager.callerClass)
 
-        if ("auto" == method && navigationManager.callerClass != ScanActivity::class.java) {
+            if ("auto" == method && navigationManager.callerClass != ScanActivity::class.java) {
             ProductManager.showProductDetail(activity, product, -1)
+            }
         }
-    }
 
     override fun bindView(activity: EditProductStepActivity) {
         val method = NavigationManager.getInstance().getString("method")

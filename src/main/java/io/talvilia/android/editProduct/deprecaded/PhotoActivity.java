@@ -850,7 +850,7 @@ public abstract class PhotoActivity extends AppCompatActivity {
 
         // && binds before ||: uses the photo URL when the photo has a token or no local path is
         // set, otherwise the local path.
-        String url = getProduct().getPhoto() != null && getProduct().getPhoto().getToken() != null || getProduct().getPath() == null ? getProduct().getPhoto().getUrl() : getProduct().getPath();
+        String url = getProduct().getPhoto() != null && getProduct().getPhoto().getRawUrl() != null || getProduct().getPath() == null ? getProduct().getPhoto().getUrl() : getProduct().getPath();
         if (imageHolder != null) {
             Picasso.get().load(url)
                     .placeholder(R.drawable.placeholder)

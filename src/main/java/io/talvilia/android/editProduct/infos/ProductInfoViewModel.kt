@@ -20,7 +20,7 @@ class ProductInfoViewModel : ViewModel() {
          * Before initFields the list is null and the input is dropped.
          */
         @JvmStatic
-        fun updateName(mediator: MediatorLiveData<List<EditField<*>>?>, s: String) {
+        fun updateName(mediator: MediatorLiveData<List<EditField<*>>?>, s: String?) {
             mediator.value=mediator.value?.map {
                 if (it is EditField.Name)
                     it.value = s
@@ -37,7 +37,7 @@ class ProductInfoViewModel : ViewModel() {
         }
 
         @JvmStatic
-        fun updateBrand(mediator: MediatorLiveData<List<EditField<*>>?>, s: String) {
+        fun updateBrand(mediator: MediatorLiveData<List<EditField<*>>?>, s: String?) {
             mediator.value=mediator.value?.map {
                 if (it is EditField.Brand)
                     it.value = s
@@ -45,7 +45,7 @@ class ProductInfoViewModel : ViewModel() {
             }
         }
         @JvmStatic
-        fun updateGender(mediator: MediatorLiveData<List<EditField<*>>?>, s: String) {
+        fun updateGender(mediator: MediatorLiveData<List<EditField<*>>?>, s: String?) {
             mediator.value=mediator.value?.map {
                 if (it is EditField.Gender)
                     it.value = s

@@ -93,18 +93,18 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
             .setPositiveButton(android.R.string.ok, AddFoodOriginDialogClickListener(this))
             .setNegativeButton(android.R.string.cancel, AddFoodOriginDismissListener.INSTANCE)
             .show()
-    }
+                }
 
     fun onDeleteConfirmed(dialog: DialogInterface, which: Int) {
-        val data = Intent()
-        // The caller tells a delete from an add or update by RES_OPERATION. Both
-        // return RESULT_OK.
-        data.putExtra(RES_OPERATION, RES_OPERATION_DELETE)
-        // If the value is null or not Serializable, the cast yields null and the extra
-        // is stored as null.
-        data.putExtra(RES_INGREDIENT, viewModel.inputIngredient.value as? Serializable)
-        setResult(RESULT_OK, data)
-        finishAfterTransition()
+                    val data = Intent()
+                    // The caller tells a delete from an add or update by RES_OPERATION. Both
+                    // return RESULT_OK.
+                    data.putExtra(RES_OPERATION, RES_OPERATION_DELETE)
+                    // If the value is null or not Serializable, the cast yields null and the extra
+                    // is stored as null.
+                    data.putExtra(RES_INGREDIENT, viewModel.inputIngredient.value as? Serializable)
+                    setResult(RESULT_OK, data)
+                    finishAfterTransition()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -179,56 +179,56 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
     }
 
     fun onIngredientFieldClicked(backendOriginSlugs: List<String>, alreadyAddedSlugs: List<String>, view: View) {
-        // Only the first five backend origin slugs are passed to the ingredient picker.
-        ingredientActivityResultLauncher.launch(IngredientsActivity.createIntent(
-            this,
-            backendOriginSlugs.take(5),
-            alreadyAddedSlugs))
-    }
+            // Only the first five backend origin slugs are passed to the ingredient picker.
+            ingredientActivityResultLauncher.launch(IngredientsActivity.createIntent(
+                this,
+                backendOriginSlugs.take(5),
+                alreadyAddedSlugs))
+        }
 
     fun onIngredientDataLoaded(recommendedRegions: ArrayList<String>, data: IngredientOriginData) {
         findViewById<TextInputEditText>(R.id.ingredientInput).setText(data.ingredientName)
-        if (data.isWildFish) {
+            if (data.isWildFish) {
             findViewById<TextInputLayout>(R.id.inputRegions)?.setHint(R.string.fishing_area)
             findViewById<TextInputEditText>(R.id.inputRegionsEdit)?.setOnClickListener(AddFoodOriginClickListener(this))
-        } else {
+            } else {
             findViewById<TextInputLayout>(R.id.inputRegions)?.setHint(R.string.regions)
             findViewById<TextInputEditText>(R.id.inputRegionsEdit)?.setOnClickListener(
                 AddFoodOriginListClickListener(this, recommendedRegions))
-        }
-    }
+                }
+                }
 
     fun onFishingAreaFieldClicked(view: View) {
-        // The selection is read when the field is clicked, not when the listener is
-        // bound, so it reflects the latest regions.
-        val selected = viewModel.inputIngredient.value?.regionCodes ?: listOf()
-        fishingAreaSelectorActivityResultLauncher.launch(
-            FishingAreasActivity.createIntent(this, ArrayList(selected)))
-    }
+                    // The selection is read when the field is clicked, not when the listener is
+                    // bound, so it reflects the latest regions.
+                    val selected = viewModel.inputIngredient.value?.regionCodes ?: listOf()
+                    fishingAreaSelectorActivityResultLauncher.launch(
+                        FishingAreasActivity.createIntent(this, ArrayList(selected)))
+            }
 
     fun onRegionsFieldClicked(recommendedRegions: ArrayList<String>, view: View) {
-        val selected = viewModel.inputIngredient.value?.regionCodes ?: listOf()
-        regionsActivityResultLauncher.launch(
-            RegionsActivity.createIntent(this, ArrayList(selected), recommendedRegions))
-    }
+                    val selected = viewModel.inputIngredient.value?.regionCodes ?: listOf()
+                    regionsActivityResultLauncher.launch(
+                        RegionsActivity.createIntent(this, ArrayList(selected), recommendedRegions))
+        }
 
     fun onRegionsTextChanged(value: List<FoodOriginsAdapter.Region>) {
         findViewById<TextInputEditText>(R.id.inputRegionsEdit)
-            .setText(value.joinToString { region -> region.name })
-    }
+                .setText(value.joinToString { region -> region.name })
+        }
 
     fun onFlagChanged(shouldBeDisplayed: Boolean) {
         findViewById<TextInputLayout>(R.id.inputPercentage).visibility =
-            if (shouldBeDisplayed) View.VISIBLE else View.GONE
-    }
+                if (shouldBeDisplayed) View.VISIBLE else View.GONE
+        }
 
     fun onValidationVisibilityChanged(shouldBeDisplayed: Boolean) {
-        validationButton?.setVisible(shouldBeDisplayed)
-    }
+            validationButton?.setVisible(shouldBeDisplayed)
+        }
 
     fun onRemoveVisibilityChanged(shouldBeDisplayed: Boolean) {
-        removeButton?.setVisible(shouldBeDisplayed)
-    }
+            removeButton?.setVisible(shouldBeDisplayed)
+        }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_add_origin, menu)

@@ -31,8 +31,8 @@ class CustomerServiceEmailIntroFragment : Hilt_CustomerServiceEmailIntroFragment
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CustomerServiceEmailIntroResultForwarder(this))
 
     fun handleResult(result: ActivityResult) {
-        activityViewModel.goToNext()
-    }
+            activityViewModel.goToNext()
+        }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -56,15 +56,15 @@ class CustomerServiceEmailIntroFragment : Hilt_CustomerServiceEmailIntroFragment
 
         view.findViewById<MaterialButton>(R.id.email_button).setOnClickListener(
             CustomerServiceEmailIntroClickForwarder(this, currentPictureResult))
-    }
+        }
 
     fun onViewClicked(currentPictureResult: EditPictureHandler.PhotoAnalysisResult, view: View) {
-        // A null sourceFilePath passes a null Uri, so the report is sent without that file.
+            // A null sourceFilePath passes a null Uri, so the report is sent without that file.
         activityViewModel.sendEnvironmentEmail(
-            emailActivityResultLauncher,
-            requireContext(),
+                emailActivityResultLauncher,
+                requireContext(),
             currentPictureResult.list,
-            currentPictureResult.sourceFilePath?.let { path -> Uri.parse(path) },
-        )
+                currentPictureResult.sourceFilePath?.let { path -> Uri.parse(path) },
+            )
     }
 }

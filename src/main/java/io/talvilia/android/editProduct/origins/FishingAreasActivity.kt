@@ -156,27 +156,27 @@ class FishingAreasActivity : Hilt_FishingAreasActivity() {
     }
 
     inner class SearchViewListener(private val timer: Ref.ObjectRef<Timer?>) : SearchView.OnQueryTextListener {
-        override fun onQueryTextSubmit(query: String) = viewModel
-            .setSearchQuery(query).let { true }
+                override fun onQueryTextSubmit(query: String) = viewModel
+                    .setSearchQuery(query).let { true }
 
-        // debounces typing: the query is submitted 300 ms after the last change
-        override fun onQueryTextChange(query: String): Boolean {
-            val listener = this
-            // A cancelled Timer cannot schedule again, so each keystroke drops the pending
-            // query and starts a fresh Timer. Only the last change within 300 ms reaches
-            // the view model.
-            timer.element?.cancel()
-            timer.element = Timer()
-            timer.element?.schedule(object : TimerTask() {
-                // The TimerTask runs on the Timer's background thread, so the submit is
-                // posted back to the UI thread.
+                // debounces typing: the query is submitted 300 ms after the last change
+                override fun onQueryTextChange(query: String): Boolean {
+                    val listener = this
+                    // A cancelled Timer cannot schedule again, so each keystroke drops the pending
+                    // query and starts a fresh Timer. Only the last change within 300 ms reaches
+                    // the view model.
+                    timer.element?.cancel()
+                    timer.element = Timer()
+                    timer.element?.schedule(object : TimerTask() {
+                        // The TimerTask runs on the Timer's background thread, so the submit is
+                        // posted back to the UI thread.
                 override fun run() = runOnUiThread(FishingAreasSearchRunnable(listener, query, timer))
-            }, 300)
-            return true
-        }
+                    }, 300)
+                    return true
+                        }
 
         fun scheduleSearch(query: String, timer: Ref.ObjectRef<Timer?>) = runQueryOnUi(this, query, timer)
-    }
+                }
 
     //endregion
 

@@ -267,11 +267,11 @@ class FoodOriginsFragment : Hilt_FoodOriginsFragment() {
             .setPositiveButton(R.string._confirm, FoodOriginsDialogClickListener(this))
             .setNegativeButton(android.R.string.cancel, FoodOriginsDismissListener.INSTANCE)
             .show()
-    }
+        }
 
     fun onConfirmNoOriginClick(dialog: DialogInterface, which: Int) {
         activityViewModel.validateStep(EditField.FoodOrigin(unspecifiedOrigins = true))
-    }
+        }
 
     companion object {
         @JvmStatic

@@ -209,53 +209,53 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
         dialog.setOnShowListener(IngredientsActivityDialogShowListener(editText, dialog, textInputLayout, this))
 
         dialog.show()
-    }
+        }
 
     fun onDialogShown(editText: TextInputEditText, dialog: AlertDialog, textInputLayout: TextInputLayout, dialogInterface: DialogInterface) {
-        // À ce stade, les boutons sont créés et affichés + on peut manipuler leurs propriétés.
+            // À ce stade, les boutons sont créés et affichés + on peut manipuler leurs propriétés.
 
-        editText.requestFocus()
+            editText.requestFocus()
 
-        // On récupère le bouton "OK" et on override son clic
-        val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            // On récupère le bouton "OK" et on override son clic
+            val okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
         okButton.setOnClickListener(IngredientsActivityEditClickForwarder(editText, textInputLayout, this))
 
-        // On récupère le bouton "Annuler" et on override son clic
-        val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
+            // On récupère le bouton "Annuler" et on override son clic
+            val cancelButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE)
         cancelButton.setOnClickListener(IngredientsActivityDialogClickForwarder(dialog))
-    }
+        }
 
     fun onEditClicked(editText: TextInputEditText, textInputLayout: TextInputLayout, view: View) {
-        // Validation du nom saisi : -1 si valide, sinon la ressource du message d'erreur
-        val errorRes = Ingredient.validateName(editText.text?.toString() ?: "")
-        // validateName returns -1 for a valid name, otherwise the string resource of the
-        // error.
-        if (errorRes == -1) {
-            textInputLayout.error = null
+                // Validation du nom saisi : -1 si valide, sinon la ressource du message d'erreur
+                val errorRes = Ingredient.validateName(editText.text?.toString() ?: "")
+                // validateName returns -1 for a valid name, otherwise the string resource of the
+                // error.
+                if (errorRes == -1) {
+                    textInputLayout.error = null
 
-            // Renvoi de l'ingrédient saisi via Activity.RESULT_OK
-            val resultIntent = Intent().apply {
-                putExtra(RES_INGREDIENT_NAME, editText.text.toString())
-                // Custom slugs replace each space with an underscore, e.g. "dark
-                // chocolate" gives "custom_dark_chocolate". Other whitespace is kept, and
-                // no groups extra is returned.
-                putExtra(RES_INGREDIENT_SLUG, CUSTOM_SLUG_PREFIX + editText.text?.replace(" ".toRegex(), "_"))
+                    // Renvoi de l'ingrédient saisi via Activity.RESULT_OK
+                    val resultIntent = Intent().apply {
+                        putExtra(RES_INGREDIENT_NAME, editText.text.toString())
+                        // Custom slugs replace each space with an underscore, e.g. "dark
+                        // chocolate" gives "custom_dark_chocolate". Other whitespace is kept, and
+                        // no groups extra is returned.
+                        putExtra(RES_INGREDIENT_SLUG, CUSTOM_SLUG_PREFIX + editText.text?.replace(" ".toRegex(), "_"))
             }
-            setResult(Activity.RESULT_OK, resultIntent)
+                    setResult(Activity.RESULT_OK, resultIntent)
 
-            // Fermeture de l'activité
-            Tools.hideKeyboard(editText)
-            this.finishAfterTransition()
-        } else {
-            textInputLayout.error =
-                getString(errorRes)
-        }
-    }
+                    // Fermeture de l'activité
+                    Tools.hideKeyboard(editText)
+                    this.finishAfterTransition()
+                } else {
+                    textInputLayout.error =
+                        getString(errorRes)
+                    }
+                }
 
     fun onFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) {
+                if (hasFocus) {
             findViewById<SearchView>(R.id.search_view).tag = true
-        }
+            }
     }
 
     /********************************************************************************************
@@ -318,39 +318,39 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
     }
 
     inner class SearchViewListener(private val timer: Ref.ObjectRef<Timer?>) : SearchView.OnQueryTextListener {
-        override fun onQueryTextChange(query: String): Boolean {
+                    override fun onQueryTextChange(query: String): Boolean {
             timer.element?.cancel()
 
-            // Les Timer et TimerTask servent ici à ne pas lancer la requête
-            // à chaque caractère tapé par l'utilisateur.
-            // Par exemple, si je tape 'choco', je vais avoir 'c', 'ch', 'cho', 'choc' et 'choco'.
-            // Pour éviter la succession, on attend que l'utilisateur arrête d'écrire avant
-            // d'effectuer la requête.
+                        // Les Timer et TimerTask servent ici à ne pas lancer la requête
+                        // à chaque caractère tapé par l'utilisateur.
+                        // Par exemple, si je tape 'choco', je vais avoir 'c', 'ch', 'cho', 'choc' et 'choco'.
+                        // Pour éviter la succession, on attend que l'utilisateur arrête d'écrire avant
+                        // d'effectuer la requête.
             timer.element = Timer()
-            // Debounce: every keystroke cancels the pending timer and starts a new
-            // one, so only text left unchanged for 300 ms is submitted. Typing "choco"
-            // with under 300 ms between keys sends only "choco", and the submit runs
-            // on the UI thread.
+                        // Debounce: every keystroke cancels the pending timer and starts a new
+                        // one, so only text left unchanged for 300 ms is submitted. Typing "choco"
+                        // with under 300 ms between keys sends only "choco", and the submit runs
+                        // on the UI thread.
             val listener = this
             timer.element?.schedule(object : TimerTask() {
-                override fun run() {
+                            override fun run() {
                     runOnUiThread(IngredientsSearchRunnable(listener, query, timer))
+            }
+                        }, 300)
+
+                        return true
+        }
+
+                    override fun onQueryTextSubmit(query: String): Boolean {
+                        viewModel.setSearchQuery(query)
+                        return true
                 }
-            }, 300)
-
-            return true
-        }
-
-        override fun onQueryTextSubmit(query: String): Boolean {
-            viewModel.setSearchQuery(query)
-            return true
-        }
 
         fun scheduleSearch(query: String, timer: Ref.ObjectRef<Timer?>) {
-            onQueryTextSubmit(query)
+                                    onQueryTextSubmit(query)
             timer.element?.purge()
-        }
-    }
+            }
+                                }
 
     fun populateIngredients(adapter: IngredientsAdapter, ingredients: List<NetworkIngredient>) {
         val dataSet = mutableListOf<IngredientsAdapter.DataItem>()

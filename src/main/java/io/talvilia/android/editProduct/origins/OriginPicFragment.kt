@@ -42,25 +42,25 @@ class OriginPicFragment: CameraXFragment() {
         // Tied to the view lifecycle, so updates stop when the view is destroyed. If the layout
         // has no error button, nothing is shown.
         viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner, OriginPicBooleanObserver(this))
-    }
+            }
 
     fun launchTakePictureDialog() {
-        val builder = TakePictureDialogBuilder()
-            .setTitle(R.string.edit_product_take_origin_title)
-            .setDescription(R.string.edit_product_take_origin_description)
-            .setImage(R.drawable.origin_instructions)
+                    val builder = TakePictureDialogBuilder()
+                        .setTitle(R.string.edit_product_take_origin_title)
+                        .setDescription(R.string.edit_product_take_origin_description)
+                        .setImage(R.drawable.origin_instructions)
             .setAnimationResId(R.style.DialogPopupAnimation)
         builder.build(requireActivity()).show()
-        showActiveHint(R.string.pic_origin_hint)
-        showFlatHint(R.string.pic_no_origin_detected)
-    }
+                    showActiveHint(R.string.pic_origin_hint)
+                    showFlatHint(R.string.pic_no_origin_detected)
+        }
 
     fun handleErrorButtonVisibility(shouldBeDisplayed: Boolean) {
-        errorButton?.visibility = if (shouldBeDisplayed) View.VISIBLE else View.GONE
-    }
+                errorButton?.visibility = if (shouldBeDisplayed) View.VISIBLE else View.GONE
+        }
 
     fun handleErrorButtonClick(view: View) {
-        showNoOriginConfirmation()
+            showNoOriginConfirmation()
     }
 
     private fun initErrorButton(view: View) {
@@ -81,7 +81,7 @@ class OriginPicFragment: CameraXFragment() {
         // the dialog.
         builder.setPositiveButton(
             R.string._confirm, OriginPicDialogClickListener(this)
-        )
+            )
         builder.setNegativeButton(
             android.R.string.cancel, OriginPicDismissListener.INSTANCE
         )
@@ -90,7 +90,7 @@ class OriginPicFragment: CameraXFragment() {
 
     fun onConfirmNoOriginClicked(dialog: DialogInterface, which: Int) {
         activityViewModel.validateStep(EditField.Origin(unspecifiedOrigins = true))
-    }
+        }
 
     companion object {
         @JvmStatic

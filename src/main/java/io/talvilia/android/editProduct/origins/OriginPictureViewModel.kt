@@ -54,19 +54,19 @@ class OriginPictureViewModel(
     }
 
     fun onTextRecognized(imageProxy: ImageProxy, frameFormat: FrameFormat, result: Text) =
-        processTextBlocks(
-            imageProxy = imageProxy,
-            frameFormat = frameFormat,
+            processTextBlocks(
+                imageProxy = imageProxy,
+                frameFormat = frameFormat,
             result = result
-        )
+            )
 
     /**
      * Closing the proxy releases the frame so CameraX can deliver the next one to the analyzer.
      */
     fun onTextRecognitionFailed(imageProxy: ImageProxy, exception: Exception) {
         handleError(exception)
-        imageProxy.close()
-    }
+            imageProxy.close()
+        }
 
     /**
      * An empty match list unions to null, and that null is still passed to onRecognition.

@@ -108,70 +108,70 @@ class RegionsActivity : Hilt_RegionsActivity() {
                 }
             }
         )
-    }
+                }
 
     inner class SearchViewListener(private val timer: Ref.ObjectRef<Timer?>) : SearchView.OnQueryTextListener {
-        override fun onQueryTextSubmit(query: String): Boolean {
-            viewModel.setSearchQuery(query)
-            return true
-        }
+                override fun onQueryTextSubmit(query: String): Boolean {
+                    viewModel.setSearchQuery(query)
+                    return true
+            }
 
-        override fun onQueryTextChange(query: String): Boolean {
-            // Debounce typing: search only once the query has been stable for 300 ms
+                override fun onQueryTextChange(query: String): Boolean {
+                    // Debounce typing: search only once the query has been stable for 300 ms
             timer.element?.cancel()
-            // A cancelled java.util.Timer cannot schedule again, so every keystroke needs
-            // a fresh Timer.
+                    // A cancelled java.util.Timer cannot schedule again, so every keystroke needs
+                    // a fresh Timer.
             timer.element = Timer()
             val listener = this
             timer.element?.schedule(object : TimerTask() {
-                override fun run() {
-                    // TimerTask runs on the timer's background thread; the query and view
-                    // updates go back to the main thread.
+                        override fun run() {
+                            // TimerTask runs on the timer's background thread; the query and view
+                            // updates go back to the main thread.
                     runOnUiThread(RegionsSearchRunnable(listener, query, timer))
                 }
-            }, 300L)
-            return true
-        }
+                    }, 300L)
+                    return true
+                            }
 
         fun runSearchOnUi(query: String, timer: Ref.ObjectRef<Timer?>) {
-            onQueryTextSubmit(query)
+                                onQueryTextSubmit(query)
             timer.element?.purge()
-        }
-    }
+                        }
+                }
 
     fun onFocusChanged(view: View, hasFocus: Boolean) {
-        if (hasFocus) {
+                if (hasFocus) {
             findViewById<SearchView>(R.id.search_view).tag = true
         }
-    }
+        }
 
     fun onLocationsChanged(adapter: LocationsAdapter, list: ArrayList<DataItem>) {
         adapter.submitList(list)
         findViewById<NestedScrollView>(R.id.no_item_container).visibility =
-            if (list.isEmpty()) View.VISIBLE else View.GONE
-    }
+                if (list.isEmpty()) View.VISIBLE else View.GONE
+            }
 
     fun onValidateClicked(view: View) {
-        // The result is read from the displayed list: only checked CheckableLocation codes,
-        // and an empty list if there is no value yet.
-        val selection = viewModel.displayedItems.value
-            ?.filterIsInstance<DataItem.CheckableLocation>()
-            ?.filter { it.isChecked }
-            ?.map { it.code }
-            .orEmpty()
-        val result = Intent().apply {
-            putStringArrayListExtra(RES_SELECTION, ArrayList(selection))
-            // The ingredient slug from the launching intent is returned unchanged with the
-            // selection.
-            putExtra(RES_INGREDIENT_SLUG, this@RegionsActivity.intent.getStringExtra(ARGS_INGREDIENT_SLUG))
+            // The result is read from the displayed list: only checked CheckableLocation codes,
+            // and an empty list if there is no value yet.
+            val selection = viewModel.displayedItems.value
+                ?.filterIsInstance<DataItem.CheckableLocation>()
+                ?.filter { it.isChecked }
+                ?.map { it.code }
+                .orEmpty()
+            val result = Intent().apply {
+                putStringArrayListExtra(RES_SELECTION, ArrayList(selection))
+                // The ingredient slug from the launching intent is returned unchanged with the
+                // selection.
+                putExtra(RES_INGREDIENT_SLUG, this@RegionsActivity.intent.getStringExtra(ARGS_INGREDIENT_SLUG))
         }
-        setResult(Activity.RESULT_OK, result)
+            setResult(Activity.RESULT_OK, result)
         Tools.hideKeyboard(findViewById<SearchView>(R.id.search_view))
-        finishAfterTransition()
-    }
+            finishAfterTransition()
+            }
 
     fun onNavigationClicked(view: View) {
-        viewModel.setSearching(false)
+                viewModel.setSearching(false)
     }
 
     override fun onBackPressed() {

@@ -58,12 +58,12 @@ class AssociatedFormatsSelectionFragment : Hilt_AssociatedFormatsSelectionFragme
 
         // Done button handler: returns the selected formats
         this.view!!.findViewById<FloatingActionButton>(R.id.doneButton).setOnClickListener(AssociatedFormatsSelectionClickListener(this))
-    }
+        }
 
     fun onFabClick(view: View) {
-        // If the selection has no value yet, an empty list is sent back.
-        val associatedFormats = viewModel.formatsSelection.value ?: listOf()
-        returnResult(associatedFormats)
+            // If the selection has no value yet, an empty list is sent back.
+            val associatedFormats = viewModel.formatsSelection.value ?: listOf()
+            returnResult(associatedFormats)
     }
 
     /**

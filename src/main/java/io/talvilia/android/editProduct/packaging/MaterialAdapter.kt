@@ -164,9 +164,9 @@ class MaterialAdapter(_content: List<DataItem> = ArrayList(), private val onMate
                 else -> ""
             }
 
-            // The expanded state lives in the data item, not the view, so it survives
-            // recycling. notifyItemChanged rebinds this row, which applies the new visibility
-            // and arrow rotation.
+                // The expanded state lives in the data item, not the view, so it survives
+                // recycling. notifyItemChanged rebinds this row, which applies the new visibility
+                // and arrow rotation.
             header.setOnClickListener(MaterialGroupClickListener(materialGroup, adapter, this))
 
             updateGrid(materialGroup, onMaterialSelected)

@@ -124,7 +124,7 @@ class PackagingAdapter(
             itemView.setOnClickListener(PackagingClickListener(onItemClicked, item))
             packagingOverflow.setOnClickListener(PackagingViewHolderClickListener(this))
             popupMenu.setOnMenuItemClickListener(PackagingMenuItemClickListener(onRemoveItem, item))
-        }
+            }
 
         fun openOverflowMenu(view: View) {
             this.popupMenu.show()

@@ -43,39 +43,39 @@ class PackagingFragment : Hilt_PackagingFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PackagingResultListener(this))
 
     fun onAddPackagingResult(result: ActivityResult) {
-        val key = result.data?.getLongExtra("ARGS_KEY", 0L)
-        val initialFormatSlug = result.data?.getStringExtra("ARGS_FORMAT_SLUG")
-        val materialSlug = result.data?.getStringExtra("ARGS_MATERIAL_SLUG")
+            val key = result.data?.getLongExtra("ARGS_KEY", 0L)
+            val initialFormatSlug = result.data?.getStringExtra("ARGS_FORMAT_SLUG")
+            val materialSlug = result.data?.getStringExtra("ARGS_MATERIAL_SLUG")
 
-        when {
-            materialSlug != null -> when {
-                // getLongExtra returns 0 when the key is absent, so a null or zero key means a
-                // new packaging rather than an edit of an existing one.
-                key == null || key == 0L -> {
-                    // A new packaging needs both a format and a material, so a result with a
-                    // material but no initial format adds nothing.
-                    if(initialFormatSlug != null) {
-                        packagingViewModel.addPackaging(initialFormatSlug, materialSlug)
+            when {
+                materialSlug != null -> when {
+                    // getLongExtra returns 0 when the key is absent, so a null or zero key means a
+                    // new packaging rather than an edit of an existing one.
+                    key == null || key == 0L -> {
+                        // A new packaging needs both a format and a material, so a result with a
+                        // material but no initial format adds nothing.
+                        if(initialFormatSlug != null) {
+                            packagingViewModel.addPackaging(initialFormatSlug, materialSlug)
                     }
                 }
-                else -> {
-                    // A non-zero key names an existing item, whose material alone is replaced
-                    // and whose format is kept.
-                    packagingViewModel.updatePackagingMaterial(key, materialSlug)
+                    else -> {
+                        // A non-zero key names an existing item, whose material alone is replaced
+                        // and whose format is kept.
+                        packagingViewModel.updatePackagingMaterial(key, materialSlug)
                 }
             }
         }
 
-        // Associated formats are added even when no material was returned, each pair as a
-        // format slug then a material slug, in the argument order of addPackaging. A missing
-        // or differently typed extra yields null and adds nothing.
-        val relatedFormats = result.data?.getSerializableExtra("ARGS_ASSOCIATED_FORMATS") as? Array<Pair<String, String>>
-        if (relatedFormats != null) {
-            for (format in relatedFormats) {
-                packagingViewModel.addPackaging(format.first, format.second)
+            // Associated formats are added even when no material was returned, each pair as a
+            // format slug then a material slug, in the argument order of addPackaging. A missing
+            // or differently typed extra yields null and adds nothing.
+            val relatedFormats = result.data?.getSerializableExtra("ARGS_ASSOCIATED_FORMATS") as? Array<Pair<String, String>>
+            if (relatedFormats != null) {
+                for (format in relatedFormats) {
+                    packagingViewModel.addPackaging(format.first, format.second)
+                        }
+                    }
             }
-        }
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -133,75 +133,75 @@ class PackagingFragment : Hilt_PackagingFragment() {
 
         getView()?.findViewById<Button>(R.id.deleteButton)?.setOnClickListener(PackagingDeleteClickListener(this, packaging))
         getView()?.findViewById<MaterialButton>(R.id.pageActionButton)?.setOnClickListener(PackagingEditClickListener(this, packaging))
-    }
+                    }
 
     fun updatePackagingList(adapter: PackagingAdapter, recycler: RecyclerView, it: ArrayList<PackagingAdapter.DataItem>) {
-        adapter.submitList(it)
-        val placeholder = getView()?.findViewById<ConstraintLayout>(R.id.materialsPlaceholder)
-        // The placeholder and the list are shown one at a time, depending only on whether the
-        // items are empty.
-        placeholder?.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
-        recycler.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
-    }
+            adapter.submitList(it)
+            val placeholder = getView()?.findViewById<ConstraintLayout>(R.id.materialsPlaceholder)
+            // The placeholder and the list are shown one at a time, depending only on whether the
+            // items are empty.
+            placeholder?.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+            recycler.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
+            }
 
     fun onSubmitEnabledChanged(it: Boolean) {
-        val editButton = getView()?.findViewById<MaterialButton>(R.id.pageActionButton)
-        editButton?.apply {
-            this.setTextColor(ContextCompat.getColor(
-                this.context,
-                when(it) {
-                    true -> R.color.colorPrimary
-                    false -> R.color.black
-                }
-            ))
-        }
-        editButton?.setIconTintResource(when(it) {
-            true -> R.color.colorPrimary
-            false -> R.color.black
+            val editButton = getView()?.findViewById<MaterialButton>(R.id.pageActionButton)
+            editButton?.apply {
+                this.setTextColor(ContextCompat.getColor(
+                    this.context,
+                    when(it) {
+                        true -> R.color.colorPrimary
+                        false -> R.color.black
+            }
+                ))
+            }
+            editButton?.setIconTintResource(when(it) {
+                true -> R.color.colorPrimary
+                false -> R.color.black
         })
 
-        // The button is only dimmed, never disabled, so it still receives taps.
-        editButton?.alpha = when(it) {
-            true -> 1.0f
-            false -> 0.33f
+            // The button is only dimmed, never disabled, so it still receives taps.
+            editButton?.alpha = when(it) {
+                true -> 1.0f
+                false -> 0.33f
         }
-    }
+            }
 
     fun onErrorChanged(view: View, it: Int?) {
-        // A null error clears nothing and shows no message.
-        if (it != null) {
-            val snackbar = Snackbar.make(
-                view,
-                getString(it),
-                Snackbar.LENGTH_LONG
-            ).setBackgroundTint(ContextCompat.getColor(view.context, R.color.errorBackground))
-            // Anchoring keeps the snackbar above the action button instead of covering it.
-            snackbar.anchorView = getView()?.findViewById(R.id.pageActionButton)
-            snackbar.show()
+            // A null error clears nothing and shows no message.
+            if (it != null) {
+                val snackbar = Snackbar.make(
+                    view,
+                    getString(it),
+                    Snackbar.LENGTH_LONG
+                ).setBackgroundTint(ContextCompat.getColor(view.context, R.color.errorBackground))
+                // Anchoring keeps the snackbar above the action button instead of covering it.
+                snackbar.anchorView = getView()?.findViewById(R.id.pageActionButton)
+                snackbar.show()
         }
     }
 
     fun onAddButtonClicked(packaging: EditField.Packaging?, view: View) {
-        addPackagingActivityResultLauncher.launch(
-            AddPackagingMaterialActivity.createIntentForCategory(
-                requireContext(),
-                packaging?.value?.categorySlug,
-                packagingViewModel.packagings.value?.mapNotNull { it.formatSlug }?.toTypedArray()
+            addPackagingActivityResultLauncher.launch(
+                AddPackagingMaterialActivity.createIntentForCategory(
+                    requireContext(),
+                        packaging?.value?.categorySlug,
+                    packagingViewModel.packagings.value?.mapNotNull { it.formatSlug }?.toTypedArray()
             )
-        )
+                    )
     }
 
     fun onDoneClicked(packaging: EditField.Packaging?, view: View) {
         if (packagingViewModel.isNextButtonEnabled.value == true) {
             activityViewModel.validateStep(EditField.Packaging(
-                PackagingValue(
+                    PackagingValue(
                     packaging?.value?.categorySlug,
-                    packagingViewModel.packagings.value?.map { EditPictureHandler.EditablePackagingComponent(it.formatSlug, it.materialSlug) }
+                        packagingViewModel.packagings.value?.map { EditPictureHandler.EditablePackagingComponent(it.formatSlug, it.materialSlug) }
                 )
-            ))
-        } else {
-            // A tap while not enabled runs validation instead of completing the step.
-            packagingViewModel.validateInput()
+                ))
+            } else {
+                // A tap while not enabled runs validation instead of completing the step.
+                packagingViewModel.validateInput()
         }
     }
 

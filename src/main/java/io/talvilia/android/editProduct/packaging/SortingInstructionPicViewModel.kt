@@ -265,16 +265,16 @@ class SortingInstructionPicViewModel : CameraXViewModel() {
         @JvmStatic
         fun deliverResult(model: SortingInstructionPicViewModel, imageProxy: ImageProxy, recognition: Recognition?) {
             model.onRecognition(recognition)
-            // The frame is closed on both success and failure so the camera can deliver
-            // the next one.
-            imageProxy.close()
-        }
+                    // The frame is closed on both success and failure so the camera can deliver
+                    // the next one.
+                    imageProxy.close()
+                }
 
         @JvmStatic
         fun deliverFailure(model: SortingInstructionPicViewModel, imageProxy: ImageProxy, exception: Exception) {
             model.handleError(exception)
-            imageProxy.close()
-        }
+                    imageProxy.close()
+                }
 
         private const val TAG = "PackagingPicViewModel"
         /**

@@ -7,11 +7,10 @@ public final class ObjectPictureViewModel_HiltModules_KeyModule_ProvideFactory i
   }
 
   /**
-   * Returns the ClassNameHasher result of the key, not the raw class name, so consumers only ever
-   * see the hashed form.
+   * Returns the key, the view model's class name, through Dagger's not-null check for provided values.
    */
   public static String provide() {
-    return app.backpressure.ClassNameHasher.hash(ObjectPictureViewModel_HiltModules.KeyModule.getViewModelKey());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ObjectPictureViewModel_HiltModules.KeyModule.getViewModelKey());
   }
 
   private static final class InstanceHolder {

@@ -18,7 +18,7 @@ import com.android.billingclient.api.querySkuDetails
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.ListenerRegistration
-import io.talvilia.android.Core.Premium.PurchaseSource
+import io.talvilia.android.Core.Purchases.PurchaseSource
 import io.talvilia.android.Tools.AppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,0 +1,8 @@
+package app.privinex;
+
+/**
+ * Hilt_EnvironmentDetailsFragment casts its component to this type to inject the fragment.
+ */
+public interface EnvironmentDetailsFragment_GeneratedInjector {
+  void injectEnvironmentDetailsFragment(EnvironmentDetailsFragment fragment);
+}

@@ -1,0 +1,34 @@
+package io.talvilia.android;
+
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The app's Application as the host runs it: Android creates the manifest's content providers (Firebase's
+ * init provider among them) before Application.onCreate; Robolectric does not, so this does it first.
+ * Named in src/test/resources/robolectric.properties.
+ */
+public class HostApplication extends io.talvilia.android.Main.YukaApplication {
+
+    @Override
+    public void onCreate() {
+        // A device's runtime has a default handler for uncaught exceptions; the JVM has none, so Crashlytics's
+        // handler would end the test JVM with System.exit. Background failures are printed instead.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            if (providers != null) {
+                for (ProviderInfo info : providers) {
+                    Robolectric.buildContentProvider(Class.forName(info.name)
+                            .asSubclass(android.content.ContentProvider.class)).create(info);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}

@@ -1,0 +1,187 @@
+package io.talvilia.android
+
+import android.app.DownloadManager
+import android.content.Context
+import android.os.Looper
+import android.util.Log
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.firebase.FirebaseApp
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.storage.LocalBucketFolder
+import dagger.hilt.internal.GeneratedComponentManager
+import io.talvilia.android.Core.worker.OfflinePictureWorker
+import io.talvilia.android.Core.worker.OfflineProductDatabaseSyncWorker
+import io.talvilia.android.Core.worker.OfflineProductWorker
+import io.talvilia.android.Model.FoodProduct
+import io.talvilia.android.Model.Product
+import io.talvilia.android.Model.UnknownProduct
+import io.talvilia.android.Tools.AppPreferences
+import io.talvilia.android.Tools.ResultCallback
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.net.URL
+import java.time.Duration
+import java.util.Date
+import java.util.concurrent.Executor
+
+/**
+ * The local databases through the app's own graph: the reference data shipped in res/raw/local, and
+ * the premium offline product database, downloaded from the local server, written by
+ * OfflineProductProvider, read back by the offline lookup and kept by the three workers.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocalDatabasesTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServers() = stubs.server.LocalServers.start()
+    }
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val graph: AppComponent
+        get() = (context as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+    private val db: FirebaseFirestore get() = FirebaseFirestore.getInstance()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until the condition holds: background work posts its results there. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(10)
+            idle()
+        }
+    }
+
+    private fun offlineLookup(id: String): Product<*>? {
+        var found: Product<*>? = null
+        graph.offlineProductProvider().loadProduct(id, object : ResultCallback<Product<*>>() {
+            override fun onSuccess(result: Product<*>?) {
+                found = result
+            }
+        })
+        return found
+    }
+
+    private fun writeFood(id: String, name: String, updated: Date, offlineCountry: String? = null) {
+        val fields = hashMapOf<String, Any>("type" to "food", "name" to name, "brand" to "Test brand", "grade" to 80L,
+            "category" to "biscuit", "updated" to Timestamp(updated), "photo" to hashMapOf("path" to "$id.jpg"),
+            "nutritionFacts" to hashMapOf("sugar" to 12.0, "saturatedFat" to 1.0, "fat" to 8.0, "carbohydrates" to 60.0))
+        offlineCountry?.let { fields["offlineCountries"] = listOf(it) }
+        db.collection("products").document(id).set(fields)
+    }
+
+    @Test
+    fun appStartsOnTheReferenceDataShippedWithIt() {
+        val reference = graph.referenceRepository()
+        var roots: List<String>? = null
+        reference.observeCategoriesForCountry("food", "us") { categories -> roots = categories.map { it.id } }
+        idle()
+
+        // Root food categories by their order; "ready-meal" is only sold in fr, be and ch.
+        assertEquals(listOf("beverage", "dairy", "sweet", "condiment", "breakfast-cereal"), roots)
+        assertTrue(reference.isCategoryUnder("honey", "sweet"))
+        assertFalse(reference.isCategoryUnder("honey", "dairy"))
+        val additive = reference.findAdditiveByCode("E330")!!
+        assertEquals("E330 - Citric acid", additive.getName(context))
+        assertEquals(4, additive.dangerousnessLevel)
+    }
+
+    @Test
+    fun productSavedOfflineIsFoundAgainAfterTheDatabaseIsReopened() {
+        writeFood("oat-biscuits", "Oat biscuits", Date())
+        val product = graph.productRepository().toProduct(db.document("products/oat-biscuits").get().result)!!
+
+        graph.offlineProductProvider().saveProductsInTransaction(arrayListOf(product))
+        waitFor { offlineLookup("oat-biscuits") != null && offlineLookup("oat-biscuits") !is UnknownProduct }
+        graph.realmWrapper().postOpenRealm()
+        idle()
+
+        val found = offlineLookup("oat-biscuits") as FoodProduct
+        assertEquals("Oat biscuits", found.name)
+        assertEquals(80, found.grade.number)
+        assertTrue(offlineLookup("never-saved") is UnknownProduct)
+    }
+
+    @Test
+    fun workersDownloadTheOfflineDatabaseAndKeepItUpToDate() {
+        val workManager = testWorkManager()
+        val country = graph.utilsService().getNeededCountryCode()
+        // The server holds this country's snapshot and names where snapshots are in the premium config.
+        val base = System.getProperty("talvilia.url.media") + "offline"
+        File(LocalBucketFolder.root(), "offline").mkdirs()
+        File(LocalBucketFolder.root(), "offline/v19-$country.realm").writeText("""{"RealmFoodProduct": [{"_id": "rice-crackers",
+            "name": "Rice crackers", "updated": ${Date().time}, "brand": "Test brand", "category": "biscuit", "photo": "rice.jpg",
+            "grade": 64, "bio": false, "fat": 3.0, "saturatedFat": 0.5, "salt": 0.9, "sugar": 1.0, "fibers": 3.0, "proteins": 8.0,
+            "calories": 390.0, "fruits": 0, "additives": ["E330"], "countries": "$country", "nutritionFactsFormat": "eu"}]}""")
+        db.document("config/premium").set(hashMapOf("offlineDownloadURL" to base))
+        AppPreferences.setOfflineEnabled(context, true)
+        AppPreferences.setOfflinePicsEnabled(context, true)
+
+        OfflineProductWorker.schedule(context, graph.offlineRepository())
+        runWork(workManager, "Sync.OfflineProductWorker", OfflineProductWorker::class.java)
+        val snapshot = requestedDownload(graph.offlineService().getProductDownloadId())
+        assertEquals("$base/v19-$country.realm", snapshot.uri.toString())
+        finishDownload(snapshot)
+        assertEquals("Rice crackers", offlineLookup("rice-crackers")?.name)
+
+        // The finished download scheduled the sync, which adds the products updated since.
+        writeFood("spelt-biscuits", "Spelt biscuits", Date(System.currentTimeMillis() + 60_000), country)
+        runWork(workManager, "OfflineProductDatabaseSyncWorker", OfflineProductDatabaseSyncWorker::class.java)
+        waitFor { offlineLookup("spelt-biscuits") is FoodProduct }
+
+        OfflinePictureWorker.schedule(context, graph.offlineRepository())
+        runWork(workManager, "Sync.OfflinePictureWorker", OfflinePictureWorker::class.java)
+        assertEquals("$base/v19-$country-pics.zip", requestedDownload(graph.offlineService().getPictureDownloadId()).uri.toString())
+    }
+
+    /** WorkManager on the app's WorkerFactory, running its tasks on the calling thread. */
+    private fun testWorkManager(): WorkManagerImpl {
+        // Firebase comes up at the process start on a device (its init provider, which Robolectric doesn't run).
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+        val direct = Executor { it.run() }
+        val configuration = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct)
+            .setWorkerFactory(graph.workerFactory()).setMinimumLoggingLevel(Log.INFO).build()
+        return WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(direct), true)
+            .also { WorkManagerImpl.setDelegate(it) }
+    }
+
+    /** Runs the unique work now, as its constraints being met would, and waits for WorkManager to report its success. */
+    private fun runWork(workManager: WorkManagerImpl, uniqueName: String, worker: Class<*>) {
+        val work = workManager.getWorkInfosForUniqueWork(uniqueName).get().single()
+        workManager.startWork(StartStopToken(WorkGenerationalId(work.id.toString(), 0)))
+        waitFor {
+            ShadowLog.getLogsForTag("WM-WorkerWrapper").any { it.msg.startsWith("Worker result SUCCESS") && it.msg.contains(worker.name) }
+        }
+    }
+
+    private fun requestedDownload(downloadId: Long): ShadowDownloadManager.ShadowRequest =
+        shadowOf(shadowOf(context.getSystemService(DownloadManager::class.java)).getRequest(downloadId))
+
+    /** Plays the system's download service: fetches the request's address into its destination. */
+    private fun finishDownload(request: ShadowDownloadManager.ShadowRequest) {
+        URL(request.uri.toString()).openStream().use { input ->
+            File(request.destination.path!!).outputStream().use { input.copyTo(it) }
+        }
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle()
+    }
+}

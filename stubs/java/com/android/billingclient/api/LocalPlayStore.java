@@ -1,0 +1,71 @@
+// Part of the Play Billing stand-in (the billing service can't be reached here): the store this
+// machine plays, with one user account. It sells nothing and the user owns nothing, and a purchase
+// flow ends without buying, unless a test's own call lists a product or lets the next flow buy.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LocalPlayStore {
+
+    private static final List<SkuDetails> catalog = new ArrayList<>();
+    private static final List<Purchase> purchases = new ArrayList<>();
+    private static boolean nextFlowBuys;
+    private static int orders;
+
+    private LocalPlayStore() {
+    }
+
+    /** Lists a product for sale (a test's own call). */
+    public static synchronized void addProduct(String sku, String type, long priceAmountMicros, String priceCurrencyCode) {
+        catalog.add(new SkuDetails(sku, type, priceAmountMicros, priceCurrencyCode));
+    }
+
+    /** Makes the next purchase flow buy the product it offers (a test's own call). */
+    public static synchronized void buyOnNextFlow() {
+        nextFlowBuys = true;
+    }
+
+    /** Back to the empty store. */
+    public static synchronized void clear() {
+        catalog.clear();
+        purchases.clear();
+        nextFlowBuys = false;
+    }
+
+    static synchronized List<SkuDetails> find(List<String> skus, String type) {
+        List<SkuDetails> found = new ArrayList<>();
+        for (SkuDetails details : catalog) {
+            if (skus.contains(details.getSku()) && details.getType().equals(type)) found.add(details);
+        }
+        return found;
+    }
+
+    static synchronized List<Purchase> owned(String type) {
+        List<Purchase> owned = new ArrayList<>();
+        for (Purchase purchase : purchases) {
+            if (purchase.getType().equals(type)) owned.add(purchase);
+        }
+        return owned;
+    }
+
+    /** The purchase the flow made, or null when it ended without buying. */
+    static synchronized Purchase purchaseFlow(SkuDetails offered) {
+        if (!nextFlowBuys || offered == null) return null;
+        nextFlowBuys = false;
+        orders++;
+        Purchase purchase = new Purchase("GPA.0000-" + orders, offered.getSku(), offered.getType(), "token-" + orders);
+        purchases.add(purchase);
+        return purchase;
+    }
+
+    static synchronized boolean acknowledge(String purchaseToken) {
+        for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseToken().equals(purchaseToken)) {
+                purchase.acknowledged = true;
+                return true;
+            }
+        }
+        return false;
+    }
+}
