@@ -33,6 +33,9 @@ final class ProductBackend {
     private static final Pattern OCR = Pattern.compile("ocr/(food|cosmetics)/([^/]+)/([^/]+)");
     private static final String NUTRITION_FIELDS = "calories fat saturatedFat carbohydrates sugar fibers proteins sodium "
             + "fruits cholesterol transFat addedSugar";
+    /** The sections of a product the app edits (HelpProductIssueViewModel's names). */
+    private static final String SECTIONS = "name photo ingredients nutrition_facts fruits_vegetables_nuts brand additives bio "
+            + "cacao_percentage category labels origins packaging";
 
     private ProductBackend() {
     }
@@ -122,7 +125,7 @@ final class ProductBackend {
                 request.error(404, "No product " + ean);
                 return;
             }
-            request.json(200, restValue(current.getData()).getAsJsonObject().getAsJsonObject("mapValue").getAsJsonObject("fields"));
+            request.json(200, metadata(current));
         } else if ("/parse-origins".equals(action) && request.method.equals("GET")) {
             // The origins sent with the product, or none.
             Object origins = current.get("origins");
@@ -130,6 +133,29 @@ final class ProductBackend {
         } else {
             request.error(404, "No such endpoint: " + request.path);
         }
+    }
+
+    /**
+     * What ProductMetadataService reads: the sections the user may still edit (none on a locked
+     * product, none whose _lockedFields entry has not expired) and the fields the backend keeps as
+     * outdated (_outdatedFields).
+     */
+    @SuppressWarnings("unchecked")
+    private static JsonObject metadata(DocumentSnapshot product) {
+        Map<String, Object> locks = product.get("_lockedFields") instanceof Map ? (Map<String, Object>) product.get("_lockedFields") : new HashMap<>();
+        JsonArray writable = new JsonArray();
+        if (!Boolean.TRUE.equals(product.getBoolean("locked"))) {
+            for (String section : SECTIONS.split(" ")) {
+                Object lock = locks.get(section);
+                Object expiresAt = lock instanceof Map ? ((Map<String, Object>) lock).get("expiresAt") : null;
+                if (lock == null || (expiresAt instanceof Timestamp && ((Timestamp) expiresAt).compareTo(Timestamp.now()) < 0)) writable.add(section);
+            }
+        }
+        Object outdated = product.get("_outdatedFields");
+        JsonObject out = new JsonObject();
+        out.add("writable_sections", writable);
+        out.add("outdated_fields", outdated instanceof List ? new Gson().toJsonTree(outdated) : new JsonArray());
+        return out;
     }
 
     /** The product as sent: a JSON body under food_product/cosmetics_product, or cosmetics_product[...] form fields. */

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,9 @@ class DataLayerTest {
         get() = (context as GeneratedComponentManager<*>).generatedComponent() as AppComponent
     private val db: FirebaseFirestore get() = FirebaseFirestore.getInstance()
     private val uid: String get() = FirebaseAuth.getInstance().currentUser!!.uid
+
+    @After
+    fun clear() = FirebaseFirestore.clearLocalStore()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -17,7 +17,13 @@ public class HostApplication extends io.talvilia.android.Main.YukaApplication {
         // A device's runtime has a default handler for uncaught exceptions; the JVM has none, so Crashlytics's
         // handler would end the test JVM with System.exit. Background failures are printed instead.
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        // A phone is driven by touch: in touch mode no view takes the first focus (Android 9 and later).
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         try {
+            // FileProvider keeps each authority's folders in a static cache; each test has a new data folder.
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
             if (providers != null) {

@@ -2,20 +2,24 @@ package io.talvilia.android
 
 import android.app.DownloadManager
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.util.Log
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.LocalAuthAccounts
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.LocalBucketFolder
 import dagger.hilt.internal.GeneratedComponentManager
 import io.talvilia.android.Core.worker.OfflinePictureWorker
+import io.talvilia.android.Main.MainActivity
+import io.talvilia.android.Main.MainViewModel
 import io.talvilia.android.Core.worker.OfflineProductDatabaseSyncWorker
 import io.talvilia.android.Core.worker.OfflineProductWorker
 import io.talvilia.android.Model.FoodProduct
@@ -26,9 +30,12 @@ import io.talvilia.android.Tools.ResultCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDownloadManager
@@ -53,6 +60,12 @@ class LocalDatabasesTest {
         fun startServers() = stubs.server.LocalServers.start()
     }
 
+    @Before
+    fun freshStore() = FirebaseFirestore.clearLocalStore()
+
+    @After
+    fun dropTestWorkManager() = WorkManagerImpl.setDelegate(null)
+
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val graph: AppComponent
         get() = (context as GeneratedComponentManager<*>).generatedComponent() as AppComponent
@@ -62,11 +75,11 @@ class LocalDatabasesTest {
 
     /** Idles the main looper until the condition holds: background work posts its results there. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(10)
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
         }
     }
 
@@ -135,27 +148,47 @@ class LocalDatabasesTest {
         AppPreferences.setOfflineEnabled(context, true)
         AppPreferences.setOfflinePicsEnabled(context, true)
 
-        OfflineProductWorker.schedule(context, graph.offlineRepository())
+        // The home screen schedules the three workers through its view model once the user is a member
+        // (called here: under Robolectric the user is never published, its FCM token task never ending).
+        for (key in listOf(LocalAuthAccounts.DEFAULT_UID, LocalAuthAccounts.getEmail(LocalAuthAccounts.DEFAULT_UID))) {
+            db.document("users/$key").set(hashMapOf("premium" to true, "premium_provider" to "stripe"))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { AppPreferences.isPremium(context) }
+        val home = ViewModelProvider(main).get(MainViewModel::class.java)
+        home.initOffline(main)
+        idle()
         runWork(workManager, "Sync.OfflineProductWorker", OfflineProductWorker::class.java)
         val snapshot = requestedDownload(graph.offlineService().getProductDownloadId())
         assertEquals("$base/v19-$country.realm", snapshot.uri.toString())
         finishDownload(snapshot)
         assertEquals("Rice crackers", offlineLookup("rice-crackers")?.name)
 
+        // With the network gone, the product lookup answers from the downloaded database.
+        val network = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        val online = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        var looked: Product<*>? = null
+        graph.productManager().fetchProduct("rice-crackers", object : ResultCallback<Product<*>>() {
+            override fun onSuccess(result: Product<*>?) {
+                looked = result ?: looked
+            }
+        })
+        waitFor { looked != null }
+        assertEquals("Rice crackers", looked!!.name)
+        network.setActiveNetworkInfo(online)
+
         // The finished download scheduled the sync, which adds the products updated since.
         writeFood("spelt-biscuits", "Spelt biscuits", Date(System.currentTimeMillis() + 60_000), country)
         runWork(workManager, "OfflineProductDatabaseSyncWorker", OfflineProductDatabaseSyncWorker::class.java)
         waitFor { offlineLookup("spelt-biscuits") is FoodProduct }
 
-        OfflinePictureWorker.schedule(context, graph.offlineRepository())
         runWork(workManager, "Sync.OfflinePictureWorker", OfflinePictureWorker::class.java)
         assertEquals("$base/v19-$country-pics.zip", requestedDownload(graph.offlineService().getPictureDownloadId()).uri.toString())
     }
 
     /** WorkManager on the app's WorkerFactory, running its tasks on the calling thread. */
     private fun testWorkManager(): WorkManagerImpl {
-        // Firebase comes up at the process start on a device (its init provider, which Robolectric doesn't run).
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
         val direct = Executor { it.run() }
         val configuration = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct)
             .setWorkerFactory(graph.workerFactory()).setMinimumLoggingLevel(Log.INFO).build()

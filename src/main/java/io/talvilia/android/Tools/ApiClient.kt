@@ -20,7 +20,7 @@ class ApiClient {
         fun<T> buildService(
                    service: Class<T>,
                    timeout: Long = 1,
-                   baseUrl: String = "https://api.example/app/api/",
+                   baseUrl: String = System.getProperty("talvilia.url.api", "https://api.example/app/api/"),
                    converterFactory: Converter.Factory = GsonConverterFactory.create()
         ): T {
             val builder = OkHttpClient.Builder()

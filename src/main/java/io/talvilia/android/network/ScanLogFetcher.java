@@ -60,8 +60,10 @@ public class ScanLogFetcher {
             .fetch()
             .addOnCompleteListener(new ScanLogChartCallback(remoteConfig));
 
-        // Must be read before buildDefaultQuery, which derives its limit from PRODUCT_MAX.
-        PRODUCT_MAX = (int) remoteConfig.getLong("history_std_limit");
+        // Must be read before buildDefaultQuery, which derives its limit from PRODUCT_MAX. The defaults
+        // above land asynchronously: until then (first run) the key reads 0 and the static value stays.
+        long historyLimit = remoteConfig.getLong("history_std_limit");
+        if (historyLimit > 0) PRODUCT_MAX = (int) historyLimit;
         scanLogQuery = buildDefaultQuery();
         // Held weakly: the caller must keep its own reference or onProductsLoaded is skipped.
         this.listener = new WeakReference<>(listener);

@@ -1,0 +1,172 @@
+package io.talvilia.android.History;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import io.talvilia.android.Lists.FavActivity;
+import io.talvilia.android.Main.MainActivity;
+import io.talvilia.android.ProductDetails.ProductDetailActivity;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.Tools;
+
+/**
+ * The three ways back to a product met before, from the home screen: the scan history, the
+ * search (history and remote index, with the filter sheet) and the favourites.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a tall screen: every row of the lists is laid out
+public class HistorySearchFavouritesTest {
+
+    @BeforeClass
+    public static void startServers() {
+        stubs.server.LocalServers.start();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View rowOf(View root, String text) {
+        View row = findText(root, text);
+        assertNotNull("a row shows \"" + text + "\"", row);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    private static String putScannedProduct(String ean, String name, long grade) {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        String id = Tools.encodeNumbers(Tools.getProductKey(), ean);
+        Map<String, Object> photo = new HashMap<>();
+        photo.put("path", "products/" + id + "/front.jpg");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("type", "food");
+        doc.put("name", name);
+        doc.put("brand", "Millbrook");
+        doc.put("grade", grade);
+        doc.put("photo", photo);
+        db.document("products/" + id).set(doc);
+        Map<String, Object> scan = new HashMap<>();
+        scan.put("product", db.document("products/" + id));
+        scan.put("created", Timestamp.now());
+        db.collection("users/local-user-1/scanlog").add(scan);
+        return id;
+    }
+
+    private static int scanCount() {
+        return FirebaseFirestore.getInstance().collection("users/local-user-1/scanlog").get().getResult().size();
+    }
+
+    private static MainActivity home() {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
+                .edit().putBoolean("ONBOARDING", true).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void clearStore() {
+        FirebaseFirestore.clearLocalStore();
+    }
+
+    @Test
+    public void historyShowsTheScansAndDeletesOne() throws Exception {
+        putScannedProduct("3560070000062", "Crunchy granola", 80);
+        putScannedProduct("3560070000079", "Lemon soda", 18);
+        MainActivity main = home();
+        View history = main.findViewById(R.id.view_pager);
+        waitFor(() -> findText(history, "Crunchy granola") != null && findText(history, "Lemon soda") != null);
+        assertNotNull(findText(history, "Crunchy granola"));
+        assertNotNull(findText(history, "Lemon soda"));
+
+        // Select one row with a long press, then delete it after confirming.
+        rowOf(history, "Lemon soda").performLongClick();
+        idle();
+        main.findViewById(R.id.selection_delete).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> findText(history, "Lemon soda") == null);
+        assertNull(findText(history, "Lemon soda"));
+        assertNotNull(findText(history, "Crunchy granola"));
+        assertEquals(1, scanCount());
+    }
+
+    @Test
+    public void aProductMadeFavouriteOnItsScreenIsInTheFavourites() throws Exception {
+        String granola = putScannedProduct("3560070000062", "Crunchy granola", 80);
+        MainActivity main = home();
+        View history = main.findViewById(R.id.view_pager);
+        waitFor(() -> findText(history, "Crunchy granola") != null);
+        rowOf(history, "Crunchy granola").performClick();
+        idle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
+        idle();
+        shadowOf(detail).clickMenuItem(R.id.fav);
+        waitFor(() -> {
+            Map<String, Object> favourites = FirebaseFirestore.getInstance().document("users/local-user-1/list/favorites").get().getResult().getData();
+            return favourites != null && favourites.containsKey(granola);
+        });
+
+        main.findViewById(R.id.favorites_button).performClick();
+        Intent favourites = shadowOf(main).getNextStartedActivity();
+        assertEquals(FavActivity.class.getName(), favourites.getComponent().getClassName());
+        FavActivity list = Robolectric.buildActivity(FavActivity.class, favourites).setup().get();
+        waitFor(() -> findText(list.getWindow().getDecorView(), "Crunchy granola") != null);
+        assertNotNull(findText(list.getWindow().getDecorView(), "Crunchy granola"));
+    }
+}

@@ -1,0 +1,219 @@
+package io.talvilia.android.ProductDetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.presentation.NutritionCountries;
+import io.talvilia.android.Main.MainActivity;
+import io.talvilia.android.Model.Distributors;
+import io.talvilia.android.R;
+import io.talvilia.android.Reco.RecoActivity;
+import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.distributors.DistributorsActivity;
+
+/**
+ * Issue 8: a product scanned before, opened from the home screen, and what its screens show: the
+ * grade and nutrition list, the environment tab, the additives and one additive's details, the
+ * recommendations narrowed to a chosen shop, and the switch and chart tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailsTest {
+
+    @BeforeClass
+    public static void startServers() {
+        stubs.server.LocalServers.start();
+        System.setProperty("talvilia.url.reachability", System.getProperty("talvilia.url.helpdocs"));
+    }
+
+    @org.junit.After
+    public void clearStore() {
+        FirebaseFirestore.clearLocalStore();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        idle();
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static Intent next(Activity from, Class<?> expected) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("a screen was started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** A biscuit as the backend stores it; scanned = it is in the user's scan log too. */
+    static String putProduct(String ean, String name, long grade, boolean scanned) {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        String id = Tools.encodeNumbers(Tools.getProductKey(), ean);
+        Map<String, Object> nutrition = new HashMap<>();
+        nutrition.put("calories", 480.0);
+        nutrition.put("fat", 21.0);
+        nutrition.put("saturatedFat", 12.0);
+        nutrition.put("sugar", 35.0);
+        nutrition.put("sodium", 0.2);
+        nutrition.put("proteins", 6.5);
+        nutrition.put("fibers", 2.1);
+        Map<String, Object> additives = new HashMap<>();
+        additives.put("E322", true);
+        additives.put("E450", true);
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("type", "food");
+        doc.put("name", name);
+        doc.put("brand", "Millbrook");
+        doc.put("grade", grade);
+        doc.put("category", "biscuit");
+        doc.put("nutritionFacts", nutrition);
+        doc.put("additives", additives);
+        db.document("products/" + id).set(doc);
+        if (scanned) {
+            Map<String, Object> scan = new HashMap<>();
+            scan.put("product", db.document("products/" + id));
+            scan.put("created", Timestamp.now());
+            db.collection("users/local-user-1/scanlog").add(scan);
+        }
+        return id;
+    }
+
+    /** The recommendations of the biscuit category in the user's country, one per shop. */
+    static void putRecommendations(String lidlId, String carrefourId) {
+        Map<String, Object> lidl = new HashMap<>();
+        lidl.put("id", lidlId);
+        lidl.put("categories", Arrays.asList("biscuit", "Lidl"));
+        Map<String, Object> carrefour = new HashMap<>();
+        carrefour.put("id", carrefourId);
+        carrefour.put("categories", Arrays.asList("biscuit", "Carrefour"));
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("1", lidl);
+        doc.put("2", carrefour);
+        String country = NutritionCountries.Companion.detectCountryCode(ApplicationProvider.getApplicationContext());
+        FirebaseFirestore.getInstance().document("recommendations/country/" + country + "/biscuit").set(doc);
+    }
+
+    static MainActivity home() {
+        Application app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE)
+                .edit().putBoolean("ONBOARDING", true).commit();
+        // A finger-driven device is in touch mode: the search field doesn't take the first focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The scanned product opened from the home screen's history list. */
+    static ProductDetailActivity openFromHistory(MainActivity main, String name) throws Exception {
+        View history = main.findViewById(R.id.view_pager);
+        waitFor(() -> findText(history, name) != null);
+        View row = findText(history, name);
+        assertNotNull("the history lists " + name, row);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, next(main, ProductDetailActivity.class)).setup().get();
+        waitFor(() -> findText(root(detail), "35") != null);
+        return detail;
+    }
+
+    @Test
+    public void healthTabShowsGradeAndNutrition() throws Exception {
+        putProduct("3560070000123", "Butter biscuits", 34, true);
+        ProductDetailActivity detail = openFromHistory(home(), "Butter biscuits");
+
+        assertEquals("34/100", ((TextView) detail.findViewById(R.id.header_product_grade)).getText().toString());
+        assertNotNull(findText(root(detail), detail.getString(R.string.nutrition_fact_sugar)));
+        assertNotNull(findText(root(detail), "35"));
+    }
+
+    @Test
+    public void recommendationsFollowTheChosenShop() throws Exception {
+        String lidl = putProduct("3560070000147", "Lidl spelt biscuits", 85, false);
+        String carrefour = putProduct("3560070000154", "Carrefour oat cookies", 78, false);
+        putRecommendations(lidl, carrefour);
+        putProduct("3560070000161", "Chocolate biscuits", 20, true);
+        ProductDetailActivity detail = openFromHistory(home(), "Chocolate biscuits");
+
+        detail.findViewById(R.id.food_action_main_message).performClick();
+        RecoActivity reco = Robolectric.buildActivity(RecoActivity.class, next(detail, RecoActivity.class)).setup().get();
+        waitFor(() -> findText(root(reco), "Carrefour oat cookies") != null);
+        assertNotNull(findText(root(reco), "Lidl spelt biscuits"));
+
+        shadowOf(reco).clickMenuItem(R.id.action_filter);
+        DistributorsActivity shops = Robolectric.buildActivity(DistributorsActivity.class, next(reco, DistributorsActivity.class)).setup().get();
+        ListView others = shops.findViewById(R.id.other_list);
+        shops.getRowView(Arrays.asList(Distributors.other).indexOf("Lidl"), others).findViewById(R.id.check).performClick();
+        shadowOf(shops).clickMenuItem(R.id.action_done);
+        waitFor(() -> findText(root(reco), "Carrefour oat cookies") == null);
+
+        assertNull(findText(root(reco), "Carrefour oat cookies"));
+        assertNotNull(findText(root(reco), "Lidl spelt biscuits"));
+    }
+
+    @Test
+    public void switchAndChartTabsShowTheScannedProducts() throws Exception {
+        putProduct("3560070000178", "Ginger biscuits", 41, true);
+        MainActivity main = home();
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        View pager = main.findViewById(R.id.view_pager);
+
+        tabs.setSelectedItemId(R.id.tab_chart);
+        waitFor(() -> findText(pager, "Ginger biscuits") != null);
+        assertNotNull(findText(pager, "Ginger biscuits"));
+
+        tabs.setSelectedItemId(R.id.tab_switch);
+        waitFor(() -> findText(pager, "Ginger biscuits") != null);
+        assertNotNull(findText(pager, "Ginger biscuits"));
+    }
+}

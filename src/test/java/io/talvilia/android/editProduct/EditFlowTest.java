@@ -1,0 +1,167 @@
+package io.talvilia.android.editProduct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import io.talvilia.android.Main.MainActivity;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.camera.CameraXFragment;
+import io.talvilia.android.editProduct.camera.PictureCheckFragment;
+import io.talvilia.android.editProduct.end.ThanksActivity;
+import io.talvilia.android.editProduct.infos.ProductInfoFragment;
+import io.talvilia.android.editProduct.ingredients.IngredientsPictureFragment;
+import io.talvilia.android.editProduct.nutritionFacts.NutritionFactsFragment;
+import io.talvilia.android.editProduct.nutritionFacts.NutritionFactsPicFragment;
+import io.talvilia.android.editProduct.picture.ProductPictureFragment;
+import io.talvilia.android.editProduct.disclaimer.EditDisclaimerFragment;
+import io.talvilia.android.editProduct.type.EditNoOtherFragment;
+import io.talvilia.android.editProduct.type.ProductTypeActivity;
+import io.talvilia.android.scanner.ScanActivity;
+import io.talvilia.android.scanner.ScanActivityViewModel;
+
+/**
+ * Issue 12: adding a product. An unknown barcode scanned from the home screen leads through the
+ * product type and the disclaimer into the edit flow, whose steps take pictures, values and save.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditFlowTest {
+
+    static final String EAN = "3000000000024";
+
+    @BeforeClass
+    public static void startServers() {
+        stubs.server.LocalServers.start();
+        System.setProperty("talvilia.url.reachability", System.getProperty("talvilia.url.helpdocs"));
+    }
+
+    @After
+    public void clearStores() {
+        FirebaseFirestore.clearLocalStore();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(25);
+        }
+        idle();
+    }
+
+    static android.content.SharedPreferences prefs() {
+        return ApplicationProvider.<Application>getApplicationContext()
+                .getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
+    }
+
+    /** Home screen -> scan -> unknown barcode -> the not-found panel's add button. */
+    static ProductTypeActivity openProductTypeFromScan() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        prefs().edit().putBoolean("ONBOARDING", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.scan_button).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, next).setup().get();
+        idle();
+        ScanActivityViewModel vm = new androidx.lifecycle.ViewModelProvider(scan).get(ScanActivityViewModel.class);
+        com.scandit.datacapture.barcode.capture.BarcodeCapture capture = com.scandit.datacapture.barcode.capture.BarcodeCapture
+                .forDataCaptureContext(vm.getDataCaptureContext(), new com.scandit.datacapture.barcode.capture.BarcodeCaptureSettings());
+        vm.onBarcodeScanned(capture, new com.scandit.datacapture.barcode.capture.BarcodeCaptureSession(java.util.Collections.singletonList(
+                new com.scandit.datacapture.barcode.data.Barcode(com.scandit.datacapture.barcode.data.Symbology.EAN13_UPCA, EAN))),
+                new com.scandit.datacapture.core.data.FrameData() { });
+        waitFor(() -> vm.getScanStateLiveData().getValue() == ScanActivityViewModel.ScanState.Unknown);
+        scan.findViewById(R.id.positive_button).performClick();
+        idle();
+        Intent type = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ProductTypeActivity.class.getName(), type.getComponent().getClassName());
+        ProductTypeActivity activity = Robolectric.buildActivity(ProductTypeActivity.class, type).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void chooseType(ProductTypeActivity activity, int position) {
+        RecyclerView rv = activity.findViewById(R.id.recycler_view);
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.card_view_container).performClick();
+        idle();
+    }
+
+    @Test
+    public void unknownBarcodeLeadsThroughFoodAndDisclaimerToTheEditFlow() throws Exception {
+        prefs().edit().remove("DISCLAIMER_SHOWN").commit();
+        ProductTypeActivity type = openProductTypeFromScan();
+
+        chooseType(type, 0);
+        Fragment disclaimer = type.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(disclaimer instanceof EditDisclaimerFragment);
+        disclaimer.requireView().findViewById(R.id.confirmButton).performClick();
+        idle();
+
+        Intent edit = shadowOf(type).getNextStartedActivity();
+        assertEquals(EditProductActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(prefs().getBoolean("DISCLAIMER_SHOWN", false));
+        EditProductActivity activity = Robolectric.buildActivity(EditProductActivity.class, edit).setup().get();
+        waitForStep(activity, ProductInfoFragment.class);
+    }
+
+    @Test
+    public void otherProductsAreNotTaken() throws Exception {
+        ProductTypeActivity type = openProductTypeFromScan();
+
+        chooseType(type, 2);
+
+        assertTrue(type.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EditNoOtherFragment);
+        assertEquals(null, shadowOf(type).getNextStartedActivity());
+    }
+
+    static Fragment current(EditProductActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static Fragment waitForStep(EditProductActivity activity, Class<?> step) throws InterruptedException {
+        waitFor(() -> step.isInstance(current(activity)) && current(activity).getView() != null);
+        assertTrue("expected " + step.getSimpleName() + " but was " + current(activity), step.isInstance(current(activity)));
+        return current(activity);
+    }
+}

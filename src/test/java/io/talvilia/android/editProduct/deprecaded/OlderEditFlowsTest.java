@@ -1,0 +1,168 @@
+package io.talvilia.android.editProduct.deprecaded;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import io.talvilia.android.Help.HelpNoCategoryActivity;
+import io.talvilia.android.Help.editproductthanks.HelpEditProductThanksActivity;
+import io.talvilia.android.Help.helpwrongproductpicture.HelpWrongProductPictureActivity;
+import io.talvilia.android.Model.FoodProduct;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.NavigationManager;
+import io.talvilia.android.Tools.Tools;
+
+/**
+ * The older edit screens that live paths still reach: the help-edit category step and the photo
+ * steps of the wrong-picture report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderEditFlowsTest {
+
+    @BeforeClass
+    public static void startServers() {
+        stubs.server.LocalServers.start();
+    }
+
+    @After
+    public void clearStore() {
+        FirebaseFirestore.clearLocalStore();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View rowOf(View text) {
+        View row = text;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
+    @Test
+    public void categoryChosenFromHelpIsSavedThenThanked() throws Exception {
+        String id = Tools.encodeNumbers(Tools.getProductKey(), "3560070000017");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("type", "food");
+        doc.put("name", "Corn flakes");
+        doc.put("brand", "Morning");
+        FirebaseFirestore.getInstance().document("products/" + id).set(doc);
+        DocumentSnapshot snapshot = FirebaseFirestore.getInstance().document("products/" + id).get().getResult();
+        FoodProduct product = new FoodProduct(null, snapshot);
+        NavigationManager.getInstance().withProduct(product);
+
+        HelpNoCategoryActivity help = Robolectric.buildActivity(HelpNoCategoryActivity.class).setup().get();
+        help.findViewById(R.id.button).performClick();
+        Intent stepIntent = shadowOf(help).getNextStartedActivity();
+        assertEquals(HelpEditCategoryStepActivity.class.getName(), stepIntent.getComponent().getClassName());
+
+        Activity step = Robolectric.buildActivity(HelpEditCategoryStepActivity.class, stepIntent).setup().get();
+        View list = step.findViewById(R.id.recycler_view1);
+        waitFor(() -> list.isShown() && findText(list, "Breakfast cereals") != null);
+        rowOf(findText(list, "Breakfast cereals")).performClick();
+
+        waitFor(() -> shadowOf(step).peekNextStartedActivity() != null);
+        Intent thanks = shadowOf(step).getNextStartedActivity();
+        assertNotNull("the thanks screen follows the saved category", thanks);
+        assertEquals(HelpEditProductThanksActivity.class.getName(), thanks.getComponent().getClassName());
+        assertEquals("breakfast-cereal",
+                FirebaseFirestore.getInstance().document("products/" + id).get().getResult().getString("category"));
+    }
+
+    @Test
+    public void wrongPictureReportTakesItsFrontPhotoThroughTheCameraAndTheCrop() throws Exception {
+        String id = Tools.encodeNumbers(Tools.getProductKey(), "3560070000031");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("type", "food");
+        doc.put("name", "Oat biscuits");
+        doc.put("locked", true);
+        FirebaseFirestore.getInstance().document("products/" + id).set(doc);
+        FoodProduct product = new FoodProduct(null, FirebaseFirestore.getInstance().document("products/" + id).get().getResult());
+        NavigationManager.getInstance().withProduct(product);
+        Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+
+        HelpWrongProductPictureActivity report = Robolectric.buildActivity(HelpWrongProductPictureActivity.class).setup().get();
+        report.findViewById(R.id.button).performClick();
+        Intent capture = shadowOf(report).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File[] shots = report.getCacheDir().listFiles((dir, name) -> name.startsWith("JPEG_PRODUCT_"));
+        try (FileOutputStream out = new FileOutputStream(shots[0])) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(report).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent cropRequest = shadowOf(report).getNextStartedActivity();
+        assertEquals(Uri.fromFile(shots[0]), cropRequest.getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE"));
+
+        Activity crop = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropRequest).setup().get();
+        findText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+        shadowOf(report).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        idle();
+
+        Intent next = shadowOf(report).getNextStartedActivity();
+        assertEquals(HelpWrongProductPictureActivity.class.getName(), next.getComponent().getClassName());
+        Uri[] photos = (Uri[]) NavigationManager.getInstance().getSerializable("ARRAY_ARG");
+        assertNotNull("the cropped front photo is kept for the report", photos[0]);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
