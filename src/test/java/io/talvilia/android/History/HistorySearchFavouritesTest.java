@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -142,6 +145,36 @@ public class HistorySearchFavouritesTest {
         assertNull(findText(history, "Lemon soda"));
         assertNotNull(findText(history, "Crunchy granola"));
         assertEquals(1, scanCount());
+    }
+
+    @Test
+    public void searchFindsTheHistoryAndTheRemoteIndexAndFiltersByGrade() throws Exception {
+        putScannedProduct("3560070000062", "Crunchy granola", 80);
+        stubs.server.LocalServers.addSearchRecord("prod_product", "{\"objectID\":\"remote-1\",\"hashId\":\"remote-1\","
+                + "\"name\":\"Honey granola bars\",\"brand\":\"Hive\",\"objectType\":\"food\",\"grade\":60}");
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // A search key the backend gave earlier (its refresh answers through Retrofit, on the main thread only on a phone).
+        context.getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE).edit()
+                .putString("SEARCH_KEY", stubs.server.LocalServers.issueSearchKey()).apply();
+        MainActivity main = home();
+
+        // A word of the product finds it, and a product only in the remote index.
+        View search = main.findViewById(R.id.search_container);
+        EditText input = main.findViewById(R.id.search_input);
+        input.requestFocus();
+        idle();
+        input.setText("granola");
+        waitFor(() -> findText(search, "Crunchy granola") != null && findText(search, "Honey granola bars") != null);
+        assertNotNull(findText(search, "Crunchy granola"));
+        assertNotNull(findText(search, "Honey granola bars"));
+
+        // The filter sheet keeps the excellent grades only.
+        ((RadioGroup) main.findViewById(R.id.product_grade_container)).check(R.id.search_grade_excellent);
+        waitFor(() -> findText(search, "Honey granola bars") == null);
+        assertNull(findText(search, "Honey granola bars"));
+        assertNotNull(findText(search, "Crunchy granola"));
     }
 
     @Test

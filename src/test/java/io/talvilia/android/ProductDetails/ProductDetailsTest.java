@@ -35,6 +35,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.presentation.NutritionCountries;
+import io.talvilia.android.Additives.AdditiveActivity;
 import io.talvilia.android.Main.MainActivity;
 import io.talvilia.android.Model.Distributors;
 import io.talvilia.android.R;
@@ -84,6 +85,16 @@ public class ProductDetailsTest {
         return null;
     }
 
+    static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
@@ -120,6 +131,14 @@ public class ProductDetailsTest {
         doc.put("category", "biscuit");
         doc.put("nutritionFacts", nutrition);
         doc.put("additives", additives);
+        Map<String, Object> ecoScore = new HashMap<>();
+        ecoScore.put("grade", "c");
+        ecoScore.put("packagingScore", 40L);
+        doc.put("ecoScore", ecoScore);
+        Map<String, Object> box = new HashMap<>();
+        box.put("formatSlug", "box");
+        box.put("materialSlug", "cardboard");
+        doc.put("packagings", Arrays.asList(box));
         db.document("products/" + id).set(doc);
         if (scanned) {
             Map<String, Object> scan = new HashMap<>();
@@ -175,6 +194,40 @@ public class ProductDetailsTest {
         assertEquals("34/100", ((TextView) detail.findViewById(R.id.header_product_grade)).getText().toString());
         assertNotNull(findText(root(detail), detail.getString(R.string.nutrition_fact_sugar)));
         assertNotNull(findText(root(detail), "35"));
+    }
+
+    @Test
+    public void environmentTabShowsThePackaging() throws Exception {
+        putProduct("3560070000130", "Shortbread", 34, true);
+        // The environment tab is shown to users in France only.
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(android.telephony.TelephonyManager.class)).setSimCountryIso("fr");
+        ProductDetailActivity detail = openFromHistory(home(), "Shortbread");
+
+        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.product_view_pager)).setCurrentItem(1);
+        waitFor(() -> findText(root(detail), detail.getString(R.string.product_env_packaging)) != null);
+        assertNotNull(findText(root(detail), detail.getString(R.string.product_env_packaging)));
+    }
+
+    @Test
+    public void additivesRowOpensTheListAndOneAdditive() throws Exception {
+        putProduct("3560070000185", "Cream biscuits", 34, true);
+        ProductDetailActivity detail = openFromHistory(home(), "Cream biscuits");
+
+        View header = findText(root(detail), detail.getString(R.string._additives));
+        while (!(header.getParent() instanceof RecyclerView)) header = (View) header.getParent();
+        header.performClick();
+        idle();
+        View button = shown(root(detail), R.id.additives_button);
+        assertNotNull("the additives row shows its button", button);
+        button.performClick();
+        AdditiveActivity list = Robolectric.buildActivity(AdditiveActivity.class, next(detail, AdditiveActivity.class)).setup().get();
+        waitFor(() -> findText(root(list), "Diphosphates") != null);
+        View row = findText(root(list), "Diphosphates");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        AdditiveDetailsActivity additive = Robolectric.buildActivity(AdditiveDetailsActivity.class, next(list, AdditiveDetailsActivity.class)).setup().get();
+        assertEquals("E450 - Diphosphates", ((TextView) additive.findViewById(R.id.additive_name)).getText().toString());
     }
 
     @Test

@@ -70,6 +70,15 @@ public class EditFlowTest {
         System.setProperty("talvilia.url.reachability", System.getProperty("talvilia.url.helpdocs"));
     }
 
+    /** The device is on Wi-Fi (Robolectric's default network is a slow mobile one). */
+    @org.junit.Before
+    public void onWifi() {
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+    }
+
     @After
     public void clearStores() {
         FirebaseFirestore.clearLocalStore();
@@ -163,5 +172,84 @@ public class EditFlowTest {
         waitFor(() -> step.isInstance(current(activity)) && current(activity).getView() != null);
         assertTrue("expected " + step.getSimpleName() + " but was " + current(activity), step.isInstance(current(activity)));
         return current(activity);
+    }
+
+    static Bitmap picture() {
+        Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        return bitmap;
+    }
+
+    /** A picture step takes the supplied still, its check sends the crop on. */
+    static void takeAndCheck(EditProductActivity activity, Class<?> step) throws InterruptedException {
+        ((CameraXFragment) waitForStep(activity, step)).onPictureCaptured(picture());
+        Fragment check = waitForStep(activity, PictureCheckFragment.class);
+        check.requireView().findViewById(R.id.resetAreaButton).performClick();
+        waitFor(() -> !(current(activity) instanceof PictureCheckFragment));
+    }
+
+    static String lastDialogMessage() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof androidx.appcompat.app.AlertDialog) || !dialog.isShowing()) return null;
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static void type(Fragment fragment, int id, String text) {
+        ((TextView) fragment.requireView().findViewById(id)).setText(text);
+    }
+
+    /** The edit flow as the product type screen starts it for food, disclaimer already accepted. */
+    static EditProductActivity startFoodFlow() throws Exception {
+        prefs().edit().putBoolean("DISCLAIMER_SHOWN", true).commit();
+        ProductTypeActivity type = openProductTypeFromScan();
+        chooseType(type, 0);
+        Intent edit = shadowOf(type).getNextStartedActivity();
+        return Robolectric.buildActivity(EditProductActivity.class, edit).setup().get();
+    }
+
+    /** In Britain the nutrition table is the European one (per 100 g, salt). */
+    @Test
+    @Config(qualifiers = "en-rGB")
+    public void foodProductWithPicturesAndValuesIsSavedThenThanked() throws Exception {
+        EditProductActivity activity = startFoodFlow();
+
+        Fragment info = waitForStep(activity, ProductInfoFragment.class);
+        type(info, R.id.product_name, "Corn flakes");
+        ProductInfoFragment.onBrandActivityResult((ProductInfoFragment) info,
+                new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("name", "Morning")));
+        idle();
+        info.requireView().findViewById(R.id.edit_product_submit).performClick();
+
+        takeAndCheck(activity, ProductPictureFragment.class);
+        takeAndCheck(activity, NutritionFactsPicFragment.class);
+
+        Fragment values = waitForStep(activity, NutritionFactsFragment.class);
+        type(values, R.id.calories, "380");
+        type(values, R.id.fat, "1");
+        type(values, R.id.saturated_fat, "0.2");
+        type(values, R.id.carbohydrates, "84");
+        type(values, R.id.sugars, "8");
+        type(values, R.id.fiber, "3");
+        type(values, R.id.proteins, "7");
+        type(values, R.id.salt, "1.1");
+        values.requireView().findViewById(R.id.validateButton).performClick();
+
+        // The OCR stand-in reads no text from a new product's picture: the app says so, then saves.
+        ((CameraXFragment) waitForStep(activity, IngredientsPictureFragment.class)).onPictureCaptured(picture());
+        waitForStep(activity, PictureCheckFragment.class).requireView().findViewById(R.id.resetAreaButton).performClick();
+        waitFor(() -> activity.getString(R.string.ingredient_list_not_readable).equals(lastDialogMessage()));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent thanks = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThanksActivity.class.getName(), thanks.getComponent().getClassName());
+        DocumentSnapshot saved = FirebaseFirestore.getInstance()
+                .document("products/" + Tools.encodeNumbers(Tools.getProductKey(), EAN)).get().getResult();
+        assertTrue(saved.exists());
+        assertEquals("Corn flakes", saved.getString("name"));
+        assertEquals("Morning", saved.getString("brand"));
+        assertEquals(380.0, ((Number) ((java.util.Map<?, ?>) saved.get("nutritionFacts")).get("calories")).doubleValue(), 0.01);
+        assertNotNull(((java.util.Map<?, ?>) saved.get("photo")).get("path"));
     }
 }
