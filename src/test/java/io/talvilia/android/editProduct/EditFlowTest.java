@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +40,8 @@ import io.talvilia.android.Main.MainActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.editProduct.camera.CameraXFragment;
+import io.talvilia.android.editProduct.category.GuessCategoryFragment;
+import io.talvilia.android.editProduct.content.ProductContentFragment;
 import io.talvilia.android.editProduct.camera.PictureCheckFragment;
 import io.talvilia.android.editProduct.end.ThanksActivity;
 import io.talvilia.android.editProduct.infos.ProductInfoFragment;
@@ -57,7 +57,7 @@ import io.talvilia.android.scanner.ScanActivityViewModel;
 
 /**
  * Issue 12: adding a product. An unknown barcode scanned from the home screen leads through the
- * product type and the disclaimer into the edit flow, whose steps take pictures, values and save.
+ * product type and the disclaimer into the edit flow, whose steps take pictures, values, a category and save.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditFlowTest {
@@ -188,11 +188,25 @@ public class EditFlowTest {
         waitFor(() -> !(current(activity) instanceof PictureCheckFragment));
     }
 
-    static String lastDialogMessage() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (!(dialog instanceof androidx.appcompat.app.AlertDialog) || !dialog.isShowing()) return null;
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row that shows the text, once it is on screen. */
+    static void clickRow(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> findText(root, text) != null && findText(root, text).isShown());
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        idle();
     }
 
     static void type(Fragment fragment, int id, String text) {
@@ -235,11 +249,23 @@ public class EditFlowTest {
         type(values, R.id.salt, "1.1");
         values.requireView().findViewById(R.id.validateButton).performClick();
 
-        // The OCR stand-in reads no text from a new product's picture: the app says so, then saves.
-        ((CameraXFragment) waitForStep(activity, IngredientsPictureFragment.class)).onPictureCaptured(picture());
-        waitForStep(activity, PictureCheckFragment.class).requireView().findViewById(R.id.resetAreaButton).performClick();
-        waitFor(() -> activity.getString(R.string.ingredient_list_not_readable).equals(lastDialogMessage()));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The OCR stand-in reads back the ingredient text stored for the product.
+        java.util.Map<String, Object> text = new java.util.HashMap<>();
+        text.put("ingredientsList", "Maize 90%, sugar, salt");
+        text.put("language", "en");
+        FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), EAN))
+                .set(text, com.google.firebase.firestore.SetOptions.merge());
+        takeAndCheck(activity, IngredientsPictureFragment.class);
+
+        // No category is suggested: the picker lists them all, a node opens its children.
+        waitForStep(activity, GuessCategoryFragment.class);
+        clickRow(activity, "Sweet snacks");
+        clickRow(activity, "Biscuits");
+
+        Fragment content = waitForStep(activity, ProductContentFragment.class);
+        type(content, R.id.percentageInput, "90");
+        idle();
+        content.requireView().findViewById(R.id.nextButton).performClick();
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent thanks = shadowOf(activity).getNextStartedActivity();
@@ -251,5 +277,8 @@ public class EditFlowTest {
         assertEquals("Morning", saved.getString("brand"));
         assertEquals(380.0, ((Number) ((java.util.Map<?, ?>) saved.get("nutritionFacts")).get("calories")).doubleValue(), 0.01);
         assertNotNull(((java.util.Map<?, ?>) saved.get("photo")).get("path"));
+        assertEquals("biscuit", saved.getString("category"));
+        assertEquals("auto", saved.getString("ocr"));
+        assertEquals(90L, ((Number) ((java.util.Map<?, ?>) saved.get("nutritionFacts")).get("fruits")).longValue());
     }
 }

@@ -169,7 +169,7 @@ public class EnvironmentStepsTest {
         material.findViewById(R.id.doneButton).performClick();
         idle();
         shadowOf(edit).receiveResult(addPackaging, Activity.RESULT_OK, shadowOf(material).getResultIntent());
-        idle();
+        waitFor(() -> findText(edit.getWindow().getDecorView(), "Cap") != null);
         row(edit, "Cap").findViewById(R.id.packaging_overflow).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete));
