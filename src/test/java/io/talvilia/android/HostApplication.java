@@ -2,8 +2,12 @@ package io.talvilia.android;
 
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The app's Application as the host runs it: Android creates the manifest's content providers (Firebase's
@@ -19,6 +23,9 @@ public class HostApplication extends io.talvilia.android.Main.YukaApplication {
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         // A phone is driven by touch: in touch mode no view takes the first focus (Android 9 and later).
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        // A phone is normally on Wi-Fi; Robolectric's default network is a mobile one.
+        Shadows.shadowOf(getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         try {
             // FileProvider keeps each authority's folders in a static cache; each test has a new data folder.
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

@@ -2,8 +2,6 @@ package io.talvilia.android
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.presentation.ReferralRepository
@@ -28,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -109,8 +106,6 @@ class ServersTest {
             override fun onFailure(exception: Exception) = throw AssertionError(exception)
             override fun onProgress(progress: Float) {}
         }
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         PictureUploader.Builder().withEan("3250390000020").withPhotoExtension(PictureUploader.PhotoExtension.Front).build()
             .upload(context, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), listener)
         idle()

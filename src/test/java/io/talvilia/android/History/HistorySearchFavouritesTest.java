@@ -1,5 +1,8 @@
 package io.talvilia.android.History;
 
+import static io.talvilia.android.TestViews.findText;
+import static io.talvilia.android.TestViews.idle;
+import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,14 +13,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,12 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import io.talvilia.android.Lists.FavActivity;
 import io.talvilia.android.Main.MainActivity;
@@ -58,29 +53,6 @@ public class HistorySearchFavouritesTest {
     @BeforeClass
     public static void startServers() {
         stubs.server.LocalServers.start();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString()) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static View rowOf(View root, String text) {
@@ -153,8 +125,6 @@ public class HistorySearchFavouritesTest {
         stubs.server.LocalServers.addSearchRecord("prod_product", "{\"objectID\":\"remote-1\",\"hashId\":\"remote-1\","
                 + "\"name\":\"Honey granola bars\",\"brand\":\"Hive\",\"objectType\":\"food\",\"grade\":60}");
         Context context = ApplicationProvider.getApplicationContext();
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         // A search key the backend gave earlier (its refresh answers through Retrofit, on the main thread only on a phone).
         context.getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE).edit()
                 .putString("SEARCH_KEY", stubs.server.LocalServers.issueSearchKey()).apply();

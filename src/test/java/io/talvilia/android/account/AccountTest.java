@@ -1,5 +1,7 @@
 package io.talvilia.android.account;
 
+import static io.talvilia.android.TestViews.idle;
+import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +47,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import io.talvilia.android.Core.PushNotificationService;
 import io.talvilia.android.EditEmail.EditEmailActivity;
@@ -99,14 +100,6 @@ public class AccountTest {
         return ApplicationProvider.getApplicationContext();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Lets the background work started by a click run to its end. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -123,7 +116,7 @@ public class AccountTest {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
         from.findViewById(viewId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
@@ -131,11 +124,11 @@ public class AccountTest {
 
     private static AlertDialog editField(Activity activity, int cellId, String value) {
         activity.findViewById(cellId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.edit_text)).setText(value);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return dialog;
     }
 
@@ -180,7 +173,7 @@ public class AccountTest {
 
         // Signing out asks first, then leaves the account with nobody signed in.
         account.findViewById(R.id.settings_cell_disconnect).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(account::isFinishing);
         assertTrue(account.isFinishing());
@@ -237,10 +230,10 @@ public class AccountTest {
         SwitchCompat offlineSwitch = offline.findViewById(R.id.offline_control_switch_compat);
         assertTrue(offlineSwitch.isChecked());
         offlineSwitch.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog deactivate = (AlertDialog) ShadowDialog.getLatestDialog();
         deactivate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(offlineSwitch.isChecked());
         assertTrue(AppPreferences.isOfflineEnabled(offline));
     }
@@ -255,13 +248,13 @@ public class AccountTest {
         DietPrefsOtherActivity other = open(diet, R.id.other_diets, DietPrefsOtherActivity.class);
         ((CheckBox) other.findViewById(R.id.kosher)).setChecked(true);
         shadowOf(other).clickMenuItem(R.id.action_ok);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Collections.singletonList("kosher"), FirebaseFirestore.getInstance()
                 .document("users/" + LocalAuthAccounts.DEFAULT_UID).get().getResult().get("dietInterests"));
         diet.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(diet.isFinishing());
         assertTrue(AppPreferences.isDietWarning(diet, Diet.Companion.getGluten()));
     }

@@ -1,5 +1,8 @@
 package io.talvilia.android.editProduct;
 
+import static io.talvilia.android.TestViews.findText;
+import static io.talvilia.android.TestViews.idle;
+import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +15,7 @@ import android.content.Intent;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -33,8 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 import io.talvilia.android.Main.MainActivity;
 import io.talvilia.android.R;
@@ -70,30 +69,9 @@ public class EditFlowTest {
         System.setProperty("talvilia.url.reachability", System.getProperty("talvilia.url.helpdocs"));
     }
 
-    /** The device is on Wi-Fi (Robolectric's default network is a slow mobile one). */
-    @org.junit.Before
-    public void onWifi() {
-        Context context = ApplicationProvider.getApplicationContext();
-        shadowOf(context.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-    }
-
     @After
     public void clearStores() {
         FirebaseFirestore.clearLocalStore();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        idle();
     }
 
     static android.content.SharedPreferences prefs() {
@@ -186,17 +164,6 @@ public class EditFlowTest {
         Fragment check = waitForStep(activity, PictureCheckFragment.class);
         check.requireView().findViewById(R.id.resetAreaButton).performClick();
         waitFor(() -> !(current(activity) instanceof PictureCheckFragment));
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Clicks the list row that shows the text, once it is on screen. */

@@ -1,5 +1,7 @@
 package io.talvilia.android.scanner;
 
+import static io.talvilia.android.TestViews.idle;
+import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,13 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import io.talvilia.android.Main.MainActivity;
 import io.talvilia.android.R;
@@ -69,14 +67,6 @@ public class ScanActivityTest {
         FirebaseFirestore.clearLocalStore();
     }
 
-    /** The device is on Wi-Fi (Robolectric's default network is a slow mobile one). */
-    @org.junit.Before
-    public void onWifi() {
-        Context context = ApplicationProvider.getApplicationContext();
-        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     /** A food product as the product backend stores it, under the id the app computes. */
     static void putFoodProduct(String ean, String name, long grade) {
         Map<String, Object> nutrition = new HashMap<>();
@@ -94,18 +84,6 @@ public class ScanActivityTest {
         doc.put("grade", grade);
         doc.put("nutritionFacts", nutrition);
         FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), ean)).set(doc);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(25);
-        }
-        idle();
     }
 
     /** The scan screen as the home screen's scan button opens it. */
