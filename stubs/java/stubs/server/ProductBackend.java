@@ -183,6 +183,9 @@ final class ProductBackend {
                 nutrition.put(key, value);
             } else if (key.equals("extraCriteria")) {
                 fields.put("extraCriterias", value);
+            } else if (key.equals("noGradeReason")) {
+                // the backend leaves a product with a no-grade reason ungraded, under the name the app reads
+                fields.put("gradeForbiddenReason", value);
             } else if (key.equals("servingSize")) {
                 fields.put("servingSize", value);
             } else {
