@@ -101,6 +101,9 @@ final class ProductBackend {
             }
             Map<String, Object> fields = productFields(request, kind);
             fields.put("type", kind.equals("food") ? "food" : "cosmetic");
+            if (kind.equals("cosmetics") && fields.get("ingredientsList") instanceof String) {
+                fields.put("ingredientsList", cosmeticIngredients((String) fields.get("ingredientsList")));
+            }
             fields.put("updated", FieldValue.serverTimestamp());
             if (!current.exists()) {
                 fields.put("created", FieldValue.serverTimestamp());
@@ -156,6 +159,33 @@ final class ProductBackend {
         out.add("writable_sections", writable);
         out.add("outdated_fields", outdated instanceof List ? new Gson().toJsonTree(outdated) : new JsonArray());
         return out;
+    }
+
+    /**
+     * A cosmetic's ingredient text as the backend keeps it, and the app reads it back: one entry per
+     * comma-separated INCI name, its id the name in lower case with dashes (the local ingredients' ids).
+     */
+    private static List<Map<String, Object>> cosmeticIngredients(String text) {
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (String name : text.split(",")) {
+            if (name.trim().isEmpty()) continue;
+            Map<String, Object> ingredient = new HashMap<>();
+            ingredient.put("id", name.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"));
+            ingredient.put("text", name.trim());
+            out.add(ingredient);
+        }
+        return out;
+    }
+
+    /** A cosmetic's ingredient list as text again. */
+    private static String ingredientText(List<?> ingredients) {
+        StringBuilder text = new StringBuilder();
+        for (Object ingredient : ingredients) {
+            if (!(ingredient instanceof Map) || ((Map<?, ?>) ingredient).get("text") == null) continue;
+            if (text.length() > 0) text.append(", ");
+            text.append(((Map<?, ?>) ingredient).get("text"));
+        }
+        return text.toString();
     }
 
     /** The product as sent: a JSON body under food_product/cosmetics_product, or cosmetics_product[...] form fields. */
@@ -220,7 +250,8 @@ final class ProductBackend {
     /** Reads back what was sent for the product: its ingredient list, or nothing. */
     private static void ocr(LocalServers.Request request, String kind, String ean) throws IOException {
         DocumentSnapshot product = product(ean).get().getResult();
-        String text = product.exists() ? product.getString("ingredientsList") : null;
+        Object stored = product.exists() ? product.get("ingredientsList") : null;
+        String text = stored instanceof List ? ingredientText((List<?>) stored) : stored instanceof String ? (String) stored : null;
         JsonObject out = new JsonObject();
         out.addProperty("text", text);
         out.addProperty("isDetectionRateReliable", text != null);
