@@ -79,7 +79,7 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
                 getString(R.string.spec_food_edit_footer_action) + "</font><br/>"
         view.findViewById<TextView>(R.id.spec_details_edit_footer)!!.text = Html.fromHtml(htmlString)
 
-        view.findViewById<TextView>(R.id.spec_details_edit_footer)!!.setOnClickListener(SpecialFoodDetailsFragmentTapListener(this))
+        view.findViewById<TextView>(R.id.spec_details_edit_footer)!!.setOnClickListener(SpecialFoodDetailsFragmentClickListener(this))
 
         // Setup dialog
         dialogBuilder = AlertDialog.Builder(requireContext(),
@@ -98,7 +98,7 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
         viewModel.isStepComplete.observe(viewLifecycleOwner, SpecialFoodDetailsBooleanObserver(this))
 
         // Setup Button
-        view.findViewById<MaterialButton>(R.id.special_details_save_btn)!!.setOnClickListener(SpecialFoodDetailsFragmentClickListener(this))
+        view.findViewById<MaterialButton>(R.id.special_details_save_btn)!!.setOnClickListener(SpecialFoodDetailsFragmentTapListener(this))
     }
 
     /**
