@@ -1,0 +1,158 @@
+package io.talvilia.android.editProduct;
+
+import static io.talvilia.android.TestViews.findText;
+import static io.talvilia.android.TestViews.idle;
+import static io.talvilia.android.TestViews.waitFor;
+import static io.talvilia.android.editProduct.EditFlowTest.clickRow;
+import static io.talvilia.android.editProduct.EditFlowTest.picture;
+import static io.talvilia.android.editProduct.EditFlowTest.prefs;
+import static io.talvilia.android.editProduct.EditFlowTest.waitForStep;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.talvilia.android.Main.MainActivity;
+import io.talvilia.android.ProductDetails.ProductDetailActivity;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.camera.CameraXFragment;
+import io.talvilia.android.editProduct.category.GuessCategoryFragment;
+import io.talvilia.android.editProduct.end.ThanksActivity;
+import io.talvilia.android.editProduct.labels.ProductLabelsFragment;
+import io.talvilia.android.editProduct.origins.FoodOriginsFragment;
+import io.talvilia.android.editProduct.origins.OriginPicFragment;
+import io.talvilia.android.editProduct.packaging.AddPackagingMaterialActivity;
+import io.talvilia.android.editProduct.packaging.PackagingFragment;
+import io.talvilia.android.editProduct.packaging.SortingInstructionPicFragment;
+
+/**
+ * Issue 12, the environment edit flow opened from a product's environment tab: the labels step
+ * offers the labels of the product's category, and the ones ticked are saved. The reference data
+ * holds no fish category, so the fishing techniques step is never part of this flow here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LabelsAndFishingTest {
+
+    @BeforeClass
+    public static void startServers() {
+        stubs.server.LocalServers.start();
+        System.setProperty("talvilia.url.reachability", System.getProperty("talvilia.url.helpdocs"));
+    }
+
+    @After
+    public void clearStore() {
+        FirebaseFirestore.clearLocalStore();
+    }
+
+    @Test
+    public void labelTickedFromTheEnvironmentTabIsSaved() throws Exception {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        DocumentReference product = db.document("products/" + Tools.encodeNumbers(Tools.getProductKey(), "3560070000208"));
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("type", "food");
+        doc.put("name", "Orange drink");
+        doc.put("brand", "Sunfield");
+        doc.put("grade", 45L);
+        doc.put("nutritionFacts", Collections.singletonMap("calories", 42.0));
+        product.set(doc);
+        Map<String, Object> scan = new HashMap<>();
+        scan.put("product", product);
+        scan.put("created", Timestamp.now());
+        db.collection("users/local-user-1/scanlog").add(scan);
+
+        // A French user who has seen the disclaimer opens the product from the history.
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("fr");
+        prefs().edit().putBoolean("ONBOARDING", true).putBoolean("DISCLAIMER_SHOWN", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View history = main.findViewById(R.id.view_pager);
+        waitFor(() -> findText(history, "Orange drink") != null);
+        View row = findText(history, "Orange drink");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        idle();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        // The environment tab of a product without an eco grade offers to add its details.
+        ((ViewPager) detail.findViewById(R.id.product_view_pager)).setCurrentItem(1);
+        String add = detail.getString(R.string.env_add_details_button);
+        waitFor(() -> findText(detail.getWindow().getDecorView(), add) != null);
+        findText(detail.getWindow().getDecorView(), add).performClick();
+        idle();
+        Intent flow = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EditProductActivity.class.getName(), flow.getComponent().getClassName());
+        EditProductActivity edit = Robolectric.buildActivity(EditProductActivity.class, flow).setup().get();
+
+        // The product has no category yet: it is asked first.
+        waitForStep(edit, GuessCategoryFragment.class);
+        clickRow(edit, "Beverages");
+        clickRow(edit, "Fruit juices");
+
+        // Fruit juices allow organic and fairtrade; fairtrade is ticked.
+        Fragment labels = waitForStep(edit, ProductLabelsFragment.class);
+        waitFor(() -> findText(labels.requireView(), "Fairtrade") != null);
+        assertNotNull(findText(labels.requireView(), "Organic"));
+        findText(labels.requireView(), "Fairtrade").performClick();
+        idle();
+        labels.requireView().findViewById(R.id.validateButton).performClick();
+
+        // The sorting instructions picture reads no packaging: a glass bottle is added.
+        ((CameraXFragment) waitForStep(edit, SortingInstructionPicFragment.class)).onPictureCaptured(picture());
+        Fragment packaging = waitForStep(edit, PackagingFragment.class);
+        packaging.requireView().findViewById(R.id.deleteButton).performClick();
+        Intent addPackaging = shadowOf(edit).getNextStartedActivity();
+        AddPackagingMaterialActivity material = Robolectric.buildActivity(AddPackagingMaterialActivity.class, addPackaging).setup().get();
+        clickRow(material, "Bottle");
+        clickRow(material, "Glass");
+        material.findViewById(R.id.doneButton).performClick();
+        idle();
+        shadowOf(edit).receiveResult(addPackaging, Activity.RESULT_OK, shadowOf(material).getResultIntent());
+        idle();
+        packaging.requireView().findViewById(R.id.pageActionButton).performClick();
+
+        // The origins picture, then no origin given.
+        ((CameraXFragment) waitForStep(edit, OriginPicFragment.class)).onPictureCaptured(picture());
+        waitForStep(edit, FoodOriginsFragment.class).requireView().findViewById(R.id.nextButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(ThanksActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        DocumentSnapshot saved = product.get().getResult();
+        assertEquals(Collections.singletonList("fairtrade"), saved.get("labels"));
+        assertEquals(false, saved.getBoolean("bio"));
+        assertEquals("fruit-juice", saved.getString("category"));
+    }
+}
