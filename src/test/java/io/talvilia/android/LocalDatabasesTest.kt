@@ -109,7 +109,7 @@ class LocalDatabasesTest {
         idle()
 
         // Root food categories by their order; "ready-meal" is only sold in fr, be and ch.
-        assertEquals(listOf("beverage", "dairy", "sweet", "condiment", "breakfast-cereal"), roots)
+        assertEquals(listOf("beverage", "dairy", "sweet", "condiment", "breakfast-cereal", "fish"), roots)
         assertTrue(reference.isCategoryUnder("honey", "sweet"))
         assertFalse(reference.isCategoryUnder("honey", "dairy"))
         val additive = reference.findAdditiveByCode("E330")!!

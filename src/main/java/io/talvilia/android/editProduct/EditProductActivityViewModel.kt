@@ -1064,11 +1064,11 @@ class EditProductActivityViewModel(
             }
 
             is EditField.FishingTechniques -> {
-                val categories = categoryRepository.findCategory(productData.category)
+                val categories = categoryRepository.findCategory(category)
 
                 // This is true only when origins are known and none is fishing. Null origins give
                 // false, so a fish category with unknown origins still shows the techniques step.
-                // The category comes from productData, not from the edited value.
+                // The category is the edited one when the flow set it, else the original product's.
                 val hasNoFishingOrigin = foodOriginField?.value?.list?.none { it.isWildFish } == true
 
                 if (!hasNoFishingOrigin && categories != null && CategoryFilter.isFishCategory(categories)) {

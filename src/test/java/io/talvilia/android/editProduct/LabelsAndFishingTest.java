@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -49,6 +50,7 @@ import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.editProduct.camera.CameraXFragment;
 import io.talvilia.android.editProduct.category.GuessCategoryFragment;
 import io.talvilia.android.editProduct.end.ThanksActivity;
+import io.talvilia.android.editProduct.fishingTechniques.FishingTechniquesFragment;
 import io.talvilia.android.editProduct.labels.ProductLabelsFragment;
 import io.talvilia.android.editProduct.origins.FoodOriginsFragment;
 import io.talvilia.android.editProduct.origins.OriginPicFragment;
@@ -58,8 +60,8 @@ import io.talvilia.android.editProduct.packaging.SortingInstructionPicFragment;
 
 /**
  * Issue 12, the environment edit flow opened from a product's environment tab: the labels step
- * offers the labels of the product's category, and the ones ticked are saved. The reference data
- * holds no fish category, so the fishing techniques step is never part of this flow here.
+ * offers the labels of the product's category, and the ones ticked are saved; for a fish, the
+ * fishing techniques step follows the origins, and the techniques ticked are saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabelsAndFishingTest {
@@ -77,44 +79,8 @@ public class LabelsAndFishingTest {
 
     @Test
     public void labelTickedFromTheEnvironmentTabIsSaved() throws Exception {
-        FirebaseFirestore db = FirebaseFirestore.getInstance();
-        DocumentReference product = db.document("products/" + Tools.encodeNumbers(Tools.getProductKey(), "3560070000208"));
-        Map<String, Object> doc = new HashMap<>();
-        doc.put("type", "food");
-        doc.put("name", "Orange drink");
-        doc.put("brand", "Sunfield");
-        doc.put("grade", 45L);
-        doc.put("nutritionFacts", Collections.singletonMap("calories", 42.0));
-        product.set(doc);
-        Map<String, Object> scan = new HashMap<>();
-        scan.put("product", product);
-        scan.put("created", Timestamp.now());
-        db.collection("users/local-user-1/scanlog").add(scan);
-
-        // A French user who has seen the disclaimer opens the product from the history.
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("fr");
-        prefs().edit().putBoolean("ONBOARDING", true).putBoolean("DISCLAIMER_SHOWN", true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View history = main.findViewById(R.id.view_pager);
-        waitFor(() -> findText(history, "Orange drink") != null);
-        View row = findText(history, "Orange drink");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        idle();
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-
-        // The environment tab of a product without an eco grade offers to add its details.
-        ((ViewPager) detail.findViewById(R.id.product_view_pager)).setCurrentItem(1);
-        String add = detail.getString(R.string.env_add_details_button);
-        waitFor(() -> findText(detail.getWindow().getDecorView(), add) != null);
-        findText(detail.getWindow().getDecorView(), add).performClick();
-        idle();
-        Intent flow = shadowOf(detail).getNextStartedActivity();
-        assertEquals(EditProductActivity.class.getName(), flow.getComponent().getClassName());
-        EditProductActivity edit = Robolectric.buildActivity(EditProductActivity.class, flow).setup().get();
+        DocumentReference product = FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), "3560070000208"));
+        EditProductActivity edit = openEnvironmentFlow(product, "Orange drink");
 
         // The product has no category yet: it is asked first.
         waitForStep(edit, GuessCategoryFragment.class);
@@ -129,24 +95,7 @@ public class LabelsAndFishingTest {
         idle();
         labels.requireView().findViewById(R.id.validateButton).performClick();
 
-        // The sorting instructions picture reads no packaging: a glass bottle is added.
-        ((CameraXFragment) waitForStep(edit, SortingInstructionPicFragment.class)).onPictureCaptured(picture());
-        Fragment packaging = waitForStep(edit, PackagingFragment.class);
-        packaging.requireView().findViewById(R.id.deleteButton).performClick();
-        Intent addPackaging = shadowOf(edit).getNextStartedActivity();
-        AddPackagingMaterialActivity material = Robolectric.buildActivity(AddPackagingMaterialActivity.class, addPackaging).setup().get();
-        clickRow(material, "Bottle");
-        clickRow(material, "Glass");
-        material.findViewById(R.id.doneButton).performClick();
-        idle();
-        shadowOf(edit).receiveResult(addPackaging, Activity.RESULT_OK, shadowOf(material).getResultIntent());
-        idle();
-        packaging.requireView().findViewById(R.id.pageActionButton).performClick();
-
-        // The origins picture, then no origin given.
-        ((CameraXFragment) waitForStep(edit, OriginPicFragment.class)).onPictureCaptured(picture());
-        waitForStep(edit, FoodOriginsFragment.class).requireView().findViewById(R.id.nextButton).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        addPackagingThenNoOrigin(edit, "Bottle", "Glass");
 
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(ThanksActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
@@ -154,5 +103,97 @@ public class LabelsAndFishingTest {
         assertEquals(Collections.singletonList("fairtrade"), saved.get("labels"));
         assertEquals(false, saved.getBoolean("bio"));
         assertEquals("fruit-juice", saved.getString("category"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // a tall screen: Fish, the last root category, is laid out
+    public void fishingTechniqueChosenFromTheEnvironmentTabIsSaved() throws Exception {
+        DocumentReference product = FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), "3560070000215"));
+        EditProductActivity edit = openEnvironmentFlow(product, "Tuna chunks");
+
+        // Fish is picked, no label is ticked.
+        waitForStep(edit, GuessCategoryFragment.class);
+        clickRow(edit, "Fish");
+        waitForStep(edit, ProductLabelsFragment.class).requireView().findViewById(R.id.validateButton).performClick();
+
+        addPackagingThenNoOrigin(edit, "Tray", "Cardboard");
+
+        // With no origin given, a fish product is asked its fishing techniques: rod and line.
+        Fragment fishing = waitForStep(edit, FishingTechniquesFragment.class);
+        waitFor(() -> findText(fishing.requireView(), "Rod and line") != null);
+        findText(fishing.requireView(), "Rod and line").performClick();
+        idle();
+        fishing.requireView().findViewById(R.id.validateButton).performClick();
+
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(ThanksActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        DocumentSnapshot saved = product.get().getResult();
+        assertEquals(Collections.singletonList("rod-fishery"), saved.get("fishingTechniques"));
+        assertEquals("fish", saved.getString("category"));
+    }
+
+    /**
+     * A French user who has seen the disclaimer opens the given product, without category or eco
+     * grade, from the history, then the environment tab's offer to add its details.
+     */
+    private static EditProductActivity openEnvironmentFlow(DocumentReference product, String name) throws Exception {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("type", "food");
+        doc.put("name", name);
+        doc.put("brand", "Sunfield");
+        doc.put("grade", 45L);
+        doc.put("nutritionFacts", Collections.singletonMap("calories", 42.0));
+        product.set(doc);
+        Map<String, Object> scan = new HashMap<>();
+        scan.put("product", product);
+        scan.put("created", Timestamp.now());
+        db.collection("users/local-user-1/scanlog").add(scan);
+
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("fr");
+        prefs().edit().putBoolean("ONBOARDING", true).putBoolean("DISCLAIMER_SHOWN", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View history = main.findViewById(R.id.view_pager);
+        waitFor(() -> findText(history, name) != null);
+        View row = findText(history, name);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        idle();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        ((ViewPager) detail.findViewById(R.id.product_view_pager)).setCurrentItem(1);
+        String add = detail.getString(R.string.env_add_details_button);
+        waitFor(() -> findText(detail.getWindow().getDecorView(), add) != null);
+        findText(detail.getWindow().getDecorView(), add).performClick();
+        idle();
+        Intent flow = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EditProductActivity.class.getName(), flow.getComponent().getClassName());
+        return Robolectric.buildActivity(EditProductActivity.class, flow).setup().get();
+    }
+
+    /**
+     * The sorting instructions picture reads no packaging: the given format and material are
+     * added. Then the origins picture, and no origin given.
+     */
+    private static void addPackagingThenNoOrigin(EditProductActivity edit, String format, String material) throws Exception {
+        ((CameraXFragment) waitForStep(edit, SortingInstructionPicFragment.class)).onPictureCaptured(picture());
+        Fragment packaging = waitForStep(edit, PackagingFragment.class);
+        packaging.requireView().findViewById(R.id.deleteButton).performClick();
+        Intent addPackaging = shadowOf(edit).getNextStartedActivity();
+        AddPackagingMaterialActivity adding = Robolectric.buildActivity(AddPackagingMaterialActivity.class, addPackaging).setup().get();
+        clickRow(adding, format);
+        clickRow(adding, material);
+        adding.findViewById(R.id.doneButton).performClick();
+        idle();
+        shadowOf(edit).receiveResult(addPackaging, Activity.RESULT_OK, shadowOf(adding).getResultIntent());
+        idle();
+        packaging.requireView().findViewById(R.id.pageActionButton).performClick();
+
+        ((CameraXFragment) waitForStep(edit, OriginPicFragment.class)).onPictureCaptured(picture());
+        waitForStep(edit, FoodOriginsFragment.class).requireView().findViewById(R.id.nextButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }
