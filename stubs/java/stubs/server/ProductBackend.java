@@ -130,9 +130,29 @@ final class ProductBackend {
             }
             request.json(200, metadata(current));
         } else if ("/parse-origins".equals(action) && request.method.equals("GET")) {
-            // The origins sent with the product, or none.
+            // The product's ingredients with the origins stored for them (as the app reads a product's
+            // origins: name, slug, groups, regions), answered as the app's FoodOrigin list.
             Object origins = current.get("origins");
-            request.json(200, origins instanceof List ? new Gson().toJsonTree(origins) : new JsonArray());
+            JsonArray parsed = new JsonArray();
+            for (Object o : origins instanceof List ? (List<?>) origins : new java.util.ArrayList<>()) {
+                if (!(o instanceof Map) || ((Map<?, ?>) o).get("name") == null) continue;
+                Map<?, ?> origin = (Map<?, ?>) o;
+                JsonObject ingredient = new JsonObject();
+                ingredient.addProperty("slug", String.valueOf(origin.get("slug")));
+                ingredient.addProperty("name", String.valueOf(origin.get("name")));
+                ingredient.add("groups", origin.get("groups") instanceof List ? new Gson().toJsonTree(origin.get("groups")) : new JsonArray());
+                JsonArray regions = new JsonArray();
+                for (Object code : origin.get("regions") instanceof List ? (List<?>) origin.get("regions") : new java.util.ArrayList<>()) {
+                    JsonObject region = new JsonObject();
+                    region.addProperty("code", String.valueOf(code));
+                    regions.add(region);
+                }
+                JsonObject entry = new JsonObject();
+                entry.add("ingredient", ingredient);
+                entry.add("regions", regions);
+                parsed.add(entry);
+            }
+            request.json(200, parsed);
         } else {
             request.error(404, "No such endpoint: " + request.path);
         }

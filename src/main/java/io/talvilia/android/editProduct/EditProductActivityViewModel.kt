@@ -438,6 +438,9 @@ class EditProductActivityViewModel(
                 }
 
                 is EditField.FoodOrigin -> {
+                    // Left out of the flow when the Origin step said "no origin": the payload
+                    // keeps what Origin set.
+                    if (shouldSkipField(field, fields)) return@forEach
                     // takeIf stores true or null, never false.
                     payload.unspecifiedOrigins = field.unspecifiedOrigins.takeIf { it }
                     if (field.unspecifiedOrigins) {

@@ -171,14 +171,15 @@ sealed class EditStep(
 
     /**
      * The intro and end steps both cover CustomerServiceEmail. They differ by fragment class and
-     * title, so they never compare equal.
+     * title, so they never compare equal. sealedSubclasses lists them by name, which puts the
+     * intro first: the end step's name sorts after it.
      */
     class CustomerServiceEmailIntro : EditStep(
             CustomerServiceEmailIntroFragment::class.java.name,
             R.string.send,
             listOf(EditField.CustomerServiceEmail::class))
 
-    class CustomerServiceEmailEnd : EditStep(
+    class CustomerServiceEmailOutro : EditStep(
             CustomerServiceEmailEndFragment::class.java.name,
             R.string.end,
             listOf(EditField.CustomerServiceEmail::class))

@@ -63,7 +63,7 @@ class SortingInstructionPicFragment : CameraXFragment() {
 	}
 
 
-	override fun createEditField(picturePath: String, croppedPath: String, bounds: RectF): EditField.SortingInstruction {
+	override fun createEditField(code: String, picturePath: String, bounds: RectF): EditField.SortingInstruction {
 		// Only the full picture path and the bounds are stored.
 		return EditField.SortingInstruction(CroppedPicture(null, picturePath, bounds))
 	}
