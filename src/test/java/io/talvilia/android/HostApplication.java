@@ -26,6 +26,11 @@ public class HostApplication extends io.talvilia.android.Main.YukaApplication {
         // A phone is normally on Wi-Fi; Robolectric's default network is a mobile one.
         Shadows.shadowOf(getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // Android hands a bound service's binder to its client; Robolectric hands none unless told, and
+        // Firebase Sessions' client then fails on background threads.
+        android.content.Intent sessions = new android.content.Intent(this, com.google.firebase.sessions.SessionLifecycleService.class);
+        Shadows.shadowOf(this).setComponentNameAndServiceForBindService(sessions.getComponent(), Robolectric
+                .buildService(com.google.firebase.sessions.SessionLifecycleService.class, sessions).create().get().onBind(sessions));
         try {
             // FileProvider keeps each authority's folders in a static cache; each test has a new data folder.
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
