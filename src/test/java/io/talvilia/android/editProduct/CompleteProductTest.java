@@ -16,7 +16,6 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -58,8 +57,7 @@ public class CompleteProductTest {
 
     @BeforeClass
     public static void startServers() {
-        stubs.server.LocalServers.start();
-        System.setProperty("talvilia.url.reachability", System.getProperty("talvilia.url.helpdocs"));
+        EditFlowTest.startServers();
     }
 
     @After
@@ -83,10 +81,7 @@ public class CompleteProductTest {
         doc.put("grade", grade);
         doc.put("photo", photo);
         db.document(productPath()).set(doc);
-        Map<String, Object> scan = new HashMap<>();
-        scan.put("product", db.document(productPath()));
-        scan.put("created", Timestamp.now());
-        db.collection("users/local-user-1/scanlog").add(scan);
+        EditFlowTest.putInHistory(db.document(productPath()));
         prefs().edit().putBoolean("ONBOARDING", true).putBoolean("DISCLAIMER_SHOWN", true).commit();
         shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext())
                 .grantPermissions(android.Manifest.permission.CAMERA);
@@ -118,7 +113,6 @@ public class CompleteProductTest {
     /** Named, branded and pictured, but without nutrition facts or ingredients: not graded (-1). */
     @Test
     public void incompleteProductIsCompletedThenThanked() throws Exception {
-        FirebaseFirestore db = FirebaseFirestore.getInstance();
         MainActivity main = homeWithScanned(-1L);
         clickRow(main, "Oat biscuits");
         Intent ungraded = shadowOf(main).getNextStartedActivity();
@@ -134,10 +128,7 @@ public class CompleteProductTest {
         giveNutritionFacts(activity);
 
         // The OCR stand-in reads back the ingredient text stored for the product.
-        Map<String, Object> text = new HashMap<>();
-        text.put("ingredientsList", "Oat flakes 60%, sugar, butter");
-        text.put("language", "en");
-        db.document(productPath()).set(text, com.google.firebase.firestore.SetOptions.merge());
+        EditFlowTest.storeIngredientText(EAN, "Oat flakes 60%, sugar, butter");
         takeAndCheck(activity, IngredientsPictureFragment.class);
         Fragment content = waitForStep(activity, ProductContentFragment.class);
         type(content, R.id.percentageInput, "0");

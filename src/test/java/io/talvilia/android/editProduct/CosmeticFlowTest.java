@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.editProduct.camera.CameraXFragment;
 import io.talvilia.android.editProduct.camera.PictureCheckFragment;
 import io.talvilia.android.editProduct.category.GuessCategoryFragment;
@@ -96,10 +95,7 @@ public class CosmeticFlowTest {
         takeAndCheck(activity, ProductPictureFragment.class);
 
         // The ingredient photo: the packaging is flat, one photo; the OCR stand-in reads back the stored text.
-        java.util.Map<String, Object> text = new java.util.HashMap<>();
-        text.put("ingredientsList", "Aqua, glycerin, rosa damascena flower water");
-        FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), EditFlowTest.EAN))
-                .set(text, com.google.firebase.firestore.SetOptions.merge());
+        EditFlowTest.storeIngredientText(EditFlowTest.EAN, "Aqua, glycerin, rosa damascena flower water");
         CosmeticIngredientsFragment ingredients = (CosmeticIngredientsFragment) waitForStep(activity, CosmeticIngredientsFragment.class);
         Dialog shape = ShadowDialog.getLatestDialog();
         shape.findViewById(R.id.picture_radio_container_1).performClick();
@@ -114,8 +110,7 @@ public class CosmeticFlowTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent thanks = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThanksActivity.class.getName(), thanks.getComponent().getClassName());
-        DocumentSnapshot saved = FirebaseFirestore.getInstance()
-                .document("products/" + Tools.encodeNumbers(Tools.getProductKey(), EditFlowTest.EAN)).get().getResult();
+        DocumentSnapshot saved = EditFlowTest.product(EditFlowTest.EAN).get().getResult();
         assertTrue(saved.exists());
         assertEquals("cosmetic", saved.getString("type"));
         assertEquals("Rose face cream", saved.getString("name"));

@@ -189,43 +189,60 @@ public class EditFlowTest {
         return Robolectric.buildActivity(EditProductActivity.class, edit).setup().get();
     }
 
-    /** In Britain the nutrition table is the European one (per 100 g, salt). */
-    @Test
-    @Config(qualifiers = "en-rGB")
-    public void foodProductWithPicturesAndValuesIsSavedThenThanked() throws Exception {
-        EditProductActivity activity = startFoodFlow();
+    static com.google.firebase.firestore.DocumentReference product(String ean) {
+        return FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), ean));
+    }
 
+    /** A scan of the product in the signed-in user's history. */
+    static void putInHistory(com.google.firebase.firestore.DocumentReference product) {
+        java.util.Map<String, Object> scan = new java.util.HashMap<>();
+        scan.put("product", product);
+        scan.put("created", com.google.firebase.Timestamp.now());
+        FirebaseFirestore.getInstance().collection("users/" + com.google.firebase.auth.LocalAuthAccounts.DEFAULT_UID + "/scanlog").add(scan);
+    }
+
+    /** The OCR stand-in reads back the ingredient text stored for the product. */
+    static void storeIngredientText(String ean, String text) {
+        java.util.Map<String, Object> fields = new java.util.HashMap<>();
+        fields.put("ingredientsList", text);
+        fields.put("language", "en");
+        product(ean).set(fields, com.google.firebase.firestore.SetOptions.merge());
+    }
+
+    /**
+     * A new food product's name, brand, pictures, values (calories, fat, saturated fat, carbohydrates,
+     * sugars, fibre, proteins, salt) and ingredient text, from the scan up to the category step.
+     */
+    static EditProductActivity toCategoryStep(String name, String brand, String ingredients, String... values) throws Exception {
+        EditProductActivity activity = startFoodFlow();
         Fragment info = waitForStep(activity, ProductInfoFragment.class);
-        type(info, R.id.product_name, "Corn flakes");
+        type(info, R.id.product_name, name);
         ProductInfoFragment.onBrandActivityResult((ProductInfoFragment) info,
-                new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("name", "Morning")));
+                new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("name", brand)));
         idle();
         info.requireView().findViewById(R.id.edit_product_submit).performClick();
 
         takeAndCheck(activity, ProductPictureFragment.class);
         takeAndCheck(activity, NutritionFactsPicFragment.class);
 
-        Fragment values = waitForStep(activity, NutritionFactsFragment.class);
-        type(values, R.id.calories, "380");
-        type(values, R.id.fat, "1");
-        type(values, R.id.saturated_fat, "0.2");
-        type(values, R.id.carbohydrates, "84");
-        type(values, R.id.sugars, "8");
-        type(values, R.id.fiber, "3");
-        type(values, R.id.proteins, "7");
-        type(values, R.id.salt, "1.1");
-        values.requireView().findViewById(R.id.validateButton).performClick();
+        Fragment facts = waitForStep(activity, NutritionFactsFragment.class);
+        int[] ids = {R.id.calories, R.id.fat, R.id.saturated_fat, R.id.carbohydrates, R.id.sugars, R.id.fiber, R.id.proteins, R.id.salt};
+        for (int i = 0; i < ids.length; i++) type(facts, ids[i], values[i]);
+        facts.requireView().findViewById(R.id.validateButton).performClick();
 
-        // The OCR stand-in reads back the ingredient text stored for the product.
-        java.util.Map<String, Object> text = new java.util.HashMap<>();
-        text.put("ingredientsList", "Maize 90%, sugar, salt");
-        text.put("language", "en");
-        FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), EAN))
-                .set(text, com.google.firebase.firestore.SetOptions.merge());
+        storeIngredientText(EAN, ingredients);
         takeAndCheck(activity, IngredientsPictureFragment.class);
+        waitForStep(activity, GuessCategoryFragment.class);
+        return activity;
+    }
+
+    /** In Britain the nutrition table is the European one (per 100 g, salt). */
+    @Test
+    @Config(qualifiers = "en-rGB")
+    public void foodProductWithPicturesAndValuesIsSavedThenThanked() throws Exception {
+        EditProductActivity activity = toCategoryStep("Corn flakes", "Morning", "Maize 90%, sugar, salt", "380", "1", "0.2", "84", "8", "3", "7", "1.1");
 
         // No category is suggested: the picker lists them all, a node opens its children.
-        waitForStep(activity, GuessCategoryFragment.class);
         clickRow(activity, "Sweet snacks");
         clickRow(activity, "Biscuits");
 
@@ -237,8 +254,7 @@ public class EditFlowTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent thanks = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThanksActivity.class.getName(), thanks.getComponent().getClassName());
-        DocumentSnapshot saved = FirebaseFirestore.getInstance()
-                .document("products/" + Tools.encodeNumbers(Tools.getProductKey(), EAN)).get().getResult();
+        DocumentSnapshot saved = product(EAN).get().getResult();
         assertTrue(saved.exists());
         assertEquals("Corn flakes", saved.getString("name"));
         assertEquals("Morning", saved.getString("brand"));

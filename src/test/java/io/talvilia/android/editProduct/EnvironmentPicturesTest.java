@@ -3,9 +3,7 @@ package io.talvilia.android.editProduct;
 import static io.talvilia.android.TestViews.findText;
 import static io.talvilia.android.TestViews.idle;
 import static io.talvilia.android.TestViews.waitFor;
-import static io.talvilia.android.editProduct.EditFlowTest.clickRow;
 import static io.talvilia.android.editProduct.EditFlowTest.picture;
-import static io.talvilia.android.editProduct.EditFlowTest.prefs;
 import static io.talvilia.android.editProduct.EditFlowTest.waitForStep;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,10 +19,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.Timestamp;
 import com.google.firebase.auth.LocalAuthAccounts;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.LocalBucketFolder;
@@ -34,7 +28,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.talvilia.android.Main.MainActivity;
 import io.talvilia.android.ProductDetails.ProductDetailActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
@@ -70,8 +62,7 @@ public class EnvironmentPicturesTest {
 
     @BeforeClass
     public static void startServers() {
-        stubs.server.LocalServers.start();
-        System.setProperty("talvilia.url.reachability", System.getProperty("talvilia.url.helpdocs"));
+        EditFlowTest.startServers();
     }
 
     @After
@@ -96,28 +87,13 @@ public class EnvironmentPicturesTest {
         doc.put("ecoScore", Collections.singletonMap("packagingScore", 40L));
         if (origins != null) doc.put("origins", origins);
         db.document("products/" + id).set(doc);
-        Map<String, Object> scan = new HashMap<>();
-        scan.put("product", db.document("products/" + id));
-        scan.put("created", Timestamp.now());
-        db.collection("users/" + LocalAuthAccounts.DEFAULT_UID + "/scanlog").add(scan);
+        EditFlowTest.putInHistory(db.document("products/" + id));
         return id;
     }
 
-    /** Home -> history -> the product's Environment tab (shown in France) -> its add-details button. */
+    /** The environment flow from the product's Environment tab, its labels step passed. */
     private static EditProductActivity openEnvironmentFlow(String name) throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        shadowOf(context.getSystemService(android.telephony.TelephonyManager.class)).setSimCountryIso("fr");
-        prefs().edit().putBoolean("ONBOARDING", true).putBoolean("DISCLAIMER_SHOWN", true).commit();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickRow(main, name);
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ((ViewPager) detail.findViewById(R.id.product_view_pager)).setCurrentItem(1);
-        waitFor(() -> detail.findViewById(R.id.add_details) != null && detail.findViewById(R.id.add_details).isShown());
-        detail.findViewById(R.id.add_details).findViewById(R.id.button).performClick();
-        Intent edit = shadowOf(detail).getNextStartedActivity();
-        assertEquals(EditProductActivity.class.getName(), edit.getComponent().getClassName());
-        EditProductActivity activity = Robolectric.buildActivity(EditProductActivity.class, edit).setup().get();
+        EditProductActivity activity = LabelsAndFishingTest.openEnvironmentFlow(name);
         waitForStep(activity, ProductLabelsFragment.class).requireView().findViewById(R.id.validateButton).performClick();
         return activity;
     }

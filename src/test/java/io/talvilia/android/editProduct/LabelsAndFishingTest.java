@@ -17,15 +17,12 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -68,8 +65,7 @@ public class LabelsAndFishingTest {
 
     @BeforeClass
     public static void startServers() {
-        stubs.server.LocalServers.start();
-        System.setProperty("talvilia.url.reachability", System.getProperty("talvilia.url.helpdocs"));
+        EditFlowTest.startServers();
     }
 
     @After
@@ -133,11 +129,9 @@ public class LabelsAndFishingTest {
     }
 
     /**
-     * A French user who has seen the disclaimer opens the given product, without category or eco
-     * grade, from the history, then the environment tab's offer to add its details.
+     * The given product, without category or eco grade, in the history; then its environment flow.
      */
     private static EditProductActivity openEnvironmentFlow(DocumentReference product, String name) throws Exception {
-        FirebaseFirestore db = FirebaseFirestore.getInstance();
         Map<String, Object> doc = new HashMap<>();
         doc.put("type", "food");
         doc.put("name", name);
@@ -145,22 +139,21 @@ public class LabelsAndFishingTest {
         doc.put("grade", 45L);
         doc.put("nutritionFacts", Collections.singletonMap("calories", 42.0));
         product.set(doc);
-        Map<String, Object> scan = new HashMap<>();
-        scan.put("product", product);
-        scan.put("created", Timestamp.now());
-        db.collection("users/local-user-1/scanlog").add(scan);
+        EditFlowTest.putInHistory(product);
+        return openEnvironmentFlow(name);
+    }
 
+    /**
+     * A French user who has seen the disclaimer opens the named product from the history, then the
+     * environment tab's offer to add its details.
+     */
+    static EditProductActivity openEnvironmentFlow(String name) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("fr");
         prefs().edit().putBoolean("ONBOARDING", true).putBoolean("DISCLAIMER_SHOWN", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View history = main.findViewById(R.id.view_pager);
-        waitFor(() -> findText(history, name) != null);
-        View row = findText(history, name);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        idle();
+        clickRow(main, name);
         ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
 

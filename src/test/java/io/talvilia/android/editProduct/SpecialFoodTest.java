@@ -5,8 +5,8 @@ import static io.talvilia.android.TestViews.idle;
 import static io.talvilia.android.TestViews.waitFor;
 import static io.talvilia.android.editProduct.EditFlowTest.EAN;
 import static io.talvilia.android.editProduct.EditFlowTest.clickRow;
-import static io.talvilia.android.editProduct.EditFlowTest.startFoodFlow;
-import static io.talvilia.android.editProduct.EditFlowTest.takeAndCheck;
+import static io.talvilia.android.editProduct.EditFlowTest.product;
+import static io.talvilia.android.editProduct.EditFlowTest.toCategoryStep;
 import static io.talvilia.android.editProduct.EditFlowTest.type;
 import static io.talvilia.android.editProduct.EditFlowTest.waitForStep;
 import static org.junit.Assert.assertEquals;
@@ -14,20 +14,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.SetOptions;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,15 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.Tools;
-import io.talvilia.android.editProduct.category.GuessCategoryFragment;
 import io.talvilia.android.editProduct.content.ProductContentFragment;
 import io.talvilia.android.editProduct.end.ThanksActivity;
-import io.talvilia.android.editProduct.infos.ProductInfoFragment;
-import io.talvilia.android.editProduct.ingredients.IngredientsPictureFragment;
-import io.talvilia.android.editProduct.nutritionFacts.NutritionFactsFragment;
-import io.talvilia.android.editProduct.nutritionFacts.NutritionFactsPicFragment;
-import io.talvilia.android.editProduct.picture.ProductPictureFragment;
 import io.talvilia.android.editProduct.specialFoodDetails.SpecialFoodDetailsFragment;
 
 /**
@@ -69,34 +57,6 @@ public class SpecialFoodTest {
         FirebaseFirestore.clearLocalStore();
     }
 
-    private static DocumentReference product() {
-        return FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), EAN));
-    }
-
-    /** Name, pictures, the values (calories, fat, saturated fat, carbohydrates, sugars, fibre, proteins, salt) and the ingredient text, up to the category picker. */
-    private static EditProductActivity toCategoryStep(String name, String ingredients, String... values) throws Exception {
-        EditProductActivity activity = startFoodFlow();
-        Fragment info = waitForStep(activity, ProductInfoFragment.class);
-        type(info, R.id.product_name, name);
-        ProductInfoFragment.onBrandActivityResult((ProductInfoFragment) info,
-                new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("name", "Coast")));
-        idle();
-        info.requireView().findViewById(R.id.edit_product_submit).performClick();
-        takeAndCheck(activity, ProductPictureFragment.class);
-        takeAndCheck(activity, NutritionFactsPicFragment.class);
-        Fragment facts = waitForStep(activity, NutritionFactsFragment.class);
-        int[] ids = {R.id.calories, R.id.fat, R.id.saturated_fat, R.id.carbohydrates, R.id.sugars, R.id.fiber, R.id.proteins, R.id.salt};
-        for (int i = 0; i < ids.length; i++) type(facts, ids[i], values[i]);
-        facts.requireView().findViewById(R.id.validateButton).performClick();
-        java.util.Map<String, Object> text = new java.util.HashMap<>();
-        text.put("ingredientsList", ingredients);
-        text.put("language", "en");
-        product().set(text, SetOptions.merge());
-        takeAndCheck(activity, IngredientsPictureFragment.class);
-        waitForStep(activity, GuessCategoryFragment.class);
-        return activity;
-    }
-
     /** Opens a criterion's row and picks one of the choices in the bottom dialog it shows. */
     private static void choose(EditProductActivity activity, String criterion, String choice) throws InterruptedException {
         clickRow(activity, criterion);
@@ -111,7 +71,7 @@ public class SpecialFoodTest {
 
     @Test
     public void saltAsksItsSpecialDetailsThenIsSavedWithThem() throws Exception {
-        EditProductActivity activity = toCategoryStep("Coarse salt", "Sea salt", "0", "0", "0", "0", "0", "0", "0", "98");
+        EditProductActivity activity = toCategoryStep("Coarse salt", "Coast", "Sea salt", "0", "0", "0", "0", "0", "0", "0", "98");
 
         // Condiments is below the fold: once the list shows, it is scrolled down to it.
         waitFor(() -> findText(activity.getWindow().getDecorView(), "Beverages") != null);
@@ -129,7 +89,7 @@ public class SpecialFoodTest {
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ThanksActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        DocumentSnapshot saved = product().get().getResult();
+        DocumentSnapshot saved = product(EAN).get().getResult();
         assertEquals("Coarse salt", saved.getString("name"));
         assertEquals("salt", saved.getString("category"));
         Map<?, ?> criteria = (Map<?, ?>) saved.get("extraCriterias");
@@ -140,7 +100,7 @@ public class SpecialFoodTest {
     /** Unlike a fruit share (kept in the nutrition facts), the cocoa share is sent as an extra criterion. */
     @Test
     public void chocolateContentStepAsksAndSavesTheCocoaShare() throws Exception {
-        EditProductActivity activity = toCategoryStep("Dark chocolate", "Cocoa mass, sugar, cocoa butter", "560", "40", "24", "30", "25", "11", "8", "0.02");
+        EditProductActivity activity = toCategoryStep("Dark chocolate", "Coast", "Cocoa mass, sugar, cocoa butter", "560", "40", "24", "30", "25", "11", "8", "0.02");
 
         clickRow(activity, "Sweet snacks");
         clickRow(activity, "Chocolate bars");
@@ -154,7 +114,7 @@ public class SpecialFoodTest {
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ThanksActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        DocumentSnapshot saved = product().get().getResult();
+        DocumentSnapshot saved = product(EAN).get().getResult();
         assertEquals("chocolate-bar", saved.getString("category"));
         assertEquals(72L, ((Number) ((Map<?, ?>) saved.get("extraCriterias")).get("cacao")).longValue());
     }
