@@ -3,14 +3,15 @@ package io.talvilia.android.Help
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import io.talvilia.android.EditProduct.EditCheckIngredientController
-import io.talvilia.android.EditProduct.EditController
-import io.talvilia.android.EditProduct.EditPackageSelectBaseActivity
+import io.talvilia.android.editProduct.EditCheckIngredientController
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
+import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
 
-class HelpEditCheckIngredientActivity : EditSectionBaseActivity() {
-    private var controller: EditCheckIngredientController? = null
+class HelpEditCheckIngredientActivity : HelpEditProductStepActivity() {
+    private var controllerBacking: EditCheckIngredientController? = null
 
     override val layoutId: Int
         get() = R.layout.edit_ingredient_list_check_activity
@@ -18,32 +19,34 @@ class HelpEditCheckIngredientActivity : EditSectionBaseActivity() {
     /**
      * The next screen always comes from the help overlay's activity class.
      */
-    override fun getNextActivityClass(): Class<out AppCompatActivity> {
-        val helpOverlay = NavigationManager.getInstance().helpOverlay
-        return helpOverlay.activityKClass().java
+    override val nextActivityClass: Class<out AppCompatActivity>
+        get() {
+        val helpOverlay = NavigationManager.getInstance().helpEditDispatcher
+        return helpOverlay.nextStep().java
     }
 
 
-    override fun observeResult() {
-        super.observeResult()
+    override fun nextStep() {
+        super.nextStep()
     }
 
 
     /**
      * Built once and cached, so every caller shares one controller for this activity.
      */
-    override fun getController(): EditController<EditPackageSelectBaseActivity> {
-        if (controller == null) {
-            controller = EditCheckIngredientController(product)
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+        if (controllerBacking == null) {
+            controllerBacking = EditCheckIngredientController(product)
         }
-        return controller!!
+        return controllerBacking!!
     }
 
     /**
      * The overlay is closed before the default back handling runs.
      */
     override fun onBackPressed() {
-        NavigationManager.getInstance().helpOverlay?.close()
+        NavigationManager.getInstance().helpEditDispatcher?.previousStep()
         super.onBackPressed()
     }
 
@@ -59,6 +62,6 @@ class HelpEditCheckIngredientActivity : EditSectionBaseActivity() {
         }
 
         // Attached after setSupportActionBar, and only when a help overlay is set.
-        NavigationManager.getInstance().helpOverlay?.attachTo(toolbar)
+        NavigationManager.getInstance().helpEditDispatcher?.updateProgress(toolbar)
     }
 }

@@ -6,17 +6,18 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import io.talvilia.android.Core.DialogHelper
-import io.talvilia.android.EditProduct.EditController
-import io.talvilia.android.EditProduct.EditCheckPhotoController
-import io.talvilia.android.EditProduct.EditCheckPhotoSubmitController
-import io.talvilia.android.EditProduct.EditLanguageForbiddenActivity
-import io.talvilia.android.EditProduct.EditPackageSelectBaseActivity
-import io.talvilia.android.EditProduct.EditProductAnalytics
-import io.talvilia.android.EditProduct.EditProductThanksActivity
+import io.talvilia.android.editProduct.EditCheckPhotoController
+import io.talvilia.android.editProduct.EditCheckPhotoSubmitController
+import io.talvilia.android.editProduct.end.ProductLanguageForbiddenActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductThanksActivity
 import io.talvilia.android.Main.MainActivity
 import io.talvilia.android.Main.UserDisabled
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics
+import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.ActivityRetryHelper
 import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.Tools.ResultCallback
@@ -26,8 +27,8 @@ import java.util.Locale
  * Help-flow photo check step. When no further step is due, it submits the product before showing
  * the thanks screen.
  */
-class HelpEditCheckPhotoStepActivity : EditSectionBaseActivity() {
-    private var controller: EditCheckPhotoController? = null
+class HelpEditCheckPhotoStepActivity : HelpEditProductStepActivity() {
+    private var controllerBacking: EditCheckPhotoController? = null
     private var isFlat: Boolean = false
     private var caller: String? = null
     private var submitController: EditCheckPhotoSubmitController? = null
@@ -60,36 +61,35 @@ class HelpEditCheckPhotoStepActivity : EditSectionBaseActivity() {
         onBackPressed()
     }
 
-    override fun getController(): EditController<EditPackageSelectBaseActivity> {
-        if (controller == null) {
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+        if (controllerBacking == null) {
             // isFlat and submitController are captured as they are at the first call.
-            controller = EditCheckPhotoController(product, isFlat, submitController)
+            controllerBacking = EditCheckPhotoController(product, isFlat, submitController)
         }
-        return controller!!
+        return controllerBacking!!
     }
 
-    public override fun getNextActivityClass(): Class<out AppCompatActivity>? {
-        val helpOverlay = NavigationManager.getInstance().helpOverlay
-        return helpOverlay?.activityKClass()?.java
+    override val nextActivityClass: Class<out AppCompatActivity>?
+        get() {
+        val helpOverlay = NavigationManager.getInstance().helpEditDispatcher
+        return helpOverlay?.nextStep()?.java
     }
 
-    public override fun observeResult() {
-        getController().attach(this, object : EditController.Listener {
+    override fun nextStep() {
+        controller.validate(this, object : EditProductStepController.ValidationCallback {
             override fun onError(e: Throwable?) {
                 showError(e)
             }
 
-            override fun onSuccess(context: Context) {
-                onProductUpdated(getController().currentProduct)
+            override fun onValidated(context: Context) {
+                product = controller.getUpdatedProduct()
                 val activity = this@HelpEditCheckPhotoStepActivity
-                val navigation = NavigationManager.getInstance().apply {
-                    product = activity.product
-                    // These step values are set on the shared navigation before any navigation
-                    // below.
-                    entryStep = 2
-                    exitStep = 3
-                }
-                val nextActivityClass = getNextActivityClass()
+                // These step values are set on the shared navigation before any navigation
+                // below.
+                val navigation = NavigationManager.getInstance().withProduct(activity.product)
+                        .withTransitionType(2).setCloseMode(3)
+                val nextActivityClass = activity.nextActivityClass
                 // A missing next step, or a thanks screen as next step, means the flow ends here.
                 // The help thanks screen opens only after a successful submit, and nothing happens
                 // without a submit controller.
@@ -97,7 +97,7 @@ class HelpEditCheckPhotoStepActivity : EditSectionBaseActivity() {
                     val submitCtrl = submitController ?: return
                     submitCtrl.submit(activity, object : ResultCallback<Void>() {
                         override fun onSuccess(res: Void?) {
-                            navigation.navigateTo(activity, HelpEditProductThanksActivity::class.java)
+                            navigation.startFromFragment(activity, HelpEditProductThanksActivity::class.java)
                         }
 
                         override fun onError(e: Throwable?) {
@@ -106,13 +106,13 @@ class HelpEditCheckPhotoStepActivity : EditSectionBaseActivity() {
                         }
                     })
                 } else {
-                    navigation.navigateTo(activity, nextActivityClass)
+                    navigation.startFromFragment(activity, nextActivityClass)
                 }
             }
         })
     }
 
-    override fun showError(error: Throwable?) {
+    private fun showError(error: Throwable?) {
         // The message text selects the handling: exactly "retry", then any "language:", then any
         // "disabled"; anything else goes to the submit controller.
         if (error != null && error.message == "retry") {
@@ -130,16 +130,16 @@ class HelpEditCheckPhotoStepActivity : EditSectionBaseActivity() {
                 val displayLanguage = Locale(lang).displayLanguage
                 NavigationManager.getInstance().apply {
                     putString("ARG_LANGUAGE", displayLanguage)
-                    entryStep = 2
-                    homeClass = MainActivity::class.java
-                    navigateTo(this@HelpEditCheckPhotoStepActivity, EditLanguageForbiddenActivity::class.java)
+                    withTransitionType(2)
+                    withCallerClass(MainActivity::class.java)
+                    startFromFragment(this@HelpEditCheckPhotoStepActivity, ProductLanguageForbiddenActivity::class.java)
                 }
             }
             return
         }
         // A match anywhere in the message counts, not only an exact one.
         if (error != null && error.message?.indexOf("disabled") ?: -1 >= 0) {
-            NavigationManager.getInstance().navigateTo(this@HelpEditCheckPhotoStepActivity, UserDisabled::class.java)
+            NavigationManager.getInstance().startFromFragment(this@HelpEditCheckPhotoStepActivity, UserDisabled::class.java)
             finish()
             return
         }
@@ -147,28 +147,28 @@ class HelpEditCheckPhotoStepActivity : EditSectionBaseActivity() {
     }
 
     override fun onBackPressed() {
-        val helpOverlay = NavigationManager.getInstance().helpOverlay
-        helpOverlay?.close()
+        val helpOverlay = NavigationManager.getInstance().helpEditDispatcher
+        helpOverlay?.previousStep()
         super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read before super.onCreate so the values are set before base setup runs.
         caller = NavigationManager.getInstance().getString("ARG_CALLER")
-        isFlat = NavigationManager.getInstance().getArgValue("ARGS_TYPE_IS_FLAT", true)
+        isFlat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true)
         super.onCreate(savedInstanceState)
 
         // Without a product, nothing else is set up.
-        if (product == null) {
+        if (isFinishing) {
             finish()
             return
         }
-        EditProductAnalytics(product).logEvent(EditProductAnalytics.ProductEvent.ProductCheckIngredientPicture, this)
+        ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductCheckIngredientPicture, this)
 
         val submit = EditCheckPhotoSubmitController(product, caller)
         submitController = submit
         // A controller built earlier has no submit controller yet, so it is attached here.
-        controller?.attachSubmitController(submit)
+        controllerBacking?.attachSubmitController(submit)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         // A cosmetic title wins over any caller value.
@@ -183,7 +183,7 @@ class HelpEditCheckPhotoStepActivity : EditSectionBaseActivity() {
         }
         setSupportActionBar(toolbar)
 
-        NavigationManager.getInstance().helpOverlay?.attachTo(toolbar)
+        NavigationManager.getInstance().helpEditDispatcher?.updateProgress(toolbar)
 
         toolbar.setNavigationOnClickListener {
             onBackPressed()

@@ -4,20 +4,20 @@ import io.talvilia.android.Help.editproductthanks.HelpEditProductThanksActivity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import io.talvilia.android.EditProduct.EditController
-import io.talvilia.android.EditProduct.food.EditNutritionFactsController
-import io.talvilia.android.EditProduct.EditPackageSelectBaseActivity
-import io.talvilia.android.EditProduct.EditProductAnalytics
+import io.talvilia.android.editProduct.food.EditNutritionFactsController
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics
+import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
-import io.talvilia.android.Core.ProductUtils
 
 /**
  * Implements NutritionFactsListener so the controller can report cancel and save requests.
  */
-class HelpEditNutritionFactsActivity : EditPackageSelectBaseActivity(), EditNutritionFactsController.NutritionFactsListener {
-    private var controller: EditNutritionFactsController? = null
+class HelpEditNutritionFactsActivity : HelpEditProductStepActivity(), EditNutritionFactsController.NutritionFactsListener {
+    private var controllerBacking: EditNutritionFactsController? = null
 
     override val layoutId: Int
         get() = R.layout.edit_nutrition_activity
@@ -28,40 +28,42 @@ class HelpEditNutritionFactsActivity : EditPackageSelectBaseActivity(), EditNutr
      * fallbackClass. Without an overlay, fruit/veg categories go to that screen and everything
      * else goes to thanks.
      */
-    override fun getNextActivityClass(): Class<out AppCompatActivity>? {
-        val ctrl = getController() as EditNutritionFactsController
+    override val nextActivityClass: Class<out AppCompatActivity>?
+        get() {
+        val ctrl = controller as EditNutritionFactsController
         if (ctrl.isFoodSpecific) {
-            if (NavigationManager.getInstance().helpOverlay != null) {
-                return NavigationManager.getInstance().helpOverlay.activityKClass().java
+            if (NavigationManager.getInstance().helpEditDispatcher != null) {
+                return NavigationManager.getInstance().helpEditDispatcher.nextStep().java
             }
         }
-        return if (NavigationManager.getInstance().helpOverlay != null) {
-            NavigationManager.getInstance().helpOverlay.fallbackClass
-        } else if (ProductUtils.isFruitOrVeg(product.category)) {
+        return if (NavigationManager.getInstance().helpEditDispatcher != null) {
+            NavigationManager.getInstance().helpEditDispatcher.nextStepClass()
+        } else if (categoryRepository.findCategory(product.category)?.mainIngredientType != null) {
             HelpEditProductFruitsVegActivity::class.java
         } else {
             HelpEditProductThanksActivity::class.java
         }
     }
 
-    override fun getController(): EditController<EditPackageSelectBaseActivity> {
-        if (controller == null) {
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+        if (controllerBacking == null) {
             // The cast requires a FoodProduct; any other product throws ClassCastException.
-            controller = EditNutritionFactsController(product as FoodProduct, this)
+            controllerBacking = EditNutritionFactsController(product as FoodProduct, this)
         }
-        return controller!!
+        return controllerBacking!!
     }
 
     override fun onBackPressed() {
-        controller?.currentProduct
-        NavigationManager.getInstance().helpOverlay?.close()
+        controllerBacking?.getUpdatedProduct()
+        NavigationManager.getInstance().helpEditDispatcher?.previousStep()
         super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        EditProductAnalytics(product).logEvent(EditProductAnalytics.ProductEvent.ProductNutritionChart, this)
+        ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductNutritionChart, this)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -83,6 +85,6 @@ class HelpEditNutritionFactsActivity : EditPackageSelectBaseActivity(), EditNutr
 
     override fun onSaveRequested() {
         // The result is observed only once the controller asks to save.
-        observeResult()
+        nextStep()
     }
 }

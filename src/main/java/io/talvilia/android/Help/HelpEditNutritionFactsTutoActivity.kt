@@ -4,18 +4,20 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import io.talvilia.android.EditProduct.EditController
-import io.talvilia.android.EditProduct.food.EditNutritionFactsTutoController
-import io.talvilia.android.EditProduct.EditPackagePicActivity
-import io.talvilia.android.EditProduct.EditProductContract
+import io.talvilia.android.editProduct.food.EditNutritionFactsTutoController
+import io.talvilia.android.editProduct.EditPackagePicActivity
+import io.talvilia.android.editProduct.EditProductContract
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
+import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
 
 /**
  * Nutrition tutorial step in the help flow; it takes a package photo before manual entry.
  */
 class HelpEditNutritionFactsTutoActivity : EditPackagePicActivity(), EditProductContract.StepView {
-    private var controller: EditNutritionFactsTutoController? = null
+    private var controllerBacking: EditNutritionFactsTutoController? = null
 
     override val layoutId: Int
         get() = R.layout.edit_nutrition_facts_tuto_activity
@@ -24,10 +26,11 @@ class HelpEditNutritionFactsTutoActivity : EditPackagePicActivity(), EditProduct
      * If the controller can proceed, the overlay's activity is next. Otherwise the user goes to
      * manual nutrition entry.
      */
-    override fun getNextActivityClass(): Class<out AppCompatActivity> {
-        val controller = getController() as EditNutritionFactsTutoController
-        if (controller.canProceed()) {
-            return NavigationManager.getInstance().helpOverlay.activityKClass().java
+    override val nextActivityClass: Class<out AppCompatActivity>
+        get() {
+        val tutoController = controller as EditNutritionFactsTutoController
+        if (tutoController.isNutritionStep) {
+            return NavigationManager.getInstance().helpEditDispatcher.nextStep().java
         }
         return HelpEditNutritionFactsActivity::class.java
     }
@@ -35,21 +38,21 @@ class HelpEditNutritionFactsTutoActivity : EditPackagePicActivity(), EditProduct
     /**
      * Tells the base class this tutorial covers nutrition content.
      */
-    override val tutoStep: EditProductContract.EditContentType get() {
+    override fun getProductType(): EditProductContract.EditContentType {
         return EditProductContract.EditContentType.nutrition
     }
 
-    override fun getController(): EditController<EditPackagePicActivity> {
-        if (controller == null) {
-            // Built from the package, not from the product.
-            controller = EditNutritionFactsTutoController(`package`)
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+        if (controllerBacking == null) {
+            controllerBacking = EditNutritionFactsTutoController(product)
         }
-        return controller!!
+        return controllerBacking!!
     }
 
     override fun onBackPressed() {
-        NavigationManager.getInstance().helpOverlay?.close()
-        controller?.currentProduct
+        NavigationManager.getInstance().helpEditDispatcher?.previousStep()
+        controllerBacking?.getUpdatedProduct()
         super.onBackPressed()
     }
 
@@ -67,7 +70,7 @@ class HelpEditNutritionFactsTutoActivity : EditPackagePicActivity(), EditProduct
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        NavigationManager.getInstance().helpOverlay?.attachTo(toolbar)
+        NavigationManager.getInstance().helpEditDispatcher?.updateProgress(toolbar)
     }
 
     override fun onResult(exception: Exception?) {
@@ -75,7 +78,7 @@ class HelpEditNutritionFactsTutoActivity : EditPackagePicActivity(), EditProduct
         // without an exception.
         findViewById<View>(R.id.take_picture_button).visibility = View.VISIBLE
         if (exception == null) {
-            onSetupComplete()
+            nextStep()
         }
     }
 
@@ -94,10 +97,10 @@ class HelpEditNutritionFactsTutoActivity : EditPackagePicActivity(), EditProduct
 
     }
 
-    override fun validateInput(text: String?): Boolean {
+    override fun isValidText(text: String?): Boolean {
         // Input is rejected until the controller exists.
-        val ctrl = controller
-        return ctrl != null && ctrl.validateText(text)
+        val ctrl = controllerBacking
+        return ctrl != null && ctrl.accepts(text)
     }
 
 }

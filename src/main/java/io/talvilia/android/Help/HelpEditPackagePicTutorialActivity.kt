@@ -5,17 +5,20 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.theartofdev.edmodo.cropper.CropImageView
-import io.talvilia.android.EditProduct.EditPackageController
-import io.talvilia.android.EditProduct.EditPackagePicActivity
-import io.talvilia.android.EditProduct.EditProductContract
+import io.talvilia.android.editProduct.EditPackageController
+import io.talvilia.android.editProduct.EditPackagePicActivity
+import io.talvilia.android.editProduct.EditProductContract
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
+import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
 
 class HelpEditPackagePicTutorialActivity : EditPackagePicActivity(), EditProductContract.PictureCaptureListener {
 
     private var isFlat = true
-    private var controller: EditPackageController? = null
+    private var controllerBacking: EditPackageController? = null
     private var photoPath: String? = null
 
     @Suppress("DEPRECATION")
@@ -31,11 +34,10 @@ class HelpEditPackagePicTutorialActivity : EditPackagePicActivity(), EditProduct
      */
     override fun isValidText(text: String?): Boolean = text != null && text.length > 3
 
-    override fun getLayoutId(): Int =
-            if (isFlat) R.layout.edit_package_tuto_flat_activity
+    override val layoutId: Int get() = if (isFlat) R.layout.edit_package_tuto_flat_activity
             else R.layout.edit_package_tuto_round_activity
 
-    override fun getNextActivityClass(): Class<out AppCompatActivity> = HelpEditCheckPhotoStepActivity::class.java
+    override val nextActivityClass: Class<out AppCompatActivity> get() = HelpEditCheckPhotoStepActivity::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate because getLayoutId and getController both depend on
@@ -48,7 +50,7 @@ class HelpEditPackagePicTutorialActivity : EditPackagePicActivity(), EditProduct
         toolbar.setNavigationOnClickListener { onBackPressed() }
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        NavigationManager.getInstance().overlay?.attach(toolbar)
+        NavigationManager.getInstance().helpEditDispatcher?.updateProgress(toolbar)
         setToolbarVisible(false)
         setHomeButtonEnabled(true)
     }
@@ -61,11 +63,12 @@ class HelpEditPackagePicTutorialActivity : EditPackagePicActivity(), EditProduct
      * Built once, with isFlat as it stands on the first call. Later changes to isFlat never reach
      * this controller.
      */
-    override fun getController(): EditPackageController {
-        if (controller == null) {
-            controller = EditPackageController(product, isFlat)
+    override val controller: EditPackageController
+        get() {
+        if (controllerBacking == null) {
+            controllerBacking = EditPackageController(product, isFlat)
         }
-        return controller!!
+        return controllerBacking!!
     }
 
     /**
@@ -74,10 +77,10 @@ class HelpEditPackagePicTutorialActivity : EditPackagePicActivity(), EditProduct
      */
     override fun finishWithPhoto() {
         val navigationManager = NavigationManager.getInstance()
-        navigationManager.product = product
+        navigationManager.withProduct(product)
         navigationManager.putString("ARG_PHOTO_URI", photoPath)
         navigationManager.putBoolean("ARGS_TYPE_IS_FLAT", isFlat)
-        proceedToNextStep()
+        nextStep()
         finish()
     }
 
@@ -90,10 +93,10 @@ class HelpEditPackagePicTutorialActivity : EditPackagePicActivity(), EditProduct
             super.launchCamera(takePictureIntent)
         } else {
             val navigationManager = NavigationManager.getInstance()
-            navigationManager.setProduct(product)
+            navigationManager.withProduct(product)
             navigationManager.putBoolean("ARGS_TYPE_IS_FLAT", isFlat)
-            navigationManager.stepIndex = 2
-            navigationManager.navigate(this@HelpEditPackagePicTutorialActivity,
+            navigationManager.withTransitionType(2)
+            navigationManager.startFromFragment(this@HelpEditPackagePicTutorialActivity,
                     HelpEditTakePictureActivity::class.java)
         }
     }
@@ -106,8 +109,8 @@ class HelpEditPackagePicTutorialActivity : EditPackagePicActivity(), EditProduct
     }
 
     override fun onBackPressed() {
-        val overlay = NavigationManager.getInstance().overlay
-        overlay?.dismiss()
+        val overlay = NavigationManager.getInstance().helpEditDispatcher
+        overlay?.previousStep()
         super.onBackPressed()
     }
 }

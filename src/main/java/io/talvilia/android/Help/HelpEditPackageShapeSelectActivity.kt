@@ -3,30 +3,32 @@ package io.talvilia.android.Help
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import io.talvilia.android.EditProduct.EditController
-import io.talvilia.android.EditProduct.EditPackageSelectBaseActivity
-import io.talvilia.android.EditProduct.PackageShapeController
+import io.talvilia.android.editProduct.PackageShapeController
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
+import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
 
-class HelpEditPackageShapeSelectActivity : EditPackageSelectBaseActivity() {
+class HelpEditPackageShapeSelectActivity : HelpEditProductStepActivity() {
 
-    private var controller: EditController<EditPackageSelectBaseActivity>? = null
+    private var controllerBacking: EditProductStepController<EditProductStepActivity>? = null
 
-    override fun getNextActivityClass(): Class<out AppCompatActivity> = HelpEditPackagePicTutorialActivity::class.java
+    override val nextActivityClass: Class<out AppCompatActivity> get() = HelpEditPackagePicTutorialActivity::class.java
 
     /**
      * Unchecked cast. The controller is created once per activity and then reused.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getController(): EditController<EditPackageSelectBaseActivity> {
-        if (controller == null) {
-            controller = PackageShapeController(product) as EditController<EditPackageSelectBaseActivity>
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+        if (controllerBacking == null) {
+            controllerBacking = PackageShapeController(product) as EditProductStepController<EditProductStepActivity>
         }
-        return controller!!
+        return controllerBacking!!
     }
 
-    override fun getLayoutId(): Int  = R.layout.edit_package_select_activity
+    override val layoutId: Int get() = R.layout.edit_package_select_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,15 +39,15 @@ class HelpEditPackageShapeSelectActivity : EditPackageSelectBaseActivity() {
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The overlay is optional here, so the toolbar is attached only when one exists.
-        NavigationManager.getInstance().overlay?.attach(toolbar)
+        NavigationManager.getInstance().helpEditDispatcher?.updateProgress(toolbar)
     }
 
     /**
      * The overlay is dismissed first so it is not left showing after this screen closes.
      */
     override fun onBackPressed() {
-        val overlay = NavigationManager.getInstance().overlay
-        overlay?.dismiss()
+        val overlay = NavigationManager.getInstance().helpEditDispatcher
+        overlay?.previousStep()
         super.onBackPressed()
     }
 }

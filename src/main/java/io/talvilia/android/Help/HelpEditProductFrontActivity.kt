@@ -5,63 +5,69 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import io.talvilia.android.EditProduct.EditProductAnalytics
-import io.talvilia.android.EditProduct.EditProductContract
-import io.talvilia.android.EditProduct.EditProductFrontController
+import io.talvilia.android.editProduct.EditPackagePicActivity
+import io.talvilia.android.editProduct.EditProductContract
+import io.talvilia.android.editProduct.EditProductFrontController
+import io.talvilia.android.Main.MainActivity
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics
+import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
 
-class HelpEditProductFrontActivity : EditProductBaseActivity() {
+class HelpEditProductFrontActivity : EditPackagePicActivity() {
 
-    private var controller: EditProductFrontController? = null
+    private var controllerBacking: EditProductFrontController? = null
     private var toolbar: Toolbar? = null
 
-    override fun getLayoutId(): Int = R.layout.edit_product_front
+    override val layoutId: Int get() = R.layout.edit_product_front
 
     /**
      * The next screen is the overlay's target class. This throws if the overlay or its target is
      * null.
      */
-    override fun getNextActivityClass(): Class<out AppCompatActivity> =
-            NavigationManager.getInstance().overlay!!.targetClass!!.java
+    override val nextActivityClass: Class<out AppCompatActivity> get() =
+            NavigationManager.getInstance().helpEditDispatcher!!.nextStep()!!.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EditProductAnalytics(product).track(EditProductAnalytics.ProductEvent.ProductBase, this)
+        ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductBase, this)
         setupToolbar()
     }
 
-    override fun getController(): EditProductFrontController {
-        if (controller == null) {
-            controller = EditProductFrontController(product)
+    override val controller: EditProductFrontController
+        get() {
+        if (controllerBacking == null) {
+            controllerBacking = EditProductFrontController(product)
         }
-        return controller!!
+        return controllerBacking!!
     }
 
     override fun getProductType(): EditProductContract.EditContentType {
-        return getController().contentType
+        return controller.contentType
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The result is forwarded only if the controller has already been created; otherwise it is
         // dropped.
-        controller?.handleResult(requestCode, resultCode, data)
+        controllerBacking?.handleResult(requestCode, resultCode, data)
     }
 
     private fun setupToolbar() {
         toolbar = findViewById(R.id.toolbar)
         // Unlike the other screens, this one requires an overlay and throws without it.
-        NavigationManager.getInstance().overlay!!.attach(toolbar)
+        NavigationManager.getInstance().helpEditDispatcher!!.updateProgress(toolbar)
         setSupportActionBar(toolbar)
         toolbar?.setNavigationOnClickListener { onBackPressed() }
-        attachToolbar(toolbar)
+        setupActionBar(toolbar)
 
         // Back action
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        findViewById<View>(R.id.button_next).setOnClickListener { proceedToNextStep() }
+        findViewById<View>(R.id.button_next).setOnClickListener { nextStep() }
     }
 
     /**
@@ -72,13 +78,12 @@ class HelpEditProductFrontActivity : EditProductBaseActivity() {
     }
 
     /**
-     * Back does not pop this screen. It dismisses the overlay, sets flowStep to 3 and goes home,
+     * Back does not pop this screen. It dismisses the overlay, sets the close mode to 3 and goes home,
      * and super.onBackPressed is never called.
      */
     override fun onBackPressed() {
         val manager = NavigationManager.getInstance()
-        manager.overlay?.dismiss()
-        manager.flowStep = 3
-        manager.navigateHome(this)
+        manager.helpEditDispatcher?.previousStep()
+        manager.setCloseMode(3).returnToPrevious(this, MainActivity::class.java)
     }
 }

@@ -3,32 +3,34 @@ package io.talvilia.android.Help
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import io.talvilia.android.EditProduct.EditController
-import io.talvilia.android.EditProduct.EditPackageSelectBaseActivity
-import io.talvilia.android.EditProduct.food.FruitsVegController
+import io.talvilia.android.editProduct.food.FruitsVegController
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
+import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
 
-class HelpEditProductFruitsVegActivity : EditSectionBaseActivity() {
+class HelpEditProductFruitsVegActivity : HelpEditProductStepActivity() {
 
-    private var controller: FruitsVegController? = null
+    private var controllerBacking: FruitsVegController? = null
 
     /**
      * Returns null when there is no overlay or the overlay has no target class.
      */
-    override fun getNextActivityClass(): Class<out AppCompatActivity>? =
-            NavigationManager.getInstance().overlay?.targetClass?.java
+    override val nextActivityClass: Class<out AppCompatActivity>? get() =
+            NavigationManager.getInstance().helpEditDispatcher?.nextStep()?.java
 
     /**
      * The field keeps the concrete FruitsVegController type and is cast on every return, so the
      * cast is unchecked each time.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getController(): EditController<EditPackageSelectBaseActivity> {
-        if (controller == null) {
-            controller = FruitsVegController(product)
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+        if (controllerBacking == null) {
+            controllerBacking = FruitsVegController(product)
         }
-        return controller!! as EditController<EditPackageSelectBaseActivity>
+        return controllerBacking!! as EditProductStepController<EditProductStepActivity>
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,16 +40,16 @@ class HelpEditProductFruitsVegActivity : EditSectionBaseActivity() {
         toolbar.setNavigationOnClickListener { onBackPressed() }
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        NavigationManager.getInstance().overlay?.attach(toolbar)
+        NavigationManager.getInstance().helpEditDispatcher?.updateProgress(toolbar)
     }
 
-    override fun getLayoutId(): Int = R.layout.edit_nutrition_fruits_veg_activity
+    override val layoutId: Int get() = R.layout.edit_nutrition_fruits_veg_activity
 
     /**
      * The overlay is dismissed before the usual back handling, so it does not stay on screen.
      */
     override fun onBackPressed() {
-        NavigationManager.getInstance().overlay?.dismiss()
+        NavigationManager.getInstance().helpEditDispatcher?.previousStep()
         super.onBackPressed()
     }
 }

@@ -7,43 +7,46 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.theartofdev.edmodo.cropper.CropImageView
-import io.talvilia.android.EditProduct.EditController
-import io.talvilia.android.EditProduct.EditPackagePicActivity
-import io.talvilia.android.EditProduct.EditProductContract
-import io.talvilia.android.EditProduct.PackagePhotoController
+import io.talvilia.android.editProduct.EditPackagePicActivity
+import io.talvilia.android.editProduct.EditProductContract
+import io.talvilia.android.editProduct.PackagePhotoController
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
+import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
 
 class HelpEditTakePictureActivity : EditPackagePicActivity(), EditProductContract.PictureCaptureListener {
 
-    private var layoutId: Int = R.layout.edit_product_package_pic
-    private var controller: PackagePhotoController? = null
+    private var layoutResId: Int = R.layout.edit_product_package_pic
+    private var controllerBacking: PackagePhotoController? = null
 
     override fun getProductType(): EditProductContract.EditContentType = if(product is CosmeticProduct) EditProductContract.EditContentType.composition else EditProductContract.EditContentType.ingredients
 
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId: Int get() = layoutResId
 
-    override fun getNextActivityClass(): Class<out AppCompatActivity> = HelpEditCheckPhotoStepActivity::class.java
+    override val nextActivityClass: Class<out AppCompatActivity> get() = HelpEditCheckPhotoStepActivity::class.java
 
     @Suppress("UNCHECKED_CAST")
-    override fun getController(): EditController<EditPackagePicActivity> {
-        if (controller == null) {
-            controller = PackagePhotoController(product)
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+        if (controllerBacking == null) {
+            controllerBacking = PackagePhotoController(product)
         }
-        return controller!! as EditController<EditPackagePicActivity>
+        return controllerBacking!! as EditProductStepController<EditProductStepActivity>
     }
 
     override fun finishWithPhoto() {
         val navigationManager = NavigationManager.getInstance()
-        navigationManager.product = product
+        navigationManager.withProduct(product)
         // The path comes from the controller's photo URI. It is null if no controller exists or no
         // photo has been taken.
-        navigationManager.putString("ARG_PHOTO_URI", controller?.photoUri?.path)
+        navigationManager.putString("ARG_PHOTO_URI", controllerBacking?.photoUri?.path)
         // Recorded as round, matching the tutorial screen that opens this one for non-flat
         // packages.
         navigationManager.putBoolean("ARGS_TYPE_IS_FLAT", false)
-        proceedToNextStep()
+        nextStep()
         finish()
     }
 
@@ -53,9 +56,9 @@ class HelpEditTakePictureActivity : EditPackagePicActivity(), EditProductContrac
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (controller != null) {
-            if (controller!!.camera != null) {
-                controller!!.camera!!.release()
+        if (controllerBacking != null) {
+            if (controllerBacking!!.camera != null) {
+                controllerBacking!!.camera!!.release()
             }
         }
     }
@@ -69,8 +72,8 @@ class HelpEditTakePictureActivity : EditPackagePicActivity(), EditProductContrac
 
     @Suppress("DEPRECATION")
     override fun onCropResult(result: CropImageView.CropResult) {
-        if(controller != null) {
-            controller!!.handleCrop(result, this.contentResolver)
+        if(controllerBacking != null) {
+            controllerBacking!!.processCropResult(result, this.contentResolver)
         }
     }
 
@@ -85,8 +88,8 @@ class HelpEditTakePictureActivity : EditPackagePicActivity(), EditProductContrac
         // Layout
         val displayMetrics = resources.displayMetrics
         // Screens 1280 px tall or less get the compact layout: 1280 gives small and 1920 gives
-        // regular. This must happen before super.onCreate, since getLayoutId returns layoutId.
-        layoutId = if (displayMetrics.heightPixels <= 1280) {
+        // regular. This must happen before super.onCreate, since layoutId returns layoutResId.
+        layoutResId = if (displayMetrics.heightPixels <= 1280) {
             R.layout.edit_product_package_pic_small_screens
         } else {
             R.layout.edit_product_package_pic
@@ -108,7 +111,7 @@ class HelpEditTakePictureActivity : EditPackagePicActivity(), EditProductContrac
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        NavigationManager.getInstance().overlay!!.attach(toolbar)
+        NavigationManager.getInstance().helpEditDispatcher!!.updateProgress(toolbar)
         // Resets the window's pixel format after setup.
         window.setFormat(PixelFormat.UNKNOWN)
     }

@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct
+package io.talvilia.android.editProduct
 
 import android.content.Context
 import android.content.Intent
@@ -7,8 +7,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import io.talvilia.android.EditProduct.food.EditNutritionFactsTutoActivity
-import io.talvilia.android.EditProduct.food.EditSpecFoodDetailsStepActivity
+import io.talvilia.android.Help.HelpEditPackageShapeSelectActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductThanksActivity
+import io.talvilia.android.editProduct.deprecaded.HelpEditCategoryStepActivity
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics
+import io.talvilia.android.editProduct.disclaimer.EditDisclaimerFragment
+import io.talvilia.android.editProduct.food.EditNutritionFactsTutoActivity
+import io.talvilia.android.editProduct.food.EditSpecFoodDetailsStepActivity
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.Model.Honey
@@ -24,22 +30,24 @@ class EditProductFrontActivity : EditPackagePicActivity() {
     private var ingredientsOk: Boolean? = null
 
 
-    private var controller : EditProductFrontController? = null
+    private var frontController : EditProductFrontController? = null
     /**
      * Created on first call and reused; onActivityResult reaches it only if this has already run.
      */
-    override fun getPresenter(): EditProductFrontController {
-        if (controller==null){
-            controller = EditProductFrontController(product)
+    override val controller: EditProductFrontController
+        get() {
+        if (frontController==null){
+            frontController = EditProductFrontController(product)
         }
-        return controller!!
+        return frontController!!
     }
 
-    override fun getNextStepClass(): Class<out AppCompatActivity> {
+    override val nextActivityClass: Class<out AppCompatActivity>
+        get() {
         // A missing or empty category sends the user to the category step before any type-specific
         // step.
         if (product.category.isNullOrEmpty()){
-            return EditCategoryStepActivity::class.java
+            return HelpEditCategoryStepActivity::class.java
         }
 
         if (product is FoodProduct){
@@ -57,35 +65,34 @@ class EditProductFrontActivity : EditPackagePicActivity() {
 
         // Any product that is not a FoodProduct is cast to CosmeticProduct; another type would
         // throw ClassCastException here.
-        val ingredients = (product as CosmeticProduct).ingredientList
+        val ingredients = (product as CosmeticProduct).ingredients
         if (ingredients!=null && ingredients.isNotEmpty()){
             // ingredientsOk is filled asynchronously from onCreate; while it is still null or
             // false, the flow goes to shape selection, not the thanks screen.
-            return if (ingredientsOk==true) EditProductThanksActivity::class.java else EditPackageShapeSelectActivity::class.java
+            return if (ingredientsOk==true) EditProductThanksActivity::class.java else HelpEditPackageShapeSelectActivity::class.java
         }
 
-        return EditPackageShapeSelectActivity::class.java
+        return HelpEditPackageShapeSelectActivity::class.java
     }
 
-    override fun getContentType(): EditProductContract.EditContentType  {
-        return getPresenter().getEditContentType()
+    override fun getProductType(): EditProductContract.EditContentType  {
+        return controller.contentType
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.edit_product_front
-    }
+    override val layoutId: Int
+        get() = R.layout.edit_product_front
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EditProductAnalytics(product).log(EditProductAnalytics.ProductEvent.ProductBase,this)
+        ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductBase,this)
         setupToolbar()
 
         setupDisclaimer()
 
         if (product.ingredientsList != null && product.ingredientsList.isNotEmpty()) {
             val presenter = EditCheckPhotoSubmitController(product, "")
-            presenter.subscribe(object : ResultCallback<Boolean> {
-                override fun onResult(result: Boolean) {
+            presenter.setResultCallback(object : ResultCallback<Boolean>() {
+                override fun onSuccess(result: Boolean?) {
                     this@EditProductFrontActivity.ingredientsOk = result
                 }
             })
@@ -105,7 +112,7 @@ class EditProductFrontActivity : EditPackagePicActivity() {
         actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    override fun onBackNavigation() {}
+    override fun onSkip() {}
 
     // Until the disclaimer has been accepted once, it is shown and the next button stays hidden.
     private fun setupDisclaimer() {
@@ -121,8 +128,8 @@ class EditProductFrontActivity : EditPackagePicActivity() {
         if (!disclaimerShown){
             disclaimerView?.visibility = View.GONE
 
-            val fragment = DisclaimerFragments.create(object : ResultCallback<Boolean>{
-                override fun onResult(t: Boolean) {
+            val fragment = EditDisclaimerFragment.newInstance(object : ResultCallback<Boolean>(){
+                override fun onSuccess(t: Boolean?) {
                     // Persisting the flag keeps the disclaimer fragment from being added on later
                     // visits.
                     sharedPref.edit().putBoolean("DISCLAIMER_SHOWN",true).apply()
@@ -146,13 +153,11 @@ class EditProductFrontActivity : EditPackagePicActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        controller?.handleResult(requestCode, resultCode, data)
+        frontController?.handleResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
         val navigationManager = NavigationManager.getInstance()
-        // Set before goBack so that call sees it.
-        navigationManager.backAction = 1
-        navigationManager.goBack(this)
+        navigationManager.finishWithTransition(this, 1)
     }
 }

@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct
+package io.talvilia.android.editProduct
 
 import android.content.Intent
 import android.graphics.PixelFormat
@@ -6,16 +6,20 @@ import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.theartofdev.edmodo.cropper.CropImageView
+import io.talvilia.android.Help.HelpEditCheckPhotoStepActivity
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NavigationManager
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
 
 class EditTakePictureActivity : EditPackagePicActivity(), EditProductContract.PictureCaptureListener {
 
 
 
     private var presenter: PackagePhotoController? = null
-    override fun getPresenter(): EditController<EditPackagePicActivity> {
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
         if (presenter == null) {
             presenter = PackagePhotoController(product)
         }
@@ -23,18 +27,18 @@ class EditTakePictureActivity : EditPackagePicActivity(), EditProductContract.Pi
     }
 
 
-    override fun onCropFinished(result: CropImageView.CropResult) {
+    override fun onCropResult(result: CropImageView.CropResult) {
         // Dropped if getPresenter has not yet created the presenter.
         presenter?.processCropResult(result, contentResolver)
     }
 
-    override fun onTakePictureIntent(takePictureIntent: Intent) {
+    override fun launchCamera(takePictureIntent: Intent) {
 
     }
 
-    override fun onPictureAccepted() {
+    override fun finishWithPhoto() {
         val navigationManager = NavigationManager.getInstance()
-        navigationManager.product = this.product
+        navigationManager.withProduct(this.product)
 
         // Null when the presenter has no photo URI; the null path is still stored.
         val photoPath: String? = presenter?.photoUri?.path
@@ -42,23 +46,21 @@ class EditTakePictureActivity : EditPackagePicActivity(), EditProductContract.Pi
         navigationManager.putBoolean("ARGS_TYPE_IS_FLAT", false)
 
 
-        // Manager values are stored before navigateNext so the next step can read them; finish
+        // Manager values are stored before nextStep so the next step can read them; finish
         // then removes this screen from the back stack.
-        navigateNext()
+        nextStep()
         this@EditTakePictureActivity.finish()
     }
 
 
-    private var layoutId = R.layout.edit_product_package_pic
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    private var layoutResId = R.layout.edit_product_package_pic
+    override val layoutId: Int
+        get() = layoutResId
 
-    override fun getNextStepClass(): Class<out AppCompatActivity> {
-       return EditCheckPhotoStepActivity::class.java
-    }
+    override val nextActivityClass: Class<out AppCompatActivity>
+        get() = HelpEditCheckPhotoStepActivity::class.java
 
-    override fun getContentType(): EditProductContract.EditContentType {
+    override fun getProductType(): EditProductContract.EditContentType {
         return if (product is CosmeticProduct) EditProductContract.EditContentType.composition else EditProductContract.EditContentType.ingredients
     }
 
@@ -66,9 +68,9 @@ class EditTakePictureActivity : EditPackagePicActivity(), EditProductContract.Pi
 
         // Screens up to 1280 px high get a compact layout.
         val metrics = getResources().getDisplayMetrics()
-        // Set before super.onCreate so getLayoutId returns the chosen layout from the start; e.g.
+        // Set before super.onCreate so layoutId returns the chosen layout from the start; e.g.
         // 1280 px high gets the small layout, 1920 px the regular one.
-        layoutId = if (metrics.heightPixels<=1280)R.layout.edit_product_package_pic_small_screens else R.layout.edit_product_package_pic
+        layoutResId = if (metrics.heightPixels<=1280)R.layout.edit_product_package_pic_small_screens else R.layout.edit_product_package_pic
         super.onCreate(savedInstanceState)
 
         val SDK_INT = Build.VERSION.SDK_INT
@@ -84,10 +86,10 @@ class EditTakePictureActivity : EditPackagePicActivity(), EditProductContract.Pi
     override fun onDestroy() {
         super.onDestroy()
         // The camera is released only if a presenter was created.
-        presenter?.getCamera()?.release()
+        presenter?.camera?.release()
     }
 
-    override fun onBackNavigation() {
+    override fun onSkip() {
         onBackPressed()
     }
 }

@@ -19,5 +19,10 @@ interface EditProductStepController<T : AppCompatActivity> {
 
     interface ValidationCallback {
         fun onValidated(context: Context)
+
+        /**
+         * A step that cannot validate reports why; by default the flow just stays on the step.
+         */
+        fun onError(error: Throwable?) {}
     }
 }

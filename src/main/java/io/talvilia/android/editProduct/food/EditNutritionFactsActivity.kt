@@ -1,24 +1,24 @@
-package io.talvilia.android.EditProduct.food
+package io.talvilia.android.editProduct.food
 
 import android.os.Bundle
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import io.talvilia.android.EditProduct.EditCheckPhotoSubmitController
-import io.talvilia.android.EditProduct.EditController
-import io.talvilia.android.EditProduct.EditPackagePicTutorialActivity
-import io.talvilia.android.EditProduct.EditPackageSelectBaseActivity
-import io.talvilia.android.EditProduct.EditPackageShapeSelectActivity
-import io.talvilia.android.EditProduct.EditProductAnalytics
-import io.talvilia.android.EditProduct.EditProductThanksActivity
+import io.talvilia.android.editProduct.EditCheckPhotoSubmitController
+import io.talvilia.android.Help.HelpEditPackagePicTutorialActivity
+import io.talvilia.android.Help.HelpEditPackageShapeSelectActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductThanksActivity
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics
 import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.Tools.ResultCallback
 
-class EditNutritionFactsActivity : EditPackageSelectBaseActivity(),
+class EditNutritionFactsActivity : EditProductStepActivity(),
     EditNutritionFactsController.NutritionFactsListener {
 
     companion object {
@@ -34,67 +34,68 @@ class EditNutritionFactsActivity : EditPackageSelectBaseActivity(),
         }
     }
 
-    override fun onBackRequested() {
+    override fun onCancel() {
         onBackPressed()
     }
 
-    override fun onNextRequested() {
-        goToNextStep()
+    override fun onSaveRequested() {
+        nextStep()
     }
 
-    private var controller: EditNutritionFactsController? = null
+    private var controllerBacking: EditNutritionFactsController? = null
 
     /**
      * Creates the controller on first use and reuses it afterwards. The cast throws unless product
      * is a FoodProduct.
      */
-    override fun getEditController(): EditController<EditPackageSelectBaseActivity> {
-        if (controller == null)
-            controller = EditNutritionFactsController(product as FoodProduct, this)
-        return controller!!
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+        if (controllerBacking == null)
+            controllerBacking = EditNutritionFactsController(product as FoodProduct, this)
+        return controllerBacking!!
     }
 
-    override fun getLayoutResId() = R.layout.edit_nutrition_activity
+    override val layoutId: Int get() = R.layout.edit_nutrition_activity
 
     /**
      * The inner returns leave the function directly, so an overlay target skips the
      * ingredientsCheck fallback below.
      */
-    override fun getNextActivity(): Class<out AppCompatActivity>? {
+    override val nextActivityClass: Class<out AppCompatActivity>?
+        get() {
         val nextStep =
-            if ((editController as EditNutritionFactsController).hasIngredients()) {
-                if (NavigationManager.getInstance().overlay != null)
-                    return NavigationManager.getInstance().overlay!!.targetClass.java
+            if ((controller as EditNutritionFactsController).hasIngredients()) {
+                if (NavigationManager.getInstance().helpEditDispatcher != null)
+                    return NavigationManager.getInstance().helpEditDispatcher!!.nextStep().java
                 // With no overlay, nextStep is null and routing falls through to the
                 // ingredientsCheck branch.
                 null
             } else if (product.ingredientsList.isNullOrBlank()) {
                 if (product is CosmeticProduct)
-                    EditPackageShapeSelectActivity::class.java
-                else EditPackagePicTutorialActivity::class.java
+                    HelpEditPackageShapeSelectActivity::class.java
+                else HelpEditPackagePicTutorialActivity::class.java
             } else null
         // Only an explicit true leads to the thanks screen. A pending (null) or false check takes
         // the cosmetic-shape or tutorial route.
         return nextStep ?: if (ingredientsCheck==true)
             EditProductThanksActivity::class.java
         else if (product is CosmeticProduct)
-            EditPackageShapeSelectActivity::class.java
-        else EditPackagePicTutorialActivity::class.java
+            HelpEditPackageShapeSelectActivity::class.java
+        else HelpEditPackagePicTutorialActivity::class.java
     }
 
     override fun onBackPressed() {
-        controller?.cancel()
-        // The product is handed to NavigationManager before navigateFrom, so navigation starts
+        controllerBacking?.cancel()
+        // The product is handed to NavigationManager before this screen is finished, so navigation starts
         // from this screen's product. super.onBackPressed is never called.
-        NavigationManager.getInstance().product = product
-        NavigationManager.getInstance().navigateFrom(this)
+        NavigationManager.getInstance().withProduct(product).finishActivity(this)
     }
 
     private var ingredientsCheck: Boolean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EditProductAnalytics(product).track(EditProductAnalytics.ProductEvent.ProductNutritionChart, this)
+        ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductNutritionChart, this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -104,13 +105,13 @@ class EditNutritionFactsActivity : EditPackageSelectBaseActivity(),
         // This is step 4 of the 7-step progress bar.
         findViewById<ProgressBar>(R.id.progress_bar).max = 7
         findViewById<ProgressBar>(R.id.progress_bar).progress = 4
-        NavigationManager.getInstance().overlay?.attach(toolbar)
+        NavigationManager.getInstance().helpEditDispatcher?.updateProgress(toolbar)
         val ingredients = product.ingredientsList
         // The check runs only for a non-empty ingredients list; otherwise ingredientsCheck stays
         // null.
         if (ingredients != null && ingredients.isNotEmpty()) {
-            EditCheckPhotoSubmitController(product, "").setResultCallback(object : ResultCallback<Boolean> {
-                override fun onResult(result: Boolean?) {
+            EditCheckPhotoSubmitController(product, "").setResultCallback(object : ResultCallback<Boolean>() {
+                override fun onSuccess(result: Boolean?) {
                     EditNutritionFactsActivity.setIngredientsCheck(this@EditNutritionFactsActivity, result)
                 }
             })

@@ -1,17 +1,18 @@
-package io.talvilia.android.EditProduct.food
+package io.talvilia.android.editProduct.food
 
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import io.talvilia.android.EditProduct.EditCheckPhotoSubmitController
-import io.talvilia.android.EditProduct.EditController
-import io.talvilia.android.EditProduct.EditPackagePicActivity
-import io.talvilia.android.EditProduct.EditPackagePicTutorialActivity
-import io.talvilia.android.EditProduct.EditPackageShapeSelectActivity
-import io.talvilia.android.EditProduct.EditProductContract
+import io.talvilia.android.editProduct.EditCheckPhotoSubmitController
+import io.talvilia.android.editProduct.EditPackagePicActivity
+import io.talvilia.android.Help.HelpEditPackagePicTutorialActivity
+import io.talvilia.android.Help.HelpEditPackageShapeSelectActivity
+import io.talvilia.android.editProduct.EditProductContract
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
 import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.Tools.ResultCallback
 
@@ -35,59 +36,61 @@ class EditNutritionFactsTutoActivity : EditPackagePicActivity(),
         val takePicButton = findViewById<View>(R.id.take_picture_button)
         takePicButton.visibility = View.VISIBLE
         if (exception == null)
-            proceed()
+            nextStep()
     }
 
-    override fun onStarted() {
+    override fun onReady() {
         // Do nothing
     }
 
-    override fun onProgressChanged(progress: Float) {
+    override fun onProgress(progress: Float) {
         // Do nothing
     }
 
-    private var controller: EditNutritionFactsTutoController? = null
+    private var controllerBacking: EditNutritionFactsTutoController? = null
     /**
      * Returns false until getEditController has created the controller.
      */
-    override fun isTextAccepted(text: String) =
-        controller?.accepts(text) == true
+    override fun isValidText(text: String?) =
+        controllerBacking?.accepts(text) == true
 
-    override fun getEditController(): EditController<EditPackagePicActivity> {
-        if (controller == null)
-            controller = EditNutritionFactsTutoController(product)
-        return controller!!
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+        if (controllerBacking == null)
+            controllerBacking = EditNutritionFactsTutoController(product)
+        return controllerBacking!!
     }
 
-    override fun getLayoutResId() = R.layout.edit_nutrition_facts_tuto_activity
+    override val layoutId: Int get() = R.layout.edit_nutrition_facts_tuto_activity
 
     /**
      * Off the nutrition step, this always leads to EditNutritionFactsActivity. On it, the checks
      * run in order: overlay target first, then blank ingredients, then the check result.
      */
-    override fun getNextActivity(): Class<out AppCompatActivity>? {
+    override val nextActivityClass: Class<out AppCompatActivity>?
+        get() {
         val nextStep =
-            if ((editController as EditNutritionFactsTutoController).isNutritionStep) {
-                if (NavigationManager.getInstance().overlay != null)
-                    return NavigationManager.getInstance().overlay!!.targetClass.java
+            if ((controller as EditNutritionFactsTutoController).isNutritionStep) {
+                if (NavigationManager.getInstance().helpEditDispatcher != null)
+                    return NavigationManager.getInstance().helpEditDispatcher!!.nextStep().java
                 if (product.ingredientsList.isNullOrBlank()) {
                     if (product is CosmeticProduct)
-                        return EditPackageShapeSelectActivity::class.java
-                    else return EditPackagePicTutorialActivity::class.java
+                        return HelpEditPackageShapeSelectActivity::class.java
+                    else return HelpEditPackagePicTutorialActivity::class.java
                 }
                 // Only an explicit true check reaches the nutrition facts screen. Null or false
                 // goes to the shape or tutorial screen.
                 if (ingredientsCheck==true) EditNutritionFactsActivity::class.java else {
                     if (product is CosmeticProduct)
-                        EditPackageShapeSelectActivity::class.java
-                    else EditPackagePicTutorialActivity::class.java
+                        HelpEditPackageShapeSelectActivity::class.java
+                    else HelpEditPackagePicTutorialActivity::class.java
                 }
             } else EditNutritionFactsActivity::class.java
 
         return nextStep
     }
 
-    override fun getStep() = EditProductContract.EditContentType.nutrition
+    override fun getProductType() = EditProductContract.EditContentType.nutrition
 
     private var ingredientsCheck: Boolean? = null
 
@@ -98,17 +101,17 @@ class EditNutritionFactsTutoActivity : EditPackagePicActivity(),
         toolbar.setNavigationOnClickListener { onBackPressed() }
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        NavigationManager.getInstance().overlay?.attach(toolbar)
+        NavigationManager.getInstance().helpEditDispatcher?.updateProgress(toolbar)
         val ingredients = product.ingredientsList
         if (ingredients != null && ingredients.isNotEmpty())
-            EditCheckPhotoSubmitController(product, "").setResultCallback(object : ResultCallback<Boolean> {
-                override fun onResult(result: Boolean?) {
+            EditCheckPhotoSubmitController(product, "").setResultCallback(object : ResultCallback<Boolean>() {
+                override fun onSuccess(result: Boolean?) {
                     setIngredientsCheck(this@EditNutritionFactsTutoActivity, result)
                 }
             })
     }
 
-    override fun onPrepareUi() {
+    override fun onFinishedSetup() {
         // Do nothing
     }
 
@@ -116,8 +119,8 @@ class EditNutritionFactsTutoActivity : EditPackagePicActivity(),
      * The overlay is dismissed and the controller cancelled before the base class handles back.
      */
     override fun onBackPressed() {
-        NavigationManager.getInstance().overlay?.dismiss()
-        controller?.cancel()
+        NavigationManager.getInstance().helpEditDispatcher?.previousStep()
+        controllerBacking?.cancel()
         super.onBackPressed()
     }
 }

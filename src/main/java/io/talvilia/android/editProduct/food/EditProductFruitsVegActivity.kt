@@ -1,17 +1,17 @@
-package io.talvilia.android.EditProduct.food
+package io.talvilia.android.editProduct.food
 
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import io.talvilia.android.EditProduct.EditCheckPhotoSubmitController
-import io.talvilia.android.EditProduct.EditController
-import io.talvilia.android.EditProduct.EditPackageSelectBaseActivity
+import io.talvilia.android.editProduct.EditCheckPhotoSubmitController
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
 import io.talvilia.android.Tools.NavigationManager
 
-class EditProductFruitsVegActivity : EditPackageSelectBaseActivity() {
+class EditProductFruitsVegActivity : EditProductStepActivity() {
 
     /**
      * Identifies who opened this screen. It is read from NavigationManager and kept across
@@ -20,27 +20,28 @@ class EditProductFruitsVegActivity : EditPackageSelectBaseActivity() {
     private var caller: String? = null
     private var ingredientsTask: EditCheckPhotoSubmitController? = null
 
-    private var controller: FruitsVegController? = null
+    private var controllerBacking: FruitsVegController? = null
 
-    override fun getEditController(): EditController<EditPackageSelectBaseActivity> {
-        if (controller == null)
-            controller = FruitsVegController(product)
-        return controller!!
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+        if (controllerBacking == null)
+            controllerBacking = FruitsVegController(product)
+        return controllerBacking!!
     }
 
-    override fun getLayoutResId() = R.layout.edit_nutrition_fruits_veg_activity
+    override val layoutId: Int get() = R.layout.edit_nutrition_fruits_veg_activity
 
     /**
      * Returns null whenever no overlay is present.
      */
-    override fun getNextActivity(): Class<out AppCompatActivity>? =
-        if (NavigationManager.getInstance().overlay != null)
-            NavigationManager.getInstance().overlay!!.targetClass.java
+    override val nextActivityClass: Class<out AppCompatActivity>? get() =
+        if (NavigationManager.getInstance().helpEditDispatcher != null)
+            NavigationManager.getInstance().helpEditDispatcher!!.nextStep().java
         else null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        caller = NavigationManager.getInstance().getStringArgument("ARG_CALLER")
+        caller = NavigationManager.getInstance().getString("ARG_CALLER")
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }

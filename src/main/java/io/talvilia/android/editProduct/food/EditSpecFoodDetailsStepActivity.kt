@@ -1,24 +1,25 @@
-package io.talvilia.android.EditProduct.food
+package io.talvilia.android.editProduct.food
 
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import io.talvilia.android.EditProduct.EditCheckPhotoSubmitController
-import io.talvilia.android.EditProduct.EditController
-import io.talvilia.android.EditProduct.EditPackagePicTutorialActivity
-import io.talvilia.android.EditProduct.EditPackageSelectBaseActivity
-import io.talvilia.android.EditProduct.EditProductAnalytics
+import io.talvilia.android.editProduct.EditCheckPhotoSubmitController
+import io.talvilia.android.Help.HelpEditPackagePicTutorialActivity
 import io.talvilia.android.R
+import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
+import io.talvilia.android.editProduct.deprecaded.EditProductStepController
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics
 import io.talvilia.android.Tools.ResultCallback
 
-class EditSpecFoodDetailsStepActivity : EditPackageSelectBaseActivity() {
+class EditSpecFoodDetailsStepActivity : EditProductStepActivity() {
 
-    private var controller: EditController<EditPackageSelectBaseActivity>? = null
-    override fun getEditController(): EditController<EditPackageSelectBaseActivity> {
-        if (controller == null)
-            controller = SpecFoodDetailsController(product)
-        return controller!!
+    private var controllerBacking: EditProductStepController<EditProductStepActivity>? = null
+    override val controller: EditProductStepController<EditProductStepActivity>
+        get() {
+        if (controllerBacking == null)
+            controllerBacking = SpecFoodDetailsController(product)
+        return controllerBacking!!
     }
 
     /**
@@ -26,9 +27,10 @@ class EditSpecFoodDetailsStepActivity : EditPackageSelectBaseActivity() {
      * Otherwise it returns null, including while the check has not answered or when it returned
      * false.
      */
-    override fun getNextActivity(): Class<out AppCompatActivity>? {
-        return if (product.ingredientsList.isNullOrBlank()) EditPackagePicTutorialActivity::class.java else
-            if (ingredientsCheck==true) EditPackagePicTutorialActivity::class.java else null
+    override val nextActivityClass: Class<out AppCompatActivity>?
+        get() {
+        return if (product.ingredientsList.isNullOrBlank()) HelpEditPackagePicTutorialActivity::class.java else
+            if (ingredientsCheck==true) HelpEditPackagePicTutorialActivity::class.java else null
     }
 
     private var ingredientsCheck: Boolean? = null
@@ -42,7 +44,7 @@ class EditSpecFoodDetailsStepActivity : EditPackageSelectBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EditProductAnalytics(product).track(EditProductAnalytics.ProductEvent.ProductSpecDetails, this)
+        ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductSpecDetails, this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -53,13 +55,13 @@ class EditSpecFoodDetailsStepActivity : EditPackageSelectBaseActivity() {
         // Skipped for a null or empty list, which leaves ingredientsCheck null. A whitespace-only
         // list still runs the check, but getNextActivity routes it as blank first.
         if (ingredients != null && ingredients.isNotEmpty()) {
-            EditCheckPhotoSubmitController(product, "").setResultCallback(object : ResultCallback<Boolean> {
-                override fun onResult(result: Boolean?) {
+            EditCheckPhotoSubmitController(product, "").setResultCallback(object : ResultCallback<Boolean>() {
+                override fun onSuccess(result: Boolean?) {
                     setIngredientsCheck(result)
                 }
             })
         }
     }
 
-    override fun getLayoutResId() = R.layout.edit_special_details_activity
+    override val layoutId: Int get() = R.layout.edit_special_details_activity
 }
