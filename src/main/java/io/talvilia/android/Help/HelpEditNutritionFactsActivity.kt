@@ -24,9 +24,9 @@ class HelpEditNutritionFactsActivity : HelpEditProductStepActivity(), EditNutrit
 
 
     /**
-     * With an overlay, food-specific products go to the overlay's activity and others to its
-     * fallbackClass. Without an overlay, fruit/veg categories go to that screen and everything
-     * else goes to thanks.
+     * With a help edit dispatcher, food-specific products go to its next step and others to its
+     * next step class. Without one, fruit/veg categories go to that screen and everything else
+     * goes to thanks.
      */
     override val nextActivityClass: Class<out AppCompatActivity>?
         get() {

@@ -10,7 +10,6 @@ import io.talvilia.android.editProduct.EditProductContract
 import io.talvilia.android.R
 import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
 import io.talvilia.android.editProduct.deprecaded.EditProductStepController
-import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
 
 /**

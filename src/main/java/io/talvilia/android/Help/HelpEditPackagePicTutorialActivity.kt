@@ -10,9 +10,6 @@ import io.talvilia.android.editProduct.EditPackagePicActivity
 import io.talvilia.android.editProduct.EditProductContract
 import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.R
-import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
-import io.talvilia.android.editProduct.deprecaded.EditProductStepController
-import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
 
 class HelpEditPackagePicTutorialActivity : EditPackagePicActivity(), EditProductContract.PictureCaptureListener {
@@ -40,7 +37,7 @@ class HelpEditPackagePicTutorialActivity : EditPackagePicActivity(), EditProduct
     override val nextActivityClass: Class<out AppCompatActivity> get() = HelpEditCheckPhotoStepActivity::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Must run before super.onCreate because getLayoutId and getController both depend on
+        // Must run before super.onCreate because layoutId and controller both depend on
         // isFlat. It defaults to flat when no flag was stored.
         isFlat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true)
         super.onCreate(savedInstanceState)

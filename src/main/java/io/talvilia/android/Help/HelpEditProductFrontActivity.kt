@@ -10,10 +10,7 @@ import io.talvilia.android.editProduct.EditProductContract
 import io.talvilia.android.editProduct.EditProductFrontController
 import io.talvilia.android.Main.MainActivity
 import io.talvilia.android.R
-import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
-import io.talvilia.android.editProduct.deprecaded.EditProductStepController
 import io.talvilia.android.editProduct.deprecaded.ProductAnalytics
-import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
 
 class HelpEditProductFrontActivity : EditPackagePicActivity() {

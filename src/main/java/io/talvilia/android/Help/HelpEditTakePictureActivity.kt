@@ -14,7 +14,6 @@ import io.talvilia.android.Model.CosmeticProduct
 import io.talvilia.android.R
 import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
 import io.talvilia.android.editProduct.deprecaded.EditProductStepController
-import io.talvilia.android.editProduct.deprecaded.HelpEditProductStepActivity
 import io.talvilia.android.Tools.NavigationManager
 
 class HelpEditTakePictureActivity : EditPackagePicActivity(), EditProductContract.PictureCaptureListener {

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import io.talvilia.android.Help.HelpEditPackageShapeSelectActivity
-import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
 import io.talvilia.android.editProduct.deprecaded.EditProductThanksActivity
 import io.talvilia.android.editProduct.deprecaded.HelpEditCategoryStepActivity
 import io.talvilia.android.editProduct.deprecaded.ProductAnalytics

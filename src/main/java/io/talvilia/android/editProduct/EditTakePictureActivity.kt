@@ -28,7 +28,7 @@ class EditTakePictureActivity : EditPackagePicActivity(), EditProductContract.Pi
 
 
     override fun onCropResult(result: CropImageView.CropResult) {
-        // Dropped if getPresenter has not yet created the presenter.
+        // Dropped if controller has not yet created the presenter.
         presenter?.processCropResult(result, contentResolver)
     }
 

@@ -24,7 +24,7 @@ class EditNutritionFactsActivity : EditProductStepActivity(),
     companion object {
         /**
          * Stores the ingredients check result. Null means no answer has arrived yet, and
-         * getNextActivity treats that the same as false.
+         * nextActivityClass treats that the same as false.
          */
         fun setIngredientsCheck(
             activity: EditNutritionFactsActivity,

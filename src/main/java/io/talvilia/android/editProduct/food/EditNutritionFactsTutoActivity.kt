@@ -49,7 +49,7 @@ class EditNutritionFactsTutoActivity : EditPackagePicActivity(),
 
     private var controllerBacking: EditNutritionFactsTutoController? = null
     /**
-     * Returns false until getEditController has created the controller.
+     * Returns false until controller has created the controller.
      */
     override fun isValidText(text: String?) =
         controllerBacking?.accepts(text) == true

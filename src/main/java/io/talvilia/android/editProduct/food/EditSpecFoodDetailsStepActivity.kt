@@ -53,7 +53,7 @@ class EditSpecFoodDetailsStepActivity : EditProductStepActivity() {
         findViewById<TextView>(R.id.title).setText(R.string.toolbar_add_product)
         val ingredients = product.ingredientsList
         // Skipped for a null or empty list, which leaves ingredientsCheck null. A whitespace-only
-        // list still runs the check, but getNextActivity routes it as blank first.
+        // list still runs the check, but nextActivityClass routes it as blank first.
         if (ingredients != null && ingredients.isNotEmpty()) {
             EditCheckPhotoSubmitController(product, "").setResultCallback(object : ResultCallback<Boolean>() {
                 override fun onSuccess(result: Boolean?) {
