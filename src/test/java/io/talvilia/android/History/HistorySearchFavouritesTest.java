@@ -6,6 +6,7 @@ import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,6 +114,32 @@ public class HistorySearchFavouritesTest {
         main.findViewById(R.id.selection_delete).performClick();
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> findText(history, "Lemon soda") == null);
+        assertNull(findText(history, "Lemon soda"));
+        assertNotNull(findText(history, "Crunchy granola"));
+        assertEquals(1, scanCount());
+    }
+
+    @Test
+    public void aProductDeletedOnItsScreenLeavesTheHistory() throws Exception {
+        putScannedProduct("3560070000062", "Crunchy granola", 80);
+        putScannedProduct("3560070000079", "Lemon soda", 18);
+        MainActivity main = home();
+        View history = main.findViewById(R.id.view_pager);
+        waitFor(() -> findText(history, "Lemon soda") != null);
+        rowOf(history, "Lemon soda").performClick();
+        idle();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
+        idle();
+        shadowOf(detail).clickMenuItem(R.id.action_remove);
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(detail.isFinishing());
+
+        // The screen's result goes back to the home screen, which started it.
+        shadowOf(main).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         waitFor(() -> findText(history, "Lemon soda") == null);
         assertNull(findText(history, "Lemon soda"));
         assertNotNull(findText(history, "Crunchy granola"));
