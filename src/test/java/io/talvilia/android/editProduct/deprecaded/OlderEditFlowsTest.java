@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.talvilia.android.Help.HelpNoCategoryActivity;
+import io.talvilia.android.Help.HelpNoRecoForCategory;
 import io.talvilia.android.Help.editproductthanks.HelpEditProductThanksActivity;
 import io.talvilia.android.Help.helpwrongproductpicture.HelpWrongProductPictureActivity;
 import io.talvilia.android.Model.FoodProduct;
@@ -94,6 +95,11 @@ public class OlderEditFlowsTest {
         assertEquals(HelpEditProductThanksActivity.class.getName(), thanks.getComponent().getClassName());
         assertEquals("breakfast-cereal",
                 FirebaseFirestore.getInstance().document("products/" + id).get().getResult().getString("category"));
+
+        // The thanks screen looks for recommendations in the new category; there are none yet.
+        Activity thanked = Robolectric.buildActivity(HelpEditProductThanksActivity.class, thanks).setup().get();
+        waitFor(() -> shadowOf(thanked).peekNextStartedActivity() != null);
+        assertEquals(HelpNoRecoForCategory.class.getName(), shadowOf(thanked).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
