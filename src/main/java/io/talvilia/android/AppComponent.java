@@ -185,7 +185,7 @@ public final class AppComponent extends YukaApplicationEntryPoint {
       singleton(() -> ServiceModule_ProvideProductServiceFactory.create(firebaseFirestore(), backendService2(), utilsService(), offlineService()));
 
   private final Provider<ProductRepository> productRepositoryProvider =
-      singleton(() -> new ProductRepository(referenceRepository(), categoryRepository(), authTokenProvider(), goodtoucanService(), firebaseFirestore(), productService()));
+      () -> new ProductRepository(referenceRepository(), categoryRepository(), authTokenProvider(), goodtoucanService(), firebaseFirestore(), productService());
 
   private final Provider<OfflineProductProvider> offlineProductProvider =
       singleton(() -> new OfflineProductProvider(productRepository(), categoryRepository(), offlineRepository(), realmWrapper()));

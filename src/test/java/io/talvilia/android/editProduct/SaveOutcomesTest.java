@@ -35,6 +35,7 @@ import java.util.Collections;
 
 import io.talvilia.android.R;
 import io.talvilia.android.editProduct.end.ThanksUngradedActivity;
+import io.talvilia.android.editProduct.infos.ProductInfoFragment;
 
 /**
  * Issue 12: how a save ends. Choosing honey ends the flow with a save at once, on the ungraded thanks
@@ -74,6 +75,21 @@ public class SaveOutcomesTest {
         ThanksUngradedActivity thanks = Robolectric.buildActivity(ThanksUngradedActivity.class, next).setup().get();
         assertEquals(thanks.getString(R.string.category_not_graded_desc_honey),
                 ((TextView) thanks.findViewById(R.id.description)).getText().toString());
+    }
+
+    /** A flow started after a save in the same session begins at its first step, not at the first flow's end. */
+    @Test
+    public void aFlowStartedAfterASaveBeginsAtItsFirstStep() throws Exception {
+        EditProductActivity first = toCategoryStep("Acacia honey", "Hive", "Acacia honey 100%", "1", "1", "1", "1", "1", "1", "1", "1");
+        clickRow(first, "Sweet snacks");
+        clickRow(first, "Honey");
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        assertEquals(ThanksUngradedActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        EditProductActivity second = Robolectric.buildActivity(EditProductActivity.class, first.getIntent()).setup().get();
+        EditFlowTest.waitForStep(second, ProductInfoFragment.class);
+        assertNull(shadowOf(second).getNextStartedActivity());
+        assertFalse(second.isFinishing());
     }
 
     /** The message of the dialog on screen (the progress dialog has none), once one shows. */
