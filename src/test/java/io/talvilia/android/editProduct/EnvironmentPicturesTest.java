@@ -3,6 +3,7 @@ package io.talvilia.android.editProduct;
 import static io.talvilia.android.TestViews.findText;
 import static io.talvilia.android.TestViews.idle;
 import static io.talvilia.android.TestViews.waitFor;
+import static io.talvilia.android.editProduct.EditFlowTest.clickRow;
 import static io.talvilia.android.editProduct.EditFlowTest.picture;
 import static io.talvilia.android.editProduct.EditFlowTest.waitForStep;
 import static org.junit.Assert.assertArrayEquals;
@@ -19,8 +20,10 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.auth.LocalAuthAccounts;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.LocalBucketFolder;
 
@@ -28,6 +31,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,12 +48,14 @@ import io.talvilia.android.ProductDetails.ProductDetailActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.editProduct.camera.CameraXFragment;
+import io.talvilia.android.editProduct.category.GuessCategoryFragment;
 import io.talvilia.android.editProduct.labels.ProductLabelsFragment;
 import io.talvilia.android.editProduct.origins.BrandEmailFragment;
 import io.talvilia.android.editProduct.origins.CustomerServiceEmailEndFragment;
 import io.talvilia.android.editProduct.origins.CustomerServiceEmailIntroFragment;
 import io.talvilia.android.editProduct.origins.FoodOriginsFragment;
 import io.talvilia.android.editProduct.origins.OriginPicFragment;
+import io.talvilia.android.editProduct.packaging.AddPackagingMaterialActivity;
 import io.talvilia.android.editProduct.packaging.PackagingFragment;
 import io.talvilia.android.editProduct.packaging.SortingInstructionPicFragment;
 
@@ -125,6 +131,30 @@ public class EnvironmentPicturesTest {
         File picture = uploaded(ean, "packaging");
         waitFor(() -> picture.isFile() && picture.lastModified() >= start);
         assertTrue("the sorting logo picture is uploaded", picture.isFile() && picture.lastModified() >= start);
+    }
+
+    @Test
+    public void noSortingLogoThenThePackagingOffersTheFormatsOfTheCategoryPicked() throws Exception {
+        DocumentReference product = FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), "3560070000239"));
+        EditProductActivity edit = LabelsAndFishingTest.openEnvironmentFlow(product, "Apple juice");
+        waitForStep(edit, GuessCategoryFragment.class);
+        clickRow(edit, "Beverages");
+        clickRow(edit, "Fruit juices");
+        waitForStep(edit, ProductLabelsFragment.class).requireView().findViewById(R.id.validateButton).performClick();
+
+        noneOnThisProduct(edit, SortingInstructionPicFragment.class);
+        Fragment packaging = waitForStep(edit, PackagingFragment.class);
+        packaging.requireView().findViewById(R.id.deleteButton).performClick();
+        Intent addPackaging = shadowOf(edit).getNextStartedActivity();
+        AddPackagingMaterialActivity adding = Robolectric.buildActivity(AddPackagingMaterialActivity.class, addPackaging).setup().get();
+        clickRow(adding, "Bottle");
+        clickRow(adding, "Glass");
+        adding.findViewById(R.id.doneButton).performClick();
+        idle();
+        shadowOf(edit).receiveResult(addPackaging, Activity.RESULT_OK, shadowOf(adding).getResultIntent());
+        idle();
+        packaging.requireView().findViewById(R.id.pageActionButton).performClick();
+        waitForStep(edit, OriginPicFragment.class);
     }
 
     @Test

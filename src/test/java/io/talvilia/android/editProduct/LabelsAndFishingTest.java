@@ -131,7 +131,7 @@ public class LabelsAndFishingTest {
     /**
      * The given product, without category or eco grade, in the history; then its environment flow.
      */
-    private static EditProductActivity openEnvironmentFlow(DocumentReference product, String name) throws Exception {
+    static EditProductActivity openEnvironmentFlow(DocumentReference product, String name) throws Exception {
         Map<String, Object> doc = new HashMap<>();
         doc.put("type", "food");
         doc.put("name", name);

@@ -12,7 +12,9 @@ import io.talvilia.android.R
 import io.talvilia.android.editProduct.CroppedPicture
 import io.talvilia.android.editProduct.EditField
 import io.talvilia.android.editProduct.EditProductActivityViewModel
+import io.talvilia.android.editProduct.PackagingValue
 import io.talvilia.android.editProduct.camera.CameraXFragment
+import io.talvilia.android.editProduct.camera.EditPictureHandler
 import io.talvilia.android.editProduct.camera.TakePictureDialogBuilder
 
 class SortingInstructionPicFragment : CameraXFragment() {
@@ -52,8 +54,12 @@ class SortingInstructionPicFragment : CameraXFragment() {
 
 		@JvmStatic
 		fun confirmNoSortingInstruction(f: SortingInstructionPicFragment, d: DialogInterface, @Suppress("UNUSED_PARAMETER") w: Int) {
-			// Confirming skips to the next step with no picture taken; cancel only dismisses.
-			f.activityViewModel.goToNext()
+			// Confirming skips to the next step with no picture taken; the packaging step gets the
+			// category picked in the flow, as the picture path gives it, and keeps the parts known so
+			// far. Cancel only dismisses.
+			val vm = f.activityViewModel
+			vm.validateStep(EditField.Packaging(PackagingValue(vm.payload.category ?: vm.productData.category,
+				(vm.payload.packagingComponents ?: vm.productData.packagingComponents)?.map { EditPictureHandler.EditablePackagingComponent(it.formatSlug, it.materialSlug) })))
 		}
 
 		@JvmStatic
