@@ -184,6 +184,57 @@ public class ProductDetailsTest {
     }
 
     @Test
+    public void cosmeticWithGoodIngredientsGathersThemUnderOneRow() throws Exception {
+        // Perfume is rated 2; water and shea butter, rated 4 (good), go to a list of their own.
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        String id = Tools.encodeNumbers(Tools.getProductKey(), "3560070000192");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("type", "cosmetic");
+        doc.put("name", "Shea hand cream");
+        doc.put("brand", "Millbrook");
+        doc.put("grade", 40L);
+        doc.put("ingredientsList", new java.util.ArrayList<>(Arrays.asList(new HashMap<>(Map.of("id", "parfum")),
+                new HashMap<>(Map.of("id", "aqua")), new HashMap<>(Map.of("id", "butyrospermum-parkii-butter")))));
+        db.document("products/" + id).set(doc);
+        Map<String, Object> scan = new HashMap<>();
+        scan.put("product", db.document("products/" + id));
+        scan.put("created", Timestamp.now());
+        db.collection("users/local-user-1/scanlog").add(scan);
+        MainActivity main = home();
+        View history = main.findViewById(R.id.view_pager);
+        waitFor(() -> findText(history, "Shea hand cream") != null);
+        View row = findText(history, "Shea hand cream");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, next(main, ProductDetailActivity.class)).setup().get();
+
+        String others = detail.getResources().getString(R.string.d_other_ingredients, 2);
+        waitFor(() -> findText(root(detail), others) != null);
+        View goodList = detail.findViewById(R.id.good_content_container);
+        assertEquals(View.GONE, goodList.getVisibility());
+        detail.findViewById(R.id.cosmetic_good_ingredient_header).performClick();
+        idle();
+        assertEquals(View.VISIBLE, goodList.getVisibility());
+    }
+
+    @Test
+    public void nitriteAlertLeadsAFrenchUserToThePetition() throws Exception {
+        String id = putProduct("3560070000199", "Smoked ham", 30, true);
+        FirebaseFirestore.getInstance().document("products/" + id)
+                .set(Map.of("additives", Map.of("E250", true)), com.google.firebase.firestore.SetOptions.merge());
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(android.telephony.TelephonyManager.class)).setSimCountryIso("fr");
+        ProductDetailActivity detail = openFromHistory(home(), "Smoked ham");
+
+        waitFor(() -> findText(root(detail), "Pétition interdiction des nitrites") != null);
+        View alert = findText(root(detail), "Pétition interdiction des nitrites");
+        assertNotNull("the nitrite alert shows", alert);
+        while (!alert.hasOnClickListeners()) alert = (View) alert.getParent();
+        alert.performClick();
+        Robolectric.buildActivity(FoodWatchPetitionActivity.class, next(detail, FoodWatchPetitionActivity.class)).setup();
+    }
+
+    @Test
     public void environmentTabShowsThePackaging() throws Exception {
         putProduct("3560070000130", "Shortbread", 34, true);
         // The environment tab is shown to users in France only.
@@ -214,7 +265,8 @@ public class ProductDetailsTest {
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
         AdditiveDetailsActivity additive = Robolectric.buildActivity(AdditiveDetailsActivity.class, next(list, AdditiveDetailsActivity.class)).setup().get();
-        assertEquals("E450 - Diphosphates", ((TextView) additive.findViewById(R.id.additive_name)).getText().toString());
+        assertEquals("Diphosphates", ((TextView) additive.findViewById(R.id.additive_name)).getText().toString());
+        assertEquals("E450", ((TextView) additive.findViewById(R.id.additive_code)).getText().toString());
     }
 
     @Test
