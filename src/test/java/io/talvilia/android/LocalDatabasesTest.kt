@@ -113,7 +113,8 @@ class LocalDatabasesTest {
         assertTrue(reference.isCategoryUnder("honey", "sweet"))
         assertFalse(reference.isCategoryUnder("honey", "dairy"))
         val additive = reference.findAdditiveByCode("E330")!!
-        assertEquals("E330 - Citric acid", additive.getName(context))
+        assertEquals("Citric acid", additive.getName(context))
+        assertEquals("Acidifier", additive.getLocalizedCategory(context))
         assertEquals(4, additive.dangerousnessLevel)
     }
 
