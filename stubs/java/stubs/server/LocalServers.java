@@ -1,7 +1,8 @@
 // Stand-in for the app's servers (not reachable here): one small HTTP server on this machine,
 // holding its data in memory, for the REST product backends (ProductBackend), HelpDocs (HelpDocs),
 // Algolia search (AlgoliaSearch, over HTTPS as the Algolia client only speaks it), the media files
-// of the Storage stand-in and the pages the Functions stand-in links to. start() runs it on free
+// of the Storage stand-in and the offline snapshots (PremiumServer), and the pages the Functions
+// stand-in links to. start() runs it on free
 // ports of localhost and points the talvilia.url.* settings at it.
 package stubs.server;
 
@@ -68,6 +69,7 @@ public final class LocalServers {
             // The Algolia client puts "https://" before the host it is given: the setting is a URL
             // whose authority (localhost:<port>) is that host.
             System.setProperty("talvilia.url.algolia", "https://localhost:" + https.getAddress().getPort() + "/");
+            PremiumServer.start(System.getProperty("talvilia.url.media"));
         } catch (Exception e) {
             throw new IllegalStateException("The local servers could not start", e);
         }
@@ -96,6 +98,11 @@ public final class LocalServers {
     /** Adds a record to an Algolia index that is not made from the stored products (categories, ingredients...). */
     public static void addSearchRecord(String indexName, String recordJson) {
         AlgoliaSearch.addRecord(indexName, recordJson);
+    }
+
+    /** Disables a user, or enables them again, as the server's administrator would: a disabled user's product saves are refused. */
+    public static void setUserDisabled(String uid, boolean disabled) {
+        ProductBackend.setUserDisabled(uid, disabled);
     }
 
     /** Issues an Algolia search key, as the backend's algolia/key/generate does for a signed-in user. */
@@ -132,6 +139,7 @@ public final class LocalServers {
 
     /** The files of the Storage stand-in's buckets, at the paths of its download URLs. */
     private static void media(Request request) throws IOException {
+        if (PremiumServer.snapshot(request)) return;
         String rest = request.path;
         File file;
         if (rest.startsWith("v0/b/") && rest.contains("/o/")) {
@@ -233,6 +241,28 @@ public final class LocalServers {
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         return out.toByteArray();
+    }
+
+    /**
+     * Answers with a reason phrase of its own (the JDK server writes only the standard ones) on the
+     * exchange's connection, which closes afterwards; the request's body must have been read.
+     */
+    static void respondWithReason(HttpExchange exchange, int status, String reason, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        String head = "HTTP/1.1 " + status + " " + reason + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
+                + body.length + "\r\nConnection: close\r\n\r\n";
+        try {
+            java.lang.reflect.Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafeField.setAccessible(true);
+            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+            Object impl = unsafe.getObject(exchange, unsafe.objectFieldOffset(exchange.getClass().getDeclaredField("impl")));
+            OutputStream raw = (OutputStream) unsafe.getObject(impl, unsafe.objectFieldOffset(impl.getClass().getDeclaredField("ros")));
+            raw.write(head.getBytes(StandardCharsets.ISO_8859_1));
+            raw.write(body);
+            raw.flush();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("The server's connection can't be reached", e);
+        }
     }
 
     /**

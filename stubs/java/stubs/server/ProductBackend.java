@@ -1,7 +1,8 @@
 // Stand-in for the app's product backends (not reachable here): the REST endpoints of
 // GoodtoucanService, BackendService and VaporService, and the Firestore REST read of FailSafe.
 // Products are kept where the app reads them, in the Firestore stand-in's products collection;
-// each call must carry an ID token that the Auth stand-in issued.
+// each call must carry an ID token that the Auth stand-in issued. A user the administrator
+// disabled (LocalServers.setUserDisabled) may no longer save a product.
 package stubs.server;
 
 import com.google.firebase.Timestamp;
@@ -37,7 +38,14 @@ final class ProductBackend {
     private static final String SECTIONS = "name photo ingredients nutrition_facts fruits_vegetables_nuts brand additives bio "
             + "cacao_percentage category labels origins packaging";
 
+    /** The users the administrator disabled. */
+    private static final java.util.Set<String> DISABLED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     private ProductBackend() {
+    }
+
+    static void setUserDisabled(String uid, boolean disabled) {
+        if (disabled) DISABLED.add(uid); else DISABLED.remove(uid);
     }
 
     static void handle(LocalServers.Request request) throws IOException {
@@ -55,6 +63,11 @@ final class ProductBackend {
         Matcher product = PRODUCT.matcher(request.path);
         Matcher ocr = OCR.matcher(request.path);
         if (product.matches()) {
+            if (DISABLED.contains(uid) && product.group(3) == null && (request.method.equals("PUT") || request.method.equals("PATCH"))) {
+                request.body();
+                LocalServers.respondWithReason(request.exchange, 401, "User disabled", "{\"message\":\"User disabled\",\"status\":401}");
+                return;
+            }
             productCall(request, product.group(1), product.group(2), product.group(3));
         } else if (ocr.matches()) {
             ocr(request, ocr.group(1), ocr.group(2));
@@ -103,6 +116,9 @@ final class ProductBackend {
             fields.put("type", kind.equals("food") ? "food" : "cosmetic");
             if (kind.equals("cosmetics") && fields.get("ingredientsList") instanceof String) {
                 fields.put("ingredientsList", cosmeticIngredients((String) fields.get("ingredientsList")));
+            }
+            if (fields.get("packagingComponents") instanceof List) {
+                fields.put("packagings", packagings((List<?>) fields.remove("packagingComponents")));
             }
             fields.put("updated", FieldValue.serverTimestamp());
             if (!current.exists()) {
@@ -193,6 +209,15 @@ final class ProductBackend {
             ingredient.put("id", name.trim().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"));
             ingredient.put("text", name.trim());
             out.add(ingredient);
+        }
+        return out;
+    }
+
+    /** The packaging as sent (each part's component under "component"), as the backend keeps it: the parts' slugs. */
+    private static List<Object> packagings(List<?> sent) {
+        List<Object> out = new java.util.ArrayList<>();
+        for (Object part : sent) {
+            if (part instanceof Map && ((Map<?, ?>) part).get("component") != null) out.add(((Map<?, ?>) part).get("component"));
         }
         return out;
     }

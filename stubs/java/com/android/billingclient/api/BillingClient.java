@@ -74,7 +74,7 @@ public final class BillingClient {
     /** The flow's outcome reaches the PurchasesUpdatedListener: bought, or cancelled by the user. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!connected) return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
-        Purchase bought = LocalPlayStore.purchaseFlow(params.skuDetails);
+        Purchase bought = LocalPlayStore.purchaseFlow(params.skuDetails, params.obfuscatedAccountId);
         main.post(() -> {
             if (bought == null) {
                 purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);

@@ -8,6 +8,8 @@ import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseFirestore {
     private static FirebaseFirestore instance;
+    /** The documents the app's server holds from the start (its settings), by path. */
+    private static final java.util.Map<String, java.util.Map<String, Object>> serverDocuments = new java.util.LinkedHashMap<>();
 
     private FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder().build();
     private boolean used;
@@ -52,9 +54,18 @@ public class FirebaseFirestore {
         }
     }
 
-    /** For tests: empties the store and drops every listener, as a new database would be. */
+    /** A document the server stand-in holds from the start: written now, and into each emptied store. */
+    public static synchronized void holdServerDocument(String path, java.util.Map<String, Object> data) {
+        serverDocuments.put(LocalDocumentStore.join(LocalDocumentStore.segments(path)), data);
+        LocalDocumentStore.INSTANCE.set(LocalDocumentStore.join(LocalDocumentStore.segments(path)), data, false);
+    }
+
+    /** For tests: empties the store and drops every listener, as a new database would be (holding the server's own documents). */
     public static synchronized void clearLocalStore() {
         LocalDocumentStore.INSTANCE.clear();
         instance = null;
+        for (java.util.Map.Entry<String, java.util.Map<String, Object>> held : serverDocuments.entrySet()) {
+            LocalDocumentStore.INSTANCE.set(held.getKey(), held.getValue(), false);
+        }
     }
 }

@@ -182,7 +182,7 @@ public class AccountTest {
 
     @Test
     @Config(qualifiers = "fr-rFR")
-    public void paywallLeavesTheUserUnpaidUntilAPurchaseIsConfirmed() throws Exception {
+    public void paywallLeavesTheUserUnpaidUntilAPurchaseMakesAMember() throws Exception {
         AccountActivity account = accountFromHome();
         // The store lists the three prices; its purchase flow ends without buying.
         for (int i = 0; i < 3; i++) {
@@ -196,17 +196,25 @@ public class AccountTest {
         assertNull(shadowOf(paywall).getNextStartedActivity());
         assertFalse(AppPreferences.isPremium(paywall));
 
-        // A bought subscription welcomes the new member once the server marks the user premium.
+        // A bought subscription: the server hears of it from the store and marks the buyer a member,
+        // which welcomes the new member; back home, the account shows the member's state.
         LocalPlayStore.buyOnNextFlow();
         paywall.findViewById(R.id.upgrade_button).performClick();
-        settle();
-        assertNull(shadowOf(paywall).peekNextStartedActivity());
-        Map<String, Object> member = new HashMap<>();
-        member.put("premium", true);
-        FirebaseFirestore.getInstance().document("users/" + LocalAuthAccounts.DEFAULT_UID).set(member);
         waitFor(() -> shadowOf(paywall).peekNextStartedActivity() != null);
-        assertEquals(NewMemberActivity.class.getName(), shadowOf(paywall).getNextStartedActivity().getComponent().getClassName());
+        Intent welcome = shadowOf(paywall).getNextStartedActivity();
+        assertEquals(NewMemberActivity.class.getName(), welcome.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(paywall).getResultCode());
+        NewMemberActivity newMember = Robolectric.buildActivity(NewMemberActivity.class, welcome).setup().get();
+        newMember.findViewById(R.id.premium_button).performClick();
+        Intent home = shadowOf(newMember).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        waitFor(() -> AppPreferences.isPremium(main));
+        PremiumStateActivity state = open(open(main, R.id.account_button, AccountActivity.class), R.id.settings_cell_premium, PremiumStateActivity.class);
+        // The subscription's source is Play: its cancel link is Play's subscriptions page.
+        waitFor(() -> state.findViewById(R.id.cancel_button).getVisibility() == View.VISIBLE);
+        state.findViewById(R.id.cancel_button).performClick();
+        waitFor(() -> shadowOf(state).peekNextStartedActivity() != null);
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(state).getNextStartedActivity().getDataString());
     }
 
     @Test
