@@ -33,13 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import io.talvilia.android.Main.UserDisabled;
 import io.talvilia.android.R;
 import io.talvilia.android.editProduct.end.ThanksUngradedActivity;
 
 /**
  * Issue 12: how a save ends. Choosing honey ends the flow with a save at once, on the ungraded thanks
  * screen; a save the backend refuses (the product got locked) or that cannot be sent (signed out)
- * shows the save-error message and starts no thanks screen.
+ * shows the save-error message and starts no thanks screen; a disabled user's save leads to the
+ * disabled screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rGB")
@@ -100,6 +102,23 @@ public class SaveOutcomesTest {
         assertEquals(activity.getString(R.string.err_saving_product_locked), saveErrorMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(product(EAN).get().getResult().contains("name"));
+    }
+
+    /** A user the administrator disabled meanwhile: the backend refuses the save, and the user is told on the disabled screen. */
+    @Test
+    public void saveOfADisabledUserLeadsToTheDisabledScreen() throws Exception {
+        EditProductActivity activity = toCategoryStep("Acacia honey", "Hive", "Acacia honey 100%", "1", "1", "1", "1", "1", "1", "1", "1");
+        stubs.server.LocalServers.setUserDisabled(LocalAuthAccounts.DEFAULT_UID, true);
+        try {
+            clickRow(activity, "Sweet snacks");
+            clickRow(activity, "Honey");
+
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(UserDisabled.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(product(EAN).get().getResult().contains("name"));
+        } finally {
+            stubs.server.LocalServers.setUserDisabled(LocalAuthAccounts.DEFAULT_UID, false);
+        }
     }
 
     /** Signed out before the end: there is no ID token to save with, so the generic save error shows. */
