@@ -27,6 +27,8 @@ import io.talvilia.android.Model.Product
 import io.talvilia.android.Model.UnknownProduct
 import io.talvilia.android.Tools.AppPreferences
 import io.talvilia.android.Tools.ResultCallback
+import io.talvilia.android.Tools.Tools
+import app.presentation.OfflinePictureLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.net.URI
 import java.net.URL
 import java.time.Duration
 import java.util.Date
@@ -137,14 +140,10 @@ class LocalDatabasesTest {
     fun workersDownloadTheOfflineDatabaseAndKeepItUpToDate() {
         val workManager = testWorkManager()
         val country = graph.utilsService().getNeededCountryCode()
-        // The server holds this country's snapshot and names where snapshots are in the premium config.
+        // The server names where snapshots are in its premium config, and builds this country's from the products sold offline there.
         val base = System.getProperty("talvilia.url.media") + "offline"
-        File(LocalBucketFolder.root(), "offline").mkdirs()
-        File(LocalBucketFolder.root(), "offline/v19-$country.realm").writeText("""{"RealmFoodProduct": [{"_id": "rice-crackers",
-            "name": "Rice crackers", "updated": ${Date().time}, "brand": "Test brand", "category": "biscuit", "photo": "rice.jpg",
-            "grade": 64, "bio": false, "fat": 3.0, "saturatedFat": 0.5, "salt": 0.9, "sugar": 1.0, "fibers": 3.0, "proteins": 8.0,
-            "calories": 390.0, "fruits": 0, "additives": ["E330"], "countries": "$country", "nutritionFactsFormat": "eu"}]}""")
-        db.document("config/premium").set(hashMapOf("offlineDownloadURL" to base))
+        writeFood("rice-crackers", "Rice crackers", Date(), country)
+        File(LocalBucketFolder.bucket(Tools.storageRef.reference.bucket), "rice-crackers.jpg").apply { parentFile.mkdirs() }.writeBytes(byteArrayOf(1, 2, 3))
         AppPreferences.setOfflineEnabled(context, true)
         AppPreferences.setOfflinePicsEnabled(context, true)
 
@@ -184,7 +183,10 @@ class LocalDatabasesTest {
         waitFor { offlineLookup("spelt-biscuits") is FoodProduct }
 
         runWork(workManager, "Sync.OfflinePictureWorker", OfflinePictureWorker::class.java)
-        assertEquals("$base/v19-$country-pics.zip", requestedDownload(graph.offlineService().getPictureDownloadId()).uri.toString())
+        val pictures = requestedDownload(graph.offlineService().getPictureDownloadId())
+        assertEquals("$base/v19-$country-pics.zip", pictures.uri.toString())
+        finishDownload(pictures)
+        assertEquals(3L, File(URI(OfflinePictureLoader(context, "rice-crackers").downloadImageUrl()!!)).length())
     }
 
     /** WorkManager on the app's WorkerFactory, running its tasks on the calling thread. */

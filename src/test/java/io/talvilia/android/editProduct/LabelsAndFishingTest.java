@@ -17,6 +17,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -40,6 +41,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.talvilia.android.Help.help.HelpActivity;
+import io.talvilia.android.Help.helpproductissue.HelpProductIssueActivity;
 import io.talvilia.android.Main.MainActivity;
 import io.talvilia.android.ProductDetails.ProductDetailActivity;
 import io.talvilia.android.R;
@@ -128,6 +131,52 @@ public class LabelsAndFishingTest {
         assertEquals("fish", saved.getString("category"));
     }
 
+    /** A graded product's help: the packaging given is saved, and then shows on the product's Environment tab. */
+    @Test
+    public void packagingGivenThroughHelpShowsOnTheEnvironmentTab() throws Exception {
+        DocumentReference product = FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), "3560070000222"));
+        Map<String, Object> eco = new HashMap<>();
+        eco.put("grade", "b");
+        eco.put("packagingScore", 40L);
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("type", "food");
+        doc.put("name", "Apple juice");
+        doc.put("brand", "Sunfield");
+        doc.put("grade", 72L);
+        doc.put("category", "fruit-juice");
+        doc.put("ecoScore", eco);
+        product.set(doc);
+        EditFlowTest.putInHistory(product);
+        ProductDetailActivity detail = environmentTab("Apple juice");
+
+        shadowOf(detail).clickMenuItem(R.id.action_edit);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        clickRow(help, help.getString(R.string.help_product_issue));
+        HelpProductIssueActivity issue = Robolectric.buildActivity(HelpProductIssueActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        ((CompoundButton) issue.findViewById(R.id.check_product_packaging)).setChecked(true);
+        issue.findViewById(R.id.button_next).performClick();
+        waitFor(() -> shadowOf(issue).peekNextStartedActivity() != null);
+        EditProductActivity edit = Robolectric.buildActivity(EditProductActivity.class, shadowOf(issue).getNextStartedActivity()).setup().get();
+        Fragment step = waitForStep(edit, PackagingFragment.class);
+        step.requireView().findViewById(R.id.deleteButton).performClick();
+        Intent addPackaging = shadowOf(edit).getNextStartedActivity();
+        AddPackagingMaterialActivity adding = Robolectric.buildActivity(AddPackagingMaterialActivity.class, addPackaging).setup().get();
+        clickRow(adding, "Bottle");
+        clickRow(adding, "Glass");
+        adding.findViewById(R.id.doneButton).performClick();
+        idle();
+        shadowOf(edit).receiveResult(addPackaging, Activity.RESULT_OK, shadowOf(adding).getResultIntent());
+        idle();
+        step.requireView().findViewById(R.id.pageActionButton).performClick();
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(ThanksActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+
+        ProductDetailActivity again = environmentTab("Apple juice");
+        String packaging = again.getString(R.string.product_env_packaging);
+        waitFor(() -> findText(again.getWindow().getDecorView(), packaging) != null);
+        assertNotNull(findText(again.getWindow().getDecorView(), packaging));
+    }
+
     /**
      * The given product, without category or eco grade, in the history; then its environment flow.
      */
@@ -143,11 +192,20 @@ public class LabelsAndFishingTest {
         return openEnvironmentFlow(name);
     }
 
-    /**
-     * A French user who has seen the disclaimer opens the named product from the history, then the
-     * environment tab's offer to add its details.
-     */
+    /** The named product's environment tab, then its offer to add the product's details. */
     static EditProductActivity openEnvironmentFlow(String name) throws Exception {
+        ProductDetailActivity detail = environmentTab(name);
+        String add = detail.getString(R.string.env_add_details_button);
+        waitFor(() -> findText(detail.getWindow().getDecorView(), add) != null);
+        findText(detail.getWindow().getDecorView(), add).performClick();
+        idle();
+        Intent flow = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EditProductActivity.class.getName(), flow.getComponent().getClassName());
+        return Robolectric.buildActivity(EditProductActivity.class, flow).setup().get();
+    }
+
+    /** The named product's Environment tab, opened from the history by a French user who has seen the disclaimer. */
+    private static ProductDetailActivity environmentTab(String name) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("fr");
@@ -158,13 +216,7 @@ public class LabelsAndFishingTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
 
         ((ViewPager) detail.findViewById(R.id.product_view_pager)).setCurrentItem(1);
-        String add = detail.getString(R.string.env_add_details_button);
-        waitFor(() -> findText(detail.getWindow().getDecorView(), add) != null);
-        findText(detail.getWindow().getDecorView(), add).performClick();
-        idle();
-        Intent flow = shadowOf(detail).getNextStartedActivity();
-        assertEquals(EditProductActivity.class.getName(), flow.getComponent().getClassName());
-        return Robolectric.buildActivity(EditProductActivity.class, flow).setup().get();
+        return detail;
     }
 
     /**
