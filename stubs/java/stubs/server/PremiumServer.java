@@ -59,12 +59,16 @@ final class PremiumServer {
         List<DocumentSnapshot> products = FirebaseFirestore.getInstance().collection("products")
                 .whereArrayContains("offlineCountries", m.group(1)).get().getResult().getDocuments();
         if (m.group(2).equals(".realm")) {
-            List<Object> rows = new ArrayList<>();
+            List<Object> food = new ArrayList<>();
+            List<Object> cosmetics = new ArrayList<>();
             for (DocumentSnapshot product : products) {
-                if ("food".equals(product.getString("type")) && product.getTimestamp("updated") != null) rows.add(foodRow(product, m.group(1)));
+                if (product.getTimestamp("updated") == null) continue;
+                if ("food".equals(product.getString("type"))) food.add(foodRow(product, m.group(1)));
+                if ("cosmetic".equals(product.getString("type"))) cosmetics.add(cosmeticRow(product, m.group(1)));
             }
             Map<String, Object> file = new LinkedHashMap<>();
-            file.put("RealmFoodProduct", rows);
+            file.put("RealmFoodProduct", food);
+            file.put("RealmCosmeticsProduct", cosmetics);
             LocalServers.respond(request.exchange, 200, "application/octet-stream", new Gson().toJson(file).getBytes(StandardCharsets.UTF_8));
         } else {
             ByteArrayOutputStream zip = new ByteArrayOutputStream();
@@ -82,10 +86,9 @@ final class PremiumServer {
         return true;
     }
 
-    /** A food product as the offline database's RealmFoodProduct row. */
+    /** What the offline database's product rows share. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> foodRow(DocumentSnapshot product, String country) {
-        Map<String, Object> facts = product.get("nutritionFacts") instanceof Map ? (Map<String, Object>) product.get("nutritionFacts") : new HashMap<>();
+    private static Map<String, Object> row(DocumentSnapshot product, String country) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("_id", product.getId());
         row.put("name", product.getString("name"));
@@ -95,13 +98,32 @@ final class PremiumServer {
         row.put("photo", product.get("photo") instanceof Map ? ((Map<String, Object>) product.get("photo")).get("path") : null);
         row.put("grade", product.get("grade"));
         row.put("bio", Boolean.TRUE.equals(product.getBoolean("bio")));
+        row.put("countries", country);
+        return row;
+    }
+
+    /** A cosmetic as the offline database's RealmCosmeticsProduct row: its ingredients by id. */
+    private static Map<String, Object> cosmeticRow(DocumentSnapshot product, String country) {
+        Map<String, Object> row = row(product, country);
+        List<Object> ingredients = new ArrayList<>();
+        for (Object ingredient : product.get("ingredientsList") instanceof List ? (List<?>) product.get("ingredientsList") : new ArrayList<>()) {
+            if (ingredient instanceof Map && ((Map<?, ?>) ingredient).get("id") != null) ingredients.add(((Map<?, ?>) ingredient).get("id"));
+        }
+        row.put("ingredients", ingredients);
+        return row;
+    }
+
+    /** A food product as the offline database's RealmFoodProduct row. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> foodRow(DocumentSnapshot product, String country) {
+        Map<String, Object> facts = product.get("nutritionFacts") instanceof Map ? (Map<String, Object>) product.get("nutritionFacts") : new HashMap<>();
+        Map<String, Object> row = row(product, country);
         for (String fact : new String[]{"fat", "saturatedFat", "sugar", "fibers", "proteins", "calories", "fruits"}) row.put(fact, facts.get(fact));
         // The app's own reading of salt: sodium in mg per 100 g gives salt in g per 100 g.
         row.put("salt", facts.get("sodium") instanceof Number ? ((Number) facts.get("sodium")).doubleValue() * 0.0025 : null);
         row.put("additives", product.get("additives") instanceof Map ? new ArrayList<>(((Map<String, Object>) product.get("additives")).keySet()) : new ArrayList<>());
         row.put("gradeForbidden", product.get("gradeForbiddenReason") != null);
         row.put("gradeForbiddenReason", product.getString("gradeForbiddenReason"));
-        row.put("countries", country);
         row.put("nutritionFactsFormat", "na".equals(facts.get("format")) || "us".equals(facts.get("format")) ? "na" : "au".equals(facts.get("format")) ? "au" : "eu");
         return row;
     }
