@@ -160,6 +160,8 @@ public class CosmeticProduct extends Product<CosmeticProduct> {
 
     public Gender getGender() { return gender; }
 
+    public void setGender(Gender gender) { this.gender = gender; }
+
     public ArrayList<Ingredient> getIngredients() {
         // Recreates the list after setIngredients(null), so callers always get a list.
         if (ingredientList == null) {

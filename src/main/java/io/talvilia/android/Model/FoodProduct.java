@@ -40,6 +40,7 @@ public class FoodProduct extends Product<FoodProduct> {
     private Integer fruits;
     private Double fibers;
     private Boolean isReconstituted;
+    private Boolean hasNutritionTable;
     private FoodProduct.NutritionFactsType nutritionFactsType;
     private ArrayList<String> additivesList = new ArrayList<>();
     private ArrayList<Diet> dietList = new ArrayList<>();
@@ -362,6 +363,67 @@ public class FoodProduct extends Product<FoodProduct> {
 
     public void setPhotoNutritionFactsToken(String token) {
         this.photoNutritionFactsToken = token;
+    }
+
+    public String getPhotoNutritionFactsToken() {
+        return photoNutritionFactsToken;
+    }
+
+    public Boolean getIsSalt() {
+        return this.isSalt == null ? false : this.isSalt;
+    }
+
+    /**
+     * Until the user answers, a product has a nutrition table unless its grade says it has none.
+     */
+    public boolean hasNutritionTable() {
+        if (hasNutritionTable != null) return hasNutritionTable;
+        return !(getGrade() != null && getGrade().getForbiddenReason() == GradeForbiddenReason.NoNutritionFacts);
+    }
+
+    public void setHasNutritionTable(Boolean hasNutritionTable) {
+        this.hasNutritionTable = hasNutritionTable;
+    }
+
+    // Values per 100 g or 100 ml, as typed in the older edit screens.
+    public void setCalories(Float calories) {
+        this.calories = calories;
+    }
+
+    public void setFat(Double fat) {
+        this.fat = fat;
+    }
+
+    public void setSaturatedFat(Double saturatedFat) {
+        this.saturatedFat = saturatedFat;
+    }
+
+    public void setCarbohydrates(Double carbohydrates) {
+        this.carbohydrates = carbohydrates;
+    }
+
+    public void setSugar(Double sugar) {
+        this.sugar = sugar;
+    }
+
+    public void setFibers(Double fibers) {
+        this.fibers = fibers;
+    }
+
+    public void setProteins(Double proteins) {
+        this.proteins = proteins;
+    }
+
+    /**
+     * Salt in g is kept as sodium in mg, the inverse of what getScaledNutritionValue gives for
+     * Salt (sodium * 0.0025).
+     */
+    public void setSalt(Double salt) {
+        this.sodium = salt == null ? null : salt / 0.0025;
+    }
+
+    public void setFruits(Integer fruits) {
+        this.fruits = fruits;
     }
 
     public boolean isPhotoSupported() {

@@ -81,6 +81,7 @@ public abstract class Product<T extends Product> implements Serializable, Produc
     private Photo photo;
 
     private String name;
+    private Boolean needsReview;
 
     protected Product() {
         this.ratio = 1D;
@@ -504,6 +505,22 @@ public abstract class Product<T extends Product> implements Serializable, Produc
 
     public void setCategory(String category) {
         this.category = category;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public void setBio(Boolean isBio) {
+        this.isBio = isBio;
+    }
+
+    public void setNeedsReview(Boolean needsReview) {
+        this.needsReview = needsReview;
     }
 
     public void setEan(String ean) {

@@ -366,6 +366,17 @@ public final class Tools {
 	 * Whole values print without decimals, so 3.0f gives "3". Others use Float.toString, so 2.5f
 	 * gives "2.5" with a dot despite Locale.FRANCE.
 	 */
+	/**
+	 * A typed number, with a dot or a comma; 0 when the text is empty or no number.
+	 */
+	public static float parseFloat(String text) {
+		try {
+			return Float.parseFloat(text.trim().replace(',', '.'));
+		} catch (NumberFormatException | NullPointerException e) {
+			return 0F;
+		}
+	}
+
 	public static String formatFloat(float f){
 		String displayWeight ;
 		long longWeight = (long)f;

@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct;
+package io.talvilia.android.editProduct;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,19 +12,21 @@ import androidx.core.util.Pair;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import io.talvilia.android.Model.Cosmetic;
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics;
+import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.FullScreenVideoActivity;
 import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
 
 /**
  * Tutorial screen shown before photographing a composition. isFlat picks the layout, the video and
  * where the photo is taken.
  */
-public class EditBeforePhotoActivity extends EditProductActivity implements EditProductActivity.StepListener {
+public class EditBeforePhotoActivity extends EditProductActivity2 implements PhotoActivity.ProductChangedListener {
 
     private String caller = "";
     public boolean isFlat = true;
@@ -38,15 +40,14 @@ public class EditBeforePhotoActivity extends EditProductActivity implements Edit
 
         super.onCreate(savedInstanceState);
 
-        Tools.log("EditBeforePhotoActivity", "OnCreate");
+        Tools.logDebug("EditBeforePhotoActivity", "OnCreate");
 
         // Defaults to true when the session holds no flag. A round product then takes its photo in
         // EditTakePhotoActivity instead of here.
-        isFlat = AppSession.getInstance().getBoolean("ARGS_TYPE_IS_FLAT",true);
-        product = AppSession.getInstance().getProduct();
-        caller = AppSession.getInstance().getString("ARG_CALLER");
-        EditStepTracker etracker = new EditStepTracker(product);
-        etracker.track(EditStepTracker.Step.ProductIngredientDisclaimer, this);
+        isFlat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT",true);
+        product = NavigationManager.getInstance().getProduct();
+        caller = NavigationManager.getInstance().getString("ARG_CALLER");
+        new ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductIngredientDisclaimer, this);
 
         if(product == null) {
             // something went wrong...
@@ -66,7 +67,7 @@ public class EditBeforePhotoActivity extends EditProductActivity implements Edit
         Toolbar toolbar = findViewById(R.id.toolbar);
         // A cosmetic always gets the composition title, whatever the caller. caller is
         // null-checked because the session may hold no value for it.
-        if(product instanceof Cosmetic) {
+        if(product instanceof CosmeticProduct) {
             toolbar.setTitle(R.string.toolbar_edit_product_cosmetic_composition);
         } else if(caller != null && caller.equals("add")) {
             toolbar.setTitle(R.string.toolbar_add_product);
@@ -81,8 +82,8 @@ public class EditBeforePhotoActivity extends EditProductActivity implements Edit
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(R.mipmap.ic_arrow_back_white_24);
-            ab.a(true);
+            ab.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -111,7 +112,7 @@ public class EditBeforePhotoActivity extends EditProductActivity implements Edit
     }
 
     private void onTakePictureClick(View view) {
-        takePicture();
+        onPhotoRequested();
     }
 
     private View.OnClickListener videoClickListener = this::onVideoClick;
@@ -128,7 +129,7 @@ public class EditBeforePhotoActivity extends EditProductActivity implements Edit
         Intent i = new Intent(this, FullScreenVideoActivity.class);
         // Cosmetics choose the flat or cylindric video by isFlat. Every other product gets the
         // food video whatever isFlat holds.
-        i.putExtra("video_url", product instanceof Cosmetic
+        i.putExtra("video_url", product instanceof CosmeticProduct
                 ? isFlat
                 ? "https://media.example/videos/cosmetics-flat.mp4"
                 : "https://media.example/videos/cosmetics-cylindric.mp4"
@@ -141,7 +142,7 @@ public class EditBeforePhotoActivity extends EditProductActivity implements Edit
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // onCreate reads the product from AppSession, while a restored instance takes it back from
+        // onCreate reads the product from NavigationManager, while a restored instance takes it back from
         // this bundle.
         outState.putSerializable("product", this.product);
         super.onSaveInstanceState(outState);
@@ -154,31 +155,31 @@ public class EditBeforePhotoActivity extends EditProductActivity implements Edit
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    protected void launchCaptureIntent(Intent intent) {
 
         // Flat products use the base class handling. Round ones are sent to EditTakePhotoActivity
         // with request code 2, carrying the product and the flag.
         if(isFlat) {
-            super.handleIntent(intent);
+            super.launchCaptureIntent(intent);
         } else {
-            AppSession
-                    .getInstance().putProduct(product)
+            NavigationManager
+                    .getInstance().withProduct(product)
                     .putBoolean("ARGS_TYPE_IS_FLAT", isFlat)
-                    .setRequestCode(2)
-                    .start(this, EditTakePhotoActivity.class);
+                    .putInt("ARG_REQUEST_CODE", 2)
+                    .startActivity(this, EditTakePhotoActivity.class);
         }
 
     }
 
     @Override
-    protected void onImageCropped(final CropImageView.CropResult result) {
-        super.onImageCropped(result);
-        // Kept for goToCheckPhoto. It stays null until a crop has completed.
-        photoUri = result.b().getPath();
+    protected void onCropResult(final CropImageView.CropResult result) {
+        super.onCropResult(result);
+        // Kept for onProductChanged. It stays null until a crop has completed.
+        photoUri = result.getUri().getPath();
     }
 
     @Override
-    protected boolean isValidInput(String input) {
+    protected boolean validateDetectedText(String input) {
         // Needs more than 3 characters, so "abcd" passes and "abc" fails. null fails too.
         return (input != null) && input.length() > 3;
     }
@@ -196,11 +197,11 @@ public class EditBeforePhotoActivity extends EditProductActivity implements Edit
     }
 
     @Override
-    protected ChartType getChartType() {
+    protected ProductPhotoExtension getPhotoExtension() {
         // Cosmetics use the composition chart and every other product the ingredients chart.
-        return getProduct() instanceof Cosmetic
-                ? ChartType.composition
-                : ChartType.ingredients;
+        return getProduct() instanceof CosmeticProduct
+                ? ProductPhotoExtension.composition
+                : ProductPhotoExtension.ingredients;
     }
 
     @Override
@@ -209,12 +210,12 @@ public class EditBeforePhotoActivity extends EditProductActivity implements Edit
     }
 
     @Override
-    public void goToCheckPhoto() {
-        AppSession
-                .getInstance().putProduct(this.product)
+    public void onProductChanged() {
+        NavigationManager
+                .getInstance().withProduct(this.product)
                 .putString("ARG_PHOTO_URI", photoUri)
                 .putBoolean("ARGS_TYPE_IS_FLAT", isFlat)
-                .start(this, EditCheckPhotoActivity.class);
+                .startActivity(this, EditCheckPhotoActivity.class);
         // Finished so that going back from the check screen skips this tutorial.
         finish();
     }

@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct;
+package io.talvilia.android.editProduct;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,17 +19,24 @@ import io.realm.RealmChangeListener;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.talvilia.android.Core.LocalDataManager;
-import io.talvilia.android.EditProduct.food.EditFoodNutritionActivity;
+import io.talvilia.android.Core.RealmConfig;
+import io.talvilia.android.editProduct.category.CategoryAdapter;
+import io.talvilia.android.editProduct.category.CategoryJsonParser;
+import io.talvilia.android.network.NetworkModule;
+import com.algolia.search.saas.AlgoliaException;
+import com.algolia.search.saas.CompletionHandler;
+import com.algolia.search.saas.Index;
+import com.algolia.search.saas.Query;
+import io.talvilia.android.editProduct.food.EditFoodNutritionActivity;
 import io.talvilia.android.Model.Category;
-import io.talvilia.android.Model.Cosmetic;
+import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.FoodProduct;
-import io.talvilia.android.Model.NutritionFlag;
+import io.talvilia.android.Model.GradeForbiddenReason;
 import io.talvilia.android.Model.Product;
-import io.talvilia.android.Model.Score;
+import io.talvilia.android.Model.Grade;
 import io.talvilia.android.ProductDetails.NoGradeActivity;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.StringUtils;
 import io.talvilia.android.Tools.Tools;
 
@@ -44,7 +51,7 @@ import org.json.JSONObject;
  * Category picker for a product. It walks the Realm category tree level by level over two flipping
  * pages, and a typed query is sent to the remote category search instead.
  */
-public class EditCategoryActivity extends AppCompatActivity implements CategoryAdapter.CategorySelectionListener {
+public class EditCategoryActivity extends AppCompatActivity implements CategoryAdapter.OnCategoryClickedListener {
 
     private SearchView searchView;
     private TextView titleView;
@@ -72,8 +79,8 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
     private String parentSlug;
     private String title;
 
-    private com.a.a.a.i categoryRequest;
-    private com.a.a.a.j requestParams;
+    private Index categoryRequest;
+    private Query requestParams;
 
     private ProgressBar progressBar;
     private Handler handler;
@@ -89,12 +96,12 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_cosmetic_2_category);
-        Tools.log("EditCategoryActivity", "onCreate");
+        Tools.logDebug("EditCategoryActivity", "onCreate");
 
-        product = AppSession.productFromIntent(getIntent());
+        product = (Product) getIntent().getSerializableExtra("ARG_PRODUCT");
         title = getString(R.string.edit_product_category_title);
 
-        if(product instanceof Cosmetic) {
+        if(product instanceof CosmeticProduct) {
             productType = "cosmetics";
         } else {
             productType = "food";
@@ -108,11 +115,11 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
         // If this first call throws IllegalStateException, Realm is initialised before the
         // configuration is requested again.
         try {
-            LocalDataManager.a();
+            RealmConfig.getConfiguration();
         } catch (IllegalStateException e) {
             Realm.init(getApplicationContext());
         }
-        this.realm = Realm.getInstance(LocalDataManager.a());
+        this.realm = Realm.getInstance(RealmConfig.getConfiguration());
 
         this.realm
                 .where(Category.class)
@@ -124,11 +131,11 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
     }
 
     /**
-     * Cosmetic lists end with an extra "other" entry. Food root lists get none.
+     * CosmeticProduct lists end with an extra "other" entry. Food root lists get none.
      */
     private void onCategoriesLoaded(RealmResults results) {
         categories = new ArrayList<>(results);
-        if(product instanceof Cosmetic) {
+        if(product instanceof CosmeticProduct) {
             categories.add(Category.other(this));
         }
         setupRecyclerViews();
@@ -148,7 +155,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
         if(productType == null) return;
 
         if(productType.equals("cosmetics")) {
-            this.product = (Cosmetic) savedInstanceState.getSerializable("product");
+            this.product = (CosmeticProduct) savedInstanceState.getSerializable("product");
         } else if(productType.equals("food")) {
             this.product = (FoodProduct) savedInstanceState.getSerializable("product");
         }
@@ -157,17 +164,15 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
     }
 
     private void setupRequest() {
-        String key = Tools.getSearchCredentials();
-        // The key must be at least 10 characters or substring throws. A 14-character key gives an
-        // upper-cased 10-character part and a 4-character rest.
-        com.a.a.a.e_2 auth = new com.a.a.a.e_2(key.substring(0,10).toUpperCase(),key.substring(10));
+        // The app's search client (its app id, key and host).
+        com.algolia.search.saas.Client auth = NetworkModule.INSTANCE.createAlgoliaClient();
         String resource = productType.equals("food") ? "prod_food_category" : "prod_cosmetics_category";
-        categoryRequest = auth.b(resource);
-        requestParams = new com.a.a.a.j();
+        categoryRequest = auth.getIndex(resource);
+        requestParams = new Query();
         // Built from the default locale's language, e.g. "name_fr" on a French device.
-        requestParams.c("name_" + Locale.getDefault().getLanguage());
-        requestParams.b("slug");
-        requestParams.a(20);
+        requestParams.setRestrictSearchableAttributes("name_" + Locale.getDefault().getLanguage());
+        requestParams.setAttributesToRetrieve("slug");
+        requestParams.setHitsPerPage(20);
     }
 
     private void setupRecyclerViews() {
@@ -187,7 +192,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Typing drops every level except the root entry at index 0.
                 clearNavStack();
                 searchCategories(newText);
@@ -195,7 +200,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -215,16 +220,18 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
 
         beginLoading();
 
-        requestParams.a(query);
-        categoryRequest.a(requestParams, new com.a.a.a.f() {
+        requestParams.setQuery(query);
+        categoryRequest.searchAsync(requestParams, new CompletionHandler() {
             @Override
-            public void requestCompleted(JSONObject response, com.a.a.a.d_2 content) {
+            public void requestCompleted(JSONObject response, AlgoliaException content) {
                 // Results go to whichever page is active when the response arrives, not the one
                 // active when the query was sent.
-                adapters[activeIndex].setLoading(true);
-                ArrayList<Category> categories = CategoryParser.parse(response);
+                adapters[activeIndex].setIconsHidden(true);
+                // The hits carry slugs; the categories come from the local store.
+                ArrayList<Category> categories = new ArrayList<>(realm.where(Category.class)
+                        .in("slug", CategoryJsonParser.INSTANCE.parseSlugs(response).toArray(new String[0])).findAll());
                 adapters[activeIndex].setCategories(categories);
-                adapters[activeIndex].refresh();
+                adapters[activeIndex].notifyDataSetChanged();
                 endLoading();
             }});
     }
@@ -253,13 +260,13 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
 
                 categories = new ArrayList<Category>(results);
 
-                if(product instanceof Cosmetic) {
+                if(product instanceof CosmeticProduct) {
                     categories.add(Category.other(EditCategoryActivity.this));
                 }
 
-                adapters[activeIndex].setLoading(false);
+                adapters[activeIndex].setIconsHidden(false);
                 adapters[activeIndex].setCategories(categories);
-                adapters[activeIndex].refresh();
+                adapters[activeIndex].notifyDataSetChanged();
             }
         });
     }
@@ -316,7 +323,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
         actionBar = getSupportActionBar();
 
         if(actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -324,12 +331,20 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
       onBackPressed();
     }
 
+    /**
+     * A category with children opens them; a leaf, or a tap on a suggestion, selects it.
+     */
     @Override
+    public void onCategoryClicked(Category category, Boolean isSuggestion) {
+        if (category.getChildren() != null && !category.getChildren().isEmpty() && !isSuggestion) onCategorySelected(category);
+        else onLeafSelected(category);
+    }
+
     public void onCategorySelected(Category selectedCategory) {
 
         loading = true;
         setupSlideForwardAnimation();
-        actionBar.a(0);
+        actionBar.setHomeAsUpIndicator(0);
 
         // When picking from search results, the query is cleared and the current list is pushed
         // only on an empty stack, so the results are not kept as a level to return to.
@@ -353,7 +368,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
         // Switches to the other page, e.g. from 1 to 0.
         activeIndex = (activeIndex + 1) % 2;
 
-        ArrayList<Category> children = selectedCategory.getChildren();
+        ArrayList<Category> children = new ArrayList<>(selectedCategory.getChildren());
 
         // Food lists get an "other" entry from depth 2 on. Its parent is the selected category, so
         // onLeafSelected can map it back to that category.
@@ -364,15 +379,14 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
 
         }
 
-        adapters[activeIndex].setNavDepth(navStack.size());
+        adapters[activeIndex].setDepth(navStack.size());
         adapters[activeIndex].setCategories(children);
-        adapters[activeIndex].refresh();
+        adapters[activeIndex].notifyDataSetChanged();
         viewFlipper.setDisplayedChild(activeIndex);
 
         loading = false;
     }
 
-    @Override
     public void onLeafSelected(Category leafCategory) {
 
         // An "other" entry with a parent stands for that parent's id. A root "other" keeps
@@ -381,28 +395,28 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
                 ? leafCategory.getParentId()
                 : leafCategory.getId();
 
-        product.setCategoryId(categoryId);
+        product.setCategory(categoryId);
 
         if(product instanceof FoodProduct) {
 
             // Exact ids are checked first. A "-milk" id such as "soy-milk" counts as milk and a
             // beverage, but an id containing "-milk-baby" does not.
             if(categoryId.equals("alcohols")) {
-                openNoGradeScreen(NutritionFlag.Alcohol);
+                openNoGradeScreen(GradeForbiddenReason.Alcohol);
             }
             else if(categoryId.equals("infant-milk")) {
-                openNoGradeScreen(NutritionFlag.InfantMilk);
+                openNoGradeScreen(GradeForbiddenReason.InfantMilk);
             }
             else if(categoryId.equals("food-supplement")) {
-                openNoGradeScreen(NutritionFlag.FoodSupplement);
+                openNoGradeScreen(GradeForbiddenReason.FoodSupplement);
             }
             else if(categoryId.contains("-milk") && !categoryId.contains("-milk-baby")) {
-                ((FoodProduct)product).setMilk(true);
-                ((FoodProduct)product).setBeverage(true);
+                ((FoodProduct)product).setIsMilk(true);
+                ((FoodProduct)product).setIsBeverage(true);
                 openEditorForProduct();
             }
             else if(categoryId.equals("baby-juice")) {
-                ((FoodProduct)product).setBeverage(true);
+                ((FoodProduct)product).setIsBeverage(true);
                 openEditorForProduct();
             }
             else {
@@ -411,7 +425,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
                 List<String> saltsSlugs = Arrays.asList("salt", "white-salt", "pink-sat", "cooking-salt", "herb-vegetable-salt", "bicarbonate-sodium");
                 for (int i = 0; i < saltsSlugs.size(); i++ ) {
                     if(categoryId.equals(saltsSlugs.get(i))) {
-                        ((FoodProduct)product).setSalt(true);
+                        ((FoodProduct)product).setIsSalt(true);
                         break;
                     }
                 }
@@ -419,7 +433,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
                 List<String> drinksSlugs = Arrays.asList("drink", "water", "juice", "drink", "soda", "syrup");
                 for (int i = 0; i < drinksSlugs.size(); i++) {
                     if(categoryId.equals(drinksSlugs.get(i))) {
-                        ((FoodProduct)product).setBeverage(true);
+                        ((FoodProduct)product).setIsBeverage(true);
                         break;
                     }
                 }
@@ -427,7 +441,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
                 List<String> drinksSlugsContains = Arrays.asList("-water", "-juice", "smoothie", "-nectar", "-soda", "-drink", "lemonade", "-syrup", "iced-tea", "non-alcoholic-beer-and-wine");
                 for (int i = 0; i < drinksSlugsContains.size(); i++ ) {
                     if(categoryId.contains(drinksSlugsContains.get(i))) {
-                        ((FoodProduct)product).setBeverage(true);
+                        ((FoodProduct)product).setIsBeverage(true);
                         break;
                     }
                 }
@@ -438,7 +452,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
                         "oat-cream", "english-cream");
                 for (int i = 0; i < fatSlugs.size(); i++ ) {
                     if(categoryId.equals(fatSlugs.get(i))) {
-                        ((FoodProduct)product).setFat(true);
+                        ((FoodProduct)product).setIsFat(true);
                         break;
                     }
                 }
@@ -479,7 +493,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
             }
 
             adapters[activeIndex].setCategories(previousEntry.categories);
-            adapters[activeIndex].refresh();
+            adapters[activeIndex].notifyDataSetChanged();
 
             if(this.titleView != null) {
                 titleView.setText(previousEntry.title);
@@ -498,34 +512,34 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
         }
     }
 
-    public void openNoGradeScreen(NutritionFlag flag) {
+    public void openNoGradeScreen(GradeForbiddenReason flag) {
         // A score of -1 carrying the flag is what this screen receives for a product with no
         // grade.
-        product.setScore(new Score(-1));
-        product.getScore().setFlag(flag);
-        AppSession
+        product.setGrade(new Grade(-1));
+        product.getGrade().setForbiddenReason(flag);
+        NavigationManager
                 .getInstance()
-                .putProduct(product)
-                .start(this, NoGradeActivity.class);
+                .withProduct(product)
+                .startActivity(this, NoGradeActivity.class);
     }
 
     private void openEditorForProduct() {
 
-        AppSession as = AppSession.getInstance();
-        as.putProduct(product).setRequestCode(2);
+        NavigationManager as = NavigationManager.getInstance();
+        as.withProduct(product).putInt("ARG_REQUEST_CODE", 2);
 
         if(product instanceof FoodProduct) {
-            as.start(this, EditFoodNutritionActivity.class);
+            as.startActivity(this, EditFoodNutritionActivity.class);
             return;
         }
 
-        // Any product that is not food is cast to Cosmetic. An existing ingredient list opens the
+        // Any product that is not food is cast to CosmeticProduct. An existing ingredient list opens the
         // check screen, otherwise the composition form opens.
-        if(((Cosmetic)product).getIngredients() != null && !((Cosmetic)product).getIngredients().isEmpty()) {
-            as.start(this, EditCheckIngredientsActivity.class);
+        if(((CosmeticProduct)product).getIngredients() != null && !((CosmeticProduct)product).getIngredients().isEmpty()) {
+            as.startActivity(this, EditCheckIngredientsActivity.class);
         }
         else {
-            as.start(this, EditCompositionFormActivity.class);
+            as.startActivity(this, EditCompositionFormActivity.class);
         }
     }
 

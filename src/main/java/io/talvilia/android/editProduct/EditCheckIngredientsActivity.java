@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct;
+package io.talvilia.android.editProduct;
 
 import android.os.Bundle;
 import android.view.View;
@@ -8,14 +8,16 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import io.talvilia.android.EditProduct.food.EditFoodNutritionActivity;
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics;
+import io.talvilia.android.editProduct.food.EditFoodNutritionActivity;
 import io.talvilia.android.R;
-import io.talvilia.android.Model.Cosmetic;
+import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.Ingredient;
 import io.talvilia.android.Model.Product;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.deprecaded.EditProductManager;
 
 /**
  * Lets the user confirm the ingredients already on the product. Yes saves them with the "auto"
@@ -25,7 +27,7 @@ public class EditCheckIngredientsActivity extends AppCompatActivity {
 
     private Product product;
     private String caller;
-    private IngredientSaver ingredientSaver;
+    private EditProductManager ingredientSaver;
     private Boolean isFlat;
 
     /**
@@ -39,25 +41,25 @@ public class EditCheckIngredientsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_cosmetic_3_skip);
 
-        Tools.d("EditCheckIngredientsActivity", "onCreate");
+        Tools.logDebug("EditCheckIngredientsActivity", "onCreate");
         // 1. Get Data
         if (getIntent() != null && getIntent().getExtras() != null) {
             // The product comes from the shared session, and only when the intent carries extras.
-            product = AppSession.getInstance().getProduct();
+            product = NavigationManager.getInstance().getProduct();
         }
         // For cosmetics, the ingredients text is replaced by the composition's string form, or by
         // "" when there is no composition.
-        if (product instanceof Cosmetic)
-            product.setIngredients(((Cosmetic) product).getComposition() != null ? ((Cosmetic) product).getComposition().toString() : "");
-        caller = AppSession.getInstance().getString("ARG_CALLER");
+        if (product instanceof CosmeticProduct)
+            product.setIngredientsList(((CosmeticProduct) product).getIngredients() != null ? ((CosmeticProduct) product).getIngredients().toString() : "");
+        caller = NavigationManager.getInstance().getString("ARG_CALLER");
         // Defaults to true when the session has no flat flag.
-        isFlat = AppSession.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
+        isFlat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
 
         // Built after product and caller are set, so the saver receives those values.
-        ingredientSaver = new IngredientSaver(product, caller);
+        ingredientSaver = new EditProductManager(product, caller);
 
         // 2. Tracking
-        new ProductTracker(product).track(ProductTracker.TrackingScreen.ProductIngredientsCheck, this);
+        new ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductIngredientsCheck, this);
 
         // 3. Find Views
         findViewById(R.id.yes_button).setOnClickListener(this::onYesClicked);
@@ -67,7 +69,7 @@ public class EditCheckIngredientsActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(this::onToolbarBackClicked);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // 4. Display Ingredients
@@ -79,21 +81,21 @@ public class EditCheckIngredientsActivity extends AppCompatActivity {
      */
 
     private void onYesClicked(View view) {
-        ingredientSaver.setSource("auto");
-        ingredientSaver.save(this);
+        NavigationManager.getInstance().putString("method", "auto");
+        ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this), null, null);
     }
 
     private void onNoClicked(View view) {
         // The product is put back into the session and the step set to 2 before the next screen
         // starts, since that screen reads both from the session.
-        AppSession session = AppSession.getInstance().putProduct(product).setStep(2);
-        if (product instanceof Cosmetic)
-            session.start(this, EditCompositionFormActivity.class);
+        NavigationManager session = NavigationManager.getInstance().withProduct(product).putInt("ARG_STEP", 2);
+        if (product instanceof CosmeticProduct)
+            session.startActivity(this, EditCompositionFormActivity.class);
         else {
             // Non-cosmetic products always continue as flat packaging, skipping the packaging
             // question.
             session.putBoolean("ARGS_TYPE_IS_FLAT", true);
-            session.start(this, EditBeforePhotoActivity.class);
+            session.startActivity(this, EditBeforePhotoActivity.class);
         }
     }
 
@@ -120,23 +122,23 @@ public class EditCheckIngredientsActivity extends AppCompatActivity {
         // restored product.
         if (ingredientSaver != null)
             ingredientSaver.cancel();
-        ingredientSaver = new IngredientSaver(product, caller);
+        ingredientSaver = new EditProductManager(product, caller);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
     private void displayIngredients() {
         TextView ingredients = (TextView) findViewById(R.id.product_ingredients);
-        if (product instanceof Cosmetic) {
+        if (product instanceof CosmeticProduct) {
             StringBuilder strBuilder = new StringBuilder();
             // Joins the names with ", " and no trailing separator, e.g. A, B, C gives "A, B, C".
             // An empty list shows empty text.
-            for (int i = 0; i < ((Cosmetic) product).getIngredientList().size(); i++) {
-                strBuilder.append(((Ingredient) ((Cosmetic) product).getIngredientList().get(i)).getName());
-                strBuilder.append(i < ((Cosmetic) product).getIngredientList().size() - 1 ? ", " : "");
+            for (int i = 0; i < ((CosmeticProduct) product).getIngredients().size(); i++) {
+                strBuilder.append(((Ingredient) ((CosmeticProduct) product).getIngredients().get(i)).getName());
+                strBuilder.append(i < ((CosmeticProduct) product).getIngredients().size() - 1 ? ", " : "");
             }
             ingredients.setText(strBuilder.toString());
         } else {
-            ingredients.setText(product.getIngredients());
+            ingredients.setText(product.getIngredientsList());
         }
     }
 
@@ -155,7 +157,7 @@ public class EditCheckIngredientsActivity extends AppCompatActivity {
             target = EditFoodNutritionActivity.class;
         // Puts the product back into the session so the previous screen sees any changes made
         // here.
-        AppSession.getInstance().putProduct(product).goBack(this, target);
+        NavigationManager.getInstance().withProduct(product).returnToPrevious(this, target);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 

@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct;
+package io.talvilia.android.editProduct;
 
 import android.app.AlertDialog;
 import android.net.Uri;
@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
@@ -28,18 +28,21 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics;
 import io.talvilia.android.Core.DialogHelper;
-import io.talvilia.android.EditProduct.cosmetic.OcrResult;
-import io.talvilia.android.EditProduct.food.FoodOcrResult;
+import io.talvilia.android.network.CosmeticOcrResponse;
+import io.talvilia.android.network.FoodOcrResponse;
 import io.talvilia.android.Main.UserDisabled;
-import io.talvilia.android.Model.Cosmetic;
+import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
+import io.talvilia.android.Tools.ImageClickListener;
 import io.talvilia.android.Tools.LoadingDialog;
 import io.talvilia.android.Tools.SessionManager;
 import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.deprecaded.EditProductManager;
 import io.talvilia.android.api.ProductApi;
 
 import java.io.File;
@@ -50,18 +53,18 @@ import java.io.File;
  */
 public class EditCheckPhotoActivity extends AppCompatActivity {
 
-    private final FirebaseFirestore firestore = FirebaseFirestore.a();
+    private final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     /**
      * Captured once, when the activity is constructed. uploadPhoto does nothing when it is null.
      */
-    private final FirebaseUser firebaseUser = FirebaseAuth.getInstance().a();
+    private final FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
     private LoadingDialog progressDialog;
     private Product product;
     private Uri photoUri = null;
     private String photoUriText = null;
     private String caller;
     private Boolean isFlat;
-    private IngredientSaver ingredientSaver;
+    private EditProductManager ingredientSaver;
     private String accessToken;
     private int detectionRate;
     private String ingredientsText;
@@ -95,7 +98,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
         isFlat = savedInstanceState.getBoolean("ARGS_TYPE_IS_FLAT");
         if (ingredientSaver != null)
             ingredientSaver.cancel();
-        ingredientSaver = new IngredientSaver(product, caller);
+        ingredientSaver = new EditProductManager(product, caller);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -103,23 +106,23 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_cosmetic_6_check_photo);
-        Tools.d("EditCheckPhotoActivity", "OnCreate");
+        Tools.logDebug("EditCheckPhotoActivity", "OnCreate");
 
         // 1. Get Data
-        product = AppSession.getInstance().getProduct();
-        photoUriText = AppSession.getInstance().getString("ARG_PHOTO_URI");
+        product = NavigationManager.getInstance().getProduct();
+        photoUriText = NavigationManager.getInstance().getString("ARG_PHOTO_URI");
         // ARG_PHOTO_URI must be present in the session, because Uri.parse does not accept null.
         photoUri = Uri.parse(photoUriText);
-        caller = AppSession.getInstance().getString("ARG_CALLER");
-        isFlat = AppSession.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
+        caller = NavigationManager.getInstance().getString("ARG_CALLER");
+        isFlat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
 
         // 2. Tracking
-        new ProductTracker(product).track(ProductTracker.TrackingScreen.ProductCheckIngredientPicture, this);
+        new ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductCheckIngredientPicture, this);
 
         // 3. Init Firestore
         try {
             // Any exception from this call is swallowed so the screen still opens.
-            firestore.a(Tools.getFirestoreSettings());
+            firestore.setFirestoreSettings(Tools.createFirestoreSettings());
         } catch (Exception e) {
         }
 
@@ -127,8 +130,8 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
         setupToolbar();
         setupViews();
 
-        // 5. Init IngredientSaver
-        ingredientSaver = new IngredientSaver(product, caller);
+        // 5. Init the EditProductManager that saves the ingredients
+        ingredientSaver = new EditProductManager(product, caller);
 
     }
 
@@ -138,7 +141,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
         super.onStart();
         // Reads the caller from the session, not from the field. For "Edit4" every start rebuilds
         // the views and begins the exit, until exited is set.
-        if ("Edit4".equals(AppSession.getInstance().getString("ARG_CALLER")) && !exited) {
+        if ("Edit4".equals(NavigationManager.getInstance().getString("ARG_CALLER")) && !exited) {
             setupViews();
             onExitRequested();
         }
@@ -148,7 +151,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
 
     public void setupToolbar() {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        if (product instanceof Cosmetic) {
+        if (product instanceof CosmeticProduct) {
             toolbar.setTitle(R.string.toolbar_edit_product_cosmetic_composition);
         } else if (caller != null && caller.equals("add")) {
             toolbar.setTitle(R.string.toolbar_add_product);
@@ -161,8 +164,8 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(this::onToolbarBackClicked);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.mipmap.ic_arrow_back_white_24);
-            actionBar.a(true);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -179,8 +182,8 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
         findViewById(R.id.yes_button).setOnClickListener(this::onYesClicked);
         ImageView imageView = (ImageView) findViewById(R.id.photo);
         if (photoUri != null && photoUri.getPath() != null) {
-            u.a(this).a(new File(photoUri.getPath())).a(imageView);
-            imageView.setOnClickListener(Tools.createPhotoClickListener(this, photoUri));
+            Picasso.get().load(new File(photoUri.getPath())).into(imageView);
+            imageView.setOnClickListener(new ImageClickListener(this, imageView, photoUri.toString(), null));
         }
     }
 
@@ -202,9 +205,9 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
         if (isFlat)
             uploadPhoto();
         else {
-            ingredientSaver.setSource("manual");
-            product.setIngredients(null);
-            ingredientSaver.save(this);
+            NavigationManager.getInstance().putString("method", "manual");
+            product.setIngredientsList(null);
+            ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this), null, null);
         }
     }
 
@@ -232,31 +235,31 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
 
     public void uploadPhoto() {
         String microservicesUrl = "https://ocr.example/ALJPAW5/api/";
-        Gson gson = new GsonBuilder().a("yyyy-MM-dd'T'HH:mm:ssZ").a();
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         Retrofit retrofit = new Retrofit.Builder()
-                .a(microservicesUrl)
-                .a(GsonConverterFactory.a(gson))
-                .a();
+                .baseUrl(microservicesUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
 
         if (firebaseUser == null)
             return;
 
         // Get an auth token
-        firebaseUser.a(true)
-                .a(new OnSuccessListener<GetTokenResult>() {
+        firebaseUser.getIdToken(true)
+                .addOnSuccessListener(new OnSuccessListener<GetTokenResult>() {
                     @Override
                     public void onSuccess(GetTokenResult result) {
                         // The token is stored before either detection call, because both send
                         // accessToken with the request.
-                        accessToken = result.a();
-                        ProductApi productApi = retrofit.a(ProductApi.class);
-                        if (product instanceof Cosmetic)
+                        accessToken = result.getToken();
+                        ProductApi productApi = retrofit.create(ProductApi.class);
+                        if (product instanceof CosmeticProduct)
                             handleIngredientsResponse(productApi);
                         else
                             handleFoodResponse(productApi);
                     }
                 })
-                .a(new OnFailureListener() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         String text = e.getMessage();
@@ -264,10 +267,10 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
                         // message that starts with it takes the generic error path.
                         if (text.indexOf("disabled") > 0) {
                             progressDialog.dismiss();
-                            AppSession.getInstance().start(EditCheckPhotoActivity.this, UserDisabled.class);
+                            NavigationManager.getInstance().startActivity(EditCheckPhotoActivity.this, UserDisabled.class);
                             EditCheckPhotoActivity.this.finish();
                         } else {
-                            ingredientSaver.showError(EditCheckPhotoActivity.this, text);
+                            ingredientSaver.showPushError(EditCheckPhotoActivity.this, text);
                         }
                     }
                 });
@@ -275,56 +278,57 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
     }
 
     public void handleIngredientsResponse(ProductApi productApi) {
-        productApi.detectCosmeticIngredients(product.getId(), product.getPhotoId(), accessToken).a(new Callback<OcrResult>() {
+        productApi.detectCosmeticIngredients(product.getEan(), product.getPhotoIngredientsListToken(), accessToken).enqueue(new Callback<CosmeticOcrResponse>() {
             @Override
-            public void onResponse(Call<OcrResult> call, Response<OcrResult> res) {
+            public void onResponse(Call<CosmeticOcrResponse> call, Response<CosmeticOcrResponse> res) {
                 // Any response not accepted here, and any empty body, ends in the OCR error
                 // dialog.
-                if (!res.c()) {
+                if (!res.isSuccessful()) {
                     showOcrError();
                     return;
-                } else if (res.d() == null) {
+                } else if (res.body() == null) {
                     showOcrError();
                     return;
                 }
 
-                detectionRate = res.d().getDetectionRate();
-                ingredientsText = res.d().getIngredients();
+                // The service answers only whether the rate was reliable: counted as 100, else 0.
+                detectionRate = Boolean.TRUE.equals(res.body().getDetectionRateReliable()) ? 100 : 0;
+                ingredientsText = res.body().getText();
 
                 applyDetectionResult();
 
             }
 
             @Override
-            public void onFailure(Call<OcrResult> call, Throwable t) {
+            public void onFailure(Call<CosmeticOcrResponse> call, Throwable t) {
                 showOcrError();
             }
         });
     }
 
     public void handleFoodResponse(ProductApi productApi) {
-        productApi.detectFoodIngredients(product.getId(), product.getPhotoId(), accessToken).a(new Callback<FoodOcrResult>() {
+        productApi.detectFoodIngredients(product.getEan(), product.getPhotoIngredientsListToken(), accessToken).enqueue(new Callback<FoodOcrResponse>() {
             @Override
-            public void onResponse(Call<FoodOcrResult> call, Response<FoodOcrResult> res) {
-                if (!res.c()) {
+            public void onResponse(Call<FoodOcrResponse> call, Response<FoodOcrResponse> res) {
+                if (!res.isSuccessful()) {
                     showOcrError();
                     return;
-                } else if (res.d() == null) {
+                } else if (res.body() == null) {
                     showOcrError();
                     return;
                 }
 
-                detectionRate = res.d().getDetectionRate();
-                ingredientsText = res.d().getIngredients();
+                detectionRate = res.body().isDetectionRateReliable() ? 100 : 0;
+                ingredientsText = res.body().getText();
                 // The result is applied directly when it is reliable or has no warnings. Otherwise
                 // the user chooses: positive applies the result, negative exits.
-                if (res.d().isReliable() || DialogHelper.isEmpty(res.d().getWarnings())) {
+                if (res.body().isDetectionRateReliable() || DialogHelper.isEmpty(res.body().getWarnings())) {
                     // success
                     applyDetectionResult();
                     return;
                 }
 
-                AlertDialog.Builder b = DialogHelper.buildWarningsDialog(EditCheckPhotoActivity.this, res.d().getWarnings(), new DialogHelper.DialogListener() {
+                AlertDialog.Builder b = DialogHelper.buildWarningsDialog(EditCheckPhotoActivity.this, res.body().getWarnings(), new DialogHelper.DialogListener() {
 
                     @Override
                     protected void onPositive() {
@@ -347,7 +351,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<FoodOcrResult> call, Throwable t) {
+            public void onFailure(Call<FoodOcrResponse> call, Throwable t) {
                 showOcrError();
             }
         });
@@ -359,10 +363,10 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
         // Only a rate above 90 counts as automatic: 91 gives "auto" with no review, while 90 gives
         // "manual" and needs review.
         if (detectionRate > 90) {
-            ingredientSaver.setSource("auto");
+            NavigationManager.getInstance().putString("method", "auto");
             product.setNeedsReview(false);
         } else {
-            ingredientSaver.setSource("manual");
+            NavigationManager.getInstance().putString("method", "manual");
             product.setNeedsReview(true);
         }
         // ingredients
@@ -373,14 +377,14 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
             showOcrError();
             return;
         }
-        product.setIngredients(ingredientsText);
-        ingredientSaver.save(this);
+        product.setIngredientsList(ingredientsText);
+        ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this), null, null);
     }
 
     private void showOcrError() {
         // The progress dialog is dismissed before the error dialog is shown.
         progressDialog.dismiss();
-        ingredientSaver.createErrorDialog(this, "OCRFail").show();
+        ingredientSaver.buildUnknownErrorDialog(this, "OCRFail").show();
     }
 
     protected void onExitRequested() {

@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct;
+package io.talvilia.android.editProduct;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,10 +9,11 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics;
 import io.talvilia.android.R;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.Product;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 /**
@@ -36,14 +37,14 @@ public class EditCompositionFormActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_cosmetic_3_composition);
 
-        Tools.d("EditCompositionFormActivity", "onCreate");
+        Tools.logDebug("EditCompositionFormActivity", "onCreate");
         // 1. Get Data
         if (getIntent() != null && getIntent().getExtras() != null) {
-            product = AppSession.getInstance().getProduct();
+            product = NavigationManager.getInstance().getProduct();
         }
 
         // 2. Tracking
-        new ProductTracker(product).track(ProductTracker.TrackingScreen.ProductChosePackaging, this);
+        new ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductChosePackaging, this);
 
         // 3. Find Views
         View nextButton = findViewById(R.id.button_next);
@@ -58,7 +59,7 @@ public class EditCompositionFormActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(this::onBackClicked);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // 4. Start
@@ -74,7 +75,7 @@ public class EditCompositionFormActivity extends AppCompatActivity {
     private void onNextClicked(View view) {
         // Hands the choice on as ARGS_TYPE_IS_FLAT and records step 2, both read by the next
         // screen.
-        AppSession.getInstance().putProduct(product).putBoolean("ARGS_TYPE_IS_FLAT", isFlat).setStep(2).start(this, EditBeforePhotoActivity.class);
+        NavigationManager.getInstance().withProduct(product).putBoolean("ARGS_TYPE_IS_FLAT", isFlat).putInt("ARG_STEP", 2).startActivity(this, EditBeforePhotoActivity.class);
     }
 
     private void onBackClicked(View view) {

@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct;
+package io.talvilia.android.editProduct;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -24,17 +24,21 @@ import androidx.fragment.app.Fragment;
 
 import at.grabner.circleprogress.CircleProgressView;
 
-import io.talvilia.android.EditProduct.food.EditFoodNutritionActivity;
-import io.talvilia.android.Model.Cosmetic;
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics;
+import io.talvilia.android.editProduct.food.EditFoodNutritionActivity;
+import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
-import io.talvilia.android.Tools.BooleanCallback;
+import io.talvilia.android.Tools.NavigationManager;
+import io.talvilia.android.Tools.ResultCallback;
+import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
+import io.talvilia.android.editProduct.disclaimer.EditDisclaimerFragment;
+import io.talvilia.android.editProduct.infos.SelectBrandActivity;
 import io.talvilia.android.Tools.Tools;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class EditFirstActivity extends EditProductActivity implements EditProductActivity.UploadListener {
+public class EditFirstActivity extends EditProductActivity2 implements PhotoActivity.PhotoUploadListener {
     EditText productNameField;
     TextView brandLabel;
     private Switch bioSwitch;
@@ -65,22 +69,21 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_cosmetic_1);
 
-        Tools.d("EditFirstActivity", "OnCreate");
+        Tools.logDebug("EditFirstActivity", "OnCreate");
 
-        product = AppSession.getInstance().getProduct();
+        product = NavigationManager.getInstance().getProduct();
         // The session copy takes priority; saved state is only the fallback when the session no
         // longer holds a product, such as after the process was recreated.
         if (product == null && savedInstanceState != null) {
             product = (Product) savedInstanceState.getSerializable("product");
         }
 
-        // With no product yet, this activity registers for upload callbacks so onLoadingStarted,
-        // onProgress and onError can drive the progress view.
-        if (product == null) AppSession.getInstance().setListener(this);
+        // Upload callbacks (onUploadStarted, onUploadProgress, onUploadFailed) reach this screen
+        // from PhotoActivity, since it implements PhotoUploadListener.
 
-        new EditStepTracker(product).trackStep(EditStepTracker.Step.ProductBase, this);
+        new ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductBase, this);
 
-        callerAction = AppSession.getInstance().getString("ARG_CALLER");
+        callerAction = NavigationManager.getInstance().getString("ARG_CALLER");
         setupToolbar();
         showDisclaimerIfNeeded();
         populateFields();
@@ -92,8 +95,8 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
         toolbar.setNavigationOnClickListener(v -> onToolbarNavigationClick(v));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.mipmap.ic_close_white_24dp);
-            actionBar.a(true);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_close_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -110,9 +113,9 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
         if (!disclaimerShown && "edit".equals(this.callerAction)) {
             nextButton.setVisibility(View.GONE);
 
-            final Fragment fragment = DisclaimerFragment.newInstance(new BooleanCallback<Boolean>() {
+            final Fragment fragment = EditDisclaimerFragment.newInstance(new ResultCallback<Boolean>() {
                 @Override
-                public void onResult(Boolean value) {
+                public void onSuccess(Boolean value) {
                     prefs.edit().putBoolean("DISCLAIMER_SHOWN", true).apply();
                     nextButton.setVisibility(View.VISIBLE);
                 }
@@ -125,10 +128,10 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
             findViewById(R.id.container_mask).animate().alpha(1.0f)
                     .setDuration(200)
                     .start();
-            getSupportFragmentManager().a()
-                    .a(android.R.anim.fade_in, R.anim.slide_out_left)
-                    .a(R.id.content, fragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(android.R.anim.fade_in, R.anim.slide_out_left)
+                    .add(R.id.content, fragment)
+                    .commit();
         }
     }
 
@@ -150,10 +153,10 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
         ImageButton addButton = (ImageButton) findViewById(R.id.add_photo_button);
 
 
-        bindProductImage(productImage);
-        bindAddPhotoButton((View) addButton);
+        setImageHolder(productImage);
+        setPhotoButton((View) addButton);
         // The bottom bar is shown only for cosmetics.
-        hideBottomBar(!(product instanceof Cosmetic));
+        hideBottomBar(!(product instanceof CosmeticProduct));
         setBusy(false);
 
         productNameField = findViewById(R.id.product_name);
@@ -174,7 +177,7 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
         bioSwitch.setChecked(product.isBio());
 
         // 0 for cosmetics, 1 for other products
-        final int caller = product instanceof Cosmetic ? 0 : 1;
+        final int caller = product instanceof CosmeticProduct ? 0 : 1;
 
         findViewById(R.id.product_brand).setOnClickListener((v) -> openBrandSelection(caller, v));
 
@@ -208,12 +211,12 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
                             getString(R.string.cosmetic_usage_woman),
                             getString(R.string.cosmetic_usage_child)
                     };
-            // Index i of usageOptions is matched against Cosmetic.Usage.values()[i], and
+            // Index i of usageOptions is matched against CosmeticProduct.Gender.values()[i], and
             // saveFieldsToProduct converts back the same way. Both lists must stay in the same
             // order. With a null usage or no match, index 0 (the first option) is kept.
-            if (((Cosmetic) product).getUsage() != null) {
+            if (((CosmeticProduct) product).getGender() != null) {
                 for (int i = 0; i < usageOptions.length; i++) {
-                    if (((Cosmetic) product).getUsage() == Cosmetic.Usage.values()[i]) {
+                    if (((CosmeticProduct) product).getGender() == CosmeticProduct.Gender.values()[i]) {
                         usageIndex = i;
                         break;
                     }
@@ -245,11 +248,11 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
         productNameField.clearFocus();
         // caller is 0 for cosmetics and 1 otherwise. It is passed to brand selection as
         // ARG_CALLER.
-        new EditStepTracker(product).trackStep(EditStepTracker.Step.ProductBrandSelection, this);
-        AppSession.getInstance()
+        new ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductBrandSelection, this);
+        NavigationManager.getInstance()
                 .putInt("ARG_CALLER", caller)
-                .setStep(2)
-                .startActivityForResult(EditFirstActivity.this, BrandSelectionActivity.class, 3242);
+                .putInt("ARG_STEP", 2)
+                .startForResult(EditFirstActivity.this, SelectBrandActivity.class, 3242);
     }
 
     private void onNextClicked(View v) {
@@ -281,12 +284,12 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
             dialog = createDialog(R.string._error, R.string.edit_product_name_missing_msg, R.string._fix);
         } else if (brandLabel.getText().toString().length() < 3) {
             dialog = createDialog(R.string._error, R.string.edit_product_brand_missing_msg, R.string._fix);
-        } else if (product instanceof Cosmetic && usageLabel.getText().toString().length() < 3) {
+        } else if (product instanceof CosmeticProduct && usageLabel.getText().toString().length() < 3) {
             // only for Cosmetics
             dialog = createDialog(R.string._error, R.string.edit_product_usage_missing_msg, android.R.string.ok);
         } else if (productNameField.getText().toString().length() > 63) {
             dialog = createDialog(R.string.edit_product_name_too_long_title, R.string.edit_product_name_too_long_msg, android.R.string.ok);
-        } else if (product.getFrontPicture() == null & product.getPicture() == null) {
+        } else if (product.getPhotoFrontToken() == null & product.getPhoto() == null) {
             dialog = createDialog(R.string.edit_product_photo_missing_title, R.string.edit_product_photo_missing_msg, android.R.string.ok);
         }
             else {
@@ -302,17 +305,17 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
         // Edits are copied into the product before it goes into the session, so the next screen
         // sees them.
         saveFieldsToProduct();
-        AppSession appSession = AppSession.getInstance();
+        NavigationManager appSession = NavigationManager.getInstance();
 
-        appSession.setProduct(product).setStep(2);
+        appSession.withProduct(product).putInt("ARG_STEP", 2);
         // Routing order: missing categories first, then food nutrition, then cosmetic composition
         // entry when there are no ingredients, otherwise ingredient checking. A product that is
-        // not a FoodProduct is cast to Cosmetic here.
-        if (product.getCategories() == null || product.getCategories().isEmpty()) {
+        // not a FoodProduct is cast to CosmeticProduct here.
+        if (product.getCategory() == null || product.getCategory().isEmpty()) {
             appSession.startActivity(EditFirstActivity.this, EditCategoryActivity.class);
         } else if (product instanceof FoodProduct) {
             appSession.startActivity(EditFirstActivity.this, EditFoodNutritionActivity.class);
-        } else if (((Cosmetic) product).getIngredients() == null || ((Cosmetic) product).getIngredients().isEmpty()) {
+        } else if (((CosmeticProduct) product).getIngredients() == null || ((CosmeticProduct) product).getIngredients().isEmpty()) {
             appSession.startActivity(EditFirstActivity.this, EditCompositionFormActivity.class);
         } else {
             appSession.startActivity(EditFirstActivity.this, EditCheckIngredientsActivity.class);
@@ -344,14 +347,14 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
         product.setBrand(brandLabel.getText().toString());
         product.setBio(bioSwitch.isChecked());
         // Converts the picker position back to the enum through its declaration order.
-        if (product instanceof Cosmetic) {
-            ((Cosmetic) product).setUsage(Cosmetic.Usage.values()[usageIndex]);
+        if (product instanceof CosmeticProduct) {
+            ((CosmeticProduct) product).setGender(CosmeticProduct.Gender.values()[usageIndex]);
         }
     }
 
     @Override
-    protected ChartType getDisplayMode() {
-        return ChartType.front;
+    protected ProductPhotoExtension getPhotoExtension() {
+        return ProductPhotoExtension.front;
     }
 
     @Override
@@ -360,12 +363,12 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
     }
 
     @Override
-    protected void onResumeHook() {
+    protected void onStepReset() {
 
     }
 
     @Override
-    public void onProgress(float value) {
+    public void onUploadProgress(float value) {
         if (progressView != null) {
             // Values of 10 or below are ignored, so the view keeps its previous value until
             // progress passes 10.
@@ -375,17 +378,17 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void onUploadStarted() {
         if (progressView != null) {
             progressView.setVisibility(View.VISIBLE);
-            progressView.d();
+            progressView.spin();
         }
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onUploadFailed(Exception exception) {
         if (progressView != null) {
-            progressView.c();
+            progressView.stopSpinning();
             progressView.setVisibility(View.INVISIBLE);
         }
         // The progress view is stopped and hidden on every error. The toast appears only when an
@@ -396,9 +399,7 @@ public class EditFirstActivity extends EditProductActivity implements EditProduc
 
     @Override
     public void onBackPressed() {
-        // Going back registers this activity again as the upload listener and sets the slide-down
-        // exit transition.
-        AppSession.getInstance().setListener(this);
+        // Going back only sets the slide-down exit transition.
         overridePendingTransition(0, R.transition.slide_down);
     }
 

@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct;
+package io.talvilia.android.editProduct;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,11 +23,12 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import io.talvilia.android.Model.Cosmetic;
+import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -35,7 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-public class EditTakePhotoActivity extends ProductActivity implements SurfaceHolder.Callback, ProductActivity.ProductListener {
+public class EditTakePhotoActivity extends EditProductActivity2 implements SurfaceHolder.Callback, PhotoActivity.ProductChangedListener {
 
     private Camera camera;
     private boolean previewing;
@@ -64,16 +65,16 @@ public class EditTakePhotoActivity extends ProductActivity implements SurfaceHol
     }
 
     @Override
-    protected ProductActivity.DisplayMode getProductType() {
+    protected ProductPhotoExtension getPhotoExtension() {
         // Cosmetics show a composition photo and other products an ingredients photo.
-        return this.getProduct() instanceof Cosmetic ? ProductActivity.DisplayMode.composition : ProductActivity.DisplayMode.ingredients;
+        return this.getProduct() instanceof CosmeticProduct ? ProductPhotoExtension.composition : ProductPhotoExtension.ingredients;
     }
 
     @Override
-    public void goToCheckPhoto() {
+    public void onProductChanged() {
         // outputUri must be set before this call. Finishing keeps Back from returning to the
         // camera.
-        AppSession.getInstance().setProduct(this.product).putExtra("ARG_PHOTO_URI", this.outputUri.getPath()).putExtra("ARGS_TYPE_IS_FLAT", false).setFlags(2).start(this, EditCheckPhotoActivity.class);
+        NavigationManager.getInstance().withProduct(this.product).putString("ARG_PHOTO_URI", this.outputUri.getPath()).putBoolean("ARGS_TYPE_IS_FLAT", false).startActivity(this, EditCheckPhotoActivity.class);
         this.finish();
     }
 
@@ -82,8 +83,11 @@ public class EditTakePhotoActivity extends ProductActivity implements SurfaceHol
         return this.product;
     }
 
+    /**
+     * This screen takes its pictures itself (two halves), so the system camera is never started.
+     */
     @Override
-    protected void handleIntent(Intent intent) {
+    protected void launchCaptureIntent(Intent intent) {
     }
 
     @Override
@@ -103,19 +107,19 @@ public class EditTakePhotoActivity extends ProductActivity implements SurfaceHol
         }
 
         this.getWindow().setFormat(0);
-        this.product = AppSession.getInstance().getProduct();
+        this.product = NavigationManager.getInstance().getProduct();
         this.setupHeader(false);
         this.initViews();
     }
 
     @Override
-    protected void onImageCropped(CropImageView.CropResult result) {
+    protected void onCropResult(CropImageView.CropResult result) {
         try {
             if (this.currentSide == EditTakePhotoActivity.Side.left) {
-                this.leftBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.b());
+                this.leftBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.getUri());
             } else {
-                this.rightBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.b());
-                this.rightSourceUri = result.b();
+                this.rightBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.getUri());
+                this.rightSourceUri = result.getUri();
             }
 
             // After either crop the next capture targets the right half, so a left crop moves the
@@ -215,7 +219,7 @@ public class EditTakePhotoActivity extends ProductActivity implements SurfaceHol
         }
 
         this.combineImages(this.outputUri);
-        super.submitPhoto(this.outputUri);
+        super.processPhoto(this.outputUri);
     }
 
     private File saveToFile(byte[] data) {
@@ -266,7 +270,7 @@ public class EditTakePhotoActivity extends ProductActivity implements SurfaceHol
             this.camera = Camera.open();
         } catch (Exception e) {
             Crashlytics.logException(e);
-            Toast.makeText(this, R.string.err_camera_access_failed, 0).show();
+            Toast.makeText(this, R.string.err_camera_access_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -496,9 +500,9 @@ public class EditTakePhotoActivity extends ProductActivity implements SurfaceHol
         } else {
             instructions.setVisibility(View.VISIBLE);
             boolean isLeftSide = this.currentSide == Side.left;
-            if (this.product instanceof Cosmetic && isLeftSide) {
+            if (this.product instanceof CosmeticProduct && isLeftSide) {
                 instructions.setText(R.string.edit_cosmetic_take_picture_left);
-            } else if (this.product instanceof Cosmetic) {
+            } else if (this.product instanceof CosmeticProduct) {
                 instructions.setText(R.string.edit_cosmetic_take_picture_right);
             } else if (isLeftSide) {
                 instructions.setText(R.string.edit_food_take_picture_left);

@@ -1,5 +1,6 @@
-package io.talvilia.android.EditProduct;
+package io.talvilia.android.editProduct;
 
+import android.app.Activity;
 import android.graphics.drawable.Animatable;
 import android.os.Bundle;
 import android.view.View;
@@ -15,8 +16,10 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import io.talvilia.android.Model.Product;
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
+import io.talvilia.android.Tools.ResultCallback;
 import io.talvilia.android.Tools.Tools;
 
 public class EditThankYouActivity extends AppCompatActivity {
@@ -29,9 +32,9 @@ public class EditThankYouActivity extends AppCompatActivity {
         super.onCreate(bundle);
         Tools.logDebug("EditThankYouActivity", "OnCreate");
         this.setContentView(R.layout.edit_cosmetic_7_thanks);
-        this.product = AppSession.getInstance().getProduct();
-        this.validationMethod = AppSession.getInstance().getString("method");
-        (new ProductTracker(this.product)).track(ProductTracker.TrackingScreen.ProductEnd, this);
+        this.product = NavigationManager.getInstance().getProduct();
+        this.validationMethod = NavigationManager.getInstance().getString("method");
+        (new ProductAnalytics(this.product)).logEvent(ProductAnalytics.Event.ProductEnd, this);
     }
 
     @Override
@@ -56,10 +59,22 @@ public class EditThankYouActivity extends AppCompatActivity {
         this.findViewById(R.id.ok_button).setOnClickListener((view) -> this.onOkClick(view));
     }
 
+    /**
+     * For a save started from an earlier step: once the product is saved, this screen opens.
+     */
+    static ResultCallback<Object> openWhenSaved(final Activity activity) {
+        return new ResultCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                NavigationManager.getInstance().startActivity(activity, EditThankYouActivity.class);
+            }
+        };
+    }
+
     private void onOkClick(View view) {
-        AppSession session = AppSession.getInstance();
+        NavigationManager session = NavigationManager.getInstance();
         // Marks the edit as done and returns to the activity stored in the session.
-        session.setProduct(this.product).setEditDone(true).returnTo(this, session.getReturnActivity());
+        session.withProduct(this.product).withUpdated(true).returnToPrevious(this, session.getCallerClass());
     }
 
     @Override
@@ -90,7 +105,7 @@ public class EditThankYouActivity extends AppCompatActivity {
     }
 
     private void showTransition() {
-        Tools.vibrate(this, 1, 100, 30);
+        Tools.vibratePattern(this, 1, 100, 30);
     }
 
     private void showCheckAnimation() {
@@ -103,6 +118,6 @@ public class EditThankYouActivity extends AppCompatActivity {
 
     private void startCheckAnimation(ImageView icon) {
         ((Animatable) icon.getDrawable()).start();
-        Tools.vibrate(this, 2, 100, 30);
+        Tools.vibratePattern(this, 2, 100, 30);
     }
 }

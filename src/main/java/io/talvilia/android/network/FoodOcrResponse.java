@@ -1,5 +1,7 @@
 package io.talvilia.android.network;
 
+import java.util.List;
+
 import com.google.gson.annotations.SerializedName;
 
 public class FoodOcrResponse {
@@ -9,6 +11,9 @@ public class FoodOcrResponse {
 
     @SerializedName("isDetectionRateReliable")
     private Boolean isDetectionRateReliable;
+
+    @SerializedName("warnings")
+    private List<String> warnings;
 
     @SerializedName("text")
     private String text;
@@ -31,6 +36,10 @@ public class FoodOcrResponse {
 
     public boolean isDetectionRateReliable() {
         return (isDetectionRateReliable != null && isDetectionRateReliable);
+    }
+
+    public List<String> getWarnings() {
+        return warnings;
     }
 
     public String getText() {

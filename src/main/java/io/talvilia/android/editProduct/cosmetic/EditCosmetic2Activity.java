@@ -1,11 +1,11 @@
-package io.talvilia.android.EditProduct.cosmetic;
+package io.talvilia.android.editProduct.cosmetic;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -16,11 +16,11 @@ import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 import io.talvilia.android.Core.RealmConfig;
-import io.talvilia.android.EditProduct.CategoryAdapter;
+import io.talvilia.android.editProduct.CategoryAdapter;
 import io.talvilia.android.Model.Category;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.TextNormalizer;
 import io.talvilia.android.Tools.Tools;
 
@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Cosmetic category picker. It shows root categories, lets the user drill down into subcategories,
+ * CosmeticProduct category picker. It shows root categories, lets the user drill down into subcategories,
  * and offers a text search. Two adapters take turns on a ViewFlipper, so each new level slides in
  * on the page that is not currently shown.
  */
@@ -63,9 +63,9 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.edit_cosmetic_2_category);
-    Tools.d("EditCosmetic2", "onCreate");
+    Tools.logDebug("EditCosmetic2", "onCreate");
 
-    product = (Product) AppSession.fromIntent(getIntent());
+    product = (Product) (Product) getIntent().getSerializableExtra("ARG_PRODUCT");
     setupToolbar();
     viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
     // Realm.init runs only when reading the configuration throws IllegalStateException, so the
@@ -319,17 +319,17 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     }
     Log.d("EditCosmetic2", "product.getCategory(): " + product.getCategory());
 
-    AppSession session = AppSession.getInstance();
+    NavigationManager session = NavigationManager.getInstance();
     session.withProduct(product)
-        .withStep(2)
-        .start(this, EditCosmetic3Activity.class);
+        .putInt("ARG_STEP", 2)
+        .startActivity(this, EditCosmetic3Activity.class);
 
     // A product that already has ingredients goes to the skip screen instead of the composition
     // choice.
     if (product.getIngredients() != null && !product.getIngredients().isEmpty()) {
-      session.start(this, EditCosmetic3SkipActivity.class);
+      session.startActivity(this, EditCosmetic3SkipActivity.class);
     } else {
-      session.start(this, EditCosmetic3Activity.class);
+      session.startActivity(this, EditCosmetic3Activity.class);
     }
   }
 

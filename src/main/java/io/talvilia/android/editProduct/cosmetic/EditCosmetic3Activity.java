@@ -1,15 +1,15 @@
-package io.talvilia.android.EditProduct.cosmetic;
+package io.talvilia.android.editProduct.cosmetic;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.RadioButton;
 
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 /**
@@ -27,11 +27,11 @@ public class EditCosmetic3Activity extends AppCompatActivity {
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.edit_cosmetic_3_composition);
-    Tools.d("EditCosmetic3", "onCreate");
+    Tools.logDebug("EditCosmetic3", "onCreate");
 
-    // Get product from AppSession
+    // Get product from NavigationManager
     if (getIntent() != null && getIntent().getExtras() != null) {
-      product = (Product) AppSession.getInstance().getProduct();
+      product = (Product) NavigationManager.getInstance().getProduct();
     }
 
     final View nextButton = findViewById(R.id.button_next);
@@ -57,10 +57,10 @@ public class EditCosmetic3Activity extends AppCompatActivity {
   private void onNextClicked(final View v) {
     // isFlat is non-null here because Next is enabled only after a choice. EditCosmetic4Activity
     // reads it under "ARGS_TYPE_IS_FLAT".
-    AppSession.getInstance()
+    NavigationManager.getInstance()
         .withProduct(product)
-        .put("ARGS_TYPE_IS_FLAT", isFlat)
-        .withStep(2)
+        .putBoolean("ARGS_TYPE_IS_FLAT", isFlat)
+        .putInt("ARG_STEP", 2)
         .startForResult(this, EditCosmetic4Activity.class, 4242);
   }
 

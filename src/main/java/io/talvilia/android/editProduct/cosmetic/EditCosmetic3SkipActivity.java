@@ -1,16 +1,16 @@
-package io.talvilia.android.EditProduct.cosmetic;
+package io.talvilia.android.editProduct.cosmetic;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
 import io.talvilia.android.Model.Ingredient;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 /**
@@ -27,18 +27,18 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.edit_cosmetic_3_skip);
-    Tools.d("EditCosmetic3SkipActivity", "onCreate");
+    Tools.logDebug("EditCosmetic3SkipActivity", "onCreate");
 
-    // Get product from AppSession
+    // Get product from NavigationManager
     if (getIntent() != null && getIntent().getExtras() != null) {
-      product = (Product) AppSession.getInstance().getProduct();
+      product = (Product) NavigationManager.getInstance().getProduct();
     }
     // The product is dereferenced unconditionally here, so the session must hold one. A null
     // composition becomes empty text.
     product.setCompositionText(product.getComposition() != null ? product.getComposition().toString() : "");
-    caller = AppSession.getInstance().getString("ARG_CALLER");
+    caller = NavigationManager.getInstance().getString("ARG_CALLER");
     // Defaults to flat when the session has no value.
-    isFlat = AppSession.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
+    isFlat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
     productSaver = new ProductSaver(product, caller);
 
     // Set listeners for Yes and No buttons
@@ -62,10 +62,10 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
   }
 
   private void onNoClicked(final View v) {
-    AppSession.getInstance()
+    NavigationManager.getInstance()
         .withProduct(product)
-        .withStep(2)
-        .start(this, EditCosmetic3Activity.class);
+        .putInt("ARG_STEP", 2)
+        .startActivity(this, EditCosmetic3Activity.class);
   }
 
   private void onBackClicked(final View v) {
@@ -109,9 +109,9 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
   public void onBackPressed() {
     super.onBackPressed();
     // Back also hands the product to EditCosmetic1Activity through returnTo.
-    AppSession.getInstance()
+    NavigationManager.getInstance()
         .withProduct(product)
-        .returnTo(this, EditCosmetic1Activity.class);
+        .returnToPrevious(this, EditCosmetic1Activity.class);
     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
   }
 

@@ -1,20 +1,19 @@
-package io.talvilia.android.EditProduct.cosmetic;
+package io.talvilia.android.editProduct.cosmetic;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import io.talvilia.android.EditProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.EditProductActivity2;
 import io.talvilia.android.Model.Product;
-import io.talvilia.android.Model.Product2;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.FullScreenVideoActivity;
 import io.talvilia.android.Tools.Tools;
 
@@ -57,11 +56,11 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   @Override
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Tools.d("EditCosmetic4", "OnCreate");
+    Tools.logDebug("EditCosmetic4", "OnCreate");
 
-    // Get product and type from AppSession
-    flat = AppSession.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
-    product = (Product) AppSession.getInstance().getProduct();
+    // Get product and type from NavigationManager
+    flat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
+    product = (Product) NavigationManager.getInstance().getProduct();
     if (product == null) {
       finish();
     }
@@ -122,11 +121,11 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
       return;
     }
 
-    AppSession.getInstance()
+    NavigationManager.getInstance()
         .withProduct(product)
-        .put("ARGS_TYPE_IS_FLAT", flat)
-        .withStep(2)
-        .start(this, EditCosmetic5Activity.class);
+        .putBoolean("ARGS_TYPE_IS_FLAT", flat)
+        .putInt("ARG_STEP", 2)
+        .startActivity(this, EditCosmetic5Activity.class);
   }
 
   @Override
@@ -143,7 +142,7 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   }
 
   @Override
-  protected Product2 getProduct() {
+  protected Product getProduct() {
     return product;
   }
 
@@ -156,11 +155,11 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   public void onPhotoSaved() {
     // Passes the photo path and the flat flag on. finish() removes this screen from the back
     // stack.
-    AppSession.getInstance()
+    NavigationManager.getInstance()
         .withProduct(product)
-        .put("ARG_PHOTO_URI", photoUri)
-        .put("ARGS_TYPE_IS_FLAT", flat)
-        .start(this, EditCosmetic6Activity.class);
+        .putString("ARG_PHOTO_URI", photoUri)
+        .putBoolean("ARGS_TYPE_IS_FLAT", flat)
+        .startActivity(this, EditCosmetic6Activity.class);
     finish();
   }
 

@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct.cosmetic;
+package io.talvilia.android.editProduct.cosmetic;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -24,11 +24,10 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import io.talvilia.android.EditProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.EditProductActivity2;
 import io.talvilia.android.Model.Product;
-import io.talvilia.android.Model.Product2;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 import java.io.BufferedOutputStream;
@@ -62,17 +61,17 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
     public void openCheckPhoto() {
         // Passing ARGS_TYPE_IS_FLAT as false makes step 6 save with the manual method and no OCR.
         // finish() keeps this screen out of the back stack.
-        AppSession.getInstance()
-                .putProduct(product)
+        NavigationManager.getInstance()
+                .withProduct(product)
                 .putString("ARG_PHOTO_URI", combinedUri.getPath())
                 .putBoolean("ARGS_TYPE_IS_FLAT", false)
                 .setTransition(2)
-                .launch(this, EditCosmetic6Activity.class);
+                .startActivity(this, EditCosmetic6Activity.class);
         finish();
     }
 
     @Override
-    protected Product2 getProduct() {
+    protected Product getProduct() {
         return product;
     }
 
@@ -123,7 +122,7 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
         getWindow().setFormat(PixelFormat.UNKNOWN);
-        product = (Product) AppSession.getInstance().getProduct();
+        product = (Product) NavigationManager.getInstance().getProduct();
         initEditViews(false);
         initViews();
     }

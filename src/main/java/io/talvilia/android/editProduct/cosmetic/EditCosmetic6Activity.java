@@ -1,11 +1,11 @@
-package io.talvilia.android.EditProduct.cosmetic;
+package io.talvilia.android.editProduct.cosmetic;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,7 +22,7 @@ import com.google.gson.GsonBuilder;
 import io.talvilia.android.Main.UserDisabled;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.LoadingDialog;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.api.OcrService;
@@ -79,11 +79,11 @@ public class EditCosmetic6Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_cosmetic_6_check_photo);
         Tools.logDebug("EditCosmetic6", "OnCreate");
-        product = (Product) AppSession.getInstance().getProduct();
-        photoUri = Uri.parse(AppSession.getInstance().getString("ARG_PHOTO_URI"));
-        caller = AppSession.getInstance().getString("ARG_CALLER");
+        product = (Product) NavigationManager.getInstance().getProduct();
+        photoUri = Uri.parse(NavigationManager.getInstance().getString("ARG_PHOTO_URI"));
+        caller = NavigationManager.getInstance().getString("ARG_CALLER");
         // Defaults to the OCR path when the key is absent. Step 5 always passes false.
-        flatType = AppSession.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
+        flatType = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
 
         try {
             firestore.a(Tools.getFirestoreSettings());
@@ -211,7 +211,7 @@ public class EditCosmetic6Activity extends AppCompatActivity {
                     // its first character. Any other message is shown through the error dialog.
                     if (error.indexOf("disabled")>0) {
                         progressDialog.hideLoading();
-                        AppSession.getInstance().launch(EditCosmetic6Activity.this, UserDisabled.class);
+                        NavigationManager.getInstance().startActivity(EditCosmetic6Activity.this, UserDisabled.class);
                         finish();
                     } else validationHelper.showError(EditCosmetic6Activity.this, error);
                 }

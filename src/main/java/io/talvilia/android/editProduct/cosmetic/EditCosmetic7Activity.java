@@ -1,9 +1,9 @@
-package io.talvilia.android.EditProduct.cosmetic;
+package io.talvilia.android.editProduct.cosmetic;
 
 import android.graphics.drawable.Animatable;
 import android.os.Bundle;
-import android.support.v4.app.NotificationManagerCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 public class EditCosmetic7Activity extends AppCompatActivity {
@@ -28,8 +28,8 @@ public class EditCosmetic7Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Tools.logDebug("EditCosmetic7", "OnCreate");
         setContentView(R.layout.edit_cosmetic_7_thanks);
-        product = (Product) AppSession.getInstance().getProduct();
-        method = AppSession.getInstance().getString("method");
+        product = (Product) NavigationManager.getInstance().getProduct();
+        method = NavigationManager.getInstance().getString("method");
     }
 
     @Override
@@ -58,20 +58,20 @@ public class EditCosmetic7Activity extends AppCompatActivity {
     }
 
     private void onOkClick(View v) {
-        final AppSession service = AppSession.getInstance();
+        final NavigationManager service = NavigationManager.getInstance();
         // Returns the product to the session, marks the flow completed and goes back to the
         // session's return target.
         service
-                .putProduct(product)
+                .withProduct(product)
                 .setCompleted(true)
-                .returnTo(this, service.getReturnTarget());
+                .returnToPrevious(this, service.getReturnTarget());
     }
 
 
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The product is kept across recreation because onCreate reads it from AppSession.
+        // The product is kept across recreation because onCreate reads it from NavigationManager.
         outState.putSerializable("product", product);
         super.onSaveInstanceState(outState);
     }

@@ -162,6 +162,14 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
         return value != null ? (int) Math.round(value) : null;
     }
 
+    /**
+     * Stops listening for the product's update, e.g. when the screen that started the save stops.
+     */
+    public void cancel() {
+        if (productListener != null) productListener.remove();
+        productListener = null;
+    }
+
     private void setMethod(String OCRmethod) {
         this.method = OCRmethod;
     }

@@ -790,6 +790,11 @@ public abstract class PhotoActivity extends AppCompatActivity {
         return this;
     }
 
+    public final PhotoActivity setImageHolder(ImageView imageHolder) {
+        this.imageHolder = imageHolder;
+        return this;
+    }
+
     public final PhotoActivity setShowTakeNewDialog(boolean showTakeNewDialog) {
         this.showTakeNewDialog = showTakeNewDialog;
         return this;

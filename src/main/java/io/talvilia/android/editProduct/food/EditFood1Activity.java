@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct.food;
+package io.talvilia.android.editProduct.food;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.core.app.Fragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,14 +27,13 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 
-import io.talvilia.android.EditProduct.BrandSelectionActivity;
-import io.talvilia.android.EditProduct.DisclaimerFragment;
-import io.talvilia.android.EditProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.BrandSelectionActivity;
+import io.talvilia.android.editProduct.DisclaimerFragment;
+import io.talvilia.android.editProduct.EditProductActivity2;
 import io.talvilia.android.Model.BrandValidator;
 import io.talvilia.android.Model.FoodProduct;
-import io.talvilia.android.Model.Product2;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Callback;
 import io.talvilia.android.Tools.Tools;
 
@@ -42,7 +41,7 @@ import java.util.List;
 
 /**
  * First editing step for a food product: name, brand, organic switch and front photo. It validates
- * the input, then hands the product on through AppSession.
+ * the input, then hands the product on through NavigationManager.
  */
 public class EditFood1Activity extends EditProductActivity2 implements Validator.ValidationListener, EditProductActivity2.ProgressListener {
 
@@ -81,9 +80,9 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_food_1);
 
-        Tools.d("EditFood1", "OnCreate");
+        Tools.logDebug("EditFood1", "OnCreate");
 
-        AppSession session = AppSession.getInstance();
+        NavigationManager session = NavigationManager.getInstance();
 
         // The session transfer object wins over saved state. If both are null the activity asks to
         // close, but onCreate still runs on; populateForm then returns early.
@@ -91,11 +90,11 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
         if (product == null && savedInstanceState != null)
             product = (FoodProduct) savedInstanceState.getSerializable("product");
         if (product == null)
-            session.closeActivity(this);
+            session.finishActivity(this);
 
         // caller picks the toolbar title ("add" or anything else) and decides whether the
         // disclaimer may appear ("edit" only).
-        caller = session.getArgument("ARG_CALLER");
+        caller = session.getString("ARG_CALLER");
 
         setupToolbar();
 
@@ -224,7 +223,7 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
     private void onBrandClicked(View view) {
         nameInput.clearFocus();
         // Request code 3243 must match the check in onActivityResult.
-        AppSession.getInstance().
+        NavigationManager.getInstance().
             putArgument("ARG_CALLER", 1).
             setMode(2).
             startForResult(this, BrandSelectionActivity.class, 3243);
@@ -281,14 +280,14 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
         // a category skips the category picker.
         saveFields();
 
-        AppSession session = AppSession.getInstance();
+        NavigationManager session = NavigationManager.getInstance();
         session.setTransferObject(product)
                 .setMode(2);
 
         if (product.getCategory() != null && !product.getCategory().isEmpty())    {
-            session.start(this, EditFood2Activity.class);
+            session.startActivity(this, EditFood2Activity.class);
         } else {
-            session.start(this, EditFood1CategoryActivity.class);
+            session.startActivity(this, EditFood1CategoryActivity.class);
         }
     }
 
@@ -352,7 +351,7 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
     }
 
     @Override
-    protected Product2 getProduct() {
+    protected Product getProduct() {
         return product;
     }
 
@@ -390,7 +389,7 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
     @Override
     public void onBackPressed() {
         // Closes through the session with a slide-down transition.
-        AppSession.getInstance().closeActivity(this);
+        NavigationManager.getInstance().finishActivity(this);
         overridePendingTransition(0, R.transition.slide_down);
     }
 }

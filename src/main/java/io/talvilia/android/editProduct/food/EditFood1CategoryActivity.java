@@ -1,12 +1,12 @@
-package io.talvilia.android.EditProduct.food;
+package io.talvilia.android.editProduct.food;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -20,15 +20,15 @@ import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 import io.talvilia.android.Core.RealmConfig;
-import io.talvilia.android.EditProduct.CategoryAdapter;
-import io.talvilia.android.EditProduct.NoGradeActivity;
-import io.talvilia.android.EditProduct.cosmetic.CategoryJsonParser;
+import io.talvilia.android.editProduct.CategoryAdapter;
+import io.talvilia.android.editProduct.NoGradeActivity;
+import io.talvilia.android.editProduct.cosmetic.CategoryJsonParser;
 import io.talvilia.android.Model.Category;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.Grade;
 import io.talvilia.android.Model.NoGradeReason;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 import java.util.ArrayList;
@@ -84,9 +84,9 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_cosmetic_2_category);
 
-        Tools.d("EditFood1Category", "onCreate");
+        Tools.logDebug("EditFood1Category", "onCreate");
 
-        product = (FoodProduct) AppSession.readTransferObject(getIntent());
+        product = (FoodProduct) (Product) getIntent().getSerializableExtra("ARG_PRODUCT");
 
         currentTitle = getString(R.string.edit_product_category_title);
 
@@ -495,19 +495,19 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
         // Grade -1 together with the reason is what NoGradeActivity receives.
         product.setGrade(new Grade(-1));
         product.getGrade().setNoGradeReason(type);
-        AppSession.getInstance()
+        NavigationManager.getInstance()
                 .setTransferObject(product)
-                .start(this, NoGradeActivity.class);
+                .startActivity(this, NoGradeActivity.class);
     }
 
     /**
      * Mode 2, the same as the first editing step uses.
      */
     private void openNextScreen() {
-        AppSession.getInstance()
+        NavigationManager.getInstance()
                 .setTransferObject(product)
                 .setMode(2)
-                .start(this, EditFood2Activity.class);
+                .startActivity(this, EditFood2Activity.class);
     }
 
     // endregion

@@ -1,12 +1,12 @@
-package io.talvilia.android.EditProduct.food;
+package io.talvilia.android.editProduct.food;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.method.KeyListener;
 import android.view.KeyEvent;
 import android.view.View;
@@ -29,13 +29,12 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 
-import io.talvilia.android.EditProduct.EditProductActivity2;
-import io.talvilia.android.EditProduct.FiberRule;
+import io.talvilia.android.editProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.FiberRule;
 import io.talvilia.android.Model.FoodProduct;
-import io.talvilia.android.Model.Product2;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,8 +98,8 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
         Tools.logDebug("EditFood2", "OnCreate");
 
         // Retrieve data passed by the previous step
-        product = (FoodProduct) AppSession.getInstance().getProduct();
-        caller = AppSession.getInstance().getArgument("ARG_CALLER");
+        product = (FoodProduct) NavigationManager.getInstance().getProduct();
+        caller = NavigationManager.getInstance().getString("ARG_CALLER");
 
         setupToolbar();
         populateForm();
@@ -250,7 +249,7 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
     @Override
     public void onBackPressed() {
         saveFormToProduct();
-        AppSession.getInstance().withProduct(product).navigateBack(this, EditFood1Activity.class);
+        NavigationManager.getInstance().withProduct(product).returnToPrevious(this, EditFood1Activity.class);
     }
 
     @Override
@@ -572,7 +571,7 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
     }
 
     @Override
-    protected Product2 getProduct() {
+    protected Product getProduct() {
         return product;
     }
 
@@ -743,6 +742,6 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
     }
 
     public void navigateTo(Class<?> nextActivity) {
-        AppSession.getInstance().withProduct(product).putArgument("ARG_CALLER","Edit2").withCode(2).navigate(this, nextActivity);
+        NavigationManager.getInstance().withProduct(product).putString("ARG_CALLER","Edit2").putInt("ARG_REQUEST_CODE", 2).startActivity(this, nextActivity);
     }
 }

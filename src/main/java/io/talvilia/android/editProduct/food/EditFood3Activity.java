@@ -1,13 +1,13 @@
-package io.talvilia.android.EditProduct.food;
+package io.talvilia.android.editProduct.food;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,10 +23,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import io.talvilia.android.Core.PermissionHelper;
-import io.talvilia.android.EditProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.EditProductActivity2;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Navigation;
 import io.talvilia.android.api.OcrService;
 
@@ -85,10 +85,10 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
         setContentView(R.layout.edit_food_3);
 
 
-        Tools.d("EditFood3", "OnCreate");
-        product = (io.talvilia.android.Model.FoodProduct) AppSession.getInstance().getProduct();
+        Tools.logDebug("EditFood3", "OnCreate");
+        product = (io.talvilia.android.Model.FoodProduct) NavigationManager.getInstance().getProduct();
 
-        caller = AppSession.getInstance().getArgument("ARG_CALLER");
+        caller = NavigationManager.getInstance().getString("ARG_CALLER");
 
         setupToolbar();
         initViews();
@@ -162,7 +162,7 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
         super.onStart();
         // Relaunches the camera only when returning from step 4 and the camera has not been opened
         // yet. Without the flag every onStart would open it again.
-        if ("Edit4".equals(AppSession.getInstance().getArgument("ARG_CALLER")) && !ocrCompleted ) {
+        if ("Edit4".equals(NavigationManager.getInstance().getString("ARG_CALLER")) && !ocrCompleted ) {
             initViews();
             openCamera();
         }
@@ -206,11 +206,11 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
     @Override
     public void onBackPressed() {
         // Back always leads to step 2 and carries the current product, edits included.
-        AppSession.getInstance().setProduct(product).navigateBack(this, EditFood2Activity.class);
+        NavigationManager.getInstance().withProduct(product).returnToPrevious(this, EditFood2Activity.class);
     }
 
     @Override
-    protected io.talvilia.android.Model.Product2 getProduct() {
+    protected Product getProduct() {
         return product;
     }
 
@@ -400,10 +400,10 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
     }
 
     public void navigateWithError(String error) {
-        AppSession.getInstance().setProduct(product)
-                .putArgument("ERROR", error)
+        NavigationManager.getInstance().withProduct(product)
+                .putString("ERROR", error)
                 .setMode(2)
-                .navigate(this, EditFood4Activity.class);
+                .startActivity(this, EditFood4Activity.class);
         // This screen is closed once step 4 has been started.
         finish();
     }

@@ -1,13 +1,13 @@
-package io.talvilia.android.EditProduct.food;
+package io.talvilia.android.editProduct.food;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,12 +45,11 @@ import com.xw.repo.BubbleSeekBar;
 
 import io.talvilia.android.Main.UserDisabled;
 import io.talvilia.android.Model.FoodProduct;
-import io.talvilia.android.Model.Product2;
 import io.talvilia.android.ProductDetails.Nutrient;
 import io.talvilia.android.ProductDetails.ProductDetailActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.network.NetworkUtils;
 import io.talvilia.android.network.OcrService;
 
@@ -120,7 +119,7 @@ public class EditFood4Activity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         // The product and caller are kept across recreation. onRestoreInstanceState runs after
-        // onCreate, so these values replace the ones read from AppSession there.
+        // onCreate, so these values replace the ones read from NavigationManager there.
         bundle.putSerializable("product", product);
         bundle.putString("ARG_CALLER", caller);
         super.onSaveInstanceState(bundle);
@@ -138,9 +137,9 @@ public class EditFood4Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_food_4);
 
-        Tools.log("EditFood4", "OnCreate");
-        product = (FoodProduct) AppSession.getInstance().getProduct();
-        caller = AppSession.getInstance().getString("ARG_CALLER");
+        Tools.logDebug("EditFood4", "OnCreate");
+        product = (FoodProduct) NavigationManager.getInstance().getProduct();
+        caller = NavigationManager.getInstance().getString("ARG_CALLER");
 
         analytics = FirebaseAnalytics.getInstance(this);
 
@@ -287,9 +286,9 @@ public class EditFood4Activity extends AppCompatActivity {
         // "back" saves the current input into the product without showing the missing-ingredients
         // dialog, so the previous screen gets the edits.
         saveDraft("back");
-        AppSession.getInstance()
-                .setProduct(product)
-                .navigate(this, EditFood2Activity.class);
+        NavigationManager.getInstance()
+                .withProduct(product)
+                .startActivity(this, EditFood2Activity.class);
     }
 
     public void validateAndSubmit() {
@@ -549,7 +548,7 @@ public class EditFood4Activity extends AppCompatActivity {
                     // A message containing "disabled" sends the user to UserDisabled and closes
                     // this screen. A match at position 0 is not counted.
                     if(desc.indexOf("disabled")>0){
-                        AppSession.getInstance().start(EditFood4Activity.this, UserDisabled.class);
+                        NavigationManager.getInstance().startActivity(EditFood4Activity.this, UserDisabled.class);
                         finish();
                     }
                     else {
@@ -563,13 +562,13 @@ public class EditFood4Activity extends AppCompatActivity {
     public void logSubmitState(String tag, String message){
         // Every call also sets ASK_RATING_NO_MORE in the app preferences.
         getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", MODE_PRIVATE).edit().putBoolean("ASK_RATING_NO_MORE", true).apply();
-        Tools.log("EditFood4", "uid: " + (currentUser==null ? "null" : currentUser.getUid()));
+        Tools.logDebug("EditFood4", "uid: " + (currentUser==null ? "null" : currentUser.getUid()));
         if(product!=null) {
-            Tools.log("EditFood4", "ean: " + product.getEan());
-            Tools.log("EditFood4", "name / brand: " + product.getName() + " / " + product.getBrand());
-            Tools.log("EditFood4", "category: " + product.getCategory());
+            Tools.logDebug("EditFood4", "ean: " + product.getEan());
+            Tools.logDebug("EditFood4", "name / brand: " + product.getName() + " / " + product.getBrand());
+            Tools.logDebug("EditFood4", "category: " + product.getCategory());
             if (product.hasNutritionFacts()) {
-                Tools.log("EditFood4", "nutritionFact: "
+                Tools.logDebug("EditFood4", "nutritionFact: "
                         + Math.round(product.getNutrientValue(Nutrient.Calorie)) + " / "
                         + product.getFat() + " / "
                         + product.getNutrientValue(Nutrient.SaturatedFat) + " / "
@@ -579,17 +578,17 @@ public class EditFood4Activity extends AppCompatActivity {
                         + product.getNutrientValue(Nutrient.Protein) + " / "
                         + product.getNutrientValue(Nutrient.Salt));
             } else {
-                Tools.log("EditFood4", "noGradeReason: no_nutrition_facts");
+                Tools.logDebug("EditFood4", "noGradeReason: no_nutrition_facts");
             }
-            Tools.log("EditFood4", "fruits: " + Math.round(product.getNutrientValue(Nutrient.Fruits)));
-            Tools.log("EditFood4", "ingredientsList: " + product.getIngredients());
-            Tools.log("EditFood4", "isBio: " + bio);
+            Tools.logDebug("EditFood4", "fruits: " + Math.round(product.getNutrientValue(Nutrient.Fruits)));
+            Tools.logDebug("EditFood4", "ingredientsList: " + product.getIngredients());
+            Tools.logDebug("EditFood4", "isBio: " + bio);
         } else {
-            Tools.log("EditFood4", "product: null");
+            Tools.logDebug("EditFood4", "product: null");
         }
-        Tools.log("EditFood4", "photoFrontToken: " + photoFrontToken);
-        Tools.log("EditFood4", "photoNutritionFactsToken: " + photoNutritionFactsToken);
-        Tools.log("EditFood4", "photoIngredientsListToken: " + photoIngredientsListToken);
+        Tools.logDebug("EditFood4", "photoFrontToken: " + photoFrontToken);
+        Tools.logDebug("EditFood4", "photoNutritionFactsToken: " + photoNutritionFactsToken);
+        Tools.logDebug("EditFood4", "photoIngredientsListToken: " + photoIngredientsListToken);
 
         // Sent as a non-fatal Crashlytics report, after the product breadcrumbs above.
         Crashlytics.logException(new Exception("EditFood4 / " + tag + " / " + message));
@@ -664,10 +663,10 @@ public class EditFood4Activity extends AppCompatActivity {
             buildInternetDialog(R.string.err_validation_internet_weak).show();
         } else {
             saveDraft("back");
-            AppSession.getInstance()
-                    .setProduct(product)
-                    .put("ARG_CALLER", "Edit4")
-                    .navigate(this, EditFood3Activity.class);
+            NavigationManager.getInstance()
+                    .withProduct(product)
+                    .putString("ARG_CALLER", "Edit4")
+                    .startActivity(this, EditFood3Activity.class);
         }
     }
 
@@ -700,13 +699,13 @@ public class EditFood4Activity extends AppCompatActivity {
 
     private void navigateAfterSave(String from) {
         // OVERQUOTA is only put in the session for an over-quota result.
-        if (from.equals("overQuota")) AppSession.getInstance().put("OVERQUOTA", "yes");
-        AppSession.getInstance().setProduct(product).navigate(this, ProductDetailActivity.class);
+        if (from.equals("overQuota")) NavigationManager.getInstance().putString("OVERQUOTA", "yes");
+        NavigationManager.getInstance().withProduct(product).startActivity(this, ProductDetailActivity.class);
     }
 
     private void addContribution() {
         String uid = currentUser.getUid();
-        Tools.log("user: " + uid);
+        Tools.logDebug("user: " + uid);
         // A new product's document id is built from a device-derived key and the EAN. An existing
         // product uses its stored id. checkProductUpdate watches this same docId.
         if(product.isNewProduct()){
@@ -755,7 +754,7 @@ public class EditFood4Activity extends AppCompatActivity {
                             if ("add".equals(caller)) {
                                 // For an add, the product is replaced with the server copy, so the
                                 // next screen shows server data.
-                                product = (FoodProduct) Product2.fromSnapshot(productSnap);
+                                product = (FoodProduct) Product.fromSnapshot(productSnap);
                                 launchEditActivity();
                             } else {
 
@@ -780,11 +779,11 @@ public class EditFood4Activity extends AppCompatActivity {
     }
 
     private void launchEditActivity() {
-        AppSession session = AppSession.getInstance();
+        NavigationManager session = NavigationManager.getInstance();
         // setRefresh(true) goes along with the updated product to the class the session reports as
         // the caller.
-        session.setProduct(product)
+        session.withProduct(product)
                 .setRefresh(true)
-                .navigate(this, session.getCallerClass());
+                .startActivity(this, session.getCallerClass());
     }
 }

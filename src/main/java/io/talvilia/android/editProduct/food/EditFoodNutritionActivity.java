@@ -1,4 +1,4 @@
-package io.talvilia.android.EditProduct.food;
+package io.talvilia.android.editProduct.food;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -41,17 +41,26 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 import com.xw.repo.BubbleSeekBar;
 
-import io.talvilia.android.EditProduct.EditBeforePhotoActivity;
-import io.talvilia.android.EditProduct.EditCheckIngredientsActivity;
-import io.talvilia.android.EditProduct.EditFirstActivity;
-import io.talvilia.android.EditProduct.EditProductActivity;
-import io.talvilia.android.EditProduct.EditStepTracker;
-import io.talvilia.android.Model.Cosmetic;
+import io.talvilia.android.editProduct.deprecaded.ProductAnalytics;
+import io.talvilia.android.editProduct.EditBeforePhotoActivity;
+import io.talvilia.android.editProduct.EditCheckIngredientsActivity;
+import io.talvilia.android.editProduct.EditFirstActivity;
+import io.talvilia.android.editProduct.CaloriesPer100gRule;
+import io.talvilia.android.editProduct.CaloriesPer100mlRule;
+import io.talvilia.android.editProduct.CaloriesRule;
+import io.talvilia.android.editProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.FatRule;
+import io.talvilia.android.editProduct.FiberRule;
+import io.talvilia.android.editProduct.NumberRule;
+import io.talvilia.android.editProduct.SaltRule;
+import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
+import io.talvilia.android.Tools.StringUtils;
+import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.Product;
-import io.talvilia.android.ProductDetails.IngredientType;
+import io.talvilia.android.Model.NutritionFact;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 import java.io.ByteArrayOutputStream;
@@ -66,7 +75,7 @@ import java.util.List;
  * User can edit nutritional values of the product
  */
 
-public class EditFoodNutritionActivity extends EditProductActivity implements Validator.ValidationListener, EditProductActivity.UploadListener {
+public class EditFoodNutritionActivity extends EditProductActivity2 implements Validator.ValidationListener, PhotoActivity.PhotoUploadListener {
 
     //Serializable instance state keys definitions
     private final static String STATE_PRODUCT = "product";
@@ -133,7 +142,7 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // onRestoreInstanceState runs after onCreate, so updateView has already filled the inputs
-        // from the AppSession product before this field is replaced.
+        // from the NavigationManager product before this field is replaced.
         product = (FoodProduct) savedInstanceState.getSerializable(STATE_PRODUCT);
         caller = savedInstanceState.getString(CALLING_ACTIVITY);
         super.onRestoreInstanceState(savedInstanceState);
@@ -145,13 +154,13 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
         setContentView(R.layout.edit_food_2);
         Tools.logDebug("EditFoodNutritionActivity", "OnCreate");
 
-        //get product from AppSession
-        product = (FoodProduct) AppSession.getInstance().getProduct();
+        //get product from NavigationManager
+        product = (FoodProduct) NavigationManager.getInstance().getProduct();
 
-        //get calling activity from AppSession
-        caller = AppSession.getInstance().getExtra(CALLING_ACTIVITY);
+        //get calling activity from NavigationManager
+        caller = NavigationManager.getInstance().getString(CALLING_ACTIVITY);
 
-        new EditStepTracker(product).track(EditStepTracker.Step.ProductNutritionChart, this);
+        new ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductNutritionChart, this);
 
         //import toolbar
         setupToolbar();
@@ -169,8 +178,8 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.mipmap.ic_arrow_back_white_24);
-            actionBar.a(true);
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -197,7 +206,7 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
         TextView tvNutritionTableLegend = findViewById(R.id.tv_table_legend);
 
         //Textview / inputs
-        if (product.isLiquid()) {
+        if (product.getIsBeverage()) {
             tvNutritionTableLegend.setText(R.string.edit_product_nutritional_chart_100ml);
         } else {
             tvNutritionTableLegend.setText(R.string.edit_product_nutritional_chart_100g);
@@ -226,14 +235,14 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
         saltInput = findViewById(R.id.Sel);
 
         //Initialize values
-        caloriesInput.setText(product.getNutritionValue("Calorie"));
-                fatInput.setText(product.getNutritionValue("Fat"));
-        saturatedFatInput.setText(product.getNutritionValue("SaturatedFat"));
-        carbohydratesInput.setText(product.getNutritionValue("Carbohydrates"));
-        sugarInput.setText(product.getNutritionValue("Sugar"));
-        fiberInput.setText(product.getNutritionValue("Fibers"));
-        proteinInput.setText(product.getNutritionValue("Proteins"));
-        saltInput.setText(product.getNutritionValue("Salt"));
+        caloriesInput.setText(formatValue(product.getNutritionValue(NutritionFact.Calories)));
+                fatInput.setText(formatValue(product.getFatFloat()));
+        saturatedFatInput.setText(formatValue(product.getNutritionValue(NutritionFact.SaturatedFat)));
+        carbohydratesInput.setText(formatValue(product.getCarbohydratesFloat()));
+        sugarInput.setText(formatValue(product.getNutritionValue(NutritionFact.Sugar)));
+        fiberInput.setText(formatValue(product.getNutritionValue(NutritionFact.Fibers)));
+        proteinInput.setText(formatValue(product.getNutritionValue(NutritionFact.Protein)));
+        saltInput.setText(formatValue(product.getNutritionValue(NutritionFact.Salt)));
 
         // The order of this list fixes the order of initialValues, currentValues and the frequency
         // counts.
@@ -269,7 +278,7 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
         //Set picture button
         photoButton = findViewById(R.id.add_photo_button);
         photoButton.setText(R.string.add_nutritional_chart_picture);
-        setupPictureButton(photoButton);
+        setPhotoButton(photoButton);
 
         //Hide upload picture views
         setUploadProgressVisible(false);
@@ -277,8 +286,8 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
 
         // Once a nutrition picture has been sent, both the picture button and the scanner button
         // stay hidden.
-        setPictureButtonVisible(!product.isNutritionPictureSent());
-        setScannerButtonVisible(!product.isNutritionPictureSent());
+        setPictureButtonVisible((product.getPhotoNutritionFactsToken() == null));
+        setScannerButtonVisible((product.getPhotoNutritionFactsToken() == null));
 
         //Dummy layout
         LinearLayout dummyLayout = findViewById(R.id.dummy_id);
@@ -341,7 +350,7 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
         fruitsValueText = findViewById(R.id.seekBar_value);
 
         //Initialize slider with current value
-        fruitsPercent = Math.round(product.getPercentage(IngredientType.Fruits));
+        fruitsPercent = Math.round(product.getNutritionValue(NutritionFact.Fruits));
         updateFruitsSlider();
 
         //Listen to 'Fruits' switch value changes
@@ -364,15 +373,15 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
         });
 
         //Listen to slider value changes
-        fruitsSlider.setOnProgressChangedListener(new BubbleSeekBar.c_2() {
+        fruitsSlider.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 fruitsPercent = progress;
                 fruitsValueText.setText(progress + "%");
                 // Only a positive value is written to the product, and moving the slider turns the
                 // fruits switch back on. A value of 0 updates only the label.
                 if (progress > 0) {
-                    product.setFruitsPercent(progress);
+                    product.setFruits(progress);
                     fruitsSwitch.setChecked(true);
                 }
             }
@@ -396,7 +405,7 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
     }
 
     @Override
-    protected boolean checkPictureAndUpload(String resultText) {
+    protected boolean validateDetectedText(String resultText) {
         NutritionMatcher valuesMatcher = new NutritionMatcher(
                 caloriesInput.getText().toString(),
                 fatInput.getText().toString(),
@@ -419,25 +428,25 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
             //Only when a user is signed in
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if(user != null) {
-                String userId = user.a();
+                String userId = user.getUid();
                 String ean = getProduct().getEan();
                 outBundle.putString("ean", ean);
-                StorageReference storage = Tools.firebase.getStorageReference();
-                String productType = (getProduct() instanceof Cosmetic) ? "cosmetics" : "food";
-                String chartType = getChartType().getLabel();
+                StorageReference storage = Tools.storageRef.getReference();
+                String productType = (getProduct() instanceof CosmeticProduct) ? "cosmetics" : "food";
+                String chartType = getPhotoExtension().getExtension();
                 Long tsLong = System.currentTimeMillis();
                 // Builds a path of the form
                 // images/users/<uid>/<food|cosmetics>/<ean>-<chart>-fail-at-<millis>.jpg. The
                 // millisecond timestamp keeps repeated failures for the same product from sharing
                 // a name.
                 final StorageReference firebaseStorageReference = storage.child(String.format("images/users/%1$s/%2$s/%3$s-%4$s-fail-at-%5$s.jpg", userId, productType, ean, chartType, tsLong)); //$NON-NLS-1$
-                Bitmap bitmap = BitmapFactory.decodeFile(pictureFile.getPath());
+                Bitmap bitmap = BitmapFactory.decodeFile(productPhotoUri.getPath());
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // The JPEG is re-encoded at quality 70 before the bytes are uploaded.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
                 // The event is logged from the upload continuation, so it carries the ean and the
                 // timestamp along with matching_values.
-                firebaseStorageReference.putBytes(baos.toByteArray()).a((Continuation<UploadTask.TaskSnapshot, Object>) taskSnapshotTask -> {
+                firebaseStorageReference.putBytes(baos.toByteArray()).continueWith((Continuation<UploadTask.TaskSnapshot, Object>) taskSnapshotTask -> {
                     return this.logUploadResult(outBundle, tsLong, taskSnapshotTask);
                 });
             }
@@ -448,7 +457,7 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
         }
         // The return value depends only on the recognized text, whether or not an upload was
         // started.
-        return valuesMatcher.isTextMismatch(resultText);
+        return !valuesMatcher.isTextMismatch(resultText);
     }
 
     /**
@@ -465,9 +474,9 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
     @Override
     public void onBackPressed() {
         saveFormValues();
-        // Form values are saved before going back so edits reach the AppSession product even
+        // Form values are saved before going back so edits reach the NavigationManager product even
         // without validation.
-        AppSession.getInstance().setProduct(product).navigateBack(this, EditFirstActivity.class);
+        NavigationManager.getInstance().withProduct(product).returnToPrevious(this, EditFirstActivity.class);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
@@ -520,8 +529,8 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
 
     public void updateFruitsSlider() {
         //Update slider bar and text value with value from product
-        fruitsSlider.setProgress(product.getPercentage(IngredientType.Fruits));
-        fruitsValueText.setText(product.getNutritionValue("Fruits") + "%");
+        fruitsSlider.setProgress(product.getNutritionValue(NutritionFact.Fruits));
+        fruitsValueText.setText(formatValue(product.getNutritionValue(NutritionFact.Fruits)) + "%");
     }
 
     public void setupValidationRules() {
@@ -538,7 +547,7 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
 
         // The salt rule is added only for products that do not allow a high salt value. The fat
         // rule below follows the same pattern with isHighFatAllowed.
-        if (!product.isHighSaltAllowed()) {
+        if (!product.getIsSalt()) {
             validator.put(saltInput, new SaltRule(17));
         }
 
@@ -546,13 +555,13 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
 
         // The calorie bound depends on whether values are per 100 ml or per 100 g, which matches
         // the legend chosen in updateView.
-        if (product.isLiquid()) {
+        if (product.getIsBeverage()) {
             validator.put(caloriesInput, new CaloriesPer100mlRule(19));
         } else {
             validator.put(caloriesInput, new CaloriesPer100gRule(20));
         }
 
-        if (!product.isHighFatAllowed()) {
+        if (!product.getIsFat()) {
             validator.put(fatInput, new FatRule(21));
         }
     }
@@ -830,12 +839,12 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
     }
 
     @Override
-    protected ChartType getChartType() {
-        return ChartType.nutrition;
+    protected ProductPhotoExtension getPhotoExtension() {
+        return ProductPhotoExtension.nutrition;
     }
 
     @Override
-    protected void clearPendingState() {
+    protected void onStepReset() {
     }
 
     private AlertDialog buildMissingPictureDialog() {
@@ -904,7 +913,7 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
         // When the fruits switch is off, the product percentage is forced to 0 whatever the slider
         // shows.
         if (!fruitsSwitch.isChecked()) {
-            product.setFruitsPercent(0);
+            product.setFruits(0);
         }
 
         currentValues = new StringBuilder();
@@ -915,7 +924,7 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
         // An empty input or a lone "." is skipped, which keeps the product's previous value.
         // Calories are parsed as an Integer, the other values as Double.
         if (caloriesInput.getText()!=null & !caloriesInput.getText().toString().equals("") & !caloriesInput.getText().toString().equals(".")) {
-            product.setCalories(Integer.valueOf(caloriesInput.getText().toString()));
+            product.setCalories(Float.valueOf(caloriesInput.getText().toString()));
         }
         if (fatInput.getText()!=null & !fatInput.getText().toString().equals("") & !fatInput.getText().toString().equals(".")) {
             product.setFat(Double.valueOf(fatInput.getText().toString()));
@@ -941,25 +950,25 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
     }
 
     @Override
-    public void setUploadProgress(float f) {
+    public void onUploadProgress(float f) {
         // Values of 10 or less are ignored, for example 5 is dropped and 42 is animated.
         if (progressView != null && f > 10.f)
             progressView.setValueAnimated(f);
     }
 
     @Override
-    public void showUploadProgress() {
+    public void onUploadStarted() {
         if (progressView != null) {
             cameraIcon.setVisibility(View.INVISIBLE);
             progressView.setVisibility(View.VISIBLE);
-            progressView.d();
+            progressView.spin();
         }
     }
 
     @Override
-    public void onUploadFinished(Exception e) {
+    public void onUploadFailed(Exception e) {
         if (progressView != null) {
-            progressView.c();
+            progressView.stopSpinning();
             progressView.setVisibility(View.INVISIBLE);
         }
 
@@ -1002,14 +1011,14 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
             buildAskTableDialog().show();
         }
         //Prevent moving on if initial values are different from current but no picture was uploaded
-        else if (hasNutritionTable && !initialValues.toString().equals(currentValues.toString()) && product.getNutritionPicture() == null) {
+        else if (hasNutritionTable && !initialValues.toString().equals(currentValues.toString()) && product.getPhotoNutritionFactsToken() == null) {
             hideKeyboard(this);
             buildMissingPictureDialog().show();
         } else {
 
             // Products without an ingredient list go to the photo step. The others go to
             // ingredient checking.
-            if (product.getIngredients().equals("")) {
+            if (StringUtils.isNullOrEmpty(product.getIngredientsList())) {
                 startNextActivity(EditBeforePhotoActivity.class);
             } else {
                 startNextActivity(EditCheckIngredientsActivity.class);
@@ -1019,6 +1028,13 @@ public class EditFoodNutritionActivity extends EditProductActivity implements Va
 
     public void startNextActivity(Class activityClass) {
         // Marks this screen as the caller and sets the step to 2 for the next screen.
-        AppSession.getInstance().setProduct(product).putExtra(CALLING_ACTIVITY, "Edit2").setStep(2).navigateTo(this, activityClass);
+        NavigationManager.getInstance().withProduct(product).putString(CALLING_ACTIVITY, "Edit2").putInt("ARG_STEP", 2).startActivity(this, activityClass);
+    }
+
+    /**
+     * A stored value as typed in the form; empty when the product has none.
+     */
+    private static String formatValue(Float value) {
+        return value == null ? "" : Tools.formatFloat(value);
     }
 }
