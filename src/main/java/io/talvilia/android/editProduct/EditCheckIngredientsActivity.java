@@ -82,7 +82,7 @@ public class EditCheckIngredientsActivity extends AppCompatActivity {
 
     private void onYesClicked(View view) {
         NavigationManager.getInstance().putString("method", "auto");
-        ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this), null, null);
+        ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditThankYouActivity.class), null, null);
     }
 
     private void onNoClicked(View view) {

@@ -207,7 +207,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
         else {
             NavigationManager.getInstance().putString("method", "manual");
             product.setIngredientsList(null);
-            ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this), null, null);
+            ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditThankYouActivity.class), null, null);
         }
     }
 
@@ -378,7 +378,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
             return;
         }
         product.setIngredientsList(ingredientsText);
-        ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this), null, null);
+        ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditThankYouActivity.class), null, null);
     }
 
     private void showOcrError() {

@@ -60,13 +60,14 @@ public class EditThankYouActivity extends AppCompatActivity {
     }
 
     /**
-     * For a save started from an earlier step: once the product is saved, this screen opens.
+     * For a save started from an earlier step: once the product is saved, the given thanks screen
+     * opens.
      */
-    static ResultCallback<Object> openWhenSaved(final Activity activity) {
+    public static ResultCallback<Object> openWhenSaved(final Activity activity, final Class<? extends Activity> thanks) {
         return new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
-                NavigationManager.getInstance().startActivity(activity, EditThankYouActivity.class);
+                NavigationManager.getInstance().startActivity(activity, thanks);
             }
         };
     }

@@ -16,12 +16,13 @@ import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 import io.talvilia.android.Core.RealmConfig;
-import io.talvilia.android.editProduct.CategoryAdapter;
+import io.talvilia.android.editProduct.category.CategoryAdapter;
 import io.talvilia.android.Model.Category;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
-import io.talvilia.android.Tools.TextNormalizer;
+import io.talvilia.android.Tools.StringUtils;
+import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Tools.Tools;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ import java.util.Comparator;
  * and offers a text search. Two adapters take turns on a ViewFlipper, so each new level slides in
  * on the page that is not currently shown.
  */
-public class EditCosmetic2Activity extends AppCompatActivity implements CategoryAdapter.CategorySelectionListener {
+public class EditCosmetic2Activity extends AppCompatActivity implements CategoryAdapter.OnCategoryClickedListener {
   private ViewFlipper viewFlipper;
   private SearchView searchView;
   private TextView titleView;
@@ -65,7 +66,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     setContentView(R.layout.edit_cosmetic_2_category);
     Tools.logDebug("EditCosmetic2", "onCreate");
 
-    product = (Product) (Product) getIntent().getSerializableExtra("ARG_PRODUCT");
+    product = (Product) getIntent().getSerializableExtra("ARG_PRODUCT");
     setupToolbar();
     viewFlipper = (ViewFlipper) findViewById(R.id.view_flipper);
     // Realm.init runs only when reading the configuration throws IllegalStateException, so the
@@ -80,7 +81,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     // both pages are built only then.
     realm.where(Category.class)
         .equalTo("type", "cosmetics")
-        .isNull("parentId")
+        .isNull("parent")
         .findAllAsync()
         .addChangeListener(new RealmChangeListener() {
           @SuppressWarnings("unchecked")
@@ -152,8 +153,8 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     if (query != null && !query.equals("")) {
       realm.where(Category.class)
           .equalTo("type", "cosmetics")
-          .isNotNull("parentId")
-          .contains("searchSequence", query.toLowerCase())
+          .isNotNull("parent")
+          .contains("name", query)
           .findAllAsync()
           .addChangeListener(new RealmChangeListener() {
             @SuppressWarnings("unchecked")
@@ -182,7 +183,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     }
     realm.where(Category.class)
         .equalTo("type", "cosmetics")
-        .isNull("parentId")
+        .isNull("parent")
         .findAllAsync()
         .addChangeListener(new RealmChangeListener() {
           @SuppressWarnings("unchecked")
@@ -204,12 +205,12 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
   private ArrayList<Category> sortBySearchRelevance(final String query, final ArrayList<Category> list) {
     // The query and the names go through the same lowercasing and normalising, so prefixes are
     // compared in one form.
-    final String query1 = TextNormalizer.normalize(query.toLowerCase());
+    final String query1 = StringUtils.removeAccents(query.toLowerCase(), true);
     Collections.sort(list, new Comparator<Category>() {
       @Override
       public int compare(final Category c1, final Category c2) {
-        String name1 = TextNormalizer.normalize(c1.getName().toLowerCase());
-        String name2 = TextNormalizer.normalize(c2.getName().toLowerCase());
+        String name1 = StringUtils.removeAccents(c1.getName().toLowerCase(), true);
+        String name2 = StringUtils.removeAccents(c2.getName().toLowerCase(), true);
         if (name1.startsWith(query1) && name2.startsWith(query1)) {
           // For example, with query "sh", "shampoo" (7 chars) sorts before "shower gel" (10
           // chars).
@@ -259,8 +260,16 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     onBackPressed();
   }
 
-  @SuppressWarnings("ConstantConditions")
+  /**
+   * A category with children opens them; a leaf, or a tap on a suggestion, is chosen.
+   */
   @Override
+  public void onCategoryClicked(final Category category, final Boolean isSuggestion) {
+    if (category.getChildren() != null && !category.getChildren().isEmpty() && !isSuggestion) onSubcategorySelected(category);
+    else onCategoryConfirmed(category);
+  }
+
+  @SuppressWarnings("ConstantConditions")
   public void onSubcategorySelected(final Category category) {
     // This must be set before setQuery("") below. That call fires onQueryTextChange, which would
     // otherwise reload the root list.
@@ -290,18 +299,14 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     Realm realm1 = Realm.getInstance(RealmConfig.getConfiguration());
     ArrayList<Category> subcategories = new ArrayList<>(realm1.where(Category.class)
         .equalTo("type", "cosmetics")
-        .equalTo("parentId", category.getId())
+        .equalTo("parent.slug", category.getId())
         .findAll());
 
     // Add "others" subcategory
-    Category others = new Category(
-        "others",
-        getString(R.string.edit_product_category_others),
-        getString(R.string.edit_product_category_others),
-        null);
+    Category others = Category.other(this);
     // The synthetic entry carries the parent id. Confirming it assigns the parent category to the
     // product.
-    others.setParentId(category.getId());
+    others.setParent(category);
     subcategories.add(others);
 
     adapters[currentIndex].setCategories(subcategories);
@@ -309,10 +314,9 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     viewFlipper.setDisplayedChild(currentIndex);
   }
 
-  @Override
   public void onCategoryConfirmed(final Category category) {
     // "others" is not a stored category, so the product gets its parent's id instead.
-    if (category.getId().equals("others")) {
+    if (category.getId().equals("other")) {
       product.setCategory(category.getParentId());
     } else {
       product.setCategory(category.getId());
@@ -326,7 +330,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
 
     // A product that already has ingredients goes to the skip screen instead of the composition
     // choice.
-    if (product.getIngredients() != null && !product.getIngredients().isEmpty()) {
+    if (((CosmeticProduct) product).getIngredients() != null && !((CosmeticProduct) product).getIngredients().isEmpty()) {
       session.startActivity(this, EditCosmetic3SkipActivity.class);
     } else {
       session.startActivity(this, EditCosmetic3Activity.class);

@@ -8,7 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import io.talvilia.android.Model.Ingredient;
+import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.Product;
+import io.talvilia.android.editProduct.EditFirstActivity;
+import io.talvilia.android.editProduct.EditThankYouActivity;
+import io.talvilia.android.editProduct.deprecaded.EditProductManager;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
@@ -19,7 +23,7 @@ import io.talvilia.android.Tools.Tools;
  */
 public class EditCosmetic3SkipActivity extends AppCompatActivity {
   private Product product;
-  private ProductSaver productSaver;
+  private EditProductManager productSaver;
   private String caller;
   private Boolean isFlat;
 
@@ -35,11 +39,11 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
     }
     // The product is dereferenced unconditionally here, so the session must hold one. A null
     // composition becomes empty text.
-    product.setCompositionText(product.getComposition() != null ? product.getComposition().toString() : "");
+    product.setIngredientsList(((CosmeticProduct) product).getIngredients() != null ? ((CosmeticProduct) product).getIngredients().toString() : "");
     caller = NavigationManager.getInstance().getString("ARG_CALLER");
     // Defaults to flat when the session has no value.
     isFlat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
-    productSaver = new ProductSaver(product, caller);
+    productSaver = new EditProductManager(product, caller);
 
     // Set listeners for Yes and No buttons
     findViewById(R.id.yes_button).setOnClickListener(this::onYesClicked);
@@ -58,7 +62,7 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
   }
 
   private void onYesClicked(final View v) {
-    productSaver.save(this);
+    productSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditCosmetic7Activity.class), null, null);
   }
 
   private void onNoClicked(final View v) {
@@ -88,9 +92,9 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
     isFlat = savedInstanceState.getBoolean("ARGS_TYPE_IS_FLAT");
     // The old saver is released before it is replaced, so only one saver is held.
     if (productSaver != null) {
-      productSaver.release();
+      productSaver.cancel();
     }
-    productSaver = new ProductSaver(product, caller);
+    productSaver = new EditProductManager(product, caller);
     super.onRestoreInstanceState(savedInstanceState);
   }
 
@@ -98,9 +102,9 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
     StringBuilder names = new StringBuilder();
     // The ingredients list must be non-null. Names are joined with ", " and no separator follows
     // the last, e.g. Aqua, Glycerin, Parfum gives "Aqua, Glycerin, Parfum".
-    for (int i = 0; i < product.getIngredients().size(); i++) {
-      names.append(((Ingredient) product.getIngredients().get(i)).getName());
-      names.append(i < product.getIngredients().size() - 1 ? ", " : "");
+    for (int i = 0; i < ((CosmeticProduct) product).getIngredients().size(); i++) {
+      names.append(((Ingredient) ((CosmeticProduct) product).getIngredients().get(i)).getName());
+      names.append(i < ((CosmeticProduct) product).getIngredients().size() - 1 ? ", " : "");
     }
     ((TextView) findViewById(R.id.product_ingredients)).setText(names.toString());
   }
@@ -111,7 +115,7 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
     // Back also hands the product to EditCosmetic1Activity through returnTo.
     NavigationManager.getInstance()
         .withProduct(product)
-        .returnToPrevious(this, EditCosmetic1Activity.class);
+        .returnToPrevious(this, EditFirstActivity.class);
     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
   }
 
@@ -119,7 +123,7 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
   protected void onStop() {
     // The saver is released on every stop. onRestoreInstanceState builds a new one.
     if (productSaver != null) {
-      productSaver.release();
+      productSaver.cancel();
     }
     super.onStop();
   }

@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct.cosmetic;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.core.app.ActivityOptionsCompat;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import android.view.View;
@@ -16,12 +16,13 @@ import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.FullScreenVideoActivity;
 import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
 
 /**
  * Composition photo step. The flat flag picks the tutorial layout and video. Flat photos are taken
  * here through the inherited camera, while round ones are handed to EditCosmetic5Activity.
  */
-public class EditCosmetic4Activity extends EditProductActivity2 implements EditProductActivity2.EditProductListener {
+public class EditCosmetic4Activity extends EditProductActivity2 implements PhotoActivity.ProductChangedListener {
   private View transitionReceiver;
 
   private Product product;
@@ -87,7 +88,7 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   }
 
   private void setupViews() {
-    setLoading(false);
+    setHintVisible(false);
     transitionReceiver = findViewById(R.id.transition_receiver);
 
     View videoContainer = findViewById(R.id.video_container);
@@ -98,7 +99,7 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   }
 
   private void onTakePictureClicked(final View v) {
-    takePicture();
+    onPhotoRequested();
   }
 
   @Override
@@ -114,10 +115,10 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   }
 
   @Override
-  protected void startCamera(final Intent cameraIntent) {
+  protected void launchCaptureIntent(final Intent cameraIntent) {
     // Only the flat type opens the inherited camera. The round type moves on without it.
     if (flat) {
-      super.startCamera(cameraIntent);
+      super.launchCaptureIntent(cameraIntent);
       return;
     }
 
@@ -132,7 +133,7 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   protected void onCropResult(CropImageView.CropResult result) {
     super.onCropResult(result);
     // Kept so onPhotoSaved can pass it on as ARG_PHOTO_URI.
-    photoUri = result.b().getPath();
+    photoUri = result.getUri().getPath();
   }
 
   @Override
@@ -147,12 +148,12 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   }
 
   @Override
-  protected EditStep getEditStep() {
-    return EditStep.composition;
+  protected ProductPhotoExtension getPhotoExtension() {
+    return ProductPhotoExtension.composition;
   }
 
   @Override
-  public void onPhotoSaved() {
+  public void onProductChanged() {
     // Passes the photo path and the flat flag on. finish() removes this screen from the back
     // stack.
     NavigationManager.getInstance()
@@ -164,7 +165,7 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   }
 
   @Override
-  protected void onCancelled() {
+  protected void onStepReset() {
     // Do nothing
   }
 }

@@ -29,6 +29,7 @@ import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -40,7 +41,7 @@ import java.util.List;
  * Captures a left and a right half photo of a cosmetic product, crops each one, and joins them
  * side by side into one JPEG.
  */
-public class EditCosmetic5Activity extends EditProductActivity2 implements SurfaceHolder.Callback, EditProductActivity2.EditProductListener {
+public class EditCosmetic5Activity extends EditProductActivity2 implements SurfaceHolder.Callback, PhotoActivity.ProductChangedListener {
 
     private boolean capturing =false;
     private boolean previewing;
@@ -58,14 +59,14 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
     private Side side = Side.left;
 
     @Override
-    public void openCheckPhoto() {
+    public void onProductChanged() {
         // Passing ARGS_TYPE_IS_FLAT as false makes step 6 save with the manual method and no OCR.
         // finish() keeps this screen out of the back stack.
         NavigationManager.getInstance()
                 .withProduct(product)
                 .putString("ARG_PHOTO_URI", combinedUri.getPath())
                 .putBoolean("ARGS_TYPE_IS_FLAT", false)
-                .setTransition(2)
+                .withTransitionType(2)
                 .startActivity(this, EditCosmetic6Activity.class);
         finish();
     }
@@ -92,17 +93,20 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
     }
 
     @Override
-    protected EditProductActivity2.EditStep getStep() {
-        return EditProductActivity2.EditStep.composition;
+    protected ProductPhotoExtension getPhotoExtension() {
+        return ProductPhotoExtension.composition;
+    }
+
+    /**
+     * This screen takes its pictures itself (two halves), so the system camera is never started.
+     */
+    @Override
+    protected void launchCaptureIntent(Intent intent) {
+
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-
-    }
-
-    @Override
-    protected void handleBack() {
+    protected void goBack() {
         onBackPressed();
     }
 
@@ -123,7 +127,7 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
         }
         getWindow().setFormat(PixelFormat.UNKNOWN);
         product = (Product) NavigationManager.getInstance().getProduct();
-        initEditViews(false);
+        setupHeader(false);
         initViews();
     }
 
@@ -196,7 +200,7 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
         // This must run before submitPhoto so the file already holds both halves when it is
         // submitted.
         saveCombinedImage(combinedUri);
-        super.submitPhoto(combinedUri);
+        super.processPhoto(combinedUri);
     }
 
     /**
@@ -219,15 +223,15 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
     }
 
     @Override
-    protected void onCropped(CropImageView.CropResult result) {
+    protected void onCropResult(CropImageView.CropResult result) {
         try {
             // The active side decides which half receives the crop. Only a right crop records its
             // URI.
             if (side==Side.left) {
-                leftBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), result.b());
+                leftBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), result.getUri());
             } else {
-                rightBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), result.b());
-                rightUri = result.b();
+                rightBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), result.getUri());
+                rightUri = result.getUri();
             }
             // After any crop the right side becomes active, so a left shot is followed by a right
             // one.
@@ -361,7 +365,7 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
         // Missing or empty JPEG data is ignored.
         if (data==null||data.length==0) return;
         final Uri photoUri = Uri.fromFile(saveToFile(data));
-        cropPhoto(photoUri);
+        startCrop(photoUri);
         capturing =false;
         // takePicture stops the preview, so it is restarted here to allow the next half to be
         // shot.

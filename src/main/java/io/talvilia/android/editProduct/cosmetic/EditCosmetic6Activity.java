@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.e.b.u;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -25,7 +25,11 @@ import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.LoadingDialog;
 import io.talvilia.android.Tools.Tools;
-import io.talvilia.android.api.OcrService;
+import io.talvilia.android.api.ProductApi;
+import io.talvilia.android.network.CosmeticOcrResponse;
+import io.talvilia.android.Tools.ImageClickListener;
+import io.talvilia.android.editProduct.EditThankYouActivity;
+import io.talvilia.android.editProduct.deprecaded.EditProductManager;
 
 import java.io.File;
 
@@ -47,7 +51,7 @@ public class EditCosmetic6Activity extends AppCompatActivity {
 
     private String idToken;
     private final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-    private ProductSaver validationHelper;
+    private EditProductManager validationHelper;
     private final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
     private LoadingDialog progressDialog;
@@ -68,8 +72,8 @@ public class EditCosmetic6Activity extends AppCompatActivity {
         flatType = savedInstanceState.getBoolean("ARGS_TYPE_IS_FLAT");
         // The old helper is released before it is replaced, so only one is held at a time.
         // Restored values replace the helper built in onCreate.
-        if (validationHelper!=null) validationHelper.release();
-        validationHelper = new ProductSaver(product, caller);
+        if (validationHelper!=null) validationHelper.cancel();
+        validationHelper = new EditProductManager(product, caller);
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -86,11 +90,11 @@ public class EditCosmetic6Activity extends AppCompatActivity {
         flatType = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
 
         try {
-            firestore.a(Tools.getFirestoreSettings());
+            firestore.setFirestoreSettings(Tools.createFirestoreSettings());
         } catch(Exception ignored) { }
 
         initToolbar();
-        validationHelper = new ProductSaver(product, caller);
+        validationHelper = new EditProductManager(product, caller);
         initPhotoViews();
     }
 
@@ -116,10 +120,10 @@ public class EditCosmetic6Activity extends AppCompatActivity {
         ImageView photo = findViewById(R.id.photo);
         // The image and its click handler are set only when the URI yields a file path.
         if (photoUri!=null&&photoUri.getPath() != null) {
-            u.a(this)
-                    .a(new File(photoUri.getPath()))
-                    .a(photo);
-            photo.setOnClickListener(Tools.photoClickListener(this, photoUri));
+            Picasso.get()
+                    .load(new File(photoUri.getPath()))
+                    .into(photo);
+            photo.setOnClickListener(new ImageClickListener(this, photo, photoUri.toString(), null));
         }
     }
 
@@ -128,20 +132,20 @@ public class EditCosmetic6Activity extends AppCompatActivity {
     }
 
     private void onYesClick(View v) {
-        progressDialog.showLoading();
+        progressDialog.show();
         if (this.flatType) uploadAndRecognize();
         else {
-            validationHelper.setMethod("manual");
+            NavigationManager.getInstance().putString("method", "manual");
             // The OCR text is cleared so a manual save carries no earlier recognised text.
-            product.setOcrText(null);
-            validationHelper.save(this);
+            product.setIngredientsList(null);
+            validationHelper.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditCosmetic7Activity.class), null, null);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (validationHelper!=null) validationHelper.release();
+        if (validationHelper!=null) validationHelper.cancel();
     }
 
     @Override
@@ -154,29 +158,30 @@ public class EditCosmetic6Activity extends AppCompatActivity {
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
-        final OcrService ocrService = new Retrofit.Builder()
+        final ProductApi ocrService = new Retrofit.Builder()
                 .baseUrl("https://ocr.example/YOUR_API_ID/api/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
-                .create(OcrService.class);
+                .create(ProductApi.class);
         if (currentUser==null) return;
         // Passing true forces a fresh ID token, which authenticates the OCR call.
         currentUser.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
 
             @Override
             public void onComplete(Task<GetTokenResult> task) {
-                if (task.b()) {
-                    idToken = task.getResult().a();
+                if (task.isSuccessful()) {
+                    idToken = task.getResult().getToken();
                     // The request sends the product's image URL and barcode. The local photo is
                     // only displayed on this screen.
                     ocrService
-                            .recognizeText(product.getImageUrl(), product.getBarcode(), idToken)
-                            .enqueue(new Callback<OcrResponse>() {
+                            .detectCosmeticIngredients(product.getEan(), product.getPhotoIngredientsListToken(), idToken)
+                            .enqueue(new Callback<CosmeticOcrResponse>() {
                                 @Override
-                                public void onResponse(Call<OcrResponse> call, Response<OcrResponse> response) {
+                                public void onResponse(Call<CosmeticOcrResponse> call, Response<CosmeticOcrResponse> response) {
                                     if (response.isSuccessful()) {
                                         if (response.body()!=null) {
-                                            int confidence = response.body().getConfidence();
+                                            // The service answers only whether the rate was reliable: counted as 100, else 0.
+                                            int confidence = Boolean.TRUE.equals(response.body().getDetectionRateReliable()) ? 100 : 0;
 
                                             Tools.logDebug("EditCosmetic6", "confidence: "+confidence);
 
@@ -184,23 +189,23 @@ public class EditCosmetic6Activity extends AppCompatActivity {
                                             // review. For example, 91 is auto, while 90 is manual
                                             // and flagged for review.
                                             if (confidence>90) {
-                                                validationHelper.setMethod("auto");
+                                                NavigationManager.getInstance().putString("method", "auto");
                                                 product.setNeedsReview(false);
                                             } else {
-                                                validationHelper.setMethod("manual");
+                                                NavigationManager.getInstance().putString("method", "manual");
                                                 product.setNeedsReview(true);
                                             }
 
                                             String text = response.body().getText();
-                                            product.setOcrText(text);
+                                            product.setIngredientsList(text);
                                             trackMethod(text);
-                                            validationHelper.save(EditCosmetic6Activity.this);
+                                            validationHelper.pushToBackend(EditCosmetic6Activity.this, EditThankYouActivity.openWhenSaved(EditCosmetic6Activity.this, EditCosmetic7Activity.class), null, null);
                                         } else showOcrError();
                                     } else showOcrError();
                                 }
 
                                 @Override
-                                public void onFailure(Call<OcrResponse> call, Throwable t) {
+                                public void onFailure(Call<CosmeticOcrResponse> call, Throwable t) {
                                     showOcrError();
                                 }
                             });
@@ -210,10 +215,10 @@ public class EditCosmetic6Activity extends AppCompatActivity {
                     // The message counts as a disabled account only when "disabled" appears after
                     // its first character. Any other message is shown through the error dialog.
                     if (error.indexOf("disabled")>0) {
-                        progressDialog.hideLoading();
+                        progressDialog.dismiss();
                         NavigationManager.getInstance().startActivity(EditCosmetic6Activity.this, UserDisabled.class);
                         finish();
-                    } else validationHelper.showError(EditCosmetic6Activity.this, error);
+                    } else validationHelper.showPushError(EditCosmetic6Activity.this, error);
                 }
             }
         });
@@ -221,8 +226,8 @@ public class EditCosmetic6Activity extends AppCompatActivity {
 
     private void showOcrError() {
         // The loading dialog is hidden before the error dialog appears.
-        progressDialog.hideLoading();
-        validationHelper.createErrorDialog((Context) this, "OCRFail").show();
+        progressDialog.dismiss();
+        validationHelper.buildUnknownErrorDialog((Context) this, "OCRFail").show();
     }
 
     public static void trackMethod(String method) { }

@@ -63,8 +63,8 @@ public class EditCosmetic7Activity extends AppCompatActivity {
         // session's return target.
         service
                 .withProduct(product)
-                .setCompleted(true)
-                .returnToPrevious(this, service.getReturnTarget());
+                .withUpdated(true)
+                .returnToPrevious(this, service.getCallerClass());
     }
 
 
@@ -104,7 +104,7 @@ public class EditCosmetic7Activity extends AppCompatActivity {
     }
 
     private void showSuccessMessage() {
-        Tools.playFeedback(EditCosmetic7Activity.this, 1, 100, 30);
+        Tools.vibratePattern(EditCosmetic7Activity.this, 1, 100, 30);
     }
 
     private void showCheckAnimation() {
@@ -115,6 +115,6 @@ public class EditCosmetic7Activity extends AppCompatActivity {
 
     private void startCheckAnimation(ImageView icon) {
         ((Animatable) icon.getDrawable()).start();
-        Tools.playFeedback(this, 2, 100, 30);
+        Tools.vibratePattern(this, 2, 100, 30);
     }
 }
