@@ -10,7 +10,8 @@ import io.talvilia.android.R;
 import io.talvilia.android.Tools.SessionManager;
 
 /**
- * Dialogs of the older edit screens: the OCR warnings and the exit question shown once.
+ * Dialogs of the older edit screens: the OCR warnings, and the advice shown once when the
+ * ingredients photo could not be read (the screen is left, or the camera opened again).
  */
 public class DialogHelper {
 
@@ -54,7 +55,7 @@ public class DialogHelper {
     }
 
     /**
-     * The exit question is asked until the user has seen it once.
+     * The advice is given until the user has seen it once.
      */
     public static boolean shouldShowExitDialog(Context context) {
         return !SessionManager.isExitDialogSeen(context);

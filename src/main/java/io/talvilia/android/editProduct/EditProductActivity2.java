@@ -1,5 +1,6 @@
 package io.talvilia.android.editProduct;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -26,6 +27,21 @@ public abstract class EditProductActivity2 extends PhotoActivity {
     protected void onCameraPermissionDenied() {
         Toast.makeText(this, R.string.err_camera_access_failed, Toast.LENGTH_LONG).show();
         onStepReset();
+    }
+
+    private boolean cropEnabled = true;
+
+    /**
+     * With cropping off, the photo taken goes to the checks and the upload as it is.
+     */
+    protected void setPhotoCropEnabled(boolean cropEnabled) {
+        this.cropEnabled = cropEnabled;
+    }
+
+    @Override
+    protected void startCrop(Uri photoUri) {
+        if (cropEnabled) super.startCrop(photoUri);
+        else processPhoto(photoUri);
     }
 
     protected void goBack() {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import androidx.core.app.Fragment;
+import androidx.fragment.app.Fragment;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
@@ -27,14 +27,16 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 
-import io.talvilia.android.editProduct.BrandSelectionActivity;
-import io.talvilia.android.editProduct.DisclaimerFragment;
+import io.talvilia.android.editProduct.infos.SelectBrandActivity;
+import io.talvilia.android.editProduct.disclaimer.EditDisclaimerFragment;
+import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
+import io.talvilia.android.Model.Product;
 import io.talvilia.android.editProduct.EditProductActivity2;
-import io.talvilia.android.Model.BrandValidator;
+import io.talvilia.android.Model.ProductBrand;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
-import io.talvilia.android.Tools.Callback;
+import io.talvilia.android.Tools.ResultCallback;
 import io.talvilia.android.Tools.Tools;
 
 import java.util.List;
@@ -43,7 +45,7 @@ import java.util.List;
  * First editing step for a food product: name, brand, organic switch and front photo. It validates
  * the input, then hands the product on through NavigationManager.
  */
-public class EditFood1Activity extends EditProductActivity2 implements Validator.ValidationListener, EditProductActivity2.ProgressListener {
+public class EditFood1Activity extends EditProductActivity2 implements Validator.ValidationListener, PhotoActivity.PhotoUploadListener {
 
     // Views
     @NotEmpty(message = "Le nom est obligatoire.")
@@ -86,7 +88,7 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
 
         // The session transfer object wins over saved state. If both are null the activity asks to
         // close, but onCreate still runs on; populateForm then returns early.
-        product = (FoodProduct) session.getTransferObject();
+        product = (FoodProduct) session.getProduct();
         if (product == null && savedInstanceState != null)
             product = (FoodProduct) savedInstanceState.getSerializable("product");
         if (product == null)
@@ -131,9 +133,9 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
         nextButton = findViewById(R.id.button_next);
         if (!preferenceSet && "edit".equals(caller)) {
             nextButton.setVisibility(View.GONE);
-            Fragment fragment = DisclaimerFragment.newInstance(new Callback<Boolean>() {
+            Fragment fragment = EditDisclaimerFragment.newInstance(new ResultCallback<Boolean>() {
                 @Override
-                public void onResult(Boolean response) {
+                public void onSuccess(Boolean response) {
                     prefs.edit().putBoolean("DISCLAIMER_SHOWN", true).apply();
                     nextButton.setVisibility(View.VISIBLE);
                 }
@@ -146,8 +148,8 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
             getSupportFragmentManager()
                     .beginTransaction()
                     .setCustomAnimations(android.R.anim.fade_in, R.anim.slide_out_left)
-                    .a(R.id.content, fragment)
-                    .c();
+                    .add(R.id.content, fragment)
+                    .commit();
         }
     }
 
@@ -172,10 +174,10 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
         ImageButton photoButton = (ImageButton)findViewById(R.id.add_photo_button);
 
 
-        setFrontImageButton(frontImageButton);
-        setAddPhotoButton((View) photoButton);
+        setImageHolder(frontImageButton);
+        setPhotoButton((View) photoButton);
 
-        setPhotoEditable(true);
+        setShowTakeNewDialog(true);
         setPhotoCropEnabled(false);
 
         nameInput = (EditText)findViewById(R.id.product_name);
@@ -224,9 +226,9 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
         nameInput.clearFocus();
         // Request code 3243 must match the check in onActivityResult.
         NavigationManager.getInstance().
-            putArgument("ARG_CALLER", 1).
-            setMode(2).
-            startForResult(this, BrandSelectionActivity.class, 3243);
+            putInt("ARG_CALLER", 1).
+            putInt("ARG_STEP", 2).
+            startForResult(this, SelectBrandActivity.class, 3243);
     }
 
     private void onNextClicked(View view) {
@@ -251,7 +253,7 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
     public void validateForm() {
 
         // Validate brand
-        BrandValidator.Result brandValidation = BrandValidator.validate(product.getBrand());
+        ProductBrand.Validator brandValidation = ProductBrand.validate(product.getBrand());
 
         AlertDialog dialog = null;
 
@@ -261,11 +263,11 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
         if (nameInput.getText().toString().length() > 63) {
             dialog = buildDialogForResource(R.string.edit_product_name_too_long_title,
                     R.string.edit_product_name_too_long_msg, android.R.string.ok);
-        } else if (product.getLocalPhoto() == null & product.getPhotoUrl() == null) {
+        } else if (product.getPhotoFrontToken() == null & product.getPhoto() == null) {
             dialog = buildDialogForResource(R.string.edit_product_photo_missing_title,
                     R.string.edit_product_photo_missing_msg, android.R.string.ok);
-        } else if (brandValidation.getErrorMessageId() != -1) {
-            dialog = buildDialogForResource(R.string._brand, brandValidation.getErrorMessageId(), android.R.string.ok);
+        } else if (brandValidation.getErrorCode() != -1) {
+            dialog = buildDialogForResource(R.string._brand, brandValidation.getErrorCode(), android.R.string.ok);
         } else {
             goToNextStep();
         }
@@ -281,8 +283,8 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
         saveFields();
 
         NavigationManager session = NavigationManager.getInstance();
-        session.setTransferObject(product)
-                .setMode(2);
+        session.withProduct(product)
+                .putInt("ARG_STEP", 2);
 
         if (product.getCategory() != null && !product.getCategory().isEmpty())    {
             session.startActivity(this, EditFood2Activity.class);
@@ -346,8 +348,8 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
     }
 
     @Override
-    protected EditStep getInitialMode() {
-        return EditStep.front;
+    protected ProductPhotoExtension getPhotoExtension() {
+        return ProductPhotoExtension.front;
     }
 
     @Override
@@ -363,17 +365,17 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
     }
 
     @Override
-    public void showProgress() {
+    public void onUploadStarted() {
         if (progressView != null) {
             progressView.setVisibility(View.VISIBLE);
-            progressView.d();
+            progressView.spin();
         }
     }
 
     @Override
-    public void onError(Exception exception) {
+    public void onUploadFailed(Exception exception) {
         if (progressView != null) {
-            progressView.c();
+            progressView.stopSpinning();
             progressView.setVisibility(View.INVISIBLE);
         }
         // A null exception only hides the progress ring, without a toast.
@@ -382,7 +384,7 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
     }
 
     @Override
-    protected void onLoadComplete() {
+    protected void onStepReset() {
 
     }
 

@@ -13,20 +13,24 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
+import com.algolia.search.saas.AlgoliaException;
+import com.algolia.search.saas.CompletionHandler;
+import com.algolia.search.saas.Index;
+import com.algolia.search.saas.Query;
 
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 import io.talvilia.android.Core.RealmConfig;
-import io.talvilia.android.editProduct.CategoryAdapter;
-import io.talvilia.android.editProduct.NoGradeActivity;
-import io.talvilia.android.editProduct.cosmetic.CategoryJsonParser;
+import io.talvilia.android.editProduct.category.CategoryAdapter;
+import io.talvilia.android.ProductDetails.NoGradeActivity;
+import io.talvilia.android.Model.Product;
+import io.talvilia.android.network.NetworkModule;
+import io.talvilia.android.editProduct.category.CategoryJsonParser;
 import io.talvilia.android.Model.Category;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.Grade;
-import io.talvilia.android.Model.NoGradeReason;
+import io.talvilia.android.Model.GradeForbiddenReason;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
@@ -42,7 +46,7 @@ import org.json.JSONObject;
  * lists in a ViewFlipper take turns so each level slides in. A pick sets flags on the product and
  * opens the next screen.
  */
-public class EditFood1CategoryActivity extends AppCompatActivity implements CategoryAdapter.CategorySelectionListener {
+public class EditFood1CategoryActivity extends AppCompatActivity implements CategoryAdapter.OnCategoryClickedListener {
 
     // region Properties
 
@@ -70,8 +74,8 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
      * fires onQueryTextChange.
      */
     private Boolean navigating = false;
-    private i apiClient;
-    private j searchRequest;
+    private Index apiClient;
+    private Query searchRequest;
     private ArrayList<Category> categories;
     private FoodProduct product;
 
@@ -86,7 +90,7 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
 
         Tools.logDebug("EditFood1Category", "onCreate");
 
-        product = (FoodProduct) (Product) getIntent().getSerializableExtra("ARG_PRODUCT");
+        product = (FoodProduct) getIntent().getSerializableExtra("ARG_PRODUCT");
 
         currentTitle = getString(R.string.edit_product_category_title);
 
@@ -108,7 +112,7 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
         // adapters.
         RealmResults<Category> results = realm.where(Category.class)
                 .equalTo("type", "food")
-                .isNull("parentId")
+                .isNull("parent")
                 .findAllAsync();
 
         results.addChangeListener(new RealmChangeListener<RealmResults<Category>>() {
@@ -122,16 +126,11 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
     }
 
     private void initApiClient() {
-        String token = Tools.getSearchCredentials();
-        // The first 10 characters, upper-cased, become the application id and the rest the key. A
-        // credential shorter than 10 characters makes substring throw.
-        String applicationId = token.substring(0, 10).toUpperCase();
-        String apiKey = token.substring(10);
-
-        apiClient = new com.a.a.a.e(applicationId,  apiKey).b("prod_category");
-        searchRequest = new j();
-        searchRequest.b(new String[]{"name", "slug"});
-        searchRequest.a(20);
+        // The app's search client (its app id, key and host).
+        apiClient = NetworkModule.INSTANCE.createAlgoliaClient().getIndex("prod_category");
+        searchRequest = new Query();
+        searchRequest.setAttributesToRetrieve("name", "slug");
+        searchRequest.setHitsPerPage(20);
     }
 
     /**
@@ -177,13 +176,15 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
             loadChildren();
         } else {
             beginRequest();
-            searchRequest.a(query);
-            apiClient.a(searchRequest, new com.a.a.a.f() {
+            searchRequest.setQuery(query);
+            apiClient.searchAsync(searchRequest, new CompletionHandler() {
                 @Override
-                public void requestCompleted(JSONObject response, com.a.a.a.d_2 exception) {
+                public void requestCompleted(JSONObject response, AlgoliaException exception) {
                     // Search results go to whichever list is active when the response arrives.
-                    adapters[activeIndex].setFromSearch(true);
-                    adapters[activeIndex].setCategories(CategoryJsonParser.parse(response));
+                    adapters[activeIndex].setIconsHidden(true);
+                    // The hits carry slugs; the categories come from the local store.
+                    adapters[activeIndex].setCategories(new ArrayList<>(realm.where(Category.class)
+                            .in("slug", CategoryJsonParser.INSTANCE.parseSlugs(response).toArray(new String[0])).findAll()));
                     adapters[activeIndex].notifyDataSetChanged();
                     endRequest();
                 }
@@ -197,14 +198,14 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
 
         RealmResults<Category> results = realm.where(Category.class)
                 .equalTo("type", "food")
-                .equalTo("parentId", currentParentId)
+                .equalTo("parent.slug", currentParentId)
                 .findAllAsync();
 
         results.addChangeListener(new RealmChangeListener<RealmResults<Category>>() {
             @Override
             public void onChange(RealmResults<Category> items) {
                 EditFood1CategoryActivity.this.categories = new ArrayList<>(items);
-                adapters[activeIndex].setFromSearch(false);
+                adapters[activeIndex].setIconsHidden(false);
                 adapters[activeIndex].setCategories(EditFood1CategoryActivity.this.categories);
                 adapters[activeIndex].notifyDataSetChanged();
             }
@@ -275,7 +276,15 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
 
 
 
+    /**
+     * A category with children opens them; a leaf, or a tap on a suggestion, is chosen.
+     */
     @Override
+    public void onCategoryClicked(Category category, Boolean isSuggestion) {
+        if (category.getChildren() != null && !category.getChildren().isEmpty() && !isSuggestion) onCategorySelected(category);
+        else onCategoryClicked(category);
+    }
+
     public void onCategorySelected(Category category) {
         navigating = true;
 
@@ -303,15 +312,12 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
         activeIndex = ++activeIndex % 2;
         ArrayList<Category> categories = new ArrayList<>(realm.where(Category.class)
                 .equalTo("type", "food")
-                .equalTo("parentId", category.getId())
+                .equalTo("parent.slug", category.getId())
                 .findAll());
-        // Appends an "others" entry whose parent is the chosen category, so picking it selects
+        // Appends an "other" entry whose parent is the chosen category, so picking it selects
         // that category itself.
-        Category element = new Category("others",
-                getString(R.string.edit_product_category_others),
-                getString(R.string.edit_product_category_others),
-                null);
-        element.setParentId(category.getId());
+        Category element = Category.other(this);
+        element.setParent(category);
         categories.add(element);
         adapters[activeIndex].setCategories(categories);
         adapters[activeIndex].notifyDataSetChanged();
@@ -321,10 +327,9 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
         navigating = false;
     }
 
-    @Override
     public void onCategoryClicked(Category category) {
-        // "others" stands for its parent category.
-        String selectedCategory = category.getId().equals("others") ? category.getParentId() : category.getId();
+        // "other" stands for its parent category.
+        String selectedCategory = category.getId().equals("other") ? category.getParentId() : category.getId();
 
         product.setCategory(selectedCategory);
 
@@ -332,17 +337,17 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
 
         if (selectedCategory.equals("alcohols")) {
             // These three categories stop here with a no-grade reason and skip every flag below.
-            selectType(NoGradeReason.Alcohol);
+            selectType(GradeForbiddenReason.Alcohol);
             return;
         }
 
         if (selectedCategory.equals("infant-milk")) {
-            selectType(NoGradeReason.InfantMilk);
+            selectType(GradeForbiddenReason.InfantMilk);
             return;
         }
 
         if (selectedCategory.equals("food-supplement")){
-            selectType(NoGradeReason.FoodSupplement);
+            selectType(GradeForbiddenReason.FoodSupplement);
             return;
         }
 
@@ -351,14 +356,14 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
         if (!selectedCategory.contains("-milk")) ; else if (!selectedCategory.contains("-milk-baby")) {
             // Slugs containing "-milk" but not "-milk-baby" count as milk and beverage and return
             // at once. "-milk-baby" slugs fall through.
-            product.setMilk(true);
-            product.setBeverage(true);
+            product.setIsMilk(true);
+            product.setIsBeverage(true);
             openNextScreen();
             return;
         }
 
         if (selectedCategory.equals("baby-juice")) {
-            product.setBeverage(true);
+            product.setIsBeverage(true);
             openNextScreen();
             return;
         }
@@ -374,7 +379,7 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
         // checked.
         for (int i = 0; i < salt.size(); i++)
             if (selectedCategory.equals(salt.get(i))) {
-                product.setSalt(true);
+                product.setIsSalt(true);
                 break;
             }
 
@@ -388,7 +393,7 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
 
         for (int i = 0; i < sweetenedList.size(); i++)
             if (selectedCategory.equals(sweetenedList.get(i))) {
-                product.setBeverage(true);
+                product.setIsBeverage(true);
                 break;
             }
 
@@ -408,7 +413,7 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
         // Substring match: "orange-juice" contains "-juice" and counts as a beverage.
         for (int i = 0; i < sweetenedListContains.size(); i++)
             if (selectedCategory.contains(sweetenedListContains.get(i))){
-                product.setBeverage(true);
+                product.setIsBeverage(true);
                 break;
             }
 
@@ -438,7 +443,7 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
 
         for (int i = 0; i < cream.size(); i++)
             if (selectedCategory.equals(cream.get(i))){
-                product.setFat(true);
+                product.setIsFat(true);
                 break;
             }
 
@@ -491,12 +496,12 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
         }
     }
 
-    public void selectType(NoGradeReason type) {
+    public void selectType(GradeForbiddenReason type) {
         // Grade -1 together with the reason is what NoGradeActivity receives.
         product.setGrade(new Grade(-1));
-        product.getGrade().setNoGradeReason(type);
+        product.getGrade().setForbiddenReason(type);
         NavigationManager.getInstance()
-                .setTransferObject(product)
+                .withProduct(product)
                 .startActivity(this, NoGradeActivity.class);
     }
 
@@ -505,8 +510,8 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
      */
     private void openNextScreen() {
         NavigationManager.getInstance()
-                .setTransferObject(product)
-                .setMode(2)
+                .withProduct(product)
+                .putInt("ARG_STEP", 2)
                 .startActivity(this, EditFood2Activity.class);
     }
 

@@ -30,7 +30,17 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 
 import io.talvilia.android.editProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.CaloriesPer100gRule;
+import io.talvilia.android.editProduct.CaloriesPer100mlRule;
+import io.talvilia.android.editProduct.CaloriesRule;
+import io.talvilia.android.editProduct.FatRule;
 import io.talvilia.android.editProduct.FiberRule;
+import io.talvilia.android.editProduct.NumberRule;
+import io.talvilia.android.editProduct.SaltRule;
+import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
+import io.talvilia.android.Model.NutritionFact;
+import io.talvilia.android.Model.Product;
+import io.talvilia.android.Tools.StringUtils;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
@@ -41,7 +51,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class EditFood2Activity extends EditProductActivity2 implements Validator.ValidationListener, EditProductActivity2.ProgressListener {
+public class EditFood2Activity extends EditProductActivity2 implements Validator.ValidationListener, PhotoActivity.PhotoUploadListener {
 
     @NotEmpty(message = "Valeurs nutritionnelles incomplètes") @Order(1)
     EditText calories; // Calories
@@ -130,7 +140,7 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
 
         // Table title
         TextView table_legend = (TextView) findViewById(R.id.tv_table_legend);
-        if (product.isLiquid()) {
+        if (product.getIsBeverage()) {
             table_legend.setText(R.string.edit_product_nutritional_chart_100ml);
         } else {
             table_legend.setText(R.string.edit_product_nutritional_chart_100g);
@@ -160,14 +170,14 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
         salt = (EditText) findViewById(R.id.Sel); // Name is used in error messages
 
         // Initialize form fields with current values
-        calories.setText(product.getNutrientValue("Calorie"));
-        fat.setText(product.getNutrientValue("Fat"));
-        saturatedFat.setText(product.getNutrientValue("SaturatedFat"));
-        carbohydrates.setText(product.getNutrientValue("Carbohydrates"));
-        sugar.setText(product.getNutrientValue("Sugar"));
-        fiber.setText(product.getNutrientValue("Fibers"));
-        proteins.setText(product.getNutrientValue("Proteins"));
-        salt.setText(product.getNutrientValue("Salt"));
+        calories.setText(EditFoodNutritionActivity.formatValue(product.getNutritionValue(NutritionFact.Calories)));
+        fat.setText(EditFoodNutritionActivity.formatValue(product.getFatFloat()));
+        saturatedFat.setText(EditFoodNutritionActivity.formatValue(product.getNutritionValue(NutritionFact.SaturatedFat)));
+        carbohydrates.setText(EditFoodNutritionActivity.formatValue(product.getCarbohydratesFloat()));
+        sugar.setText(EditFoodNutritionActivity.formatValue(product.getNutritionValue(NutritionFact.Sugar)));
+        fiber.setText(EditFoodNutritionActivity.formatValue(product.getNutritionValue(NutritionFact.Fibers)));
+        proteins.setText(EditFoodNutritionActivity.formatValue(product.getNutritionValue(NutritionFact.Protein)));
+        salt.setText(EditFoodNutritionActivity.formatValue(product.getNutritionValue(NutritionFact.Salt)));
 
         // All nutrition input fields
         nutritionInputs = Arrays.asList(calories, fat, saturatedFat, carbohydrates, sugar, fiber, proteins, salt);
@@ -193,9 +203,9 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
 
         photoButton = (Button) findViewById(R.id.add_photo_button);
         photoButton.setText(R.string.add_nutritional_chart_picture);
-        setPhotoButtonOnClick(photoButton);
-        setFullscreen(false);
-        setScrollButtonState(false);
+        setPhotoButton(photoButton);
+        setFullScreen(false);
+        setUploadProgressVisible(false);
 
         // Handle Done on keyboard - Hide the keyboard when user clicks 'Done' on Salt field
         final LinearLayout dummyLayout = (LinearLayout) findViewById(R.id.dummy_id);
@@ -302,25 +312,25 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
 
     public void setupValidationRules() {
         validator.put(calories, new CaloriesRule(9));
-        validator.put(fat, new NutrientRule(10));
-        validator.put(saturatedFat, new NutrientRule(11));
-        validator.put(carbohydrates, new NutrientRule(12));
-        validator.put(sugar, new NutrientRule(13));
-        validator.put(fiber, new NutrientRule(14));
-        validator.put(proteins, new NutrientRule(15));
-        validator.put(salt, new NutrientRule(16));
-        if (!product.isHighSaltAllowed()) {
+        validator.put(fat, new NumberRule(10));
+        validator.put(saturatedFat, new NumberRule(11));
+        validator.put(carbohydrates, new NumberRule(12));
+        validator.put(sugar, new NumberRule(13));
+        validator.put(fiber, new NumberRule(14));
+        validator.put(proteins, new NumberRule(15));
+        validator.put(salt, new NumberRule(16));
+        if (!product.getIsSalt()) {
             validator.put(salt, new SaltRule(17));
         }
         validator.put(fiber, new FiberRule(18));
         // Calories rule depends on whether the product is liquid
-        if (product.isLiquid()) {
-            validator.put(calories, new LiquidCaloriesRule(19));
+        if (product.getIsBeverage()) {
+            validator.put(calories, new CaloriesPer100mlRule(19));
         } else {
-            validator.put(calories, new SolidCaloriesRule(20));
+            validator.put(calories, new CaloriesPer100gRule(20));
         }
-        if (!product.isHighFatAllowed()) {
-            validator.put(fat, new SaturatedFatRule(21));
+        if (!product.getIsFat()) {
+            validator.put(fat, new FatRule(21));
         }
     }
 
@@ -331,17 +341,17 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
         } else {
             setFieldsTextColor(R.color.textPrimary);
 
-            Float sum =                         Tools.toFloat(carbohydrates.getText().toString()) +
-                                                Tools.toFloat(fat.getText().toString()) +
-                                                Tools.toFloat(proteins.getText().toString());
+            Float sum =                         Tools.parseFloat(carbohydrates.getText().toString()) +
+                                                Tools.parseFloat(fat.getText().toString()) +
+                                                Tools.parseFloat(proteins.getText().toString());
 
             if (sum > 103f) { // Some margin for values
                 AlertDialog sumTooHighDialog = buildSumTooHighDialog();
                 sumTooHighDialog.show();
-            } else if (Tools.toFloat(fat.getText().toString()) < Tools.toFloat(saturatedFat.getText().toString())) {
+            } else if (Tools.parseFloat(fat.getText().toString()) < Tools.parseFloat(saturatedFat.getText().toString())) {
                 AlertDialog fatTooLowDialog = buildFatBelowSaturatedDialog();
                 fatTooLowDialog.show();
-            } else if (Tools.toFloat(carbohydrates.getText().toString()) < Tools.toFloat(sugar.getText().toString())) {
+            } else if (Tools.parseFloat(carbohydrates.getText().toString()) < Tools.parseFloat(sugar.getText().toString())) {
                 AlertDialog sugarTooHighDialog = buildSugarDialog();
                 sugarTooHighDialog.show();
             } else {
@@ -576,13 +586,13 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
     }
 
     @Override
-    protected void onPhotoReset() {
+    protected void onStepReset() {
 
     }
 
     @Override
-    protected EditStep getSectionType() {
-        return EditStep.nutrition;
+    protected ProductPhotoExtension getPhotoExtension() {
+        return ProductPhotoExtension.nutrition;
     }
 
     private AlertDialog buildPictureRequiredDialog() {
@@ -639,7 +649,7 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
         // Store each field that holds a value
         if ((calories.getText() != null) & !(calories.getText().toString().equals("")) & !(calories.getText().toString().equals(".")))
 
-            product.setCalories(Long.valueOf(calories.getText().toString()) );
+            product.setCalories(Float.valueOf(calories.getText().toString()) );
         if ((fat.getText() != null) & !(fat.getText().toString().equals("")) & !(fat.getText().toString().equals(".")))
 
             product.setFat(Double.valueOf(fat.getText().toString()) );
@@ -681,7 +691,7 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
     }
 
     @Override
-    public void onUploadFinished(Exception e) {
+    public void onUploadFailed(Exception e) {
 
         if (progressView != null) {
             progressView.stopSpinning();
@@ -727,13 +737,13 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
             AlertDialog notOnPackageDialog = buildAskOnPackageDialog();
             notOnPackageDialog.show();
         } else if (hasNutritionTable && (!initialValues.toString().equals(finalValues.toString()))
-                && product.getNutritionPhoto() == null) {
+                && product.getPhotoNutritionFactsToken() == null) {
             hideKeyboard(this);
             AlertDialog builder = buildPictureRequiredDialog();
             builder.show();
         } else {
             // Check if we need to go to section 3 or 4
-            if (product.getIngredients().equals("")) {
+            if (StringUtils.isNullOrEmpty(product.getIngredientsList())) {
                 navigateTo(EditFood3Activity.class);
             } else {
                 navigateTo(EditFood4Activity.class);

@@ -22,13 +22,17 @@ import com.google.firebase.auth.GetTokenResult;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import io.talvilia.android.Core.PermissionHelper;
+import io.talvilia.android.Core.DialogHelper;
+import io.talvilia.android.Model.Product;
+import io.talvilia.android.Tools.StringUtils;
+import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
+import io.talvilia.android.network.FoodOcrResponse;
 import io.talvilia.android.editProduct.EditProductActivity2;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.Tools.NavigationManager;
-import io.talvilia.android.Tools.Navigation;
-import io.talvilia.android.api.OcrService;
+import io.talvilia.android.Tools.SessionManager;
+import io.talvilia.android.api.ProductApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +44,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class EditFood3Activity extends EditProductActivity2 implements EditProductActivity2.ProgressListener {
+public class EditFood3Activity extends EditProductActivity2 implements PhotoActivity.PhotoUploadListener {
 
     /**
      * Read once when the class is loaded and shared by all instances, not looked up again per
@@ -58,7 +62,7 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
     private CircleProgressView progressView;
     private TextView messageText;
     private Handler handler;
-    private OcrService api;
+    private ProductApi api;
 
     private float progress = 0.0f;
     // Slowly advances the progress indicator while waiting for the server
@@ -102,7 +106,7 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
                 .addConverterFactory(GsonConverterFactory.create(_gson))
                 .build();
 
-        api = retrofit.create(OcrService.class);
+        api = retrofit.create(ProductApi.class);
     }
 
 
@@ -153,8 +157,8 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
         setPhotoButton(photoButton);
         // Both actions stay disabled on this step, and onNextStep does nothing, so taking the
         // photo is the way forward.
-        setPrimaryActionEnabled(false);
-        setSecondaryActionEnabled(false);
+        setShowTakeNewDialog(false);
+        setDetectFace(false);
     }
 
     @Override
@@ -164,23 +168,23 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
         // yet. Without the flag every onStart would open it again.
         if ("Edit4".equals(NavigationManager.getInstance().getString("ARG_CALLER")) && !ocrCompleted ) {
             initViews();
-            openCamera();
+            onPhotoRequested();
         }
     }
 
     @Override
-    protected void openCamera() {
+    protected void onPhotoRequested() {
         // dialogShowing keeps a second permission dialog from stacking on the first. If the
         // builder returns null, the camera opens directly.
-        if (PermissionHelper.shouldShowDialog(this) && !dialogShowing) {
-            AlertDialog.Builder dialog = PermissionHelper.buildDialog(this, new PermissionHelper.OnDialogAction() {
+        if (DialogHelper.shouldShowExitDialog(this) && !dialogShowing) {
+            AlertDialog.Builder dialog = DialogHelper.buildExitDialog(this, new DialogHelper.DialogListener() {
                 @Override
-                protected void onConfirm() {
-                    EditFood3Activity.super.openCamera();
+                protected void onPositive() {
+                    EditFood3Activity.super.onPhotoRequested();
                     // Set as soon as the camera is launched, not when reading ends, so onStart
                     // does not launch it again.
                     ocrCompleted = true;
-                    Navigation.setDialogShown(EditFood3Activity.this, true);
+                    SessionManager.setExitDialogSeen(EditFood3Activity.this, true);
                 }
             });
             if (dialog != null) {
@@ -189,14 +193,14 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
                 return;
             }
         }
-        super.openCamera();
+        super.onPhotoRequested();
         ocrCompleted = true;
 
     }
 
     @Override
-    protected void onPictureReady(Uri uri) {
-        super.onPictureReady(uri);
+    protected void processPhoto(Uri uri) {
+        super.processPhoto(uri);
         formLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
 
@@ -215,33 +219,33 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
     }
 
     @Override
-    protected EditStep getPageType() {
-        return EditStep.ingredients;
+    protected ProductPhotoExtension getPhotoExtension() {
+        return ProductPhotoExtension.ingredients;
     }
 
     @Override
-    protected void onNextStep() {}
+    protected void onStepReset() {}
 
     @Override
-    public void onProgressUpdate(float progress) {
+    public void onUploadProgress(float progress) {
         // Values of 10 or below are ignored. Others are scaled by 0.8, so 50 is passed on as 40.
         if (progress > 10 ) {
-            progressView.a(progress * 0.8f, 1000);
+            progressView.setValueAnimated(progress * 0.8f, 1000);
 
         }
 
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onUploadStarted() {
         formLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
-        progressView.d();
+        progressView.spin();
         showRandomMessage();
     }
 
     @Override
-    public void onSaveError(Exception e) {
+    public void onUploadFailed(Exception e) {
 
 
         messageText.setText(R.string.saving_food_product_funny_way);
@@ -252,7 +256,7 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
 
         // An empty photo URL leaves nothing to send for reading, so only the network error is
         // shown and the progress runnable is never started.
-        if (!product.getIngredientsPhotoUrl().equals("")) {
+        if (!StringUtils.isNullOrEmpty(product.getPhotoIngredientsListToken())) {
             handler = new Handler();
             handler.postDelayed(progressRunnable, 500);
             uploadWithToken();
@@ -274,10 +278,10 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
             public void onUserReady(@NonNull GetTokenResult user) {
                 String uuid = user.getToken();
 
-                Call<OcrResponse> call = api.readIngredients(product.getEan(), product.getIngredientsPhotoUrl(), uuid);
-                call.enqueue(new Callback<OcrResponse>() {
+                Call<FoodOcrResponse> call = api.detectFoodIngredients(product.getEan(), product.getPhotoIngredientsListToken(), uuid);
+                call.enqueue(new Callback<FoodOcrResponse>() {
                     @Override
-                    public void onResponse(Call<OcrResponse> call, final Response<OcrResponse> response) {
+                    public void onResponse(Call<FoodOcrResponse> call, final Response<FoodOcrResponse> response) {
 
                         // The runnable must be removed before jumping to 100. Otherwise it keeps
                         // posting itself and moves the bar while below 90.
@@ -300,15 +304,15 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
                         // A server message is shown only on failure with a non-empty message. If
                         // no dialog can be built, processing falls through to the photo token
                         // check.
-                        if (!response.body().isSuccess() && !PermissionHelper.isEmpty(response.body().getMessage())) {
-                            AlertDialog.Builder dialog = PermissionHelper.buildMessageDialog(EditFood3Activity.this, response.body().getMessage(), new PermissionHelper.OnDialogAction(){
+                        if (!response.body().isDetectionRateReliable() && !DialogHelper.isEmpty(response.body().getWarnings())) {
+                            AlertDialog.Builder dialog = DialogHelper.buildWarningsDialog(EditFood3Activity.this, response.body().getWarnings(), new DialogHelper.DialogListener(){
 
                                 @Override
-                                protected void onRetry() {
-                                    openCamera();
+                                protected void onNegative() {
+                                    onPhotoRequested();
                                 }
                                 @Override
-                                protected void onConfirm() {
+                                protected void onPositive() {
                                     //nothing to do
                                 }
                             });
@@ -318,21 +322,21 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
                             }
                         }
 
-                        String photoToken = response.body().getPhotoToken();
+                        String ingredientsText = response.body().getText();
 
-                        // A token of two characters or fewer counts as missing.
-                        if (photoToken == null || photoToken.length() <= 2) {
+                        // A text of two characters or fewer counts as missing.
+                        if (ingredientsText == null || ingredientsText.length() <= 2) {
                             handleError();
                             return;
                         }
 
-                        product.setPhotoToken(photoToken);
+                        product.setIngredientsList(ingredientsText);
                         // An empty error string tells step 4 that reading succeeded.
                         navigateWithError("");
                     }
 
                     @Override
-                    public void onFailure(Call<OcrResponse> call, Throwable t) {
+                    public void onFailure(Call<FoodOcrResponse> call, Throwable t) {
                         handleError();
                     }
                 });
@@ -356,10 +360,10 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
                 .setMessage(R.string.err_ingredient_list_reading_fail_msg)
                 .setPositiveButton(R.string._retry, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // Cleared so the camera path runs as a fresh attempt. openCamera sets it
+                        // Cleared so the camera path runs as a fresh attempt. onPhotoRequested sets it
                         // again once the camera is launched.
                         ocrCompleted = false;
-                        openCamera();
+                        onPhotoRequested();
                         dialog.dismiss();
                     }
                 })
@@ -391,7 +395,7 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
     private void handleError() {
         // If ingredients already exist, go on to step 4 flagged "OCRFail". Otherwise the user
         // chooses between retry and manual entry.
-        if (!product.getIngredients().equals("")) {
+        if (!StringUtils.isNullOrEmpty(product.getIngredientsList())) {
             navigateWithError("OCRFail");
         }
         else {
@@ -402,7 +406,7 @@ public class EditFood3Activity extends EditProductActivity2 implements EditProdu
     public void navigateWithError(String error) {
         NavigationManager.getInstance().withProduct(product)
                 .putString("ERROR", error)
-                .setMode(2)
+                .putInt("ARG_STEP", 2)
                 .startActivity(this, EditFood4Activity.class);
         // This screen is closed once step 4 has been started.
         finish();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -45,13 +45,15 @@ import com.xw.repo.BubbleSeekBar;
 
 import io.talvilia.android.Main.UserDisabled;
 import io.talvilia.android.Model.FoodProduct;
-import io.talvilia.android.ProductDetails.Nutrient;
+import io.talvilia.android.Model.NutritionFact;
+import io.talvilia.android.Tools.StringUtils;
+import retrofit2.converter.gson.GsonConverterFactory;
 import io.talvilia.android.ProductDetails.ProductDetailActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.Tools.NavigationManager;
-import io.talvilia.android.network.NetworkUtils;
-import io.talvilia.android.network.OcrService;
+import io.talvilia.android.Tools.NetworkUtils;
+import io.talvilia.android.api.ProductApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +74,6 @@ public class EditFood4Activity extends AppCompatActivity {
 
     private final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     private final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-    private final String deviceId = Tools.getDeviceId();
 
     private Toolbar toolbar;
     private FoodProduct product;
@@ -92,7 +93,7 @@ public class EditFood4Activity extends AppCompatActivity {
     private FirebaseAnalytics analytics;
     private Bundle analyticsBundle;
     private Call<Void> uploadCall;
-    private OcrService apiService;
+    private ProductApi apiService;
     private ListenerRegistration productListener;
 
     private String productCategory;
@@ -146,7 +147,7 @@ public class EditFood4Activity extends AppCompatActivity {
         // Firestore throws if settings are changed after the instance has been used. The exception
         // is ignored, so whatever settings are already in place stay.
         try {
-            firestore.setFirestoreSettings(Tools.getFirestoreSettings());
+            firestore.setFirestoreSettings(Tools.createFirestoreSettings());
         } catch (Exception ignored) {
         }
 
@@ -196,7 +197,7 @@ public class EditFood4Activity extends AppCompatActivity {
         fruitsSlider = (BubbleSeekBar) findViewById(R.id.slider);
         seekBarValue = (TextView) findViewById(R.id.seekBar_value);
         // Rounded to a whole percent, so 37.6 becomes 38.
-        fruitsPercent = Math.round(product.getNutrientValue(Nutrient.Fruits));
+        fruitsPercent = Math.round(product.getNutritionValue(NutritionFact.Fruits));
         updateFruitsProgress();
 
         // Unchecking only moves the slider to 0. The product value is cleared later, in saveDraft.
@@ -212,9 +213,9 @@ public class EditFood4Activity extends AppCompatActivity {
             }
         });
 
-        fruitsSlider.setOnProgressChangedListener(new BubbleSeekBar.c_2() {
+        fruitsSlider.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 fruitsPercent = progress;
                 String value = progress + "%";
                 seekBarValue.setText(value);
@@ -222,14 +223,14 @@ public class EditFood4Activity extends AppCompatActivity {
                 // Moving the slider to 0 leaves the product's last value and the switch state as
                 // they were.
                 if(progress > 0) {
-                    product.setFruits(Long.valueOf(progress));
+                    product.setFruits(progress);
                     fruitsSwitch.setChecked(true);
                 }
             }
         });
 
         ingredientsEdit = (EditText) findViewById(R.id.et_ingredients);
-        ingredientsEdit.setText(product.getIngredients());
+        ingredientsEdit.setText(product.getIngredientsList());
         // The Done key is handled in the editor action listener below, where it hides the
         // keyboard.
         ingredientsEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -266,8 +267,8 @@ public class EditFood4Activity extends AppCompatActivity {
 
     public void updateFruitsProgress(){
         // Reads from the product rather than fruitsPercent, so the slider shows the stored value.
-        fruitsSlider.setProgress(product.getNutrientValue(Nutrient.Fruits));
-        String value = product.getFormattedValue("Fruits") + "%";
+        fruitsSlider.setProgress(product.getNutritionValue(NutritionFact.Fruits));
+        String value = EditFoodNutritionActivity.formatValue(product.getNutritionValue(NutritionFact.Fruits)) + "%";
         seekBarValue.setText(value);
     }
 
@@ -299,9 +300,9 @@ public class EditFood4Activity extends AppCompatActivity {
         // Must run before the checks below. It refreshes ingredientCharCount and product fruits,
         // and it shows the missing-ingredients dialog itself.
         saveDraft("clickedDone");
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isConnecting(this)) {
             buildInternetDialog(R.string.err_validation_internet_mandatory).show();
-        } else if (!NetworkUtils.isConnectionStrong(this)) {
+        } else if (!NetworkUtils.isOnline(this)) {
             buildInternetDialog(R.string.err_validation_internet_weak).show();
         } else if (fruitsSwitch.isChecked() && fruitsPercent ==0) {
             buildMissingFruitsDialog().show();
@@ -331,7 +332,7 @@ public class EditFood4Activity extends AppCompatActivity {
         ingredientCharCount = 0;
 
          if (!fruitsSwitch.isChecked()) {
-            product.setFruits(0L);
+            product.setFruits(0);
         }
 
         if (ingredientsEdit.getText()!=null && !ingredientsEdit.getText().toString().equals("")) {
@@ -349,7 +350,7 @@ public class EditFood4Activity extends AppCompatActivity {
                 // "\r\n" is replaced first so each Windows line break becomes a single space with
                 // no "\r" left behind. For example, "salt\r\nsugar" becomes "salt sugar".
                 String formattedString = ingredientList.replace("\r\n", " ").replace("\n", " ");
-                product.setIngredients(formattedString);
+                product.setIngredientsList(formattedString);
             } else if (from.equals("clickedDone")) {
                 buildMissingIngredientsDialog().show();
             }
@@ -407,17 +408,17 @@ public class EditFood4Activity extends AppCompatActivity {
                     idToken = task.getResult().getToken();
 
                     OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                            .b(1L, TimeUnit.MINUTES)
-                            .a(1L, TimeUnit.MINUTES)
+                            .readTimeout(1L, TimeUnit.MINUTES)
+                            .connectTimeout(1L, TimeUnit.MINUTES)
                             .build();
 
                     Retrofit retrofit = new Retrofit.Builder()
                             .baseUrl("https://goodtoucan.com/ALJPAW5/api/")
-                            .addConverterFactory(d.a.a.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .client(okHttpClient)
                             .build();
 
-                    apiService = retrofit.create(OcrService.class);
+                    apiService = retrofit.create(ProductApi.class);
 
                     // Sent as 1 or null, never 0.
                     if (product.isBio()) {
@@ -428,15 +429,15 @@ public class EditFood4Activity extends AppCompatActivity {
 
                     // Later checks override earlier ones. A product that is both milk and fat gets
                     // "fat".
-                    if (product.isBeverage()) {
+                    if (product.getIsBeverage()) {
                         productCategory = "beverage";
                     }
 
-                    if (product.isMilk()) {
+                    if (product.getIsMilk()) {
                         productCategory = "milk";
                     }
 
-                    if (product.isFat()) {
+                    if (product.getIsFat()) {
                         productCategory = "fat";
                     }
 
@@ -457,7 +458,7 @@ public class EditFood4Activity extends AppCompatActivity {
                     // With no nutrition facts, the eight nutrient arguments are null and the
                     // reason "no_nutrition_facts" is sent. With them, the reason is null. Calories
                     // and fruits are rounded to whole numbers in both cases.
-                    if (!product.hasNutritionFacts()) {
+                    if (!product.hasNutritionTable()) {
                         uploadCall = apiService.addProduct(
                                 idToken,
                                 product.getEan(),
@@ -472,8 +473,8 @@ public class EditFood4Activity extends AppCompatActivity {
                                 null,
                                 null,
                                 null,
-                                Math.round(product.getNutrientValue(Nutrient.Fruits)),
-                                product.getIngredients(),
+                                Math.round(product.getNutritionValue(NutritionFact.Fruits)),
+                                product.getIngredientsList(),
                                 bio,
                                 "no_nutrition_facts",
                                 photoFrontToken,
@@ -487,16 +488,16 @@ public class EditFood4Activity extends AppCompatActivity {
                                 product.getName(),
                                 product.getBrand(),
                                 product.getCategory(),
-                                Math.round(product.getNutrientValue(Nutrient.Calorie)),
-                                product.getFat(),
-                                product.getNutrientValue(Nutrient.SaturatedFat),
-                                product.getCarbohydrate(),
-                                product.getNutrientValue(Nutrient.Sugar),
-                                product.getNutrientValue(Nutrient.Fiber),
-                                product.getNutrientValue(Nutrient.Protein),
-                                product.getNutrientValue(Nutrient.Salt),
-                                Math.round(product.getNutrientValue(Nutrient.Fruits)),
-                                product.getIngredients(),
+                                Math.round(product.getNutritionValue(NutritionFact.Calories)),
+                                product.getFatFloat(),
+                                product.getNutritionValue(NutritionFact.SaturatedFat),
+                                product.getCarbohydratesFloat(),
+                                product.getNutritionValue(NutritionFact.Sugar),
+                                product.getNutritionValue(NutritionFact.Fibers),
+                                product.getNutritionValue(NutritionFact.Protein),
+                                product.getNutritionValue(NutritionFact.Sodium),
+                                Math.round(product.getNutritionValue(NutritionFact.Fruits)),
+                                product.getIngredientsList(),
                                 bio,
                                 null,
                                 photoFrontToken,
@@ -567,21 +568,21 @@ public class EditFood4Activity extends AppCompatActivity {
             Tools.logDebug("EditFood4", "ean: " + product.getEan());
             Tools.logDebug("EditFood4", "name / brand: " + product.getName() + " / " + product.getBrand());
             Tools.logDebug("EditFood4", "category: " + product.getCategory());
-            if (product.hasNutritionFacts()) {
+            if (product.hasNutritionTable()) {
                 Tools.logDebug("EditFood4", "nutritionFact: "
-                        + Math.round(product.getNutrientValue(Nutrient.Calorie)) + " / "
-                        + product.getFat() + " / "
-                        + product.getNutrientValue(Nutrient.SaturatedFat) + " / "
-                        + product.getCarbohydrate() + " / "
-                        + product.getNutrientValue(Nutrient.Sugar) + " / "
-                        + product.getNutrientValue(Nutrient.Fiber) + " / "
-                        + product.getNutrientValue(Nutrient.Protein) + " / "
-                        + product.getNutrientValue(Nutrient.Salt));
+                        + Math.round(product.getNutritionValue(NutritionFact.Calories)) + " / "
+                        + product.getFatFloat() + " / "
+                        + product.getNutritionValue(NutritionFact.SaturatedFat) + " / "
+                        + product.getCarbohydratesFloat() + " / "
+                        + product.getNutritionValue(NutritionFact.Sugar) + " / "
+                        + product.getNutritionValue(NutritionFact.Fibers) + " / "
+                        + product.getNutritionValue(NutritionFact.Protein) + " / "
+                        + product.getNutritionValue(NutritionFact.Sodium));
             } else {
                 Tools.logDebug("EditFood4", "noGradeReason: no_nutrition_facts");
             }
-            Tools.logDebug("EditFood4", "fruits: " + Math.round(product.getNutrientValue(Nutrient.Fruits)));
-            Tools.logDebug("EditFood4", "ingredientsList: " + product.getIngredients());
+            Tools.logDebug("EditFood4", "fruits: " + Math.round(product.getNutritionValue(NutritionFact.Fruits)));
+            Tools.logDebug("EditFood4", "ingredientsList: " + product.getIngredientsList());
             Tools.logDebug("EditFood4", "isBio: " + bio);
         } else {
             Tools.logDebug("EditFood4", "product: null");
@@ -595,13 +596,13 @@ public class EditFood4Activity extends AppCompatActivity {
     }
 
     private void showSubmitError(String desc) {
-        reloadView.c();
+        reloadView.stopSpinning();
         nextButton.setVisibility(View.VISIBLE);
         String title;
 
         // A report is only sent when the connection is strong. On a weak connection the user sees
         // a data-connection title and no report is sent.
-        if (NetworkUtils.isConnectionStrong(this)) {
+        if (NetworkUtils.isOnline(this)) {
             title = getString(R.string._error);
             logSubmitState("pushFail", desc);
         } else {
@@ -639,7 +640,7 @@ public class EditFood4Activity extends AppCompatActivity {
      * Building this dialog restores the Next button and logs a report even before it is shown.
      */
     private AlertDialog buildSaveErrorDialog(String desc) {
-        reloadView.c();
+        reloadView.stopSpinning();
         nextButton.setVisibility(View.VISIBLE);
         logSubmitState("unknownError", desc);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
@@ -657,9 +658,9 @@ public class EditFood4Activity extends AppCompatActivity {
 
     private void openIngredientsPhoto() {
 
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isConnecting(this)) {
             buildInternetDialog(R.string.err_validation_internet_mandatory).show();
-        } else if (!NetworkUtils.isConnectionStrong(this)) {
+        } else if (!NetworkUtils.isOnline(this)) {
             buildInternetDialog(R.string.err_validation_internet_weak).show();
         } else {
             saveDraft("back");
@@ -687,14 +688,14 @@ public class EditFood4Activity extends AppCompatActivity {
         savingState = "on";
         scrollView.setVisibility(View.GONE);
         loaderView.setVisibility(View.VISIBLE);
-        reloadView.d();
+        reloadView.spin();
     }
 
     private void hideLoader() {
         savingState = "off";
         scrollView.setVisibility(View.VISIBLE);
         loaderView.setVisibility(View.GONE);
-        reloadView.d();
+        reloadView.spin();
     }
 
     private void navigateAfterSave(String from) {
@@ -705,13 +706,11 @@ public class EditFood4Activity extends AppCompatActivity {
 
     private void addContribution() {
         String uid = currentUser.getUid();
-        Tools.logDebug("user: " + uid);
+        Tools.logInfo("user: " + uid);
         // A new product's document id is built from a device-derived key and the EAN. An existing
         // product uses its stored id. checkProductUpdate watches this same docId.
-        if(product.isNewProduct()){
-            String newEanSalt = Tools.getSalt(deviceId);
-            String newEanKey = Tools.getKey(deviceId, newEanSalt);
-            docId = Tools.buildProductId(newEanKey, product.getEan());
+        if(product.isUnknown()){
+            docId = Tools.encodeNumbers(Tools.getProductKey(), product.getEan());
         }
         else{
             docId = product.getId();
@@ -754,7 +753,7 @@ public class EditFood4Activity extends AppCompatActivity {
                             if ("add".equals(caller)) {
                                 // For an add, the product is replaced with the server copy, so the
                                 // next screen shows server data.
-                                product = (FoodProduct) Product.fromSnapshot(productSnap);
+                                product = new FoodProduct(null, productSnap);
                                 launchEditActivity();
                             } else {
 
@@ -762,10 +761,10 @@ public class EditFood4Activity extends AppCompatActivity {
                                     buildSaveErrorDialog("productSnap.getTimestamp(\"updated\")==null").show();
                                 } else {
 
-                                    long newUpdated = productSnap.getTimestamp("updated").d();
+                                    java.util.Date newUpdated = productSnap.getTimestamp("updated").toDate();
                                     // A different "updated" value means the server has written the
                                     // edit since this product was loaded.
-                                    if (newUpdated != product.getUpdated()) {
+                                    if (!newUpdated.equals(product.getUpdated())) {
                                         launchEditActivity();
                                     } else {
                                         buildSaveErrorDialog("newUpdated == product.getUpdated()").show();
@@ -783,7 +782,7 @@ public class EditFood4Activity extends AppCompatActivity {
         // setRefresh(true) goes along with the updated product to the class the session reports as
         // the caller.
         session.withProduct(product)
-                .setRefresh(true)
+                .withUpdated(true)
                 .startActivity(this, session.getCallerClass());
     }
 }

@@ -1034,7 +1034,7 @@ public class EditFoodNutritionActivity extends EditProductActivity2 implements V
     /**
      * A stored value as typed in the form; empty when the product has none.
      */
-    private static String formatValue(Float value) {
+    static String formatValue(Float value) {
         return value == null ? "" : Tools.formatFloat(value);
     }
 }
