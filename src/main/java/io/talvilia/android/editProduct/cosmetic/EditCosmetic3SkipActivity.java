@@ -18,7 +18,7 @@ import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 /**
- * Shown when the product already has ingredients. Yes saves the product through ProductSaver as it
+ * Shown when the product already has ingredients. Yes saves the product through EditProductManager as it
  * is, and No goes to the flat or round composition choice.
  */
 public class EditCosmetic3SkipActivity extends AppCompatActivity {

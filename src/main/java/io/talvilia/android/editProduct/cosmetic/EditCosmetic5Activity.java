@@ -197,7 +197,7 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
         // right crop's location. With no right crop, combinedUri keeps its previous value, and a
         // null value makes saveCombinedImage write nothing.
         if (rightUri!=null) combinedUri = rightUri;
-        // This must run before submitPhoto so the file already holds both halves when it is
+        // This must run before processPhoto so the file already holds both halves when it is
         // submitted.
         saveCombinedImage(combinedUri);
         super.processPhoto(combinedUri);
