@@ -158,14 +158,14 @@ public class EditBeforePhotoActivity extends EditProductActivity2 implements Pho
     protected void launchCaptureIntent(Intent intent) {
 
         // Flat products use the base class handling. Round ones are sent to EditTakePhotoActivity
-        // with request code 2, carrying the product and the flag.
+        // with transition 2 (slide in from the right), carrying the product and the flag.
         if(isFlat) {
             super.launchCaptureIntent(intent);
         } else {
             NavigationManager
                     .getInstance().withProduct(product)
                     .putBoolean("ARGS_TYPE_IS_FLAT", isFlat)
-                    .putInt("ARG_REQUEST_CODE", 2)
+                    .withTransitionType(2)
                     .startActivity(this, EditTakePhotoActivity.class);
         }
 

@@ -526,7 +526,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
     private void openEditorForProduct() {
 
         NavigationManager as = NavigationManager.getInstance();
-        as.withProduct(product).putInt("ARG_REQUEST_CODE", 2);
+        as.withProduct(product).withTransitionType(2);
 
         if(product instanceof FoodProduct) {
             as.startActivity(this, EditFoodNutritionActivity.class);

@@ -88,7 +88,7 @@ public class EditCheckIngredientsActivity extends AppCompatActivity {
     private void onNoClicked(View view) {
         // The product is put back into the session and the step set to 2 before the next screen
         // starts, since that screen reads both from the session.
-        NavigationManager session = NavigationManager.getInstance().withProduct(product).putInt("ARG_STEP", 2);
+        NavigationManager session = NavigationManager.getInstance().withProduct(product).withTransitionType(2);
         if (product instanceof CosmeticProduct)
             session.startActivity(this, EditCompositionFormActivity.class);
         else {

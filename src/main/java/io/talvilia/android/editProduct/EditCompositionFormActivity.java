@@ -73,9 +73,9 @@ public class EditCompositionFormActivity extends AppCompatActivity {
      */
 
     private void onNextClicked(View view) {
-        // Hands the choice on as ARGS_TYPE_IS_FLAT and records step 2, both read by the next
-        // screen.
-        NavigationManager.getInstance().withProduct(product).putBoolean("ARGS_TYPE_IS_FLAT", isFlat).putInt("ARG_STEP", 2).startActivity(this, EditBeforePhotoActivity.class);
+        // Hands the choice on as ARGS_TYPE_IS_FLAT, read by the next screen, which slides in from the
+        // right (transition 2).
+        NavigationManager.getInstance().withProduct(product).putBoolean("ARGS_TYPE_IS_FLAT", isFlat).withTransitionType(2).startActivity(this, EditBeforePhotoActivity.class);
     }
 
     private void onBackClicked(View view) {

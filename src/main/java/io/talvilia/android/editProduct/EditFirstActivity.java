@@ -251,7 +251,7 @@ public class EditFirstActivity extends EditProductActivity2 implements PhotoActi
         new ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductBrandSelection, this);
         NavigationManager.getInstance()
                 .putInt("ARG_CALLER", caller)
-                .putInt("ARG_STEP", 2)
+                .withTransitionType(2)
                 .startForResult(EditFirstActivity.this, SelectBrandActivity.class, 3242);
     }
 
@@ -307,7 +307,7 @@ public class EditFirstActivity extends EditProductActivity2 implements PhotoActi
         saveFieldsToProduct();
         NavigationManager appSession = NavigationManager.getInstance();
 
-        appSession.withProduct(product).putInt("ARG_STEP", 2);
+        appSession.withProduct(product).withTransitionType(2);
         // Routing order: missing categories first, then food nutrition, then cosmetic composition
         // entry when there are no ingredients, otherwise ingredient checking. A product that is
         // not a FoodProduct is cast to CosmeticProduct here.

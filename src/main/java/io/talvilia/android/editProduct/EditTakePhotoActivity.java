@@ -74,7 +74,7 @@ public class EditTakePhotoActivity extends EditProductActivity2 implements Surfa
     public void onProductChanged() {
         // outputUri must be set before this call. Finishing keeps Back from returning to the
         // camera.
-        NavigationManager.getInstance().withProduct(this.product).putString("ARG_PHOTO_URI", this.outputUri.getPath()).putBoolean("ARGS_TYPE_IS_FLAT", false).startActivity(this, EditCheckPhotoActivity.class);
+        NavigationManager.getInstance().withProduct(this.product).putString("ARG_PHOTO_URI", this.outputUri.getPath()).putBoolean("ARGS_TYPE_IS_FLAT", false).withTransitionType(2).startActivity(this, EditCheckPhotoActivity.class);
         this.finish();
     }
 

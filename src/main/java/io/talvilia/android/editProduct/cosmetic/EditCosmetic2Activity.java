@@ -325,7 +325,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
 
     NavigationManager session = NavigationManager.getInstance();
     session.withProduct(product)
-        .putInt("ARG_STEP", 2)
+        .withTransitionType(2)
         .startActivity(this, EditCosmetic3Activity.class);
 
     // A product that already has ingredients goes to the skip screen instead of the composition

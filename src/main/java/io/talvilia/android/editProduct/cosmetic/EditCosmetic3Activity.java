@@ -60,7 +60,7 @@ public class EditCosmetic3Activity extends AppCompatActivity {
     NavigationManager.getInstance()
         .withProduct(product)
         .putBoolean("ARGS_TYPE_IS_FLAT", isFlat)
-        .putInt("ARG_STEP", 2)
+        .withTransitionType(2)
         .startForResult(this, EditCosmetic4Activity.class, 4242);
   }
 

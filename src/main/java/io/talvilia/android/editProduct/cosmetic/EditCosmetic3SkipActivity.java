@@ -68,7 +68,7 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
   private void onNoClicked(final View v) {
     NavigationManager.getInstance()
         .withProduct(product)
-        .putInt("ARG_STEP", 2)
+        .withTransitionType(2)
         .startActivity(this, EditCosmetic3Activity.class);
   }
 

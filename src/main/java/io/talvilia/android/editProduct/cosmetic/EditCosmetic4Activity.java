@@ -125,7 +125,7 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements Photo
     NavigationManager.getInstance()
         .withProduct(product)
         .putBoolean("ARGS_TYPE_IS_FLAT", flat)
-        .putInt("ARG_STEP", 2)
+        .withTransitionType(2)
         .startActivity(this, EditCosmetic5Activity.class);
   }
 

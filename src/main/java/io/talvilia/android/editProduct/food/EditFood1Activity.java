@@ -227,7 +227,7 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
         // Request code 3243 must match the check in onActivityResult.
         NavigationManager.getInstance().
             putInt("ARG_CALLER", 1).
-            putInt("ARG_STEP", 2).
+            withTransitionType(2).
             startForResult(this, SelectBrandActivity.class, 3243);
     }
 
@@ -284,7 +284,7 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
 
         NavigationManager session = NavigationManager.getInstance();
         session.withProduct(product)
-                .putInt("ARG_STEP", 2);
+                .withTransitionType(2);
 
         if (product.getCategory() != null && !product.getCategory().isEmpty())    {
             session.startActivity(this, EditFood2Activity.class);

@@ -506,12 +506,12 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
     }
 
     /**
-     * Mode 2, the same as the first editing step uses.
+     * Transition 2 (slide in from the right), the same as the first editing step uses.
      */
     private void openNextScreen() {
         NavigationManager.getInstance()
                 .withProduct(product)
-                .putInt("ARG_STEP", 2)
+                .withTransitionType(2)
                 .startActivity(this, EditFood2Activity.class);
     }
 

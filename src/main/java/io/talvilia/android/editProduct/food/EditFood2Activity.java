@@ -752,6 +752,6 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
     }
 
     public void navigateTo(Class<?> nextActivity) {
-        NavigationManager.getInstance().withProduct(product).putString("ARG_CALLER","Edit2").putInt("ARG_REQUEST_CODE", 2).startActivity(this, nextActivity);
+        NavigationManager.getInstance().withProduct(product).putString("ARG_CALLER","Edit2").withTransitionType(2).startActivity(this, nextActivity);
     }
 }

@@ -406,7 +406,7 @@ public class EditFood3Activity extends EditProductActivity2 implements PhotoActi
     public void navigateWithError(String error) {
         NavigationManager.getInstance().withProduct(product)
                 .putString("ERROR", error)
-                .putInt("ARG_STEP", 2)
+                .withTransitionType(2)
                 .startActivity(this, EditFood4Activity.class);
         // This screen is closed once step 4 has been started.
         finish();

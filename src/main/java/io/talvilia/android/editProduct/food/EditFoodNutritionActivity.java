@@ -1028,7 +1028,7 @@ public class EditFoodNutritionActivity extends EditProductActivity2 implements V
 
     public void startNextActivity(Class activityClass) {
         // Marks this screen as the caller and sets the step to 2 for the next screen.
-        NavigationManager.getInstance().withProduct(product).putString(CALLING_ACTIVITY, "Edit2").putInt("ARG_STEP", 2).startActivity(this, activityClass);
+        NavigationManager.getInstance().withProduct(product).putString(CALLING_ACTIVITY, "Edit2").withTransitionType(2).startActivity(this, activityClass);
     }
 
     /**
