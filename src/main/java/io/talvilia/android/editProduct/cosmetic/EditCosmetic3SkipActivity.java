@@ -1,25 +1,29 @@
-package io.talvilia.android.EditProduct.cosmetic;
+package io.talvilia.android.editProduct.cosmetic;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
 import io.talvilia.android.Model.Ingredient;
+import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.Product;
+import io.talvilia.android.editProduct.EditFirstActivity;
+import io.talvilia.android.editProduct.EditThankYouActivity;
+import io.talvilia.android.editProduct.deprecaded.EditProductManager;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 /**
- * Shown when the product already has ingredients. Yes saves the product through ProductSaver as it
+ * Shown when the product already has ingredients. Yes saves the product through EditProductManager as it
  * is, and No goes to the flat or round composition choice.
  */
 public class EditCosmetic3SkipActivity extends AppCompatActivity {
   private Product product;
-  private ProductSaver productSaver;
+  private EditProductManager productSaver;
   private String caller;
   private Boolean isFlat;
 
@@ -27,19 +31,19 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.edit_cosmetic_3_skip);
-    Tools.d("EditCosmetic3SkipActivity", "onCreate");
+    Tools.logDebug("EditCosmetic3SkipActivity", "onCreate");
 
-    // Get product from AppSession
+    // Get product from NavigationManager
     if (getIntent() != null && getIntent().getExtras() != null) {
-      product = (Product) AppSession.getInstance().getProduct();
+      product = (Product) NavigationManager.getInstance().getProduct();
     }
     // The product is dereferenced unconditionally here, so the session must hold one. A null
     // composition becomes empty text.
-    product.setCompositionText(product.getComposition() != null ? product.getComposition().toString() : "");
-    caller = AppSession.getInstance().getString("ARG_CALLER");
+    product.setIngredientsList(((CosmeticProduct) product).getIngredients() != null ? ((CosmeticProduct) product).getIngredients().toString() : "");
+    caller = NavigationManager.getInstance().getString("ARG_CALLER");
     // Defaults to flat when the session has no value.
-    isFlat = AppSession.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
-    productSaver = new ProductSaver(product, caller);
+    isFlat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
+    productSaver = new EditProductManager(product, caller);
 
     // Set listeners for Yes and No buttons
     findViewById(R.id.yes_button).setOnClickListener(this::onYesClicked);
@@ -58,14 +62,14 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
   }
 
   private void onYesClicked(final View v) {
-    productSaver.save(this);
+    productSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditCosmetic7Activity.class), null, null);
   }
 
   private void onNoClicked(final View v) {
-    AppSession.getInstance()
+    NavigationManager.getInstance()
         .withProduct(product)
-        .withStep(2)
-        .start(this, EditCosmetic3Activity.class);
+        .withTransitionType(2)
+        .startActivity(this, EditCosmetic3Activity.class);
   }
 
   private void onBackClicked(final View v) {
@@ -88,9 +92,9 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
     isFlat = savedInstanceState.getBoolean("ARGS_TYPE_IS_FLAT");
     // The old saver is released before it is replaced, so only one saver is held.
     if (productSaver != null) {
-      productSaver.release();
+      productSaver.cancel();
     }
-    productSaver = new ProductSaver(product, caller);
+    productSaver = new EditProductManager(product, caller);
     super.onRestoreInstanceState(savedInstanceState);
   }
 
@@ -98,9 +102,9 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
     StringBuilder names = new StringBuilder();
     // The ingredients list must be non-null. Names are joined with ", " and no separator follows
     // the last, e.g. Aqua, Glycerin, Parfum gives "Aqua, Glycerin, Parfum".
-    for (int i = 0; i < product.getIngredients().size(); i++) {
-      names.append(((Ingredient) product.getIngredients().get(i)).getName());
-      names.append(i < product.getIngredients().size() - 1 ? ", " : "");
+    for (int i = 0; i < ((CosmeticProduct) product).getIngredients().size(); i++) {
+      names.append(((Ingredient) ((CosmeticProduct) product).getIngredients().get(i)).getName());
+      names.append(i < ((CosmeticProduct) product).getIngredients().size() - 1 ? ", " : "");
     }
     ((TextView) findViewById(R.id.product_ingredients)).setText(names.toString());
   }
@@ -109,9 +113,9 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
   public void onBackPressed() {
     super.onBackPressed();
     // Back also hands the product to EditCosmetic1Activity through returnTo.
-    AppSession.getInstance()
+    NavigationManager.getInstance()
         .withProduct(product)
-        .returnTo(this, EditCosmetic1Activity.class);
+        .returnToPrevious(this, EditFirstActivity.class);
     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
   }
 
@@ -119,7 +123,7 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
   protected void onStop() {
     // The saver is released on every stop. onRestoreInstanceState builds a new one.
     if (productSaver != null) {
-      productSaver.release();
+      productSaver.cancel();
     }
     super.onStop();
   }

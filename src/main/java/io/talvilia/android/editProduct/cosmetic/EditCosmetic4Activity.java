@@ -1,28 +1,28 @@
-package io.talvilia.android.EditProduct.cosmetic;
+package io.talvilia.android.editProduct.cosmetic;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.util.Pair;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import io.talvilia.android.EditProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.EditProductActivity2;
 import io.talvilia.android.Model.Product;
-import io.talvilia.android.Model.Product2;
 import io.talvilia.android.R;
-import io.talvilia.android.Tools.AppSession;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.FullScreenVideoActivity;
 import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
 
 /**
  * Composition photo step. The flat flag picks the tutorial layout and video. Flat photos are taken
  * here through the inherited camera, while round ones are handed to EditCosmetic5Activity.
  */
-public class EditCosmetic4Activity extends EditProductActivity2 implements EditProductActivity2.EditProductListener {
+public class EditCosmetic4Activity extends EditProductActivity2 implements PhotoActivity.ProductChangedListener {
   private View transitionReceiver;
 
   private Product product;
@@ -57,11 +57,11 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   @Override
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Tools.d("EditCosmetic4", "OnCreate");
+    Tools.logDebug("EditCosmetic4", "OnCreate");
 
-    // Get product and type from AppSession
-    flat = AppSession.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
-    product = (Product) AppSession.getInstance().getProduct();
+    // Get product and type from NavigationManager
+    flat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
+    product = (Product) NavigationManager.getInstance().getProduct();
     if (product == null) {
       finish();
     }
@@ -88,7 +88,7 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   }
 
   private void setupViews() {
-    setLoading(false);
+    setHintVisible(false);
     transitionReceiver = findViewById(R.id.transition_receiver);
 
     View videoContainer = findViewById(R.id.video_container);
@@ -99,7 +99,7 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   }
 
   private void onTakePictureClicked(final View v) {
-    takePicture();
+    onPhotoRequested();
   }
 
   @Override
@@ -115,25 +115,25 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   }
 
   @Override
-  protected void startCamera(final Intent cameraIntent) {
+  protected void launchCaptureIntent(final Intent cameraIntent) {
     // Only the flat type opens the inherited camera. The round type moves on without it.
     if (flat) {
-      super.startCamera(cameraIntent);
+      super.launchCaptureIntent(cameraIntent);
       return;
     }
 
-    AppSession.getInstance()
+    NavigationManager.getInstance()
         .withProduct(product)
-        .put("ARGS_TYPE_IS_FLAT", flat)
-        .withStep(2)
-        .start(this, EditCosmetic5Activity.class);
+        .putBoolean("ARGS_TYPE_IS_FLAT", flat)
+        .withTransitionType(2)
+        .startActivity(this, EditCosmetic5Activity.class);
   }
 
   @Override
   protected void onCropResult(CropImageView.CropResult result) {
     super.onCropResult(result);
     // Kept so onPhotoSaved can pass it on as ARG_PHOTO_URI.
-    photoUri = result.b().getPath();
+    photoUri = result.getUri().getPath();
   }
 
   @Override
@@ -143,29 +143,29 @@ public class EditCosmetic4Activity extends EditProductActivity2 implements EditP
   }
 
   @Override
-  protected Product2 getProduct() {
+  protected Product getProduct() {
     return product;
   }
 
   @Override
-  protected EditStep getEditStep() {
-    return EditStep.composition;
+  protected ProductPhotoExtension getPhotoExtension() {
+    return ProductPhotoExtension.composition;
   }
 
   @Override
-  public void onPhotoSaved() {
+  public void onProductChanged() {
     // Passes the photo path and the flat flag on. finish() removes this screen from the back
     // stack.
-    AppSession.getInstance()
+    NavigationManager.getInstance()
         .withProduct(product)
-        .put("ARG_PHOTO_URI", photoUri)
-        .put("ARGS_TYPE_IS_FLAT", flat)
-        .start(this, EditCosmetic6Activity.class);
+        .putString("ARG_PHOTO_URI", photoUri)
+        .putBoolean("ARGS_TYPE_IS_FLAT", flat)
+        .startActivity(this, EditCosmetic6Activity.class);
     finish();
   }
 
   @Override
-  protected void onCancelled() {
+  protected void onStepReset() {
     // Do nothing
   }
 }
