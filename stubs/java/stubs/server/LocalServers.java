@@ -36,7 +36,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 public final class LocalServers {
     /** The services reached through plain HTTP, each under its own first path segment. */
-    private static final String[] HTTP_NAMES = {"goodtoucan", "backend", "api", "ocr", "vapor", "helpdocs", "media", "functions", "firestore"};
+    private static final String[] HTTP_NAMES = {"goodtoucan", "backend", "api", "ocr", "vapor", "helpdocs", "media", "functions", "firestore", "reachability"};
     private static final char[] STORE_PASSWORD = "local-only".toCharArray();
 
     private static HttpServer http;

@@ -1,18 +1,40 @@
 package io.talvilia.android;
 
+import android.app.DownloadManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 /**
  * The app's Application as the host runs it: Android creates the manifest's content providers (Firebase's
  * init provider among them) before Application.onCreate; Robolectric does not, so this does it first.
- * Named in src/test/resources/robolectric.properties.
+ * Its JobScheduler and DownloadManager (the shadows below) do their work as a device's do.
+ * Named in src/test/resources/robolectric.properties, with the shadows.
  */
 public class HostApplication extends io.talvilia.android.Main.YukaApplication {
 
@@ -21,6 +43,20 @@ public class HostApplication extends io.talvilia.android.Main.YukaApplication {
         // A device's runtime has a default handler for uncaught exceptions; the JVM has none, so Crashlytics's
         // handler would end the test JVM with System.exit. Background failures are printed instead.
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        // Android names the app's main process after its package, in its ApplicationInfo too; Robolectric leaves
+        // that name unset, and WorkManager then takes the process for another one and schedules nothing in it.
+        getApplicationInfo().processName = getPackageName();
+        // Retrofit delivers its callbacks on the main thread when it finds itself on Android's VM, which it
+        // asks once, as its Platform class loads.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, HostApplication.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         // A phone is driven by touch: in touch mode no view takes the first focus (Android 9 and later).
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         // A phone is normally on Wi-Fi; Robolectric's default network is a mobile one.
@@ -48,5 +84,83 @@ public class HostApplication extends io.talvilia.android.Main.YukaApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /**
+     * The device's JobScheduler: a job runs in its JobService once its delay has passed and, if it needs one,
+     * a network (an unmetered one if asked) is up. The host is a phone left on charge and unused, so a job's
+     * charging and idle conditions hold.
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class HostJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        @Override
+        @Implementation
+        public int schedule(JobInfo job) {
+            int result = super.schedule(job);
+            if (result == JobScheduler.RESULT_SUCCESS) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> run(job), job.getMinLatencyMillis());
+            }
+            return result;
+        }
+
+        private void run(JobInfo job) {
+            if (getPendingJob(job.getId()) != job) return; // cancelled, or scheduled again since
+            Context context = RuntimeEnvironment.getApplication();
+            ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+            NetworkInfo active = network.getActiveNetworkInfo();
+            if (job.getRequiredNetwork() != null && (active == null || !active.isConnected()
+                    || (job.getNetworkType() == JobInfo.NETWORK_TYPE_UNMETERED && network.isActiveNetworkMetered()))) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> run(job), 60_000); // checked again later
+                return;
+            }
+            super.cancel(job.getId()); // a started job is no longer pending
+            try {
+                JobService service = Robolectric.buildService(Class.forName(job.getService().getClassName())
+                        .asSubclass(JobService.class)).create().get();
+                service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(),
+                        job.getClipData(), job.getClipGrantFlags(), false, job.isExpedited(), job.isUserInitiated(),
+                        null, null, network.getActiveNetwork()));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The device's DownloadManager: an enqueued request is fetched from its URL into its destination on a
+     * thread of its own; then its status turns successful (or failed) and ACTION_DOWNLOAD_COMPLETE is broadcast
+     * to the app.
+     */
+    @Implements(DownloadManager.class)
+    public static class HostDownloadManager extends ShadowDownloadManager {
+        @Override
+        @Implementation
+        protected long enqueue(DownloadManager.Request request) {
+            long id = super.enqueue(request);
+            ShadowRequest download = Shadow.extract(request);
+            download.setStatus(DownloadManager.STATUS_RUNNING);
+            Context context = RuntimeEnvironment.getApplication();
+            Handler main = new Handler(Looper.getMainLooper());
+            Thread fetch = new Thread(() -> {
+                long size = -1;
+                try (InputStream in = new URL(download.getUri().toString()).openStream();
+                     OutputStream out = new FileOutputStream(new File(download.getDestination().getPath()))) {
+                    size = in.transferTo(out);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                long fetched = size;
+                main.post(() -> {
+                    download.setTotalSize(fetched);
+                    download.setBytesSoFar(fetched);
+                    download.setStatus(fetched < 0 ? DownloadManager.STATUS_FAILED : DownloadManager.STATUS_SUCCESSFUL);
+                    context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                            .setPackage(context.getPackageName()).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+                });
+            }, "download-" + id);
+            fetch.setDaemon(true);
+            fetch.start();
+            return id;
+        }
     }
 }

@@ -124,10 +124,6 @@ public class HistorySearchFavouritesTest {
         putScannedProduct("3560070000062", "Crunchy granola", 80);
         stubs.server.LocalServers.addSearchRecord("prod_product", "{\"objectID\":\"remote-1\",\"hashId\":\"remote-1\","
                 + "\"name\":\"Honey granola bars\",\"brand\":\"Hive\",\"objectType\":\"food\",\"grade\":60}");
-        Context context = ApplicationProvider.getApplicationContext();
-        // A search key the backend gave earlier (its refresh answers through Retrofit, on the main thread only on a phone).
-        context.getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE).edit()
-                .putString("SEARCH_KEY", stubs.server.LocalServers.issueSearchKey()).apply();
         MainActivity main = home();
 
         // A word of the product finds it, and a product only in the remote index.

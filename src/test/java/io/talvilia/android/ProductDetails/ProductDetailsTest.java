@@ -53,7 +53,6 @@ public class ProductDetailsTest {
     @BeforeClass
     public static void startServers() {
         stubs.server.LocalServers.start();
-        System.setProperty("talvilia.url.reachability", System.getProperty("talvilia.url.helpdocs"));
     }
 
     @org.junit.After

@@ -66,7 +66,6 @@ public class EditFlowTest {
     @BeforeClass
     public static void startServers() {
         stubs.server.LocalServers.start();
-        System.setProperty("talvilia.url.reachability", System.getProperty("talvilia.url.helpdocs"));
     }
 
     @After

@@ -58,8 +58,6 @@ public class ScanActivityTest {
     @BeforeClass
     public static void startServers() {
         stubs.server.LocalServers.start();
-        // The reachability probe goes to the local server, which accepts connections.
-        System.setProperty("talvilia.url.reachability", System.getProperty("talvilia.url.helpdocs"));
     }
 
     @org.junit.After
