@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -62,6 +64,16 @@ public class HostApplication extends io.talvilia.android.Main.YukaApplication {
         // A phone is normally on Wi-Fi; Robolectric's default network is a mobile one.
         Shadows.shadowOf(getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // Android validates a Wi-Fi network that reaches the internet (WorkManager waits for that before running
+        // work that needs a network).
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_METERED, NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED}) {
+            Shadows.shadowOf(wifi).addCapability(capability);
+        }
+        Shadows.shadowOf(getSystemService(ConnectivityManager.class))
+                .setNetworkCapabilities(getSystemService(ConnectivityManager.class).getActiveNetwork(), wifi);
         // Android hands a bound service's binder to its client; Robolectric hands none unless told, and
         // Firebase Sessions' client then fails on background threads.
         android.content.Intent sessions = new android.content.Intent(this, com.google.firebase.sessions.SessionLifecycleService.class);
@@ -72,6 +84,12 @@ public class HostApplication extends io.talvilia.android.Main.YukaApplication {
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            // WorkManager keeps its instance in statics; each test is a new process, whose WorkManager is its own.
+            for (String instance : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+                java.lang.reflect.Field field = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(instance);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
             if (providers != null) {

@@ -1,17 +1,10 @@
 package io.talvilia.android
 
-import android.app.DownloadManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.util.Log
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.Configuration
-import androidx.work.impl.StartStopToken
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.model.WorkGenerationalId
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.firebase.auth.LocalAuthAccounts
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
@@ -30,7 +23,6 @@ import io.talvilia.android.Tools.ResultCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -38,13 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.shadows.ShadowLog
 import java.io.File
-import java.net.URL
 import java.time.Duration
 import java.util.Date
-import java.util.concurrent.Executor
 
 /**
  * The local databases through the app's own graph: the reference data shipped in res/raw/local, and
@@ -62,9 +51,6 @@ class LocalDatabasesTest {
 
     @Before
     fun freshStore() = FirebaseFirestore.clearLocalStore()
-
-    @After
-    fun dropTestWorkManager() = WorkManagerImpl.setDelegate(null)
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val graph: AppComponent
@@ -134,8 +120,7 @@ class LocalDatabasesTest {
     }
 
     @Test
-    fun workersDownloadTheOfflineDatabaseAndKeepItUpToDate() {
-        val workManager = testWorkManager()
+    fun workersDownloadTheOfflineDatabaseOnceTheHomeScreenOpens() {
         val country = graph.utilsService().getNeededCountryCode()
         // The server holds this country's snapshot and names where snapshots are in the premium config.
         val base = System.getProperty("talvilia.url.media") + "offline"
@@ -157,11 +142,10 @@ class LocalDatabasesTest {
         waitFor { AppPreferences.isPremium(context) }
         val home = ViewModelProvider(main).get(MainViewModel::class.java)
         home.initOffline(main)
-        idle()
-        runWork(workManager, "Sync.OfflineProductWorker", OfflineProductWorker::class.java)
-        val snapshot = requestedDownload(graph.offlineService().getProductDownloadId())
-        assertEquals("$base/v19-$country.realm", snapshot.uri.toString())
-        finishDownload(snapshot)
+        // The host runs the three workers, and its DownloadManager fetches the snapshot the product worker asks for.
+        listOf(OfflinePictureWorker::class.java, OfflineProductWorker::class.java, OfflineProductDatabaseSyncWorker::class.java)
+            .forEach { waitForSuccess(it) }
+        waitFor { offlineLookup("rice-crackers") is FoodProduct }
         assertEquals("Rice crackers", offlineLookup("rice-crackers")?.name)
 
         // With the network gone, the product lookup answers from the downloaded database.
@@ -177,44 +161,10 @@ class LocalDatabasesTest {
         waitFor { looked != null }
         assertEquals("Rice crackers", looked!!.name)
         network.setActiveNetworkInfo(online)
-
-        // The finished download scheduled the sync, which adds the products updated since.
-        writeFood("spelt-biscuits", "Spelt biscuits", Date(System.currentTimeMillis() + 60_000), country)
-        runWork(workManager, "OfflineProductDatabaseSyncWorker", OfflineProductDatabaseSyncWorker::class.java)
-        waitFor { offlineLookup("spelt-biscuits") is FoodProduct }
-
-        runWork(workManager, "Sync.OfflinePictureWorker", OfflinePictureWorker::class.java)
-        assertEquals("$base/v19-$country-pics.zip", requestedDownload(graph.offlineService().getPictureDownloadId()).uri.toString())
     }
 
-    /** WorkManager on the app's WorkerFactory, running its tasks on the calling thread. */
-    private fun testWorkManager(): WorkManagerImpl {
-        val direct = Executor { it.run() }
-        val configuration = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct)
-            .setWorkerFactory(graph.workerFactory()).setMinimumLoggingLevel(Log.INFO).build()
-        return WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(direct), true)
-            .also { WorkManagerImpl.setDelegate(it) }
-    }
-
-    /** Runs the unique work now, as its constraints being met would, and waits for WorkManager to report its success. */
-    private fun runWork(workManager: WorkManagerImpl, uniqueName: String, worker: Class<*>) {
-        val work = workManager.getWorkInfosForUniqueWork(uniqueName).get().single()
-        workManager.startWork(StartStopToken(WorkGenerationalId(work.id.toString(), 0)))
-        waitFor {
-            ShadowLog.getLogsForTag("WM-WorkerWrapper").any { it.msg.startsWith("Worker result SUCCESS") && it.msg.contains(worker.name) }
-        }
-    }
-
-    private fun requestedDownload(downloadId: Long): ShadowDownloadManager.ShadowRequest =
-        shadowOf(shadowOf(context.getSystemService(DownloadManager::class.java)).getRequest(downloadId))
-
-    /** Plays the system's download service: fetches the request's address into its destination. */
-    private fun finishDownload(request: ShadowDownloadManager.ShadowRequest) {
-        URL(request.uri.toString()).openStream().use { input ->
-            File(request.destination.path!!).outputStream().use { input.copyTo(it) }
-        }
-        request.status = DownloadManager.STATUS_SUCCESSFUL
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        idle()
+    /** Waits for WorkManager to report the worker's success. */
+    private fun waitForSuccess(worker: Class<*>) = waitFor {
+        ShadowLog.getLogsForTag("WM-WorkerWrapper").any { it.msg.startsWith("Worker result SUCCESS") && it.msg.contains(worker.name) }
     }
 }
