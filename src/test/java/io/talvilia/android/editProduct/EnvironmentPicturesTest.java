@@ -29,7 +29,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -114,7 +113,6 @@ public class EnvironmentPicturesTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws: the picture is decoded by the real graphics
     public void sortingLogoPictureIsUploadedThenThePackagingIsAsked() throws Exception {
         String ean = "3560070000208";
         putProduct(ean, "Oat crackers", null);
