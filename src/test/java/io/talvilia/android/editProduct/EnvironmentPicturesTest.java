@@ -143,17 +143,7 @@ public class EnvironmentPicturesTest {
         waitForStep(edit, ProductLabelsFragment.class).requireView().findViewById(R.id.validateButton).performClick();
 
         noneOnThisProduct(edit, SortingInstructionPicFragment.class);
-        Fragment packaging = waitForStep(edit, PackagingFragment.class);
-        packaging.requireView().findViewById(R.id.deleteButton).performClick();
-        Intent addPackaging = shadowOf(edit).getNextStartedActivity();
-        AddPackagingMaterialActivity adding = Robolectric.buildActivity(AddPackagingMaterialActivity.class, addPackaging).setup().get();
-        clickRow(adding, "Bottle");
-        clickRow(adding, "Glass");
-        adding.findViewById(R.id.doneButton).performClick();
-        idle();
-        shadowOf(edit).receiveResult(addPackaging, Activity.RESULT_OK, shadowOf(adding).getResultIntent());
-        idle();
-        packaging.requireView().findViewById(R.id.pageActionButton).performClick();
+        LabelsAndFishingTest.glassBottleOnly(edit, waitForStep(edit, PackagingFragment.class));
         waitForStep(edit, OriginPicFragment.class);
     }
 

@@ -157,17 +157,7 @@ public class LabelsAndFishingTest {
         issue.findViewById(R.id.button_next).performClick();
         waitFor(() -> shadowOf(issue).peekNextStartedActivity() != null);
         EditProductActivity edit = Robolectric.buildActivity(EditProductActivity.class, shadowOf(issue).getNextStartedActivity()).setup().get();
-        Fragment step = waitForStep(edit, PackagingFragment.class);
-        step.requireView().findViewById(R.id.deleteButton).performClick();
-        Intent addPackaging = shadowOf(edit).getNextStartedActivity();
-        AddPackagingMaterialActivity adding = Robolectric.buildActivity(AddPackagingMaterialActivity.class, addPackaging).setup().get();
-        clickRow(adding, "Bottle");
-        clickRow(adding, "Glass");
-        adding.findViewById(R.id.doneButton).performClick();
-        idle();
-        shadowOf(edit).receiveResult(addPackaging, Activity.RESULT_OK, shadowOf(adding).getResultIntent());
-        idle();
-        step.requireView().findViewById(R.id.pageActionButton).performClick();
+        glassBottleOnly(edit, waitForStep(edit, PackagingFragment.class));
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(ThanksActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
 
@@ -240,5 +230,19 @@ public class LabelsAndFishingTest {
         ((CameraXFragment) waitForStep(edit, OriginPicFragment.class)).onPictureCaptured(picture());
         waitForStep(edit, FoodOriginsFragment.class).requireView().findViewById(R.id.nextButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The packaging step's known part removed and a glass bottle added instead, then the step confirmed. */
+    static void glassBottleOnly(EditProductActivity edit, Fragment step) throws Exception {
+        step.requireView().findViewById(R.id.deleteButton).performClick();
+        Intent addPackaging = shadowOf(edit).getNextStartedActivity();
+        AddPackagingMaterialActivity adding = Robolectric.buildActivity(AddPackagingMaterialActivity.class, addPackaging).setup().get();
+        clickRow(adding, "Bottle");
+        clickRow(adding, "Glass");
+        adding.findViewById(R.id.doneButton).performClick();
+        idle();
+        shadowOf(edit).receiveResult(addPackaging, Activity.RESULT_OK, shadowOf(adding).getResultIntent());
+        idle();
+        step.requireView().findViewById(R.id.pageActionButton).performClick();
     }
 }
