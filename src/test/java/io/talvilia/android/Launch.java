@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The program's start under Robolectric (README: the start command). Launches the manifest's launcher
@@ -62,12 +64,40 @@ public class Launch {
         System.out.println("screen: " + activity.getClass().getName());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        drawSettled(root, bitmap);
         File png = new File("target/screen.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Draws the screen as a device shows it once its view animations have run. A device draws a frame each
+     * vsync at the frame's time: a layout animation starts on the first frame that draws it, and a frame shows
+     * the transformation of the frame before (the frame an animation ends on too). Robolectric's window has no
+     * surface, so its ViewRootImpl draws no frame and the drawing time stays 0; this draws frames a second
+     * apart until no view animates.
+     */
+    private static void drawSettled(View root, Bitmap bitmap) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        long time = SystemClock.uptimeMillis();
+        for (int frame = 0; frame < 10; frame++, time += 1000) {
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", time);
+            bitmap.eraseColor(0);
+            root.draw(canvas);
+            if (!animating(root)) return;
+        }
+    }
+
+    private static boolean animating(View view) {
+        if (view.getAnimation() != null) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (animating(group.getChildAt(i))) return true;
+        }
+        return false;
     }
 
     private static Intent launcherIntent() throws Exception {
