@@ -1,18 +1,19 @@
 package io.talvilia.android
 
+import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import androidx.lifecycle.ViewModelProvider
-import com.google.firebase.auth.LocalAuthAccounts
+import com.android.billingclient.api.LocalPlayStore
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.LocalBucketFolder
 import dagger.hilt.internal.GeneratedComponentManager
 import io.talvilia.android.Core.worker.OfflinePictureWorker
 import io.talvilia.android.Main.MainActivity
-import io.talvilia.android.Main.MainViewModel
 import io.talvilia.android.Core.worker.OfflineProductDatabaseSyncWorker
 import io.talvilia.android.Core.worker.OfflineProductWorker
 import io.talvilia.android.Model.FoodProduct
@@ -53,7 +54,10 @@ class LocalDatabasesTest {
     }
 
     @Before
-    fun freshStore() = FirebaseFirestore.clearLocalStore()
+    fun freshStore() {
+        FirebaseFirestore.clearLocalStore()
+        LocalPlayStore.clear()
+    }
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
     private val graph: AppComponent
@@ -129,18 +133,26 @@ class LocalDatabasesTest {
         // The server names where snapshots are in its premium config, and builds this country's from the products sold offline there.
         writeFood("rice-crackers", "Rice crackers", Date(), country)
         File(LocalBucketFolder.bucket(Tools.storageRef.reference.bucket), "rice-crackers.jpg").apply { parentFile.mkdirs() }.writeBytes(byteArrayOf(1, 2, 3))
-        AppPreferences.setOfflineEnabled(context, true)
-        AppPreferences.setOfflinePicsEnabled(context, true)
-
-        // The home screen schedules the three workers through its view model once the user is a member
-        // (called here: under Robolectric the user is never published, its FCM token task never ending).
-        for (key in listOf(LocalAuthAccounts.DEFAULT_UID, LocalAuthAccounts.getEmail(LocalAuthAccounts.DEFAULT_UID))) {
-            db.document("users/$key").set(hashMapOf("premium" to true, "premium_provider" to "stripe"))
-        }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The user becomes a member by a purchase on the paywall: the server hears of it from the store.
+        for (i in 0..2) LocalPlayStore.addProduct("premium_open_price_$i", "subs", (3 + i) * 1_000_000L, "EUR")
+        LocalPlayStore.buyOnNextFlow()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val paywall = open(open(home, R.id.account_button), R.id.settings_cell_premium)
+        waitFor { paywall.findViewById<TextView>(R.id.price_amount).text.isNotEmpty() }
+        paywall.findViewById<View>(R.id.upgrade_button).performClick()
         waitFor { AppPreferences.isPremium(context) }
-        val home = ViewModelProvider(main).get(MainViewModel::class.java)
-        home.initOffline(main)
+
+        // The member turns offline mode and its pictures on with no network at hand: the downloads are left to the workers.
+        val network = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        val online = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        val offline = open(open(home, R.id.account_button), R.id.settings_cell_premium_offline)
+        offline.findViewById<View>(R.id.offline_control_switch_compat).performClick()
+        offline.findViewById<View>(R.id.offline_pics_control_switch_compat).performClick()
+        network.setActiveNetworkInfo(online)
+
+        // The home screen, opened again, schedules the three workers once it sees a member.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         // The host runs the three workers, and its DownloadManager fetches the snapshot the product worker asks for.
         listOf(OfflinePictureWorker::class.java, OfflineProductWorker::class.java, OfflineProductDatabaseSyncWorker::class.java)
             .forEach { waitForSuccess(it) }
@@ -148,8 +160,6 @@ class LocalDatabasesTest {
         assertEquals("Rice crackers", offlineLookup("rice-crackers")?.name)
 
         // With the network gone, the product lookup answers from the downloaded database.
-        val network = shadowOf(context.getSystemService(ConnectivityManager::class.java))
-        val online = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         network.setActiveNetworkInfo(null)
         var looked: Product<*>? = null
         graph.productManager().fetchProduct("rice-crackers", object : ResultCallback<Product<*>>() {
@@ -164,6 +174,14 @@ class LocalDatabasesTest {
         // The picture worker's archive arrives too, each picture where the offline loader reads it.
         waitFor { OfflinePictureLoader(context, "rice-crackers").downloadImageUrl()?.let { File(URI(it)).length() == 3L } == true }
         assertEquals(3L, File(URI(OfflinePictureLoader(context, "rice-crackers").downloadImageUrl()!!)).length())
+    }
+
+    /** Clicks a view and builds the screen it started. */
+    private fun open(from: Activity, viewId: Int): Activity {
+        from.findViewById<View>(viewId).performClick()
+        idle()
+        val next = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
     }
 
     /** Waits for WorkManager to report the worker's success. */
