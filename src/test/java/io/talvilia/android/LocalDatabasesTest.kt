@@ -133,7 +133,8 @@ class LocalDatabasesTest {
         // The server names where snapshots are in its premium config, and builds this country's from the products sold offline there.
         writeFood("rice-crackers", "Rice crackers", Date(), country)
         File(LocalBucketFolder.bucket(Tools.storageRef.reference.bucket), "rice-crackers.jpg").apply { parentFile.mkdirs() }.writeBytes(byteArrayOf(1, 2, 3))
-        // The user becomes a member by a purchase on the paywall: the server hears of it from the store.
+        // The user becomes a member by a purchase on the paywall: the server hears of it from the store, and the
+        // paywall starts the download of the offline database (the product worker leaves a pending one to it).
         for (i in 0..2) LocalPlayStore.addProduct("premium_open_price_$i", "subs", (3 + i) * 1_000_000L, "EUR")
         LocalPlayStore.buyOnNextFlow()
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -142,7 +143,7 @@ class LocalDatabasesTest {
         paywall.findViewById<View>(R.id.upgrade_button).performClick()
         waitFor { AppPreferences.isPremium(context) }
 
-        // The member turns offline mode and its pictures on with no network at hand: the downloads are left to the workers.
+        // The member turns offline mode and its pictures on with no network at hand: the pictures are left to their worker.
         val network = shadowOf(context.getSystemService(ConnectivityManager::class.java))
         val online = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         network.setActiveNetworkInfo(null)
@@ -153,9 +154,11 @@ class LocalDatabasesTest {
 
         // The home screen, opened again, schedules the three workers once it sees a member.
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        // The host runs the three workers, and its DownloadManager fetches the snapshot the product worker asks for.
+        // The host runs the three workers, and its DownloadManager fetches what they and the paywall ask for.
         listOf(OfflinePictureWorker::class.java, OfflineProductWorker::class.java, OfflineProductDatabaseSyncWorker::class.java)
             .forEach { waitForSuccess(it) }
+        // The server's snapshot arrived through the host's DownloadManager (the sync worker alone would copy the products in from the store).
+        waitFor { graph.offlineRepository().productLocalSize != -1L }
         waitFor { offlineLookup("rice-crackers") is FoodProduct }
         assertEquals("Rice crackers", offlineLookup("rice-crackers")?.name)
 
