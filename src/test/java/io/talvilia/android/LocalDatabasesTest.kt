@@ -142,6 +142,8 @@ class LocalDatabasesTest {
         waitFor { paywall.findViewById<TextView>(R.id.price_amount).text.isNotEmpty() }
         paywall.findViewById<View>(R.id.upgrade_button).performClick()
         waitFor { AppPreferences.isPremium(context) }
+        // The server's snapshot arrives through the host's DownloadManager (the sync worker alone would copy the products in from the store).
+        waitFor { graph.offlineRepository().productLocalSize != -1L }
 
         // The member turns offline mode and its pictures on with no network at hand: the pictures are left to their worker.
         val network = shadowOf(context.getSystemService(ConnectivityManager::class.java))
@@ -154,11 +156,9 @@ class LocalDatabasesTest {
 
         // The home screen, opened again, schedules the three workers once it sees a member.
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        // The host runs the three workers, and its DownloadManager fetches what they and the paywall ask for.
+        // The host runs the three workers, and its DownloadManager fetches the archive the picture worker asks for.
         listOf(OfflinePictureWorker::class.java, OfflineProductWorker::class.java, OfflineProductDatabaseSyncWorker::class.java)
             .forEach { waitForSuccess(it) }
-        // The server's snapshot arrived through the host's DownloadManager (the sync worker alone would copy the products in from the store).
-        waitFor { graph.offlineRepository().productLocalSize != -1L }
         waitFor { offlineLookup("rice-crackers") is FoodProduct }
         assertEquals("Rice crackers", offlineLookup("rice-crackers")?.name)
 
