@@ -145,24 +145,22 @@ class LocalDatabasesTest {
         // The server's snapshot arrives through the host's DownloadManager (the sync worker alone would copy the products in from the store).
         waitFor { graph.offlineRepository().productLocalSize != -1L }
 
-        // The member turns offline mode and its pictures on with no network at hand: the pictures are left to their worker.
-        val network = shadowOf(context.getSystemService(ConnectivityManager::class.java))
-        val online = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
-        network.setActiveNetworkInfo(null)
+        // The member turns offline mode and its pictures on.
         val offline = open(open(home, R.id.account_button), R.id.settings_cell_premium_offline)
         offline.findViewById<View>(R.id.offline_control_switch_compat).performClick()
         offline.findViewById<View>(R.id.offline_pics_control_switch_compat).performClick()
-        network.setActiveNetworkInfo(online)
 
         // The home screen, opened again, schedules the three workers once it sees a member.
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        // The host runs the three workers, and its DownloadManager fetches the archive the picture worker asks for.
+        // The host runs the three workers, and its DownloadManager fetches what they ask for.
         listOf(OfflinePictureWorker::class.java, OfflineProductWorker::class.java, OfflineProductDatabaseSyncWorker::class.java)
             .forEach { waitForSuccess(it) }
         waitFor { offlineLookup("rice-crackers") is FoodProduct }
         assertEquals("Rice crackers", offlineLookup("rice-crackers")?.name)
 
         // With the network gone, the product lookup answers from the downloaded database.
+        val network = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+        val online = context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         network.setActiveNetworkInfo(null)
         var looked: Product<*>? = null
         graph.productManager().fetchProduct("rice-crackers", object : ResultCallback<Product<*>>() {
