@@ -5,8 +5,6 @@ import android.widget.EditText;
 
 import com.mobsandgeeks.saripaar.QuickRule;
 
-import io.talvilia.android.Tools.Tools;
-
 /**
  * Calories: a whole number of kcal.
  */

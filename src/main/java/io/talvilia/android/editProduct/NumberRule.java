@@ -5,8 +5,6 @@ import android.widget.EditText;
 
 import com.mobsandgeeks.saripaar.QuickRule;
 
-import io.talvilia.android.Tools.Tools;
-
 /**
  * A nutrition value: left empty, or a number of 0 or more.
  */

@@ -61,12 +61,7 @@ public class SaveOutcomesTest {
     /** Honey is not graded: picking it saves at once, and the thanks screen for ungraded products says why. */
     @Test
     public void honeyIsSavedUngradedThenThankedWithoutGrade() throws Exception {
-        EditProductActivity activity = toCategoryStep("Acacia honey", "Hive", "Acacia honey 100%", "1", "1", "1", "1", "1", "1", "1", "1");
-
-        clickRow(activity, "Sweet snacks");
-        clickRow(activity, "Honey");
-
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        EditProductActivity activity = saveHoney();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThanksUngradedActivity.class.getName(), next.getComponent().getClassName());
         DocumentSnapshot saved = product(EAN).get().getResult();
@@ -82,16 +77,22 @@ public class SaveOutcomesTest {
     /** A flow started after a save in the same session begins at its first step, not at the first flow's end. */
     @Test
     public void aFlowStartedAfterASaveBeginsAtItsFirstStep() throws Exception {
-        EditProductActivity first = toCategoryStep("Acacia honey", "Hive", "Acacia honey 100%", "1", "1", "1", "1", "1", "1", "1", "1");
-        clickRow(first, "Sweet snacks");
-        clickRow(first, "Honey");
-        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        EditProductActivity first = saveHoney();
         assertEquals(ThanksUngradedActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
         EditProductActivity second = Robolectric.buildActivity(EditProductActivity.class, first.getIntent()).setup().get();
         EditFlowTest.waitForStep(second, ProductInfoFragment.class);
         assertNull(shadowOf(second).getNextStartedActivity());
         assertFalse(second.isFinishing());
+    }
+
+    /** A new honey product taken to its category and saved: the flow's screen, once it starts the next one. */
+    private static EditProductActivity saveHoney() throws Exception {
+        EditProductActivity activity = toCategoryStep("Acacia honey", "Hive", "Acacia honey 100%", "1", "1", "1", "1", "1", "1", "1", "1");
+        clickRow(activity, "Sweet snacks");
+        clickRow(activity, "Honey");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return activity;
     }
 
     /** The message of the dialog on screen (the progress dialog has none), once one shows. */
