@@ -12,6 +12,7 @@ import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +76,9 @@ public class HostApplication extends io.talvilia.android.Main.YukaApplication {
         }
         Shadows.shadowOf(getSystemService(ConnectivityManager.class))
                 .setNetworkCapabilities(getSystemService(ConnectivityManager.class).getActiveNetwork(), wifi);
+        // A phone's data partition has a size and free space (64 GB, 20 GB of it free, in 4 KB blocks); Robolectric's
+        // StatFs reports every path empty. The app reads it on the data folder.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16_777_216, 5_242_880, 5_242_880);
         // Android hands a bound service's binder to its client; Robolectric hands none unless told, and
         // Firebase Sessions' client then fails on background threads.
         android.content.Intent sessions = new android.content.Intent(this, com.google.firebase.sessions.SessionLifecycleService.class);

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.android.billingclient.api.LocalPlayStore;
+import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -185,12 +186,18 @@ public class AccountTest {
     public void paywallLeavesTheUserUnpaidUntilAPurchaseMakesAMember() throws Exception {
         AccountActivity account = accountFromHome();
         // The store lists the three prices; its purchase flow ends without buying.
+        long[] micros = {2_490_000L, 6_990_000L, 12_000_000L};
         for (int i = 0; i < 3; i++) {
-            LocalPlayStore.addProduct("premium_open_price_" + i, "subs", (3 + i) * 1_000_000L, "EUR");
+            LocalPlayStore.addProduct("premium_open_price_" + i, "subs", micros[i], "EUR");
         }
         PremiumActivity paywall = open(account, R.id.settings_cell_premium, PremiumActivity.class);
-        waitFor(() -> text(paywall, R.id.price_amount).contains("4"));
-        assertTrue(text(paywall, R.id.price_amount).contains("4"));
+        // The middle offer is selected first; the slider picks the others, each shown with its cents.
+        waitFor(() -> text(paywall, R.id.price_amount).equals("6,99\u00a0€"));
+        assertEquals("6,99\u00a0€", text(paywall, R.id.price_amount));
+        ((Slider) paywall.findViewById(R.id.slider)).setValue(2);
+        assertEquals("12\u00a0€", text(paywall, R.id.price_amount));
+        ((Slider) paywall.findViewById(R.id.slider)).setValue(0);
+        assertEquals("2,49\u00a0€", text(paywall, R.id.price_amount));
         paywall.findViewById(R.id.upgrade_button).performClick();
         settle();
         assertNull(shadowOf(paywall).getNextStartedActivity());
@@ -244,6 +251,10 @@ public class AccountTest {
         idle();
         assertTrue(offlineSwitch.isChecked());
         assertTrue(AppPreferences.isOfflineEnabled(offline));
+        // The storage bar's figures, counted from the phone's 64 GB data partition with 20 GB free.
+        waitFor(() -> text(offline, R.id.legend_free_space).equals("20 GB"));
+        assertEquals("20 GB", text(offline, R.id.legend_free_space));
+        assertEquals("44 GB", text(offline, R.id.legend_other_apps));
     }
 
     @Test

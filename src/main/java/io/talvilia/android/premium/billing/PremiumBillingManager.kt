@@ -70,9 +70,9 @@ class PremiumBillingManager(context: Context,
 
     class ProductPrice(val skuDetails: SkuDetails) {
         /**
-         * Integer division drops the fraction: 4,990,000 micros gives 4.
+         * The price in currency units, cents kept: 4,990,000 micros gives 4.99.
          */
-        val price: Long = skuDetails.priceAmountMicros / 1000000
+        val price: Double = skuDetails.priceAmountMicros / 1000000.0
         val currency: String = skuDetails.priceCurrencyCode
     }
 
@@ -176,14 +176,14 @@ class PremiumBillingManager(context: Context,
     }
 
     /**
-     * The begin_checkout event is logged before the billing UI opens. The price uses the same
-     * whole-unit truncation as ProductPrice.
+     * The begin_checkout event is logged before the billing UI opens. The price keeps its cents,
+     * as ProductPrice's does.
      */
     fun launchPurchaseFlow(activity: AppCompatActivity, skuDetails: SkuDetails) {
         val activityAnalytics = Analytics.getInstance(activity)
         val analyticsBundle = Bundle()
         analyticsBundle.putString(FirebaseAnalytics.Param.ITEM_ID, skuDetails.sku)
-        analyticsBundle.putDouble(FirebaseAnalytics.Param.PRICE, (skuDetails.priceAmountMicros / 1000000).toDouble())
+        analyticsBundle.putDouble(FirebaseAnalytics.Param.PRICE, skuDetails.priceAmountMicros / 1000000.0)
         analyticsBundle.putString(FirebaseAnalytics.Param.CURRENCY, skuDetails.priceCurrencyCode)
         val src = source?.name?.let { formatSourceName(it) }
         analyticsBundle.putString(ANALYTICS_KEY_PURCHASE_SOURCE, src)
