@@ -4,16 +4,16 @@ import android.content.Context
 import android.widget.EditText
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.Model.NutritionFact
+import io.talvilia.android.Model.Product
 import io.talvilia.android.Model.SpecialFoodProduct
 import io.talvilia.android.R
-import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
 import io.talvilia.android.editProduct.deprecaded.EditProductStepController
 
 /**
  * The nutrition facts step: one field per value of the table (per 100 g or ml), filled with what
- * the product already has. The values typed go on to the later steps through NavigationManager
- * (ARG_NUTRITION_<fact>). The screen's toolbar back cancels (listener.onCancel); its next button
+ * the product already has. The values typed go on to the later steps and the save on the product
+ * (getUpdatedProduct). The screen's toolbar back cancels (listener.onCancel); its next button
  * asks to save (listener.onSaveRequested), which validates the table first: at least the calories,
  * and no value below zero.
  */
@@ -32,6 +32,7 @@ class EditNutritionFactsController(override val product: FoodProduct, private va
             NutritionFact.Fibers to R.id.nutrition_fibers,
             NutritionFact.Protein to R.id.nutrition_proteins)
     private val views = HashMap<NutritionFact, EditText>()
+    private var typed = HashMap<NutritionFact, Double>()
     private var cancelled = false
 
     /** A special food (salt, honey...) has its own details step after this one. */
@@ -72,7 +73,18 @@ class EditNutritionFactsController(override val product: FoodProduct, private va
             callback.onError(IllegalArgumentException(NutritionFact.Calories.name))
             return
         }
-        for ((fact, value) in values) NavigationManager.getInstance().putSerializable("ARG_NUTRITION_" + fact.name, value)
+        typed = values
         callback.onValidated(context)
+    }
+
+    /** The product with the values last validated (salt in g, which the product keeps as sodium). */
+    override fun getUpdatedProduct(): Product<*> {
+        typed[NutritionFact.Calories]?.let { product.calories = it.toFloat() }
+        typed[NutritionFact.SaturatedFat]?.let { product.saturatedFat = it }
+        typed[NutritionFact.Sugar]?.let { product.sugar = it }
+        typed[NutritionFact.Salt]?.let { product.salt = it }
+        typed[NutritionFact.Fibers]?.let { product.fibers = it }
+        typed[NutritionFact.Protein]?.let { product.proteins = it }
+        return product
     }
 }
