@@ -57,6 +57,14 @@ public interface BackendService {
     @Headers({"X-Accept-Version: 11", "x-yuka-app-device: android", "x-yuka-app-version: 4.24 (718)"})
     Call<Void> updateFoodCategory(@Path("ean") String ean, @Query("token") String authToken, @Body BackendServiceUtils.Category category);
 
+    /**
+     * The whole food product, sent as a JSON body under food_product (as GoodtoucanService's
+     * putFoodProduct sends it).
+     */
+    @PUT("food/product/{ean}")
+    @Headers({"X-Accept-Version: 11", "x-yuka-app-device: android", "x-yuka-app-version: 4.24 (718)"})
+    Call<Void> updateFoodProduct(@Path("ean") String ean, @Query("token") String authToken, @Body BackendServiceUtils.FoodProductRequestBody product);
+
     @GET("food/product/{ean}/metadata")
     @Headers({"X-Accept-Version: 11", "x-yuka-app-device: android", "x-yuka-app-version: 4.24 (718)"})
     Call<Object> getFoodMetadata(@Path("ean") String ean, @Query("token") String authToken);

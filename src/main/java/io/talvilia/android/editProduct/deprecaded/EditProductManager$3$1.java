@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import io.talvilia.android.Model.CosmeticProduct;
+import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.network.BackendService;
 
 /**
@@ -24,9 +25,10 @@ class EditProductManager$3$1 implements Continuation<String, Object> {
         if (task.isSuccessful() && task.getResult() != null) {
             tokenListener.manager.fcmToken = task.getResult();
         }
-        // Only cosmetic products are pushed from here
         if (tokenListener.manager.product instanceof CosmeticProduct) {
             tokenListener.manager.pushCosmeticProduct(backendService, tokenListener.productRepository, tokenListener.categoryRepository);
+        } else if (tokenListener.manager.product instanceof FoodProduct) {
+            tokenListener.manager.pushFoodProduct(backendService, tokenListener.productRepository, tokenListener.categoryRepository);
         }
         return null;
     }

@@ -15,7 +15,7 @@ import app.presentation.ProductRepository;
 
 /**
  * Token listener for pushToBackend. It follows the category flow, but hands the push-token result
- * to EditProductManager$3$1, which sends the full cosmetic product.
+ * to EditProductManager$3$1, which sends the full cosmetic or food product.
  */
 class EditProductManager$3 implements OnCompleteListener<GetTokenResult> {
     final EditProductManager manager;

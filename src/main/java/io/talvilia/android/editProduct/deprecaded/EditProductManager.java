@@ -82,7 +82,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
     private LoadingDialog progressDialog;
     private com.google.firebase.firestore.ListenerRegistration productListener;
     /**
-     * These stay null unless pushCosmeticProduct fills them. Nothing here clears them after they
+     * These stay null unless pushCosmeticProduct or pushFoodProduct fills them. Nothing here clears them after they
      * are set.
      */
     private Integer isBio = null;
@@ -148,7 +148,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
     }
 
     /**
-     * Keeps null as null instead of unboxing it. The numbers are only used in log lines.
+     * Keeps null as null instead of unboxing it.
      */
     private Float toNullableFloat(Double value) {
         if (value == null) return null;
@@ -250,6 +250,34 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
         }
 
         Call<Void> call = backendService.updateCosmeticProduct(product.getEan(),idToken,product.getName(),product.getBrand(),gender,product.getCategory(),method, isBio, product.getIngredientsList(),photoFrontToken,photoIngredientsListToken,fcmToken);
+
+        enqueueCall(call, productRepository, categoryRepository);
+    }
+
+    /**
+     * The food product with its nutrition values (per 100 g or ml, sodium in mg), as the cosmetic
+     * push: only non-null tokens replace the stored ones.
+     */
+    void pushFoodProduct(BackendService backendService, ProductRepository productRepository, CategoryRepository categoryRepository) {
+        Tools.logDebug(TAG, "foodCall");
+        FoodProduct food = (FoodProduct) product;
+        if(product.getPhotoFrontToken()!=null){
+            photoFrontToken=product.getPhotoFrontToken();
+        }
+        if(product.getPhotoIngredientsListToken()!=null){
+            photoIngredientsListToken=product.getPhotoIngredientsListToken();
+        }
+        if(food.getPhotoNutritionFactsToken()!=null){
+            photoNutritionFactsToken=food.getPhotoNutritionFactsToken();
+        }
+        Call<Void> call = backendService.updateFoodProduct(product.getEan(), idToken, new BackendServiceUtils.FoodProductRequestBody(
+            product.getName(), product.getBrand(), product.isBio(), product.getCategory(), food.getExtraCriterias(),
+            food.getCalories(), food.getFatFloat(), toNullableFloat(food.getSaturatedFat()), food.getCarbohydratesFloat(),
+            toNullableFloat(food.getSugar()), toNullableFloat(food.getFibers()), toNullableFloat(food.getProteins()),
+            toNullableFloat(food.getSodium()), toNullableFloat(food.getCholesterol()), toNullableFloat(food.getTransFat()),
+            toNullableFloat(food.getAddedSugars()), toNullableFloat(food.getServingSize()), food.getFruits(),
+            product.getIngredientsList(), method, null, photoFrontToken, photoNutritionFactsToken, photoIngredientsListToken,
+            null, null, null, null, null, null, null, fcmToken));
 
         enqueueCall(call, productRepository, categoryRepository);
     }
@@ -383,7 +411,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
         } else if (method != null && !method.isEmpty()) {
             NavigationManager.getInstance().putString("method", method);
         }
-        // The listener for this call pushes the full cosmetic product, unlike pushCategory.
+        // The listener for this call pushes the full product, unlike pushCategory.
         user.getIdToken(true).addOnCompleteListener(new EditProductManager$3(this, productRepository, categoryRepository));
     }
 

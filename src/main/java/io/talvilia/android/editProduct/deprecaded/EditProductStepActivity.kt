@@ -63,10 +63,13 @@ abstract class EditProductStepActivity :  Hilt_EditProductStepActivity() {
                     } else {
                         EditProductManager(product, NavigationManager.getInstance().getString("ARG_CALLER")).pushToBackend(this@EditProductStepActivity, object : ResultCallback<Void>() {
                             override fun onSuccess(result: Void?) {
-                                // The NavigationManager's product, not this activity's field,
-                                // decides between the ungraded and graded thanks screens.
+                                // A help edit ends on the help thanks screen it asked for.
+                                // Otherwise the NavigationManager's product, not this activity's
+                                // field, decides between the ungraded and graded thanks screens.
                                 val category = NavigationManager.getInstance().product?.grade?.category
-                                if (category == GradeCategory.NoGrade) {
+                                if (nextClass == HelpEditProductThanksActivity::class.java) {
+                                    NavigationManager.getInstance().startFromFragment(this@EditProductStepActivity, nextClass)
+                                } else if (category == GradeCategory.NoGrade) {
                                     NavigationManager.getInstance().startFromFragment(this@EditProductStepActivity,
                                             EditProductThanksUngradedActivity::class.java)
                                 } else {
