@@ -6,14 +6,12 @@ import android.widget.TextView
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.Model.Product
 import io.talvilia.android.R
-import io.talvilia.android.Tools.NavigationManager
 import io.talvilia.android.editProduct.deprecaded.EditProductStepActivity
 import io.talvilia.android.editProduct.deprecaded.EditProductStepController
 
 /**
  * The fruits and vegetables step: the share of fruits, vegetables and nuts (0 to 100 %), starting
- * from the product's own value; it goes on to the later steps through NavigationManager
- * (ARG_NUTRITION_Fruits).
+ * from the product's own value; the product handed on to the later steps carries it (getUpdatedProduct).
  */
 class FruitsVegController(override val product: Product<*>) : EditProductStepController<EditProductStepActivity> {
 
@@ -38,7 +36,11 @@ class FruitsVegController(override val product: Product<*>) : EditProductStepCon
     }
 
     override fun validate(context: Context, callback: EditProductStepController.ValidationCallback) {
-        NavigationManager.getInstance().putInt("ARG_NUTRITION_Fruits", percent)
         callback.onValidated(context)
+    }
+
+    override fun getUpdatedProduct(): Product<*> {
+        (product as? FoodProduct)?.fruits = percent
+        return product
     }
 }
