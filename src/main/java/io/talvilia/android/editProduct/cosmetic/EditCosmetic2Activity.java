@@ -325,8 +325,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
 
     NavigationManager session = NavigationManager.getInstance();
     session.withProduct(product)
-        .withTransitionType(2)
-        .startActivity(this, EditCosmetic3Activity.class);
+        .withTransitionType(2);
 
     // A product that already has ingredients goes to the skip screen instead of the composition
     // choice.
