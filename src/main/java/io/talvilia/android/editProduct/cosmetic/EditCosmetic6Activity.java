@@ -159,7 +159,7 @@ public class EditCosmetic6Activity extends AppCompatActivity {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
         final ProductApi ocrService = new Retrofit.Builder()
-                .baseUrl("https://ocr.example/YOUR_API_ID/api/")
+                .baseUrl(System.getProperty("talvilia.url.ocr", "https://ocr.example/YOUR_API_ID/api/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
                 .create(ProductApi.class);
