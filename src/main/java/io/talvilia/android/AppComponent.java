@@ -101,7 +101,7 @@ import utils.UtilsService;
  * shared state) are made once. Each part adds its bindings, injectors and view models between its
  * own "part" markers.
  */
-public final class AppComponent extends YukaApplicationEntryPoint {
+public final class AppComponent extends YukaApplicationEntryPoint implements io.talvilia.android.editProduct.deprecaded.EditProductManagerEntryPoint {
   private final ApplicationContextModule applicationContextModule;
 
   private final AppComponent singletonC = this;
@@ -289,7 +289,7 @@ public final class AppComponent extends YukaApplicationEntryPoint {
     return referenceRepositoryProvider.get();
   }
 
-  CategoryRepository categoryRepository() {
+  public CategoryRepository categoryRepository() {
     return categoryRepositoryProvider.get();
   }
 
@@ -297,7 +297,7 @@ public final class AppComponent extends YukaApplicationEntryPoint {
     return productServiceProvider.get();
   }
 
-  ProductRepository productRepository() {
+  public ProductRepository productRepository() {
     return productRepositoryProvider.get();
   }
 

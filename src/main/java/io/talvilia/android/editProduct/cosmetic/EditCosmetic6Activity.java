@@ -30,6 +30,9 @@ import io.talvilia.android.network.CosmeticOcrResponse;
 import io.talvilia.android.Tools.ImageClickListener;
 import io.talvilia.android.editProduct.EditThankYouActivity;
 import io.talvilia.android.editProduct.deprecaded.EditProductManager;
+import io.talvilia.android.editProduct.deprecaded.EditProductManagerEntryPoint;
+
+import dagger.hilt.android.EntryPointAccessors;
 
 import java.io.File;
 
@@ -52,6 +55,7 @@ public class EditCosmetic6Activity extends AppCompatActivity {
     private String idToken;
     private final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     private EditProductManager validationHelper;
+    private EditProductManagerEntryPoint graph;
     private final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
     private LoadingDialog progressDialog;
@@ -95,6 +99,7 @@ public class EditCosmetic6Activity extends AppCompatActivity {
 
         initToolbar();
         validationHelper = new EditProductManager(product, caller);
+        graph = EntryPointAccessors.fromApplication(this, EditProductManagerEntryPoint.class);
         initPhotoViews();
     }
 
@@ -138,7 +143,7 @@ public class EditCosmetic6Activity extends AppCompatActivity {
             NavigationManager.getInstance().putString("method", "manual");
             // The OCR text is cleared so a manual save carries no earlier recognised text.
             product.setIngredientsList(null);
-            validationHelper.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditCosmetic7Activity.class), null, null);
+            validationHelper.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditCosmetic7Activity.class), graph.productRepository(), graph.categoryRepository());
         }
     }
 
@@ -199,7 +204,7 @@ public class EditCosmetic6Activity extends AppCompatActivity {
                                             String text = response.body().getText();
                                             product.setIngredientsList(text);
                                             trackMethod(text);
-                                            validationHelper.pushToBackend(EditCosmetic6Activity.this, EditThankYouActivity.openWhenSaved(EditCosmetic6Activity.this, EditCosmetic7Activity.class), null, null);
+                                            validationHelper.pushToBackend(EditCosmetic6Activity.this, EditThankYouActivity.openWhenSaved(EditCosmetic6Activity.this, EditCosmetic7Activity.class), graph.productRepository(), graph.categoryRepository());
                                         } else showOcrError();
                                     } else showOcrError();
                                 }
