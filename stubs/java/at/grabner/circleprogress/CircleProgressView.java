@@ -1,6 +1,7 @@
 // Stand-in for circleprogress's CircleProgressView (the library is not served here): a ring that
 // fills clockwise to its value (0 to 100) with the value written in its centre, moving to a new
 // value in an animation; while spinning it shows a turning arc instead, for work of unknown length.
+// Its content is a ring of a default size, so wrap_content measures that size, as a progress view does.
 package at.grabner.circleprogress;
 
 import android.animation.ValueAnimator;
@@ -17,6 +18,7 @@ public class CircleProgressView extends View {
 
     private static final float MAX_VALUE = 100f;
     private static final long DEFAULT_ANIMATION_MILLIS = 900;
+    private static final int DEFAULT_SIZE_DP = 100;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
@@ -68,6 +70,13 @@ public class CircleProgressView extends View {
         spinAnimator.cancel();
         spinAnimator = null;
         invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = Math.round(DEFAULT_SIZE_DP * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(size + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override
