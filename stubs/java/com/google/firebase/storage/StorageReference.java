@@ -1,6 +1,7 @@
 // Stand-in for Cloud Storage for Firebase's StorageReference (not served here): a file path in a
 // bucket folder on this machine; uploads write the file, and the download URL is the local
-// server's address of that file (setting talvilia.url.media).
+// server's address of that file (setting talvilia.url.media), with the file's download token
+// (made once per stored file, as Storage does) as its token parameter.
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -9,8 +10,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StorageReference {
+    /** Each stored file's download token, by the file's path. */
+    private static final Map<String, String> DOWNLOAD_TOKENS = new ConcurrentHashMap<>();
+
     private final FirebaseStorage storage;
     private final String path;
 
@@ -52,6 +59,7 @@ public class StorageReference {
         return Tasks.forResult(Uri.parse(base).buildUpon()
                 .appendEncodedPath("v0/b/" + getBucket() + "/o/" + Uri.encode(path))
                 .appendQueryParameter("alt", "media")
+                .appendQueryParameter("token", DOWNLOAD_TOKENS.computeIfAbsent(file().getPath(), f -> UUID.randomUUID().toString()))
                 .build());
     }
 
