@@ -1,0 +1,141 @@
+package io.talvilia.android.editProduct.cosmetic;
+
+import static io.talvilia.android.TestViews.findText;
+import static io.talvilia.android.TestViews.idle;
+import static io.talvilia.android.TestViews.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import io.talvilia.android.Model.CosmeticProduct;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.NavigationManager;
+import io.talvilia.android.Tools.Tools;
+
+/**
+ * Issue 26: a new cosmetic through the older EditCosmetic screens, from its category to the thanks
+ * screen, each step starting one screen, the composition photo read by the OCR and the product saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderCosmeticPathTest {
+
+    @BeforeClass
+    public static void startServers() {
+        stubs.server.LocalServers.start();
+    }
+
+    @After
+    public void clearStore() {
+        FirebaseFirestore.clearLocalStore();
+    }
+
+    /** The one screen the activity started. */
+    private static Intent onlyStarted(Activity activity, Class<?> next) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        assertNull("one screen at each step", shadowOf(activity).getNextStartedActivity());
+        return intent;
+    }
+
+    @Test
+    public void shampooIsSavedFromItsCategoryToTheThanksScreen() throws Exception {
+        String ean = "3560070000512";
+        // The product as the first step hands it on: typed, with its front photo sent.
+        CosmeticProduct product = new CosmeticProduct(null, null);
+        product.setEan(ean);
+        product.setName("Mild shampoo");
+        product.setBrand("Millbrook");
+        product.setGender(CosmeticProduct.Gender.both);
+        product.setPath("https://media.example/front.jpg");
+        product.setPhotoFrontToken("front-token");
+        NavigationManager.getInstance().putString("ARG_CALLER", "add").withProduct(product);
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+
+        Activity categories = Robolectric.buildActivity(EditCosmetic2Activity.class,
+                new Intent(app, EditCosmetic2Activity.class).putExtra("ARG_PRODUCT", product)).setup().get();
+        View list = categories.findViewById(R.id.view_flipper);
+        waitFor(() -> findText(list, "Hair care") != null);
+        rowOf(findText(list, "Hair care")).performClick();
+        idle();
+        rowOf(findText(list, "Shampoos")).performClick();
+        Intent composition = onlyStarted(categories, EditCosmetic3Activity.class);
+
+        Activity flatOrRound = Robolectric.buildActivity(EditCosmetic3Activity.class, composition).setup().get();
+        flatOrRound.findViewById(R.id.picture_radio_container_1).performClick();
+        flatOrRound.findViewById(R.id.button_next).performClick();
+        Intent tutorial = onlyStarted(flatOrRound, EditCosmetic4Activity.class);
+
+        Activity photo = Robolectric.buildActivity(EditCosmetic4Activity.class, tutorial).setup().get();
+        photo.findViewById(R.id.take_picture_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent capture = shadowOf(photo).getNextStartedActivity();
+        File[] shots = photo.getCacheDir().listFiles((dir, name) -> name.startsWith("JPEG_PRODUCT_"));
+        try (FileOutputStream out = new FileOutputStream(shots[0])) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photo).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent cropRequest = shadowOf(photo).getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropRequest).setup().get();
+        findText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+        shadowOf(photo).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        waitFor(() -> shadowOf(photo).peekNextStartedActivity() != null);
+        Intent check = onlyStarted(photo, EditCosmetic6Activity.class);
+        // The OCR finds the photo by its token, the one of the photo's download URL.
+        assertNotEquals("media", ((CosmeticProduct) check.getSerializableExtra("ARG_PRODUCT")).getPhotoIngredientsListToken());
+
+        Activity checkPhoto = Robolectric.buildActivity(EditCosmetic6Activity.class, check).setup().get();
+        checkPhoto.findViewById(R.id.yes_button).performClick();
+        waitFor(() -> shadowOf(checkPhoto).peekNextStartedActivity() != null);
+        Intent thanks = onlyStarted(checkPhoto, EditCosmetic7Activity.class);
+        Robolectric.buildActivity(EditCosmetic7Activity.class, thanks).setup();
+
+        DocumentSnapshot saved = FirebaseFirestore.getInstance()
+                .document("products/" + Tools.encodeNumbers(Tools.getProductKey(), ean)).get().getResult();
+        assertEquals("Mild shampoo", saved.getString("name"));
+        assertEquals("Millbrook", saved.getString("brand"));
+        assertEquals("shampoo", saved.getString("category"));
+    }
+
+    private static View rowOf(View text) {
+        View row = text;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+}
