@@ -233,7 +233,7 @@ final class ProductBackend {
         return text.toString();
     }
 
-    /** The product as sent: a JSON body under food_product/cosmetics_product, or cosmetics_product[...] form fields. */
+    /** The product as sent: a JSON body under food_product/cosmetics_product, or food_product[...]/cosmetics_product[...] form fields. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> productFields(LocalServers.Request request, String kind) throws IOException {
         String contentType = request.header("Content-Type");
@@ -241,7 +241,9 @@ final class ProductBackend {
         if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             for (Map.Entry<String, String> e : LocalServers.parseForm(request.body()).entrySet()) {
                 Matcher m = Pattern.compile("[a-z_]+\\[(\\w+)]").matcher(e.getKey());
-                if (m.matches()) sent.put(m.group(1), e.getKey().endsWith("[bio]") ? (Object) "1".equals(e.getValue()) : e.getValue());
+                // numbers as the backend keeps them (EditFood4's food save sends its values as form fields)
+                if (m.matches()) sent.put(m.group(1), e.getKey().endsWith("[bio]") ? (Object) "1".equals(e.getValue())
+                        : NUTRITION_FIELDS.contains(m.group(1)) ? plain(JsonParser.parseString(e.getValue())) : e.getValue());
             }
         } else {
             JsonObject body = JsonParser.parseString(request.body()).getAsJsonObject();

@@ -27,7 +27,7 @@ public interface ProductApi {
      */
     @PUT("food/product/{ean}")
     @FormUrlEncoded
-    Call<Void> addProduct(@Query("token") String idToken, @Path("ean") String ean,
+    Call<Void> addProduct(@Path("ean") String ean, @Query("token") String idToken,
                           @Field("food_product[name]") String name, @Field("food_product[brand]") String brand,
                           @Field("food_product[category]") String category, @Field("food_product[calories]") Integer calories,
                           @Field("food_product[fat]") Float fat, @Field("food_product[saturatedFat]") Float saturatedFat,

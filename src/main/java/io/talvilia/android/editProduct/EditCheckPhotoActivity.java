@@ -234,7 +234,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
     // / Extract ingredients from picture
 
     public void uploadPhoto() {
-        String microservicesUrl = "https://ocr.example/ALJPAW5/api/";
+        String microservicesUrl = System.getProperty("talvilia.url.ocr", "https://ocr.example/ALJPAW5/api/");
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(microservicesUrl)

@@ -413,7 +413,7 @@ public class EditFood4Activity extends AppCompatActivity {
                             .build();
 
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl("https://goodtoucan.com/ALJPAW5/api/")
+                            .baseUrl(System.getProperty("talvilia.url.goodtoucan", "https://goodtoucan.com/ALJPAW5/api/"))
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(okHttpClient)
                             .build();
@@ -460,8 +460,8 @@ public class EditFood4Activity extends AppCompatActivity {
                     // and fruits are rounded to whole numbers in both cases.
                     if (!product.hasNutritionTable()) {
                         uploadCall = apiService.addProduct(
-                                idToken,
                                 product.getEan(),
+                                idToken,
                                 product.getName(),
                                 product.getBrand(),
                                 product.getCategory(),
@@ -483,8 +483,8 @@ public class EditFood4Activity extends AppCompatActivity {
 
                     } else {
                         uploadCall = apiService.addProduct(
-                                idToken,
                                 product.getEan(),
+                                idToken,
                                 product.getName(),
                                 product.getBrand(),
                                 product.getCategory(),
