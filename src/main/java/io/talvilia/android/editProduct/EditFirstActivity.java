@@ -247,10 +247,10 @@ public class EditFirstActivity extends EditProductActivity2 implements PhotoActi
     private void openBrandSelection(int caller, View v) {
         productNameField.clearFocus();
         // caller is 0 for cosmetics and 1 otherwise. It is passed to brand selection as
-        // ARG_CALLER.
+        // brandCaller, leaving the flow's own ARG_CALLER in place.
         new ProductAnalytics(product).logEvent(ProductAnalytics.Event.ProductBrandSelection, this);
         NavigationManager.getInstance()
-                .putInt("ARG_CALLER", caller)
+                .putInt("brandCaller", caller)
                 .withTransitionType(2)
                 .startForResult(EditFirstActivity.this, SelectBrandActivity.class, 3242);
     }

@@ -226,7 +226,7 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
         nameInput.clearFocus();
         // Request code 3243 must match the check in onActivityResult.
         NavigationManager.getInstance().
-            putInt("ARG_CALLER", 1).
+            putInt("brandCaller", 1).
             withTransitionType(2).
             startForResult(this, SelectBrandActivity.class, 3243);
     }
