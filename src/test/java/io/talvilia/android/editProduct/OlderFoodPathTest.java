@@ -1,0 +1,172 @@
+package io.talvilia.android.editProduct;
+
+import static io.talvilia.android.TestViews.findText;
+import static io.talvilia.android.TestViews.idle;
+import static io.talvilia.android.TestViews.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import io.talvilia.android.Model.FoodProduct;
+import io.talvilia.android.Model.UnknownProduct;
+import io.talvilia.android.R;
+import io.talvilia.android.Tools.NavigationManager;
+import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.food.EditFoodNutritionActivity;
+import io.talvilia.android.editProduct.infos.SelectBrandActivity;
+
+/**
+ * Issue 26: a new food product through the older screens from EditFirstActivity, each screen's own
+ * buttons leading to the next, up to the photo check's save. That save (EditProductManager) pushes
+ * cosmetics only, as first written, so nothing of a food product reaches the backend: the test
+ * checks the product the save is handed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderFoodPathTest {
+
+    private static final String EAN = "3000000000048";
+
+    @BeforeClass
+    public static void startServers() {
+        stubs.server.LocalServers.start();
+    }
+
+    @After
+    public void clearStore() {
+        FirebaseFirestore.clearLocalStore();
+    }
+
+    /** The one screen a step started. */
+    private static Intent started(Activity step) {
+        Intent next = shadowOf(step).getNextStartedActivity();
+        assertNull("one screen at each step", shadowOf(step).getNextStartedActivity());
+        return next;
+    }
+
+    private static void clickPositive() {
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        idle();
+    }
+
+    /** The camera app writes a shot, the crop screen keeps it, the screen uploads it. */
+    private static void shoot(Activity screen) throws Exception {
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File shot = screen.getCacheDir().listFiles((dir, name) -> name.startsWith("JPEG_PRODUCT_") && new File(dir, name).length() == 0)[0];
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent cropRequest = shadowOf(screen).getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropRequest).setup().get();
+        findText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+        shadowOf(screen).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void clickRow(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> findText(root, text) != null);
+        View row = findText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        idle();
+    }
+
+    @Test
+    public void newFoodProductReachesThePhotoCheckWithWhatWasTyped() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        FoodProduct product = (FoodProduct) new UnknownProduct(Tools.encodeNumbers(Tools.getProductKey(), EAN)).convertTo(FoodProduct.class);
+        NavigationManager.getInstance().reset();
+        NavigationManager.getInstance().withProduct(product).putString("ARG_CALLER", "add");
+
+        Activity first = Robolectric.buildActivity(EditFirstActivity.class).setup().get();
+        ((TextView) first.findViewById(R.id.product_name)).setText("Corn flakes");
+        first.findViewById(R.id.add_photo_button).performClick();
+        shoot(first);
+        first.findViewById(R.id.product_brand).performClick();
+        Intent brandRequest = started(first);
+        Activity brands = Robolectric.buildActivity(SelectBrandActivity.class, brandRequest).setup().get();
+        brands.findViewById(R.id.tv_other_brand).performClick();
+        idle();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("Morning");
+        clickPositive();
+        shadowOf(first).receiveResult(brandRequest, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        first.findViewById(R.id.button_next).performClick();
+
+        Activity category = Robolectric.buildActivity(EditCategoryActivity.class, started(first)).setup().get();
+        clickRow(category, "Sweet snacks");
+        clickRow(category, "Biscuits");
+
+        Activity nutrition = Robolectric.buildActivity(EditFoodNutritionActivity.class, started(category)).setup().get();
+        int[] ids = {R.id.Calories, R.id.Matières_grasses_, R.id.Acides_gras_saturés_, R.id.Glucides, R.id.Sucres, R.id.Fibres_alimentaires_, R.id.Protéines_, R.id.Sel};
+        String[] values = {"380", "1", "0.2", "84", "8", "3", "7", "1.1"};
+        for (int i = 0; i < ids.length; i++) ((TextView) nutrition.findViewById(ids[i])).setText(values[i]);
+        nutrition.findViewById(R.id.switch_fruits).performClick();
+        nutrition.findViewById(R.id.button_next).performClick();
+        idle();
+        // The brand selection left the flow's own caller in place: the add's wording.
+        assertEquals(nutrition.getString(R.string.add_product_nutritional_chart_picture_required),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        clickPositive();
+        nutrition.findViewById(R.id.add_photo_button).performClick();
+        clickPositive();
+        shoot(nutrition);
+        nutrition.findViewById(R.id.button_next).performClick();
+        idle();
+
+        Activity before = Robolectric.buildActivity(EditBeforePhotoActivity.class, started(nutrition)).setup().get();
+        before.findViewById(R.id.take_picture_button).performClick();
+        clickPositive();
+        shoot(before);
+
+        EditFlowTest.storeIngredientText(EAN, "Maize 90%, sugar, salt");
+        Activity check = Robolectric.buildActivity(EditCheckPhotoActivity.class, started(before)).setup().get();
+        FoodProduct handed = (FoodProduct) NavigationManager.getInstance().getProduct();
+        check.findViewById(R.id.yes_button).performClick();
+        waitFor(() -> !handed.getIngredientsList().isEmpty());
+
+        // The ingredient text comes from the OCR stand-in, so the photo check's OCR client reached it.
+        assertEquals("Maize 90%, sugar, salt", handed.getIngredientsList());
+        assertEquals("Corn flakes", handed.getName());
+        assertEquals("Morning", handed.getBrand());
+        assertEquals("biscuit", handed.getCategory());
+        assertEquals(380f, handed.getCalories(), 0.01f);
+        assertNotNull(handed.getPhotoFrontToken());
+        assertNotNull(handed.getPhotoNutritionFactsToken());
+    }
+}
