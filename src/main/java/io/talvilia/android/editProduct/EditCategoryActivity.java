@@ -403,21 +403,26 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
             // beverage, but an id containing "-milk-baby" does not.
             if(categoryId.equals("alcohols")) {
                 openNoGradeScreen(GradeForbiddenReason.Alcohol);
+                return;
             }
             else if(categoryId.equals("infant-milk")) {
                 openNoGradeScreen(GradeForbiddenReason.InfantMilk);
+                return;
             }
             else if(categoryId.equals("food-supplement")) {
                 openNoGradeScreen(GradeForbiddenReason.FoodSupplement);
+                return;
             }
             else if(categoryId.contains("-milk") && !categoryId.contains("-milk-baby")) {
                 ((FoodProduct)product).setIsMilk(true);
                 ((FoodProduct)product).setIsBeverage(true);
                 openEditorForProduct();
+                return;
             }
             else if(categoryId.equals("baby-juice")) {
                 ((FoodProduct)product).setIsBeverage(true);
                 openEditorForProduct();
+                return;
             }
             else {
                 // The salt, drink and fat checks are independent, so one id can set several flags.

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.UnknownProduct;
@@ -102,7 +104,7 @@ public class OlderFoodPathTest {
     }
 
     @Test
-    public void newFoodProductReachesThePhotoCheckWithWhatWasTyped() throws Exception {
+    public void newFoodProductIsStoredWithWhatWasTypedThenThanked() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
@@ -156,17 +158,18 @@ public class OlderFoodPathTest {
 
         EditFlowTest.storeIngredientText(EAN, "Maize 90%, sugar, salt");
         Activity check = Robolectric.buildActivity(EditCheckPhotoActivity.class, started(before)).setup().get();
-        FoodProduct handed = (FoodProduct) NavigationManager.getInstance().getProduct();
         check.findViewById(R.id.yes_button).performClick();
-        waitFor(() -> !handed.getIngredientsList().isEmpty());
+        waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
 
-        // The ingredient text comes from the OCR stand-in, so the photo check's OCR client reached it.
-        assertEquals("Maize 90%, sugar, salt", handed.getIngredientsList());
-        assertEquals("Corn flakes", handed.getName());
-        assertEquals("Morning", handed.getBrand());
-        assertEquals("biscuit", handed.getCategory());
-        assertEquals(380f, handed.getCalories(), 0.01f);
-        assertNotNull(handed.getPhotoFrontToken());
-        assertNotNull(handed.getPhotoNutritionFactsToken());
+        // The ingredient text comes from the OCR stand-in, so the photo check's OCR client reached it;
+        // the save stores what was typed, then the thanks screen follows.
+        assertEquals(EditThankYouActivity.class.getName(), started(check).getComponent().getClassName());
+        DocumentSnapshot stored = FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), EAN)).get().getResult();
+        assertEquals("Maize 90%, sugar, salt", stored.getString("ingredientsList"));
+        assertEquals("Corn flakes", stored.getString("name"));
+        assertEquals("Morning", stored.getString("brand"));
+        assertEquals("biscuit", stored.getString("category"));
+        assertEquals(380.0, ((Number) ((Map<?, ?>) stored.get("nutritionFacts")).get("calories")).doubleValue(), 0.01);
+        assertNotNull(((Map<?, ?>) stored.get("photo")).get("path"));
     }
 }
