@@ -1,14 +1,24 @@
 package io.talvilia.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /** The view helpers the screen tests share. */
 public final class TestViews {
@@ -43,5 +53,23 @@ public final class TestViews {
             }
         }
         return null;
+    }
+
+    /**
+     * The camera app screen started writes its shot, then the crop screen keeps it whole and hands it back
+     * to screen.
+     */
+    public static void takePhoto(Activity screen) throws IOException {
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File shot = screen.getCacheDir().listFiles((dir, name) -> name.startsWith("JPEG_PRODUCT_") && new File(dir, name).length() == 0)[0];
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent cropRequest = shadowOf(screen).getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropRequest).setup().get();
+        findText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+        shadowOf(screen).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 }

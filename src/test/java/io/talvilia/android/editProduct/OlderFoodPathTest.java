@@ -2,6 +2,7 @@ package io.talvilia.android.editProduct;
 
 import static io.talvilia.android.TestViews.findText;
 import static io.talvilia.android.TestViews.idle;
+import static io.talvilia.android.TestViews.takePhoto;
 import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -33,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import io.talvilia.android.Model.FoodProduct;
@@ -46,10 +44,9 @@ import io.talvilia.android.editProduct.food.EditFoodNutritionActivity;
 import io.talvilia.android.editProduct.infos.SelectBrandActivity;
 
 /**
- * Issue 26: a new food product through the older screens from EditFirstActivity, each screen's own
- * buttons leading to the next, up to the photo check's save. That save (EditProductManager) pushes
- * cosmetics only, as first written, so nothing of a food product reaches the backend: the test
- * checks the product the save is handed.
+ * A new food product through the older screens from EditFirstActivity, each screen's own buttons
+ * leading to the next, up to the photo check's save (EditProductManager), which stores what was typed
+ * on the backend stand-in before the thanks screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderFoodPathTest {
@@ -80,17 +77,7 @@ public class OlderFoodPathTest {
 
     /** The camera app writes a shot, the crop screen keeps it, the screen uploads it. */
     private static void shoot(Activity screen) throws Exception {
-        Intent capture = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        File shot = screen.getCacheDir().listFiles((dir, name) -> name.startsWith("JPEG_PRODUCT_") && new File(dir, name).length() == 0)[0];
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
-        Intent cropRequest = shadowOf(screen).getNextStartedActivity();
-        Activity crop = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropRequest).setup().get();
-        findText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
-        shadowOf(screen).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        takePhoto(screen);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -2,6 +2,7 @@ package io.talvilia.android.editProduct.cosmetic;
 
 import static io.talvilia.android.TestViews.findText;
 import static io.talvilia.android.TestViews.idle;
+import static io.talvilia.android.TestViews.takePhoto;
 import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -15,7 +16,6 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -34,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.R;
@@ -43,7 +41,7 @@ import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 /**
- * Issue 26: a new cosmetic through the older EditCosmetic screens, from its category to the thanks
+ * A new cosmetic through the older EditCosmetic screens, from its category to the thanks
  * screen, each step starting one screen, the composition photo read by the OCR and the product saved.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,16 +103,7 @@ public class OlderCosmeticPathTest {
         photo.findViewById(R.id.take_picture_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent capture = shadowOf(photo).getNextStartedActivity();
-        File[] shots = photo.getCacheDir().listFiles((dir, name) -> name.startsWith("JPEG_PRODUCT_"));
-        try (FileOutputStream out = new FileOutputStream(shots[0])) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(photo).receiveResult(capture, Activity.RESULT_OK, null);
-        Intent cropRequest = shadowOf(photo).getNextStartedActivity();
-        Activity crop = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropRequest).setup().get();
-        findText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
-        shadowOf(photo).receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        takePhoto(photo);
         waitFor(() -> shadowOf(photo).peekNextStartedActivity() != null);
         Intent check = onlyStarted(photo, EditCosmetic6Activity.class);
         // The OCR finds the photo by its token, the one of the photo's download URL.
