@@ -49,10 +49,10 @@ public class EditCheckIngredientsActivity extends AppCompatActivity {
             // The product comes from the shared session, and only when the intent carries extras.
             product = NavigationManager.getInstance().getProduct();
         }
-        // For cosmetics, the ingredients text is replaced by the composition's string form, or by
-        // "" when there is no composition.
+        // For cosmetics, the ingredients text is replaced by the composition as text, such as
+        // "Aqua, Glycerin", or by "" when there is no composition.
         if (product instanceof CosmeticProduct)
-            product.setIngredientsList(((CosmeticProduct) product).getIngredients() != null ? ((CosmeticProduct) product).getIngredients().toString() : "");
+            product.setIngredientsList(((CosmeticProduct) product).getRawIngredients() != null ? ((CosmeticProduct) product).getRawIngredientsText() : "");
         caller = NavigationManager.getInstance().getString("ARG_CALLER");
         // Defaults to true when the session has no flat flag.
         isFlat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
