@@ -42,7 +42,7 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
     }
     // The product is dereferenced unconditionally here, so the session must hold one. A null
     // composition becomes empty text.
-    product.setIngredientsList(((CosmeticProduct) product).getIngredients() != null ? ((CosmeticProduct) product).getIngredients().toString() : "");
+    product.setIngredientsList(((CosmeticProduct) product).getRawIngredients() != null ? ((CosmeticProduct) product).getRawIngredientsText() : "");
     caller = NavigationManager.getInstance().getString("ARG_CALLER");
     // Defaults to flat when the session has no value.
     isFlat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
