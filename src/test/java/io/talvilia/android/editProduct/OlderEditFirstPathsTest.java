@@ -22,10 +22,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import dagger.hilt.android.EntryPointAccessors;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,29 +37,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
+import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.Model.UnknownProduct;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.deprecaded.EditProductManagerEntryPoint;
 import io.talvilia.android.editProduct.food.EditFoodNutritionActivity;
 import io.talvilia.android.editProduct.infos.SelectBrandActivity;
 
 /**
- * A new food product through the older screens from EditFirstActivity, each screen's own buttons
- * leading to the next, up to the photo check's save (EditProductManager), which stores what was typed
- * on the backend stand-in before the thanks screen.
+ * Products through the older screens from EditFirstActivity, each screen's own buttons leading to the
+ * next, up to the save (EditProductManager), which stores what was typed on the backend stand-in before
+ * the thanks screen: a new food product through its nutrition and photo steps, and a known cosmetic
+ * through the ingredient check.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OlderFoodPathTest {
+public class OlderEditFirstPathsTest {
 
     private static final String EAN = "3000000000048";
 
     @BeforeClass
     public static void startServers() {
         stubs.server.LocalServers.start();
+    }
+
+    @Before
+    public void installCamera() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
     }
 
     @After
@@ -90,21 +110,10 @@ public class OlderFoodPathTest {
         idle();
     }
 
-    @Test
-    public void newFoodProductIsStoredWithWhatWasTypedThenThanked() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capturing.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
-        FoodProduct product = (FoodProduct) new UnknownProduct(Tools.encodeNumbers(Tools.getProductKey(), EAN)).convertTo(FoodProduct.class);
-        NavigationManager.getInstance().reset();
-        NavigationManager.getInstance().withProduct(product).putString("ARG_CALLER", "add");
-
+    /** EditFirstActivity with the name typed, a front photo and a brand typed on "other brand", then Next. */
+    private static Activity nameBrandAndPhoto(String name, String brand) throws Exception {
         Activity first = Robolectric.buildActivity(EditFirstActivity.class).setup().get();
-        ((TextView) first.findViewById(R.id.product_name)).setText("Corn flakes");
+        ((TextView) first.findViewById(R.id.product_name)).setText(name);
         first.findViewById(R.id.add_photo_button).performClick();
         shoot(first);
         first.findViewById(R.id.product_brand).performClick();
@@ -112,10 +121,20 @@ public class OlderFoodPathTest {
         Activity brands = Robolectric.buildActivity(SelectBrandActivity.class, brandRequest).setup().get();
         brands.findViewById(R.id.tv_other_brand).performClick();
         idle();
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("Morning");
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText(brand);
         clickPositive();
         shadowOf(first).receiveResult(brandRequest, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
         first.findViewById(R.id.button_next).performClick();
+        return first;
+    }
+
+    @Test
+    public void newFoodProductIsStoredWithWhatWasTypedThenThanked() throws Exception {
+        FoodProduct product = (FoodProduct) new UnknownProduct(Tools.encodeNumbers(Tools.getProductKey(), EAN)).convertTo(FoodProduct.class);
+        NavigationManager.getInstance().reset();
+        NavigationManager.getInstance().withProduct(product).putString("ARG_CALLER", "add");
+
+        Activity first = nameBrandAndPhoto("Corn flakes", "Morning");
 
         Activity category = Robolectric.buildActivity(EditCategoryActivity.class, started(first)).setup().get();
         clickRow(category, "Sweet snacks");
@@ -158,5 +177,44 @@ public class OlderFoodPathTest {
         assertEquals("biscuit", stored.getString("category"));
         assertEquals(380.0, ((Number) ((Map<?, ?>) stored.get("nutritionFacts")).get("calories")).doubleValue(), 0.01);
         assertNotNull(((Map<?, ?>) stored.get("photo")).get("path"));
+    }
+
+    @Test
+    public void cosmeticWithIngredientsIsCompletedThenThanked() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        DocumentReference stored = FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), "3560070000611"));
+        Map<String, Object> known = new HashMap<>();
+        known.put("type", "cosmetic");
+        known.put("ingredientsList", Arrays.asList(ingredient("aqua", "Aqua"), ingredient("glycerin", "Glycerin")));
+        stored.set(known);
+        CosmeticProduct product = (CosmeticProduct) EntryPointAccessors.fromApplication(app, EditProductManagerEntryPoint.class)
+                .productRepository().toProduct(stored.get().getResult());
+        waitFor(() -> !product.getIngredients().isEmpty());
+        NavigationManager.getInstance().reset();
+        NavigationManager.getInstance().withProduct(product).putString("ARG_CALLER", "complete");
+
+        Activity first = nameBrandAndPhoto("Mild shampoo", "Millbrook");
+
+        Activity category = Robolectric.buildActivity(EditCategoryActivity.class, started(first)).setup().get();
+        clickRow(category, "Hair care");
+        clickRow(category, "Shampoos");
+
+        Activity check = Robolectric.buildActivity(EditCheckIngredientsActivity.class, started(category)).setup().get();
+        check.findViewById(R.id.yes_button).performClick();
+        waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
+
+        assertEquals(EditThankYouActivity.class.getName(), started(check).getComponent().getClassName());
+        DocumentSnapshot saved = stored.get().getResult();
+        assertEquals("Mild shampoo", saved.getString("name"));
+        assertEquals("Millbrook", saved.getString("brand"));
+        assertEquals("shampoo", saved.getString("category"));
+        assertEquals(Arrays.asList(ingredient("aqua", "Aqua"), ingredient("glycerin", "Glycerin")), saved.get("ingredientsList"));
+    }
+
+    private static Map<String, String> ingredient(String id, String text) {
+        Map<String, String> ingredient = new HashMap<>();
+        ingredient.put("id", id);
+        ingredient.put("text", text);
+        return ingredient;
     }
 }
