@@ -5,31 +5,43 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.SurfaceView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -37,7 +49,8 @@ import java.net.URL;
 /**
  * The app's Application as the host runs it: Android creates the manifest's content providers (Firebase's
  * init provider among them) before Application.onCreate; Robolectric does not, so this does it first.
- * Its JobScheduler and DownloadManager (the shadows below) do their work as a device's do.
+ * Its JobScheduler, DownloadManager, SurfaceView, Camera and MediaStore images (the shadows below) do their work
+ * as a device's do.
  * Named in src/test/resources/robolectric.properties, with the shadows.
  */
 public class HostApplication extends io.talvilia.android.Main.YukaApplication {
@@ -184,6 +197,69 @@ public class HostApplication extends io.talvilia.android.Main.YukaApplication {
             fetch.setDaemon(true);
             fetch.start();
             return id;
+        }
+    }
+
+    /**
+     * The device's SurfaceView: laid out in its window, it gets a surface of its size, and its holder's callbacks
+     * hear surfaceCreated, then surfaceChanged (again whenever the size changes).
+     */
+    @Implements(SurfaceView.class)
+    public static class HostSurfaceView extends ShadowSurfaceView {
+        private int width, height; // the surface's size; 0 while there is none
+
+        @Override
+        @Implementation
+        protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+            super.onLayout(changed, left, top, right, bottom);
+            if (realView.getWidth() == width && realView.getHeight() == height) return;
+            FakeSurfaceHolder holder = getFakeSurfaceHolder();
+            if (width == 0 && height == 0) holder.getCallbacks().forEach(callback -> callback.surfaceCreated(holder));
+            width = realView.getWidth();
+            height = realView.getHeight();
+            holder.emitSurfaceChanged(holder.getRequestedFormat(), width, height);
+        }
+    }
+
+    /**
+     * The device's camera (android.hardware.Camera): takePicture stops the preview, then on the main looper calls
+     * the shutter callback, the raw one (without data, there being no raw buffer) and the jpeg one with a JPEG of
+     * the picture size.
+     */
+    @Implements(Camera.class)
+    public static class HostCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Override
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            takePicture(shutter, raw, null, jpeg);
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback postview,
+                Camera.PictureCallback jpeg) {
+            stopPreview();
+            Camera.Size size = getParameters().getPictureSize();
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (shutter != null) shutter.onShutter();
+                if (raw != null) raw.onPictureTaken(null, camera);
+                if (jpeg != null) jpeg.onPictureTaken(picture.toByteArray(), camera);
+            });
+        }
+    }
+
+    /** The device's MediaStore images: getBitmap decodes the picture at the URI (Robolectric's is a blank 100 x 100). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class HostImages {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
         }
     }
 }

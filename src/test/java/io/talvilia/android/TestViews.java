@@ -67,6 +67,11 @@ public final class TestViews {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        crop(screen);
+    }
+
+    /** The crop screen that screen started keeps the shot whole and hands it back to screen. */
+    public static void crop(Activity screen) {
         Intent cropRequest = shadowOf(screen).getNextStartedActivity();
         Activity crop = Robolectric.buildActivity(com.theartofdev.edmodo.cropper.CropImageActivity.class, cropRequest).setup().get();
         findText(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();

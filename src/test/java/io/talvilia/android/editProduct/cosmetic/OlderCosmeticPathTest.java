@@ -1,5 +1,6 @@
 package io.talvilia.android.editProduct.cosmetic;
 
+import static io.talvilia.android.TestViews.crop;
 import static io.talvilia.android.TestViews.findText;
 import static io.talvilia.android.TestViews.idle;
 import static io.talvilia.android.TestViews.takePhoto;
@@ -16,7 +17,9 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +30,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +46,8 @@ import io.talvilia.android.Tools.Tools;
 
 /**
  * A new cosmetic through the older EditCosmetic screens, from its category to the thanks
- * screen, each step starting one screen, the composition photo read by the OCR and the product saved.
+ * screen, each step starting one screen, the composition photo read by the OCR and the product saved;
+ * and a round pack's composition photo, shot in two halves with the screen's own camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderCosmeticPathTest {
@@ -50,6 +55,17 @@ public class OlderCosmeticPathTest {
     @BeforeClass
     public static void startServers() {
         stubs.server.LocalServers.start();
+    }
+
+    @Before
+    public void installCamera() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
     }
 
     @After
@@ -78,12 +94,6 @@ public class OlderCosmeticPathTest {
         product.setPhotoFrontToken("front-token");
         NavigationManager.getInstance().putString("ARG_CALLER", "add").withProduct(product);
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capturing.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
 
         Activity categories = Robolectric.buildActivity(EditCosmetic2Activity.class,
                 new Intent(app, EditCosmetic2Activity.class).putExtra("ARG_PRODUCT", product)).setup().get();
@@ -120,6 +130,38 @@ public class OlderCosmeticPathTest {
         assertEquals("Mild shampoo", saved.getString("name"));
         assertEquals("Millbrook", saved.getString("brand"));
         assertEquals("shampoo", saved.getString("category"));
+    }
+
+    @Test
+    public void roundPackIsShotInTwoHalvesOnItsOwnCamera() throws Exception {
+        CosmeticProduct product = new CosmeticProduct(null, null);
+        product.setEan("3560070000529");
+        NavigationManager.getInstance().putString("ARG_CALLER", "add").withProduct(product);
+
+        Activity flatOrRound = Robolectric.buildActivity(EditCosmetic3Activity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), EditCosmetic3Activity.class).putExtra("ARG_PRODUCT", product)).setup().get();
+        flatOrRound.findViewById(R.id.picture_radio_container_2).performClick();
+        flatOrRound.findViewById(R.id.button_next).performClick();
+        Activity tutorial = Robolectric.buildActivity(EditCosmetic4Activity.class, onlyStarted(flatOrRound, EditCosmetic4Activity.class)).setup().get();
+        tutorial.findViewById(R.id.take_picture_button).performClick();
+
+        Activity halves = Robolectric.buildActivity(EditCosmetic5Activity.class, onlyStarted(tutorial, EditCosmetic5Activity.class)).setup().get();
+        for (int half = 0; half < 2; half++) {
+            View shutter = halves.findViewById(R.id.photo_button);
+            shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            idle();
+            crop(halves);
+        }
+        halves.findViewById(R.id.ok_button).performClick();
+        waitFor(() -> shadowOf(halves).peekNextStartedActivity() != null);
+
+        onlyStarted(halves, EditCosmetic6Activity.class);
+        // The photo is the two halves side by side, 30 px apart, each the camera's whole 1280 x 960 picture.
+        BitmapFactory.Options photo = new BitmapFactory.Options();
+        photo.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(NavigationManager.getInstance().getString("ARG_PHOTO_URI"), photo);
+        assertEquals(2 * 1280 + 30, photo.outWidth);
     }
 
     private static View rowOf(View text) {
