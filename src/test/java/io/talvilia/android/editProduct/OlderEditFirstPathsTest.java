@@ -2,6 +2,7 @@ package io.talvilia.android.editProduct;
 
 import static io.talvilia.android.TestViews.findText;
 import static io.talvilia.android.TestViews.idle;
+import static io.talvilia.android.TestViews.installCameraApp;
 import static io.talvilia.android.TestViews.takePhoto;
 import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,13 +10,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,13 +66,7 @@ public class OlderEditFirstPathsTest {
 
     @Before
     public void installCamera() {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capturing.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        installCameraApp();
     }
 
     @After

@@ -2,17 +2,14 @@ package io.talvilia.android.editProduct.deprecaded;
 
 import static io.talvilia.android.TestViews.findText;
 import static io.talvilia.android.TestViews.idle;
+import static io.talvilia.android.TestViews.installCameraApp;
 import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -112,13 +109,7 @@ public class OlderEditFlowsTest {
         FirebaseFirestore.getInstance().document("products/" + id).set(doc);
         FoodProduct product = new FoodProduct(null, FirebaseFirestore.getInstance().document("products/" + id).get().getResult());
         NavigationManager.getInstance().withProduct(product);
-        Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capturing.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        installCameraApp();
 
         HelpWrongProductPictureActivity report = Robolectric.buildActivity(HelpWrongProductPictureActivity.class).setup().get();
         report.findViewById(R.id.button).performClick();
