@@ -18,8 +18,6 @@ import io.talvilia.android.Model.Product;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.editProduct.deprecaded.EditProductManager;
-import io.talvilia.android.editProduct.deprecaded.EditProductManagerEntryPoint;
-import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * Lets the user confirm the ingredients already on the product. Yes saves them with the "auto"
@@ -84,9 +82,7 @@ public class EditCheckIngredientsActivity extends AppCompatActivity {
 
     private void onYesClicked(View view) {
         NavigationManager.getInstance().putString("method", "auto");
-        ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditThankYouActivity.class),
-                EntryPointAccessors.fromApplication(this, EditProductManagerEntryPoint.class).productRepository(),
-                EntryPointAccessors.fromApplication(this, EditProductManagerEntryPoint.class).categoryRepository());
+        ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditThankYouActivity.class), null, null);
     }
 
     private void onNoClicked(View view) {

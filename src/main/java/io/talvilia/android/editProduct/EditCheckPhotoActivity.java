@@ -43,8 +43,6 @@ import io.talvilia.android.Tools.LoadingDialog;
 import io.talvilia.android.Tools.SessionManager;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.editProduct.deprecaded.EditProductManager;
-import io.talvilia.android.editProduct.deprecaded.EditProductManagerEntryPoint;
-import dagger.hilt.android.EntryPointAccessors;
 import io.talvilia.android.api.ProductApi;
 
 import java.io.File;
@@ -209,9 +207,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
         else {
             NavigationManager.getInstance().putString("method", "manual");
             product.setIngredientsList(null);
-            ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditThankYouActivity.class),
-                EntryPointAccessors.fromApplication(this, EditProductManagerEntryPoint.class).productRepository(),
-                EntryPointAccessors.fromApplication(this, EditProductManagerEntryPoint.class).categoryRepository());
+            ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditThankYouActivity.class), null, null);
         }
     }
 
@@ -382,9 +378,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
             return;
         }
         product.setIngredientsList(ingredientsText);
-        ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditThankYouActivity.class),
-                EntryPointAccessors.fromApplication(this, EditProductManagerEntryPoint.class).productRepository(),
-                EntryPointAccessors.fromApplication(this, EditProductManagerEntryPoint.class).categoryRepository());
+        ingredientSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditThankYouActivity.class), null, null);
     }
 
     private void showOcrError() {

@@ -7,15 +7,12 @@ import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import dagger.hilt.android.EntryPointAccessors;
-
 import io.talvilia.android.Model.Ingredient;
 import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.editProduct.EditFirstActivity;
 import io.talvilia.android.editProduct.EditThankYouActivity;
 import io.talvilia.android.editProduct.deprecaded.EditProductManager;
-import io.talvilia.android.editProduct.deprecaded.EditProductManagerEntryPoint;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
@@ -65,8 +62,7 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
   }
 
   private void onYesClicked(final View v) {
-    EditProductManagerEntryPoint graph = EntryPointAccessors.fromApplication(this, EditProductManagerEntryPoint.class);
-    productSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditCosmetic7Activity.class), graph.productRepository(), graph.categoryRepository());
+    productSaver.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditCosmetic7Activity.class), null, null);
   }
 
   private void onNoClicked(final View v) {

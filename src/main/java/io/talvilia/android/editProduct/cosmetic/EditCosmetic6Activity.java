@@ -30,9 +30,6 @@ import io.talvilia.android.network.CosmeticOcrResponse;
 import io.talvilia.android.Tools.ImageClickListener;
 import io.talvilia.android.editProduct.EditThankYouActivity;
 import io.talvilia.android.editProduct.deprecaded.EditProductManager;
-import io.talvilia.android.editProduct.deprecaded.EditProductManagerEntryPoint;
-
-import dagger.hilt.android.EntryPointAccessors;
 
 import java.io.File;
 
@@ -55,7 +52,6 @@ public class EditCosmetic6Activity extends AppCompatActivity {
     private String idToken;
     private final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     private EditProductManager validationHelper;
-    private EditProductManagerEntryPoint graph;
     private final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
 
     private LoadingDialog progressDialog;
@@ -99,7 +95,6 @@ public class EditCosmetic6Activity extends AppCompatActivity {
 
         initToolbar();
         validationHelper = new EditProductManager(product, caller);
-        graph = EntryPointAccessors.fromApplication(this, EditProductManagerEntryPoint.class);
         initPhotoViews();
     }
 
@@ -143,7 +138,7 @@ public class EditCosmetic6Activity extends AppCompatActivity {
             NavigationManager.getInstance().putString("method", "manual");
             // The OCR text is cleared so a manual save carries no earlier recognised text.
             product.setIngredientsList(null);
-            validationHelper.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditCosmetic7Activity.class), graph.productRepository(), graph.categoryRepository());
+            validationHelper.pushToBackend(this, EditThankYouActivity.openWhenSaved(this, EditCosmetic7Activity.class), null, null);
         }
     }
 
@@ -204,7 +199,7 @@ public class EditCosmetic6Activity extends AppCompatActivity {
                                             String text = response.body().getText();
                                             product.setIngredientsList(text);
                                             trackMethod(text);
-                                            validationHelper.pushToBackend(EditCosmetic6Activity.this, EditThankYouActivity.openWhenSaved(EditCosmetic6Activity.this, EditCosmetic7Activity.class), graph.productRepository(), graph.categoryRepository());
+                                            validationHelper.pushToBackend(EditCosmetic6Activity.this, EditThankYouActivity.openWhenSaved(EditCosmetic6Activity.this, EditCosmetic7Activity.class), null, null);
                                         } else showOcrError();
                                     } else showOcrError();
                                 }

@@ -51,6 +51,7 @@ import retrofit2.Response;
 
 import app.presentation.CategoryRepository;
 import app.presentation.ProductRepository;
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * Drives one product edit: gets an ID token, sends the edit to the backend, records the
@@ -410,6 +411,13 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
             setMethod(navigationOCRMethod);
         } else if (method != null && !method.isEmpty()) {
             NavigationManager.getInstance().putString("method", method);
+        }
+        // Screens the graph does not inject (and the retry dialog) pass no repositories: they come
+        // from the app's graph, since an added product is read back through them.
+        if (productRepository == null) {
+            EditProductManagerEntryPoint graph = EntryPointAccessors.fromApplication(activity, EditProductManagerEntryPoint.class);
+            productRepository = graph.productRepository();
+            categoryRepository = graph.categoryRepository();
         }
         // The listener for this call pushes the full product, unlike pushCategory.
         user.getIdToken(true).addOnCompleteListener(new EditProductManager$3(this, productRepository, categoryRepository));
