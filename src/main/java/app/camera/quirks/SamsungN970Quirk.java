@@ -7,7 +7,7 @@ public final class SamsungN970Quirk extends BaseCameraSettings {
 
     public static final SamsungN970Quirk INSTANCE = new SamsungN970Quirk();
 
-    private static final String MODEL_PATTERN = "sm-n970*";
+    private static final String MODEL_PATTERN = "sm-n970.*";
 
     private SamsungN970Quirk() {
     }
