@@ -209,8 +209,7 @@ public class ChartQualityFragment extends HiltBaseFragment implements ChartFetch
         forkIcon.setImageResource(R.mipmap.ic_fork);
         knifeIcon.setImageResource(R.mipmap.ic_knife);
 
-        // The format has only day and month, so the year never appears in the label or in
-        // showNextMonth's comparison.
+        // The format has only day and month, so the year never appears in the label.
         dateFormat = new SimpleDateFormat("dd MMMM", Locale.getDefault());
         String text = dateFormat.format(startDate) + " - " + dateFormat.format(endDate);
         datesText.setText(text);
@@ -508,14 +507,15 @@ public class ChartQualityFragment extends HiltBaseFragment implements ChartFetch
     }
 
     /**
-     * The new window starts where the previous one ended. The next arrow is hidden when the end
-     * date shows the same day and month as today; the year is not compared.
+     * The new window starts where the previous one ended. When the end date reaches today, it is
+     * set to the end of today and the next arrow is hidden.
      */
     private void showNextMonth(){
         backArrow.setVisibility(View.VISIBLE);
         startDate = endDate;
         endDate = addMonths(endDate, 1);
-        if (dateFormat.format(today).equals(dateFormat.format(endDate))){
+        if (!endOfDay(endDate).before(endOfDay(today))){
+            endDate = endOfDay(today);
             nextArrow.setVisibility(View.GONE);
         }
         fetchChartData();
