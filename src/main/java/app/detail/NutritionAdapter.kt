@@ -750,10 +750,9 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
         }
 
         fun openItemAt(position: Int) {
-            // The index is position plus the selectable count before it. For example, position 4
-            // with two selectable rows before it reads items[6].
-            val realIndex = position + countVisibleBefore(position)
-            val item = items[realIndex]!!
+            // The holder's current position is read: rows shown or hidden above it since it was
+            // bound move it away from the bound position.
+            val item = items[adapterPosition]!!
             openAnalysis(item.nutritionItem, type)
         }
 
@@ -849,6 +848,7 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
             // analysis. Pinned rows show the additives button, which needs additivesCallback set.
             if (cta != null && !items[position]!!.pinned) {
                 view.findViewById<LinearLayout>(R.id.additives_button).visibility = View.GONE
+                cta.visibility = View.VISIBLE
                 cta.setOnClickListener(IndexedClickRelay(this@NutritionAdapter, position))
             } else {
                 moreButton?.visibility = View.GONE
