@@ -58,16 +58,17 @@ public class ProductListItem extends ChartAdapter.ItemBase implements Comparable
 
 	@Override
 	public int compareTo(ProductListItem another) {
-		// If either rank is null, -1 is returned no matter which side is null.
-		if (another.rank == null || this.rank == null) return -1;
+		// Items without a rank sort after ranked items; two unranked items are equal.
+		if (this.rank == null) return another.rank == null ? 0 : 1;
+		if (another.rank == null) return -1;
 		// Higher rank sorts first. With this rank 5 and another rank 3, 3 - 5 = -2, so this item
 		// goes first.
 		int relevanceDiff = another.rank - rank;
 		if (relevanceDiff != 0) return relevanceDiff;
-		// On equal ranks a highlighted item goes first. If neither is highlighted, -1 is returned.
+		// On equal ranks a highlighted item goes first. If both or neither are highlighted, 0 is returned.
+		if (highlighted.equals(another.highlighted)) return 0;
 		if (highlighted) return -1;
-		if (another.highlighted) return 1;
-		return -1;
+		return 1;
 	}
 
 	/**
