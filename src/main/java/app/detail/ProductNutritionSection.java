@@ -339,7 +339,7 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
                 @Override
                 public void onClick(View v) {
                     dietsExpanded = !dietsExpanded;
-                    renderDiets(header, container, null);
+                    renderDiets(header, container, tag);
                     showMoreView.setText(showMoreView.getText().toString().equals(host.getString(R.string._show_all))
                             ? host.getString(R.string._see_less) : host.getString(R.string._show_all));
 
