@@ -19,8 +19,10 @@ public final class Disposables {
      * @return a Disposable wrapping {@link Functions#EMPTY_RUNNABLE}.
      */
     public static Disposable disposed() {
-        // Returns a new wrapper on each call.
-        return fromRunnable(Functions.EMPTY_RUNNABLE);
+        // Returns a new wrapper on each call, already disposed.
+        Disposable d = fromRunnable(Functions.EMPTY_RUNNABLE);
+        d.dispose();
+        return d;
     }
 
     /**
