@@ -15,7 +15,7 @@ fun SoundPool.load(context: Context, sound: ItemKey): Int = when {
         context.resourceId(assetName)
             .takeIf { it > 0 }
             ?.let { load(context, it, 1) }
-            ?: load(context.openAsset(sound.label), 1)
+            ?: context.openAsset(sound.label).use { load(it, 1) }
     }
 
     else -> 0
