@@ -42,6 +42,7 @@ abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
         if (loadedCount == tempLoadedCount) {
             callback?.onSuccess(true)
         } else {
+            loadedCount = tempLoadedCount
             // Must precede the query swap: startListening registers only when no registration
             // exists.
             pauseListening()
@@ -53,7 +54,7 @@ abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
     protected abstract fun onListUpdated()
 
     @Suppress("EmptyMethod")
-    protected fun onLoadError(e: FirebaseFirestoreException) {
+    protected open fun onLoadError(e: FirebaseFirestoreException) {
 
     }
 
@@ -86,6 +87,8 @@ abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
         // On error the list is left untouched.
         error?.run {
             onLoadError(error)
+            loadCallback?.onSuccess(false)
+            loadCallback = null
             return
         }
 
@@ -100,6 +103,8 @@ abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
                     scan_items.add(dc.document)
                 }
                 DocumentChange.Type.MODIFIED -> {
+                    val index = scan_items.indexOfFirst { it.reference.path == dc.document.reference.path }
+                    if (index >= 0) scan_items[index] = dc.document
 
                 }
                 DocumentChange.Type.REMOVED -> {
@@ -144,6 +149,8 @@ abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
         this.scanSnapshots.addAll(productUniqueScans)
         done.dispatchUpdatesTo(this)
         onListUpdated()
+        loadCallback?.onSuccess(true)
+        loadCallback = null
     }
 
     /**
