@@ -183,9 +183,9 @@ class NutritionFacts(
                 }
                 NutritionFactsType.AU -> {
                     NutritionFacts(
-                        calories = caloriesField?.text?.toString()?.let { it.toDouble()
-                            .div(4.184)
-                            .toString() },
+                        calories = caloriesField?.text?.toString()?.let { it.replace(",", ".").toDoubleOrNull()
+                            ?.div(4.184)
+                            ?.toString() ?: it },
                         fat = fatField?.text?.toString(),
                         saturatedFat = saturatedFatField?.text?.toString(),
                         carbohydrate = carbohydrateField?.text?.toString(),
@@ -223,7 +223,7 @@ class NutritionFacts(
             val servingSize = servingSizeField?.text?.toString().let {
                 // With no serving size entered, 100 is used, and createRange then returns the
                 // bounds unchanged.
-                if (it.isNullOrEmpty()) 100.0f else it.toFloat()
+                if (it.isNullOrEmpty()) 100.0f else it.replace(',', '.').toFloatOrNull() ?: 100.0f
             }
 
             val caloriesInRange = facts.getCalories()?.let {
@@ -233,7 +233,7 @@ class NutritionFacts(
                 val min = caloriePerServingSizeRange.first
                 val max = caloriePerServingSizeRange.last
                 // Calories are rounded before comparing, so 1500.4 still passes a max of 1500.
-                val f = it.replace(',', '.').toFloat().roundToInt()
+                val f = it.replace(',', '.').toFloatOrNull()?.roundToInt() ?: return@let false
                 min <= f && f <= max
             } ?: false
             if (caloriesInRange) {
@@ -501,6 +501,13 @@ class NutritionFacts(
                 } catch (e: NumberFormatException) {
                     Log.d("NutritionFactsVerifier", "Fact doesn't pass number format : ${field.text}")
                     setFieldError(field.field, field.unitView, true)
+                    invalid = true
+                    if (notificationText == null) {
+                        notificationText = field.message
+                    }
+                    if (invalidField == null) {
+                        invalidField = field.field
+                    }
                 }
             }
             // Check sums
@@ -662,7 +669,7 @@ class NutritionFacts(
          * product is mostly salt.
          */
         fun isSparse(): Boolean {
-            // listOfNotNull counts non-null values, so an empty string counts as filled.
+            // Only non-null, non-blank values count as filled.
             val filledNutriments = listOfNotNull(facts.getCalories(),
                 facts.getFat(),
                 facts.getSaturatedFat(),
@@ -670,7 +677,7 @@ class NutritionFacts(
                 facts.getFiber(),
                 facts.getCarbohydrate(),
                 facts.getProtein(),
-                facts.getSalt())
+                facts.getSalt()).filter { it.isNotBlank() }
             return !lenient && (filledNutriments.size <= 2  && !isHighSaltLowOthers())
         }
 
@@ -735,7 +742,7 @@ class NutritionFacts(
                     facts.getFiber()?.parseLocaleFloat(),
                     facts.getProtein()?.parseLocaleFloat()
                 ).fold(0.0f) { sum, value -> sum + (value ?: 0.0f) }
-                sumOfMacro < 5.0f && !salt.isNullOrBlank() && salt.toFloat() > 95.0f
+                sumOfMacro < 5.0f && !salt.isNullOrBlank() && salt.parseLocaleFloat() > 95.0f
             }
         }
     }
@@ -831,8 +838,8 @@ class NutritionFacts(
     fun checkSugarRule(): Boolean {
         // Added sugar must not exceed sugar, and carbohydrate must be at least sugar. In the
         // carbohydrate check a blank value counts as 0.
-        val isAddedSugarOk = addedSugar.isNullOrBlank() || addedSugar.toFloat() <= (sugar ?: "0").toFloat()
         return try {
+            val isAddedSugarOk = addedSugar.isNullOrBlank() || addedSugar.toFloat() <= (sugar?.ifBlank { "0" } ?: "0").toFloat()
             val isCarbSumOk = (carbohydrate?.ifBlank { "0" }?.toFloat() ?: 0.0f) >= (sugar?.ifBlank { "0" }?.toFloat()?: 0.0f)
             isCarbSumOk && isAddedSugarOk
         } catch (n: NumberFormatException) {
