@@ -23,6 +23,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -268,7 +269,14 @@ class OfflineRepository(
                                 lastPercent = 100
                                 Tools.logDebug("debugDownload", "Progress $displayName : $lastPercent")
                                 val startCopy = Date()
-                                copyFile(sourceFile, targetFile)
+                                try {
+                                    copyFile(sourceFile, targetFile)
+                                } catch (e: Exception) {
+                                    cursor.close()
+                                    updateProgress(null, kind)
+                                    if (kind == DownloadKind.OFFLINE_PRODUCT) pendingProductSync = false
+                                    return
+                                }
                                 if (kind == DownloadKind.OFFLINE_PRODUCT) {
                                     // Closing is posted instead of called directly, so it runs
                                     // after this poll tick has finished.
@@ -351,6 +359,9 @@ class OfflineRepository(
                     finished = true
                     prepareDownloadTarget(kind)
                     updateProgress(null, kind)
+                    if (kind == DownloadKind.OFFLINE_PRODUCT) {
+                        pendingProductSync = false
+                    }
                 }
                 cursor.close()
                 if (!finished) {
@@ -408,7 +419,7 @@ class OfflineRepository(
         }
         // emit suspends, so it is launched off the polling thread; with no collector subscribed
         // the value is dropped, since the flow has no replay.
-        GlobalScope.launch {
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
             progressChannel.emit(aggregate)
         }
     }
@@ -444,13 +455,8 @@ class OfflineRepository(
     ) {
         // Returns at once when a download of this kind is still running.
         if (isDownloadSuccessful(kind)) return
-        // Removes any leftover file at the download destination and the previous internal copy
-        // before starting again.
+        // Removes any leftover file at the download destination before starting again.
         deleteExternalFile(targetFileName)
-        val previous = File(context.filesDir, targetFileName)
-        if (previous.exists()) {
-            previous.delete()
-        }
         val source = File(context.getExternalFilesDir(null), targetFileName)
         Tools.logDebug("debugDownload", "Snapshot name : $remoteName")
         Tools.logDebug("debugDownload", "Current path  : ${source.absolutePath}")
@@ -469,9 +475,16 @@ class OfflineRepository(
         val downloadId = try {
             manager.enqueue(request)
         } catch (e: Exception) {
+            e.printStackTrace()
+            updateProgress(null, kind)
             null
         }
             ?: return
+        // The previous internal copy is removed once the new download is enqueued.
+        val previous = File(context.filesDir, targetFileName)
+        if (previous.exists()) {
+            previous.delete()
+        }
         when (kind) {
             DownloadKind.OFFLINE_PRODUCT -> {
                 // A picture download that already reached 100 is cleared so the aggregate shows
@@ -673,16 +686,23 @@ class OfflineRepository(
         }
         val inputChannel = FileInputStream(from).channel
         val outputChannel = FileOutputStream(to).channel
+        var copied = false
         try {
             inputChannel.transferTo(0, inputChannel.size(), outputChannel)
+            copied = true
         } catch (e: Exception) {
             Tools.logDebug("debugDownload", "copyFile error : ${e.message}")
+            throw e
         } finally {
             inputChannel.close()
             outputChannel.close()
-            // The source is deleted even when the transfer throws, so the external copy never
-            // remains after a copy attempt.
-            from?.delete()
+            // The source is deleted only after a complete transfer, so a failed copy can be
+            // attempted again.
+            if (copied) {
+                from?.delete()
+            } else {
+                to?.delete()
+            }
         }
     }
 
