@@ -9,6 +9,7 @@ import app.analytics.Analytics
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.ProductDetails.FoodWatchPetitionActivity
@@ -73,9 +74,13 @@ class NitritePetition(
 
     fun fetchNitriteCount(callback: ResultCallback<Int>) {
         val reference = FirebaseFirestore.getInstance().collection("stats").document("petitions")
-        // The listener stays registered, so the callback can fire again on every change to the
-        // document.
-        reference.addSnapshotListener(DocumentListener(callback))
+        // The listener is removed after its first event, so the callback fires once per call.
+        val listener = DocumentListener(callback)
+        lateinit var registration: ListenerRegistration
+        registration = reference.addSnapshotListener { document, e ->
+            listener.onEvent(document, e)
+            registration.remove()
+        }
     }
 
     companion object {
