@@ -44,13 +44,20 @@ class OfflinePictureLoader(private val context: Context, private val imageCode: 
                     "${context.applicationInfo.dataDir}/files/offline-pics.zip"
                 ) ?: return null
                 createDirectory(File("${context.applicationInfo.dataDir}/files/offline-pics/"))
-                val outputStream = FileOutputStream(imageFile)
-                val buffer = ByteArray(1024)
-                var len: Int
-                while (inputStream.read(buffer).also { len = it } != -1) {
-                    outputStream.write(buffer, 0, len)
+                try {
+                    inputStream.use {
+                        FileOutputStream(imageFile).use { outputStream ->
+                            val buffer = ByteArray(1024)
+                            var len: Int
+                            while (inputStream.read(buffer).also { len = it } != -1) {
+                                outputStream.write(buffer, 0, len)
+                            }
+                        }
+                    }
+                } catch (e: IOException) {
+                    imageFile.delete()
+                    throw e
                 }
-                outputStream.close()
             }
             return "file://${imageFile.path}"
         } catch (e: IOException) {
