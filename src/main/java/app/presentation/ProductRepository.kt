@@ -299,6 +299,8 @@ class ProductRepository(
                                 continuation.resumeWithException(Exception("newUpdated == product.getUpdated()"))
                             }
                         }
+                    }else{
+                        continuation.resumeWithException(Exception("product document does not exist"))
                     }
                 }
                 .addOnFailureListener { exception ->
