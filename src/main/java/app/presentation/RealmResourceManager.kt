@@ -24,8 +24,8 @@ class RealmResourceManager {
     }
 
     /**
-     * Copies the raw resource "local" in 4 KiB chunks. Errors are only logged, and the same File
-     * is returned either way.
+     * Copies the raw resource "local" in 4 KiB chunks. Errors are logged and the partial file is
+     * deleted, and the same File is returned either way.
      */
     private fun extractRawRealm(context: Context, realmFile: File): File {
         try {
@@ -33,7 +33,12 @@ class RealmResourceManager {
             val inputStream = res.openRawResource(res.getIdentifier(
                 "local", "raw", context.packageName
             ))
-            val outputStream = FileOutputStream(realmFile)
+            val outputStream = try {
+                FileOutputStream(realmFile)
+            } catch (e: IOException) {
+                inputStream.close()
+                throw e
+            }
             try {
                 var length: Int
                 val buff = ByteArray(4 * 1024)
@@ -43,13 +48,19 @@ class RealmResourceManager {
                 outputStream.flush()
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                realmFile.delete()
             } finally {
-                outputStream.close()
+                try {
+                    outputStream.close()
+                } finally {
+                    inputStream.close()
+                }
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
+            realmFile.delete()
         }
         return realmFile
     }
@@ -77,7 +88,7 @@ class RealmResourceManager {
         return if (parsedPath == null) {
             null
         } else {
-            extractRawRealm(context, File(parsedPath))
+            extractRawRealm(context, File(parsedPath)).takeIf { it.exists() }
         }
     }
 
