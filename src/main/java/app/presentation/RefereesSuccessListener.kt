@@ -6,6 +6,7 @@ import com.google.firebase.functions.HttpsCallableResult
 import io.talvilia.android.account.referral.Referee
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Exceptions from parseReferees, such as a bad cast, are caught here and recorded to Crashlytics
@@ -21,8 +22,9 @@ internal class RefereesSuccessListener(
       continuation.resume(repository.parseReferees(result))
     } catch (castException: Exception) {
       val inconsistentReferees = Exception("Referee list inconsistency detected for user " +
-        UserManager.currentUserId())
+        UserManager.currentUserId(), castException)
       FirebaseCrashlytics.getInstance().recordException(inconsistentReferees)
+      continuation.resumeWithException(inconsistentReferees)
     }
   }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.presentation.ReferralRepository
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class NewRefereeViewModel(val referralRepository: ReferralRepository) : ViewModel() {
 
@@ -23,7 +24,12 @@ class NewRefereeViewModel(val referralRepository: ReferralRepository) : ViewMode
 
     fun fetchFriendsCount() {
         viewModelScope.launch(Dispatchers.IO) {
-            val friends = referralRepository.fetchReferees()
+            val friends = try {
+                referralRepository.fetchReferees()
+            } catch (error: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(error)
+                return@launch
+            }
             // Only referees with signedUpByReferral count. postValue is used because this runs off
             // the main thread.
             friendsCountData.postValue(friends.count { it.signedUpByReferral })

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.presentation.ReferralRepository
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -26,7 +27,11 @@ class ReferralFriendsViewModel(val referralRepository: ReferralRepository) : Vie
         // posts land before the main thread runs, only the last one may be delivered.
         viewModelScope.launch(Dispatchers.IO) {
             loadingState.postValue(true)
-            friendsState.postValue(referralRepository.fetchReferees())
+            try {
+                friendsState.postValue(referralRepository.fetchReferees())
+            } catch (error: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(error)
+            }
             loadingState.postValue(false)
         }
     }
