@@ -175,7 +175,7 @@ class ReferenceDataRepository(
     ) : com.google.android.gms.tasks.Continuation<DocumentSnapshot, Unit> {
         override fun then(task: Task<DocumentSnapshot>) {
             // A failed task or a missing document both give null rather than an exception.
-            if (task.isSuccessful && task.result.exists() && !task.result.metadata.isFromCache) {
+            if (task.isSuccessful && task.result.exists()) {
                 val fields = task.result.data
                 // A contactEmail field that is absent or not a String also yields null.
                 continuation.resume(fields?.get("contactEmail") as? String)
