@@ -40,8 +40,8 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
   }
 
   /**
-   * Stops a second fetchNewReferees from starting while one is running. It is set inside the
-   * coroutine and cleared only after the count is saved.
+   * Stops a second fetchNewReferees from starting while one is running. It is set before the
+   * coroutine starts and cleared when the fetch ends.
    */
   private var fetchInProgress: Boolean = false
   private val preferences = context.getSharedPreferences("io.talvilia.android.sp.referral", Context.MODE_PRIVATE)
@@ -162,22 +162,27 @@ class ReferralRepository(context: Context, private val userRepository: UserRepos
   fun fetchNewReferees(callback: ResultCallback<Referee?>) {
     // A call made while a fetch is running returns without calling the callback.
     if (fetchInProgress) return
+    fetchInProgress = true
     GlobalScope.launch(Dispatchers.IO) {
-      fetchInProgress = true
-      var referee: Referee? = null
-      val savedReferralCount = getReferredFriendsCount()
-      val actualReferralCount = countReferralTransactions()
-      // The list is fetched only when the count has grown. For example, a saved count of 2 and an
-      // actual count of 3 returns the last referee who signed up by referral.
-      if (savedReferralCount < actualReferralCount) {
-        referee = fetchReferees().lastOrNull { it.signedUpByReferral }
+      try {
+        var referee: Referee? = null
+        val savedReferralCount = getReferredFriendsCount()
+        val actualReferralCount = countReferralTransactions()
+        // The list is fetched only when the count has grown. For example, a saved count of 2 and an
+        // actual count of 3 returns the last referee who signed up by referral.
+        if (savedReferralCount < actualReferralCount) {
+          referee = fetchReferees().lastOrNull { it.signedUpByReferral }
+        }
+        withContext(Dispatchers.Main) {
+          callback.onSuccess(referee)
+        }
+        // Saved after the callback, so the next call only reports referees added after this one.
+        saveReferredFriendsCount(actualReferralCount)
+      } catch (error: Exception) {
+        FirebaseCrashlytics.getInstance().recordException(error)
+      } finally {
+        fetchInProgress = false
       }
-      withContext(Dispatchers.Main) {
-        callback.onSuccess(referee)
-      }
-      // Saved after the callback, so the next call only reports referees added after this one.
-      saveReferredFriendsCount(actualReferralCount)
-      fetchInProgress = false
     }
   }
 
