@@ -43,7 +43,7 @@ public class SharingManager {
      * on the left and title, brand, grade bullet and grade label to its right.
      */
     private static Uri buildShareImageUri(Context context, Product product) {
-        final String productPhotoUrl = product.getPhoto().getUrl();
+        final String productPhotoUrl = (product.getPhoto() != null) ? product.getPhoto().getUrl() : null;
         final String photoTransformation = "l_" + ((productPhotoUrl != null) ? "fetch:" + Base64.encodeToString(productPhotoUrl.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP) : "product_placeholder");
 
         // Photo dimensions in px
