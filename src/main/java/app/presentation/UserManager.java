@@ -188,6 +188,7 @@ public class UserManager {
             }
         } else {
             callback.onError(task.getException());
+            return;
         }
         callback.onSuccess(false);
     }
