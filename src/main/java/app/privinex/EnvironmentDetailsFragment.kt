@@ -115,6 +115,7 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
     private var product: ProductInterface? = null
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     private val expandables = ArrayList<ExpandableView>()
     private val goodFeatures = ArrayList<ZalteNia>()
@@ -152,7 +153,8 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
         // Only these ARG_CALLER values enable the add-details path. setProduct can narrow this
         // flag but never raises it.
         isUnlocked = arrayListOf("History", "ProductByGrade", "SwitchBad", "MainActivity", "add")
-            .contains(NavigationManager.getInstance().getString("ARG_CALLER"))
+            .contains(NavigationManager.getInstance().getString("ARG_CALLER")) &&
+                (product?.isLocked != true || product?.ecoScore?.grade == null)
 
         return rootView
     }
@@ -177,7 +179,7 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.zipCodeUpdates.observe(
-            this,
+            viewLifecycleOwner,
             PriviNexObserver { update: ZipCodeUpdateUi -> onZipCodeChanged(this, update) }
         )
     }
@@ -253,6 +255,7 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
         // Good features lead only when they are at least as many as bad ones and the grade is A or
         // B. Example: 3 good, 2 bad, grade C puts the bad list first.
         val goodIsFirst = (goodFeatures.size >= badFeatures.size && product?.ecoScore?.isGradeAOrB() == true)
+        expandables.clear()
         fillFeatureList(if (goodIsFirst) first else second, goodFeatures)
         fillFeatureList(if (goodIsFirst) second else first, badFeatures)
 
@@ -409,15 +412,27 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
             val locationManager = ctx.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
             val location = locationManager?.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
             if (location == null) {
+                isLocating = false
                 locationCallback?.invoke(null)
             } else {
                 val geocoder = Geocoder(ctx)
                 // At most one address is asked for. Only its postal code is used.
-                val list = geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                val list = try {
+                    geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                } catch (e: IOException) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                    isLocating = false
+                    locationCallback?.invoke(null)
+                    return
+                }
                 val postalCode = if (list != null && list.isNotEmpty()) list[0]?.postalCode else null
-                // With no postal code there is no update, and so no callback from
-                // handleZipCodeUpdate.
-                if (postalCode != null) viewModel.updateZipCode(postalCode, ZipCodeUpdateUi.UpdateType.GEOLOCATION)
+                // With no postal code there is no update, so the lookup ends here with null.
+                if (postalCode != null) {
+                    viewModel.updateZipCode(postalCode, ZipCodeUpdateUi.UpdateType.GEOLOCATION)
+                } else {
+                    isLocating = false
+                    locationCallback?.invoke(null)
+                }
             }
         }
     }
@@ -599,6 +614,7 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
         overlay.setOnClickListener(ViewModelOtherClickListener(this))
         overlay.visibility = View.INVISIBLE
         bottomSheetBehavior?.let {
+            sheetCallback?.let { old -> it.removeBottomSheetCallback(old) }
             it.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {
                     // slideOffset runs from -1 (hidden) to 0 (collapsed), so alpha goes from 0 to
@@ -613,7 +629,7 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
                         overlay.visibility = View.VISIBLE
                     }
                 }
-            })
+            }.also { cb -> sheetCallback = cb })
         }
     }
 
@@ -890,12 +906,23 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
         @JvmStatic
         private fun resolveLocation(fragment: EnvironmentDetailsFragment, context: Context, location: Location?) {
             if (location == null) {
+                fragment.isLocating = false
                 fragment.locationCallback?.invoke(null)
             } else {
                 val geocoder = Geocoder(context)
-                val list = geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                val list = try {
+                    geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                } catch (e: IOException) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                    null
+                }
                 val postalCode = if (list != null && list.isNotEmpty()) list[0]?.postalCode else null
-                if (postalCode != null) fragment.viewModel.updateZipCode(postalCode, ZipCodeUpdateUi.UpdateType.GEOLOCATION)
+                if (postalCode != null) {
+                    fragment.viewModel.updateZipCode(postalCode, ZipCodeUpdateUi.UpdateType.GEOLOCATION)
+                } else {
+                    fragment.isLocating = false
+                    fragment.locationCallback?.invoke(null)
+                }
             }
         }
 
