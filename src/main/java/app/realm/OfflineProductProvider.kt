@@ -104,6 +104,10 @@ class OfflineProductProvider(
                     callback?.onSuccess(productRepository.cosmeticFromRealm(realmCosmeticProduct))
                 }
             }
+
+            override fun onError(t: Throwable) {
+                callback?.onError(t)
+            }
         })
     }
 
