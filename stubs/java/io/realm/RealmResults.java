@@ -49,6 +49,11 @@ public class RealmResults<E> extends AbstractList<E> {
         addListener(listener);
     }
 
+    public void removeAllChangeListeners() {
+        listeners.clear();
+        realm.observedResults.remove(this);
+    }
+
     private void addListener(Object listener) {
         if (listener == null) throw new IllegalArgumentException("Listener should not be null");
         if (realm.handler == null) {

@@ -175,8 +175,7 @@ class ReferenceRepository(val realm: Realm) {
 
         // The results load in the background and reach the callback through the listener, which
         // removes all realm listeners after its first call.
-        query?.isNull("parent") // Ensures it's a root category
-            ?.sort("order", Sort.ASCENDING)
+        query?.sort("order", Sort.ASCENDING)
             ?.findAllAsync()
             ?.addChangeListener(RealmChangeListener<RealmResults<Category>> { results ->
                 deliverRootCategoriesResults(callback, this, results)
@@ -311,16 +310,19 @@ class ReferenceRepository(val realm: Realm) {
             callback.onSuccess(sortedIngredients)
             // Removing the listeners after delivery keeps later realm changes from calling
             // callback again.
+            results.removeAllChangeListeners()
             repository.realm.removeAllChangeListeners()
         }
 
         private fun deliverCategoriesResults(callback: (ArrayList<Category>) -> Unit, repository: ReferenceRepository, results: RealmResults<Category>) {
             callback.invoke(ArrayList<Category>(results))
+            results.removeAllChangeListeners()
             repository.realm.removeAllChangeListeners()
         }
 
         private fun deliverRootCategoriesResults(callback: (ArrayList<Category>) -> Unit, repository: ReferenceRepository, results: RealmResults<Category>) {
             callback.invoke(ArrayList<Category>(results))
+            results.removeAllChangeListeners()
             repository.realm.removeAllChangeListeners()
         }
     }
