@@ -3,6 +3,7 @@ package app.recommendations
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
 import io.talvilia.android.Tools.Tools
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 import recommendation.Recommendation
 import recommendation.RecommendationMapper
@@ -16,7 +17,7 @@ class RecommendationsService(private val firebaseFirestore: FirebaseFirestore) {
     }
 
     // Get recommendations for a category in a country, sorted by their numeric id.
-    // Any failure results in an empty list.
+    // Any failure other than cancellation results in an empty list.
     suspend fun getRecommendationsForCategory(category: String, country: String): List<Recommendation> {
         return try {
             val result = getCountryCollection(country).document(category).get().await()
@@ -46,6 +47,8 @@ class RecommendationsService(private val firebaseFirestore: FirebaseFirestore) {
 
             // Map to values
             recommendationList.map { it.second }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emptyList()
         }
