@@ -99,6 +99,10 @@ class RecommendationAdapter(
     }
 
     class ProductViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+        private val badImageHeight =
+            v.findViewById<ImageView>(R.id.badProductImage).layoutParams.height
+        private val goodImageHeight =
+            v.findViewById<ImageView>(R.id.goodProductImage).layoutParams.height
 
         fun bind(
             badProduct: Product<*>,
@@ -140,6 +144,13 @@ class RecommendationAdapter(
                 val paramsGood = ivGood.layoutParams
                 paramsBad.height = dpCurrentSize
                 paramsGood.height = dpCurrentSize
+                ivBad.layoutParams = paramsBad
+                ivGood.layoutParams = paramsGood
+            } else {
+                val paramsBad = ivBad.layoutParams
+                val paramsGood = ivGood.layoutParams
+                paramsBad.height = badImageHeight
+                paramsGood.height = goodImageHeight
                 ivBad.layoutParams = paramsBad
                 ivGood.layoutParams = paramsGood
             }
