@@ -110,6 +110,11 @@ public class io_talvilia_android_Core_realm_FishRealmProxy extends io.talvilia.a
     }
 
     @Override
+    public ProxyState<?> realmGet$proxyState() {
+        return proxyState;
+    }
+
+    @Override
     public String realmGet$slug() {
         // Every read checks the Realm first, so a closed or unusable Realm fails before the row is
         // touched.
