@@ -128,13 +128,15 @@ class ProductManager(
                 if (product != null && offlineConsumed.tryConsume()) {
                     resultCallback.onSuccess(product)
                     Log.d(logTag, "Online product")
-                } else if (!offlineConsumed.isConsumed && product == null) {
+                } else if (product == null && offlineConsumed.tryConsume()) {
                     resultCallback.onSuccess(null)
                 }
             }
 
             public override fun onError(throwable: Throwable) {
-                resultCallback.onError(throwable)
+                if (offlineConsumed.tryConsume()) {
+                    resultCallback.onError(throwable)
+                }
             }
         })
     }
@@ -213,6 +215,7 @@ class ProductManager(
         // auto sync on, pending scans are only reported as synced.
         if (!syncState.autoSync && !syncPending) {
             if (pendingCount == 0) {
+                completeJob()
                 return
             }
             scanLogListener?.onEntriesQueued(pendingCount)
@@ -231,6 +234,8 @@ class ProductManager(
             syncPending = false
             // This branch needs a non-null listener.
             scanLogListener!!.onEntriesSynced(pendingCount)
+            completeJob()
+        } else {
             completeJob()
         }
     }
@@ -294,12 +299,10 @@ class ProductManager(
                         fetchProducts(position + 1, references, errorReferences, scanLogListener, resultCallback)
                     } else {
                         resultCallback.onSuccess(errorReferences)
-                        completeJob()
                     }
                 }
 
                 public override fun onError(throwable: Throwable) {
-                    completeJob()
                     Handler().postDelayed({
                         fetchProducts(position, references, errorReferences, scanLogListener, resultCallback)
                     }, 3000L)
@@ -377,6 +380,10 @@ class ProductManager(
                             .withProductType(if (product is FoodProduct) ProductDetailActivity.FOOD_TYPE else ProductDetailActivity.DEFAULT_TYPE)
                             .withTransitionType(transitionType)
                     request.startFromContext(context, ProductDetailActivity::class.java)
+                }
+
+                public override fun onError(throwable: Throwable) {
+                    loadingDialog.dismiss()
                 }
             })
         }
