@@ -103,10 +103,9 @@ public class RealmFoodProduct extends RealmObject
 
         this.realmSet$brand(product.getBrand());
         this.realmSet$category(product.getCategory());
-        // product.getGrade(), product.getPhoto() and, further down,
-        // product.getNutritionFactsType() must be non-null; a missing one throws
-        // NullPointerException.
-        this.realmSet$grade(product.getGrade().getNumber());
+        // product.getPhoto() and, further down, product.getNutritionFactsType() must be
+        // non-null; a missing one throws NullPointerException. A missing grade stays null.
+        this.realmSet$grade(product.getGrade() != null ? product.getGrade().getNumber() : null);
         this.realmSet$photo(product.getPhoto().getUrl());
 
         this.realmSet$bio(product.isBio());
