@@ -22,6 +22,8 @@ class CheckableProductAdapter(
 		private val mListener: OnProductCheckedListener,
 		private val products: List<Product<*>>) : RecyclerView.Adapter<CheckableProductAdapter.CheckableProductViewHolder>()
 {
+	private val checkedProducts = mutableSetOf<Product<*>>()
+
 	//region Overrides
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CheckableProductViewHolder
 	{
@@ -87,7 +89,11 @@ class CheckableProductAdapter(
 			// bound, not one from an earlier use of this recycled holder.
 			val selectionListener = RecoCheckedListener(this)
 			val productListener = RecoProductCheckedListener(listener, product)
+			checkBox.setOnCheckedChangeListener(null)
+			checkBox.isChecked = checkedProducts.contains(product)
+			updateSelectionViews(checkBox, checkBox.isChecked)
 			checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
+				if (isChecked) checkedProducts.add(product) else checkedProducts.remove(product)
 				selectionListener.onCheckedChanged(buttonView, isChecked)
 				productListener.onCheckedChanged(buttonView, isChecked)
 			}
