@@ -74,7 +74,7 @@ class HelpAdapter(var node: HelpItem, private val listener: OnNodeClickListener)
 						text.visibility = View.VISIBLE
 						text.text = nodeItem?.label ?: ""
 					}
-					text.alpha = if (nodeItem?.visible == false) 0.5f else 1f
+					text.alpha = 1f
 					itemView.setOnClickListener(RecoActionWithHandlerClickListener(nodeItem, this@HelpAdapter))
 					// This must come after setOnClickListener, which makes the view clickable
 					// again. A null item or a disabled item leaves the row unclickable.
@@ -150,6 +150,7 @@ class HelpAdapter(var node: HelpItem, private val listener: OnNodeClickListener)
 			// The icon is reset so a product without a grade does not keep the icon from an
 			// earlier row.
 			roundImageView.setImageResource(R.drawable.round_unknown)
+			gradeView.text = ""
 			product.grade?.also {
 				gradeView.text = itemView.context.getString(it.category.labelResId)
 				roundImageView.setImageResource(it.category.iconResId)
