@@ -200,7 +200,9 @@ class HelpEditCheckPhotoStepActivity : HelpEditProductStepActivity() {
 
         submitController?.release()
 
-        submitController = EditCheckPhotoSubmitController(product, caller)
+        val submit = EditCheckPhotoSubmitController(product, caller)
+        submitController = submit
+        controllerBacking?.attachSubmitController(submit)
 
     }
 
@@ -211,6 +213,13 @@ class HelpEditCheckPhotoStepActivity : HelpEditProductStepActivity() {
         outState.putString("ARG_CALLER", caller)
         outState.putBoolean("ARGS_TYPE_IS_FLAT", isFlat)
         super.onSaveInstanceState(outState)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        val submit = EditCheckPhotoSubmitController(product, caller)
+        submitController = submit
+        controllerBacking?.attachSubmitController(submit)
     }
 
     override fun onStop() {
