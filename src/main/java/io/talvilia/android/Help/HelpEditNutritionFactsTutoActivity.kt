@@ -28,8 +28,9 @@ class HelpEditNutritionFactsTutoActivity : EditPackagePicActivity(), EditProduct
     override val nextActivityClass: Class<out AppCompatActivity>
         get() {
         val tutoController = controller as EditNutritionFactsTutoController
-        if (tutoController.isNutritionStep) {
-            return NavigationManager.getInstance().helpEditDispatcher.nextStep().java
+        val dispatcher = NavigationManager.getInstance().helpEditDispatcher
+        if (tutoController.isNutritionStep && dispatcher != null) {
+            return dispatcher.nextStep().java
         }
         return HelpEditNutritionFactsActivity::class.java
     }
