@@ -84,6 +84,7 @@ class HelpEditProductThanksActivity : EditProductStepActivity() {
                         findViewById<View>(ViewIds.content).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.description).setText(
                                 R.string.help_has_now_recos)
+                        setupNextButton()
                     } else {
                         /* No new reco for that category => redirect to appropriate alert */
                         AppController.getInstance().withProduct(product)
