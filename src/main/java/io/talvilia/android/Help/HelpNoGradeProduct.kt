@@ -48,7 +48,7 @@ class HelpNoGradeProduct : AppCompatActivity() {
     }
 
     fun handleEmailClick(product: Product<*>, view: View) {
-        // Only these two reasons react to the button. For any other reason a press does nothing.
+        // Any other reason goes straight to startContactOrEdit, which does nothing outside contact mode.
         when (product.grade.forbiddenReason) {
 
             GradeForbiddenReason.NoNutritionFacts -> {
@@ -68,7 +68,7 @@ class HelpNoGradeProduct : AppCompatActivity() {
 
             GradeForbiddenReason.BadCountry -> startContactOrEdit(product)
 
-            else -> {}
+            else -> startContactOrEdit(product)
         }
     }
 
