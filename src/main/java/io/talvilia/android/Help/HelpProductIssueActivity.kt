@@ -317,9 +317,9 @@ class HelpProductIssueActivity : BaseActivity() {
 
     private fun onNutritionToggled(product: Product<*>, ignored: CompoundButton, isChecked: Boolean) {
         issues[4] = when {
-            // Every SpecialFoodProduct records DETAILS. The choice depends only on the product
-            // class, not on its detailsCount.
-            isChecked -> if (product is SpecialFoodProduct) {
+            // A SpecialFoodProduct with details records DETAILS, matching the label set for it in
+            // onCreate; every other product records NUTRITION_FACTS.
+            isChecked -> if (product is SpecialFoodProduct && product.detailsCount > 0) {
                 EditProductUtils.ProductIssue.DETAILS
             } else EditProductUtils.ProductIssue.NUTRITION_FACTS
             else -> null

@@ -121,9 +121,8 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                         findViewById<AppCompatCheckBox>(R.id.check_product_origins).visibility = View.GONE
 
                         val detailsCount = (product as SpecialFoodProduct).editItemCount
-                        // A product with detail items switches the label to details. The
-                        // issue sent is chosen by product type in the details listener, not by
-                        // this label.
+                        // A product with detail items switches the label to details, and the
+                        // details listener sends the issue that matches this label.
                         val stringResource = if (detailsCount > 0) {
                             R.string.cosmetic_ingredient_details_details
                         } else {
@@ -344,8 +343,8 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
         @JvmStatic
         fun toggleDetails(activity: HelpProductIssueActivity, product: Product<*>, buttonView: CompoundButton, isChecked: Boolean) {
             activity.issues[4] = if (isChecked) {
-                // The issue depends on the product type, whatever text the box shows.
-                if (product is SpecialFoodProduct) EditProductUtils.ProductIssue.DETAILS
+                // Matches the label: details only for a special product with detail items.
+                if (product is SpecialFoodProduct && product.editItemCount > 0) EditProductUtils.ProductIssue.DETAILS
                 else EditProductUtils.ProductIssue.NUTRITION_FACTS
             } else null
             activity.findViewById<ImageButton>(R.id.button_next).alpha = if (activity.issues.filterNotNull().isEmpty()) 0.5f else 1.0f
