@@ -1,5 +1,7 @@
 package io.talvilia.android.Help
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
@@ -26,6 +28,7 @@ internal class HelpScanViewModel : ViewModel(), LifecycleObserver, BarcodeCaptur
     private val camera: Camera?
     private var lastEan: String? = null
     private val mutableEan = MutableLiveData<String>()
+    private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * distinctUntilChanged also drops a value equal to the current one, a second guard on top of
      * lastEan.
@@ -45,6 +48,13 @@ internal class HelpScanViewModel : ViewModel(), LifecycleObserver, BarcodeCaptur
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun onDestroy() {
         Tools.logDebug("HelpScanViewModel", "viewModel onDestroy")
+    }
+
+    override fun onCleared() {
+        barcodeCapture?.removeListener(this)
+        camera?.switchToDesiredState(FrameSourceState.OFF)
+        dataCaptureContext.setFrameSource(null)
+        super.onCleared()
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun onPause() {
@@ -83,7 +93,7 @@ internal class HelpScanViewModel : ViewModel(), LifecycleObserver, BarcodeCaptur
             if (lastEan == ean) continue
 
             lastEan = ean
-            mutableEan.postValue(ean)
+            mainHandler.post { mutableEan.value = ean }
             Tools.logDebug("HelpScanViewModel", "onBarcodeScanned: ean = $ean")
         }
 
