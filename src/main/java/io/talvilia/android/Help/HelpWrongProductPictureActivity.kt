@@ -147,8 +147,8 @@ class HelpWrongProductPictureActivity : PhotoActivity() {
         toolbar?.setNavigationOnClickListener { onBackPressed() }
 
         if (supportActionBar != null) {
-            supportActionBar!!.x(R.mipmap.ic_arrow_back_white_24)
-            supportActionBar!!.v(true)
+            supportActionBar!!.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         if (currentProduct == null) {
