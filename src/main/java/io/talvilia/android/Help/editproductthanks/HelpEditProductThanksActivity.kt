@@ -58,6 +58,7 @@ class HelpEditProductThanksActivity : ThanksBaseActivity() {
                     .showView()
             findViewById<TextView>(R.id.message)
                     .setText(R.string.help_has_now_recos)
+            setupNextButton()
         } else {
             // Without a recommendation the user is sent to the no-recommendation screen instead.
             NavigationManager
