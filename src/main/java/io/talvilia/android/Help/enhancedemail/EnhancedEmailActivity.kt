@@ -231,10 +231,10 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
                     pInfo.versionCode.toString()
                 }
 
-                // The version name is the fixed text "4.24"; only the code comes from the package.
-                // A version code of 1234 gives "4.24 (1234)".
+                // The version name and the code both come from the package.
+                // A version code of 1234 gives "<name> (1234)".
                 sb.append(context.getString(R.string.report_app_version)).
-                append("4.24").
+                append(pInfo.versionName).
                 append(" (").
                 append(verCode).
                 append(")\n")
@@ -304,9 +304,9 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
                     // product.json is overwritten on every call. If writing it or building its URI
                     // fails, the mail is still sent without it.
                     val file = File(context.getExternalFilesDir(null), "product.json")
-                    val stream = FileOutputStream(file)
-                    stream.write(json.toByteArray())
-                    stream.close()
+                    FileOutputStream(file).use { stream ->
+                        stream.write(json.toByteArray())
+                    }
                     val uri = FileProvider.getUriForFile(
                         context,
                         context.packageName + ".fileprovider",
@@ -402,7 +402,7 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
         val issueTitle = findViewById<TextView>(R.id.issue_title)
 
         textRes = when (caller) {
-            " AppRating " -> {
+            " AppRating ", "AppRating" -> {
                 titleText = getString(R.string.report_title_from_app_rating)
                 val texteAppRating = getString(R.string.report_body_from_app_rating)
                 subject = getString(R.string.report_email_subject_from_app_rating)
@@ -589,6 +589,9 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
                 }
             }
         }
+        if (requestCode == 1313 && resultCode != RESULT_OK && pictures.isNotEmpty()) {
+            pictures.removeAt(pictures.size - 1)
+        }
         // This check sits outside the RESULT_OK block, so the thanks dialog appears after the mail
         // app returns whatever its result code; confirming sets RESULT_OK and closes the screen.
         if (requestCode == 1515) {
@@ -681,7 +684,7 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
             // URI for the same file.
             val uri = Uri.parse(photoFile.absolutePath)
             // The URI is added before the camera starts, so the 1313 result only has to add the
-            // thumbnail.
+            // thumbnail, or drop this entry when no photo was taken.
             pictures.add(uri)
         } catch (e: IOException) {
             e.printStackTrace()
