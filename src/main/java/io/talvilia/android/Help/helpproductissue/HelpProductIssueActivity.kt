@@ -140,8 +140,6 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                     // hides origins even for a plain food product.
                     if (!categoryRepository.isCategoryRelevant((product as FoodProduct).category)) {
                         findViewById<AppCompatCheckBox>(R.id.check_product_origins).visibility = View.GONE
-                    } else {
-                        findViewById<AppCompatCheckBox>(R.id.check_product_origins).visibility = View.VISIBLE
                     }
                 }
 
@@ -198,7 +196,7 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                 detailsCheckbox.setOnCheckedChangeListener(ProductIssueSwitchListener(this, product))
 
                 val originsValue = findViewById<AppCompatCheckBox>(R.id.check_product_origins)
-                originsValue.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
+                if (context == HelpActivity.HelpContext.Environment) originsValue.visibility = View.GONE
                 originsValue.setOnCheckedChangeListener(ProductIssueCheckListenerT(this))
 
                 val packagingCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_packaging)
