@@ -129,6 +129,7 @@ class HelpProductIssueViewModel(
                 }
             } catch (exception: Exception) {
                 // Any failure, including a failed fetch, is reported as unwritable.
+                loadingState.value = false
                 unwritableIssueEvent.clearValue()
             }
         }
