@@ -244,7 +244,8 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
 
         @JvmStatic
         fun handleSecondButtonClick(activity: HelpWrongProductPictureActivity, view: View) {
-            NavigationManager.getInstance().startActivity(activity, NavigationManager.getInstance().callerClass)
+            NavigationManager.getInstance().removeArg(ARG_SIDE).removeArg(ARG_ARRAY)
+                .startActivity(activity, NavigationManager.getInstance().callerClass)
         }
 
         @JvmStatic
