@@ -30,7 +30,7 @@ class PagingCallback extends ResultCallback<Boolean> {
     view.post(new DisablePagingRunnable(this));
 
     // Unboxed, so a null result would throw.
-    if (hasMoreProducts) {
+    if (!hasMoreProducts) {
       view.removeOnScrollListener(scrollListener.fragment.scrollListener);
     }
   }
