@@ -166,6 +166,9 @@ public class ProductAdapter extends ScanLogAdapter<ProductAdapter.BaseViewHolder
 
         private DocumentReference productRef;
 
+        // Product currently shown by this row, checked when an async lookup returns
+        private Product boundProduct;
+
         // Registered only when visible (lazy attach)
         private ListenerRegistration listenerRegistration;
         // Stores pending listener until attach
@@ -222,6 +225,7 @@ public class ProductAdapter extends ScanLogAdapter<ProductAdapter.BaseViewHolder
             if (product == null) {
                 return;
             }
+            boundProduct = product;
 
             // Shown when the product has no date.
             timeAgoText.setText(itemView.getContext().getString(R.string.few_seconds_ago));
@@ -284,7 +288,7 @@ public class ProductAdapter extends ScanLogAdapter<ProductAdapter.BaseViewHolder
             ProductTag.getProductRecallTags(product, new ResultCallback<List<ProductTag>>() {
                 @Override
                 public void onSuccess(List<ProductTag> result) {
-                    if (result == null || result.isEmpty()) {
+                    if (result == null || result.isEmpty() || boundProduct != product) {
                         return;
                     }
                     if (productWarning != null) {
@@ -331,9 +335,11 @@ public class ProductAdapter extends ScanLogAdapter<ProductAdapter.BaseViewHolder
             // The shimmer shows first. If the scan has no product reference, the row stays in that
             // state.
             showPlaceholder();
+            boundProduct = null;
 
             productRef = scanned.getDocumentReference("product");
             if (productRef == null) {
+                pendingListener = null;
                 return;
             }
 
