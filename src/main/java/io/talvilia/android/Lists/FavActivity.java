@@ -59,6 +59,7 @@ public class FavActivity extends HiltComponentActivity implements FavAdapter.OnP
         } else {
             // Offline: show the locally saved favorites without timestamps
             showFavorites(FavServices.getFavorites(this), new HashMap<String, Long>());
+            loadingSpinner.setVisibility(View.GONE);
         }
     }
 
@@ -127,8 +128,8 @@ public class FavActivity extends HiltComponentActivity implements FavAdapter.OnP
                     }
                 });
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -149,7 +150,7 @@ public class FavActivity extends HiltComponentActivity implements FavAdapter.OnP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fav_activity);
         loadingSpinner = findViewById(R.id.loading_spinner);
-        // Stays visible until the first snapshot has been handled.
+        // Stays visible until the first snapshot has been handled or the offline list is shown.
         loadingSpinner.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
