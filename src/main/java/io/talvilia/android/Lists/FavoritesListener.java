@@ -96,7 +96,7 @@ class FavoritesListener implements EventListener<DocumentSnapshot> {
     // Newest first; products without a timestamp go after those with one
     private static int compareTimestamps(HashMap<String, Long> stamps, Product obj1, Product obj2) {
         if (obj2 == null || stamps.get(obj2.getId()) == null) {
-            return -1;
+            return (obj1 == null || stamps.get(obj1.getId()) == null) ? 0 : -1;
         }
         if (obj1 == null || stamps.get(obj1.getId()) == null) {
             return 1;
