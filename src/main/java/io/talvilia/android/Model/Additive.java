@@ -83,9 +83,10 @@ public class Additive extends RealmObject implements Serializable{
     public String getName(Context ctx) {
         if(this.nameKey != null && ctx != null)
         {
-            // nameKey is a string resource name looked up by getIdentifier, so it has to match a
-            // resource in this package.
-            return ctx.getString(ctx.getResources().getIdentifier(nameKey, "string", ctx.getPackageName()));
+            // nameKey is a string resource name looked up by getIdentifier. When no resource in
+            // this package matches, the raw key is returned.
+            int resId = ctx.getResources().getIdentifier(nameKey, "string", ctx.getPackageName());
+            return resId > 0 ? ctx.getString(resId) : nameKey;
         }
         else
         {
