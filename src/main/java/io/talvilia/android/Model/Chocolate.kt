@@ -40,7 +40,7 @@ class Chocolate : SpecialFoodProduct, NutritionItemProvider {
         // JSONObject.get throws when a key is absent, so each optional read below sits behind a
         // has() check.
         val extraCriterias = JSONObject(realmFoodProduct.`realmGet$extraCriteria`())
-        if (extraCriterias["type"] != null) {
+        if (extraCriterias.has("type")) {
             if (extraCriterias["type"] == "chocolate") {
                 if (extraCriterias.has("cacao")) {
                     // org.json yields an Integer or a Long depending on the magnitude

@@ -66,11 +66,10 @@ class Honey : SpecialFoodProduct {
     }
 
     constructor(realmFoodProduct: RealmFoodProduct) : super(realmFoodProduct) {
-        // JSONObject throws JSONException on unparsable text, and get("type") throws it when the
-        // key is missing.
+        // JSONObject throws JSONException on unparsable text. A missing type skips the parsing.
         val criteria = JSONObject(realmFoodProduct.extraCriteria)
 
-        if (criteria.get("type") != null && criteria.get("type") == "honey") {
+        if (criteria.has("type") && criteria.get("type") == "honey") {
 
             if (criteria.has("origin")) {
                 origin = Origin.fromValue(criteria.get("origin") as String)
