@@ -160,6 +160,10 @@ class Diet(val name: String) : Serializable {
         else super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        return name.hashCode()
+    }
+
     /**
      * An ingredient such as "a-b" becomes the resource name "a_b". getIdentifier returns 0 when
      * there is no match, getString(0) throws, and the underscored name is kept instead. The output
