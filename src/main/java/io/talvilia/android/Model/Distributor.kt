@@ -22,5 +22,13 @@ enum class Distributor(private val displayName: String, private val iconRes: Int
     NATURALIA("Naturalia", R.drawable.ic_material_deformable_sheet, DistributorType.BIO, listOf("naturalia")),
     ALDI("Aldi", R.drawable.ic_format_sheet, DistributorType.SPECIALIST, listOf("aldi")),
     LIDL("Lidl", R.drawable.ic_keyboard_black_24dp, DistributorType.SPECIALIST, listOf("lidl")),
-    PICARD("Picard", R.drawable.ic_material_solid_sheet, DistributorType.SPECIALIST, listOf("picard"))
+    PICARD("Picard", R.drawable.ic_material_solid_sheet, DistributorType.SPECIALIST, listOf("picard"));
+
+    fun getDisplayName(): String = displayName
+
+    fun getIconRes(): Int = iconRes
+
+    fun getType(): DistributorType = type
+
+    fun getAssimilatedDistributor(): List<String> = assimilatedDistributor
 }
