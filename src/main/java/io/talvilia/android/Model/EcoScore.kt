@@ -31,7 +31,7 @@ class EcoScore : Serializable {
     val gradeDescriptionRes: Int
         get() = when(grade?.lowercase()) {
             "a" -> R.string.eco_score_desc_a
-            "b" -> R.string.product_nutrition_opinion_low_impact
+            "b" -> R.string.eco_score_desc_b
             "c" -> R.string.eco_score_desc_c
             "d" -> R.string.eco_score_desc_d
             "e" -> R.string.eco_score_desc_e
