@@ -134,14 +134,14 @@ class EcoScore : Serializable {
             if (originsBlob is ArrayList<*> && originsBlob.isNotEmpty()){
                  (originsBlob as ArrayList<Map<String,Any?>>).forEach { originElement: Map<String,Any?> ->
                     try{
-                        // Each field must already have its cast type (percentage a Double, regions
+                        // Each field must already have its cast type (percentage a number, regions
                         // a list), otherwise only this origin is dropped; groups alone may be
                         // absent.
                         origins!!.add(
                             Origin(
                                 originElement["name"] as String,
                                 originElement["slug"] as String,
-                                originElement["percentage"] as Double,
+                                (originElement["percentage"] as Number).toDouble(),
                                 originElement["regions"] as ArrayList<String>,
                                 originElement["groups"] as ArrayList<String>? ?: ArrayList()
                             )

@@ -76,17 +76,17 @@ public class FoodProduct extends Product<FoodProduct> {
                     this.calories = null;
                 }
                 if (nutritionData.get("carbohydrates") != null)
-                    this.carbohydrates = (Double) nutritionData.get("carbohydrates");
+                    this.carbohydrates = ((Number) nutritionData.get("carbohydrates")).doubleValue();
                 else
                     this.carbohydrates = null;
 
                 if (nutritionData.get("fat") != null)
-                    this.fat = (Double) nutritionData.get("fat");
+                    this.fat = ((Number) nutritionData.get("fat")).doubleValue();
                 else
                     this.fat = null;
 
                 if (nutritionData.get("fibers") != null)
-                    this.fibers = (Double) nutritionData.get("fibers");
+                    this.fibers = ((Number) nutritionData.get("fibers")).doubleValue();
                 else
                     this.fibers = null;
 
@@ -96,17 +96,17 @@ public class FoodProduct extends Product<FoodProduct> {
                     this.fruits = null;
 
                 if (nutritionData.get("proteins") != null)
-                    this.proteins = (Double) nutritionData.get("proteins");
+                    this.proteins = ((Number) nutritionData.get("proteins")).doubleValue();
                 else
                     this.proteins = null;
 
                 if (nutritionData.get("saturatedFat") != null)
-                    this.saturatedFat = (Double) nutritionData.get("saturatedFat");
+                    this.saturatedFat = ((Number) nutritionData.get("saturatedFat")).doubleValue();
                 else
                     this.saturatedFat = null;
 
                 if (nutritionData.get("sugar") != null) {
-                    this.sugar = (Double) nutritionData.get("sugar");
+                    this.sugar = ((Number) nutritionData.get("sugar")).doubleValue();
                 } else
                     this.sugar = null;
 
@@ -117,17 +117,17 @@ public class FoodProduct extends Product<FoodProduct> {
                     this.isReconstituted = false;
 
                 if (nutritionData.get("transFat") != null) {
-                    this.transFat = (Double) nutritionData.get("transFat");
+                    this.transFat = ((Number) nutritionData.get("transFat")).doubleValue();
                 } else
                     this.transFat = null;
 
                 if (nutritionData.get("sodium") != null) {
-                    this.sodium = (Double) nutritionData.get("sodium");
+                    this.sodium = ((Number) nutritionData.get("sodium")).doubleValue();
                 } else
                     this.sodium = null;
 
                 if (nutritionData.get("addedSugar") != null) {
-                    this.addedSugars = (Double) nutritionData.get("addedSugar");
+                    this.addedSugars = ((Number) nutritionData.get("addedSugar")).doubleValue();
                 } else
                     this.addedSugars = null;
 
@@ -151,9 +151,9 @@ public class FoodProduct extends Product<FoodProduct> {
                     }
                 }
             }
-            // Only a Double is accepted. Any other type falls through to the default of 100.
-            if (kind.get("servingSize") instanceof Double) {
-                this.servingSize = (Double) kind.get("servingSize");
+            // Only a number is accepted. Any other type falls through to the default of 100.
+            if (kind.get("servingSize") instanceof Number) {
+                this.servingSize = ((Number) kind.get("servingSize")).doubleValue();
             }
 
             // The default applies only when the kind document exists; otherwise servingSize stays

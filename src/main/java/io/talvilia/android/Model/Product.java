@@ -130,7 +130,7 @@ public abstract class Product<T extends Product> implements Serializable, Produc
                     this.path = (String)p.get("path");
                 }
                 if (p.get("ratio") != null) {
-                    this.ratio = (Double)p.get("ratio");
+                    this.ratio = ((Number)p.get("ratio")).doubleValue();
                 }
             } else {
                 this.path = null;
