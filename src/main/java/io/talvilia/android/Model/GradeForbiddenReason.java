@@ -52,6 +52,8 @@ public enum GradeForbiddenReason {
                 return "pets";
             case SharedEan:
                 return "shared_ean";
+            case LegalDispute:
+                return "legal_dispute";
             default:
                 return "none";
         }
