@@ -156,7 +156,7 @@ public class Ingredient implements Serializable, Parcelable {
 
     public String getRiskText(Context context) {
         Integer level = rinsed ? dangerosityIfRinsed : dangerosity;
-        return riskLabelFor(context, level);
+        return level == null ? "" : riskLabelFor(context, level);
     }
 
     public String getDetail() {
@@ -182,6 +182,11 @@ public class Ingredient implements Serializable, Parcelable {
             return this.id != null && this.id.equals(ingredient.id);
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : System.identityHashCode(this);
     }
 
     public ArrayList<HealthEffect> getHealthEffects() {
@@ -248,7 +253,7 @@ public class Ingredient implements Serializable, Parcelable {
 
     public int getRiskIconResId() {
         Integer level = rinsed ? dangerosityIfRinsed : dangerosity;
-        return riskIconResFor(level);
+        return level == null ? R.drawable.round_unknown : riskIconResFor(level);
     }
 
     public ArrayList<Source> getSources() {
