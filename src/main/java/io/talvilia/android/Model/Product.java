@@ -16,7 +16,6 @@ import io.talvilia.android.network.ProductTagService;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -136,9 +135,9 @@ public abstract class Product<T extends Product> implements Serializable, Produc
                 this.path = null;
             }
             this.updated = (productDoc.getTimestamp("updated") != null) ? productDoc.getTimestamp("updated").toDate() : null;
-            // Only the minute and second of updated go into the version. For example, 14:07:32
-            // gives "0732". Without an updated value the version is "1".
-            this.version = (this.updated != null) ? new SimpleDateFormat("mmss").format(this.updated).toString() : "1";
+            // The version is the updated time in epoch milliseconds. Without an updated value the
+            // version is "1".
+            this.version = (this.updated != null) ? String.valueOf(this.updated.getTime()) : "1";
             this.type = productDoc.getString("type");
             Photo.PhotoType type = (productDoc.getString("type").equals("cosmetic")) ? Photo.PhotoType.Cosmetics : Photo.PhotoType.Food;
             // The photo is built only when the photo map carried a path. Its type is Cosmetics
@@ -314,7 +313,7 @@ public abstract class Product<T extends Product> implements Serializable, Produc
         // A missing ratio keeps the default of 1.
         this.ratio = (p.getPhotoRatio() != null) ? p.getPhotoRatio().doubleValue() : this.ratio;
         this.updated = p.getDate("updated");
-        this.version = (this.updated != null) ? new SimpleDateFormat("mmss").format(this.updated).toString() : "1";
+        this.version = (this.updated != null) ? String.valueOf(this.updated.getTime()) : "1";
         Photo.PhotoType type = (this.type.equals("cosmetic")) ? Photo.PhotoType.Cosmetics : Photo.PhotoType.Food;
         this.photo = (this.path != null) ? new Photo(this.path, this.version, type, this.ratio) : null;
 
@@ -577,6 +576,11 @@ public abstract class Product<T extends Product> implements Serializable, Produc
         } else {
             return super.equals(other);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return (id != null) ? id.hashCode() : 0;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import io.talvilia.android.Tools.Tools;
 
 import java.io.Serializable;
-import java.text.SimpleDateFormat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,9 +60,8 @@ public class ProductLight implements Serializable, ProductInterface {
                 }
                 if (jsonObject.has("updated")) {
                     Integer updatedDate = jsonObject.getInt("updated");
-                    // format reads the number as epoch milliseconds and keeps only its minute and
-                    // second fields.
-                    this.version = new SimpleDateFormat("mmss").format(updatedDate);
+                    // The whole updated value is the version, so each update gives a new one.
+                    this.version = String.valueOf(updatedDate);
                 } else {
                     this.version = "1";
                 }
