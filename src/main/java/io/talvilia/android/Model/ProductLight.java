@@ -72,7 +72,7 @@ public class ProductLight implements Serializable, ProductInterface {
             // A Photo is always built, even with a null path.
             this.photo = new Photo(path, version, pt, this.ratio);
 
-            if (jsonObject.getString("grade") != null) {
+            if (!jsonObject.isNull("grade")) {
                 this.grade = new Grade(jsonObject.getInt("grade"));
             } else {
                 this.grade = new Grade(-1);
