@@ -7,6 +7,7 @@ import com.google.gson.internal.LinkedTreeMap
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 class ProductRestResponse {
     @SerializedName("fields")
@@ -50,10 +51,12 @@ class ProductRestResponse {
             // First tries a timestamp with a fractional-second part after the seconds, then
             // retries without it. 'Z' is matched as a literal, so no zone offset is read from the
             // text.
+            if (result == null) return null
+            result = result.replace(Regex("\\.(\\d+)Z$")) { ".${it.groupValues[1].padEnd(3, '0').take(3)}Z" }
             return try {
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'").parse(result)
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(result)
             } catch (error: ParseException) {
-                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(result)
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(result)
             }
         }
 
@@ -87,6 +90,7 @@ class ProductRestResponse {
             if (jsonObject.getAsJsonObject("extraCriterias") != null) {
                 val product = HashMap<String, Any>()
                 val gsonObject = jsonObject.getAsJsonObject("extraCriterias").getAsJsonObject("mapValue").getAsJsonObject("fields")
+                    ?: return product
                 val hashMap = Gson().fromJson(gsonObject.toString(),
                     product.javaClass) as Map<String, LinkedTreeMap<*, *>>
                 // The typed keys are checked in the order string, integer, boolean, double, so an
