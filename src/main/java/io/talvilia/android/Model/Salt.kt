@@ -59,9 +59,9 @@ class Salt : SpecialFoodProduct {
   }
 
   /**
-   * getExtraCriteria writes this under "type" as the enum's string value, for example "sea".
+   * getExtraCriteria writes this under "saltType" as the enum's string value, for example "sea".
    */
-  @ExtraCriteriaField(serializedName = "type")
+  @ExtraCriteriaField(serializedName = "saltType")
   private var saltType : SaltType? = null
   @ExtraCriteriaField(serializedName = "transformation")
   private var refined : Refined? = null
@@ -207,7 +207,7 @@ class Salt : SpecialFoodProduct {
     // until both are chosen.
     private fun buildEditItems( type : Salt.SaltType?, transformation : Salt.Refined? ) = arrayOf (
       SpecialFoodDetailsEditItem(
-        key = "type",
+        key = "saltType",
         editTitle = R.string.spec_food_edit_salt_type,
         editSubTitle = R.string.no_information,
         options = arrayOf(
@@ -252,9 +252,9 @@ class Salt : SpecialFoodProduct {
 
       extraCriterias?.let {
         // Keys match the serializedName values, so a map from getExtraCriteria round-trips. For
-        // example, "type" = "ground" selects index 1.
-        if ( it.containsKey( "type" ) ) {
-          saltType = Salt.SaltType.fromValue( it[ "type" ] as String )
+        // example, "saltType" = "ground" selects index 1.
+        if ( it.containsKey( "saltType" ) ) {
+          saltType = Salt.SaltType.fromValue( it[ "saltType" ] as String )
         }
         if ( it.containsKey( "transformation" ) ) {
           // A non-string value fails the cast. An unknown string leaves the choice unselected.

@@ -38,7 +38,7 @@ abstract class SpecialFoodProduct : FoodProduct {
   }
 
   /**
-   * Null fields are left out. For example, a Salt with GROUND and YES gives {"type": "ground",
+   * Null fields are left out. For example, a Salt with GROUND and YES gives {"saltType": "ground",
    * "transformation": "refined"}.
    */
   fun getExtraCriteria() =

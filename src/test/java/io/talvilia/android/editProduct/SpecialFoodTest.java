@@ -93,7 +93,7 @@ public class SpecialFoodTest {
         assertEquals("Coarse salt", saved.getString("name"));
         assertEquals("salt", saved.getString("category"));
         Map<?, ?> criteria = (Map<?, ?>) saved.get("extraCriterias");
-        assertEquals("sea", criteria.get("type"));
+        assertEquals("sea", criteria.get("saltType"));
         assertEquals("raw", criteria.get("transformation"));
     }
 
