@@ -113,10 +113,13 @@ public class OnBoardingActivity extends AppCompatActivity {
         setContentView(R.layout.onboarding_layout);
         getWindow().getDecorView().setSystemUiVisibility(1024);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        IntroFragment fragment = IntroFragment.newInstance(buildPages());
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.onboarding_container, fragment);
-        transaction.commit();
+        IntroFragment fragment = (IntroFragment) fragmentManager.findFragmentById(R.id.onboarding_container);
+        if (fragment == null) {
+            fragment = IntroFragment.newInstance(buildPages());
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.onboarding_container, fragment);
+            transaction.commit();
+        }
         fragment.setFinishListener(new IntroFinishListener() {
             @Override
             public void onFinish() {
