@@ -81,7 +81,9 @@ public class ProductByGradeActivity extends AppCompatActivity {
         // Request code 1 matches the startForResult call in the item click handler.
         if (requestCode == 1 && resultCode == -1) {
             String removedBarcode = intent.getStringExtra("product");
-            scanLogRef.document(removedBarcode).delete();
+            if (scanLogRef != null) {
+                scanLogRef.document(removedBarcode).delete();
+            }
 
             // The list is rebuilt without every product whose id equals the returned barcode. Each
             // removed product is also evicted from the scan history cache.
