@@ -69,6 +69,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
     }
 
     private BottomSheetBehavior bottomSheetBehavior;
+    private BottomSheetBehavior.BottomSheetCallback sheetCallback;
     /**
      * Null when the grade score is 50 or less. Otherwise it holds the list from the last fetch,
      * which may be empty.
@@ -404,6 +405,9 @@ public class CosmeticDetailsSheet implements ExpandableSection {
         bindCompositionAfterCheck(v, bind);
         loadTags(v, bind);
 
+        if (bottomSheetBehavior != null && sheetCallback != null) {
+            bottomSheetBehavior.removeBottomSheetCallback(sheetCallback);
+        }
         bottomSheetBehavior = BottomSheetBehavior.from(v.findViewById(R.id.ingredients_details_bottom_sheet));
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         bottomSheetBehavior.setPeekHeight((int) BottomSheetBehavior.PEEK_HEIGHT_AUTO);
@@ -411,7 +415,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
         View blackOverlay = v.findViewById(R.id.black_overlay);
         blackOverlay.setOnClickListener(new SecondaryActionClickListener(this));
         blackOverlay.setVisibility(View.INVISIBLE);
-        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -427,7 +431,8 @@ public class CosmeticDetailsSheet implements ExpandableSection {
                 // overlay's alpha goes from 0 to 1.
                 blackOverlay.setAlpha(1 + slideOffset);
             }
-        });
+        };
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
 
         // This side of the loaded handshake; see the field.
         if (loaded) {
