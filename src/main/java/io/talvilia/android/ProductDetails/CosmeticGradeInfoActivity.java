@@ -15,6 +15,8 @@ import io.talvilia.android.Tools.NavigationManager;
  * Explains cosmetic grading; the feedback section appears only when the caller set ARG_OPTION.
  */
 public class CosmeticGradeInfoActivity extends AppCompatActivity {
+    private boolean showFeedback;
+
     private void openEnhancedEmail(View view) {
         NavigationManager.getInstance()
             .withTransitionType(2)
@@ -43,6 +45,12 @@ public class CosmeticGradeInfoActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("ARG_OPTION", showFeedback);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scoring_cosmetics_activity);
@@ -55,10 +63,15 @@ public class CosmeticGradeInfoActivity extends AppCompatActivity {
         }
         toolbar.setNavigationOnClickListener(new CosmeticGradeInfoClickListener(this));
         // show the feedback section when the option is set, and consume the option
-        if (NavigationManager.getInstance().getBoolean("ARG_OPTION", false)) {
+        showFeedback = savedInstanceState != null
+                ? savedInstanceState.getBoolean("ARG_OPTION", false)
+                : NavigationManager.getInstance().getBoolean("ARG_OPTION", false);
+        if (showFeedback) {
             // Navigator is a shared singleton, so a flag left set would still be true for the next
             // screen that reads it.
-            NavigationManager.getInstance().removeArg("ARG_OPTION");
+            if (savedInstanceState == null) {
+                NavigationManager.getInstance().removeArg("ARG_OPTION");
+            }
             findViewById(R.id.help_not_helpful_container).setVisibility(View.VISIBLE);
             findViewById(R.id.button).setOnClickListener(new CosmeticGradeInfoDetailClickListener(this));
         } else {

@@ -32,6 +32,8 @@ import java.util.Map;
  */
 
 public class FoodGradeInfoActivity extends AppCompatActivity {
+    private boolean showFeedback;
+
     public static void onBackNavigationClick(FoodGradeInfoActivity activity, View view) {
         activity.goBack(view);
     }
@@ -82,6 +84,12 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         NavigationManager.getInstance().finishActivity(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("ARG_OPTION", showFeedback);
     }
 
     @Override
@@ -170,9 +178,14 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
             findViewById(R.id.detailed_scoring).setVisibility(View.GONE);
         }
         // The flag is consumed so the shared Navigator does not show the feedback section on a
-        // later screen.
-        if (NavigationManager.getInstance().getBoolean("ARG_OPTION", false)) {
-            NavigationManager.getInstance().removeArg("ARG_OPTION");
+        // later screen; a recreated screen reads it from its saved state.
+        showFeedback = savedInstanceState != null
+                ? savedInstanceState.getBoolean("ARG_OPTION", false)
+                : NavigationManager.getInstance().getBoolean("ARG_OPTION", false);
+        if (showFeedback) {
+            if (savedInstanceState == null) {
+                NavigationManager.getInstance().removeArg("ARG_OPTION");
+            }
             findViewById(R.id.help_not_helpful_container).setVisibility(View.VISIBLE);
             findViewById(R.id.button).setOnClickListener(new FoodGradeInfoLinkListener(this));
         } else {
