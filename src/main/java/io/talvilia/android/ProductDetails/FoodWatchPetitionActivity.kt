@@ -141,7 +141,7 @@ class FoodWatchPetitionActivity : HiltInjectedActivity() {
             override fun onSuccess(count: Int?) {
                 // Goal shown for the current number of signatures
                 var max = 50000
-                when (count) {
+                when (val current = count ?: 0) {
                     in 0..50000 -> {
                 max = 50000
                         }
@@ -164,7 +164,7 @@ class FoodWatchPetitionActivity : HiltInjectedActivity() {
                         max = 3000000
                     }
                     else -> {
-                        max = 200000
+                        max = if (current > 3000000) current else 200000
                     }
                 }
                 // max is set before animating, so the progress is drawn against the chosen goal.
