@@ -29,7 +29,7 @@ class HealthDetailViewModel(
     fun getRecommendations(product: Product<*>, forceReload: Boolean = false) {
         viewModelScope.launch {
             // The flag is set here and never cleared, so the listeners start only on the first
-            // call and keep reloading the product passed at that time.
+            // call and then reload whichever product is current.
             if (!loading) {
                 loading = true
 
@@ -61,12 +61,12 @@ class HealthDetailViewModel(
     fun initFilterListener(product: Product<*>) {
         viewModelScope.launch {
             distributorRepository.observeDistributors().collect {
-                getRecommendations(product, forceReload = true)
+                getRecommendations(currentProduct ?: product, forceReload = true)
             }
         }
         viewModelScope.launch {
             userRepository.dietsFlow.collect {
-                getRecommendations(product, forceReload = true)
+                getRecommendations(currentProduct ?: product, forceReload = true)
             }
         }
     }
