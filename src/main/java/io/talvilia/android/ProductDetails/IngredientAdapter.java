@@ -88,6 +88,8 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
                 itemView.setOnClickListener(onClickListener);
                 moreInfoIcon.setVisibility(View.VISIBLE);
             } else {
+                itemView.setOnClickListener(null);
+                itemView.setClickable(false);
                 moreInfoIcon.setVisibility(View.INVISIBLE);
             }
         }
