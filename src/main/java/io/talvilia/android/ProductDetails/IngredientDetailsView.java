@@ -110,6 +110,7 @@ public class IngredientDetailsView {
         TextView desc = root.findViewById(R.id.ingredient_desc);
         if (profilesStr.length() > 0) {
             desc.setText(profilesStr.toString());
+            desc.setVisibility(View.VISIBLE);
         } else {
             desc.setVisibility(View.GONE);
         }
@@ -144,6 +145,7 @@ public class IngredientDetailsView {
                 TextView healthEffectsTxt = root.findViewById(R.id.other_health_effects);
                 healthEffectsTxt.setText(otherHealthEffects);
                 healthEffectsTxt.setVisibility(View.VISIBLE);
+                root.findViewById(R.id.ingredient_facts_container).setVisibility(View.VISIBLE);
                 ingredientsFactsRecyclView.setVisibility(View.GONE);
             } else {
                 root.findViewById(R.id.ingredient_facts_container).setVisibility(View.GONE);
