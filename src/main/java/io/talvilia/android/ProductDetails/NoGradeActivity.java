@@ -52,8 +52,8 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
 
     private void showActionSheet() {
         int type = R.menu.menu_bottom_contact;
-        if (product.getGrade().getForbiddenReason().equals(GradeForbiddenReason.NoNutritionFacts)
-                || product.getGrade().getForbiddenReason().equals(GradeForbiddenReason.BadCountry)) {
+        if (GradeForbiddenReason.NoNutritionFacts.equals(product.getGrade().getForbiddenReason())
+                || GradeForbiddenReason.BadCountry.equals(product.getGrade().getForbiddenReason())) {
             if (product instanceof FoodProduct && !((FoodProduct) product).isNutritionDataComplete() && !contributionAllowed) {
                 type = R.menu.menu_bottom_complete;
             }
