@@ -25,6 +25,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import io.realm.Realm;
 import io.talvilia.android.Additives.AdditiveSelectionListener;
@@ -48,6 +49,7 @@ public class ProductDetailActivity extends ProductDetailBaseActivity implements 
     private ProductLight lightProduct;
     private final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
     private Boolean overQuotaCheck = true;
+    private ListenerRegistration productRegistration;
 
     public static void onDetailScrollChanged(TextView title, NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         fadeTitleByScroll(title, scrollView, scrollX, scrollY, oldScrollX, oldScrollY);
@@ -68,10 +70,11 @@ public class ProductDetailActivity extends ProductDetailBaseActivity implements 
         progressBar.setVisibility(View.VISIBLE);
 
         DocumentReference docRef = firestore.document(lightProduct.getStoragePrefix() + lightProduct.getId());
-        docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        productRegistration = docRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
                 if (e != null) {
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
 
@@ -327,6 +330,15 @@ public class ProductDetailActivity extends ProductDetailBaseActivity implements 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.setIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (productRegistration != null) {
+            productRegistration.remove();
+            productRegistration = null;
+        }
+        super.onDestroy();
     }
 
     @Override
