@@ -60,9 +60,10 @@ public class ProductHeaderController {
     private FragmentManager fragmentManager;
     private Bundle savedState;
     /**
-     * The first LayoutParams object the header image had. setLoading puts it back on the view.
+     * A copy of the first size the header image had. setLoading puts that size back on the view.
      */
     private ViewGroup.LayoutParams originalLayoutParams = null;
+    private TabPageChangeListener pageChangeListener;
     /**
      * Id of the last product whose eco-score was logged, so the event fires once per product.
      */
@@ -262,7 +263,11 @@ public class ProductHeaderController {
             tabLayout.setVisibility(View.VISIBLE);
 
             final Handler handler = new Handler(Looper.getMainLooper());
-            productViewPager.addOnPageChangeListener(new TabPageChangeListener(this, view, handler));
+            if (pageChangeListener != null) {
+                productViewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new TabPageChangeListener(this, view, handler);
+            productViewPager.addOnPageChangeListener(pageChangeListener);
 
             // Restores the previous page only when the caller asks to keep it and the pager had a
             // position.
@@ -480,7 +485,7 @@ public class ProductHeaderController {
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 
         if (originalLayoutParams == null) {
-            originalLayoutParams = layoutParams;
+            originalLayoutParams = new ViewGroup.LayoutParams(layoutParams);
         }
 
         // 150f / 130f: ratio of the image frame
@@ -504,7 +509,10 @@ public class ProductHeaderController {
         if (isLoading) {
             ImageView imageView = rootView.findViewById(R.id.header_product_image);
             if (originalLayoutParams != null) {
-                imageView.setLayoutParams(originalLayoutParams);
+                ViewGroup.LayoutParams currentParams = imageView.getLayoutParams();
+                currentParams.width = originalLayoutParams.width;
+                currentParams.height = originalLayoutParams.height;
+                imageView.setLayoutParams(currentParams);
             }
             imageView.setImageResource(R.drawable.placeholder);
             setProcessingState(false);
@@ -688,7 +696,9 @@ public class ProductHeaderController {
             // it is.
             switch (position) {
                 case 0:
-                    controller.updateGradeHeader();
+                    if (controller.currentProduct != null) {
+                        controller.updateGradeHeader();
+                    }
                     break;
                 case 1:
                     controller.showEcoScore();
