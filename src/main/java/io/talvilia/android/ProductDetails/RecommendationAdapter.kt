@@ -86,6 +86,9 @@ class RecommendationAdapter internal constructor(private val listener: ProductSe
                 (itemView.findViewById(R.id.productGrade) as TextView).text = "${grade.number}${"/"}${"100"}"
                 (itemView.findViewById(R.id.productCategory) as TextView).setText(grade.category.labelResId)
                 (itemView.findViewById(R.id.productIcon) as ImageView).setImageResource(grade.category.iconResId)
+            } else {
+                (itemView.findViewById(R.id.productGrade) as TextView).text = ""
+                (itemView.findViewById(R.id.productCategory) as TextView).text = ""
             }
 
             // Captures this bound product, so a recycled holder reports the product it currently
