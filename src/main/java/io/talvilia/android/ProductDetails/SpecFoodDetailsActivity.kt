@@ -31,15 +31,18 @@ class SpecFoodDetailsActivity : SpecFoodDetailsBaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.special_food_analysis_item_details)
-        // The item comes from Navigator. The product is optional and is kept only when it is a
-        // FoodProduct.
+        // The item comes from Navigator, or from the saved state after recreation. The product is
+        // optional and is kept only when it is a FoodProduct.
         analysisItem = NavigationManager.getInstance().getSerializable("analysis_item") as AnalysisItem?
+        if (analysisItem == null && savedInstanceState != null) {
+            analysisItem = savedInstanceState.getSerializable("analysis_item") as AnalysisItem?
+        }
         val product = NavigationManager.getInstance().product
         if (product != null && product is FoodProduct) {
             setFoodProduct(product)
         }
         // Every later use of analysisItem relies on !!, and this check guards it.
-        // onRestoreInstanceState runs after onCreate, so the saved copy cannot satisfy this check.
+        // onRestoreInstanceState runs after onCreate, so the saved copy is read above instead.
         if (analysisItem == null) {
             finish()
             return
