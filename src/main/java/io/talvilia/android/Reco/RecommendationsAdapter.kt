@@ -58,6 +58,9 @@ class RecommendationsAdapter(private val mListener: OnProductClickListener) :
             if (product!!.grade.number.toInt() < 50) {
                 itemView.findViewById<ShimmerLayout>(R.id.shimmer_view_container).visibility =
                     View.GONE
+            } else {
+                itemView.findViewById<ShimmerLayout>(R.id.shimmer_view_container).visibility =
+                    View.VISIBLE
             }
             val productImage = itemView.findViewById<ImageView>(R.id.item_product_image)
             productImage.alpha = 1.0f
