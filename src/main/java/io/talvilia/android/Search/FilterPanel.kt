@@ -284,10 +284,12 @@ class FilterPanel(
         rootView.findViewById<RadioGroup>(R.id.product_type_container).check(R.id.search_type_all)
         rootView.findViewById<RadioGroup>(R.id.product_grade_container).check(R.id.search_grade_all)
 
-        // Chips are not unchecked here; the new empty lists take effect for chips added on the
-        // next publish.
-        selectedBrands = ArrayList()
-        selectedCategories = ArrayList()
+        // Chips are unchecked and the lists emptied in place, so chip listeners keep updating the
+        // same lists.
+        brandContainer.clearCheck()
+        categoryContainer.clearCheck()
+        selectedBrands.clear()
+        selectedCategories.clear()
 
         // Reset the listener
         state = FilterState.Idle
