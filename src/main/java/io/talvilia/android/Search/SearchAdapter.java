@@ -95,7 +95,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchView
             // that index throws.
             ProductInterface product = (dataIndex >= historyCount) ? results.get(dataIndex - historyCount) : history.get(dataIndex);
             boolean showDivider = true;
-            if (position >= getItemCount() && getItemViewType(position + 1) == 1)
+            if (position + 1 < getItemCount() && getItemViewType(position + 1) == 1)
                 showDivider = false;
             ((ProductViewHolder) holder).bind(product, listener, showDivider);
         }
