@@ -51,6 +51,7 @@ import io.talvilia.android.network.BackendService;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -90,8 +91,8 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 	 */
 	private int pendingRequests = 0;
 	/**
-	 * Set by refreshSearchKey and cleared only once a new key has been saved. While it is true,
-	 * handleSearchResult does not act on errors.
+	 * Set by refreshSearchKey and cleared once the refresh ends, with or without a new key.
+	 * While it is true, handleSearchResult does not act on errors.
 	 */
 	private Boolean isRefreshingKey = false;
 	private Index index;
@@ -144,8 +145,8 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 
 
 	/**
-	 * If the token task failed, nothing happens. On success, the key is stored, the client is
-	 * rebuilt and the last query is searched again.
+	 * If the token task or the key request fails, the refresh ends without a new key. On success,
+	 * the key is stored, the client is rebuilt and the last query is searched again.
 	 */
 	private void fetchSearchKey(Task<GetTokenResult> task) {
 		if (task.isSuccessful()) {
@@ -155,10 +156,14 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 				public void onResponse(Call<SearchKeyResponse> call, Response<SearchKeyResponse> response) {
 					if (!response.isSuccessful()) {
 						logError("getSearchKey", "!response.isSuccessful()");
+						isRefreshingKey = false;
+						hideLoading();
 						return;
 					}
 					if (response.body() == null) {
 						logError("getSearchKey", "response.body_en() == null");
+						isRefreshingKey = false;
+						hideLoading();
 						return;
 					}
 					String s = response.body().getSearchKey();
@@ -181,8 +186,13 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 				@Override
 				public void onFailure(Call<SearchKeyResponse> call, Throwable t) {
 					logError("getSearchKey", t.toString());
+					isRefreshingKey = false;
+					hideLoading();
 				}
 			});
+		} else {
+			isRefreshingKey = false;
+			hideLoading();
 		}
 	}
 
@@ -213,14 +223,19 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 
 	//region QUERY CALLBACKS
 	private void handleSearchResult(int fallback, String query, JSONObject content, AlgoliaException error) {
+		// A response for text that is no longer the current query is ignored.
+		if (!Objects.equals(query, lastQuery))
+			return;
 
 		// During a key refresh, errors fall through and content is parsed as is. A null content
 		// parses to an empty list.
 		if (error != null && !isRefreshingKey) {
 			Tools.logDebug("SearchFragment", "AlgoliaException: " + error.getStatusCode());
-			// Only 400 and 403 start a key refresh. Other error codes just stop here.
+			// Only 400 and 403 start a key refresh. Other error codes end the loading state here.
 			if (error.getStatusCode() == 403 || error.getStatusCode() == 400) {
 				refreshSearchKey();
+			} else {
+				hideLoading();
 			}
 			return;
 		}
@@ -613,9 +628,10 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 
 		// With remote search on, the list stays visible even when empty, so results can arrive
 		// into it.
-		if (adapter.getItemCount() > 0 || searchEnabled)
+		if (adapter.getItemCount() > 0 || searchEnabled) {
 			recyclerView.setVisibility(View.VISIBLE);
-		else
+			emptyStateView.setVisibility(View.INVISIBLE);
+		} else
 			emptyStateView.setVisibility(View.VISIBLE);
 		//endregion
 
