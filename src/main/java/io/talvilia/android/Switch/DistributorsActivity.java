@@ -45,8 +45,8 @@ public class DistributorsActivity extends AppCompatActivity
 
     private String[] items;
     /**
-     * Last known checked state per item name. Rows add to it only when they are bound, so it can
-     * hold fewer entries than the list.
+     * Last known checked state per item name. Rows add to it when they are bound or a header sets
+     * them all, so it can hold fewer entries than the list.
      */
     private HashMap<String, Boolean> checkedStates = new HashMap<>();
 
@@ -101,9 +101,10 @@ public class DistributorsActivity extends AppCompatActivity
       final String item = getItem(position);
       checkBox.setText(item);
 
-      // Each time a row is bound, its state is taken from the saved exclusions, not from
-      // checkedStates.
-      if (excludedDistributors != null && excludedDistributors.contains(item))
+      // Each time a row is bound, its state is taken from checkedStates when known, else from
+      // the saved exclusions.
+      Boolean known = checkedStates.get(item);
+      if (known != null ? !known : excludedDistributors != null && excludedDistributors.contains(item))
         {
         checkBox.setChecked(false);
         checkedStates.put(item, false);
@@ -172,10 +173,14 @@ public class DistributorsActivity extends AppCompatActivity
     {
     super.onStart();
 
-    // New adapters are built on every start, which resets each list's checkedStates.
-    setupList(mainList, Distributors.main, mainCheck);
-    setupList(bioList, Distributors.bio, bioCheck);
-    setupList(otherList, Distributors.other, otherCheck);
+    // The adapters are built on the first start only, so coming back keeps each list's
+    // checkedStates.
+    if (mainList.getAdapter() == null)
+      {
+      setupList(mainList, Distributors.main, mainCheck);
+      setupList(bioList, Distributors.bio, bioCheck);
+      setupList(otherList, Distributors.other, otherCheck);
+      }
     }
 
   @Override
@@ -231,21 +236,20 @@ public class DistributorsActivity extends AppCompatActivity
   public void setAllChecked(final ListView listView, int state)
     {
     int count = listView.getAdapter().getCount();
+    DistributorAdapter adapter = (DistributorAdapter) listView.getAdapter();
 
     for (int i = 0; i < count; ++i)
       {
-      View view = getChildViewAt(i, listView);
-      final CheckBox check = (CheckBox) view.findViewById(R.id.check);
-
       if (state == 1)
-        check.setChecked(true);
+        adapter.checkedStates.put(adapter.getItem(i), true);
       else if (state == 0)
-        check.setChecked(false);
+        adapter.checkedStates.put(adapter.getItem(i), false);
       }
+    adapter.notifyDataSetChanged();
     }
 
   /**
-   * Builds the excluded set from the row checkboxes of all three lists.
+   * Builds the excluded set from the row states of all three lists.
    */
   public HashSet<String> collectExcluded()
     {
@@ -253,29 +257,31 @@ public class DistributorsActivity extends AppCompatActivity
 
     for (int i = 0; i < mainList.getAdapter().getCount(); ++i)
       {
-      View view = mainList.getChildAt(i);
-      final CheckBox listCheck = (CheckBox) view.findViewById(R.id.check);
-      if (listCheck.isChecked() == false)
-        excluded.add(listCheck.getText().toString());
+      if (isExcluded(mainList, i))
+        excluded.add((String) mainList.getAdapter().getItem(i));
       }
 
     for (int i = 0; i < bioList.getAdapter().getCount(); ++i)
       {
-      View view = bioList.getChildAt(i);
-      final CheckBox listCheck = (CheckBox) view.findViewById(R.id.check);
-      if (listCheck.isChecked() == false)
-        excluded.add(listCheck.getText().toString());
+      if (isExcluded(bioList, i))
+        excluded.add((String) bioList.getAdapter().getItem(i));
       }
 
     for (int i = 0; i < otherList.getAdapter().getCount(); ++i)
       {
-      View view = otherList.getChildAt(i);
-      final CheckBox listCheck = (CheckBox) view.findViewById(R.id.check);
-      if (listCheck.isChecked() == false)
-        excluded.add(listCheck.getText().toString());
+      if (isExcluded(otherList, i))
+        excluded.add((String) otherList.getAdapter().getItem(i));
       }
 
     return excluded;
+    }
+
+  private boolean isExcluded(ListView listView, int position)
+    {
+    DistributorAdapter adapter = (DistributorAdapter) listView.getAdapter();
+    String name = adapter.getItem(position);
+    Boolean known = adapter.checkedStates.get(name);
+    return known != null ? !known : excludedDistributors != null && excludedDistributors.contains(name);
     }
 
   public View getChildViewAt(int index, ListView listView)
