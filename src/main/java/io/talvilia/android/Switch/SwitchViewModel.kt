@@ -11,6 +11,7 @@ import io.talvilia.android.R
 import io.talvilia.android.Tools.SingleEventLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import scanlog.ScanLog
 import app.scanlog.ScanLogRepository
@@ -56,6 +57,7 @@ class SwitchViewModel : ViewModel() {
         // Cancels every coroutine recorded in jobs before reloading, so old subscriptions stop
         // touching the new state.
         clear()
+        fetching = false
         recommendations.clear()
         scanLogCursor = null
         getRecommendations(true)
@@ -63,9 +65,6 @@ class SwitchViewModel : ViewModel() {
 
     private suspend fun onNextScanLogLoaded(scanLogs: List<ScanLog>, isInitialLoad: Boolean) {
         val nextRecommendationsBatch = getNextRecommendationBatchUseCase.execute(scanLogs, 40L)
-        // The last scan log of this batch becomes the paging cursor; an empty page keeps the
-        // cursor where it was.
-        scanLogCursor = scanLogs.lastOrNull() ?: scanLogCursor
         nextRecommendationsBatch.productResult.forEach {
             subscribeToProductUpdate(it.originalProduct)
         }
@@ -116,8 +115,8 @@ class SwitchViewModel : ViewModel() {
                 R.mipmap.empty_state_recos
             )
         }
-        // fetching is cleared only here, so getRecommendations ignores calls until a batch has
-        // been merged.
+        // fetching is cleared here once a batch has been merged, so getRecommendations ignores
+        // calls until then.
         fetching = false
     }
 
@@ -169,7 +168,7 @@ class SwitchViewModel : ViewModel() {
     private fun updateProductFor(product: Product<*>) {
         (uiState.value as? UiSwitchResult)?.let {
             val isDisplayingEndMarker = it.itemList.any { it is SwitchItem.LoaderItem }
-            val items = it.itemList.map {
+            val items = it.itemList.filter { it !is SwitchItem.LoaderItem }.map {
                 when (it) {
                     is SwitchItem.UiSwitchItemProduct -> when {
                         // If both products share the id, only the original is replaced.
@@ -221,9 +220,15 @@ class SwitchViewModel : ViewModel() {
                         // A non-empty page is taken to mean more pages may follow.
                         hasMore = isNotEmpty()
                         onNextScanLogLoaded(this, hasMore)
+                        // The last scan log of this page becomes the paging cursor; an empty page
+                        // keeps the cursor where it was.
+                        scanLogCursor = lastOrNull() ?: scanLogCursor
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (isActive) {
+                        fetching = false
+                    }
                 }
             }
         }
