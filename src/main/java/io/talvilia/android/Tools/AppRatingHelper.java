@@ -1,6 +1,7 @@
 package io.talvilia.android.Tools;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,8 +27,13 @@ public final class AppRatingHelper {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.rating_title)
                 .setMessage(R.string.rating_message)
-                .setPositiveButton(R.string.rating_ok, (dialog, which) -> activity.startActivity(
-                        new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()))))
+                .setPositiveButton(R.string.rating_ok, (dialog, which) -> {
+                    try {
+                        activity.startActivity(
+                                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
+                })
                 .setNegativeButton(R.string.rating_later, null)
                 .show();
     }
