@@ -15,12 +15,11 @@ class CacheHelper {
      */
     fun <T : Serializable?> retrieveSerializableArray(context: Context, name: String): ArrayList<T>? {
         return try {
-            val fis = context.openFileInput(name)
-            val ois = ObjectInputStream(fis)
-            val t = ois.readObject() as ArrayList<T>
-            ois.close()
-            fis.close()
-            t
+            context.openFileInput(name).use { fis ->
+                ObjectInputStream(fis).use { ois ->
+                    ois.readObject() as ArrayList<T>
+                }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -33,11 +32,11 @@ class CacheHelper {
      */
     fun <T : Serializable?> saveSerializableList(context: Context, objects: ArrayList<T>, name: String) {
         try {
-            val fos: FileOutputStream = context.openFileOutput(name, Context.MODE_PRIVATE)
-            val oos = ObjectOutputStream(fos)
-            oos.writeObject(objects)
-            oos.close()
-            fos.close()
+            context.openFileOutput(name, Context.MODE_PRIVATE).use { fos: FileOutputStream ->
+                ObjectOutputStream(fos).use { oos ->
+                    oos.writeObject(objects)
+                }
+            }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
