@@ -42,7 +42,9 @@ public class DispatchGroup {
      * If count is already zero or below, the task runs at once on the calling thread.
      */
     public void notify(Runnable doTask) {
-        notifyTask = doTask;
-        notifyIfIdle();
+        synchronized (this) {
+            notifyTask = doTask;
+            notifyIfIdle();
+        }
     }
 }
