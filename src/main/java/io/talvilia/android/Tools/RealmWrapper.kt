@@ -33,6 +33,7 @@ class RealmWrapper(private val context: Context) {
     private fun openRealm() {
         // Closes any previous instance before a new one replaces it.
         realm?.close()
+        realm = null
 
         try {
             Realm.init(context)
@@ -49,7 +50,7 @@ class RealmWrapper(private val context: Context) {
             realm = Realm.getInstance(config)
             }
            catch(e: Exception) {
-               Exception("Can't getOfflineProduct Realm Instance").printStackTrace()
+               Exception("Can't getOfflineProduct Realm Instance", e).printStackTrace()
         }
     }
 
