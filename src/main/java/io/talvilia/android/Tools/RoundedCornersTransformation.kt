@@ -50,5 +50,5 @@ class RoundedCornersTransformation(
         return result
     }
 
-    override fun key() = "round_corners"
+    override fun key() = "round_corners(radius=$radius, strokeWidth=$strokeWidth)"
 }
