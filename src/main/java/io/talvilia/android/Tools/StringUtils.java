@@ -28,7 +28,7 @@ public class StringUtils {
 
         float elWidth = paint.measureText(ellipsis);
 
-        while (((paint.measureText(text) > width) && (!ellipsisUsed || (ellipsisUsed && paint.measureText(text) + elWidth > width)))) {
+        while ((!ellipsisUsed && paint.measureText(text) > width) || (ellipsisUsed && text.length() > 0 && paint.measureText(text) + elWidth > width)) {
             text = text.substring(0, text.length() - 1);
             ellipsisUsed = true;
         }
