@@ -286,7 +286,7 @@ public final class Tools {
 		String sha1 = null;
 		try {
 			MessageDigest msdDigest = MessageDigest.getInstance("SHA-1");
-			msdDigest.update(text.getBytes("UTF-8"), 0, text.length());
+			msdDigest.update(text.getBytes("UTF-8"));
 			sha1 = CryptoUtils.encode(msdDigest.digest());
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
