@@ -1,5 +1,6 @@
 package io.talvilia.android.Tools;
 
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
@@ -11,12 +12,22 @@ public class ZipUtils {
      * archive is passed to the caller.
      */
     public static InputStream readZipEntry(String entryPath, String zipFilePath) throws IOException {
-        ZipFile zipFile = new ZipFile(zipFilePath);
+        final ZipFile zipFile = new ZipFile(zipFilePath);
         ZipEntry zipEntry = zipFile.getEntry(entryPath);
         if (null == zipEntry) {
+            zipFile.close();
             return null;
         }
         InputStream zipStream = zipFile.getInputStream(zipEntry);
-        return zipStream;
+        return new FilterInputStream(zipStream) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    zipFile.close();
+                }
+            }
+        };
     }
 }
