@@ -212,7 +212,7 @@ public class AccountActivity extends BaseActivity {
                                 textView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
                             }
                         } else {
-                            layout.setError(getString(R.string.error_invalid_password_format));
+                            layout.setError(getString(R.string.err_profile_invalid_zipcode_msg));
                         }
                     }
                 };
