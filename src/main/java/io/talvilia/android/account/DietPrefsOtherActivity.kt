@@ -84,6 +84,7 @@ class DietPrefsOtherActivity : AppCompatActivity() {
          * result leaves every box unchecked.
          */
         override fun onSuccess(result: ArrayList<String?>?) {
+            restoreOtherDiet(result)
             val childCount = layout.childCount
             if (childCount > 0) {
                 var i = 0
@@ -106,6 +107,20 @@ class DietPrefsOtherActivity : AppCompatActivity() {
                     }
                 }
             }
+        }
+
+        // A stored entry that matches no checkbox is the typed diet, so it goes back into the text
+        // field with the "other" box ticked.
+        private fun restoreOtherDiet(result: ArrayList<String?>?) {
+            if (result == null) return
+            val known = (0 until layout.childCount).map { layout.getChildAt(it) }
+                .filterIsInstance<AppCompatCheckBox>()
+                .map { activity.getResources().getResourceEntryName(it.id) }
+            val custom = result.firstOrNull { it != null && it !in known } ?: return
+            val otherInput = activity.findViewById<EditText>(R.id.edit_text_other_diet)
+            otherInput.setText(custom)
+            otherInput.visibility = View.VISIBLE
+            activity.findViewById<AppCompatCheckBox>(R.id.checkbox_other_diet).setChecked(true)
         }
     }
 
