@@ -262,9 +262,9 @@ public class ManageOfflineActivity extends AppCompatActivity {
             Locale locale = new Locale(code, code);
             selected.setText(locale.getDisplayCountry());
         } else {
-            // Clearing stores an empty string here, not null. The default country is then pushed
+            // Clearing stores null here, which setup reads as off. The default country is then pushed
             // remotely, and the search key is refreshed only if that update succeeds.
-            CountryHelper.store.setCustomCountry(this, "");
+            CountryHelper.store.setCustomCountry(this, null);
             RemoteSettings.updateCountry(CountryHelper.store.getDefaultCountry(this), new Callback<Object>() {
                 @Override
                 public void onSuccess(Object response) {
@@ -480,7 +480,7 @@ public class ManageOfflineActivity extends AppCompatActivity {
         OfflineManager.Storage storage = OfflineManager.storage;
 
         otherAppsLabel.setText(Formatter.format(storage.getOtherAppsBytes(this), this));
-        freeSpaceLabel.setText(Formatter.format(Formatter.getTotalSpace(), this));
+        freeSpaceLabel.setText(Formatter.format(Formatter.getTotalSpace() - storage.getUsedBytes(this), this));
         // The cached used figure includes other apps, so offline data is the difference. For
         // example, 1,500 MB used minus 1,200 MB other apps gives 300 MB.
         offlineProductsLabel.setText(Formatter.format(storage.getUsedBytes(this) - storage.getOtherAppsBytes(this), this));

@@ -448,7 +448,7 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
         final TextView offlineProductsText = findViewById(R.id.legend_offline_products);
 
         otherAppsText.setText(FileUtils.formatSize(OfflineRepository.Companion.getLastTotalSize(this), this));
-        freeSpaceText.setText(FileUtils.formatSize(FileUtils.getTotalStorageSize(), this));
+        freeSpaceText.setText(FileUtils.formatSize(FileUtils.getTotalStorageSize() - OfflineRepository.Companion.getLastOfflineSize(this), this));
         // The cached "offline" size includes other apps, so the difference is the offline products
         // alone. Example: cache 3200 MB, other 3000 MB, so 200 MB shown.
         offlineProductsText.setText(FileUtils.formatSize(OfflineRepository.Companion.getLastOfflineSize(this) -
