@@ -332,6 +332,7 @@ public class AccountActivity extends AccountActivityBase {
                 FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
                 if (user == null) {
+                    loadingDialog.dismiss();
                     return;
                 }
 
@@ -391,6 +392,7 @@ public class AccountActivity extends AccountActivityBase {
                         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
                         if (user == null) {
+                            loadingDialog.dismiss();
                             return;
                         }
 

@@ -42,6 +42,7 @@ class EmailEditor extends AccountActivity.FieldEditor {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) {
+            loadingDialog.dismiss();
             return;
         }
 
