@@ -39,6 +39,7 @@ class NameEditor extends AccountActivity.FieldEditor {
         final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user == null) {
+            loadingDialog.dismiss();
             return;
         }
 
