@@ -234,6 +234,7 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
         // explicit choice exists and auto-enable is set.
         offlinePicsSwitch.setChecked(AppPreferences.isOfflinePicsEnabled(this) ||
                 !AppPreferences.hasOfflinePicsSetting(this) && AppPreferences.isOfflinePicsAutoEnabled(this));
+        ignorePicsToggle = false;
         offlinePicsSwitch.setOnCheckedChangeListener(picsCheckListener);
     }
 
@@ -349,8 +350,8 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
     private void disablePicsDownload() {
         View pictureDownload = findViewById(R.id.layout_download_picture);
         pictureDownload.setVisibility(View.GONE);
-        setupPicsSwitch();
         AppPreferences.setOfflinePicsEnabled(this, false);
+        setupPicsSwitch();
         viewModel.clearPictureRelatedData();
 
         if (picsDownloadTask != null) {
