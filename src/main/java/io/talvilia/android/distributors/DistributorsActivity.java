@@ -101,15 +101,17 @@ public class DistributorsActivity extends Hilt_DistributorsActivity {
     }
 
     /**
-     * Runs on every onStart, so coming back to the screen rebuilds all three adapters from
-     * excludedDistributors as read in onCreate.
+     * Runs on every onStart, but the adapters are built from excludedDistributors only on the
+     * first start, so coming back to the screen keeps the rows as the user left them.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        bindList(mainList, Distributors.main, mainCheck);
-        bindList(bioList, Distributors.bio, bioCheck);
-        bindList(otherList, Distributors.other, otherCheck);
+        if (mainList.getAdapter() == null) {
+            bindList(mainList, Distributors.main, mainCheck);
+            bindList(bioList, Distributors.bio, bioCheck);
+            bindList(otherList, Distributors.other, otherCheck);
+        }
     }
 
     /**
@@ -340,9 +342,10 @@ public class DistributorsActivity extends Hilt_DistributorsActivity {
             String item = getItem(i);
 
             checkBox.setText(item);
-            // On every bind the check is set from excludedDistributors, and checkedStates is
-            // updated to match.
-            if (excludedDistributors != null && excludedDistributors.contains(item)) {
+            // On every bind the check is set from the row's recorded state, or from
+            // excludedDistributors when none is recorded, and checkedStates is updated to match.
+            Boolean recorded = checkedStates.get(item);
+            if (recorded != null ? recorded : excludedDistributors != null && excludedDistributors.contains(item)) {
                 checkBox.setChecked(true);
                 checkedStates.put(item, true);
             } else {
