@@ -142,6 +142,14 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
     }
 
     @Override
+    protected void onDestroy() {
+        if(realm != null) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putSerializable("product", this.product);
         super.onSaveInstanceState(outState);
@@ -224,6 +232,11 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
         categoryRequest.searchAsync(requestParams, new CompletionHandler() {
             @Override
             public void requestCompleted(JSONObject response, AlgoliaException content) {
+                if(realm.isClosed()) return;
+                if(content != null || response == null || !query.equals(searchView.getQuery().toString())) {
+                    endLoading();
+                    return;
+                }
                 // Results go to whichever page is active when the response arrives, not the one
                 // active when the query was sent.
                 adapters[activeIndex].setIconsHidden(true);
@@ -513,6 +526,8 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
                 parentSlug = null;
                 clearNavStack();
                 loadCategoriesFromRealm();
+            } else if(!previousEntry.categories.isEmpty()) {
+                parentSlug = previousEntry.categories.get(0).getParentId();
             }
         }
     }
