@@ -55,7 +55,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
 
     private final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     /**
-     * Captured once, when the activity is constructed. uploadPhoto does nothing when it is null.
+     * Captured once, when the activity is constructed. uploadPhoto shows the error dialog when it is null.
      */
     private final FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
     private LoadingDialog progressDialog;
@@ -241,8 +241,10 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
-        if (firebaseUser == null)
+        if (firebaseUser == null) {
+            showOcrError();
             return;
+        }
 
         // Get an auth token
         firebaseUser.getIdToken(true)
@@ -262,7 +264,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        String text = e.getMessage();
+                        String text = e.getMessage() != null ? e.getMessage() : e.toString();
                         // "disabled" must appear after the first character of the message. A
                         // message that starts with it takes the generic error path.
                         if (text.indexOf("disabled") > 0) {
@@ -270,6 +272,7 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
                             NavigationManager.getInstance().startActivity(EditCheckPhotoActivity.this, UserDisabled.class);
                             EditCheckPhotoActivity.this.finish();
                         } else {
+                            progressDialog.dismiss();
                             ingredientSaver.showPushError(EditCheckPhotoActivity.this, text);
                         }
                     }
