@@ -85,14 +85,21 @@ public class EditCompositionFormActivity extends AppCompatActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only the product is saved here.
+        // The product and the packaging choice are saved here.
         outState.putSerializable("product", product);
+        outState.putSerializable("isFlat", isFlat);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         product = (Product) savedInstanceState.getSerializable("product");
+        isFlat = (Boolean) savedInstanceState.getSerializable("isFlat");
+        if (isFlat != null) {
+            View nextButton = findViewById(R.id.button_next);
+            nextButton.setEnabled(true);
+            nextButton.setAlpha(1f);
+        }
         super.onRestoreInstanceState(savedInstanceState);
     }
 
