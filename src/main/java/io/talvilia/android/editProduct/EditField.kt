@@ -37,16 +37,16 @@ sealed class EditField<T>(open var value: T? = null) : Parcelable {
     is CosmeticIngredient -> CosmeticIngredient().also { it.value = this.value?.copy() }
     is Diets -> Diets().also { it.value = this.value?.copy() }
     is ExtraCriteria -> ExtraCriteria().also { it.value = this.value?.copy() }
-    is FoodOrigin -> FoodOrigin().also { it.value = this.value?.copy() }
+    is FoodOrigin -> FoodOrigin(this.value?.copy(), this.unspecifiedOrigins)
     is Gender -> Gender().also { it.value = this.value }
     is IngredientPicture -> IngredientPicture().also { it.value = this.value?.copy() }
     is IngredientPictureCheck -> IngredientPictureCheck().also { it.value = this.value?.copy() }
     is Labels -> Labels().also { it.value = this.value?.copy() }
     is FishingTechniques -> FishingTechniques().also { it.value = this.value?.copy() }
-    is NutritionFacts -> NutritionFacts().also { it.value = this.value?.copy() }
+    is NutritionFacts -> NutritionFacts(this.value?.copy(), this.noNutritionFacts)
     is NutritionFactsPicture -> NutritionFactsPicture().also { it.value = this.value?.copy() }
     is NutritionFactsPictureCheck -> NutritionFactsPictureCheck().also { it.value = this.value?.copy() }
-    is Origin -> Origin().also { it.value = this.value?.copy() }
+    is Origin -> Origin(this.value?.copy(), this.unspecifiedOrigins)
     is Packaging -> Packaging().also { it.value = this.value?.copy() }
     is ProductPicture -> ProductPicture().also { it.value = this.value?.copy() }
     is ProductPictureCheck -> ProductPictureCheck().also { it.value = this.value?.copy() }
