@@ -41,10 +41,16 @@ abstract class EditPackagePicActivity : EditProductStepActivity(), EditProductCo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(STATE_PHOTO_FILE)?.let { photoFile = File(it) }
         if (isFinishing) return
         disclaimerView = findViewById(R.id.step_content)
         findViewById<View>(R.id.take_picture_button)?.setOnClickListener { takePicture() }
         findViewById<View>(R.id.skip_button)?.setOnClickListener { onSkip() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        photoFile?.let { outState.putString(STATE_PHOTO_FILE, it.absolutePath) }
     }
 
     /** Titles the toolbar after what the user is doing: adding, completing or editing. */
@@ -103,9 +109,11 @@ abstract class EditPackagePicActivity : EditProductStepActivity(), EditProductCo
             onTextRead(stepView, null)
             return
         }
-        TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(InputImage.fromBitmap(bitmap, 0))
+        val recognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+        recognizer.process(InputImage.fromBitmap(bitmap, 0))
                 .addOnSuccessListener { onTextRead(stepView, it.text) }
                 .addOnFailureListener { onTextRead(stepView, null) }
+                .addOnCompleteListener { recognizer.close() }
     }
 
     private fun onTextRead(stepView: EditProductContract.StepView?, text: String?) {
@@ -137,5 +145,6 @@ abstract class EditPackagePicActivity : EditProductStepActivity(), EditProductCo
 
     companion object {
         const val REQUEST_TAKE_PICTURE = 1801
+        private const val STATE_PHOTO_FILE = "photo_file"
     }
 }
