@@ -265,9 +265,8 @@ public class EditCheckPhotoActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Exception e) {
                         String text = e.getMessage() != null ? e.getMessage() : e.toString();
-                        // "disabled" must appear after the first character of the message. A
-                        // message that starts with it takes the generic error path.
-                        if (text.indexOf("disabled") > 0) {
+                        // A message containing "disabled" counts as a disabled account.
+                        if (text.indexOf("disabled") >= 0) {
                             progressDialog.dismiss();
                             NavigationManager.getInstance().startActivity(EditCheckPhotoActivity.this, UserDisabled.class);
                             EditCheckPhotoActivity.this.finish();

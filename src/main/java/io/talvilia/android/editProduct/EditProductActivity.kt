@@ -65,6 +65,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
     private val organicLabelDetectionViewModel: NutritionFactsPicViewModel by viewModels()
     private var menu: Menu? = null
     private var progressDialog: LoadingDialog? = null
+    private var searchTimer: Ref.ObjectRef<Timer>? = null
     /**
      * Registered at construction, as result launchers must be registered before the activity
      * starts. Any result, cancel included, shows the sent dialog and leaves the flow.
@@ -231,6 +232,8 @@ class EditProductActivity : Hilt_EditProductActivity() {
             // Timer tasks run off the main thread, hence runOnUiThread for the submit.
             val timer = Ref.ObjectRef<Timer>()
             timer.element = Timer()
+            searchTimer?.element?.cancel()
+            searchTimer = timer
             val search = findViewById<SearchView>(R.id.search_view)
             search.setOnQueryTextFocusChangeListener(EditProductFocusChangeListener(this))
             search.setOnQueryTextListener(
@@ -243,11 +246,13 @@ class EditProductActivity : Hilt_EditProductActivity() {
                     override fun onQueryTextChange(query: String): Boolean {
                         // Debounce typing: only the last change within 300 ms is submitted
                         timer.element.cancel()
-                        timer.element = Timer()
+                        val current = Timer()
+                        timer.element = current
                         val listener = this
                         timer.element.schedule(
                             object : TimerTask() {
                                 override fun run() {
+                                    current.cancel()
                                     runOnUiThread(QueryChangeRunnable(listener, query, timer))
                                 }
                             },
@@ -262,6 +267,8 @@ class EditProductActivity : Hilt_EditProductActivity() {
             val search = findViewById<SearchView>(R.id.search_view)
             // The query is cleared while the listener is still attached; the listener is detached
             // afterwards.
+            searchTimer?.element?.cancel()
+            searchTimer = null
             search.setQuery("", true)
             search.setOnQueryTextListener(null)
         }
@@ -395,9 +402,9 @@ class EditProductActivity : Hilt_EditProductActivity() {
     }
 
     private fun handleProductSaveError(it: Exception) {
-        // Only a message with "disabled" after its first character sends the user to the
+        // Only a message containing "disabled" sends the user to the
         // UserDisabled screen; any other failure falls through to the error dialog.
-        if (it.message != null && it.message!!.indexOf("disabled") > 0) {
+        if (it.message != null && it.message!!.indexOf("disabled") >= 0) {
             Tools.logDebug("SaveProduct", "onUserDisabled")
             NavigationManager.getInstance()
                 .returnToPrevious(this, UserDisabled::class.java)

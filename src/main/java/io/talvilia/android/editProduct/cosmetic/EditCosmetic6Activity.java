@@ -212,9 +212,9 @@ public class EditCosmetic6Activity extends AppCompatActivity {
                 } else {
                     if (task.getException()==null) return;
                     String error = task.getException().getMessage();
-                    // The message counts as a disabled account only when "disabled" appears after
-                    // its first character. Any other message is shown through the error dialog.
-                    if (error.indexOf("disabled")>0) {
+                    // A message containing "disabled" counts as a disabled account. Any other
+                    // message is shown through the error dialog.
+                    if (error.indexOf("disabled")>=0) {
                         progressDialog.dismiss();
                         NavigationManager.getInstance().startActivity(EditCosmetic6Activity.this, UserDisabled.class);
                         finish();

@@ -176,7 +176,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
     }
 
     /**
-     * Does nothing when task.getException() is null. Only a message with "disabled" at index 1 or later opens
+     * Does nothing when task.getException() is null. Only a message containing "disabled" opens
      * UserDisabled and finishes the activity; any other message shows the retry dialog.
      */
     void handleAuthError(Task<GetTokenResult> task) {
@@ -184,7 +184,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
             return;
         }
         String message = task.getException().getMessage();
-        if (message.indexOf("disabled") > 0) {
+        if (message.indexOf("disabled") >= 0) {
             NavigationManager.getInstance().startActivity(activity, UserDisabled.class);
             activity.finish();
         } else {

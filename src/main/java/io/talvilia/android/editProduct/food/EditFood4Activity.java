@@ -547,8 +547,8 @@ public class EditFood4Activity extends AppCompatActivity {
                     }
                     final String desc = task.getException().getMessage();
                     // A message containing "disabled" sends the user to UserDisabled and closes
-                    // this screen. A match at position 0 is not counted.
-                    if(desc.indexOf("disabled")>0){
+                    // this screen.
+                    if(desc.indexOf("disabled")>=0){
                         NavigationManager.getInstance().startActivity(EditFood4Activity.this, UserDisabled.class);
                         finish();
                     }
