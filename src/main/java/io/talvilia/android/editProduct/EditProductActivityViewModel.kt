@@ -547,13 +547,16 @@ class EditProductActivityViewModel(
 
                 else -> {
                     listOf("butter", "fresh-cream", "fluid-cream", "vegetal-cooking-cream", "oil", "soft-butter",
-                            "half-salt-butter", "margarine, clotted-cream", "semi-thick-cream", "light-fresh-cream",
+                            "half-salt-butter", "margarine", "clotted-cream", "semi-thick-cream", "light-fresh-cream",
                             "fluid-cream", "whole-fluid-cream", "light-fluide-cream", "goat-sheep-fresh-cream",
                             "vegetal-cooking-cream", "coconut-cream", "soy-cream", "rice-cream", "oat-cream",
                             "english-cream").forEach {
                         // Exact equality, not substring. return leaves the whole method on the
                         // first match.
                         if (category == it) {
+                            if (payload.nutritionFact == null) {
+                                payload.nutritionFact = EditProductData.NutritionFacts()
+                            }
                             payload.nutritionFact!!.isFat = true
                             return
                         }
