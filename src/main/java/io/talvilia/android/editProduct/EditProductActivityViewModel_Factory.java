@@ -32,6 +32,25 @@ public final class EditProductActivityViewModel_Factory implements javax.inject.
 
   private javax.inject.Provider<SavedStateHandle> savedStateHandleProvider;
 
+  public EditProductActivityViewModel_Factory(
+      javax.inject.Provider<EditPictureHandler> pictureHandlerProvider,
+      javax.inject.Provider<CategoryRepository> categoryRepositoryProvider,
+      javax.inject.Provider<ProductRepository> productRepositoryProvider,
+      javax.inject.Provider<ReferenceDataRepository> environmentRepositoryProvider,
+      javax.inject.Provider<OriginRepository> originRepositoryProvider,
+      javax.inject.Provider<UserRepository> userRepositoryProvider,
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.pictureHandlerProvider = pictureHandlerProvider;
+    this.categoryRepositoryProvider = categoryRepositoryProvider;
+    this.productRepositoryProvider = productRepositoryProvider;
+    this.environmentRepositoryProvider = environmentRepositoryProvider;
+    this.originRepositoryProvider = originRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.contextProvider = contextProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
   @Override
   public EditProductActivityViewModel get() {
     return newInstance(pictureHandlerProvider.get(), categoryRepositoryProvider.get(), productRepositoryProvider.get(), environmentRepositoryProvider.get(), originRepositoryProvider.get(), userRepositoryProvider.get(), contextProvider.get(), savedStateHandleProvider.get());
