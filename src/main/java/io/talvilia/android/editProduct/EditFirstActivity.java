@@ -128,8 +128,12 @@ public class EditFirstActivity extends EditProductActivity2 implements PhotoActi
             findViewById(R.id.container_mask).animate().alpha(1.0f)
                     .setDuration(200)
                     .start();
-            getSupportFragmentManager().beginTransaction()
-                    .setCustomAnimations(android.R.anim.fade_in, R.anim.slide_out_left)
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // A disclaimer restored after recreation has lost its callback, so it is replaced.
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof EditDisclaimerFragment) transaction.remove(restored);
+            }
+            transaction.setCustomAnimations(android.R.anim.fade_in, R.anim.slide_out_left)
                     .add(R.id.content, fragment)
                     .commit();
         }

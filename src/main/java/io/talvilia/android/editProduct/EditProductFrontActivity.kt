@@ -141,6 +141,8 @@ class EditProductFrontActivity : EditPackagePicActivity() {
             bundle.putString("ARG_CALLER", "edit")
             fragment.arguments = bundle
             val ft = supportFragmentManager.beginTransaction()
+            // A disclaimer restored after recreation has lost its callback, so it is replaced.
+            supportFragmentManager.fragments.filterIsInstance<EditDisclaimerFragment>().forEach { ft.remove(it) }
             ft.setCustomAnimations(android.R.anim.fade_in,R.anim.slide_out_left)
             ft.add(R.id.content, fragment)
             ft.commit()

@@ -145,8 +145,12 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
             args.putString("ARG_CALLER", "edit");
             fragment.setArguments(args);
             findViewById(R.id.container_mask).animate().alpha(1f).setDuration(200).start();
-            getSupportFragmentManager()
-                    .beginTransaction()
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // A disclaimer restored after recreation has lost its callback, so it is replaced.
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof EditDisclaimerFragment) transaction.remove(restored);
+            }
+            transaction
                     .setCustomAnimations(android.R.anim.fade_in, R.anim.slide_out_left)
                     .add(R.id.content, fragment)
                     .commit();
