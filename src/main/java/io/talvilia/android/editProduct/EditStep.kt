@@ -52,6 +52,13 @@ sealed class EditStep(
                 handledFields == other.handledFields
     }
 
+    override fun hashCode(): Int {
+        var result = titleResId ?: 0
+        result = 31 * result + className.hashCode()
+        result = 31 * result + handledFields.hashCode()
+        return result
+    }
+
     class ProductInfo : EditStep(
             ProductInfoFragment::class.java.name,
             R.string.edit_product_product_infos,
