@@ -40,6 +40,8 @@ public class EditTakePhotoActivity extends EditProductActivity2 implements Surfa
 
     private Camera camera;
     private boolean previewing;
+    /** Whether the preview surface exists: set in surfaceCreated, cleared in surfaceDestroyed. */
+    private boolean surfaceReady;
     private boolean photoInProgress = false;
     private Bitmap leftBitmap = null;
     private Bitmap rightBitmap = null;
@@ -146,9 +148,15 @@ public class EditTakePhotoActivity extends EditProductActivity2 implements Surfa
 
     @Override
     protected void onPause() {
-        if (this.camera != null && this.previewing) {
-            this.camera.stopPreview();
-            this.previewing = false;
+        if (this.camera != null) {
+            if (this.previewing) {
+                this.camera.stopPreview();
+                this.previewing = false;
+            }
+
+            this.camera.release();
+            this.camera = null;
+            this.photoInProgress = false;
         }
 
         super.onPause();
@@ -158,7 +166,14 @@ public class EditTakePhotoActivity extends EditProductActivity2 implements Surfa
     protected void onResume() {
         // While the surface is still being created, surfaceChanged starts the preview instead.
         // Failures are ignored because the camera may be unavailable here.
-        if (this.camera != null && !this.surfaceHolder.isCreating()) {
+        // The camera released in onPause is opened again here if the surface survived the pause;
+        // otherwise surfaceCreated opens it.
+        if (this.camera == null && this.surfaceReady && !this.surfaceHolder.isCreating()) {
+            this.surfaceCreated(this.surfaceHolder);
+            this.surfaceChanged(this.surfaceHolder, 0, this.surfaceView.getWidth(), this.surfaceView.getHeight());
+        }
+
+        if (this.camera != null && !this.previewing && !this.surfaceHolder.isCreating()) {
             try {
                 Camera.Parameters parameters = this.camera.getParameters();
                 this.configureFocus(parameters);
@@ -228,11 +243,15 @@ public class EditTakePhotoActivity extends EditProductActivity2 implements Surfa
         try {
             file = super.createImageFile();
             BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
-            stream.write(data);
-            stream.flush();
-            stream.close();
+            try {
+                stream.write(data);
+                stream.flush();
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         }
 
         return file;
@@ -254,7 +273,11 @@ public class EditTakePhotoActivity extends EditProductActivity2 implements Surfa
 
             try {
                 FileOutputStream outputStream = new FileOutputStream(outputUri.getPath());
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                } finally {
+                    outputStream.close();
+                }
             } catch (IOException e) {
                 Log.e("combineImages", "problem combining images", e);
             }
@@ -266,6 +289,7 @@ public class EditTakePhotoActivity extends EditProductActivity2 implements Surfa
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        this.surfaceReady = true;
         try {
             this.camera = Camera.open();
         } catch (Exception e) {
@@ -348,24 +372,29 @@ public class EditTakePhotoActivity extends EditProductActivity2 implements Surfa
         }
 
         this.previewing = false;
+        this.surfaceReady = false;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (this.camera != null) {
-            // The camera opened in surfaceCreated is held until the activity is destroyed.
+            // The camera opened in surfaceCreated is released here if it is still held.
             this.camera.release();
         }
 
     }
 
     public void onPhotoCaptured(byte[] data, Camera camera) {
-        if (data == null || data.length == 0) {
+        File file = (data == null || data.length == 0) ? null : this.saveToFile(data);
+        if (file == null) {
+            this.photoInProgress = false;
+            camera.startPreview();
+            this.previewing = true;
             return;
         }
 
-        Uri fileUri = Uri.fromFile(this.saveToFile(data));
+        Uri fileUri = Uri.fromFile(file);
         this.startCrop(fileUri);
         this.photoInProgress = false;
         // takePicture stops the preview, so it must be restarted here or the screen stays frozen.

@@ -45,6 +45,8 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
 
     private boolean capturing =false;
     private boolean previewing;
+    /** Whether the preview surface exists: set in surfaceCreated, cleared in surfaceDestroyed. */
+    private boolean surfaceReady;
     private Camera camera;
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
@@ -133,9 +135,14 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
 
     @Override
     protected void onPause() {
-        if (camera!=null&&previewing) {
-            camera.stopPreview();
-            previewing =false;
+        if (camera!=null) {
+            if (previewing) {
+                camera.stopPreview();
+                previewing =false;
+            }
+            camera.release();
+            camera = null;
+            capturing =false;
         }
         super.onPause();
     }
@@ -144,7 +151,13 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
     protected void onResume() {
         // While the surface is still being created, surfaceChanged starts the preview. Otherwise
         // this restarts the preview stopped in onPause. A failure leaves previewing false.
-        if (camera!=null&&!surfaceHolder.isCreating()) {
+        // The camera released in onPause is opened again here if the surface survived the pause;
+        // otherwise surfaceCreated opens it.
+        if (camera==null&&surfaceReady&&!surfaceHolder.isCreating()) {
+            surfaceCreated(surfaceHolder);
+            surfaceChanged(surfaceHolder, 0, surfaceView.getWidth(), surfaceView.getHeight());
+        }
+        if (camera!=null&&!previewing&&!surfaceHolder.isCreating()) {
             try {
                 Camera.Parameters parameters = this.camera.getParameters();
                 applyFocusMode(parameters);
@@ -267,9 +280,10 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceReady = true;
         try {
-            // The camera stays open across pauses and is released only in onDestroy. If opening
-            // fails, camera stays null and the surface callbacks skip it.
+            // The camera is released in onPause and opened again on resume. If opening fails,
+            // camera stays null and the surface callbacks skip it.
             this.camera = Camera.open();
         } catch(Exception e) {
             Crashlytics.logException(e);
@@ -344,6 +358,7 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
             } catch(RuntimeException ignored) { }
         }
         previewing = false;
+        surfaceReady = false;
     }
 
     @Override
