@@ -53,6 +53,8 @@ class PackagePhotoController(override val product: Product<*>) : EditProductStep
 
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         camera?.stopPreview()
+        camera?.release()
+        camera = null
     }
 
     private fun takePicture() {
