@@ -63,7 +63,7 @@ object CameraXUtils {
     }
 
     /**
-     * The returned File is the same object whether or not the write succeeded. Any exception is
+     * Returns the File when the write succeeded and null otherwise. Any exception is
      * swallowed, so the file may be absent or only partly written.
      */
     fun writeFile(fileName: String, outputStream: ByteArrayOutputStream): File? {
@@ -73,11 +73,11 @@ object CameraXUtils {
             // before writing.
             file.createNewFile()
             val byteArray: ByteArray = outputStream.toByteArray()
-            FileOutputStream(file).apply { write(byteArray); flush(); close() }
+            FileOutputStream(file).use { it.write(byteArray); it.flush() }
             Picasso.get().invalidate(file)
             file
         } catch (e: Exception) {
-            file
+            null
         }
     }
 }
