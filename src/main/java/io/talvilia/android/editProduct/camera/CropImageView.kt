@@ -104,7 +104,7 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
                             this@CropImageView.cropChangedListener?.onCropChanged()
                         }
                     }
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         this.draggingCorner = ObjectGraphic.BoxCorner.None
                         this.draggingEdge = ObjectGraphic.BoxEdge.None
 
@@ -361,7 +361,9 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
             val scaledBitmapWidth = bitmapWidth / fitBitmapScale;
             val scaledBitmapHeight = bitmapHeight / fitBitmapScale;
 
-            fitScale = min(this.height / scaledBitmapWidth, this.width / scaledBitmapHeight);
+            if (fitBitmapScale > 0f && fitBitmapScale.isFinite()) {
+                fitScale = min(this.height / scaledBitmapWidth, this.width / scaledBitmapHeight);
+            }
         }
 
         return fitScale;
