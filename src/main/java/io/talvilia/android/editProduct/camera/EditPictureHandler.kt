@@ -216,6 +216,7 @@ class EditPictureHandler(
             recognizer.process(inputImage)
                 .addOnSuccessListener { cont.resume(it) }
                 .addOnFailureListener { cont.resumeWithException(it) }
+                .addOnCompleteListener { recognizer.close() }
         }
     }
 
@@ -508,6 +509,7 @@ class EditPictureHandler(
             NutritionFactsPicAnalyzer.Topic.OrganicLabel,
             foundNutritionFactsType,
         ).addOnSuccessListener(EditPictureSuccessCallback(this, picture, onObjectsFound, onFailure))
+            .addOnFailureListener { onFailure(it) }
     }
 
     fun findIngredientsInText(ingredientNames: List<String>, blockText: String): HashMap<Int, String> {
@@ -619,7 +621,7 @@ class EditPictureHandler(
         )
 
         private val formatSlugsAndWords: HashMap<String, List<String>> = hashMapOf(
-            "sachet" to listOf("sachet", "sac"),
+            "sachet" to listOf("sachet", "sac", "sachets"),
             "case" to listOf("boite", "bac"),
             "cover" to listOf("couvercle", "cloche"),
             "wrap" to listOf("film", "films"),
@@ -629,7 +631,7 @@ class EditPictureHandler(
             "bottle" to listOf("bouteille", "aerosol", "bonbonne", "bidon"),
             "cap" to listOf("bouchon", "capuchon"),
             "sheet" to listOf("feuille", "collerette", "enveloppe"),
-            "pot" to listOf("pot", "bocal", "flacon"),
+            "pot" to listOf("pot", "bocal", "flacon", "pots"),
             "individual-sachets" to listOf("papillote"),
             "carton" to listOf("brique"),
             "support" to listOf(
