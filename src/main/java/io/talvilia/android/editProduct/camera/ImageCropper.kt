@@ -63,8 +63,10 @@ class ImageCropper(
             .roundToInt()
         val x2 =
             topRight.x.coerceAtLeast(bottomRight.x)
+                .coerceAtMost(bitmap.width.toFloat())
         val y2 =
             bottomLeft.y.coerceAtLeast(bottomRight.y)
+                .coerceAtMost(bitmap.height.toFloat())
 
         val roiWidth = abs(x2 - x).roundToInt()
         val roiHeight = abs(y2 - y).roundToInt()
