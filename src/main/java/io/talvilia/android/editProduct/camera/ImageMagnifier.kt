@@ -103,8 +103,8 @@ class ImageMagnifier(
             )
 
             // Dividing by scale keeps the stroke the same apparent width at any scale.
-            strokePaint.strokeWidth = 4f / scale
-            targetPaint.strokeWidth = 4f / scale
+            strokePaint.strokeWidth = 4f / canvasScale
+            targetPaint.strokeWidth = 4f / canvasScale
 
             paint.shader.setLocalMatrix(mMatrix)
             val radius = sizeOfMagnifier / canvasScale
