@@ -7,6 +7,11 @@ public final class OCRRepository_Factory implements javax.inject.Provider {
     private javax.inject.Provider<GoodtoucanService> goodtoucanServiceProvider;
     private javax.inject.Provider<VaporService> vaporServiceProvider;
 
+    public OCRRepository_Factory(javax.inject.Provider<GoodtoucanService> goodtoucanServiceProvider, javax.inject.Provider<VaporService> vaporServiceProvider) {
+        this.goodtoucanServiceProvider = goodtoucanServiceProvider;
+        this.vaporServiceProvider = vaporServiceProvider;
+    }
+
     /**
      * Builds a new OCRRepository on every call, and this factory caches no instance.
      */
