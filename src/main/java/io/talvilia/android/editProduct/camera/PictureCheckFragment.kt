@@ -80,7 +80,7 @@ open class PictureCheckFragment : Hilt_PictureCheckFragment() {
         if (croppedPath == null) {
             croppedPath = PictureCheckViewModel.getCroppedPictureFilePath(requireContext(), requestedPrefix)
         }
-        cropped = decodeBitmap(croppedPath)
+        cropped = if (File(croppedPath).exists()) decodeBitmap(croppedPath) else null
 
         // Indicators
         val cropIndicator = view.findViewById<ConstraintLayout>(R.id.cropControl)
@@ -166,10 +166,10 @@ open class PictureCheckFragment : Hilt_PictureCheckFragment() {
         mappedRect.bottom -= offsetY
 
         // Keep the box inside the displayed image, inset by the padding
-        mappedRect.left = max(mappedRect.left, padding + offsetX)
-        mappedRect.top = max(mappedRect.top, padding + offsetY)
-        mappedRect.right = min(mappedRect.right, (targetWidth - offsetX - padding).coerceAtLeast(0f))
-        mappedRect.bottom = min(mappedRect.bottom, (targetHeight - offsetY - padding).coerceAtLeast(0f))
+        mappedRect.left = max(mappedRect.left, padding - offsetX)
+        mappedRect.top = max(mappedRect.top, padding - offsetY)
+        mappedRect.right = min(mappedRect.right, (targetWidth + offsetX - padding).coerceAtLeast(0f))
+        mappedRect.bottom = min(mappedRect.bottom, (targetHeight + offsetY - padding).coerceAtLeast(0f))
 
         return mappedRect
     }
@@ -177,7 +177,8 @@ open class PictureCheckFragment : Hilt_PictureCheckFragment() {
     private fun reScale() {
         val cropImageView = view?.findViewById<CropImageView>(R.id.picture_preview) ?: return
         val source = source ?: return
-        val pictureFilePath = PictureCheckViewModel.getSourcePictureFilePath(cropImageView.context, requestedPrefix)
+        val pictureFilePath = viewModel.field?.value?.sourcePath
+            ?: PictureCheckViewModel.getSourcePictureFilePath(cropImageView.context, requestedPrefix)
         val pictureFile = File(pictureFilePath)
         cropImageView.loadFromFile(pictureFile, source) {
             // The box is initialised only when none exists yet, so returning to Rescale keeps the
