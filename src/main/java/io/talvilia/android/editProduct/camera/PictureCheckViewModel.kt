@@ -76,12 +76,13 @@ class PictureCheckViewModel(val context: Context) : ViewModel() {
 
 			rotated.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, outputStream)
 
-			_pictureSavedPath.postValue(
-				saveBytesToFile(
-					getCroppedPictureFilePath(context, getPicturePrefix()),
-					outputStream
-				)?.path
+			val saved = saveBytesToFile(
+				getCroppedPictureFilePath(context, getPicturePrefix()),
+				outputStream
 			)
+			// A picture that could not be written is reported as an error, not posted as saved.
+			if (saved != null) _pictureSavedPath.postValue(saved.path)
+			else _processBitmapError.postValue(java.io.IOException("The cropped picture was not saved"))
 		}
 	}
 
@@ -192,15 +193,16 @@ class PictureCheckViewModel(val context: Context) : ViewModel() {
 				val fileContent = outputStream.toByteArray()
 				// FileOutputStream truncates, so an existing file is overwritten even when
 				// createNewFile returned false.
-				val fileOutputStream = FileOutputStream(file)
-				fileOutputStream.write(fileContent)
-				fileOutputStream.flush()
-				fileOutputStream.close()
+				FileOutputStream(file).use { fileOutputStream ->
+					fileOutputStream.write(fileContent)
+					fileOutputStream.flush()
+				}
 
 				// The path is reused per prefix, so Picasso's cached image for it must be dropped
 				// or the old picture would show.
 				Picasso.get().invalidate(file)
 			} catch (ignored: Exception) {
+				file = null
 			}
 			return file
 		}
