@@ -5,6 +5,10 @@ import android.content.Context;
 public final class PictureCheckViewModel_Factory implements javax.inject.Provider {
     private javax.inject.Provider<Context> contextProvider;
 
+    public PictureCheckViewModel_Factory(javax.inject.Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
     public static PictureCheckViewModel newInstance(Context context) {
         PictureCheckViewModel pictureCheckViewModel = new PictureCheckViewModel(context);
         return pictureCheckViewModel;
