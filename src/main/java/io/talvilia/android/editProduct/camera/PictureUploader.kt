@@ -200,12 +200,11 @@ class PictureUploader internal constructor(
                 task.isSuccessful -> {
                     val downloadUri: Uri = task.result ?: return
                     val uri = downloadUri.toString()
-                    // Everything after the first '=' is passed as ean. With no '=', indexOf
-                    // returns -1 and the whole URL is passed.
-                    val ean = uri.substring(uri.indexOf('=') + 1)
-                    listener?.onSuccess(ean, uri)
+                    // The download token, after the last '=' of the URL, is passed with the URL.
+                    val token = uri.substring(uri.lastIndexOf('=') + 1)
+                    listener?.onSuccess(token, uri)
                 }
-                else -> {
+                task.isCanceled -> {
                     showNetworkError(context)
                     listener?.onFailure(Exception(task.exception))
                 }
