@@ -62,6 +62,11 @@ class TrackerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     }
 
 
+    override fun onDetachedFromWindow() {
+        animator?.cancelAnimations()
+        super.onDetachedFromWindow()
+    }
+
     override fun draw(canvas: Canvas) {
         synchronized(this) {
             trackerBox?.let {
@@ -131,7 +136,7 @@ class TrackerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
 
             // The duration is 1000 divided by the mean of the half center shifts. A 100 px
             // horizontal and 60 px vertical move give (50+30)/2 = 40, so 25 ms. Bigger moves run
-            // shorter.
+            // shorter. With no center shift the animators keep their default duration.
             val duration = (1000.0F / ((computeHorizontalHalfDelta(
                 start,
                 end
@@ -139,7 +144,7 @@ class TrackerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
                 start,
                 end
             )
-                    ) / 2f)).toLong()
+                    ) / 2f)).let { if (it.isFinite()) it.toLong() else leftAnimator.duration }
 
             leftAnimator.apply {
                 setDuration(duration)
