@@ -100,8 +100,8 @@ public class CategoryAdapter
     @Override
     public int getItemViewType(int position) {
 
-        // With no suggestions, or with icons hidden, every row uses the plain category type.
-        if(suggestions == null || suggestions.isEmpty() || iconsHidden){
+        // With no suggestions, every row uses the plain category type.
+        if(suggestions == null || suggestions.isEmpty()){
             return Type.BASE.ordinal();
         }
 
