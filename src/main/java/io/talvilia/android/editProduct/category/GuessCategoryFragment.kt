@@ -38,6 +38,7 @@ class GuessCategoryFragment : Hilt_GuessCategoryFragment(), BackStackHandler {
                 // Stop intercepting so the activity handles this back press itself
                 isEnabled = false
                 activity?.onBackPressed()
+                isEnabled = true
             }
         }
     }

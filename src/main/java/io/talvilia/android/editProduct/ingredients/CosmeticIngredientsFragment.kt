@@ -37,8 +37,8 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
 
     /**
      * Back presses reach the activity only when no child step can be popped. The callback disables
-     * itself first so the activity's dispatcher does not call it again and loop; nothing here
-     * re-enables it.
+     * itself first so the activity's dispatcher does not call it again and loop, and is enabled
+     * again afterwards for the next back press on this step.
      */
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -47,6 +47,7 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
             } else {
                 isEnabled = false
                 activity?.onBackPressed()
+                isEnabled = true
             }
         }
     }
