@@ -12,6 +12,19 @@ public final class GuessCategoryViewModel_Factory implements javax.inject.Provid
 
   private javax.inject.Provider<CategoryRepository> categoryRepositoryProvider;
 
+  public GuessCategoryViewModel_Factory(
+      javax.inject.Provider<SavedStateHandle> savedStateHandleProvider,
+      javax.inject.Provider<CategoryRepository> categoryRepositoryProvider) {
+    this.savedStateHandleProvider = savedStateHandleProvider;
+    this.categoryRepositoryProvider = categoryRepositoryProvider;
+  }
+
+  public static GuessCategoryViewModel_Factory create(
+      javax.inject.Provider<SavedStateHandle> savedStateHandleProvider,
+      javax.inject.Provider<CategoryRepository> categoryRepositoryProvider) {
+    return new GuessCategoryViewModel_Factory(savedStateHandleProvider, categoryRepositoryProvider);
+  }
+
   @Override
   public GuessCategoryViewModel get() {
     return newInstance(savedStateHandleProvider.get(), categoryRepositoryProvider.get());
