@@ -54,6 +54,7 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
     private var nodeId: String? = null
     private var actionBar: androidx.appcompat.app.ActionBar? = null
     private var pendingSearches = 0
+    private var latestSearchQuery: String? = null
     private var handler: Handler? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -300,10 +301,12 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
     private fun searchCategories(query: String?) {
         // An empty or null query restores the category list instead of searching.
         if (query.isNullOrEmpty()) {
+            latestSearchQuery = null
             loadCategories()
             return
         }
 
+        latestSearchQuery = query
         this.query?.setQuery(query)
         index?.searchAsync(this@SelectCategoryFragment.query, SelectCategorySearchCallback(this, query))
     }
@@ -331,7 +334,11 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
 
         @JvmStatic
         fun onSearchResponse(fragment: SelectCategoryFragment, query: String, json: JSONObject?, e: AlgoliaException?) = with(fragment) {
-            e?.printStackTrace()
+            if (query != latestSearchQuery) return@with
+            if (e != null) {
+                e.printStackTrace()
+                return@with
+            }
             categoryAdapters[flipperIndex]?.setIconsHidden(true)
             // Remember the state shown before the first search
             if (backStack.isEmpty()) {
