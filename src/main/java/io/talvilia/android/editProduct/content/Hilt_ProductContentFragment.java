@@ -62,9 +62,9 @@ public abstract class Hilt_ProductContentFragment extends Fragment implements da
   @Override
 
   public Context getContext() {
-    // Returns null only before the first attach; once built, the wrapper is returned even if the
-    // host context is gone.
-    if (super.getContext() == null&& componentContext == null) {
+    // Returns null whenever the fragment has no host context, before the first attach or after
+    // detaching.
+    if (super.getContext() == null) {
       return null;
     }
     ensureComponentContext();
