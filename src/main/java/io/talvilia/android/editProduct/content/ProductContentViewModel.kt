@@ -72,7 +72,11 @@ class ProductContentViewModel(val categoryRepository: CategoryRepository) : View
             viewModel: ProductContentViewModel,
             input: String?
         ) {
-            val percentage = if (input.isNullOrBlank()) null else viewModel.parsePercent(input)
+            val percentage = if (input.isNullOrBlank()) null else try {
+                viewModel.parsePercent(input)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
             val categoryId = field.value?.value?.categoryId
             // The category and type of the current value are carried over. Cocoa is used when no
             // value is set yet.
@@ -86,7 +90,11 @@ class ProductContentViewModel(val categoryRepository: CategoryRepository) : View
             viewModel: ProductContentViewModel,
             input: String?
         ) {
-            val percentage = if (input.isNullOrBlank()) null else viewModel.parsePercent(input)
+            val percentage = if (input.isNullOrBlank()) null else try {
+                viewModel.parsePercent(input)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
             // The range is checked after rounding, so "100.4" passes as 100 and "-0.4" passes as
             // 0.
             val ready = percentage != null && percentage in 0..100
