@@ -9,6 +9,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.function.Predicate;
 
@@ -50,6 +51,12 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> contains(String fieldName, String value) {
         return condition(fieldName, v -> v instanceof String && ((String) v).contains(value), false);
+    }
+
+    public RealmQuery<E> contains(String fieldName, String value, Case casing) {
+        if (casing == Case.SENSITIVE) return contains(fieldName, value);
+        return condition(fieldName, v -> v instanceof String
+                && ((String) v).toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT)), false);
     }
 
     public RealmQuery<E> isNull(String fieldName) {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
@@ -55,7 +56,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
   private int currentIndex = 0;
   private String title = "Catégories";
   /**
-   * Once true, clearing the search no longer reloads the root list over the subcategories being
+   * While true, clearing the search no longer reloads the root list over the subcategories being
    * shown.
    */
   private Boolean categorySelected = false;
@@ -112,6 +113,12 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     super.onRestoreInstanceState(savedInstanceState);
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    realm.close();
+  }
+
   private void setupRecyclerViews() {
     RecyclerView recyclerView1 = (RecyclerView) findViewById(R.id.recycler_view1);
     RecyclerView recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view2);
@@ -149,12 +156,12 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
 
   private void searchCategories(final String query) {
     // A null or empty query restores the root list instead of searching. Search only matches
-    // categories that have a parent, by lowercase substring of searchSequence.
+    // categories that have a parent, by case-insensitive substring of name.
     if (query != null && !query.equals("")) {
       realm.where(Category.class)
           .equalTo("type", "cosmetics")
           .isNotNull("parent")
-          .contains("name", query)
+          .contains("name", query, Case.INSENSITIVE)
           .findAllAsync()
           .addChangeListener(new RealmChangeListener() {
             @SuppressWarnings("unchecked")
@@ -214,7 +221,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
         if (name1.startsWith(query1) && name2.startsWith(query1)) {
           // For example, with query "sh", "shampoo" (7 chars) sorts before "shower gel" (10
           // chars).
-          return (name1.length() <= name2.length() ? -1 : 1);
+          return Integer.compare(name1.length(), name2.length());
         } else if (name1.startsWith(query1)) {
           return -1;
         } else if (name2.startsWith(query1)) {
@@ -296,7 +303,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     // Flips 0 to 1 or 1 to 0. The hidden page is filled before it is displayed.
     currentIndex = ++currentIndex % 2;
     // A synchronous query, so the subcategories are ready before the flip.
-    Realm realm1 = Realm.getInstance(RealmConfig.getConfiguration());
+    Realm realm1 = realm;
     ArrayList<Category> subcategories = new ArrayList<>(realm1.where(Category.class)
         .equalTo("type", "cosmetics")
         .equalTo("parent.slug", category.getId())
@@ -367,6 +374,9 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
         titleView.setText(level.name);
       }
       history.remove(history.size() - 1);
+      if (history.isEmpty()) {
+        categorySelected = false;
+      }
       viewFlipper.setDisplayedChild(currentIndex);
     }
   }
