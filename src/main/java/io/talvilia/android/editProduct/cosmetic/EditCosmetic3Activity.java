@@ -19,7 +19,7 @@ import io.talvilia.android.Tools.Tools;
 public class EditCosmetic3Activity extends AppCompatActivity {
   private Product product;
   /**
-   * Stays null until a picture option is tapped.
+   * Stays null until a picture option is tapped or a saved choice is restored.
    */
   private Boolean isFlat = null;
 
@@ -35,8 +35,8 @@ public class EditCosmetic3Activity extends AppCompatActivity {
     }
 
     final View nextButton = findViewById(R.id.button_next);
-    // isFlat is still null on creation, so Next always starts disabled and dimmed. Only selectFlat
-    // or selectRound enables it.
+    // isFlat is still null on creation, so Next always starts disabled and dimmed. Only selectFlat,
+    // selectRound or a restored choice enables it.
     if (isFlat == null) {
       nextButton.setEnabled(false);
       nextButton.setAlpha(0.5f);
@@ -71,12 +71,18 @@ public class EditCosmetic3Activity extends AppCompatActivity {
   @Override
   protected void onSaveInstanceState(final Bundle instanceState) {
     instanceState.putSerializable("product", product);
+    instanceState.putSerializable("isFlat", isFlat);
     super.onSaveInstanceState(instanceState);
   }
 
   @Override
   protected void onRestoreInstanceState(final Bundle savedInstanceState) {
     product = (Product) savedInstanceState.getSerializable("product");
+    isFlat = (Boolean) savedInstanceState.getSerializable("isFlat");
+    if (isFlat != null) {
+      findViewById(R.id.button_next).setEnabled(true);
+      findViewById(R.id.button_next).setAlpha(1.0f);
+    }
     super.onRestoreInstanceState(savedInstanceState);
   }
 
