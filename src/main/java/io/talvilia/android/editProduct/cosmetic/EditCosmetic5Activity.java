@@ -224,10 +224,10 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
         File file = null;
         try {
             file = super.createImageFile();
-            final BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
-            stream.write(data);
-            stream.flush();
-            stream.close();
+            try (BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file))) {
+                stream.write(data);
+                stream.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -268,8 +268,7 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
         canvas.drawColor(getResources().getColor(R.color.background));
         canvas.drawBitmap(leftBitmap, 0, 0, null);
         canvas.drawBitmap(rightBitmap, leftBitmap.getWidth()+spacing, 0, null);
-        try {
-            FileOutputStream stream = new FileOutputStream(combinedUri.getPath());
+        try (FileOutputStream stream = new FileOutputStream(combinedUri.getPath())) {
             combinedImage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         } catch (IOException e) {
             Log.e("combineImages", "problem combining images", e);
@@ -378,9 +377,13 @@ public class EditCosmetic5Activity extends EditProductActivity2 implements Surfa
 
     public void onPictureData(byte[] data, Camera camera) {
         // Missing or empty JPEG data is ignored.
-        if (data==null||data.length==0) return;
-        final Uri photoUri = Uri.fromFile(saveToFile(data));
-        startCrop(photoUri);
+        if (data!=null&&data.length>0) {
+            final File photoFile = saveToFile(data);
+            if (photoFile!=null) {
+                final Uri photoUri = Uri.fromFile(photoFile);
+                startCrop(photoUri);
+            }
+        }
         capturing =false;
         // takePicture stops the preview, so it is restarted here to allow the next half to be
         // shot.
