@@ -299,7 +299,7 @@ class EditCategoryStepController(
             // Restores the list that was shown before the last openSubCategory, on the page that
             // is now flipped to.
             val state = backStack[backStack.size - 1]
-            toolbarTitle?.text = state.getParentCategoryName()
+            title = state.getParentCategoryName()
             categoryAdapters[flipperIndex]?.setCategories(state.getCategories())
             categoryAdapters[flipperIndex]?.setSuggestions(state.getSuggestions())
             categoryAdapters[flipperIndex]?.notifyDataSetChanged()
