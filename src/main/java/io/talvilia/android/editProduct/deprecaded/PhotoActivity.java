@@ -715,6 +715,8 @@ public abstract class PhotoActivity extends AppCompatActivity {
                         imageHolder.setVisibility(View.VISIBLE);
                     if (photoButton != null)
                         photoButton.setVisibility(View.VISIBLE);
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                 }
             }
 
@@ -821,6 +823,8 @@ public abstract class PhotoActivity extends AppCompatActivity {
         // Restores the capture file and photo URI so a result that arrives after the activity is
         // recreated can still be processed.
         photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        if (photoFile != null)
+            productPhotoPath = photoFile.getAbsolutePath();
         String productPhotoUri = savedInstanceState.getString("productPhotoUri");
         if (productPhotoUri != null)
             this.productPhotoUri = Uri.parse(productPhotoUri);
