@@ -117,11 +117,13 @@ class ThanksActivity : AppCompatActivity() {
     fun onDoneClick(
       product: Product<*>?, activity: ThanksActivity, method: String?, view: View) =
       with(NavigationManager.getInstance()) {
-        // returnToPrevious runs before the optional detail screen opens below.
-        this.withProduct(product)
+        // returnToPrevious runs before the optional detail screen opens below, except when the
+        // back-press path below handles the navigation.
+        val manager = this.withProduct(product)
           .withUpdated(true)
           .clearHelpEditDispatcher()
-          .returnToPrevious(activity, callerClass)
+        if (product != null || "auto" != method || callerClass == ScanActivity::class.java)
+          manager.returnToPrevious(activity, callerClass)
         // The detail screen opens only for "auto" edits not started from ScanActivity. Without a
         // product, it falls back to the back-press path instead.
         if ("auto" == method && callerClass != ScanActivity::class.java) {
