@@ -36,17 +36,15 @@ class FishingTechniquesFragment : Hilt_FishingTechniquesFragment() {
     }
     val recycler: RecyclerView = view.findViewById(R.id.fishingTechniquesRecycler)
     recycler.adapter = adapter
-    // Initial checks come from the field value the step started with, not from
-    // techniquesSelection. A technique is checked only when its slug is in fishingTechniquesSlugs.
+    // Initial checks come from the live techniquesSelection, falling back to the field value the
+    // step started with. A technique is checked only when its slug is in that list.
     // A null value or null slug list leaves every box unchecked.
     val checkableItems = FishingTechnique.values().map { technique ->
       CheckableItem(
         name = getString(technique.title),
         value = technique.slug,
-        isChecked = viewModel.fieldValue
-          ?.takeIf { value ->
-            value.fishingTechniquesSlugs?.contains(technique.slug) == true
-          } != null
+        isChecked = (viewModel.techniquesSelection.value ?: viewModel.fieldValue?.fishingTechniquesSlugs)
+          ?.contains(technique.slug) == true
       )
     }
     adapter.submitList(checkableItems)

@@ -32,10 +32,10 @@ class FishingTechniquesViewModel(
   val techniquesSelection: LiveData<List<String>> = _techniquesSelection.distinctUntilChanged()
 
   fun setTechniqueSelected(techniqueSlug: String, isSelected: Boolean) {
-    // Copying yields a new list for the distinctUntilChanged comparison. add does not deduplicate,
-    // and remove drops only the first match.
+    // Copying yields a new list for the distinctUntilChanged comparison. A slug already selected
+    // (a box bound checked reports itself again) is not added twice.
     val newList = _techniquesSelection.value?.toMutableList()
-    if (isSelected) newList?.add(techniqueSlug)
+    if (isSelected) newList?.takeIf { techniqueSlug !in it }?.add(techniqueSlug)
     else newList?.remove(techniqueSlug)
     _techniquesSelection.value = newList
   }
