@@ -17,6 +17,21 @@ public final class EditPictureHandler_Factory implements javax.inject.Provider {
     private javax.inject.Provider<OriginRepository> originRepositoryProvider;
     private javax.inject.Provider<RegionMatchingRepository> regionMatchingRepositoryProvider;
 
+    public EditPictureHandler_Factory(
+            javax.inject.Provider<CategoryRepository> categoryRepositoryProvider,
+            javax.inject.Provider<ReferenceDataRepository> environmentRepositoryProvider,
+            javax.inject.Provider<NutritionFactsPicAnalyzer> nutritionFactsPicAnalyzerProvider,
+            javax.inject.Provider<OCRRepository> ocrRepositoryProvider,
+            javax.inject.Provider<OriginRepository> originRepositoryProvider,
+            javax.inject.Provider<RegionMatchingRepository> regionMatchingRepositoryProvider) {
+        this.categoryRepositoryProvider = categoryRepositoryProvider;
+        this.environmentRepositoryProvider = environmentRepositoryProvider;
+        this.nutritionFactsPicAnalyzerProvider = nutritionFactsPicAnalyzerProvider;
+        this.ocrRepositoryProvider = ocrRepositoryProvider;
+        this.originRepositoryProvider = originRepositoryProvider;
+        this.regionMatchingRepositoryProvider = regionMatchingRepositoryProvider;
+    }
+
     /**
      * The parameter order differs from the field order; it must follow the EditPictureHandler
      * constructor.

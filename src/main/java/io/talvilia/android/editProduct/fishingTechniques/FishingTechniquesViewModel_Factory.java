@@ -11,6 +11,11 @@ import javax.inject.Provider;
 public final class FishingTechniquesViewModel_Factory implements Provider<FishingTechniquesViewModel> {
   private Provider<SavedStateHandle> savedStateHandleProvider;
 
+  public FishingTechniquesViewModel_Factory(
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
   @Override
   public FishingTechniquesViewModel get() {
     // Reads the SavedStateHandle on each call, so every view model gets whatever handle the

@@ -8,6 +8,11 @@ import javax.inject.Provider;
 public final class IngredientRepository_Factory implements Provider<IngredientRepository> {
   private Provider<com.algolia.search.saas.Client> algoliaClientProvider;
 
+  public IngredientRepository_Factory(
+      Provider<com.algolia.search.saas.Client> algoliaClientProvider) {
+    this.algoliaClientProvider = algoliaClientProvider;
+  }
+
   @Override
   public IngredientRepository get() {
     return newInstance(algoliaClientProvider.get());

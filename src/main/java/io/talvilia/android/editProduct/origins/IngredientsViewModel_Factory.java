@@ -11,6 +11,13 @@ public final class IngredientsViewModel_Factory implements Provider<IngredientsV
 
   private Provider<SavedStateHandle> savedStateHandleProvider;
 
+  public IngredientsViewModel_Factory(
+      Provider<IngredientRepository> repositoryProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
   @Override
   public IngredientsViewModel get() {
     return newInstance(repositoryProvider.get(), savedStateHandleProvider.get());

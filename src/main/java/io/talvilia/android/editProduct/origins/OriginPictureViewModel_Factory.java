@@ -10,6 +10,13 @@ public final class OriginPictureViewModel_Factory implements Provider<OriginPict
 
   private Provider<OriginRepository> originRepositoryProvider;
 
+  public OriginPictureViewModel_Factory(
+      Provider<RegionMatchingRepository> regionMatchingRepositoryProvider,
+      Provider<OriginRepository> originRepositoryProvider) {
+    this.regionMatchingRepositoryProvider = regionMatchingRepositoryProvider;
+    this.originRepositoryProvider = originRepositoryProvider;
+  }
+
   @Override
   public OriginPictureViewModel get() {
     return newInstance(regionMatchingRepositoryProvider.get(), originRepositoryProvider.get());

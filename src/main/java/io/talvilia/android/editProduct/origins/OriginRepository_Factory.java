@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class OriginRepository_Factory implements Provider<OriginRepository> {
   private Provider<GoodtoucanService> goodtoucanServiceProvider;
 
+  public OriginRepository_Factory(Provider<GoodtoucanService> goodtoucanServiceProvider) {
+    this.goodtoucanServiceProvider = goodtoucanServiceProvider;
+  }
+
   @Override
   public OriginRepository get() {
     return newInstance(goodtoucanServiceProvider.get());

@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class RegionMatchingRepository_Factory implements Provider<RegionMatchingRepository> {
   private Provider<Context> contextProvider;
 
+  public RegionMatchingRepository_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public RegionMatchingRepository get() {
     return newInstance(contextProvider.get());

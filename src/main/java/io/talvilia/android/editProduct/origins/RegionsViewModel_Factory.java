@@ -11,6 +11,13 @@ public final class RegionsViewModel_Factory implements Provider<RegionsViewModel
 
   private Provider<Context> contextProvider;
 
+  public RegionsViewModel_Factory(
+      Provider<RegionMatchingRepository> repositoryProvider,
+      Provider<Context> contextProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public RegionsViewModel get() {
     return newInstance(repositoryProvider.get(), contextProvider.get());

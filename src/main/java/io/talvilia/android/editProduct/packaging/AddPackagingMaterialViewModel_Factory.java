@@ -6,6 +6,11 @@ import javax.inject.Provider;
 public final class AddPackagingMaterialViewModel_Factory implements Provider {
   private Provider<ReferenceDataRepository> environmentRepositoryProvider;
 
+  public AddPackagingMaterialViewModel_Factory(
+      Provider<ReferenceDataRepository> environmentRepositoryProvider) {
+    this.environmentRepositoryProvider = environmentRepositoryProvider;
+  }
+
   @Override
   public AddPackagingMaterialViewModel get() {
     // Each call builds a fresh view model from the provider's current repository, and nothing is

@@ -6,6 +6,11 @@ import javax.inject.Provider;
 public final class AssociatedFormatsViewModel_Factory implements Provider {
   private Provider<ReferenceDataRepository> environmentRepositoryProvider;
 
+  public AssociatedFormatsViewModel_Factory(
+      Provider<ReferenceDataRepository> environmentRepositoryProvider) {
+    this.environmentRepositoryProvider = environmentRepositoryProvider;
+  }
+
   @Override
   public AssociatedFormatsViewModel get() {
     // Every call creates a new view model, reading the repository from its provider at that

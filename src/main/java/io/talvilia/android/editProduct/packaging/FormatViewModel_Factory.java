@@ -9,6 +9,13 @@ public final class FormatViewModel_Factory implements Provider {
 
   private Provider<ReferenceDataRepository> environmentRepositoryProvider;
 
+  public FormatViewModel_Factory(
+      Provider<CategoryRepository> categoryRepositoryProvider,
+      Provider<ReferenceDataRepository> environmentRepositoryProvider) {
+    this.categoryRepositoryProvider = categoryRepositoryProvider;
+    this.environmentRepositoryProvider = environmentRepositoryProvider;
+  }
+
   @Override
   public FormatViewModel get() {
     // The argument order matches the constructor: category repository first, then the

@@ -6,6 +6,11 @@ import javax.inject.Provider;
 public final class MaterialViewModel_Factory implements Provider {
   private Provider<ReferenceDataRepository> environmentRepositoryProvider;
 
+  public MaterialViewModel_Factory(
+      Provider<ReferenceDataRepository> environmentRepositoryProvider) {
+    this.environmentRepositoryProvider = environmentRepositoryProvider;
+  }
+
   @Override
   public MaterialViewModel get() {
     // Each call constructs a new view model from the provider's current repository.

@@ -6,6 +6,11 @@ import javax.inject.Provider;
 public final class PackagingViewModel_Factory implements Provider {
   private Provider<ReferenceDataRepository> environmentRepositoryProvider;
 
+  public PackagingViewModel_Factory(
+      Provider<ReferenceDataRepository> environmentRepositoryProvider) {
+    this.environmentRepositoryProvider = environmentRepositoryProvider;
+  }
+
   @Override
   public PackagingViewModel get() {
     // Every call builds a new view model; the repository is read from its provider each time.
