@@ -185,7 +185,7 @@ public class EditFirstActivity extends EditProductActivity2 implements PhotoActi
 
         findViewById(R.id.product_brand).setOnClickListener((v) -> openBrandSelection(caller, v));
 
-        brandLabel.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        productNameField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;

@@ -208,7 +208,7 @@ public class EditFood1Activity extends EditProductActivity2 implements Validator
 
         // Done moves focus to a dummy layout and hides the keyboard. Returning false keeps the
         // default action handling.
-        brandLabel.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        nameInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
