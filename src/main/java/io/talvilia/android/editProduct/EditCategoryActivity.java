@@ -60,6 +60,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
     private Product product;
     private String productType;
     private Realm realm;
+    private RealmResults listResults;
     private ArrayList<Category> categories;
 
     /**
@@ -213,7 +214,7 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
             }
         });
 
-       viewFlipper.setDisplayedChild(0);
+       viewFlipper.setDisplayedChild(activeIndex);
        setupSlideForwardAnimation();
        rv1.setFocusable(true);
     }
@@ -263,7 +264,9 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
             rq.isNull("parent");
         }
 
-        rq.findAllAsync().addChangeListener(new RealmChangeListener() {
+        if(listResults != null) listResults.removeAllChangeListeners();
+        listResults = rq.findAllAsync();
+        listResults.addChangeListener(new RealmChangeListener() {
             @Override
             public void onChange(Object o) {
                 applyResults((RealmResults<Category>) o);

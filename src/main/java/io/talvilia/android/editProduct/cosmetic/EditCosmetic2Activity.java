@@ -44,6 +44,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
   private Product product;
   private Realm realm;
   private ArrayList<Category> categories = new ArrayList<>();
+  private RealmResults<Category> listResults;
   /**
    * Stack of levels the user has left. Back pops the last one, and an empty stack means back
    * leaves the activity.
@@ -149,7 +150,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
       }
     });
 
-    viewFlipper.setDisplayedChild(0);
+    viewFlipper.setDisplayedChild(currentIndex);
     setForwardAnimation();
     recyclerView1.setFocusable(true);
   }
@@ -158,12 +159,13 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     // A null or empty query restores the root list instead of searching. Search only matches
     // categories that have a parent, by case-insensitive substring of name.
     if (query != null && !query.equals("")) {
-      realm.where(Category.class)
+      if (listResults != null) listResults.removeAllChangeListeners();
+      listResults = realm.where(Category.class)
           .equalTo("type", "cosmetics")
           .isNotNull("parent")
           .contains("name", query, Case.INSENSITIVE)
-          .findAllAsync()
-          .addChangeListener(new RealmChangeListener() {
+          .findAllAsync();
+      listResults.addChangeListener(new RealmChangeListener() {
             @SuppressWarnings("unchecked")
             @Override
             public void onChange(final Object results) {
@@ -185,14 +187,15 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
   }
 
   private void loadRootCategories() {
+    if (listResults != null) listResults.removeAllChangeListeners();
     if (categorySelected) {
       return;
     }
-    realm.where(Category.class)
+    listResults = realm.where(Category.class)
         .equalTo("type", "cosmetics")
         .isNull("parent")
-        .findAllAsync()
-        .addChangeListener(new RealmChangeListener() {
+        .findAllAsync();
+    listResults.addChangeListener(new RealmChangeListener() {
           @SuppressWarnings("unchecked")
           @Override
           public void onChange(final Object results) {

@@ -69,6 +69,7 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
     private SearchView searchView;
     private int activeIndex = 0;
     private Realm realm;
+    private RealmResults<Category> childResults;
     /**
      * True while a selection is handled, so loadChildren does nothing when clearing the query
      * fires onQueryTextChange.
@@ -125,6 +126,12 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void initApiClient() {
         // The app's search client (its app id, key and host).
         apiClient = NetworkModule.INSTANCE.createAlgoliaClient().getIndex("prod_category");
@@ -165,7 +172,7 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
             }
         });
 
-        flipper.setDisplayedChild(0);
+        flipper.setDisplayedChild(activeIndex);
         slideInRight();
         recyclerView1.setFocusable(true);
     }
@@ -180,6 +187,10 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
             apiClient.searchAsync(searchRequest, new CompletionHandler() {
                 @Override
                 public void requestCompleted(JSONObject response, AlgoliaException exception) {
+                    if (exception != null || realm.isClosed() || !query.equals(searchView.getQuery().toString())) {
+                        endRequest();
+                        return;
+                    }
                     // Search results go to whichever list is active when the response arrives.
                     adapters[activeIndex].setIconsHidden(true);
                     // The hits carry slugs; the categories come from the local store.
@@ -196,10 +207,13 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
         if (navigating)
             return;
 
+        if (childResults != null)
+            childResults.removeAllChangeListeners();
         RealmResults<Category> results = realm.where(Category.class)
                 .equalTo("type", "food")
                 .equalTo("parent.slug", currentParentId)
                 .findAllAsync();
+        childResults = results;
 
         results.addChangeListener(new RealmChangeListener<RealmResults<Category>>() {
             @Override
@@ -474,6 +488,7 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
             activeIndex = ++activeIndex % 2;
             Breadcrumb breadcrumb = breadcrumbs.get(breadcrumbs.size() - 1);
             currentTitle = breadcrumb.title;
+            currentParentId = breadcrumb.parentId;
 
             if (titleView != null)
                 titleView.setText(currentTitle);
@@ -520,6 +535,7 @@ public class EditFood1CategoryActivity extends AppCompatActivity implements Cate
     private class Breadcrumb {
         String title;
         ArrayList<Category> categories;
+        String parentId = currentParentId;
 
         Breadcrumb(String title, ArrayList<Category> categories) {
             this.title = title;
