@@ -110,6 +110,10 @@ public class EditFood2Activity extends EditProductActivity2 implements Validator
         // Retrieve data passed by the previous step
         product = (FoodProduct) NavigationManager.getInstance().getProduct();
         caller = NavigationManager.getInstance().getString("ARG_CALLER");
+        if (product == null && savedInstanceState != null) {
+            product = (FoodProduct) savedInstanceState.getSerializable("product");
+            caller = savedInstanceState.getString("ARG_CALLER");
+        }
 
         setupToolbar();
         populateForm();
