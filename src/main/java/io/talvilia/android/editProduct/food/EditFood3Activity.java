@@ -46,12 +46,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class EditFood3Activity extends EditProductActivity2 implements PhotoActivity.PhotoUploadListener {
 
-    /**
-     * Read once when the class is loaded and shared by all instances, not looked up again per
-     * activity.
-     */
-    private static final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-
     private ImageView photoButton;
     private Toolbar toolbar;
     private io.talvilia.android.Model.FoodProduct product;
@@ -189,6 +183,7 @@ public class EditFood3Activity extends EditProductActivity2 implements PhotoActi
             });
             if (dialog != null) {
                 dialogShowing = true;
+                dialog.setOnDismissListener(d -> dialogShowing = false);
                 dialog.show();
                 return;
             }
@@ -270,7 +265,12 @@ public class EditFood3Activity extends EditProductActivity2 implements PhotoActi
     public void uploadWithToken() {
 
         // Passing true forces a fresh ID token instead of a cached one.
-        currentUser.getIdToken(true).addOnSuccessListener(new OnSuccessListener<GetTokenResult>() {
+        FirebaseUser signedInUser = FirebaseAuth.getInstance().getCurrentUser();
+        if (signedInUser == null) {
+            handleError();
+            return;
+        }
+        signedInUser.getIdToken(true).addOnSuccessListener(new OnSuccessListener<GetTokenResult>() {
             @Override
             public void onSuccess(GetTokenResult result) {
                 onUserReady(result);
