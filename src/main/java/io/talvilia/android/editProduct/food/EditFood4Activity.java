@@ -141,6 +141,10 @@ public class EditFood4Activity extends AppCompatActivity {
         Tools.logDebug("EditFood4", "OnCreate");
         product = (FoodProduct) NavigationManager.getInstance().getProduct();
         caller = NavigationManager.getInstance().getString("ARG_CALLER");
+        if (product == null && savedInstanceState != null) {
+            product = (FoodProduct) savedInstanceState.getSerializable("product");
+            caller = savedInstanceState.getString("ARG_CALLER");
+        }
 
         analytics = FirebaseAnalytics.getInstance(this);
 
@@ -640,7 +644,7 @@ public class EditFood4Activity extends AppCompatActivity {
      * Building this dialog restores the Next button and logs a report even before it is shown.
      */
     private AlertDialog buildSaveErrorDialog(String desc) {
-        reloadView.stopSpinning();
+        hideLoader();
         nextButton.setVisibility(View.VISIBLE);
         logSubmitState("unknownError", desc);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
@@ -695,7 +699,7 @@ public class EditFood4Activity extends AppCompatActivity {
         savingState = "off";
         scrollView.setVisibility(View.VISIBLE);
         loaderView.setVisibility(View.GONE);
-        reloadView.spin();
+        reloadView.stopSpinning();
     }
 
     private void navigateAfterSave(String from) {
