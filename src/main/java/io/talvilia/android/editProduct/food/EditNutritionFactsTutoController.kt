@@ -22,8 +22,9 @@ class EditNutritionFactsTutoController(override val product: Product<*>) : EditP
         val lower = text.lowercase()
         val energy = ENERGY_WORDS.any { lower.contains(it) }
         val nutrients = NUTRIENT_WORDS.count { lower.contains(it) }
-        isNutritionStep = energy && nutrients >= 1
-        return isNutritionStep
+        val accepted = energy && nutrients >= 1
+        if (accepted) isNutritionStep = true
+        return accepted
     }
 
     fun cancel() {
