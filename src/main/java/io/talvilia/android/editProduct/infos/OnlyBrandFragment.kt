@@ -47,9 +47,9 @@ class OnlyBrandFragment : Hilt_OnlyBrandFragment() {
         } else {
             1
         }
-        // Runs on every fragment creation, so the brand picker opens right away without any user
+        // Runs on the first fragment creation, so the brand picker opens right away without any user
         // action.
-        launchBrandSelection()
+        if (savedInstanceState == null) launchBrandSelection()
     }
 
     private fun launchBrandSelection() {
