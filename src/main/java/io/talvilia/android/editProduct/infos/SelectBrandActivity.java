@@ -203,6 +203,13 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
     }
 
     private void handleSearchResponse(org.json.JSONObject jSONObject, AlgoliaException algoliaException) {
+        // A reply whose query differs from the text now in the search field is dropped.
+        CharSequence typed = this.searchView.getQuery();
+        String current = typed != null ? typed.toString() : "";
+        if (jSONObject != null && !jSONObject.optString("query", current).equals(current)) {
+            finishSearch();
+            return;
+        }
         // The exception argument is not read; the response object is parsed in either case.
         displayBrands(BrandJsonParser.parse(jSONObject));
         finishSearch();
@@ -257,6 +264,7 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
     }
 
     public void showBrandResults() {
+        this.recyclerView.setVisibility(0);
         this.divider.setVisibility(0);
         this.noResult.setVisibility(8);
         this.otherBrand.setVisibility(0);
