@@ -245,6 +245,7 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
         recognizer.process(image)
             .addOnSuccessListener(CosmeticIngredientsBitmapSuccessListener(this, croppedBitmap))
             .addOnFailureListener(CosmeticIngredientsFailureListener.INSTANCE)
+            .addOnCompleteListener { recognizer.close() }
     }
 
     fun popAllChildFragments() {
