@@ -62,7 +62,7 @@ class CosmeticIngredientsPictureViewModel : CameraXViewModel() {
         // Retrieve "ingredients" textBlock
         val ingredientKeyword = sieves.indexOfFirst {
             val text = StringUtils.removeAccents(it.text)
-            text.equals("ingredient", ignoreCase = true) || it.text.equals("zutaten", ignoreCase = true)
+            text.contains("ingredient", ignoreCase = true) || it.text.contains("zutaten", ignoreCase = true)
         }
         // Without a keyword block, every block is kept and only the ingredient filter narrows
         // them.
