@@ -48,6 +48,7 @@ class IngredientsPictureFragment : CameraXFragment() {
     companion object {
         @JvmStatic
         fun onScheduledRun(fragment: IngredientsPictureFragment) = with(fragment) {
+            if (!isAdded) return@with
             TakePictureDialogBuilder()
                 .setTitle(R.string._ingredient_list)
                 .setDescription(R.string.edit_product_take_ingredient_list_description)

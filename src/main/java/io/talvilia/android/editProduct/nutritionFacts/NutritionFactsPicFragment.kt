@@ -131,6 +131,7 @@ class NutritionFactsPicFragment : CameraXFragment() {
     }
 
     private fun showTakePictureDialog() {
+        if (!isAdded) return
         TakePictureDialogBuilder()
             .setTitle(R.string.help_product_nutrition_facts)
             .setDescription(R.string.edit_product_take_nutrition_fact_description)

@@ -45,6 +45,7 @@ class OriginPicFragment: CameraXFragment() {
             }
 
     fun launchTakePictureDialog() {
+        if (!isAdded) return
                     val builder = TakePictureDialogBuilder()
                         .setTitle(R.string.edit_product_take_origin_title)
                         .setDescription(R.string.edit_product_take_origin_description)

@@ -30,6 +30,7 @@ class SortingInstructionPicFragment : CameraXFragment() {
 	companion object {
 		@JvmStatic
 		fun showTakePictureDialog(f: SortingInstructionPicFragment) {
+			if (!f.isAdded) return
 			// The dialog path sets the same hints as the immediate path below.
 			TakePictureDialogBuilder()
 				.setTitle(R.string.edit_product_take_sorting_instructions_title)

@@ -52,6 +52,7 @@ class ProductPictureFragment : CameraXFragment() {
     companion object {
         @JvmStatic
         fun launchTakePictureDialog(fragment: ProductPictureFragment) = with(fragment) {
+            if (!isAdded) return@with
             TakePictureDialogBuilder()
                 .setTitle(R.string.edit_product_take_pic_front_title)
                 .setDescription(R.string.edit_product_take_pic_front_description)
