@@ -33,6 +33,11 @@ class CosmeticIngredientsPictureViewModel : CameraXViewModel() {
 
     private val detector: TextRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
 
+    override fun onCleared() {
+        super.onCleared()
+        detector.close()
+    }
+
     var type: EditProductUtils.Type = EditProductUtils.Type.Cosmetic
 
     private val _ingredientsAreSeparated = MutableLiveData<Boolean>()

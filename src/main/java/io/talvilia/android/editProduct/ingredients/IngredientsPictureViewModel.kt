@@ -37,6 +37,11 @@ class IngredientsPictureViewModel : CameraXViewModel() {
      */
     private val detector: TextRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
 
+    override fun onCleared() {
+        super.onCleared()
+        detector.close()
+    }
+
     @OptIn(ExperimentalGetImage::class)
     override fun analyze(imageProxy: ImageProxy) {
         // The image can be absent on the proxy. In that case the frame is skipped without running
@@ -73,7 +78,7 @@ class IngredientsPictureViewModel : CameraXViewModel() {
         // Accents are removed and the text is lowercased so it compares against the unaccented,
         // lowercase entries in the lists. Only whole-word equality counts.
         val normalizedText = StringUtils.removeAccents(text, true)
-            ?.lowercase(Locale.getDefault())
+            ?.lowercase(Locale.ROOT)
             .orEmpty()
         val cleanText = cleanIngredientText(normalizedText)
         // Splitting on single spaces turns consecutive separators into empty strings. These count
@@ -230,7 +235,7 @@ class IngredientsPictureViewModel : CameraXViewModel() {
                     "legume",
                     "ble",
                     "farine",
-                    "emulsifiant ",
+                    "emulsifiant",
                     "laitier",
                     "racine",
                     "glucose",
@@ -345,10 +350,10 @@ class IngredientsPictureViewModel : CameraXViewModel() {
                     "emulgente",
                     "lacteos",
                     "raiz",
-                    "E330",
+                    "e330",
                     "glucosa",
                     "girasol",
-                    "E322",
+                    "e322",
                     "frutas",
                     "cacao",
                     "almidon",
@@ -449,7 +454,7 @@ class IngredientsPictureViewModel : CameraXViewModel() {
                     "trigo",
                     "farinha",
                     "emulsificante",
-                    "laticínios",
+                    "laticinios",
                     "raiz",
                     "glicose",
                     "girassol",
@@ -472,7 +477,7 @@ class IngredientsPictureViewModel : CameraXViewModel() {
                     "dextrose",
                     "erva",
                     "soja",
-                    "adoçante",
+                    "adocante",
                     "suco",
                     "folha",
                     "peixe",
@@ -594,7 +599,7 @@ class IngredientsPictureViewModel : CameraXViewModel() {
                     "nutricion",
                     "valores",
                     "nutricional",
-                    "proteína",
+                    "proteina",
                     "carbohidrato",
                     "hornear",
                     "horno",
@@ -619,10 +624,10 @@ class IngredientsPictureViewModel : CameraXViewModel() {
             Pair(
                 "pt",
                 arrayOf(
-                    "nutrição",
+                    "nutricao",
                     "valores",
                     "nutritivo",
-                    "proteína",
+                    "proteina",
                     "carboidrato",
                     "assar",
                     "forno",

@@ -24,6 +24,11 @@ class OriginPictureViewModel(
 ) : CameraXViewModel() {
 
     private val detector: TextRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+
+    override fun onCleared() {
+        super.onCleared()
+        detector.close()
+    }
     /**
      * Built once per view model. Each value mixes Regex and String patterns, and isOriginTextBlock
      * tests them against every text block.
