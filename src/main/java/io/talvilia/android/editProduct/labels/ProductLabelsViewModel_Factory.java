@@ -7,6 +7,12 @@ public final class ProductLabelsViewModel_Factory implements javax.inject.Provid
 
   private javax.inject.Provider<SavedStateHandle> savedStateHandleProvider;
 
+  public ProductLabelsViewModel_Factory(javax.inject.Provider<LabelRepository> environmentRepoProvider,
+      javax.inject.Provider<SavedStateHandle> savedStateHandleProvider) {
+    this.environmentRepoProvider = environmentRepoProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
   @Override
   public ProductLabelsViewModel get() {
     // Each call builds a new view model, reading the repository and the saved state from their
