@@ -60,9 +60,13 @@ class NutritionFactsPicAnalyzer {
     }
 
     fun close() {
+        if (!executor.isShutdown) {
+            executor.execute {
+                interpreter?.close()
+                interpreter = null
+            }
+        }
         executor.shutdown()
-        interpreter?.close()
-        interpreter = null
     }
 
     private fun loadModel(context: Context, fileName: String) {
