@@ -112,6 +112,15 @@ class LocalDatabasesTest {
     }
 
     @Test
+    fun subcategoriesOfAChosenCategoryAreListed() {
+        var children: List<String>? = null
+        graph.categoryRepository().loadCategories("food", "sweet", "us") { categories -> children = categories.map { it.id } }
+        idle()
+
+        assertTrue(children!!.contains("honey"))
+    }
+
+    @Test
     fun productSavedOfflineIsFoundAgainAfterTheDatabaseIsReopened() {
         writeFood("oat-biscuits", "Oat biscuits", Date())
         val product = graph.productRepository().toProduct(db.document("products/oat-biscuits").get().result)!!
