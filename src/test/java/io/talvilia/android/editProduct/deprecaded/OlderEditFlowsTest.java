@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -32,6 +33,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.presentation.NutritionCountries;
 import io.talvilia.android.Help.HelpNoCategoryActivity;
 import io.talvilia.android.Help.HelpNoRecoForCategory;
 import io.talvilia.android.Help.editproductthanks.HelpEditProductThanksActivity;
@@ -40,6 +42,7 @@ import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.editProduct.EditProductUtils;
 
 /**
  * The older edit screens that live paths still reach: the help-edit category step and the photo
@@ -97,6 +100,40 @@ public class OlderEditFlowsTest {
         Activity thanked = Robolectric.buildActivity(HelpEditProductThanksActivity.class, thanks).setup().get();
         waitFor(() -> shadowOf(thanked).peekNextStartedActivity() != null);
         assertEquals(HelpNoRecoForCategory.class.getName(), shadowOf(thanked).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thanksWithANewRecommendationLeavesThroughTheNextButton() throws Exception {
+        String better = Tools.encodeNumbers(Tools.getProductKey(), "3560070000048");
+        Map<String, Object> betterDoc = new HashMap<>();
+        betterDoc.put("type", "food");
+        betterDoc.put("name", "Oat flakes");
+        betterDoc.put("grade", 80L);
+        betterDoc.put("category", "breakfast-cereal");
+        FirebaseFirestore.getInstance().document("products/" + better).set(betterDoc);
+        Map<String, Object> reco = new HashMap<>();
+        reco.put("id", better);
+        Map<String, Object> recos = new HashMap<>();
+        recos.put("1", reco);
+        String country = NutritionCountries.Companion.detectCountryCode(ApplicationProvider.getApplicationContext());
+        FirebaseFirestore.getInstance().document("recommendations/country/" + country + "/breakfast-cereal").set(recos);
+        String id = Tools.encodeNumbers(Tools.getProductKey(), "3560070000024");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("type", "food");
+        doc.put("name", "Corn flakes");
+        doc.put("category", "breakfast-cereal");
+        FirebaseFirestore.getInstance().document("products/" + id).set(doc);
+        FoodProduct product = new FoodProduct(null, FirebaseFirestore.getInstance().document("products/" + id).get().getResult());
+        NavigationManager.getInstance().withProduct(product).withCallerClass(HelpNoCategoryActivity.class)
+                .putSerializable("issue", EditProductUtils.ProductIssue.CATEGORY);
+
+        Activity thanked = Robolectric.buildActivity(HelpEditProductThanksActivity.class).setup().get();
+        waitFor(() -> thanked.findViewById(R.id.main_include).isShown());
+        thanked.findViewById(R.id.button_next).performClick();
+
+        Intent back = shadowOf(thanked).getNextStartedActivity();
+        assertNotNull("the next button leaves the thanks screen", back);
+        assertEquals(HelpNoCategoryActivity.class.getName(), back.getComponent().getClassName());
     }
 
     @Test
