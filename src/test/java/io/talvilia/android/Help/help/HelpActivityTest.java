@@ -52,14 +52,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.talvilia.android.Help.FAQActivity;
+import io.talvilia.android.Help.HelpNoGradeProduct;
 import io.talvilia.android.Help.HelpScanActivity;
 import io.talvilia.android.Help.HelpScanViewModel;
 import io.talvilia.android.Help.HelpWrongProductScanActivity;
 import io.talvilia.android.Help.enhancedemail.EnhancedEmailActivity;
 import io.talvilia.android.Help.helpwrongproductpicture.HelpWrongProductPictureActivity;
 import io.talvilia.android.Main.MainActivity;
+import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.ProductDetails.ProductDetailActivity;
 import io.talvilia.android.R;
+import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
 
 /**
@@ -181,6 +184,27 @@ public class HelpActivityTest {
         waitFor(() -> faq.getString(R.string._error).contentEquals(((TextView) faq.findViewById(R.id.subTitle)).getText()));
         assertEquals(faq.getString(R.string.scoring_method), ((TextView) faq.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(faq.getString(R.string._error), ((TextView) faq.findViewById(R.id.subTitle)).getText().toString());
+    }
+
+    @Test
+    public void contributorWritesAboutAnUngradedProductForAnotherReason() throws Exception {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        String id = Tools.encodeNumbers(Tools.getProductKey(), "3560070000062");
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("type", "food");
+        doc.put("name", "Dry cider");
+        doc.put("gradeForbiddenReason", "alcohol");
+        db.document("products/" + id).set(doc);
+        Map<String, Object> contributions = new HashMap<>();
+        contributions.put(id, Timestamp.now());
+        db.document("users/local-user-1/list/contributions").set(contributions);
+        NavigationManager.getInstance().withProduct(new FoodProduct(null, db.document("products/" + id).get().getResult()));
+
+        HelpNoGradeProduct help = Robolectric.buildActivity(HelpNoGradeProduct.class).setup().get();
+        waitFor(() -> help.getContactMode());
+        help.findViewById(R.id.button).performClick();
+
+        next(help, EnhancedEmailActivity.class);
     }
 
     @Test
