@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -180,6 +181,43 @@ public class ProductDetailsTest {
         assertEquals("34/100", ((TextView) detail.findViewById(R.id.header_product_grade)).getText().toString());
         assertNotNull(findText(root(detail), detail.getString(R.string.nutrition_fact_sugar)));
         assertNotNull(findText(root(detail), "35"));
+    }
+
+    /** The store keeps whole numbers as Long: a product whose facts are whole numbers still opens. */
+    @Test
+    public void wholeNumberNutritionFactsStillShow() throws Exception {
+        String id = putProduct("3560070000130", "Oat biscuits", 34, true);
+        Map<String, Object> nutrition = new HashMap<>();
+        nutrition.put("calories", 480L);
+        nutrition.put("fat", 21L);
+        nutrition.put("saturatedFat", 12L);
+        nutrition.put("sugar", 35L);
+        nutrition.put("sodium", 0.2);
+        nutrition.put("proteins", 6L);
+        nutrition.put("fibers", 2L);
+        FirebaseFirestore.getInstance().document("products/" + id).update("nutritionFacts", nutrition);
+        ProductDetailActivity detail = openFromHistory(home(), "Oat biscuits");
+
+        assertEquals("34/100", ((TextView) detail.findViewById(R.id.header_product_grade)).getText().toString());
+        assertNotNull(findText(root(detail), detail.getString(R.string.nutrition_fact_sugar)));
+    }
+
+    /** A product still being processed has no grade reason; its edit menu offers the ways to help. */
+    @Test
+    public void processingProductEditMenuOpensTheActionSheet() throws Exception {
+        String id = putProduct("3560070000147", "Fresh cookies", 34, true);
+        FirebaseFirestore.getInstance().document("products/" + id).update("processing", true);
+        MainActivity main = home();
+        View history = main.findViewById(R.id.view_pager);
+        waitFor(() -> findText(history, "Fresh cookies") != null);
+        View row = findText(history, "Fresh cookies");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        NoGradeActivity noGrade = Robolectric.buildActivity(NoGradeActivity.class, next(main, NoGradeActivity.class)).setup().get();
+
+        shadowOf(noGrade).clickMenuItem(R.id.action_edit);
+        idle();
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), noGrade.getString(R.string.product_menu_contact)));
     }
 
     @Test
