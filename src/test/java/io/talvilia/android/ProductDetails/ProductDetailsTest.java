@@ -5,6 +5,7 @@ import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -328,6 +330,17 @@ public class ProductDetailsTest {
 
         assertNull(findText(root(reco), "Carrefour oat cookies"));
         assertNotNull(findText(root(reco), "Lidl spelt biscuits"));
+    }
+
+    @Test
+    public void aShopTickedBeforeLeavingTheShopsScreenBrieflyIsKept() {
+        ActivityController<DistributorsActivity> controller = Robolectric.buildActivity(DistributorsActivity.class).setup();
+        DistributorsActivity shops = controller.get();
+        ListView others = shops.findViewById(R.id.other_list);
+        shops.getRowView(Arrays.asList(Distributors.other).indexOf("Lidl"), others).findViewById(R.id.check).performClick();
+        // Another screen comes in front and goes away before Done is pressed.
+        controller.pause().stop().restart().start().resume();
+        assertTrue(shops.getSelectedDistributors().contains("Lidl"));
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.LocalAuthAccounts;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -258,6 +260,24 @@ public class AccountTest {
     }
 
     @Test
+    public void memberTurningOfflinePicturesOffIsAskedToConfirm() throws Exception {
+        AppPreferences.setOfflineEnabled(context(), true);
+        AppPreferences.setOfflinePicsEnabled(context(), true);
+        AccountActivity account = memberAccount();
+        ManageOfflineActivity offline = open(account, R.id.settings_cell_premium_offline, ManageOfflineActivity.class);
+        SwitchCompat picsSwitch = offline.findViewById(R.id.offline_pics_control_switch_compat);
+        assertTrue(picsSwitch.isChecked());
+        // The user's first toggle after the screen opens is handled, not taken for a code change.
+        picsSwitch.performClick();
+        idle();
+        AlertDialog deactivate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(deactivate);
+        assertEquals(offline.getString(R.string.offline_manage_deactivate_pics_msg),
+                ((TextView) deactivate.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(deactivate.isShowing());
+    }
+
+    @Test
     public void memberTurnsOnADietAlert() throws Exception {
         AccountActivity account = memberAccount();
         // A diet alert turned on is kept once the warning is accepted on the way out.
@@ -276,6 +296,22 @@ public class AccountTest {
         idle();
         assertTrue(diet.isFinishing());
         assertTrue(AppPreferences.isDietWarning(diet, Diet.Companion.getGluten()));
+    }
+
+    @Test
+    public void memberKeepsTheTypedDietWhenSavingOtherDietsAgain() throws Exception {
+        AccountActivity account = memberAccount();
+        // A typed diet ("paleo") was saved before, next to a ticked one.
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("dietInterests", Arrays.asList("kosher", "paleo"));
+        FirebaseFirestore.getInstance().document("users/" + LocalAuthAccounts.DEFAULT_UID).set(profile, SetOptions.merge());
+        DietPreferencesActivity diet = open(account, R.id.settings_cell_diet, DietPreferencesActivity.class);
+        DietPrefsOtherActivity other = open(diet, R.id.other_diets, DietPrefsOtherActivity.class);
+        idle();
+        shadowOf(other).clickMenuItem(R.id.action_ok);
+        idle();
+        assertEquals(Arrays.asList("kosher", "paleo"), FirebaseFirestore.getInstance()
+                .document("users/" + LocalAuthAccounts.DEFAULT_UID).get().getResult().get("dietInterests"));
     }
 
     @Test
