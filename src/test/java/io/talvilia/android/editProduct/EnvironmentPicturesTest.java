@@ -21,7 +21,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.LocalAuthAccounts;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -48,6 +50,7 @@ import io.talvilia.android.ProductDetails.ProductDetailActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.editProduct.camera.CameraXFragment;
+import io.talvilia.android.editProduct.camera.PictureUploader;
 import io.talvilia.android.editProduct.category.GuessCategoryFragment;
 import io.talvilia.android.editProduct.labels.ProductLabelsFragment;
 import io.talvilia.android.editProduct.origins.BrandEmailFragment;
@@ -131,6 +134,22 @@ public class EnvironmentPicturesTest {
         File picture = uploaded(ean, "packaging");
         waitFor(() -> picture.isFile() && picture.lastModified() >= start);
         assertTrue("the sorting logo picture is uploaded", picture.isFile() && picture.lastModified() >= start);
+    }
+
+    /** An uploaded picture's token, the last parameter of its download URL, is what the upload hands on. */
+    @Test
+    public void uploadHandsOnThePicturesDownloadToken() {
+        PictureUploader uploader = new PictureUploader.Builder().withEan("3560070000208")
+                .withPhotoExtension(PictureUploader.PhotoExtension.Packaging).build();
+        String[] token = new String[1];
+        PictureUploader.onUploadComplete(uploader, ApplicationProvider.getApplicationContext(), new PictureUploader.PhotoUploadListener() {
+            @Override public void onStart() {}
+            @Override public void onNetworkError(Exception exception) {}
+            @Override public void onSuccess(String photoToken, String imageUrl) { token[0] = photoToken; }
+            @Override public void onFailure(Exception exception) {}
+            @Override public void onProgress(float progress) {}
+        }, Tasks.forResult(Uri.parse("https://firebasestorage.googleapis.com/v0/b/talvilia/o/images%2Fusers%2Fu1%2Ffood%2F3560070000208-packaging.jpg?alt=media&token=5f1c2a9e-7d3b-4c1e-9a6f-2b8d0e4c7a11")));
+        assertEquals("5f1c2a9e-7d3b-4c1e-9a6f-2b8d0e4c7a11", token[0]);
     }
 
     @Test
