@@ -97,6 +97,19 @@ public class SpecialFoodTest {
         assertEquals("raw", criteria.get("transformation"));
     }
 
+    /** A lone decimal point is no share: the content step stays open with Next off, instead of crashing. */
+    @Test
+    public void contentStepTakesALoneDecimalPointAsNoShare() throws Exception {
+        EditProductActivity activity = toCategoryStep("Milk chocolate", "Coast", "Sugar, cocoa butter, milk", "540", "30", "18", "58", "55", "2", "7", "0.2");
+        clickRow(activity, "Sweet snacks");
+        clickRow(activity, "Chocolate bars");
+
+        Fragment content = waitForStep(activity, ProductContentFragment.class);
+        type(content, R.id.percentageInput, ".");
+        idle();
+        assertFalse(content.requireView().findViewById(R.id.nextButton).isEnabled());
+    }
+
     /** Unlike a fruit share (kept in the nutrition facts), the cocoa share is sent as an extra criterion. */
     @Test
     public void chocolateContentStepAsksAndSavesTheCocoaShare() throws Exception {
