@@ -8,6 +8,7 @@ import static io.talvilia.android.editProduct.EditFlowTest.takeAndCheck;
 import static io.talvilia.android.editProduct.EditFlowTest.type;
 import static io.talvilia.android.editProduct.EditFlowTest.waitForStep;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,9 +31,11 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.nutrition.NutritionFacts;
 import io.talvilia.android.Help.help.HelpActivity;
 import io.talvilia.android.Help.helpproductissue.HelpProductIssueActivity;
 import io.talvilia.android.Main.MainActivity;
+import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.ProductDetails.ProductDetailActivity;
 import io.talvilia.android.ProductDetails.UngradedProductActivity;
 import io.talvilia.android.R;
@@ -108,6 +111,13 @@ public class CompleteProductTest {
         assertEquals("Oat biscuits", saved.getString("name"));
         assertEquals("Millbrook", saved.getString("brand"));
         assertEquals(450.0, ((Number) ((Map<?, ?>) saved.get("nutritionFacts")).get("calories")).doubleValue(), 0.01);
+    }
+
+    /** A US table with the sugar left blank and added sugar filled is refused, not a crash. */
+    @Test
+    public void blankSugarWithAddedSugarIsRefused() {
+        NutritionFacts facts = new NutritionFacts("200", "5", "2", "30", "", null, "5", "0.3", "100", null, null, "5");
+        assertFalse(new NutritionFacts.Verifier(FoodProduct.NutritionFactsType.US, facts, false, false).validate(null, null));
     }
 
     /** Named, branded and pictured, but without nutrition facts or ingredients: not graded (-1). */
