@@ -309,6 +309,27 @@ public class ProductDetailsTest {
     }
 
     @Test
+    public void qualityRowOpensItsAnalysisAfterRowsAboveWereOpened() throws Exception {
+        // A chocolate bar: its list of faults starts with the additives and the cacao rows, each
+        // opening a detail row below it, then "Other fats" (not only cocoa butter).
+        String id = putProduct("3560070000208", "Milk chocolate", 30, true);
+        FirebaseFirestore.getInstance().document("products/" + id)
+                .set(Map.of("extraCriterias", Map.of("type", "chocolate", "cacao", 30L)), com.google.firebase.firestore.SetOptions.merge());
+        ProductDetailActivity detail = openFromHistory(home(), "Milk chocolate");
+
+        View other = findText(root(detail), detail.getString(R.string.nutrition_item_mixed_oils_title));
+        assertNotNull("the chocolate shows its other fats", other);
+        while (!(other.getParent() instanceof RecyclerView)) other = (View) other.getParent();
+        RecyclerView list = (RecyclerView) other.getParent();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        other.performClick();
+        next(detail, SpecFoodDetailsActivity.class);
+    }
+
+    @Test
     public void recommendationsFollowTheChosenShop() throws Exception {
         String lidl = putProduct("3560070000147", "Lidl spelt biscuits", 85, false);
         String carrefour = putProduct("3560070000154", "Carrefour oat cookies", 78, false);
