@@ -8,6 +8,7 @@ import static io.talvilia.android.TestViews.takePhoto;
 import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -121,6 +123,19 @@ public class OlderCosmeticPathTest {
         assertEquals("Mild shampoo", saved.getString("name"));
         assertEquals("Millbrook", saved.getString("brand"));
         assertEquals("shampoo", saved.getString("category"));
+    }
+
+    @Test
+    public void aLowercaseSearchFindsTheCapitalisedCategory() throws Exception {
+        CosmeticProduct product = new CosmeticProduct(null, null);
+        product.setEan("3560070000536");
+        Activity categories = Robolectric.buildActivity(EditCosmetic2Activity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), EditCosmetic2Activity.class).putExtra("ARG_PRODUCT", product)).setup().get();
+        View list = categories.findViewById(R.id.view_flipper);
+        waitFor(() -> findText(list, "Hair care") != null);
+        ((SearchView) categories.findViewById(R.id.search_view)).setQuery("shampoo", false);
+        waitFor(() -> findText(list, "Shampoos") != null);
+        assertNotNull(findText(list, "Shampoos"));
     }
 
     @Test
