@@ -9,6 +9,7 @@ import static io.talvilia.android.editProduct.EditFlowTest.prefs;
 import static io.talvilia.android.editProduct.EditFlowTest.waitForStep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -129,6 +130,31 @@ public class LabelsAndFishingTest {
         DocumentSnapshot saved = product.get().getResult();
         assertEquals(Collections.singletonList("rod-fishery"), saved.get("fishingTechniques"));
         assertEquals("fish", saved.getString("category"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void fishingTechniqueTickedStaysTickedWhenTheStepIsShownAgainAndIsSavedOnce() throws Exception {
+        DocumentReference product = FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), "3560070000253"));
+        EditProductActivity edit = openEnvironmentFlow(product, "Sardines");
+        waitForStep(edit, GuessCategoryFragment.class);
+        clickRow(edit, "Fish");
+        waitForStep(edit, ProductLabelsFragment.class).requireView().findViewById(R.id.validateButton).performClick();
+        addPackagingThenNoOrigin(edit, "Tray", "Cardboard");
+        Fragment fishing = waitForStep(edit, FishingTechniquesFragment.class);
+        waitFor(() -> findText(fishing.requireView(), "Rod and line") != null);
+        findText(fishing.requireView(), "Rod and line").performClick();
+        idle();
+
+        // The step's view is built again, as on rotation, while its view model stays.
+        fishing.getParentFragmentManager().beginTransaction().detach(fishing).commitNow();
+        fishing.getParentFragmentManager().beginTransaction().attach(fishing).commitNow();
+        waitFor(() -> findText(fishing.requireView(), "Rod and line") != null);
+        assertTrue(((CompoundButton) findText(fishing.requireView(), "Rod and line")).isChecked());
+        fishing.requireView().findViewById(R.id.validateButton).performClick();
+
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(Collections.singletonList("rod-fishery"), product.get().getResult().get("fishingTechniques"));
     }
 
     /** A graded product's help: the packaging given is saved, and then shows on the product's Environment tab. */
