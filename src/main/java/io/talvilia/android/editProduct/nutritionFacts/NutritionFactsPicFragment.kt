@@ -75,6 +75,9 @@ class NutritionFactsPicFragment : CameraXFragment() {
         if (activityViewModel.hasProductData()) {
             nutritionFactsType = activityViewModel.productData.nutritionFact?.nutritionFactsType
         }
+        savedInstanceState?.getString(ARG_NUTRITION_FACTS_TYPE)?.let {
+            nutritionFactsType = FoodProduct.NutritionFactsType.parse(it)
+        }
         nutritionFactsType?.let {
             viewModel.recognizeWithType(requireContext(), NutritionFactsPicAnalyzer.Topic.NutritionFacts, it)
         }
