@@ -49,6 +49,8 @@ class FishingAreasActivity : Hilt_FishingAreasActivity() {
 
     private var searchItem: MenuItem? = null
 
+    private var searchTimer: Ref.ObjectRef<Timer?>? = null
+
     private val viewModel: FishingAreasViewModel by viewModels()
 
     //region Menu & toolbar behaviours
@@ -121,6 +123,8 @@ class FishingAreasActivity : Hilt_FishingAreasActivity() {
             // first we make set the listener
             val timer = Ref.ObjectRef<Timer?>()
             timer.element = Timer()
+            searchTimer?.element?.cancel()
+            searchTimer = timer
             findViewById<SearchView>(R.id.search_view).setOnQueryTextFocusChangeListener(FishingAreasActivityFocusChangeForwarder(this))
 
             findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(SearchViewListener(timer))
@@ -209,6 +213,11 @@ class FishingAreasActivity : Hilt_FishingAreasActivity() {
             ?.setOnClickListener(FishingAreasActivityRemoveClickForwarder(this))
         // and finally we listen to the changes in state
         viewModel.getIsSearching().observe(this, FishingAreasActivityFlagObserver(this))
+    }
+
+    override fun onDestroy() {
+        searchTimer?.element?.cancel()
+        super.onDestroy()
     }
 
     //endregion
