@@ -277,7 +277,7 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
 
         if (isSearching) {
             val timer = Ref.ObjectRef<Timer?>()
-            timer.element = Timer()
+            timer.element = null
             findViewById<SearchView>(R.id.search_view).setOnQueryTextFocusChangeListener(IngredientsActivityFocusChangeForwarder(this))
 
             findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(SearchViewListener(timer))
@@ -326,15 +326,17 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
                         // Par exemple, si je tape 'choco', je vais avoir 'c', 'ch', 'cho', 'choc' et 'choco'.
                         // Pour éviter la succession, on attend que l'utilisateur arrête d'écrire avant
                         // d'effectuer la requête.
-            timer.element = Timer()
+            val current = Timer()
+            timer.element = current
                         // Debounce: every keystroke cancels the pending timer and starts a new
                         // one, so only text left unchanged for 300 ms is submitted. Typing "choco"
                         // with under 300 ms between keys sends only "choco", and the submit runs
                         // on the UI thread.
             val listener = this
-            timer.element?.schedule(object : TimerTask() {
+            current.schedule(object : TimerTask() {
                             override fun run() {
                     runOnUiThread(IngredientsSearchRunnable(listener, query, timer))
+                    current.cancel()
             }
                         }, 300)
 
