@@ -16,7 +16,7 @@ class RegionMatchingRepository(private val context: Context) {
         // The anonymous TypeToken subclass keeps the List<Region> element type, so Gson builds
         // Region objects rather than maps.
         val regionsType = object : TypeToken<List<Region>>() {}.type
-        return Gson().fromJson(reader, regionsType)
+        return reader.use { Gson().fromJson(it, regionsType) }
     }
 
     /**
