@@ -71,7 +71,7 @@ class RegionsActivity : Hilt_RegionsActivity() {
 
         if (isSearching) {
             val timer = Ref.ObjectRef<Timer?>()
-            timer.element = Timer()
+            timer.element = null
             findViewById<SearchView>(R.id.search_view).setOnQueryTextFocusChangeListener(RegionsActivityFocusChangeForwarder(this))
             findViewById<SearchView>(R.id.search_view).setOnQueryTextListener(SearchViewListener(timer))
         } else {
@@ -121,13 +121,15 @@ class RegionsActivity : Hilt_RegionsActivity() {
             timer.element?.cancel()
                     // A cancelled java.util.Timer cannot schedule again, so every keystroke needs
                     // a fresh Timer.
-            timer.element = Timer()
+            val current = Timer()
+            timer.element = current
             val listener = this
-            timer.element?.schedule(object : TimerTask() {
+            current.schedule(object : TimerTask() {
                         override fun run() {
                             // TimerTask runs on the timer's background thread; the query and view
                             // updates go back to the main thread.
                     runOnUiThread(RegionsSearchRunnable(listener, query, timer))
+                    current.cancel()
                 }
                     }, 300L)
                     return true
