@@ -24,6 +24,6 @@ public final class MaterialGroupMenuItemClickListener implements PopupMenu.OnMen
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         callback.invoke(((MaterialAdapter.Material) list.get(item.getItemId())).getSlug());
-        return false;
+        return true;
     }
 }
