@@ -23,6 +23,8 @@ class SortingInstructionPicFragment : CameraXFragment() {
 
 	private var errorButton: MaterialButton? = null
 
+	private var takePictureRunnable: Runnable? = null
+
 	override val activityViewModel: EditProductActivityViewModel by activityViewModels()
 	override val viewModel: SortingInstructionPicViewModel by viewModels()
 
@@ -75,6 +77,12 @@ class SortingInstructionPicFragment : CameraXFragment() {
 		return EditField.SortingInstruction(CroppedPicture(null, picturePath, bounds))
 	}
 
+	override fun onDestroyView() {
+		takePictureRunnable?.let { view?.removeCallbacks(it) }
+		takePictureRunnable = null
+		super.onDestroyView()
+	}
+
 	override fun onDestroy() {
 		// The view model is closed before the base teardown runs.
 		viewModel.close()
@@ -88,7 +96,9 @@ class SortingInstructionPicFragment : CameraXFragment() {
 		// When navigationDirection is 2, the dialog is posted 300 ms after the view is created;
 		// otherwise only the hints are shown.
 		if (activityViewModel.navigationDirection == 2) {
-			view.postDelayed(SortingInstructionPicRunnable(this), 300)
+			val r = SortingInstructionPicRunnable(this)
+			takePictureRunnable = r
+			view.postDelayed(r, 300)
 		} else {
 			showActiveHint(R.string.pic_sorting_instructions_hint)
 			showFlatHint(R.string.pic_no_sorting_instructions_detected)
