@@ -83,12 +83,6 @@ class SortingInstructionPicFragment : CameraXFragment() {
 		super.onDestroyView()
 	}
 
-	override fun onDestroy() {
-		// The view model is closed before the base teardown runs.
-		viewModel.close()
-		super.onDestroy()
-	}
-
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		viewModel.loadModel(requireContext())

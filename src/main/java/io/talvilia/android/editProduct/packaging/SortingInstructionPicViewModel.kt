@@ -30,12 +30,12 @@ import java.util.concurrent.Executors
 import kotlin.math.min
 
 /**
- * Runs a TF Lite detection model on camera frames using a cached thread pool and reports only the
+ * Runs a TF Lite detection model on camera frames on a single worker thread and reports only the
  * most confident detection above 0.4, or null.
  */
 class SortingInstructionPicViewModel : CameraXViewModel() {
 
-    private val executorService: ExecutorService = Executors.newCachedThreadPool()
+    private val executorService: ExecutorService = Executors.newSingleThreadExecutor()
 
     private var interpreter: Interpreter? = null
     private var isInitialized = false
@@ -77,12 +77,17 @@ class SortingInstructionPicViewModel : CameraXViewModel() {
     private fun loadModelFile(assetManager: AssetManager, filename: String): ByteBuffer {
         val fileDescriptor = assetManager.openFd(filename)
         val inputStream = FileInputStream(fileDescriptor.fileDescriptor)
-        val fileChannel = inputStream.channel
-        val startOffset = fileDescriptor.startOffset
-        val declaredLength = fileDescriptor.declaredLength
-        // Maps just this asset's region of the package file read-only, from startOffset for
-        // declaredLength bytes; openFd requires the asset to be stored uncompressed.
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        try {
+            val fileChannel = inputStream.channel
+            val startOffset = fileDescriptor.startOffset
+            val declaredLength = fileDescriptor.declaredLength
+            // Maps just this asset's region of the package file read-only, from startOffset for
+            // declaredLength bytes; openFd requires the asset to be stored uncompressed.
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        } finally {
+            inputStream.close()
+            fileDescriptor.close()
+        }
     }
 
     @VisibleForTesting
@@ -214,7 +219,20 @@ class SortingInstructionPicViewModel : CameraXViewModel() {
         detect(toBitmap(imageProxy), frameFormat)
 
     fun close() {
-        // no-op
+        // Released on the executor thread, where the interpreter and delegate were created.
+        executorService.execute {
+            isInitialized = false
+            interpreter?.close()
+            interpreter = null
+            gpuDelegate?.close()
+            gpuDelegate = null
+        }
+        executorService.shutdown()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        close()
     }
 
     private fun toBitmap(image: ImageProxy): Bitmap {
