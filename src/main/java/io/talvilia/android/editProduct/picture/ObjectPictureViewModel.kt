@@ -42,6 +42,11 @@ class ObjectPictureViewModel : CameraXViewModel() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        detector.close()
+    }
+
     companion object {
         @JvmStatic
         fun deliverDetections(viewModel: ObjectPictureViewModel, imageProxy: ImageProxy, frameFormat: FrameFormat, detectedObjects: List<DetectedObject>) = with(viewModel) {
