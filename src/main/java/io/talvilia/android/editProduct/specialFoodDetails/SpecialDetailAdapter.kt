@@ -45,14 +45,18 @@ class SpecialDetailAdapter(
         val selectedOption = if (index > -1) listItem.options?.get(index)?.editTitle else null
         val subTitle = selectedOption ?: listItem.editSubTitle
 
-        // When both are null the subtitle text is left unchanged.
+        // When both are null the subtitle text is cleared.
         subTitle?.let {
             holder.subTitle.setText(subTitle)
+        } ?: run {
+            holder.subTitle.text = null
         }
 
         // The last row hides its divider, so no line is drawn under the list.
         if (position == itemCount - 1) {
             holder.divider.visibility = View.INVISIBLE
+        } else {
+            holder.divider.visibility = View.VISIBLE
         }
 
         // The position is fixed at bind time and sent with the item.
