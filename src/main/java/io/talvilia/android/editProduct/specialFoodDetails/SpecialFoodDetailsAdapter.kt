@@ -39,6 +39,7 @@ class SpecialFoodDetailsAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.title.setText(items[position].editTitle)
+        holder.title.setOnCheckedChangeListener(null)
         holder.title.isChecked = selectedOption == position
         holder.subTitle.visibility = if (items[position].editSubTitle == null) View.GONE else View.VISIBLE
         items[position].editSubTitle?.let { holder.subTitle.setText(it) }
