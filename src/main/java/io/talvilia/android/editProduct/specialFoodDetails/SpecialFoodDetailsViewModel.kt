@@ -21,7 +21,7 @@ class SpecialFoodDetailsViewModel : ViewModel() {
      * A null or unknown subtype gives an empty array.
      */
     private val _editItems = field.map {
-        when(it.value?.type) {
+        when(it?.value?.type) {
             EditProductUtils.Subtype.Salt -> {
                 Salt.getEditItems(it.value?.extraCriteria)
             }
