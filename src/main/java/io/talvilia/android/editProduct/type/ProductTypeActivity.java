@@ -60,7 +60,7 @@ public class ProductTypeActivity extends AppCompatActivity {
         SharedPreferences sharedPref = getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
         // Food and cosmetic use the same flag, so accepting the disclaimer once covers both paths.
         boolean disclaimerDone = sharedPref.getBoolean("DISCLAIMER_SHOWN", false);
-        if (!(product instanceof CosmeticProduct)) {
+        if (product != null && !(product instanceof CosmeticProduct)) {
             product = product.convertTo(CosmeticProduct.class);
         }
         NavigationManager.getInstance().withProduct(product);
@@ -69,8 +69,10 @@ public class ProductTypeActivity extends AppCompatActivity {
         args.putString("ARG_CALLER", "add");
 
        if(disclaimerDone){
-            EditProductActivity.Companion.startEditFlow(this, product.getEan(), EditProductUtils.Type.Cosmetic);
-            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            if (product != null) {
+                EditProductActivity.Companion.startEditFlow(this, product.getEan(), EditProductUtils.Type.Cosmetic);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            }
 
         } else {
             // On acceptance the flag is stored and this method runs again. apply updates the
