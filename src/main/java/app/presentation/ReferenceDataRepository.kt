@@ -109,7 +109,13 @@ class ReferenceDataRepository(
      * path.
      */
     suspend fun fetchBrandContactEmail(brand: String?): String? = suspendCoroutine { cont ->
-        firebase.document("brands/$brand").get().continueWith(ContactEmailCallback(cont))
+        val brandRef = try {
+            firebase.document("brands/$brand")
+        } catch (e: IllegalArgumentException) {
+            cont.resume(null)
+            return@suspendCoroutine
+        }
+        brandRef.get().continueWith(ContactEmailCallback(cont))
     }
 
     companion object PackagingHelpers {

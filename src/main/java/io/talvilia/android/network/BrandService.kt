@@ -25,8 +25,12 @@ class BrandService {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val brandRef: DocumentReference =
+        val brandRef: DocumentReference = try {
             database.document("brands/$brandName")
+        } catch (e: IllegalArgumentException) {
+            brandCallback(null)
+            return
+        }
         brandRef.get().continueWith(
             Continuation<DocumentSnapshot, Void?> { task ->
                 if (!task.isSuccessful) {
