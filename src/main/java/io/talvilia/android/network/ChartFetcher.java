@@ -43,6 +43,7 @@ public class ChartFetcher {
 
     private ArrayList<Product> products = new ArrayList<>();
     private ArrayList<WeakReference<ListenerRegistration>> productListeners = new ArrayList<>();
+    private final List<ListenerRegistration> heldRegistrations = new ArrayList<>();
     private List<String> scans = new ArrayList<>();
     private WeakReference<ListenerRegistration> scanLogListener;
     private Query scanLogQuery;
@@ -121,6 +122,11 @@ public class ChartFetcher {
                 .limit(1000);
     }
 
+    private ListenerRegistration hold(ListenerRegistration registration) {
+        heldRegistrations.add(registration);
+        return registration;
+    }
+
     private static void activateRemoteConfig(FirebaseRemoteConfig config, Task task) {
         config.activate();
     }
@@ -184,7 +190,7 @@ public class ChartFetcher {
     public void fetchScanLogProducts(final ProductRepository repository) {
         if (this.scanLogQuery == null) return;
         final DispatchGroup dispatchGroup = new DispatchGroup();
-        this.scanLogListener = new WeakReference<>(scanLogQuery
+        this.scanLogListener = new WeakReference<>(hold(scanLogQuery
                 .addSnapshotListener(new EventListener<QuerySnapshot>() {
                     @Override
                     public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
@@ -201,12 +207,12 @@ public class ChartFetcher {
                         if (value != null) {
                             for (final DocumentSnapshot scanLogSnapshot : value) {
                                 if (scanLogSnapshot != null) {
-                                    // Entered once per scan-log entry; the product callback leaves
-                                    // on both the error and the success path.
-                                    dispatchGroup.enter();
-
-                                    DocumentReference productRef = scanLogSnapshot.getDocumentReference("product");
+                                    Object productField = scanLogSnapshot.get("product");
+                                    DocumentReference productRef = productField instanceof DocumentReference ? (DocumentReference) productField : null;
                                     if (productRef != null) {
+                                        // Entered once per scan-log entry with a product reference; the product callback leaves
+                                        // on both the error and the success path.
+                                        dispatchGroup.enter();
                                         final ListenerRegistration productListener = productRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                                             @Override
                                             public void onEvent(DocumentSnapshot productSnapshot, FirebaseFirestoreException e) {
@@ -230,7 +236,7 @@ public class ChartFetcher {
                                             }
                                         });
 
-                                        productListeners.add(new WeakReference(productListener));
+                                        productListeners.add(new WeakReference(hold(productListener)));
                                     }
                                 }
                             }
@@ -239,7 +245,7 @@ public class ChartFetcher {
                         // Registered only after every enter() for this snapshot has been made.
                         dispatchGroup.notify(new Notifier());
                     }
-                }));
+                })));
     }
 
     /**

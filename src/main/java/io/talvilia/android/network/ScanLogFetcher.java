@@ -172,10 +172,10 @@ public class ScanLogFetcher {
 
                     if (queryDocumentSnapshots != null) {
                         for (final DocumentSnapshot scanLogSnapshot : queryDocumentSnapshots) {
-                            dispatchGroup.enter();
-
-                            final DocumentReference productRef = scanLogSnapshot.getDocumentReference("product");
+                            Object productField = scanLogSnapshot.get("product");
+                            final DocumentReference productRef = productField instanceof DocumentReference ? (DocumentReference) productField : null;
                             if (productRef != null) {
+                                dispatchGroup.enter();
                                 ListenerRegistration productListenerRegistration = productRef.addSnapshotListener(new EventListener<DocumentSnapshot>() {
                                     @Override
                                     public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException e) {
