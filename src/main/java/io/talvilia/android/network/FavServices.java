@@ -11,6 +11,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 import com.google.gson.Gson;
 
 import io.talvilia.android.Model.CosmeticProduct;
@@ -261,13 +262,15 @@ public class FavServices {
             cb.onSuccess(null);
         } else {
             // Fall back to writing the document when the update fails
-            docRef.set(updates).addOnCompleteListener(new FavoriteResultListener(task, cb));
+            docRef.set(updates, SetOptions.merge()).addOnCompleteListener(new FavoriteResultListener(task, cb));
         }
     }
 
     static void forwardFavoriteResult(Task<Void> updateTask, ResultCallback<Void> cb, Task<Void> setTask) {
         if (setTask.isSuccessful()) {
             cb.onSuccess(null);
+        } else {
+            cb.onError(setTask.getException());
         }
     }
 
@@ -283,6 +286,8 @@ public class FavServices {
     static void forwardFavoriteToggleResult(Task<Void> updateTask, ResultCallback<Boolean> cb, Boolean value, Task<Void> setTask) {
         if (setTask.isSuccessful()) {
             cb.onSuccess(!value);
+        } else {
+            cb.onError(setTask.getException());
         }
     }
 
