@@ -11,6 +11,10 @@ public final class NetworkModule_ProvideApiServiceFactory implements Provider {
 
     private Provider<Retrofit> retrofitProvider;
 
+    public NetworkModule_ProvideApiServiceFactory(Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
     @Override
     public GoodtoucanService get() {
         // The Retrofit is taken from its provider on every get(), then the service is built from
