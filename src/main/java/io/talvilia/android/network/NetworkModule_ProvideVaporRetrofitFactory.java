@@ -14,6 +14,12 @@ public final class NetworkModule_ProvideVaporRetrofitFactory implements Provider
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
+  public NetworkModule_ProvideVaporRetrofitFactory(Provider<GsonConverterFactory> gsonFactoryProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
+    this.gsonFactoryProvider = gsonFactoryProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
   @Override
   public Retrofit get() {
     return vaporRetrofit(gsonFactoryProvider.get(), okHttpClientProvider.get());
