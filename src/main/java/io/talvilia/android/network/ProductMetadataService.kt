@@ -39,6 +39,7 @@ class ProductMetadataService(
             user?.let {
                 it.getIdToken(true)?.addOnCompleteListener(ProductMetadataCallback(product, this))
             }
+            if (user == null) onReadyCallback?.onError(IllegalStateException("No signed-in user"))
         }
     }
 
@@ -79,7 +80,7 @@ class ProductMetadataService(
                         }
                         // Writing back into the per-id cache lets later services for the same
                         // product id skip the request.
-                        service.writableFieldsCache?.apply {
+                        if (response.isSuccessful) service.writableFieldsCache?.apply {
                             writableSections = service.writableSections
                             outdatedFields = service.outdatedFields
                         }
@@ -88,6 +89,8 @@ class ProductMetadataService(
                 }
                 // Products that are neither food nor cosmetic make no request.
                 if (product is FoodProduct) services.getFoodMetadata(product.ean, token).enqueue(callback) else if (product is CosmeticProduct) services.getCosmeticMetadata(product.ean, token).enqueue(callback)
+            } else {
+                service.onReadyCallback?.onError(task.exception ?: IllegalStateException("ID token unavailable"))
             }
         }
     }
