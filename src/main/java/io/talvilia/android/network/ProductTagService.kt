@@ -41,10 +41,10 @@ class ProductTagService(private val tagsName: List<String>) {
         }
 
         private fun parseTags(service: ProductTagService, callback: ResultCallback<List<ProductTag>>, querySnapshot: QuerySnapshot) {
-            // This is declared outside the loop, so a fallback carries over. With device "de",
-            // once one document lacks "de", the later documents also read "en".
+            // This is reset for each document, so a fallback applies only to that document.
             var defLang: String = Locale.getDefault().getLanguage()
             for (snapshot in querySnapshot.documents) {
+                defLang = Locale.getDefault().getLanguage()
                 try {
                     val map = snapshot.data ?: continue
                     val type = map["type"] as String?
