@@ -222,6 +222,7 @@ public class RecommendationsFetcher
   private void fetchRecosForProducts(final Context context, ArrayList<String> exclusions)
     {
     productValidator = new ProductValidator(context, exclusions);
+    final Dispatcher runDispatcher = dispatcher;
     // Each product's recos are cleared and refilled with at most one reco per run.
     // tryNextRecoCandidate stops at the first valid entry.
     for (final Product product : products)
@@ -245,24 +246,24 @@ public class RecommendationsFetcher
                     if (document != null && document.exists())
                       {
                       product.getRecos().clear();
-                      tryNextRecoCandidate(context, product, document, productValidator, 0);
+                      withDispatcher(runDispatcher, () -> tryNextRecoCandidate(context, product, document, productValidator, 0));
                       }
                     else
                       {
-                      dispatcher.leave();
+                      runDispatcher.leave();
                       }
                     }
                   else
                     {
                     Log.d(TAG, "get failed with ", task.getException());
-                    dispatcher.leave();
+                    runDispatcher.leave();
                     }
                   }
                 });
         }
       }
     // Registered only after the loop has entered once for every product it queries.
-    dispatcher.whenFinished(new Notifier());
+    runDispatcher.whenFinished(new Notifier());
     }
 
 
@@ -434,9 +435,13 @@ public class RecommendationsFetcher
 
   private static void handleAllRecos(Product product, ProductValidator productValidator, final GetAllRecosListener listener, ProductRepository pr, CategoryRepository cr, Task<DocumentSnapshot> task)
     {
-    // On failure the listener gets no callback.
+    // On failure the listener is told the fetch finished, with no recos.
     if (task.isSuccessful() == false)
+      {
+      if (listener != null)
+        listener.onRecosFinished();
       return;
+      }
     final DocumentSnapshot doc = task.getResult();
     if (product != null && product.getRecos() != null)
       product.getRecos().clear();
@@ -484,8 +489,9 @@ public class RecommendationsFetcher
         return;
         }
       DocumentReference reference = (DocumentReference) coveredMap.get("reference");
+      final Dispatcher runDispatcher = dispatcher;
       reference.get()
-              .addOnCompleteListener(task -> handleRecoDocument(productValidator, product, context, doc, i, task));
+              .addOnCompleteListener(task -> withDispatcher(runDispatcher, () -> handleRecoDocument(productValidator, product, context, doc, i, task)));
       }
     else
       dispatcher.leave();
@@ -520,6 +526,21 @@ public class RecommendationsFetcher
       {
       Tools.log(TAG, "get failed with " + task.getException());
       dispatcher.leave();
+      }
+    }
+
+  private void withDispatcher(Dispatcher runDispatcher, Runnable action)
+    {
+    Dispatcher current = dispatcher;
+    dispatcher = runDispatcher;
+    try
+      {
+      action.run();
+      }
+    finally
+      {
+      if (dispatcher == runDispatcher)
+        dispatcher = current;
       }
     }
 
