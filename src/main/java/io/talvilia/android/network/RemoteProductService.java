@@ -61,6 +61,9 @@ public class RemoteProductService implements ProductProviderService {
         FirebaseFirestore remoteDB = FirebaseFirestore.getInstance();
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
+            if (loadingDialog != null && activity != null) {
+                loadingDialog.dismiss();
+            }
             return;
         }
         CollectionReference scanLogRef = remoteDB.collection("users/" + user.getUid() + "/scanlog");
