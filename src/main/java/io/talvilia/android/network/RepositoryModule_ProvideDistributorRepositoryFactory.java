@@ -10,6 +10,11 @@ import distributor.DistributorService;
 public final class RepositoryModule_ProvideDistributorRepositoryFactory implements Provider<DistributorRepository> {
   private Provider<DistributorService> distributorServiceProvider;
 
+  public RepositoryModule_ProvideDistributorRepositoryFactory(
+      Provider<DistributorService> distributorServiceProvider) {
+    this.distributorServiceProvider = distributorServiceProvider;
+  }
+
   @Override
   public DistributorRepository get() {
     return distributorRepository(distributorServiceProvider.get());
