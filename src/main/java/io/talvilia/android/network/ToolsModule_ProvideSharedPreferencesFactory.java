@@ -14,6 +14,10 @@ public final class ToolsModule_ProvideSharedPreferencesFactory
     implements Provider<SharedPreferences> {
   private Provider<Context> appContextProvider;
 
+  public ToolsModule_ProvideSharedPreferencesFactory(Provider<Context> appContextProvider) {
+    this.appContextProvider = appContextProvider;
+  }
+
   @Override
   public SharedPreferences get() {
     return create(appContextProvider.get());
