@@ -20,6 +20,15 @@ public final class UseCaseModule_ProvideGetNextRecommendationBatchUseCaseFactory
 
   private Provider<ScanLogRepository> scanLogRepositoryProvider;
 
+  public UseCaseModule_ProvideGetNextRecommendationBatchUseCaseFactory(
+      Provider<ProductRepository> productRepositoryProvider,
+      Provider<RecommendationsRepository> recommendationsRepositoryProvider,
+      Provider<ScanLogRepository> scanLogRepositoryProvider) {
+    this.productRepositoryProvider = productRepositoryProvider;
+    this.recommendationsRepositoryProvider = recommendationsRepositoryProvider;
+    this.scanLogRepositoryProvider = scanLogRepositoryProvider;
+  }
+
   @Override
   public GetNextRecommendationBatchUseCase get() {
     return create(
