@@ -17,6 +17,13 @@ public final class UseCaseModule_ProvideGetRecommendedProductForAProductUseCaseF
 
   private Provider<RecommendationsRepository> recommendationsRepositoryProvider;
 
+  public UseCaseModule_ProvideGetRecommendedProductForAProductUseCaseFactory(
+      Provider<ProductRepository> productRepositoryProvider,
+      Provider<RecommendationsRepository> recommendationsRepositoryProvider) {
+    this.productRepositoryProvider = productRepositoryProvider;
+    this.recommendationsRepositoryProvider = recommendationsRepositoryProvider;
+  }
+
   @Override
   public GetRecommendedProductForAProductUseCase get() {
     return create(productRepositoryProvider.get(), recommendationsRepositoryProvider.get());
