@@ -14,6 +14,11 @@ public final class UseCaseModule_ProvideProductHasRecommendationUseCaseFactory
         Provider<ProductHasRecommendationUseCase> {
   private Provider<RecommendationsRepository> recommendationsRepositoryProvider;
 
+  public UseCaseModule_ProvideProductHasRecommendationUseCaseFactory(
+      Provider<RecommendationsRepository> recommendationsRepositoryProvider) {
+    this.recommendationsRepositoryProvider = recommendationsRepositoryProvider;
+  }
+
   @Override
   public ProductHasRecommendationUseCase get() {
     return create(recommendationsRepositoryProvider.get());
