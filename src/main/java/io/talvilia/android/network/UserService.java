@@ -37,12 +37,15 @@ public class UserService {
       final Boolean success = data.containsKey("success") && (Boolean) data.get("success");
 
       if (success && data.containsKey("token")) {
-        // The callback fires once sign-in completes, whether or not sign-in succeeded, and still
-        // reports true.
+        // The callback fires once sign-in completes; a failed sign-in is reported as an error.
         FirebaseAuth.getInstance().signInWithCustomToken((String) data.get("token"))
             .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
               @Override public void onComplete(Task<AuthResult> task) {
-                callback.onSuccess(success);
+                if (task.isSuccessful()) {
+                  callback.onSuccess(success);
+                } else {
+                  callback.onError(task.getException());
+                }
               }
             });
       } else {
@@ -80,7 +83,11 @@ public class UserService {
         FirebaseAuth.getInstance().signInWithCustomToken((String) data.get("token"))
             .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
               @Override public void onComplete(Task<AuthResult> task) {
-                callback.onSuccess(result);
+                if (task.isSuccessful()) {
+                  callback.onSuccess(result);
+                } else {
+                  callback.onError(task.getException());
+                }
               }
             });
       } else {

@@ -349,6 +349,12 @@ public class AccountActivity extends AccountActivityBase {
                             layout.setError(getString(R.string.error_invalid_password_format));
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loadingDialog.dismiss();
+                        layout.setError(e.getMessage());
+                    }
                 });
 
             }
