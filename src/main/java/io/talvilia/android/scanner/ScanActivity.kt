@@ -161,6 +161,9 @@ class ScanActivity : ScanActivityBase() {
     override fun onDestroy() {
         super.onDestroy()
         findViewById<CardView>(R.id.product_header_container)?.removeOnLayoutChangeListener(layoutChangeListener)
+        loadingDialog?.dismiss()
+        beepPlayer?.release()
+        beepPlayer = null
     }
 
     override fun onResume() {
@@ -594,7 +597,7 @@ class ScanActivity : ScanActivityBase() {
             // scan_button_rounded must inflate to a GradientDrawable, or this cast throws
             // ClassCastException.
             val background = sv.background as GradientDrawable
-            background.setColor(ColorTemplate.rgb("#1A000000"))
+            background.setColor(Color.parseColor("#1A000000"))
             val hp = Tools.dpToPx(24, applicationContext)
             val vp = Tools.dpToPx(8, applicationContext)
             sv.setPadding(hp, vp, hp, vp)
