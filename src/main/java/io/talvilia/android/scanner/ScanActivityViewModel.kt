@@ -51,6 +51,7 @@ import io.talvilia.android.network.FailSafe
 import io.talvilia.android.network.ProductMetadataService
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.google.firebase.perf.FirebasePerformance
@@ -581,7 +582,7 @@ class ScanActivityViewModel(
     }
 
     private suspend fun fetchProductWithFailSafe(eanCode: String): Product<*>? =
-        suspendCoroutine { continuation ->
+        suspendCancellableCoroutine { continuation ->
             Log.d("ScanActivityViewModel", "Trying to retrieve product with failsafe")
             // A single FailSafe is created on first use and then reused by every later fail-safe
             // lookup.
@@ -672,6 +673,7 @@ class ScanActivityViewModel(
     }
 
     fun restartNetworkMonitoring() {
+        unregisterCallbacks()
         registerNetworkCallback()
         subscribeToPing()
     }
