@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import java.util.concurrent.ConcurrentHashMap
 import distributor.DistributorRepository
 import repository.UserRepository
 import recommendation.Recommendation
@@ -19,7 +20,7 @@ class RecommendationsRepository(val recommendationsService: RecommendationsServi
                                 val userRepository: UserRepository,
                                 val distributorRepository: DistributorRepository) {
 
-    private val recommendationsCache = HashMap<String, List<Recommendation>>()
+    private val recommendationsCache = ConcurrentHashMap<String, List<Recommendation>>()
 
     /**
      * Blank categories and duplicates are dropped first, so the result can be shorter than the
