@@ -107,6 +107,8 @@ public final class ColorResources {
             // The failure is logged and null is returned, so the caller falls back to
             // ContextCompat.
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
+        } finally {
+            parser.close();
         }
         return null;
     }
