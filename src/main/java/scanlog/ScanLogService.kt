@@ -37,9 +37,8 @@ class ScanLogService(private val firebaseFirestore: FirebaseFirestore) {
             return data.documents.map { ScanLogMapper.fromDocument(it) }
         } catch (e: Exception) {
             e.printStackTrace()
-            // Any failure returns an empty list and never null, so callers cannot tell a failed
-            // read from an empty page.
-            return emptyList()
+            // Any failure returns null, so callers can tell a failed read from an empty page.
+            return null
         }
     }
 

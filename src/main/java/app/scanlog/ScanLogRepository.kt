@@ -47,7 +47,7 @@ class ScanLogRepository(
     }
 
     /**
-     * Without a user, no query runs and the result is empty.
+     * Without a user, no query runs and the result is empty; a failed read throws.
      */
     suspend fun getScanLog(limit: Long, startAfterDocument: ScanLog?): List<ScanLog> =
         currentUserId()?.let { userId ->
@@ -55,7 +55,7 @@ class ScanLogRepository(
                 userId = userId,
                 limit = limit,
                 lastScanLog = startAfterDocument
-            )
+            ) ?: throw Exception()
         } ?: listOf()
 
     fun getLatestScanLog(): Flow<ScanLog>? =
