@@ -133,6 +133,9 @@ open class ControlContainerView(context: Context,
         this.listener = listener
         for (control in controls) {
             applyListener(control, listener)
+            if (control is ZoomGestureController) {
+                control.attachView(dataCaptureViewRef.get())
+            }
         }
     }
 
