@@ -287,6 +287,19 @@ public class ProductDetailsTest {
     }
 
     @Test
+    public void environmentTabOfABrandWithASlashOpens() throws Exception {
+        String id = putProduct("3560070000215", "Rye crackers", 34, true);
+        FirebaseFirestore.getInstance().document("products/" + id).update("brand", "Millbrook/Bakery");
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(android.telephony.TelephonyManager.class)).setSimCountryIso("fr");
+        ProductDetailActivity detail = openFromHistory(home(), "Rye crackers");
+
+        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.product_view_pager)).setCurrentItem(1);
+        waitFor(() -> findText(root(detail), detail.getString(R.string.product_env_packaging)) != null);
+        assertNotNull(findText(root(detail), detail.getString(R.string.product_env_packaging)));
+    }
+
+    @Test
     public void additivesRowOpensTheListAndOneAdditive() throws Exception {
         putProduct("3560070000185", "Cream biscuits", 34, true);
         ProductDetailActivity detail = openFromHistory(home(), "Cream biscuits");
@@ -379,4 +392,5 @@ public class ProductDetailsTest {
         waitFor(() -> findText(pager, "Ginger biscuits") != null);
         assertNotNull(findText(pager, "Ginger biscuits"));
     }
+
 }
