@@ -393,4 +393,18 @@ public class ProductDetailsTest {
         assertNotNull(findText(pager, "Ginger biscuits"));
     }
 
+    @Test
+    public void chartTabLoadsWhenAScanHasNoProduct() throws Exception {
+        putProduct("3560070000222", "Fig biscuits", 41, true);
+        Map<String, Object> scan = new HashMap<>();
+        scan.put("created", Timestamp.now());
+        FirebaseFirestore.getInstance().collection("users/local-user-1/scanlog").add(scan);
+        MainActivity main = home();
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        View pager = main.findViewById(R.id.view_pager);
+
+        tabs.setSelectedItemId(R.id.tab_chart);
+        waitFor(() -> pager.findViewById(R.id.pieChart) != null && pager.findViewById(R.id.pieChart).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.pieChart).getVisibility());
+    }
 }
