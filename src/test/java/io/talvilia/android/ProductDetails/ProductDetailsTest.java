@@ -22,6 +22,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.Timestamp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.LocalAuthAccounts;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.BeforeClass;
@@ -44,6 +46,7 @@ import io.talvilia.android.R;
 import io.talvilia.android.Reco.RecoActivity;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.distributors.DistributorsActivity;
+import io.talvilia.android.editProduct.EditProductActivity;
 
 /**
  * Issue 8: a product scanned before, opened from the home screen, and what its screens show: the
@@ -220,6 +223,27 @@ public class ProductDetailsTest {
         shadowOf(noGrade).clickMenuItem(R.id.action_edit);
         idle();
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), noGrade.getString(R.string.product_menu_contact)));
+    }
+
+    /** The account signed out meanwhile: completing an ungraded product still opens the editor. */
+    @Test
+    public void signedOutUserCompletingAnUngradedProductGetsTheEditor() throws Exception {
+        putProduct("3560070000185", "Spelt crackers", -1, true);
+        MainActivity main = home();
+        View history = main.findViewById(R.id.view_pager);
+        waitFor(() -> findText(history, "Spelt crackers") != null);
+        View row = findText(history, "Spelt crackers");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        UngradedProductActivity ungraded = Robolectric.buildActivity(UngradedProductActivity.class, next(main, UngradedProductActivity.class)).setup().get();
+        FirebaseAuth.getInstance().signOut();
+        try {
+            ungraded.findViewById(R.id.addProductButton).performClick();
+            waitFor(() -> shadowOf(ungraded).peekNextStartedActivity() != null);
+            next(ungraded, EditProductActivity.class);
+        } finally {
+            FirebaseAuth.getInstance().signInWithCustomToken(LocalAuthAccounts.createCustomToken(LocalAuthAccounts.DEFAULT_UID));
+        }
     }
 
     @Test
