@@ -167,15 +167,20 @@ public class ProductDetailsTest {
 
     /** The scanned product opened from the home screen's history list. */
     static ProductDetailActivity openFromHistory(MainActivity main, String name) throws Exception {
+        clickHistoryRow(main, name);
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, next(main, ProductDetailActivity.class)).setup().get();
+        waitFor(() -> findText(root(detail), "35") != null);
+        return detail;
+    }
+
+    /** Taps the home screen's history row of the product named. */
+    static void clickHistoryRow(MainActivity main, String name) throws Exception {
         View history = main.findViewById(R.id.view_pager);
         waitFor(() -> findText(history, name) != null);
         View row = findText(history, name);
         assertNotNull("the history lists " + name, row);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
-        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, next(main, ProductDetailActivity.class)).setup().get();
-        waitFor(() -> findText(root(detail), "35") != null);
-        return detail;
     }
 
     @Test
@@ -213,11 +218,7 @@ public class ProductDetailsTest {
         String id = putProduct("3560070000147", "Fresh cookies", 34, true);
         FirebaseFirestore.getInstance().document("products/" + id).update("processing", true);
         MainActivity main = home();
-        View history = main.findViewById(R.id.view_pager);
-        waitFor(() -> findText(history, "Fresh cookies") != null);
-        View row = findText(history, "Fresh cookies");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        clickHistoryRow(main, "Fresh cookies");
         NoGradeActivity noGrade = Robolectric.buildActivity(NoGradeActivity.class, next(main, NoGradeActivity.class)).setup().get();
 
         shadowOf(noGrade).clickMenuItem(R.id.action_edit);
@@ -230,11 +231,7 @@ public class ProductDetailsTest {
     public void signedOutUserCompletingAnUngradedProductGetsTheEditor() throws Exception {
         putProduct("3560070000185", "Spelt crackers", -1, true);
         MainActivity main = home();
-        View history = main.findViewById(R.id.view_pager);
-        waitFor(() -> findText(history, "Spelt crackers") != null);
-        View row = findText(history, "Spelt crackers");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        clickHistoryRow(main, "Spelt crackers");
         UngradedProductActivity ungraded = Robolectric.buildActivity(UngradedProductActivity.class, next(main, UngradedProductActivity.class)).setup().get();
         FirebaseAuth.getInstance().signOut();
         try {
