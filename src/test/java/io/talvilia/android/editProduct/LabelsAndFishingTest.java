@@ -111,18 +111,7 @@ public class LabelsAndFishingTest {
         DocumentReference product = FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), "3560070000215"));
         EditProductActivity edit = openEnvironmentFlow(product, "Tuna chunks");
 
-        // Fish is picked, no label is ticked.
-        waitForStep(edit, GuessCategoryFragment.class);
-        clickRow(edit, "Fish");
-        waitForStep(edit, ProductLabelsFragment.class).requireView().findViewById(R.id.validateButton).performClick();
-
-        addPackagingThenNoOrigin(edit, "Tray", "Cardboard");
-
-        // With no origin given, a fish product is asked its fishing techniques: rod and line.
-        Fragment fishing = waitForStep(edit, FishingTechniquesFragment.class);
-        waitFor(() -> findText(fishing.requireView(), "Rod and line") != null);
-        findText(fishing.requireView(), "Rod and line").performClick();
-        idle();
+        Fragment fishing = fishWithRodAndLineTicked(edit);
         fishing.requireView().findViewById(R.id.validateButton).performClick();
 
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
@@ -137,14 +126,7 @@ public class LabelsAndFishingTest {
     public void fishingTechniqueTickedStaysTickedWhenTheStepIsShownAgainAndIsSavedOnce() throws Exception {
         DocumentReference product = FirebaseFirestore.getInstance().document("products/" + Tools.encodeNumbers(Tools.getProductKey(), "3560070000253"));
         EditProductActivity edit = openEnvironmentFlow(product, "Sardines");
-        waitForStep(edit, GuessCategoryFragment.class);
-        clickRow(edit, "Fish");
-        waitForStep(edit, ProductLabelsFragment.class).requireView().findViewById(R.id.validateButton).performClick();
-        addPackagingThenNoOrigin(edit, "Tray", "Cardboard");
-        Fragment fishing = waitForStep(edit, FishingTechniquesFragment.class);
-        waitFor(() -> findText(fishing.requireView(), "Rod and line") != null);
-        findText(fishing.requireView(), "Rod and line").performClick();
-        idle();
+        Fragment fishing = fishWithRodAndLineTicked(edit);
 
         // The step's view is built again, as on rotation, while its view model stays.
         fishing.getParentFragmentManager().beginTransaction().detach(fishing).commitNow();
@@ -221,6 +203,20 @@ public class LabelsAndFishingTest {
     }
 
     /** The named product's Environment tab, opened from the history by a French user who has seen the disclaimer. */
+    /** Fish is picked, no label ticked, a packaging and no origin given; the fishing step then ticks rod and line. */
+    private static Fragment fishWithRodAndLineTicked(EditProductActivity edit) throws Exception {
+        waitForStep(edit, GuessCategoryFragment.class);
+        clickRow(edit, "Fish");
+        waitForStep(edit, ProductLabelsFragment.class).requireView().findViewById(R.id.validateButton).performClick();
+        addPackagingThenNoOrigin(edit, "Tray", "Cardboard");
+        // With no origin given, a fish product is asked its fishing techniques.
+        Fragment fishing = waitForStep(edit, FishingTechniquesFragment.class);
+        waitFor(() -> findText(fishing.requireView(), "Rod and line") != null);
+        findText(fishing.requireView(), "Rod and line").performClick();
+        idle();
+        return fishing;
+    }
+
     private static ProductDetailActivity environmentTab(String name) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
