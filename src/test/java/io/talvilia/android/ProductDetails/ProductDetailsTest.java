@@ -49,7 +49,7 @@ import io.talvilia.android.distributors.DistributorsActivity;
 import io.talvilia.android.editProduct.EditProductActivity;
 
 /**
- * Issue 8: a product scanned before, opened from the home screen, and what its screens show: the
+ * A product scanned before, opened from the home screen, and what its screens show: the
  * grade and nutrition list, the environment tab, the additives and one additive's details, the
  * recommendations narrowed to a chosen shop, and the switch and chart tabs.
  */

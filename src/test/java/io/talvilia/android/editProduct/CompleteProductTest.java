@@ -48,7 +48,7 @@ import io.talvilia.android.editProduct.nutritionFacts.NutritionFactsFragment;
 import io.talvilia.android.editProduct.nutritionFacts.NutritionFactsPicFragment;
 
 /**
- * Issue 12: completing a product the backend already holds. From the home screen's scan history,
+ * Completing a product the backend already holds. From the home screen's scan history,
  * the ungraded product's screen starts the edit flow for its missing information only; the
  * product help's issue list starts it for the chosen issue only.
  */

@@ -48,7 +48,7 @@ import io.talvilia.android.editProduct.picture.ProductPictureFragment;
 import io.talvilia.android.editProduct.type.ProductTypeActivity;
 
 /**
- * Issue 12: adding a cosmetic. An unknown barcode scanned from the home screen, "cosmetic" on the product
+ * Adding a cosmetic. An unknown barcode scanned from the home screen, "cosmetic" on the product
  * type screen, then the cosmetic steps: infos (name, brand, organic, usage), category, front photo and the
  * ingredient photo, saved and thanked.
  */

@@ -55,7 +55,7 @@ import io.talvilia.android.scanner.ScanActivity;
 import io.talvilia.android.scanner.ScanActivityViewModel;
 
 /**
- * Issue 12: adding a product. An unknown barcode scanned from the home screen leads through the
+ * Adding a product. An unknown barcode scanned from the home screen leads through the
  * product type and the disclaimer into the edit flow, whose steps take pictures, values, a category and save.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,7 +63,7 @@ import io.talvilia.android.editProduct.packaging.PackagingFragment;
 import io.talvilia.android.editProduct.packaging.SortingInstructionPicFragment;
 
 /**
- * Issue 13: the environment flow as a product's Environment tab starts it, through its photo steps
+ * The environment flow as a product's Environment tab starts it, through its photo steps
  * (sorting logo, origins) and its e-mail steps (the brand, the customer service).
  */
 @RunWith(RobolectricTestRunner.class)

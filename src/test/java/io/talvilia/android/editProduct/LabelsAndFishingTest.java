@@ -60,7 +60,7 @@ import io.talvilia.android.editProduct.packaging.PackagingFragment;
 import io.talvilia.android.editProduct.packaging.SortingInstructionPicFragment;
 
 /**
- * Issue 12, the environment edit flow opened from a product's environment tab: the labels step
+ * The environment edit flow opened from a product's environment tab: the labels step
  * offers the labels of the product's category, and the ones ticked are saved; for a fish, the
  * fishing techniques step follows the origins, and the techniques ticked are saved.
  */

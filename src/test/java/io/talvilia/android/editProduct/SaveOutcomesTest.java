@@ -39,7 +39,7 @@ import io.talvilia.android.editProduct.end.ThanksUngradedActivity;
 import io.talvilia.android.editProduct.infos.ProductInfoFragment;
 
 /**
- * Issue 12: how a save ends. Choosing honey ends the flow with a save at once, on the ungraded thanks
+ * How a save ends. Choosing honey ends the flow with a save at once, on the ungraded thanks
  * screen; a save the backend refuses (the product got locked) or that cannot be sent (signed out)
  * shows the save-error message and starts no thanks screen; a disabled user's save leads to the
  * disabled screen.

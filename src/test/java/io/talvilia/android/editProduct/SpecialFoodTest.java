@@ -40,7 +40,7 @@ import io.talvilia.android.editProduct.end.ThanksActivity;
 import io.talvilia.android.editProduct.specialFoodDetails.SpecialFoodDetailsFragment;
 
 /**
- * Issue 12: the category chosen changes the food flow's last steps. A salt gets the special-food
+ * The category chosen changes the food flow's last steps. A salt gets the special-food
  * details step (its type and processing), a chocolate's content step asks the cocoa share.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
 
 /**
- * Issue 7: scanning. The scan screen opened from the home screen, a barcode handed to the app's own
+ * Scanning. The scan screen opened from the home screen, a barcode handed to the app's own
  * barcode listener (the engine stand-in decodes nothing without a licence), and what the screen and
  * the stand-in servers show afterwards.
  */
