@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.FragmentManager
-import zaltenia.packaging.ZalteNiaCallback
+import ecofeatures.packaging.ZalteNiaCallback
 
 /**
  * Readiness is pushed once. A listener set after markReady is not refreshed by it, so callers

@@ -1,4 +1,4 @@
-package zaltenia.packaging
+package ecofeatures.packaging
 
 import android.content.Context
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-package zaltenia.packaging
+package ecofeatures.packaging
 
 import android.view.View
 import kotlin.jvm.internal.Ref

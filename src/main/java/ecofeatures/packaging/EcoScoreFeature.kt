@@ -1,4 +1,4 @@
-package zaltenia.packaging
+package ecofeatures.packaging
 
 import android.animation.ValueAnimator
 import android.content.Context

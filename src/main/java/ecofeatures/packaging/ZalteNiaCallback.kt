@@ -1,4 +1,4 @@
-package zaltenia.packaging
+package ecofeatures.packaging
 
 /**
  * Told to redraw a ZalteNia feature when it is ready or its content changed.
