@@ -62,7 +62,7 @@ import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.Model.Label
 import io.talvilia.android.Model.Product
 import io.talvilia.android.Model.ProductInterface
-import io.talvilia.android.ProductDetails.EcoFeatures.ZalteNia
+import io.talvilia.android.ProductDetails.EcoFeatures.EcoFeature
 import io.talvilia.android.ProductDetails.EcoFeatures.LabelFeature
 import io.talvilia.android.ProductDetails.EcoFeatures.Origin
 import io.talvilia.android.ProductDetails.environementdetail.PriviNexViewModel
@@ -118,8 +118,8 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
     private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     private val expandables = ArrayList<ExpandableView>()
-    private val goodFeatures = ArrayList<ZalteNia>()
-    private val badFeatures = ArrayList<ZalteNia>()
+    private val goodFeatures = ArrayList<EcoFeature>()
+    private val badFeatures = ArrayList<EcoFeature>()
 
     /*--------------------------------------------------------------------------------------------*/
     /**  LIFECYCLE  */
@@ -322,10 +322,10 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
         rootView?.findViewById<Button>(R.id.button)?.setOnClickListener(ViewModelClickListener(this))
     }
 
-    private fun fillFeatureList(compat: LinearLayoutCompat?, list: ArrayList<ZalteNia>) {
+    private fun fillFeatureList(compat: LinearLayoutCompat?, list: ArrayList<EcoFeature>) {
         compat?.removeAllViews()
-        list.forEachIndexed { index, zalteNia ->
-            val featureViewBinder = FeatureViewBinder(zalteNia)
+        list.forEachIndexed { index, feature ->
+            val featureViewBinder = FeatureViewBinder(feature)
             // index > 0 tells the binder the row follows another one.
             val view = featureViewBinder.createView(layoutInflater, compat, index > 0)
             // Expanders are only bound while attached, because requireActivity would throw
@@ -465,7 +465,7 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
     /**
      * Enabled features are listed as good, disabled ones as bad.
      */
-    private fun addFeature(feature: ZalteNia) {
+    private fun addFeature(feature: EcoFeature) {
         if (feature.isEnabled()) {
             goodFeatures.add(feature)
         } else {

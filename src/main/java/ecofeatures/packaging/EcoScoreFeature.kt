@@ -11,11 +11,11 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import io.talvilia.android.ProductDetails.EcoFeatures.ZalteNia
+import io.talvilia.android.ProductDetails.EcoFeatures.EcoFeature
 import io.talvilia.android.R
 import io.talvilia.android.Tools.ExpandableView
 
-class EcoScoreFeature(private val score: Int) : ZalteNia(), ExpandableView.ToggleListener {
+class EcoScoreFeature(private val score: Int) : EcoFeature(), ExpandableView.ToggleListener {
 
     private var cursorView: View? = null
 

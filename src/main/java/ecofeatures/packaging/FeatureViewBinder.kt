@@ -7,15 +7,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.FragmentActivity
-import io.talvilia.android.ProductDetails.EcoFeatures.ZalteNia
+import io.talvilia.android.ProductDetails.EcoFeatures.EcoFeature
 import io.talvilia.android.R
 import io.talvilia.android.Tools.ExpandableView
 
 /**
- * Binds one ZalteNia to an inflated row and registers itself as the feature's listener, so
+ * Binds one EcoFeature to an inflated row and registers itself as the feature's listener, so
  * refresh() from the feature redraws the row.
  */
-class FeatureViewBinder(private val feature: ZalteNia) : ZalteNiaCallback {
+class FeatureViewBinder(private val feature: EcoFeature) : EcoFeatureListener {
 
     private var rootView: View? = null
     private var inflater: LayoutInflater? = null
@@ -72,16 +72,16 @@ class FeatureViewBinder(private val feature: ZalteNia) : ZalteNiaCallback {
         if (arrow != null) {
             arrow.visibility = View.VISIBLE
             when (feature.getType()) {
-                ZalteNia.DisplayType.Expandable -> arrow.setImageResource(R.mipmap.ic_arrow_bottom)
-                ZalteNia.DisplayType.DetailView -> arrow.setImageResource(R.mipmap.ic_info_grey)
-                ZalteNia.DisplayType.BottomSheet -> arrow.setImageResource(R.mipmap.ic_right_arrow)
-                ZalteNia.DisplayType.Label -> arrow.visibility = View.INVISIBLE
-                ZalteNia.DisplayType.None -> arrow.visibility = View.INVISIBLE
+                EcoFeature.DisplayType.Expandable -> arrow.setImageResource(R.mipmap.ic_arrow_bottom)
+                EcoFeature.DisplayType.DetailView -> arrow.setImageResource(R.mipmap.ic_info_grey)
+                EcoFeature.DisplayType.BottomSheet -> arrow.setImageResource(R.mipmap.ic_right_arrow)
+                EcoFeature.DisplayType.Label -> arrow.visibility = View.INVISIBLE
+                EcoFeature.DisplayType.None -> arrow.visibility = View.INVISIBLE
             }
         }
 
         view.findViewById<ImageView>(R.id.check_mark)?.visibility =
-            if (feature.getType() == ZalteNia.DisplayType.Label) View.VISIBLE else View.INVISIBLE
+            if (feature.getType() == EcoFeature.DisplayType.Label) View.VISIBLE else View.INVISIBLE
 
         val layoutInflater = inflater
         val currentActivity = activity

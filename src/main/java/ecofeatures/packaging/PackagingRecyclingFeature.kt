@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import app.presentation.ReferenceDataRepository
 import io.talvilia.android.Core.realm.WasteSortingInstruction
 import io.talvilia.android.Model.PackagingComponent
-import io.talvilia.android.ProductDetails.EcoFeatures.ZalteNia
+import io.talvilia.android.ProductDetails.EcoFeatures.EcoFeature
 import io.talvilia.android.R
 
 /**
@@ -24,7 +24,7 @@ class PackagingRecyclingFeature(
     private val packagingComponents: ArrayList<PackagingComponent>?,
     private val zipCodeProvider: ZipCodeProvider,
     var environmentRepository: ReferenceDataRepository
-) : ZalteNia() {
+) : EcoFeature() {
 
     private var wasteSortingInstruction: WasteSortingInstruction? = null
 

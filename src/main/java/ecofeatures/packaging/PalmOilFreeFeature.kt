@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import io.talvilia.android.ProductDetails.EcoFeatures.ZalteNia
+import io.talvilia.android.ProductDetails.EcoFeatures.EcoFeature
 import io.talvilia.android.R
 
 /**
  * As a Label, the row shows the check mark, hides the arrow and has no detail view. This feature
  * is always enabled.
  */
-class PalmOilFreeFeature : ZalteNia() {
+class PalmOilFreeFeature : EcoFeature() {
 
     init {
         // Marked ready so bindExpanders renders the row at once.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import io.talvilia.android.ProductDetails.EcoFeatures.ZalteNia
+import io.talvilia.android.ProductDetails.EcoFeatures.EcoFeature
 import io.talvilia.android.ProductDetails.PalmOilDetailsActivity
 import io.talvilia.android.R
 import io.talvilia.android.Tools.NavigationManager
@@ -15,7 +15,7 @@ import io.talvilia.android.Tools.NavigationManager
  * Ready from construction. Tapping the row opens the palm oil details screen instead of expanding
  * inline.
  */
-class PalmOilRspoFeature(private val isRspo: Boolean) : ZalteNia(), FeatureClickHandler {
+class PalmOilRspoFeature(private val isRspo: Boolean) : EcoFeature(), FeatureClickHandler {
 
     init {
         markReady()

@@ -17,7 +17,7 @@ class LabelFeature(
     @DrawableRes private val iconRes: Int,
     @StringRes private val titleRes: Int,
     @StringRes private val descriptionRes: Int
-) : ZalteNia() {
+) : EcoFeature() {
     companion object {
         /**
          * Takes the white icon variant from the model label.

@@ -38,7 +38,7 @@ class Origin(
         private val bottomSheet: BottomSheetBehavior<View>?,
         val environmentRepository: ReferenceDataRepository,
         private val actionListener: (() -> Unit)?) :
-    ZalteNia(),
+    EcoFeature(),
     ExpandableView.ToggleListener {
 
     data class OriginItem(val ingredientName: String, val origins: ArrayList<OriginData>, val percentage: Double, val ecoOrigin: EcoScore.Origin)

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.FragmentManager
-import ecofeatures.packaging.ZalteNiaCallback
+import ecofeatures.packaging.EcoFeatureListener
 
 /**
  * Readiness is pushed once. A listener set after markReady is not refreshed by it, so callers
  * should also check isReady.
  */
-abstract class ZalteNia {
+abstract class EcoFeature {
     enum class DisplayType {
         None, Expandable, BottomSheet, DetailView, Label
     }
@@ -35,7 +35,7 @@ abstract class ZalteNia {
     abstract fun getIconRes(): Int
 
     private var ready = false
-    private var listener: ZalteNiaCallback? = null
+    private var listener: EcoFeatureListener? = null
 
     val isReady: Boolean
         get() = ready
@@ -52,7 +52,7 @@ abstract class ZalteNia {
         notifyListener()
     }
 
-    fun setListener(listener: ZalteNiaCallback?) {
+    fun setListener(listener: EcoFeatureListener?) {
         this.listener = listener
     }
 }
