@@ -965,7 +965,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
     }
 
     @Override
-    public void injectEnvironmentDetailsFragment(app.privinex.EnvironmentDetailsFragment fragment) {
+    public void injectEnvironmentDetailsFragment(app.environment.EnvironmentDetailsFragment fragment) {
       fragment.setDietRepository(singletonC.dietProvider());
       fragment.setLocalRealmService(singletonC.referenceRepository());
       fragment.setEnvironmentRepository(singletonC.referenceDataRepository());

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.detail.HealthDetailFragment
-import app.privinex.EnvironmentDetailsFragment
+import app.environment.EnvironmentDetailsFragment
 import io.talvilia.android.Model.Chocolate
 import io.talvilia.android.Model.FoodProduct
 import io.talvilia.android.Model.ProductInterface

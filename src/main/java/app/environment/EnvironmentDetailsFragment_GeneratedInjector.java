@@ -1,4 +1,4 @@
-package app.privinex;
+package app.environment;
 
 /**
  * Hilt_EnvironmentDetailsFragment casts its component to this type to inject the fragment.

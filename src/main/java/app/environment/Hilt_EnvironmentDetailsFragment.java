@@ -1,4 +1,4 @@
-package app.privinex;
+package app.environment;
 
 import android.app.Activity;
 import android.content.Context;

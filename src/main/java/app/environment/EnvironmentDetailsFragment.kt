@@ -1,4 +1,4 @@
-package app.privinex
+package app.environment
 
 import android.Manifest
 import android.app.Activity
