@@ -65,7 +65,7 @@ import io.talvilia.android.Model.ProductInterface
 import io.talvilia.android.ProductDetails.EcoFeatures.EcoFeature
 import io.talvilia.android.ProductDetails.EcoFeatures.LabelFeature
 import io.talvilia.android.ProductDetails.EcoFeatures.Origin
-import io.talvilia.android.ProductDetails.environementdetail.PriviNexViewModel
+import io.talvilia.android.ProductDetails.environementdetail.EnvironmentDetailViewModel
 import io.talvilia.android.ProductDetails.environementdetail.ZipCodeUpdateUi
 import io.talvilia.android.R
 import io.talvilia.android.Tools.ExpandableView
@@ -105,7 +105,7 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
     @Inject
     lateinit var categoryRepository: CategoryRepository
 
-    private val viewModel: PriviNexViewModel by viewModels()
+    private val viewModel: EnvironmentDetailViewModel by viewModels()
 
     private var zipcodeView: View? = null
     private var manualCallback: ((String?) -> Unit)? = null
@@ -180,7 +180,7 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
         super.onViewCreated(view, savedInstanceState)
         viewModel.zipCodeUpdates.observe(
             viewLifecycleOwner,
-            PriviNexObserver { update: ZipCodeUpdateUi -> onZipCodeChanged(this, update) }
+            ZipCodeUpdateObserver { update: ZipCodeUpdateUi -> onZipCodeChanged(this, update) }
         )
     }
 
@@ -671,7 +671,7 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
     }
 
     /** EVENTS **/
-    private class PriviNexObserver(private val callback: (ZipCodeUpdateUi) -> Unit) : Observer<ZipCodeUpdateUi> {
+    private class ZipCodeUpdateObserver(private val callback: (ZipCodeUpdateUi) -> Unit) : Observer<ZipCodeUpdateUi> {
         override fun onChanged(update: ZipCodeUpdateUi) {
             callback(update)
         }

@@ -478,7 +478,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
     keys.add(io.talvilia.android.ProductDetails.product.ProductViewModelKeyProvider.getViewModelKey());
     keys.add(io.talvilia.android.Reco.RecoViewModelKeyProvider.viewModelKey());
     keys.add(io.talvilia.android.ProductDetails.HealthViewModelNameProvider.getViewModelName());
-    keys.add(io.talvilia.android.ProductDetails.environementdetail.PriviNexViewModel.class.getName());
+    keys.add(io.talvilia.android.ProductDetails.environementdetail.EnvironmentDetailViewModel.class.getName());
     keys.add(io.talvilia.android.Switch.SwitchViewModel.class.getName());
     keys.add(io.talvilia.android.distributors.DistributorsViewModelKey_ProvideFactory.provide());
     // end part: product
@@ -1071,7 +1071,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
       map.put(io.talvilia.android.ProductDetails.product.ProductViewModelKeyProvider.getViewModelKey(), () -> new io.talvilia.android.ProductDetails.product.ProductViewModel(singletonC.userRepository()));
       map.put(io.talvilia.android.Reco.RecoViewModelKeyProvider.viewModelKey(), () -> new io.talvilia.android.Reco.RecoViewModel(singletonC.getRecommendedProductForAProductUseCase(), singletonC.distributorRepository(), singletonC.userRepository()));
       map.put(io.talvilia.android.ProductDetails.HealthViewModelNameProvider.getViewModelName(), () -> new io.talvilia.android.ProductDetails.HealthDetailViewModel(singletonC.getRecommendedProductForAProductUseCase(), singletonC.distributorRepository(), singletonC.userRepository()));
-      map.put(io.talvilia.android.ProductDetails.environementdetail.PriviNexViewModel.class.getName(), () -> new io.talvilia.android.ProductDetails.environementdetail.PriviNexViewModel(singletonC.userRepository()));
+      map.put(io.talvilia.android.ProductDetails.environementdetail.EnvironmentDetailViewModel.class.getName(), () -> new io.talvilia.android.ProductDetails.environementdetail.EnvironmentDetailViewModel(singletonC.userRepository()));
       map.put(io.talvilia.android.Switch.SwitchViewModel.class.getName(), () -> {
         io.talvilia.android.Switch.SwitchViewModel viewModel = new io.talvilia.android.Switch.SwitchViewModel();
         viewModel.setGetNextRecommendationBatchUseCase(singletonC.getNextRecommendationBatchUseCase());

@@ -6,7 +6,7 @@ import io.talvilia.android.Tools.SingleEventLiveData
 import kotlinx.coroutines.launch
 import repository.UserRepository
 
-class PriviNexViewModel constructor(private val userRepository: UserRepository)
+class EnvironmentDetailViewModel constructor(private val userRepository: UserRepository)
     : ViewModel() {
 
     private val _zipCodeUpdates = SingleEventLiveData<ZipCodeUpdateUi>()
