@@ -333,7 +333,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
   private final Provider<recommendation.RecommendationsRepository> recommendationsRepositoryProvider =
       singleton(() -> io.talvilia.android.network.RepositoryModule_ProvideRecommendationsRepositoryFactory.recommendationsRepository(recommendationsService(), utilsService(), userRepository(), distributorRepository()));
 
-  private final Provider<app.zenneto.GetNextRecommendationBatchUseCase> getNextRecommendationBatchUseCaseProvider =
+  private final Provider<app.switchtab.GetNextRecommendationBatchUseCase> getNextRecommendationBatchUseCaseProvider =
       singleton(() -> io.talvilia.android.network.UseCaseModule_ProvideGetNextRecommendationBatchUseCaseFactory.create(productRepository(), recommendationsRepository(), scanLogRepository()));
 
   private final Provider<io.talvilia.android.Reco.GetRecommendedProductForAProductUseCase> getRecommendedProductForAProductUseCaseProvider =
@@ -369,7 +369,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
     return recommendationsRepositoryProvider.get();
   }
 
-  app.zenneto.GetNextRecommendationBatchUseCase getNextRecommendationBatchUseCase() {
+  app.switchtab.GetNextRecommendationBatchUseCase getNextRecommendationBatchUseCase() {
     return getNextRecommendationBatchUseCaseProvider.get();
   }
 
@@ -960,7 +960,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
     }
 
     @Override
-    public void injectSwitchFragment(app.zenneto.SwitchFragment fragment) {
+    public void injectSwitchFragment(app.switchtab.SwitchFragment fragment) {
       fragment.setViewModelFactory(singletonC.productRepository());
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.chart.ChartQualityFragment;
 import io.talvilia.android.History.HistoryFragment;
 import io.talvilia.android.Model.Product;
-import app.zenneto.SwitchFragment;
+import app.switchtab.SwitchFragment;
 
 import java.util.ArrayList;
 

@@ -15,13 +15,13 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import scanlog.ScanLog
 import app.scanlog.ScanLogRepository
-import app.zenneto.GetNextRecommendationBatchUseCase
-import app.zenneto.NoMoreRecommendations
-import app.zenneto.NoRecommendation
-import app.zenneto.ProductAndRecoFromScanLog
-import app.zenneto.SwitchItem
-import app.zenneto.UiSwitchResult
-import app.zenneto.SwitchState
+import app.switchtab.GetNextRecommendationBatchUseCase
+import app.switchtab.NoMoreRecommendations
+import app.switchtab.NoRecommendation
+import app.switchtab.ProductAndRecoFromScanLog
+import app.switchtab.SwitchItem
+import app.switchtab.UiSwitchResult
+import app.switchtab.SwitchState
 import app.presentation.ProductRepository
 import repository.UserRepository
 

@@ -9,7 +9,7 @@ import io.talvilia.android.Reco.GetRecommendedProductForAProductUseCase
 import app.presentation.ProductRepository
 import recommendation.RecommendationsRepository
 import app.scanlog.ScanLogRepository
-import app.zenneto.GetNextRecommendationBatchUseCase
+import app.switchtab.GetNextRecommendationBatchUseCase
 import javax.inject.Singleton
 
 /**

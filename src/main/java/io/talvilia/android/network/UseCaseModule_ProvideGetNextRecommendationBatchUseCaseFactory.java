@@ -3,7 +3,7 @@ package io.talvilia.android.network;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.presentation.ProductRepository;
-import app.zenneto.GetNextRecommendationBatchUseCase;
+import app.switchtab.GetNextRecommendationBatchUseCase;
 import recommendation.RecommendationsRepository;
 import app.scanlog.ScanLogRepository;
 

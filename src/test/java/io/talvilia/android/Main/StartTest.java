@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.chart.ChartQualityFragment;
-import app.zenneto.SwitchFragment;
+import app.switchtab.SwitchFragment;
 import io.talvilia.android.Help.help.HelpActivity;
 import io.talvilia.android.History.HistoryFragment;
 import io.talvilia.android.Lists.FavActivity;

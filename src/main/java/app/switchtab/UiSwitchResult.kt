@@ -1,4 +1,4 @@
-package app.zenneto
+package app.switchtab
 
 /**
  * fromRefresh goes with the list to the adapter's submitList.

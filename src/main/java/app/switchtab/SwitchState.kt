@@ -1,4 +1,4 @@
-package app.zenneto
+package app.switchtab
 
 /**
  * States that SwitchFragment dispatches. Subtypes it does not list are ignored there.

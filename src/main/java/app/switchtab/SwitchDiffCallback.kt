@@ -1,4 +1,4 @@
-package app.zenneto
+package app.switchtab
 
 import androidx.recyclerview.widget.DiffUtil
 import io.talvilia.android.Model.Product

@@ -1,4 +1,4 @@
-package app.zenneto
+package app.switchtab
 
 /**
  * All three fields are Android resource ids, resolved by the view.

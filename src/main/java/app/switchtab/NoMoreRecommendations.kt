@@ -1,4 +1,4 @@
-package app.zenneto
+package app.switchtab
 
 /**
  * Carries no data, so every use refers to the same instance.

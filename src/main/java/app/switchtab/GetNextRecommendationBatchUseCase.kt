@@ -1,4 +1,4 @@
-package app.zenneto
+package app.switchtab
 
 import app.presentation.ProductRepository
 import app.scanlog.ScanLogRepository

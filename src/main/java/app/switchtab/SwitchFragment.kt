@@ -1,4 +1,4 @@
-package app.zenneto
+package app.switchtab
 
 import android.app.Activity
 import android.content.Intent

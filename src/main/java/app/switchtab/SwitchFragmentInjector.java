@@ -1,4 +1,4 @@
-package app.zenneto;
+package app.switchtab;
 
 /**
  * BaseFragment casts its component to this type to inject SwitchFragment.

@@ -1,4 +1,4 @@
-package app.zenneto
+package app.switchtab
 
 import android.view.LayoutInflater
 import android.view.View

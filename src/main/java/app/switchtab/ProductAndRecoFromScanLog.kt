@@ -1,4 +1,4 @@
-package app.zenneto
+package app.switchtab
 
 import io.talvilia.android.Model.Product
 import scanlog.ScanLog
