@@ -186,12 +186,12 @@ public abstract class PhotoActivity extends AppCompatActivity {
             String userId = firebaseUser.getUid();
             String productEan = getProduct().getEan();
 
-            boolean isCosmetut = getProduct() instanceof CosmeticProduct;
+            boolean isCosmetic = getProduct() instanceof CosmeticProduct;
             // Example: user "u1", a cosmetic with EAN "123" and kind front give
             // "images/users/u1/cosmetics/123-front.jpg". Any non-cosmetic product goes under
             // "food".
             String photoFileName = String.format("images/users/%1$s/%2$s/%3$s-%4$s.jpg",
-                    userId, isCosmetut ? "cosmetics" : "food", productEan, getPhotoExtension().getExtension()
+                    userId, isCosmetic ? "cosmetics" : "food", productEan, getPhotoExtension().getExtension()
             );
             spaceRef = Tools.storageRef.getReference().child(photoFileName);
             // Re-encodes the cropped file as JPEG at quality 70 before upload.
