@@ -29,7 +29,7 @@ class HelpChangeLanguageActivity : AppCompatActivity() {
         }
 
         // API 24 and below get the older instructions and no settings button.
-        val legacy = Build.VERSION.SDK_INT <= 24
+        val legacy = Build.VERSION.SDK_INT <= Build.VERSION_CODES.N
 
         // INVISIBLE keeps the button's space in the layout. It still receives the click listener
         // below.

@@ -116,9 +116,9 @@ public class FavActivity extends HiltComponentActivity implements FavAdapter.OnP
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The "product" extra holds the barcode, and the row is removed
-        // only after the remote removal succeeds.
-        if (requestCode == 1 && resultCode == -1) {
+        // The "product" extra holds the barcode, and the row is removed only after the remote
+        // removal succeeds.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             String ean = data != null ? data.getStringExtra("product") : null;
             if (ean != null) {
                 FavServices.removeFavoriteRemote(ean, new ResultCallback<Void>() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -111,7 +112,7 @@ public class OnBoardingActivity extends AppCompatActivity {
         // The theme is set before setContentView so the layout inflates with it.
         setTheme(R.style.onBoardingTheme);
         setContentView(R.layout.onboarding_layout);
-        getWindow().getDecorView().setSystemUiVisibility(1024);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         FragmentManager fragmentManager = getSupportFragmentManager();
         IntroFragment fragment = (IntroFragment) fragmentManager.findFragmentById(R.id.onboarding_container);
         if (fragment == null) {

@@ -79,7 +79,7 @@ public class ProductByGradeActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request code 1 matches the startForResult call in the item click handler.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             String removedBarcode = intent.getStringExtra("product");
             if (scanLogRef != null) {
                 scanLogRef.document(removedBarcode).delete();

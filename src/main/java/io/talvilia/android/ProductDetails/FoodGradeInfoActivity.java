@@ -1,8 +1,10 @@
 package io.talvilia.android.ProductDetails;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.Menu;
@@ -74,11 +76,11 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
             public void onClick(View widget) {
                 new HelpNavigator(activity).openArticleInFaq(url, 0, 1);
             }
-        }, i, str.length() + i, 33);
+        }, i, str.length() + i, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(spannableString);
         // Spans receive clicks only with LinkMovementMethod set.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setHighlightColor(0);
+        textView.setHighlightColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -203,7 +205,7 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Selecting the item with this id runs the same back path as the back button and consumes
         // the event.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }

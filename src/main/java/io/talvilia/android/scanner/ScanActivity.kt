@@ -405,7 +405,7 @@ class ScanActivity : ScanActivityBase() {
         if (vibrator != null) {
             // VibrationEffect needs API 26. Older devices use the long-duration overload with the
             // same 20ms.
-            if (Build.VERSION.SDK_INT >= 26)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 vibrator.vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE))
             else
                 vibrator.vibrate(20)

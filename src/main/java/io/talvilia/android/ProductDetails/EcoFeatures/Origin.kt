@@ -191,7 +191,7 @@ class Origin(
         // Nothing happens without both a bottom sheet and a context.
         bottomSheet?.also { bsb ->
             context?.also { ctx ->
-                val popup = if (Build.VERSION.SDK_INT >= 22) {
+                val popup = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     PopupMenu(ctx, anchorView, Gravity.NO_GRAVITY, R.style.PopupMenu, R.style.PopupMenu)
                 } else {
                     PopupMenu(ctx, anchorView)
