@@ -13,7 +13,7 @@ public final class MainActivityDialogDismissListener implements DialogInterface.
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity.onDismissClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        MainActivity.onDismissClick(dialog, which);
     }
 }

@@ -11,7 +11,7 @@ public final class MainActivityEventObserver implements io.reactivex.functions.C
      * Unchecked cast: a value of another type throws ClassCastException.
      */
     @Override
-    public final void accept(Object obj) {
-        MainActivity.onEventReceived(this.activity, (com.github.pwittchen.reactivenetwork.library.rx2.Connectivity) obj);
+    public final void accept(Object connectivity) {
+        MainActivity.onEventReceived(this.activity, (com.github.pwittchen.reactivenetwork.library.rx2.Connectivity) connectivity);
     }
 }

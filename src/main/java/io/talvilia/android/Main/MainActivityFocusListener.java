@@ -13,7 +13,7 @@ public final class MainActivityFocusListener implements View.OnFocusChangeListen
      * Forwards every focus gain and loss, with its view, to MainActivity.
      */
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        MainActivity.onViewFocusChange(this.activity, view, z);
+    public final void onFocusChange(View view, boolean hasFocus) {
+        MainActivity.onViewFocusChange(this.activity, view, hasFocus);
     }
 }

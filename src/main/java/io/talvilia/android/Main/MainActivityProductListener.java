@@ -5,21 +5,21 @@ import io.talvilia.android.Tools.LoadingDialog;
 
 public final class MainActivityProductListener implements app.presentation.SharingManager.ShareCallback {
     public final MainActivity activity;
-    public final String query;
-    public final LoadingDialog options;
+    public final String link;
+    public final LoadingDialog loadingDialog;
 
-    public MainActivityProductListener(MainActivity mainActivity, String str, LoadingDialog loadingDialog) {
+    public MainActivityProductListener(MainActivity mainActivity, String link, LoadingDialog loadingDialog) {
         this.activity = mainActivity;
-        this.query = str;
-        this.options = loadingDialog;
+        this.link = link;
+        this.loadingDialog = loadingDialog;
     }
 
     /**
-     * The query and loading dialog are fixed at construction. The product and int are passed
+     * The link and loading dialog are fixed at construction. The product and mode are passed
      * through unchanged, with no null check.
      */
     @Override
-    public final void onProductResolved(Product product, int i) {
-        MainActivity.onProductResolved(this.activity, this.query, this.options, product, i);
+    public final void onProductResolved(Product product, int mode) {
+        MainActivity.onProductResolved(this.activity, this.link, this.loadingDialog, product, mode);
     }
 }

@@ -15,7 +15,7 @@ public final class MainActivityResultObserver implements Observer {
      * Unchecked cast to User: other types throw, and null reaches onUserChanged as is.
      */
     @Override
-    public final void onChanged(Object obj) {
-        this.activity.onUserChanged((User) obj);
+    public final void onChanged(Object user) {
+        this.activity.onUserChanged((User) user);
     }
 }

@@ -13,7 +13,7 @@ public final class MainActivityStateObserver implements Observer {
      * Unchecked cast: any other emitted type throws ClassCastException, while null passes through.
      */
     @Override
-    public final void onChanged(Object obj) {
-        MainActivity.onDownloadProgressChanged(activity, (UiDownloadProgress) obj);
+    public final void onChanged(Object progress) {
+        MainActivity.onDownloadProgressChanged(activity, (UiDownloadProgress) progress);
     }
 }

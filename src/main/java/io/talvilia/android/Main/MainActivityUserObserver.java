@@ -13,7 +13,7 @@ public final class MainActivityUserObserver implements Observer {
      * Unchecked cast: a value of any other type throws ClassCastException.
      */
     @Override
-    public final void onChanged(Object obj) {
-        MainActivity.onUpdateReceived(this.activity, (kotlin.Unit) obj);
+    public final void onChanged(Object unit) {
+        MainActivity.onUpdateReceived(this.activity, (kotlin.Unit) unit);
     }
 }

@@ -4,13 +4,13 @@ public final class RootActivityResultListener implements app.presentation.Referr
     public final RootActivity activity;
     public final boolean enabled;
 
-    public RootActivityResultListener(RootActivity activity, boolean z) {
+    public RootActivityResultListener(RootActivity activity, boolean enabled) {
         this.activity = activity;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override
-    public final void onResponse(boolean z, boolean z2, String str, Exception exc) {
-        RootActivity.onReferralResponse(this.activity, this.enabled, z, z2, str, exc);
+    public final void onResponse(boolean isInvite, boolean isNewInstall, String jwt, Exception error) {
+        RootActivity.onReferralResponse(this.activity, this.enabled, isInvite, isNewInstall, jwt, error);
     }
 }

@@ -38,8 +38,8 @@ public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAda
      * Positions outside 0..2 return null.
      */
     @Override
-    public Fragment getItem(int i) {
-        switch (i) {
+    public Fragment getItem(int position) {
+        switch (position) {
             case 0:
                 if (firstTabFragment == null) {
                     firstTabFragment = new HistoryFragment();
@@ -67,13 +67,13 @@ public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAda
     }
 
     /**
-     * After super.destroyItem, drops the cached fragment at position i and every higher position, so getItem()
-     * rebuilds them next time. Example: i = 1 clears tabs 1 and 2 but keeps tab 0.
+     * After super.destroyItem, drops the cached fragment at this position and every higher position, so getItem()
+     * rebuilds them next time. Example: position 1 clears tabs 1 and 2 but keeps tab 0.
      */
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
-        switch (i) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        super.destroyItem(viewGroup, position, object);
+        switch (position) {
             case 0:
                 firstTabFragment = null;
                 secondTabFragment = null;

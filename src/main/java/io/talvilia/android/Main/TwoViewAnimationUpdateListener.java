@@ -7,9 +7,9 @@ public final class TwoViewAnimationUpdateListener implements ValueAnimator.Anima
     public final View firstView;
     public final View secondView;
 
-    public TwoViewAnimationUpdateListener(View view, View view2) {
-        this.firstView = view;
-        this.secondView = view2;
+    public TwoViewAnimationUpdateListener(View first, View second) {
+        this.firstView = first;
+        this.secondView = second;
     }
 
     /**
