@@ -10,8 +10,8 @@ public final class ScanCountObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object count) {
         // The raw cast assumes Integer. A null value passes through.
-        ScanActivity.onBeepRequestedStatic(this.activity, (Integer) obj);
+        ScanActivity.onBeepRequestedStatic(this.activity, (Integer) count);
     }
 }

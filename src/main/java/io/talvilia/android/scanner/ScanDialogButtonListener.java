@@ -12,7 +12,7 @@ public final class ScanDialogButtonListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ScanActivity.onNeutralDialogClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        ScanActivity.onNeutralDialogClick(dialog, which);
     }
 }

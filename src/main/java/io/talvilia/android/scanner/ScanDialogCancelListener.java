@@ -12,7 +12,7 @@ public final class ScanDialogCancelListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ScanActivity.noOpErrorClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        ScanActivity.noOpErrorClick(dialog, which);
     }
 }

@@ -12,7 +12,7 @@ public final class ScanDialogConfirmListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ScanActivity.ignoreDialogClickStatic(dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        ScanActivity.ignoreDialogClickStatic(dialog, which);
     }
 }

@@ -10,8 +10,8 @@ public final class ScanExceptionObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object exception) {
         // The raw cast accepts any Exception subclass. A null value passes through.
-        ScanActivity.onScanExceptionObserved(this.activity, (Exception) obj);
+        ScanActivity.onScanExceptionObserved(this.activity, (Exception) exception);
     }
 }

@@ -12,8 +12,8 @@ public final class ScanFailSafeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object failSafe) {
         // The raw cast assumes FailSafe. A null value passes through unchanged.
-        ScanActivity.onFailSafeStatic(this.activity, (FailSafe) obj);
+        ScanActivity.onFailSafeStatic(this.activity, (FailSafe) failSafe);
     }
 }

@@ -10,8 +10,8 @@ public final class ScanFlagObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object active) {
         // The raw cast assumes Boolean. A null value passes through.
-        ScanActivity.onScanToggleObserved(this.activity, (Boolean) obj);
+        ScanActivity.onScanToggleObserved(this.activity, (Boolean) active);
     }
 }

@@ -13,7 +13,7 @@ public final class ScanPermissionResultListener implements ActivityResultCallbac
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        ScanActivity.onPermissionStatic(this.activity, (Boolean) obj);
+    public final void onActivityResult(Object granted) {
+        ScanActivity.onPermissionStatic(this.activity, (Boolean) granted);
     }
 }

@@ -10,8 +10,8 @@ public final class ScanProgressObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object state) {
         // The raw cast assumes Integer. A null value passes through.
-        ScanActivity.onNetworkIntStatic(this.activity, (Integer) obj);
+        ScanActivity.onNetworkIntStatic(this.activity, (Integer) state);
     }
 }

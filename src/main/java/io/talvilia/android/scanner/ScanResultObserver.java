@@ -12,7 +12,7 @@ public final class ScanResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ScanActivity.onResetObserved(this.activity, (Unit) obj);
+    public final void onChanged(Object event) {
+        ScanActivity.onResetObserved(this.activity, (Unit) event);
     }
 }

@@ -10,8 +10,8 @@ public final class ScanScoreObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object offset) {
         // The raw cast assumes Float. A null value passes through.
-        ScanActivity.onSheetOffsetStatic(this.activity, (Float) obj);
+        ScanActivity.onSheetOffsetStatic(this.activity, (Float) offset);
     }
 }

@@ -10,8 +10,8 @@ public final class ScanStatusObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object state) {
         // The raw cast assumes ScanState. A null value passes through unchanged.
-        ScanActivity.onProductStateStatic(this.activity, (ScanActivityViewModel.ScanState) obj);
+        ScanActivity.onProductStateStatic(this.activity, (ScanActivityViewModel.ScanState) state);
     }
 }

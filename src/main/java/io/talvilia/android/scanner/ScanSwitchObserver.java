@@ -10,8 +10,8 @@ public final class ScanSwitchObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object loading) {
         // The raw cast assumes Boolean. A null value passes through.
-        ScanActivity.onLoadingObserved(this.activity, (Boolean) obj);
+        ScanActivity.onLoadingObserved(this.activity, (Boolean) loading);
     }
 }

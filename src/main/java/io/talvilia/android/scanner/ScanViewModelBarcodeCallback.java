@@ -13,7 +13,7 @@ public final class ScanViewModelBarcodeCallback implements Consumer<Boolean> {
     }
 
     @Override
-    public final void accept(Boolean obj) {
-        ScanActivityViewModel.updateConnectionState(this.viewModel, obj);
+    public final void accept(Boolean reachable) {
+        ScanActivityViewModel.updateConnectionState(this.viewModel, reachable);
     }
 }

@@ -16,7 +16,7 @@ public final class ScanViewModelFlagObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ScanActivityViewModel.updateAvailabilityState(this.viewModel, this.owner, (Boolean) obj);
+    public final void onChanged(Object networkAvailable) {
+        ScanActivityViewModel.updateAvailabilityState(this.viewModel, this.owner, (Boolean) networkAvailable);
     }
 }

@@ -10,8 +10,8 @@ public final class ScanViewModelLoadObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object result) {
         // The raw cast assumes FindProductResult. A null value passes through unchanged.
-        ScanActivity.onLoadedProductObserved(this.activity, (ScanActivityViewModel.FindProductResult) obj);
+        ScanActivity.onLoadedProductObserved(this.activity, (ScanActivityViewModel.FindProductResult) result);
     }
 }

@@ -16,7 +16,7 @@ public final class ScanViewModelStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ScanActivityViewModel.updateReachabilityState(this.viewModel, this.owner, (Boolean) obj);
+    public final void onChanged(Object reachable) {
+        ScanActivityViewModel.updateReachabilityState(this.viewModel, this.owner, (Boolean) reachable);
     }
 }

@@ -16,7 +16,7 @@ public final class ScanViewModelToggleObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ScanActivityViewModel.updateSlowConnectionState(this.viewModel, this.owner, (Boolean) obj);
+    public final void onChanged(Object tooSlow) {
+        ScanActivityViewModel.updateSlowConnectionState(this.viewModel, this.owner, (Boolean) tooSlow);
     }
 }
