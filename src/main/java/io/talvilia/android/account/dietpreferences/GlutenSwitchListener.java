@@ -14,7 +14,7 @@ public final class GlutenSwitchListener implements CompoundButton.OnCheckedChang
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-    DietPreferencesActivity.onGlutenChanged(this.activity, compoundButton, z);
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    DietPreferencesActivity.onGlutenChanged(this.activity, compoundButton, isChecked);
   }
 }

@@ -14,7 +14,7 @@ public final class LactoseSwitchListener implements CompoundButton.OnCheckedChan
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-    DietPreferencesActivity.onLactoseChanged(this.activity, compoundButton, z);
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    DietPreferencesActivity.onLactoseChanged(this.activity, compoundButton, isChecked);
   }
 }

@@ -14,7 +14,7 @@ public final class LeaveDialogListener implements DialogInterface.OnClickListene
   }
 
   @Override
-  public final void onClick(DialogInterface dialogInterface, int i) {
-    DietPreferencesActivity.onLeaveDialogClick(this.activity, dialogInterface, i);
+  public final void onClick(DialogInterface dialog, int which) {
+    DietPreferencesActivity.onLeaveDialogClick(this.activity, dialog, which);
   }
 }

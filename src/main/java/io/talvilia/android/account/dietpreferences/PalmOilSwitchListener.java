@@ -14,7 +14,7 @@ public final class PalmOilSwitchListener implements CompoundButton.OnCheckedChan
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-    DietPreferencesActivity.onPalmOilChanged(this.activity, compoundButton, z);
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    DietPreferencesActivity.onPalmOilChanged(this.activity, compoundButton, isChecked);
   }
 }

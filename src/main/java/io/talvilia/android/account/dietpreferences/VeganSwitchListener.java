@@ -14,7 +14,7 @@ public final class VeganSwitchListener implements CompoundButton.OnCheckedChange
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-    DietPreferencesActivity.onVeganChanged(this.activity, compoundButton, z);
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    DietPreferencesActivity.onVeganChanged(this.activity, compoundButton, isChecked);
   }
 }

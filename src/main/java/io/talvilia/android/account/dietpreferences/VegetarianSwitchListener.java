@@ -14,7 +14,7 @@ public final class VegetarianSwitchListener implements CompoundButton.OnCheckedC
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-    DietPreferencesActivity.onVegetarianChanged(this.activity, compoundButton, z);
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    DietPreferencesActivity.onVegetarianChanged(this.activity, compoundButton, isChecked);
   }
 }

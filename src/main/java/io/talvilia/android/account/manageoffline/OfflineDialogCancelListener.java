@@ -17,7 +17,7 @@ public final class OfflineDialogCancelListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ManageOfflineActivity.handleDialogDismiss(dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        ManageOfflineActivity.handleDialogDismiss(dialog, which);
     }
 }

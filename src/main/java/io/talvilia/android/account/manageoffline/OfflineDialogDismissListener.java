@@ -16,7 +16,7 @@ public final class OfflineDialogDismissListener implements DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(android.content.DialogInterface dialogInterface, int i) {
-        ManageOfflineActivity.handleInfoDialogDismiss(dialogInterface, i);
+    public final void onClick(android.content.DialogInterface dialog, int which) {
+        ManageOfflineActivity.handleInfoDialogDismiss(dialog, which);
     }
 }
