@@ -28,18 +28,18 @@ public class AllegationAdapter extends RecyclerView.Adapter<AllegationAdapter.Al
     /**
      * Static entry point that lets per-row click listeners reach the private notify method.
      */
-    public static void dispatchClick(AllegationAdapter allegationAdapter, int i, View view) {
-        allegationAdapter.notifyAllegationClicked(i, view);
+    public static void dispatchClick(AllegationAdapter allegationAdapter, int position, View view) {
+        allegationAdapter.notifyAllegationClicked(position, view);
     }
 
     /**
      * A click is dropped when no listener was given. The position must still index the current
      * list, or get throws.
      */
-    private void notifyAllegationClicked(int i, View view) {
+    private void notifyAllegationClicked(int position, View view) {
         OnAllegationClickListener onAllegationClickListener = this.listener;
         if (onAllegationClickListener != null) {
-            onAllegationClickListener.onAllegationClick(this.allegations.get(i));
+            onAllegationClickListener.onAllegationClick(this.allegations.get(position));
         }
     }
 
@@ -48,27 +48,27 @@ public class AllegationAdapter extends RecyclerView.Adapter<AllegationAdapter.Al
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public AllegationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater layoutInflaterFrom = LayoutInflater.from(viewGroup.getContext());
-        if (layoutInflaterFrom == null) {
+    public AllegationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        if (inflater == null) {
             return null;
         }
-        return new AllegationViewHolder(layoutInflaterFrom.inflate(R.layout.cosmetic_allegation_item, viewGroup, false));
+        return new AllegationViewHolder(inflater.inflate(R.layout.cosmetic_allegation_item, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(AllegationViewHolder allegationViewHolder, int i) {
+    public void onBindViewHolder(AllegationViewHolder allegationViewHolder, int position) {
         // Each bind creates a new click listener that captures this row's position, so a recycled
         // view reports the item it now shows.
-        allegationViewHolder.bind(this.allegations.get(i), new IngredientPositionClickListener(this, i));
+        allegationViewHolder.bind(this.allegations.get(position), new IngredientPositionClickListener(this, position));
     }
 
     /**
      * Stores the caller's list reference, not a copy, so later changes to that list show through.
      * Passing null makes getItemCount throw.
      */
-    public void setAllegations(ArrayList<CosmeticProduct.Allegation> arrayList) {
-        this.allegations = arrayList;
+    public void setAllegations(ArrayList<CosmeticProduct.Allegation> allegations) {
+        this.allegations = allegations;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -13,7 +13,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ProductHeaderController.PictureLoadCallback.handleCloseClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        ProductHeaderController.PictureLoadCallback.handleCloseClick(dialog, which);
     }
 }

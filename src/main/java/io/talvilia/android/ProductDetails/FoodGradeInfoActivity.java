@@ -63,20 +63,19 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * str must appear in the view's current text, and only its first occurrence becomes clickable.
+     * linkText must appear in the view's current text, and only its first occurrence becomes clickable.
      * Example: in "vedi Nutri-Score qui", "Nutri-Score" spans 5 to 16. Existing text styling is
      * dropped because the span is built from the plain string.
      */
-    public void linkifyText(final AppCompatActivity activity, TextView textView, String str, final String url) {
-        int start = textView.getText().toString().indexOf(str);
+    public void linkifyText(final AppCompatActivity activity, TextView textView, String linkText, final String url) {
+        int start = textView.getText().toString().indexOf(linkText);
         SpannableString spannableString = new SpannableString(textView.getText().toString());
-        int i = start;
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 new HelpNavigator(activity).openArticleInFaq(url, 0, 1);
             }
-        }, i, str.length() + i, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, start, linkText.length() + start, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(spannableString);
         // Spans receive clicks only with LinkMovementMethod set.
         textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -13,7 +13,7 @@ public final class FoodWatchDismissListener implements DialogInterface.OnClickLi
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        FoodWatchPetitionActivity.onDismissDialogClick(dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        FoodWatchPetitionActivity.onDismissDialogClick(dialog, which);
     }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import android.view.View;
 
 /**
- * Forwards clicks to AllegationAdapter.onItemClicked with the position captured when the listener
+ * Forwards clicks to AllegationAdapter.dispatchClick with the position captured when the listener
  * was created, not the row's current position.
  */
 public final class IngredientPositionClickListener implements View.OnClickListener {

@@ -10,9 +10,9 @@ public final class PetitionLinkClickListener implements View.OnClickListener {
     public final FoodWatchPetitionActivity activity;
     public final String link;
 
-    public PetitionLinkClickListener(FoodWatchPetitionActivity foodWatchPetitionActivity, String str) {
+    public PetitionLinkClickListener(FoodWatchPetitionActivity foodWatchPetitionActivity, String link) {
         this.activity = foodWatchPetitionActivity;
-        this.link = str;
+        this.link = link;
     }
 
     @Override // android.view.View.OnClickListener

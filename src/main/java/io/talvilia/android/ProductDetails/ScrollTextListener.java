@@ -16,7 +16,7 @@ public final class ScrollTextListener implements NestedScrollView.OnScrollChange
     }
 
     @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
-    public final void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
-        ProductDetailActivity.onDetailScrollChanged(this.textView, nestedScrollView, i, i2, i3, i4);
+    public final void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        ProductDetailActivity.onDetailScrollChanged(this.textView, scrollView, scrollX, scrollY, oldScrollX, oldScrollY);
     }
 }

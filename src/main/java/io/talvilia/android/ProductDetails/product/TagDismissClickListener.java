@@ -13,7 +13,7 @@ public final class TagDismissClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ProductTagCallback.onTagDismissClick(this.tagCallback, dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        ProductTagCallback.onTagDismissClick(this.tagCallback, dialog, which);
     }
 }

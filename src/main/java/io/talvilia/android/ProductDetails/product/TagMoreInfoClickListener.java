@@ -17,7 +17,7 @@ public final class TagMoreInfoClickListener implements DialogInterface.OnClickLi
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ProductTagCallback.onTagMoreInfoClick(this.tagCallback, this.tag, dialogInterface, i);
+    public final void onClick(DialogInterface dialog, int which) {
+        ProductTagCallback.onTagMoreInfoClick(this.tagCallback, this.tag, dialog, which);
     }
 }
