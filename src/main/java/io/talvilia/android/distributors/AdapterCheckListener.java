@@ -15,7 +15,7 @@ public final class AdapterCheckListener
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        DistributorsActivity.DistributorAdapter.onItemChecked(this.adapter, compoundButton, b);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        DistributorsActivity.DistributorAdapter.onItemChecked(this.adapter, compoundButton, isChecked);
     }
 }

@@ -22,7 +22,7 @@ public final class DistributorCheckListener
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        DistributorsActivity.handleCheckChanged(this.activity, this.listView, this.check, compoundButton, b);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        DistributorsActivity.handleCheckChanged(this.activity, this.listView, this.check, compoundButton, isChecked);
     }
 }

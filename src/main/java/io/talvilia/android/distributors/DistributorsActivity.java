@@ -122,19 +122,19 @@ public class DistributorsActivity extends Hilt_DistributorsActivity {
             final ListView list,
             final CheckBoxTriStates check,
             final CompoundButton compoundButton,
-            final boolean b
+            final boolean isChecked
     ) {
-        activity.applyCheckChange(list, check, compoundButton, b);
+        activity.applyCheckChange(list, check, compoundButton, isChecked);
     }
 
     /**
-     * The rows follow check.getState(), not b. The mixed state (-1) leaves the rows untouched.
+     * The rows follow check.getState(), not isChecked. The mixed state (-1) leaves the rows untouched.
      */
     private void applyCheckChange(
             final ListView list,
             final CheckBoxTriStates check,
             final CompoundButton compoundButton,
-            final boolean b
+            final boolean isChecked
     ) {
         int newState = check.getState();
         setAllChecked(list, newState);
@@ -280,12 +280,12 @@ public class DistributorsActivity extends Hilt_DistributorsActivity {
         /**
          * Static bridge so that AdapterCheckListener only needs to hold the adapter.
          */
-        public static void onItemChecked(final DistributorAdapter adapter, final CompoundButton compoundButton, final boolean b) {
-            adapter.updateItemState(compoundButton, b);
+        public static void onItemChecked(final DistributorAdapter adapter, final CompoundButton compoundButton, final boolean isChecked) {
+            adapter.updateItemState(compoundButton, isChecked);
         }
 
-        private void updateItemState(final CompoundButton compoundButton, final boolean b) {
-            checkedStates.put(compoundButton.getText().toString(), b);
+        private void updateItemState(final CompoundButton compoundButton, final boolean isChecked) {
+            checkedStates.put(compoundButton.getText().toString(), isChecked);
             // The group is recognised by the size of its distributor list
             if (getCount() == Distributors.main.length) {
                 updateGroupState(mainCheck);
@@ -322,24 +322,24 @@ public class DistributorsActivity extends Hilt_DistributorsActivity {
         }
 
         @Override
-        public String getItem(int i) {
-            return items[i];
+        public String getItem(int position) {
+            return items[position];
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The id is the name's hashCode, so equal names give equal ids.
-            return items[i].hashCode();
+            return items[position].hashCode();
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             // A recycled row is reused. Its label, check and listener are all set again below.
             if (view == null) {
                 view = getLayoutInflater().inflate(R.layout.switch_distributor_item, viewGroup, false);
             }
             CheckBox checkBox = view.findViewById(R.id.check);
-            String item = getItem(i);
+            String item = getItem(position);
 
             checkBox.setText(item);
             // On every bind the check is set from the row's recorded state, or from
