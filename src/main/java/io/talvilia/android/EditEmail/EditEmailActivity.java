@@ -278,8 +278,8 @@ public class EditEmailActivity extends EditEmailBaseActivity {
 
     // INVISIBLE rather than GONE keeps the hint's layout space when the current language is
     // supported.
-    View viewById = findViewById(R.id.tv_problem_supported_language_text);
-    viewById.setVisibility(
+    View languageHint = findViewById(R.id.tv_problem_supported_language_text);
+    languageHint.setVisibility(
         LanguageSupport.isCurrentLanguageSupported() ? View.INVISIBLE : View.VISIBLE);
   }
 

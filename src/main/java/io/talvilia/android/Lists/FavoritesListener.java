@@ -94,14 +94,14 @@ class FavoritesListener implements EventListener<DocumentSnapshot> {
     }
 
     // Newest first; products without a timestamp go after those with one
-    private static int compareTimestamps(HashMap<String, Long> stamps, Product obj1, Product obj2) {
-        if (obj2 == null || stamps.get(obj2.getId()) == null) {
-            return (obj1 == null || stamps.get(obj1.getId()) == null) ? 0 : -1;
+    private static int compareTimestamps(HashMap<String, Long> stamps, Product first, Product second) {
+        if (second == null || stamps.get(second.getId()) == null) {
+            return (first == null || stamps.get(first.getId()) == null) ? 0 : -1;
         }
-        if (obj1 == null || stamps.get(obj1.getId()) == null) {
+        if (first == null || stamps.get(first.getId()) == null) {
             return 1;
         }
         // The arguments are reversed to sort in descending order, so 2000 comes before 1000.
-        return stamps.get(obj2.getId()).compareTo(stamps.get(obj1.getId()));
+        return stamps.get(second.getId()).compareTo(stamps.get(first.getId()));
     }
 }

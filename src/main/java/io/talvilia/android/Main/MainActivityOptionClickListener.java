@@ -8,16 +8,16 @@ public final class MainActivityOptionClickListener implements View.OnClickListen
     /**
      * Boxed, so it may be null. It is passed to onDialogOptionClick without unboxing here.
      */
-    public final Boolean enabled;
+    public final Boolean accepted;
 
-    public MainActivityOptionClickListener(MainActivity mainActivity, androidx.appcompat.app.AlertDialog alertDialog, Boolean bool) {
+    public MainActivityOptionClickListener(MainActivity mainActivity, androidx.appcompat.app.AlertDialog alertDialog, Boolean accepted) {
         this.activity = mainActivity;
         this.dialog = alertDialog;
-        this.enabled = bool;
+        this.accepted = accepted;
     }
 
     @Override
     public final void onClick(View view) {
-        MainActivity.onDialogOptionClick(this.activity, this.dialog, this.enabled, view);
+        MainActivity.onDialogOptionClick(this.activity, this.dialog, this.accepted, view);
     }
 }
