@@ -6,13 +6,13 @@ import android.view.View;
  * Holds the update row's item and launches the update when it is clicked.
  */
 public final class RecoActionClickListener implements View.OnClickListener {
-  public final HelpItem activity;
+  public final HelpItem item;
 
-  public RecoActionClickListener(HelpItem activity) {
-    this.activity = activity;
+  public RecoActionClickListener(HelpItem item) {
+    this.item = item;
   }
 
   @Override
   public final void onClick(View v) {
-    ((UpdateNode) activity).launchUpdate();}
+    ((UpdateNode) item).launchUpdate();}
 }

@@ -8,7 +8,7 @@ public final class ScanLiveDataObserver implements androidx.lifecycle.Observer<O
   }
 
   @Override
-  public final void onChanged(Object it) {
+  public final void onChanged(Object ean) {
     // Each value is cast to String; null passes, other types throw.
-    activity.handleScanResult((String) it);}
+    activity.handleScanResult((String) ean);}
 }
