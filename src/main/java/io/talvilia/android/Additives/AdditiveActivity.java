@@ -64,17 +64,17 @@ public class AdditiveActivity extends BaseAdditiveActivity implements AdditiveAd
         product = (FoodProduct) NavigationManager.getInstance().getProduct();
         if (product != null) {
             ArrayList<String> additiveNumbers = product.getAdditivesList();
-            RecyclerView rv = (RecyclerView) findViewById(R.id.additive_recyclerview);
+            RecyclerView rv = findViewById(R.id.additive_recyclerview);
             loader.loadAdditivesByIds(additiveNumbers, new AdditiveListCallback(this, rv));
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.pToolbar);
+        Toolbar toolbar = findViewById(R.id.pToolbar);
         setSupportActionBar(toolbar);
         // The action bar can be null, so the call is guarded.
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
-        TextView pageTitleTextView = (TextView) findViewById(R.id.toolbar_title);
+        TextView pageTitleTextView = findViewById(R.id.toolbar_title);
         pageTitleTextView.setText(R.string.toolbar_additives_all_title);
     }
 }

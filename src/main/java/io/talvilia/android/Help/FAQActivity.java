@@ -108,7 +108,7 @@ public class FAQActivity extends FAQBaseActivity {
         .putSerializable(
             "param_subject_slug",
             EnhancedEmailActivity.ReportReason.ScoringMethod)
-        .startFromFragment(((FAQActivity) this), EnhancedEmailActivity.class);
+        .startFromFragment(this, EnhancedEmailActivity.class);
   }
 
   public void showArticle(JsonObject article) {

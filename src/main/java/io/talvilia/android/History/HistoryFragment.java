@@ -132,7 +132,7 @@ public class HistoryFragment extends HistoryFragmentBase
     // Restart adapter and show empty view
     adapter.startListening();
     // Fills the bar to its current max before the card is hidden.
-    ProgressBar progressBar = (ProgressBar) cardView.findViewById(R.id.progress_bar);
+    ProgressBar progressBar = cardView.findViewById(R.id.progress_bar);
 
     if (progressTracker == null) {
       progressTracker = new ProgressAnimator();
@@ -156,13 +156,13 @@ public class HistoryFragment extends HistoryFragmentBase
    * products (max 4000) a duration of 2 animates to 2000, half full.
    */
   private void showProgress(int duration, int size) {
-    ProgressBar progressBar = (ProgressBar) cardView.findViewById(R.id.progress_bar);
+    ProgressBar progressBar = cardView.findViewById(R.id.progress_bar);
     if (progressTracker == null) {
       progressTracker = new ProgressAnimator();
     }
     progressTracker.animateProgress(progressBar, duration * 1000);
 
-    TextView countView = (TextView) cardView.findViewById(R.id.products_count);
+    TextView countView = cardView.findViewById(R.id.products_count);
     countView.setText(getResources().getQuantityString(R.plurals.x_product, size, size));
 
     // Keeps the list visible while sync progress is shown.
@@ -182,17 +182,17 @@ public class HistoryFragment extends HistoryFragmentBase
     cardView.setVisibility(View.VISIBLE);
 
     // Show 'syncing' label
-    TextView labelView = (TextView) cardView.findViewById(R.id.sync_label);
+    TextView labelView = cardView.findViewById(R.id.sync_label);
     labelView.setText(R.string.syncing_product_executing);
 
     // Reset animation time
-    ProgressBar progressBar = (ProgressBar) cardView.findViewById(R.id.progress_bar);
+    ProgressBar progressBar = cardView.findViewById(R.id.progress_bar);
     // One product is 1000 units, e.g. 5 products gives max 5000.
     progressBar.setMax(size * 1000);
     progressBar.setProgress(0);
 
     // Show the number of products being synced
-    TextView countView = (TextView) cardView.findViewById(R.id.products_count);
+    TextView countView = cardView.findViewById(R.id.products_count);
     countView.setText(getResources().getQuantityString(R.plurals.x_product, size, size));
 
     if (emptyView.getVisibility() == View.VISIBLE) {
@@ -327,15 +327,15 @@ public class HistoryFragment extends HistoryFragmentBase
       cardView.setVisibility(View.VISIBLE);
 
       // Show 'waiting for connectivity' label
-      TextView labelView = (TextView) cardView.findViewById(R.id.sync_label);
+      TextView labelView = cardView.findViewById(R.id.sync_label);
       labelView.setText(R.string.waiting_for_connectivity);
 
       // Show the number of products being synced
-      ProgressBar progressBar = (ProgressBar) cardView.findViewById(R.id.progress_bar);
+      ProgressBar progressBar = cardView.findViewById(R.id.progress_bar);
       progressBar.setMax(size * 1000);
       progressBar.setProgress(0);
 
-      TextView countView = (TextView) cardView.findViewById(R.id.products_count);
+      TextView countView = cardView.findViewById(R.id.products_count);
       countView.setText(getResources().getQuantityString(R.plurals.x_product, size, size));
 
       if (emptyView.getVisibility() == View.VISIBLE) {
@@ -444,7 +444,7 @@ public class HistoryFragment extends HistoryFragmentBase
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_tab_history, container, false);
 
-    recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+    recyclerView = view.findViewById(R.id.recycler_view);
     loadingSpinner = view.findViewById(R.id.loading_spinner);
 
     emptyView = view.findViewById(R.id.empty_view);

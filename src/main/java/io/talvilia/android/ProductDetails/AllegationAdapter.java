@@ -83,9 +83,9 @@ public class AllegationAdapter extends RecyclerView.Adapter<AllegationAdapter.Al
 
         public AllegationViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.allegation_title);
-            this.descriptionView = (TextView) view.findViewById(R.id.allegation_description);
-            this.iconView = (ImageView) view.findViewById(R.id.allegation_icon);
+            this.titleView = view.findViewById(R.id.allegation_title);
+            this.descriptionView = view.findViewById(R.id.allegation_description);
+            this.iconView = view.findViewById(R.id.allegation_icon);
         }
 
         /**

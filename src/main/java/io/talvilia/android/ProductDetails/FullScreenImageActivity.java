@@ -65,7 +65,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         String picturePath = getIntent().getExtras().getString("picture_path");
         Bitmap pictureBitmap = getIntent().getParcelableExtra("picture_bitmap");
 
-        final TouchZoomImageView image = (TouchZoomImageView) findViewById(R.id.product_image);
+        final TouchZoomImageView image = findViewById(R.id.product_image);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             image.setTransitionName("image_transition");
         }

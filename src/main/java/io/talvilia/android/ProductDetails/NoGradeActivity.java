@@ -163,7 +163,7 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
         product = NavigationManager.getInstance().getProduct();
         caller = NavigationManager.getInstance().getString("ARG_CALLER");
 
-        Toolbar pToolbar = (Toolbar) findViewById(R.id.pToolbar);
+        Toolbar pToolbar = findViewById(R.id.pToolbar);
         setSupportActionBar(pToolbar);
         ActionBar signUpActionBar = getSupportActionBar();
         if (signUpActionBar != null) {
@@ -183,13 +183,13 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
 
         Log.d("NoGradeActivity", "product no grade: " + product.getId());
 
-        final TextView name = (TextView) findViewById(R.id.item_product_name);
+        final TextView name = findViewById(R.id.item_product_name);
         name.setText(product.getName());
         if (product.getName().equals("")) {
             name.setVisibility(View.GONE);
         }
 
-        final TextView brand = (TextView) findViewById(R.id.et_product_brand);
+        final TextView brand = findViewById(R.id.et_product_brand);
         brand.setText(product.getBrand());
         if (product.getBrand().equals("")) {
             brand.setVisibility(View.GONE);
@@ -200,7 +200,7 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
                 ? this.product.getImagePath(this)
                 : this.product.getPhoto().getUrl();
 
-        final ImageView image = (ImageView) findViewById(R.id.product_image);
+        final ImageView image = findViewById(R.id.product_image);
         Picasso.get().load(pictureUrl)
                 .placeholder((NetworkUtils.isOnline(this))
                         ? R.drawable.placeholder
@@ -231,7 +231,7 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
             });
         }
 
-        TextView noGradeText = (TextView) findViewById(R.id.not_supported_reason);
+        TextView noGradeText = findViewById(R.id.not_supported_reason);
         if (product.getGrade().getForbiddenReason() != null) {
             noGradeText.setText(product.getGrade().getForbiddenReason().getMessage(this));
         } else if (product.isProcessing()) {

@@ -56,7 +56,7 @@ public class ProductDetailActivity extends ProductDetailBaseActivity implements 
     }
 
     private void showTabsLayout() {
-        FrameLayout tabsLayout = (FrameLayout) findViewById(R.id.product_tabs_layout);
+        FrameLayout tabsLayout = findViewById(R.id.product_tabs_layout);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int marginDp = Tools.dpToPx(3, getApplicationContext());
         params.setMargins(0, 0, 0, marginDp); // -- set margin elements.
@@ -123,7 +123,7 @@ public class ProductDetailActivity extends ProductDetailBaseActivity implements 
     }
 
     private void setupToolbar() {
-        final Toolbar pToolbar = (Toolbar) findViewById(R.id.pToolbar);
+        final Toolbar pToolbar = findViewById(R.id.pToolbar);
         setSupportActionBar(pToolbar);
         ActionBar signUpActionBar = getSupportActionBar();
         if (signUpActionBar != null) {
@@ -209,7 +209,7 @@ public class ProductDetailActivity extends ProductDetailBaseActivity implements 
     }
 
     private void resetTabsLayout() {
-        FrameLayout tabsLayout = (FrameLayout) findViewById(R.id.product_tabs_layout);
+        FrameLayout tabsLayout = findViewById(R.id.product_tabs_layout);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 0); // -- set margin elements.
         tabsLayout.setLayoutParams(params);

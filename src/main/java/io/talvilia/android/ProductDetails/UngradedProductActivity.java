@@ -154,17 +154,17 @@ public class UngradedProductActivity extends AppCompatActivity implements Delete
         if (product == null)
             return;
 
-        TextView productName = (TextView) findViewById(R.id.item_product_name);
+        TextView productName = findViewById(R.id.item_product_name);
         productName.setText(product.getName());
 
-        TextView productBrand = (TextView) findViewById(R.id.et_product_brand);
+        TextView productBrand = findViewById(R.id.et_product_brand);
         productBrand.setText(product.getBrand());
         // The brand is set first and then hidden when it is empty.
         if (product.getBrand().equals(""))
             productBrand.setVisibility(View.GONE);
 
         // Without an EAN the grade link, the add button and the edit menu item are all hidden.
-        TextView getScore = (TextView) findViewById(R.id.tv_get_grade);
+        TextView getScore = findViewById(R.id.tv_get_grade);
         if (product.getEan() == null)
             getScore.setVisibility(View.GONE);
 
@@ -208,7 +208,7 @@ public class UngradedProductActivity extends AppCompatActivity implements Delete
         // Set before the button listener exists, so a click always reaches a non-null listener:
         // this activity.
         setAddProductListener(this);
-        final Button addButton = (Button) findViewById(R.id.addProductButton);
+        final Button addButton = findViewById(R.id.addProductButton);
         if (product.getEan() != null) {
             addButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -513,8 +513,8 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 
 	//region UI
 	private void setupViews(View v) {
-		recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-		emptyStateView = (TextView) v.findViewById(R.id.empty_state_search);
+		recyclerView = v.findViewById(R.id.recycler_view);
+		emptyStateView = v.findViewById(R.id.empty_state_search);
 		SearchView searchView = v.findViewById(R.id.search_view);
 
 		adapter = new SearchAdapter(this);

@@ -5,7 +5,6 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -138,7 +137,7 @@ class DietPrefsOtherActivity : AppCompatActivity() {
             var i = 0
             do {
                 val childAt = container.getChildAt(i)
-                if ((childAt is AppCompatCheckBox) && (childAt as CheckBox).isChecked()) {
+                if ((childAt is AppCompatCheckBox) && childAt.isChecked()) {
                     // The "other" box is left out here because its entry comes from the typed text
                     // below, not from its resource name.
                     if (childAt.getId() != R.id.checkbox_other_diet) {

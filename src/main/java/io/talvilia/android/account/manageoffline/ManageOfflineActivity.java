@@ -148,7 +148,7 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
         toolbar.setNavigationOnClickListener(new OfflineNavigateUpClickListener(this));
 
         // Offline mode
-        offlineSwitch = (SwitchCompat) findViewById(R.id.offline_control_switch_compat);
+        offlineSwitch = findViewById(R.id.offline_control_switch_compat);
         // Checked before the listener is attached, so restoring the saved state starts no download
         // and shows no dialog.
         offlineSwitch.setChecked(AppPreferences.isOfflineEnabled(this));
@@ -221,7 +221,7 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
      * enabled.
      */
     private void setupPicsSwitch() {
-        offlinePicsSwitch = (SwitchCompat) findViewById(R.id.offline_pics_control_switch_compat);
+        offlinePicsSwitch = findViewById(R.id.offline_pics_control_switch_compat);
 
         final View pictureDownload = findViewById(R.id.layout_download_picture);
         pictureDownload.setVisibility(AppPreferences.isOfflineEnabled(this) ? View.VISIBLE : View.GONE);
@@ -545,8 +545,8 @@ public class ManageOfflineActivity extends ManageOfflineBaseActivity {
      * both language and region so getDisplayCountry yields the region name.
      */
     private void setupCustomCountry() {
-        final TextView customCountryText = (TextView) findViewById(R.id.selected_custom_country);
-        final SwitchCompat selectCountrySwitch = (SwitchCompat) findViewById(R.id.activate_custom_country_switch);
+        final TextView customCountryText = findViewById(R.id.selected_custom_country);
+        final SwitchCompat selectCountrySwitch = findViewById(R.id.activate_custom_country_switch);
 
         final View customCountryContainer = findViewById(R.id.custom_country_option_container);
         final String forcedCountryCode = viewModel.getCountryCode();
