@@ -95,8 +95,7 @@ public abstract class ProductDetailsBaseFragment extends Fragment implements Gen
       injected = true;
       // The cast requires the generated component to implement ImageTransitionListener.
       ImageTransitionListener imageTransitionListener = ((ImageTransitionListener) generatedComponent());
-      TransportFragment transportFragment = UnsafeCasts.unsafeCast(this);
-      imageTransitionListener.onImageTransition(transportFragment);
+      imageTransitionListener.onImageTransition(UnsafeCasts.<TransportFragment>unsafeCast(this));
     }
   }
 

@@ -60,8 +60,7 @@ public abstract class SpecFoodDetailsBaseActivity extends AppCompatActivity
             // The cast requires the generated component to implement SpecFoodDetailsInjector; if
             // it does not, this throws ClassCastException.
             SpecFoodDetailsInjector specFoodDetailsInjector = ((SpecFoodDetailsInjector) generatedComponent());
-            SpecFoodDetailsActivity specFoodDetailsActivity = UnsafeCasts.unsafeCast(this);
-            specFoodDetailsInjector.inject(specFoodDetailsActivity);
+            specFoodDetailsInjector.inject(UnsafeCasts.<SpecFoodDetailsActivity>unsafeCast(this));
         }
     }
 

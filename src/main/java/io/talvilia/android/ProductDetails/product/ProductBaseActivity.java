@@ -53,8 +53,7 @@ abstract class ProductBaseActivity extends AppCompatActivity
       injected2 = true;
       // The cast requires the generated component to implement ProductActivityInjector.
       ProductActivityInjector productActivityInjector = ((ProductActivityInjector) generatedComponent());
-      ProductActivity productActivity = UnsafeCasts.unsafeCast(this);
-      productActivityInjector.injectActivity(productActivity);
+      productActivityInjector.injectActivity(UnsafeCasts.<ProductActivity>unsafeCast(this));
     }
   }
 
