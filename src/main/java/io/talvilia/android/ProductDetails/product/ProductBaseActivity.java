@@ -35,7 +35,7 @@ abstract class ProductBaseActivity extends AppCompatActivity
   /**
    * Set before injecting, so injection happens at most once per instance.
    */
-  private boolean injected2 = false;
+  private boolean injected = false;
 
   private void addInjectionListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
@@ -47,10 +47,10 @@ abstract class ProductBaseActivity extends AppCompatActivity
   }
 
   protected void inject() {
-    if (!injected2) {
+    if (!injected) {
       // Generated component is evaluated through getComponentManager().generatedComponent(), the Hilt
       // components are kept in ActivityComponentManager, which is initiated when getComponentManager() is called.
-      injected2 = true;
+      injected = true;
       // The cast requires the generated component to implement ProductActivityInjector.
       ProductActivityInjector productActivityInjector = ((ProductActivityInjector) generatedComponent());
       productActivityInjector.injectActivity(UnsafeCasts.<ProductActivity>unsafeCast(this));
