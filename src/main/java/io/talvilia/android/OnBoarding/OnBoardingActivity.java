@@ -31,7 +31,7 @@ public class OnBoardingActivity extends AppCompatActivity {
 
     /**
      * Page order matters: only the first page has a next label and only the third has a finish
-     * label. The last two integers follow the same pattern (0,8 first; 8,8 middle; 8,0 last).
+     * label. The two visibilities follow the same pattern (next only first, finish only last).
      */
     private ArrayList<IntroPage> buildPages() {
         // Slide 1: carrot bitmap, localized strings
@@ -45,8 +45,8 @@ public class OnBoardingActivity extends AppCompatActivity {
                 Color.parseColor("#66B584"),
                 Color.parseColor("#ffffff"),
                 Color.parseColor("#ffffff"),
-                0,
-                8
+                View.VISIBLE,
+                View.GONE
         );
 
         // Slide 2: locale-specific products bitmap
@@ -76,8 +76,8 @@ public class OnBoardingActivity extends AppCompatActivity {
                 Color.parseColor("#F0855B"),
                 Color.parseColor("#ffffff"),
                 Color.parseColor("#ffffff"),
-                8,
-                8
+                View.GONE,
+                View.GONE
         );
 
         // Slide 3: reco bitmap, localized strings
@@ -91,8 +91,8 @@ public class OnBoardingActivity extends AppCompatActivity {
                 Color.parseColor("#66B584"),
                 Color.parseColor("#ffffff"),
                 Color.parseColor("#ffffff"),
-                8,
-                0
+                View.GONE,
+                View.VISIBLE
         );
 
         // The list order is the order the pages are shown.
