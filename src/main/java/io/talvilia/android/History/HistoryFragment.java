@@ -265,7 +265,7 @@ public class HistoryFragment extends HistoryFragmentBase
         .withCallerClass(getActivity().getClass())
         .withTransitionType(2)
         .putString("ARG_CALLER", "History")
-        .withProductType(product instanceof FoodProduct ? 1 : 0)
+        .withProductType(product instanceof FoodProduct ? ProductDetailActivity.FOOD_TYPE : ProductDetailActivity.DEFAULT_TYPE)
         .withProduct(product)
         .startForResult(getActivity(), cls, 3232);
   }

@@ -110,7 +110,7 @@ public class FavActivity extends HiltComponentActivity implements FavAdapter.OnP
                     .withTransitionType(2)
                     .setCloseMode(3)
                     .withProduct(p)
-                    .withProductType(p instanceof FoodProduct ? 1 : 0)
+                    .withProductType(p instanceof FoodProduct ? ProductDetailActivity.FOOD_TYPE : ProductDetailActivity.DEFAULT_TYPE)
                     .startForResult(this,activityClass, 1);
     }
 

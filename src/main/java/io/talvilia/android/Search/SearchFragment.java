@@ -846,13 +846,13 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 			ProductLight product = (ProductLight) o;
 			navigationManager
 				.withProductLight(product)
-				.withProductType((product.getProductClass() == FoodProduct.class) ? 1 : 0)
+				.withProductType((product.getProductClass() == FoodProduct.class) ? ProductDetailActivity.FOOD_TYPE : ProductDetailActivity.DEFAULT_TYPE)
 				.withProduct(null);
 		}
 		else{
 			navigationManager
 				.withProduct((Product) o)
-				.withProductType((o instanceof FoodProduct) ? 1 : 0)
+				.withProductType((o instanceof FoodProduct) ? ProductDetailActivity.FOOD_TYPE : ProductDetailActivity.DEFAULT_TYPE)
 				.withProductLight(null)
 				;
 		}
