@@ -74,10 +74,10 @@ class CheckableProductAdapter(
 			gradeView.alpha = 1.0f
 			nameView.text = product.name
 			brandView.text = product.brand
-			val c = imageView.context
+			val context = imageView.context
 			// The placeholder and error images are chosen from connectivity at bind time. With no
 			// network, the offline image is used for both.
-			Picasso.get().load(product.photo.url).placeholder(if (NetworkUtils.isOnline(c)) R.drawable.placeholder else R.mipmap.offline_product_placeholder).error(if (NetworkUtils.isOnline(c)) R.drawable.placeholder else R.mipmap.offline_product_placeholder).into(imageView)
+			Picasso.get().load(product.photo.url).placeholder(if (NetworkUtils.isOnline(context)) R.drawable.placeholder else R.mipmap.offline_product_placeholder).error(if (NetworkUtils.isOnline(context)) R.drawable.placeholder else R.mipmap.offline_product_placeholder).into(imageView)
 			gradeView.setText(product.grade.category.labelResId)
 			roundView.setImageResource(product.grade.category.iconResId)
 			dividerView.setImageResource(R.drawable.divider)

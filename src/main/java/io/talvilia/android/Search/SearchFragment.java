@@ -166,11 +166,11 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 						hideLoading();
 						return;
 					}
-					String s = response.body().getSearchKey();
+					String searchKey = response.body().getSearchKey();
 					// Seconds, not milliseconds: 12345678 ms becomes 12345.
 					Long tsLong = System.currentTimeMillis() / 1000;
 
-					saveSearchKey(s, tsLong);
+					saveSearchKey(searchKey, tsLong);
 					// Must follow saveSearchKey, because initAlgolia reads SEARCH_KEY back from
 					// preferences.
 					initAlgolia();
