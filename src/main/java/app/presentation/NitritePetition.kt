@@ -41,8 +41,7 @@ class NitritePetition(
             "nitrites de sodium"
         }
         val nitriteLowerCase = nitriteName?.lowercase(Locale.getDefault())
-        // 0 is View.VISIBLE.
-        arrow.visibility = 0
+        arrow.visibility = View.VISIBLE
         // The title says nitrites only when the name contains "nitrite". The fallback name does,
         // so a product with none of the four additives gets that title. A null name or any other
         // name gets the nitrates title.
@@ -111,13 +110,12 @@ class NitritePetition(
          * apply writes to disk asynchronously.
          */
         fun resetPetitionFlag(context: Context) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            val preferences = context.getSharedPreferences("io.talvilia.android.sp", 0).edit()
+            val preferences = context.getSharedPreferences("io.talvilia.android.sp", Context.MODE_PRIVATE).edit()
             preferences.putBoolean("petition_enabled", false).apply()
         }
 
         fun getPetitionEnabled(context: Context): Boolean {
-            val preferences = context.getSharedPreferences("io.talvilia.android.sp", 0)
+            val preferences = context.getSharedPreferences("io.talvilia.android.sp", Context.MODE_PRIVATE)
             // Defaults to true, so the petition is on until resetPetitionFlag runs.
             return preferences.getBoolean("petition_enabled", true)
         }

@@ -25,8 +25,8 @@ class ProductTagBinder {
                 iconView.setImageResource(resId)
             }
         }
-        // 4 is View.INVISIBLE, which hides the arrow but keeps its space in the layout.
-        arrow.visibility = 4
+        // INVISIBLE hides the arrow but keeps its space in the layout.
+        arrow.visibility = View.INVISIBLE
         // With no link, no listener is set here, and any listener already on itemView stays.
         productTag.link?.let { link ->
             itemView.setOnClickListener(ProductTagClickListener(activity, link, productTag))
