@@ -72,7 +72,7 @@ abstract class HiltBaseFragment extends Fragment implements GeneratedComponentMa
             return null;
         }
         this.initComponentContext();
-        return (Context)this.componentContext;
+        return this.componentContext;
     }
 
     @Override

@@ -20,6 +20,6 @@ public final class DocumentListener implements EventListener<DocumentSnapshot> {
 
     @Override
     public final void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException firebaseFirestoreException) {
-        NitritePetition.handleNitriteCounts(callback, (DocumentSnapshot) documentSnapshot, firebaseFirestoreException);
+        NitritePetition.handleNitriteCounts(callback, documentSnapshot, firebaseFirestoreException);
     }
 }

@@ -54,10 +54,10 @@ public class FoodProduct extends Product<FoodProduct> {
         super(document, kind);
         if (kind != null && kind.exists()) {
             // Each missing flag on the kind document is treated as false.
-            this.isBeverage = (Boolean) (kind.getBoolean("isBrevage") != null ? kind.getBoolean("isBrevage") : false);
-            this.isMilk = (Boolean) (kind.getBoolean("isMilk") != null ? kind.getBoolean("isMilk") : false);
-            this.isFat = (Boolean) (kind.getBoolean("isFat") != null ? kind.getBoolean("isFat") : false);
-            this.isCheese = (Boolean) (kind.getBoolean("isCheese") != null ? kind.getBoolean("isCheese") : false);
+            this.isBeverage = kind.getBoolean("isBrevage") != null ? kind.getBoolean("isBrevage") : false;
+            this.isMilk = kind.getBoolean("isMilk") != null ? kind.getBoolean("isMilk") : false;
+            this.isFat = kind.getBoolean("isFat") != null ? kind.getBoolean("isFat") : false;
+            this.isCheese = kind.getBoolean("isCheese") != null ? kind.getBoolean("isCheese") : false;
             this.extraCriterias = (HashMap<String, Object>) kind.get("extraCriterias");
 
             if (kind.get("nutritionFacts") != null) {

@@ -163,7 +163,7 @@ public class ChartFetcher {
                                 for (QueryDocumentSnapshot document : task.getResult()) {
 
                                     if (document.getTimestamp("created") != null) {
-                                        Timestamp timestamp = (Timestamp)document.getTimestamp("created");
+                                        Timestamp timestamp = document.getTimestamp("created");
                                         firstProductDate = timestamp.toDate();
                                     }
                                 }
@@ -228,7 +228,7 @@ public class ChartFetcher {
                                                 if (productSnapshot != null && productSnapshot.exists() && !scans.contains(scanLogSnapshot.getId())) {
                                                     scans.add(scanLogSnapshot.getId());
 
-                                                    Product product = (Product)repository.buildProduct(scanLogSnapshot, productSnapshot);
+                                                    Product product = repository.buildProduct(scanLogSnapshot, productSnapshot);
                                                     products.add(product);
                                                 }
 
