@@ -280,10 +280,9 @@ class OfflineRepository(
                                 if (kind == DownloadKind.OFFLINE_PRODUCT) {
                                     // Closing is posted instead of called directly, so it runs
                                     // after this poll tick has finished.
-                                    val mainHandler: Handler = Handler(Looper.getMainLooper())
-                                    mainHandler.post(Runnable {
+                                    Handler(Looper.getMainLooper()).post {
                                         realmWrapper.postOpenRealm()
-                                    })
+                                    }
                                 }
                                 val totalTime = Date().time - startCopy.time
                                 OfflineProductDatabaseSyncWorker.schedule(context)

@@ -80,8 +80,7 @@ class ProductService(private val firebaseFirestore: FirebaseFirestore,
      */
     suspend fun getProductRefPath(refPath: String) : DocumentSnapshot?{
         return try {
-            val product = firebaseFirestore.document(refPath).get()
-            val res = product.await()
+            val res = firebaseFirestore.document(refPath).get().await()
             Tools.logInfo("Get Product - Path : $refPath")
 
             if (res.exists())

@@ -186,8 +186,7 @@ abstract class ScanLogAdapter<VH : RecyclerView.ViewHolder>(
         // Without a query, or while already registered, this does nothing.
         if (query != null && listenerRegistration == null) {
             Log.d(TAG, ".startListening")
-            val reg = query.addSnapshotListener(this)
-            listenerRegistration = reg
+            listenerRegistration = query.addSnapshotListener(this)
         }
     }
 

@@ -433,8 +433,7 @@ public class FoodProduct extends Product<FoodProduct> {
     public Boolean showBioFact() {
         // True unless this product is a NutritionItemProvider whose tertiary items include Bio.
         if (this instanceof NutritionItemProvider) {
-            NutritionItemProvider spe = (NutritionItemProvider) this;
-            NutritionItem[] cat = spe.getTertiaryItems();
+            NutritionItem[] cat = ((NutritionItemProvider) this).getTertiaryItems();
             if (cat != null)
                 for (NutritionItem ca : cat) {
                     if (ca == NutritionItem.Bio)

@@ -81,8 +81,7 @@ public class CachedFileProvider extends ContentProvider {
 				// Create & return a ParcelFileDescriptor pointing to the file
 				// Note: I don't care what mode they ask for - they're only getting
 				// READ access
-				ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-				return pfd;
+				return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
 
 			default:
 				// Otherwise unrecognised

@@ -228,8 +228,7 @@ public class ChartFetcher {
                                                 if (productSnapshot != null && productSnapshot.exists() && !scans.contains(scanLogSnapshot.getId())) {
                                                     scans.add(scanLogSnapshot.getId());
 
-                                                    Product product = repository.buildProduct(scanLogSnapshot, productSnapshot);
-                                                    products.add(product);
+                                                    products.add(repository.buildProduct(scanLogSnapshot, productSnapshot));
                                                 }
 
                                                 dispatchGroup.leave();

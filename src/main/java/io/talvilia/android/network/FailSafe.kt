@@ -99,8 +99,7 @@ class FailSafe(val productRepository: ProductRepository) : LifecycleObserver {
                 this.activity?.finishAffinity()
             }
         } catch (e: RuntimeException) {
-            val crashlytics = FirebaseCrashlytics.getInstance()
-            crashlytics?.recordException(e)
+            FirebaseCrashlytics.getInstance()?.recordException(e)
         }
     }
 }

@@ -34,9 +34,7 @@ class HelpDocsService {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 // A failed status has no body, so onSuccess gets null; onError only covers
                 // transport failures.
-                val helpDocsResponse = response.body()
-                val payload = helpDocsResponse?.asJsonObject
-                callback.onSuccess(payload)
+                callback.onSuccess(response.body())
             }
 
             override fun onFailure(call: Call<JsonObject>, throwable: Throwable) {
