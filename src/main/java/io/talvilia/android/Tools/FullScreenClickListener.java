@@ -8,15 +8,15 @@ import android.view.View;
  */
 public final class FullScreenClickListener implements View.OnClickListener {
     public final FullScreenVideoActivity activity;
-    public final View view;
+    public final View backArrow;
 
-    public FullScreenClickListener(FullScreenVideoActivity activity, View view) {
+    public FullScreenClickListener(FullScreenVideoActivity activity, View backArrow) {
         this.activity = activity;
-        this.view = view;
+        this.backArrow = backArrow;
     }
 
     @Override
-    public final void onClick(View it) {
-        FullScreenVideoActivity.exitWithFade(this.activity, this.view, it);
+    public final void onClick(View view) {
+        FullScreenVideoActivity.exitWithFade(this.activity, this.backArrow, view);
     }
 }

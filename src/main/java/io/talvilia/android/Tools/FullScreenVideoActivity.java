@@ -26,8 +26,8 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 		togglePlayPause(videoView, view);
 	}
 
-	public static void setupPlayerFromActivity(FullScreenVideoActivity activity, View view, VideoView videoView, int integer, MediaPlayer mediaPlayer) {
-		activity.setupPlayer(view, videoView, integer, mediaPlayer);
+	public static void setupPlayerFromActivity(FullScreenVideoActivity activity, View view, VideoView videoView, int seekTo, MediaPlayer mediaPlayer) {
+		activity.setupPlayer(view, videoView, seekTo, mediaPlayer);
 	}
 
 	// Start shortly after the seek
@@ -50,7 +50,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 	 * the progress view and keeps the player so onBackPressed and onDestroy can stop and release
 	 * it. Playback starts from the seek-complete listener, not here.
 	 */
-	private void setupPlayer(View view, VideoView videoView, int integer, MediaPlayer mediaPlayer) {
+	private void setupPlayer(View view, VideoView videoView, int seekTo, MediaPlayer mediaPlayer) {
 		view.setVisibility(View.INVISIBLE);
 		this.mediaPlayer = mediaPlayer;
 
@@ -58,7 +58,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 				new SeekCompleteListener(videoView));
 
 		// The position is in milliseconds and comes from "video_start_time".
-		mediaPlayer.seekTo(integer);
+		mediaPlayer.seekTo(seekTo);
 
 		// Tapping the video switches between pause and play.
 		videoView.setOnClickListener(new VideoClickListener(videoView));
@@ -73,15 +73,15 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 	 * The back arrow fades over 20 ms, but the activity goes back at once without waiting for the
 	 * fade.
 	 */
-	private void fadeOutAndExit(View s, View videoView) {
+	private void fadeOutAndExit(View backArrow, View touchView) {
 
-		s.animate().alpha(0)
+		backArrow.animate().alpha(0)
 				.setDuration(20).start();
 		onBackPressed();
 	}
 
-	public static void exitWithFade(FullScreenVideoActivity activity, View s, View videoView) {
-		activity.fadeOutAndExit(s, videoView);
+	public static void exitWithFade(FullScreenVideoActivity activity, View backArrow, View touchView) {
+		activity.fadeOutAndExit(backArrow, touchView);
 	}
 
 	public static void exitOnCompletion(FullScreenVideoActivity activity, MediaPlayer mediaPlayer) {
@@ -148,11 +148,11 @@ public class FullScreenVideoActivity extends AppCompatActivity {
 
 		videoView.setOnCompletionListener(new VideoCompletionListener(FullScreenVideoActivity.this));
 
-		final View s = findViewById(R.id.back);
+		final View backArrow = findViewById(R.id.back);
 		// The back arrow fades in over 200 ms after a 300 ms delay.
-		s.animate().alpha(1).setStartDelay(300).setDuration(200).start();
+		backArrow.animate().alpha(1).setStartDelay(300).setDuration(200).start();
 
-		findViewById(R.id.back_touch_view).setOnClickListener(new FullScreenClickListener(FullScreenVideoActivity.this, s));
+		findViewById(R.id.back_touch_view).setOnClickListener(new FullScreenClickListener(FullScreenVideoActivity.this, backArrow));
 	}
 
 

@@ -15,7 +15,7 @@ public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteLis
     }
 
     @Override
-    public final void onSeekComplete(MediaPlayer it) {
-        FullScreenVideoActivity.startDelayed(this.videoView, it);
+    public final void onSeekComplete(MediaPlayer mediaPlayer) {
+        FullScreenVideoActivity.startDelayed(this.videoView, mediaPlayer);
     }
 }

@@ -13,7 +13,7 @@ public final class ValueAnimatorListener implements ValueAnimator.AnimatorUpdate
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator it) {
-        this.target.updateHeight(it);
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        this.target.updateHeight(animator);
     }
 }

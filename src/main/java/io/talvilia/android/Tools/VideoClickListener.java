@@ -14,7 +14,7 @@ public final class VideoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        FullScreenVideoActivity.togglePlaybackStatic(this.videoView, it);
+    public final void onClick(View view) {
+        FullScreenVideoActivity.togglePlaybackStatic(this.videoView, view);
     }
 }

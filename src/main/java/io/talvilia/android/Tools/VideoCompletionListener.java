@@ -14,7 +14,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     }
 
     @Override
-    public final void onCompletion(MediaPlayer it) {
-        FullScreenVideoActivity.exitOnCompletion(this.activity, it);
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        FullScreenVideoActivity.exitOnCompletion(this.activity, mediaPlayer);
     }
 }

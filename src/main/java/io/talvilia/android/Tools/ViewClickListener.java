@@ -12,8 +12,8 @@ public final class ViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        ImageLoadCallback.onImageClick(it);
+    public final void onClick(View view) {
+        ImageLoadCallback.onImageClick(view);
     }
 
     static {
