@@ -3,7 +3,7 @@ package io.talvilia.android.Tools;
 import android.content.DialogInterface;
 
 /**
- * Stateless shared instance that passes dialog button clicks to ToolsDialogs.onDialogClick.
+ * Stateless shared instance that passes dialog button clicks to ImageLoadCallback.onDialogButtonClick.
  */
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
     public static final DialogDismissListener INSTANCE;

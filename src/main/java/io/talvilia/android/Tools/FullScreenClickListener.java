@@ -3,8 +3,8 @@ package io.talvilia.android.Tools;
 import android.view.View;
 
 /**
- * Passes clicks to FullScreenVideoActivity.onViewClicked together with the activity and view it
- * holds.
+ * Passes clicks to FullScreenVideoActivity.exitWithFade together with the activity and back arrow
+ * it holds.
  */
 public final class FullScreenClickListener implements View.OnClickListener {
     public final FullScreenVideoActivity activity;

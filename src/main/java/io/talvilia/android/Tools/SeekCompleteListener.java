@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.widget.VideoView;
 
 /**
- * When a seek finishes, calls FullScreenVideoActivity.onSeekCompleted with the stored video view
+ * When a seek finishes, calls FullScreenVideoActivity.startDelayed with the stored video view
  * and the player.
  */
 public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {

@@ -3,7 +3,7 @@ package io.talvilia.android.Tools;
 import android.animation.ValueAnimator;
 
 /**
- * Passes each animation frame to ExpandableView.onAnimationUpdate for the target it holds.
+ * Passes each animation frame to ExpandableView.updateHeight for the target it holds.
  */
 public final class ValueAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final ExpandableView target;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 /**
- * Passes clicks to FullScreenVideoActivity.onVideoClicked together with the stored video view.
+ * Passes clicks to FullScreenVideoActivity.togglePlaybackStatic together with the stored video view.
  */
 public final class VideoClickListener implements View.OnClickListener {
     public final VideoView videoView;

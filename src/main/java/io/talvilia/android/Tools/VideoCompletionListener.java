@@ -3,7 +3,7 @@ package io.talvilia.android.Tools;
 import android.media.MediaPlayer;
 
 /**
- * When playback completes, calls FullScreenVideoActivity.onVideoCompleted with the activity and
+ * When playback completes, calls FullScreenVideoActivity.exitOnCompletion with the activity and
  * the player.
  */
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {

@@ -3,7 +3,7 @@ package io.talvilia.android.Tools;
 import android.view.View;
 
 /**
- * Stateless shared instance that passes view clicks to ToolsDialogs.onViewClick.
+ * Stateless shared instance that passes view clicks to ImageLoadCallback.onImageClick.
  */
 public final class ViewClickListener implements View.OnClickListener {
     public static final ViewClickListener INSTANCE;
