@@ -87,16 +87,16 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		ContextWrapper contextWrapper = this.contextWrapper;
-		boolean b;
+		boolean sameActivity;
 		// The wrapper keeps the first activity. Attaching to a different activity fails this
 		// check.
 		if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
-			b = true;
+			sameActivity = true;
 		}
 		else {
-			b = false;
+			sameActivity = false;
 		}
-		Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		this.initContext();
 		this.inject();
 	}

@@ -58,8 +58,8 @@ class NutritionFacts(
     private val cholesterol = cholesterol?.replace(",", ".")
 
     companion object {
-        fun onFixClicked(callback: Ref.ObjectRef<*>, di: DialogInterface?, i: Int) {
-            di?.dismiss()
+        fun onFixClicked(callback: Ref.ObjectRef<*>, dialog: DialogInterface?, which: Int) {
+            dialog?.dismiss()
             (callback.element as View).run {
                 if (requestFocusFromTouch()) Tools.showKeyboard(this)
             }
