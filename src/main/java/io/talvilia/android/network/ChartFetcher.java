@@ -255,8 +255,8 @@ public class ChartFetcher {
         @Override
         public void run() {
             if (listener != null && listener.get() != null) {
-                ChartListener l = listener.get();
-                l.onChartLoaded(products, firstProductDate);
+                ChartListener chartListener = listener.get();
+                chartListener.onChartLoaded(products, firstProductDate);
             }
 
             // Runs even when the ChartListener has been collected.

@@ -17,9 +17,9 @@ public final class ProductTagSuccessCallback
   }
 
   @Override
-  public final void onSuccess(Object object) {
+  public final void onSuccess(Object result) {
     // Attach this only to a task that yields a QuerySnapshot. Any other result type throws
     // ClassCastException here.
-    ProductTagService.handleQueryResult(this.service, this.callback, (QuerySnapshot)object);
+    ProductTagService.handleQueryResult(this.service, this.callback, (QuerySnapshot)result);
   }
 }

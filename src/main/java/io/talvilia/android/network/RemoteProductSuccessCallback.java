@@ -14,9 +14,9 @@ public final class RemoteProductSuccessCallback
   }
 
   @Override
-  public final void onSuccess(Object object) {
+  public final void onSuccess(Object result) {
     // Attach this only to a task whose result is a DocumentReference. Anything else throws
     // ClassCastException.
-    RemoteProductService.signalTrue(this.callback, (DocumentReference)object);
+    RemoteProductService.signalTrue(this.callback, (DocumentReference)result);
   }
 }

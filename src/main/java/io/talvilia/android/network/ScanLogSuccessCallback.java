@@ -14,7 +14,7 @@ public final class ScanLogSuccessCallback
    * Passes the captured id and the untyped result to ScanLogFetcher.logRefUpdate.
    */
   @Override
-  public final void onSuccess(Object object) {
-    ScanLogFetcher.logRefUpdate(this.id, object);
+  public final void onSuccess(Object result) {
+    ScanLogFetcher.logRefUpdate(this.id, result);
   }
 }

@@ -17,7 +17,7 @@ public final class UserLoginCallback
   }
 
   @Override
-  public final void onComplete(Task success) {
-    UserService.handleLoginResult(this.callback, success);
+  public final void onComplete(Task task) {
+    UserService.handleLoginResult(this.callback, task);
   }
 }

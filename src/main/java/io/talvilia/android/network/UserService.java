@@ -74,9 +74,9 @@ public class UserService {
    * Follows the same rules as parseAuthResult.
    */
   private static void parseLoginResult(ResultCallback<Boolean> callback,
-      Task<HttpsCallableResult> success) {
-    if (success.isSuccessful()) {
-      Map<String, Object> data = (HashMap) success.getResult().getData();
+      Task<HttpsCallableResult> task) {
+    if (task.isSuccessful()) {
+      Map<String, Object> data = (HashMap) task.getResult().getData();
       final Boolean result = data.containsKey("success") && (Boolean) data.get("success");
 
       if (result && data.containsKey("token")) {
@@ -94,7 +94,7 @@ public class UserService {
         callback.onSuccess(false);
       }
     } else {
-      callback.onError(success.getException());
+      callback.onError(task.getException());
     }
   }
 
