@@ -100,9 +100,9 @@ class ProductManager(
     fun fetchProduct(id: String, resultCallback: ResultCallback<Product<*>>) {
         // The remote/offline race is used only with offline mode on, auto sync off, no scan sync
         // pending and a non-empty offline store; otherwise one service is chosen by
-        // getProductService2.
+        // getProductService.
         if (syncState.autoSync || !syncState.offlineMode || syncPending || offlineRepository.productTotalSize <= 0L) {
-            getProductService2().loadProduct(id, resultCallback)
+            getProductService().loadProduct(id, resultCallback)
         } else {
             fetchOnlineProduct(id, resultCallback)
         }
@@ -123,7 +123,7 @@ class ProductManager(
                 }
             })
         }, 800L)
-        getProductService2().loadProduct(id, object : ResultCallback<Product<*>>() {
+        getProductService().loadProduct(id, object : ResultCallback<Product<*>>() {
             public override fun onSuccess(product: Product<*>?) {
                 if (product != null && offlineConsumed.tryConsume()) {
                     resultCallback.onSuccess(product)
@@ -288,7 +288,7 @@ class ProductManager(
                 }
             })
         } else {
-            val productService = getProductService2()
+            val productService = getProductService()
             productService.saveScan(context, productRef, object : ResultCallback<Boolean>() {
                 public override fun onSuccess(result: Boolean?) {
                     references.remove(productRef)
@@ -329,7 +329,7 @@ class ProductManager(
         }
     }
 
-    private fun getProductService2(): ProductProviderService {
+    private fun getProductService(): ProductProviderService {
         // The offline service is used only with offline mode on and offline data present, and then
         // only with auto sync on or no network.
         return if (syncState.offlineMode && offlineRepository.productTotalSize > 0L) {

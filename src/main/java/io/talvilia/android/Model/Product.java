@@ -327,11 +327,11 @@ public abstract class Product<T extends Product> implements Serializable, Produc
      * Walks up the superclasses and returns Product for any subclass. A class outside the
      * hierarchy is returned unchanged.
      */
-    private Class findBaseClass(Class j) {
-        if (Product.class.isAssignableFrom(j) && j != Product.class) {
-            return this.findBaseClass(j.getSuperclass());
+    private Class findBaseClass(Class type) {
+        if (Product.class.isAssignableFrom(type) && type != Product.class) {
+            return this.findBaseClass(type.getSuperclass());
         } else {
-            return j;
+            return type;
         }
     }
 

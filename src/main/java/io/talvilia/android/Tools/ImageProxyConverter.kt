@@ -71,11 +71,11 @@ class ImageProxyConverter {
         }
 
         private fun imageToNv21(image: ImageProxy): ByteArray {
-            val ib = image.cropRect
+            val crop = image.cropRect
             // YUV_420_888 uses 12 bits per pixel. For example, a 640×480 crop gives 460,800 bytes:
             // 307,200 of Y, then 153,600 of interleaved chroma.
-            val nv21 = ByteArray(ib.width() * ib.height() * ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) / 8)
-            val imageSize = ib.width() * ib.height()
+            val nv21 = ByteArray(crop.width() * crop.height() * ImageFormat.getBitsPerPixel(ImageFormat.YUV_420_888) / 8)
+            val imageSize = crop.width() * crop.height()
             copyYuvPlanes(image, nv21, imageSize)
 
             return nv21
