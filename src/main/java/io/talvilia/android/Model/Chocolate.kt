@@ -71,7 +71,7 @@ class Chocolate : SpecialFoodProduct, NutritionItemProvider {
         }
     }
 
-    override fun getAnalysisItems(context: String?): ArrayList<AnalysisItem>? {
+    override fun getAnalysisItems(countryCode: String?): ArrayList<AnalysisItem>? {
         return null
     }
 

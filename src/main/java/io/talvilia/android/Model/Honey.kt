@@ -107,7 +107,7 @@ class Honey : SpecialFoodProduct {
     /**
      * Returns three items in a fixed order: organic, origin, beekeeper.
      */
-    override fun getAnalysisItems(language: String?): ArrayList<AnalysisItem> {
+    override fun getAnalysisItems(countryCode: String?): ArrayList<AnalysisItem> {
 
         return arrayListOf(
             AnalysisItem(
@@ -137,13 +137,13 @@ class Honey : SpecialFoodProduct {
                         else -> R.string.spec_food_honey_eu_no_desc
                     },
                     iconResource = when (origin) {
-                         // The France icon is shown only when the language is "fr". Every other
-                         // language gets the Europe icon, even for French honey.
-                         Origin.FR ->  if (language != "fr") R.mipmap.ic_europe else R.mipmap.ic_special_food_france
+                         // The France icon is shown only when the country code is "fr". Every other
+                         // country gets the Europe icon, even for French honey.
+                         Origin.FR ->  if (countryCode != "fr") R.mipmap.ic_europe else R.mipmap.ic_special_food_france
                          else -> R.mipmap.ic_europe
                     },
                     iconBigResource = when (origin) {
-                        Origin.FR -> if (language != "fr") R.mipmap.ic_europe_big else R.mipmap.ic_special_food_france_big
+                        Origin.FR -> if (countryCode != "fr") R.mipmap.ic_europe_big else R.mipmap.ic_special_food_france_big
                         else -> R.mipmap.ic_europe_big
                     },
                     pass = origin == Origin.FR || origin == Origin.EU,

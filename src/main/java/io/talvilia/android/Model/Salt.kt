@@ -117,7 +117,7 @@ class Salt : SpecialFoodProduct {
     }
   }
 
-  override fun getAnalysisItems ( input : String? ): ArrayList<AnalysisItem> {
+  override fun getAnalysisItems ( countryCode : String? ): ArrayList<AnalysisItem> {
     // A null or empty list counts as no anti-caking agents.
     val isAdditivesWarningVisible = antiCakings?.size ?: 0 > 0
     // A null value counts as not refined.

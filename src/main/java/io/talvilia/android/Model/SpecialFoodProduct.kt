@@ -48,7 +48,7 @@ abstract class SpecialFoodProduct : FoodProduct {
       }
     }
 
-  abstract fun getAnalysisItems( input : String? ): ArrayList< AnalysisItem >?
+  abstract fun getAnalysisItems( countryCode : String? ): ArrayList< AnalysisItem >?
 
   abstract val editItemCount: Int
 
