@@ -735,16 +735,16 @@ class NutritionAdapter(private val context: Context, private val product: FoodPr
         }
 
         // Number of selectable items before the given position
-        private fun countVisibleBefore(p: Int): Int {
-            // p = 0 skips the loop and returns 0. For p = 3 with positions 0 and 2 selectable, the
-            // result is 2.
+        private fun countVisibleBefore(position: Int): Int {
+            // position = 0 skips the loop and returns 0. For position = 3 with positions 0 and 2
+            // selectable, the result is 2.
             var value = 0
-            if (p > 0) {
+            if (position > 0) {
                 var n = 0
                 do {
                     value += if (isItemSelectable(n)) 1 else 0
                     n++
-                } while (n < p)
+                } while (n < position)
             }
             return value
         }

@@ -24,11 +24,11 @@ class TimeInterval {
      */
     fun toMillis() = (seconds * 1000).toLong()
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o == null || javaClass != o.javaClass) return false
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || javaClass != other.javaClass) return false
 
-        val that = o as TimeInterval
+        val that = other as TimeInterval
 
         return that.seconds == seconds
     }
