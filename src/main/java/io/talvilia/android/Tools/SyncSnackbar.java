@@ -22,8 +22,8 @@ public class SyncSnackbar {
     /**
      * Progress uses a 0 to 1000 scale so that animation steps are finer than whole percents.
      */
-    public SyncSnackbar(Context context, ViewGroup containerView, String syncString, int animTime) {
-        snackbar = Snackbar.make(containerView, "", animTime);
+    public SyncSnackbar(Context context, ViewGroup containerView, String syncString, int duration) {
+        snackbar = Snackbar.make(containerView, "", duration);
         Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
         // The default message view is hidden, and the custom layout is inserted at index 0 with
         // zero padding so it fills the bar.
