@@ -469,11 +469,11 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
             }
         }
 
-        // The eco-score counts only when it is available and CountryUtils.isNotFrenchOrNull
+        // The eco-score counts only when it is available and CountryUtils.isKnownNotFrench
         // returns false.
         boolean ecoscoreIsAvailable = FeatureFlags.ecoScoreEnabled || (product.getEcoScore() != null && product.getEcoScore().getGrade() != null);
 
-        boolean showEcoScore = ecoscoreIsAvailable && !CountryUtils.isNotFrenchOrNull(host);
+        boolean showEcoScore = ecoscoreIsAvailable && !CountryUtils.isKnownNotFrench(host);
         // With nothing to show, the card and header chips are hidden. The header spacer stays only
         // when no eco-score follows.
         if (itemCount == 0) {

@@ -31,7 +31,7 @@ class ProductDetailsPagerAdapter(
     private var product: ProductInterface? = null
     private var pageOffset: Float? = null
     private val healthTitle: String
-    private val isOffline: Boolean
+    private val isFrenchOrUnknownCountry: Boolean
     private var showChocolateTitle = false
     private val ecoScoreEditionEnabled = FeatureFlags.ecoScoreEdition
 
@@ -41,8 +41,8 @@ class ProductDetailsPagerAdapter(
         titles = arrayOf(fragmentActivity.getString(R.string.product_details_health),
                 fragmentActivity.getString(R.string.product_details_environment))
         healthTitle = fragmentActivity.getString(R.string.chocolate_and_salt_health_title)
-        // True only when CountryUtils.isNotFrenchOrNull returns false.
-        isOffline = !CountryUtils.isNotFrenchOrNull(rootView.context)
+        // True only when CountryUtils.isKnownNotFrench returns false.
+        isFrenchOrUnknownCountry = !CountryUtils.isKnownNotFrench(rootView.context)
     }
 
     fun isFragmentExpanded(position: Int): Boolean {
@@ -116,13 +116,13 @@ class ProductDetailsPagerAdapter(
 
     override fun getCount(): Int {
         // The second page appears only for a FoodProduct that has a grade, has no forbidden
-        // reason, has isOffline true, and has an eco-score grade or the edition flag on. Every
-        // other case gives one page.
+        // reason, in a French or unknown country, with an eco-score grade or the edition flag on.
+        // Every other case gives one page.
         val ecoScoreGradeExists = ecoScoreEditionEnabled || product?.ecoScore?.grade != null
         if (product is FoodProduct
                 && product?.grade != null
                 && product?.grade?.forbiddenReason == null
-                && isOffline
+                && isFrenchOrUnknownCountry
                 && ecoScoreGradeExists) {
             return 2
         } else {
@@ -199,7 +199,7 @@ class ProductDetailsPagerAdapter(
     private fun postEnvironmentIfNeeded(pi: ProductInterface?) {
         // Uses the same conditions as getCount for showing the environment page.
         if (pi is FoodProduct
-                && isOffline
+                && isFrenchOrUnknownCountry
                 && (ecoScoreEditionEnabled || product?.ecoScore?.grade != null)) {
             // Deferred to the view's message queue. The fragment is created there if getItem has
             // not created it yet.

@@ -51,7 +51,7 @@ public class CountryUtils {
     }
 
     /* isNotFrench but returns false if context null */
-    public static boolean isNotFrenchOrNull(Context c) {
+    public static boolean isKnownNotFrench(Context c) {
         // Same test as isNotFrench, but a null context gives false instead of being passed on.
         if (c == null) {
             return false;

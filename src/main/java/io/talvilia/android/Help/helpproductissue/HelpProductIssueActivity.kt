@@ -87,7 +87,7 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                 val inEnvironment = (context == HelpActivity.HelpContext.Environment ||
                         context == HelpActivity.HelpContext.History)
                 enableEcoscore = (ecoscore?.grade != null
-                        && !CountryUtils.isNotFrenchOrNull(this@HelpProductIssueActivity)
+                        && !CountryUtils.isKnownNotFrench(this@HelpProductIssueActivity)
                         && inEnvironment)
             }
             ProductMetadataService(product)

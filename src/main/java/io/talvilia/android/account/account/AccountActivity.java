@@ -114,9 +114,9 @@ public class AccountActivity extends AccountActivityBase {
         findViewById(R.id.settings_cell_name).setOnClickListener(new NameClickListener());
         findViewById(R.id.settings_cell_mail).setOnClickListener(new EmailClickListener(this));
 
-        // The zipcode cell is hidden whenever CountryUtils.isNotFrenchOrNull is true, including an
-        // unknown country.
-        if (CountryUtils.isNotFrenchOrNull(this)) {
+        // The zipcode cell is hidden whenever CountryUtils.isKnownNotFrench is true; an unknown
+        // country keeps it.
+        if (CountryUtils.isKnownNotFrench(this)) {
             findViewById(R.id.settings_cell_zipcode).setVisibility(View.GONE);
         } else {
             findViewById(R.id.settings_cell_zipcode).setVisibility(View.VISIBLE);
