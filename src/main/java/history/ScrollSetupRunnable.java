@@ -14,6 +14,6 @@ public final class ScrollSetupRunnable implements Runnable {
 
   @Override
   public void run() {
-    HistoryFragment.invokeRemoveScrollListener(fragment);
+    HistoryFragment.invokeAddScrollListener(fragment);
   }
 }

@@ -14,6 +14,6 @@ public final class SyncFinishedRunnable implements Runnable {
 
   @Override
   public void run() {
-    HistoryFragment.invokeShowLoading(fragment);
+    HistoryFragment.invokeHideSyncCard(fragment);
   }
 }

@@ -88,12 +88,12 @@ public class HistoryFragment extends HistoryFragmentBase
     fragment.showSyncing(size);
   }
 
-  public static void invokeShowLoading(HistoryFragment fragment) {
-    fragment.showLoading();
+  public static void invokeHideSyncCard(HistoryFragment fragment) {
+    fragment.hideSyncCard();
   }
 
-  public static void invokeRemoveScrollListener(HistoryFragment fragment) {
-    fragment.removeScrollListener();
+  public static void invokeAddScrollListener(HistoryFragment fragment) {
+    fragment.addScrollListener();
   }
 
   /**
@@ -120,7 +120,7 @@ public class HistoryFragment extends HistoryFragmentBase
     adapter.startListening();
   }
 
-  private void removeScrollListener() {
+  private void addScrollListener() {
     recyclerView.addOnScrollListener(scrollListener);
   }
 
@@ -128,7 +128,7 @@ public class HistoryFragment extends HistoryFragmentBase
     recyclerView.scrollBy(0, -deltaY);
   }
 
-  private void showLoading() {
+  private void hideSyncCard() {
     // Restart adapter and show empty view
     adapter.startListening();
     // Fills the bar to its current max before the card is hidden.
