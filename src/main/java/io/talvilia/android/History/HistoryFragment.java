@@ -205,9 +205,9 @@ public class HistoryFragment extends HistoryFragmentBase
   }
 
   public interface HistoryActionListener {
-    void onSyncStarted();
+    void onSelectionStarted();
 
-    void onSyncFinished();
+    void onSelectionCleared();
 
     void onCountChanged(int count);
   }
@@ -297,17 +297,17 @@ public class HistoryFragment extends HistoryFragmentBase
 
   @Override
   public void onSelectionStarted() {
-    // Selection start is reported to the host through onSyncStarted.
+    // Selection start is reported to the host through onSelectionStarted.
     if (getActivity() instanceof HistoryFragment.HistoryActionListener) {
-      ((HistoryFragment.HistoryActionListener) getActivity()).onSyncStarted();
+      ((HistoryFragment.HistoryActionListener) getActivity()).onSelectionStarted();
     }
   }
 
   @Override
   public void onSelectionCleared() {
-    // Clearing the selection is reported to the host through onSyncFinished.
+    // Clearing the selection is reported to the host through onSelectionCleared.
     if (getActivity() instanceof HistoryFragment.HistoryActionListener) {
-      ((HistoryFragment.HistoryActionListener) getActivity()).onSyncFinished();
+      ((HistoryFragment.HistoryActionListener) getActivity()).onSelectionCleared();
     }
   }
 
