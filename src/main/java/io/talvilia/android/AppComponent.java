@@ -977,10 +977,10 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
     // part: help
     @Override
     public void inject(io.talvilia.android.History.HistoryFragment fragment) {
-      io.talvilia.android.History.HistoryFieldInjector.setRepository(fragment, singletonC.offlineProductProvider());
-      io.talvilia.android.History.HistoryFieldInjector.setSyncStatus(fragment, singletonC.offlineRepository());
-      io.talvilia.android.History.HistoryFieldInjector.setTracker(fragment, singletonC.productRepository());
-      io.talvilia.android.History.HistoryFieldInjector.setSummaryAdapter(fragment, singletonC.referralRepository());
+      io.talvilia.android.History.HistoryFieldInjector.setOfflineProductProvider(fragment, singletonC.offlineProductProvider());
+      io.talvilia.android.History.HistoryFieldInjector.setOfflineRepository(fragment, singletonC.offlineRepository());
+      io.talvilia.android.History.HistoryFieldInjector.setProductRepository(fragment, singletonC.productRepository());
+      io.talvilia.android.History.HistoryFieldInjector.setReferralRepository(fragment, singletonC.referralRepository());
     }
 
     @Override

@@ -8,22 +8,22 @@ import app.presentation.ReferralRepository;
 /** Sets the injected fields of {@link HistoryFragment}. */
 public final class HistoryFieldInjector {
   /**
-   * These package-visible fields must be set before onActivityCreated, which passes tracker,
-   * repository and syncStatus to the adapter.
+   * These package-visible fields must be set before onActivityCreated, which passes
+   * productRepository, offlineProductProvider and offlineRepository to the adapter.
    */
-  public static void setRepository(HistoryFragment instance, OfflineProductProvider repository) {
-    instance.repository = repository;
+  public static void setOfflineProductProvider(HistoryFragment instance, OfflineProductProvider offlineProductProvider) {
+    instance.offlineProductProvider = offlineProductProvider;
   }
 
-  public static void setSyncStatus(HistoryFragment instance, OfflineRepository syncStatus) {
-    instance.syncStatus = syncStatus;
+  public static void setOfflineRepository(HistoryFragment instance, OfflineRepository offlineRepository) {
+    instance.offlineRepository = offlineRepository;
   }
 
-  public static void setTracker(HistoryFragment instance, ProductRepository tracker) {
-    instance.tracker = tracker;
+  public static void setProductRepository(HistoryFragment instance, ProductRepository productRepository) {
+    instance.productRepository = productRepository;
   }
 
-  public static void setSummaryAdapter(HistoryFragment instance, ReferralRepository summaryAdapter) {
-    instance.summaryAdapter = summaryAdapter;
+  public static void setReferralRepository(HistoryFragment instance, ReferralRepository referralRepository) {
+    instance.referralRepository = referralRepository;
   }
 }

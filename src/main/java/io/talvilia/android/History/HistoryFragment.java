@@ -59,7 +59,7 @@ public class HistoryFragment extends HistoryFragmentBase
     ListenerRegistry.Listener, ProductTracker.DetailsListener {
   ProductAdapter adapter;
   RecyclerView.OnScrollListener scrollListener;
-  OfflineProductProvider repository;
+  OfflineProductProvider offlineProductProvider;
   private SharedPreferences preferences;
   private HistoryRefreshListener refreshListener;
   HistoryViewModel viewModel;
@@ -67,10 +67,10 @@ public class HistoryFragment extends HistoryFragmentBase
   private View emptyView;
   private View loadingSpinner;
   private View cardView;
-  OfflineRepository syncStatus;
+  OfflineRepository offlineRepository;
   private ProgressAnimator progressTracker;
-  ProductRepository tracker;
-  ReferralRepository summaryAdapter;
+  ProductRepository productRepository;
+  ReferralRepository referralRepository;
 
   /**
    * These static bridges let the runnables in the history package call the private UI methods
@@ -367,7 +367,7 @@ public class HistoryFragment extends HistoryFragmentBase
       return;
     }
 
-    adapter = new ProductAdapter(scanQuery, this, this, tracker, repository, syncStatus) {
+    adapter = new ProductAdapter(scanQuery, this, this, productRepository, offlineProductProvider, offlineRepository) {
       @Override
       protected void onListUpdated() {
         Tools.logDebug("HistoryFragment", "onDataChanged()");
@@ -378,7 +378,7 @@ public class HistoryFragment extends HistoryFragmentBase
 
         // Saves the count only while the fragment has a context.
         if (HistoryFragment.this.getContext() != null) {
-          summaryAdapter.saveScanCount(getProductCount());
+          referralRepository.saveScanCount(getProductCount());
         }
 
         // Hides the spinner that onStart shows for a new scan once the first data arrives.
