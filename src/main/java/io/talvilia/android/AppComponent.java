@@ -1062,10 +1062,10 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
       // part: product
       map.put(io.talvilia.android.scanner.ScanViewModelKeyProvider.getKey(), () -> {
         io.talvilia.android.scanner.ScanActivityViewModel viewModel = io.talvilia.android.scanner.ScanViewModelFactory.create(singletonC.context(), singletonC.userRepository());
-        io.talvilia.android.scanner.ScanViewModelInjector.setScanner(viewModel, singletonC.productRepository());
-        io.talvilia.android.scanner.ScanViewModelInjector.setUiState(viewModel, singletonC.categoryRepository());
-        io.talvilia.android.scanner.ScanViewModelInjector.setRepository(viewModel, singletonC.offlineProductProvider());
-        io.talvilia.android.scanner.ScanViewModelInjector.setPreferences(viewModel, singletonC.productManager());
+        io.talvilia.android.scanner.ScanViewModelInjector.setProductRepository(viewModel, singletonC.productRepository());
+        io.talvilia.android.scanner.ScanViewModelInjector.setCategoryRepository(viewModel, singletonC.categoryRepository());
+        io.talvilia.android.scanner.ScanViewModelInjector.setOfflineProductProvider(viewModel, singletonC.offlineProductProvider());
+        io.talvilia.android.scanner.ScanViewModelInjector.setProductManager(viewModel, singletonC.productManager());
         return viewModel;
       });
       map.put(io.talvilia.android.ProductDetails.product.ProductViewModelKeyProvider.getViewModelKey(), () -> new io.talvilia.android.ProductDetails.product.ProductViewModel(singletonC.userRepository()));

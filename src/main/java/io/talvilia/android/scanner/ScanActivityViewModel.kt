@@ -90,8 +90,8 @@ class ScanActivityViewModel(
     private var lastEan: String? = null
     private var handler: Handler? = null
     lateinit var productRepository: ProductRepository
-    lateinit var historyRepository: CategoryRepository
-    lateinit var scanLogManager: OfflineProductProvider
+    lateinit var categoryRepository: CategoryRepository
+    lateinit var offlineProductProvider: OfflineProductProvider
     lateinit var productManager: ProductManager
     private var pingDisposable: Disposable? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null

@@ -10,19 +10,19 @@ import app.presentation.ProductRepository;
  * Nothing is checked, and a null argument is stored as is.
  */
 public final class ScanViewModelInjector {
-    public static void setUiState(ScanActivityViewModel scanActivityViewModel, CategoryRepository categoryRepository) {
-        scanActivityViewModel.historyRepository = categoryRepository;
+    public static void setCategoryRepository(ScanActivityViewModel scanActivityViewModel, CategoryRepository categoryRepository) {
+        scanActivityViewModel.categoryRepository = categoryRepository;
     }
 
-    public static void setRepository(ScanActivityViewModel scanActivityViewModel, OfflineProductProvider offlineProductProvider) {
-        scanActivityViewModel.scanLogManager = offlineProductProvider;
+    public static void setOfflineProductProvider(ScanActivityViewModel scanActivityViewModel, OfflineProductProvider offlineProductProvider) {
+        scanActivityViewModel.offlineProductProvider = offlineProductProvider;
     }
 
-    public static void setPreferences(ScanActivityViewModel scanActivityViewModel, ProductManager productManager) {
+    public static void setProductManager(ScanActivityViewModel scanActivityViewModel, ProductManager productManager) {
         scanActivityViewModel.productManager = productManager;
     }
 
-    public static void setScanner(ScanActivityViewModel scanActivityViewModel, ProductRepository productRepository) {
+    public static void setProductRepository(ScanActivityViewModel scanActivityViewModel, ProductRepository productRepository) {
         scanActivityViewModel.productRepository = productRepository;
     }
 }
