@@ -134,7 +134,7 @@ class ScanActivity : ScanActivityBase() {
 
         setupScanTarget()
 
-        viewModel.internetAvailable.observe(this, ScanFlagObserver(this))
+        viewModel.beepEnabledLiveData.observe(this, ScanBeepObserver(this))
         viewModel.slowConnectionLiveData.observe(this, ScanLoadingObserver(this))
         viewModel.scanCountLiveData.observe(this, ScanCountObserver(this))
 
@@ -384,8 +384,8 @@ class ScanActivity : ScanActivityBase() {
         if (position == 0)
             return
 
-        // The beep only plays when internet is known to be available. Vibration always follows.
-        if (viewModel.internetAvailable.value == true) {
+        // The beep only plays when it is switched on. Vibration always follows.
+        if (viewModel.beepEnabledLiveData.value == true) {
             try {
                 // The player is created once and reused for later scans.
                 if (beepPlayer == null) {
@@ -724,7 +724,7 @@ class ScanActivity : ScanActivityBase() {
         @JvmStatic fun onDialogCancel(activity: ScanActivity, dialog: DialogInterface) = activity.viewModel.enableBarcodeCapture()
         @JvmStatic fun onScanExceptionObserved(activity: ScanActivity, e: Exception?) = activity.onScanError(e)
         @JvmStatic fun onFailSafeStatic(activity: ScanActivity, failSafe: FailSafe?) { failSafe?.attach(activity) }
-        @JvmStatic fun onScanToggleObserved(activity: ScanActivity, active: Boolean) = activity.setBeepIcon(active)
+        @JvmStatic fun onBeepEnabledObserved(activity: ScanActivity, active: Boolean) = activity.setBeepIcon(active)
         @JvmStatic fun onBooleanObserved(activity: ScanActivity, active: Boolean) = activity.setCameraActive(active)
         @JvmStatic fun onLoadingObserved(activity: ScanActivity, loading: Boolean) {
             if (loading) {

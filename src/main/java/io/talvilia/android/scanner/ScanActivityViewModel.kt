@@ -137,8 +137,8 @@ class ScanActivityViewModel(
     val failSafeLiveData: LiveData<FailSafe> = failSafeEvent.distinctUntilChanged()
     private val notFoundEvent = SingleEventLiveData<Unit>()
     val notFoundLiveData: LiveData<Unit> = notFoundEvent
-    private val torchEnabled = MutableLiveData<Boolean>(AppPreferences.isBeepEnabled(context))
-    val internetAvailable: LiveData<Boolean> = torchEnabled.distinctUntilChanged()
+    private val beepEnabled = MutableLiveData<Boolean>(AppPreferences.isBeepEnabled(context))
+    val beepEnabledLiveData: LiveData<Boolean> = beepEnabled.distinctUntilChanged()
     private val slowConnection = MutableLiveData<Boolean>(true)
     val slowConnectionLiveData: LiveData<Boolean> = slowConnection.distinctUntilChanged()
     private val progress = MutableLiveData<Float>()
@@ -576,9 +576,9 @@ class ScanActivityViewModel(
 
     fun toggleBeep(context: Context) {
         // A null preference is treated as on, so the first toggle turns the beep off.
-        val isTorchOn = !(torchEnabled.value ?: true)
-        AppPreferences.setBeepEnabled(context, isTorchOn)
-        torchEnabled.value = isTorchOn
+        val isBeepOn = !(beepEnabled.value ?: true)
+        AppPreferences.setBeepEnabled(context, isBeepOn)
+        beepEnabled.value = isBeepOn
     }
 
     private suspend fun fetchProductWithFailSafe(eanCode: String): Product<*>? =

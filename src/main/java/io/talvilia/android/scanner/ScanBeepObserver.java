@@ -2,16 +2,16 @@ package io.talvilia.android.scanner;
 
 import androidx.lifecycle.Observer;
 
-public final class ScanFlagObserver implements Observer {
+public final class ScanBeepObserver implements Observer {
     public final ScanActivity activity;
 
-    public ScanFlagObserver(ScanActivity scanActivity) {
+    public ScanBeepObserver(ScanActivity scanActivity) {
         this.activity = scanActivity;
     }
 
     @Override
-    public final void onChanged(Object active) {
+    public final void onChanged(Object enabled) {
         // The raw cast assumes Boolean. A null value passes through.
-        ScanActivity.onScanToggleObserved(this.activity, (Boolean) active);
+        ScanActivity.onBeepEnabledObserved(this.activity, (Boolean) enabled);
     }
 }
