@@ -68,7 +68,7 @@ class ScanActivity : ScanActivityBase() {
     private var beepPlayer: MediaPlayer? = null
 
     private var dataCaptureView: DataCaptureView? = null
-    private var barcodeCaptureListener: TorchSwitchControl? = null
+    private var torchSwitchControl: TorchSwitchControl? = null
 
     private var loadingDialog: LoadingDialog? = null
 
@@ -135,7 +135,7 @@ class ScanActivity : ScanActivityBase() {
         setupScanTarget()
 
         viewModel.beepEnabledLiveData.observe(this, ScanBeepObserver(this))
-        viewModel.slowConnectionLiveData.observe(this, ScanLoadingObserver(this))
+        viewModel.cameraControlsShownLiveData.observe(this, ScanCameraControlsObserver(this))
         viewModel.scanCountLiveData.observe(this, ScanCountObserver(this))
 
         viewModel.internetState.observe(this, ScanProgressObserver(this))
@@ -289,20 +289,20 @@ class ScanActivity : ScanActivityBase() {
             it.isClickable = false
             it.isFocusable = false
         }
-        barcodeCaptureListener = TorchSwitchControl(this)
+        torchSwitchControl = TorchSwitchControl(this)
         findViewById<LinearLayout>(R.id.scan_container)?.addView(dataCaptureView)
     }
 
-    private fun setCameraActive(activate: Boolean) {
+    private fun setCameraControlsShown(activate: Boolean) {
         if (activate) {
-            val cameraListener = barcodeCaptureListener
-            if (cameraListener != null) {
-                dataCaptureView?.addControl(cameraListener)
+            val torchControl = torchSwitchControl
+            if (torchControl != null) {
+                dataCaptureView?.addControl(torchControl)
             }
         } else {
-            val cameraListener = barcodeCaptureListener
-            if (cameraListener != null) {
-                dataCaptureView?.removeControl(cameraListener)
+            val torchControl = torchSwitchControl
+            if (torchControl != null) {
+                dataCaptureView?.removeControl(torchControl)
             }
         }
 
@@ -725,7 +725,7 @@ class ScanActivity : ScanActivityBase() {
         @JvmStatic fun onScanExceptionObserved(activity: ScanActivity, e: Exception?) = activity.onScanError(e)
         @JvmStatic fun onFailSafeStatic(activity: ScanActivity, failSafe: FailSafe?) { failSafe?.attach(activity) }
         @JvmStatic fun onBeepEnabledObserved(activity: ScanActivity, active: Boolean) = activity.setBeepIcon(active)
-        @JvmStatic fun onBooleanObserved(activity: ScanActivity, active: Boolean) = activity.setCameraActive(active)
+        @JvmStatic fun onCameraControlsObserved(activity: ScanActivity, active: Boolean) = activity.setCameraControlsShown(active)
         @JvmStatic fun onLoadingObserved(activity: ScanActivity, loading: Boolean) {
             if (loading) {
                 // Any earlier dialog is dismissed first so two never stack and the old one is not

@@ -139,8 +139,8 @@ class ScanActivityViewModel(
     val notFoundLiveData: LiveData<Unit> = notFoundEvent
     private val beepEnabled = MutableLiveData<Boolean>(AppPreferences.isBeepEnabled(context))
     val beepEnabledLiveData: LiveData<Boolean> = beepEnabled.distinctUntilChanged()
-    private val slowConnection = MutableLiveData<Boolean>(true)
-    val slowConnectionLiveData: LiveData<Boolean> = slowConnection.distinctUntilChanged()
+    private val cameraControlsShown = MutableLiveData<Boolean>(true)
+    val cameraControlsShownLiveData: LiveData<Boolean> = cameraControlsShown.distinctUntilChanged()
     private val progress = MutableLiveData<Float>()
     val progressLiveData: LiveData<Float> = progress.distinctUntilChanged()
     private val progressEvent = MutableLiveData<Float>()
@@ -203,7 +203,7 @@ class ScanActivityViewModel(
         }
     }
 
-    fun resetSlowConnection() = slowConnection.postValue(false)
+    fun hideCameraControls() = cameraControlsShown.postValue(false)
 
     data class FindProductResult(val ean: String, val product: Product<*>?)
 
@@ -430,8 +430,8 @@ class ScanActivityViewModel(
         handler?.postDelayed(ScanViewModelRunnable(this), 2000L)
     }
 
-    fun markSlowConnection() {
-        slowConnection.postValue(true)
+    fun showCameraControls() {
+        cameraControlsShown.postValue(true)
     }
 
     fun updateProgress(value: Float) {
