@@ -138,7 +138,7 @@ class ScanActivity : ScanActivityBase() {
         viewModel.cameraControlsShownLiveData.observe(this, ScanCameraControlsObserver(this))
         viewModel.scanCountLiveData.observe(this, ScanCountObserver(this))
 
-        viewModel.internetState.observe(this, ScanProgressObserver(this))
+        viewModel.internetState.observe(this, ScanNetworkStateObserver(this))
 
         viewModel.scanStateLiveData.observe(this, ScanStatusObserver(this))
 
@@ -146,13 +146,13 @@ class ScanActivity : ScanActivityBase() {
 
         viewModel.errorLiveData.observe(this, ScanExceptionObserver(this))
 
-        viewModel.progressLiveData.observe(this, ScanScoreObserver(this))
+        viewModel.progressLiveData.observe(this, ScanSheetOffsetObserver(this))
 
         viewModel.failSafeLiveData.observe(this, ScanFailSafeObserver(this))
 
-        viewModel.loadingLiveData.observe(this, ScanSwitchObserver(this))
+        viewModel.loadingLiveData.observe(this, ScanLoadingObserver(this))
 
-        viewModel.notFoundLiveData.observe(this, ScanResultObserver(this))
+        viewModel.notFoundLiveData.observe(this, ScanNotFoundObserver(this))
     }
 
     /**
@@ -751,7 +751,7 @@ class ScanActivity : ScanActivityBase() {
         @JvmStatic fun onProductActionStatic(activity: ScanActivity, barcode: String, product: Product<*>?, v: View) = activity.onProductActionClick(barcode, product, v)
         @JvmStatic fun onNetworkIntStatic(activity: ScanActivity, state: Int) = activity.onNetworkStatusChanged(state)
         @JvmStatic fun onStatusDelayed(activity: ScanActivity) = activity.hideStatusIfNetworkOk()
-        @JvmStatic fun onResetObserved(activity: ScanActivity, event: Unit?) = activity.showNotFoundDialog()
+        @JvmStatic fun onNotFoundObserved(activity: ScanActivity, event: Unit?) = activity.showNotFoundDialog()
         @JvmStatic fun onSheetOffsetStatic(activity: ScanActivity, offset: Float) = activity.updateToolbarAlpha(offset)
         @JvmStatic fun onTitleScrollStatic(toolbarTitle: TextView, v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
             // Fades the toolbar title in once the sheet is scrolled past 100px, out again above it

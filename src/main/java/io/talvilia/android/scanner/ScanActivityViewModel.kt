@@ -116,9 +116,9 @@ class ScanActivityViewModel(
         // Each source recomputes the state from its own new value and the others' current values,
         // and a null connectionStatus counts as not slow. These handlers touch productManager, so
         // it must be assigned before internetState gets an active observer.
-        addSource(networkAvailable, ScanViewModelFlagObserver(this@ScanActivityViewModel, this))
-        addSource(reachable, ScanViewModelStateObserver(this@ScanActivityViewModel, this))
-        addSource(connectionStatus, ScanViewModelToggleObserver(this@ScanActivityViewModel, this))
+        addSource(networkAvailable, NetworkAvailableObserver(this@ScanActivityViewModel, this))
+        addSource(reachable, NetworkReachableObserver(this@ScanActivityViewModel, this))
+        addSource(connectionStatus, SlowConnectionObserver(this@ScanActivityViewModel, this))
     }
     private val errorEvent = MutableLiveData<Exception>()
     val errorLiveData: LiveData<Exception> = errorEvent.distinctUntilChanged()

@@ -6,17 +6,17 @@ import androidx.lifecycle.MediatorLiveData;
 /**
  * Passes the MediatorLiveData owner along with the value. The cast assumes the LiveData holds Boolean.
  */
-public final class ScanViewModelFlagObserver implements Observer {
+public final class SlowConnectionObserver implements Observer {
     public final MediatorLiveData<Integer> owner;
     public final ScanActivityViewModel viewModel;
 
-    public ScanViewModelFlagObserver(ScanActivityViewModel scanActivityViewModel, MediatorLiveData<Integer> owner) {
+    public SlowConnectionObserver(ScanActivityViewModel scanActivityViewModel, MediatorLiveData<Integer> owner) {
         this.viewModel = scanActivityViewModel;
         this.owner = owner;
     }
 
     @Override
-    public final void onChanged(Object networkAvailable) {
-        ScanActivityViewModel.updateAvailabilityState(this.viewModel, this.owner, (Boolean) networkAvailable);
+    public final void onChanged(Object tooSlow) {
+        ScanActivityViewModel.updateSlowConnectionState(this.viewModel, this.owner, (Boolean) tooSlow);
     }
 }

@@ -2,10 +2,10 @@ package io.talvilia.android.scanner;
 
 import androidx.lifecycle.Observer;
 
-public final class ScanScoreObserver implements Observer {
+public final class ScanSheetOffsetObserver implements Observer {
     public final ScanActivity activity;
 
-    public ScanScoreObserver(ScanActivity scanActivity) {
+    public ScanSheetOffsetObserver(ScanActivity scanActivity) {
         this.activity = scanActivity;
     }
 

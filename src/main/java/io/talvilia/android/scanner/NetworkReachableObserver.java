@@ -6,11 +6,11 @@ import androidx.lifecycle.MediatorLiveData;
 /**
  * Passes the MediatorLiveData owner along with the value. The cast assumes the LiveData holds Boolean.
  */
-public final class ScanViewModelStateObserver implements Observer {
+public final class NetworkReachableObserver implements Observer {
     public final MediatorLiveData<Integer> owner;
     public final ScanActivityViewModel viewModel;
 
-    public ScanViewModelStateObserver(ScanActivityViewModel scanActivityViewModel, MediatorLiveData<Integer> owner) {
+    public NetworkReachableObserver(ScanActivityViewModel scanActivityViewModel, MediatorLiveData<Integer> owner) {
         this.viewModel = scanActivityViewModel;
         this.owner = owner;
     }

@@ -6,17 +6,17 @@ import androidx.lifecycle.MediatorLiveData;
 /**
  * Passes the MediatorLiveData owner along with the value. The cast assumes the LiveData holds Boolean.
  */
-public final class ScanViewModelToggleObserver implements Observer {
+public final class NetworkAvailableObserver implements Observer {
     public final MediatorLiveData<Integer> owner;
     public final ScanActivityViewModel viewModel;
 
-    public ScanViewModelToggleObserver(ScanActivityViewModel scanActivityViewModel, MediatorLiveData<Integer> owner) {
+    public NetworkAvailableObserver(ScanActivityViewModel scanActivityViewModel, MediatorLiveData<Integer> owner) {
         this.viewModel = scanActivityViewModel;
         this.owner = owner;
     }
 
     @Override
-    public final void onChanged(Object tooSlow) {
-        ScanActivityViewModel.updateSlowConnectionState(this.viewModel, this.owner, (Boolean) tooSlow);
+    public final void onChanged(Object networkAvailable) {
+        ScanActivityViewModel.updateAvailabilityState(this.viewModel, this.owner, (Boolean) networkAvailable);
     }
 }

@@ -4,15 +4,15 @@ import androidx.lifecycle.Observer;
 
 import kotlin.Unit;
 
-public final class ScanResultObserver implements Observer {
+public final class ScanNotFoundObserver implements Observer {
     public final ScanActivity activity;
 
-    public ScanResultObserver(ScanActivity scanActivity) {
+    public ScanNotFoundObserver(ScanActivity scanActivity) {
         this.activity = scanActivity;
     }
 
     @Override
     public final void onChanged(Object event) {
-        ScanActivity.onResetObserved(this.activity, (Unit) event);
+        ScanActivity.onNotFoundObserved(this.activity, (Unit) event);
     }
 }

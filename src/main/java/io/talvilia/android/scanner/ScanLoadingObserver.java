@@ -2,10 +2,10 @@ package io.talvilia.android.scanner;
 
 import androidx.lifecycle.Observer;
 
-public final class ScanSwitchObserver implements Observer {
+public final class ScanLoadingObserver implements Observer {
     public final ScanActivity activity;
 
-    public ScanSwitchObserver(ScanActivity scanActivity) {
+    public ScanLoadingObserver(ScanActivity scanActivity) {
         this.activity = scanActivity;
     }
 

@@ -2,10 +2,10 @@ package io.talvilia.android.scanner;
 
 import androidx.lifecycle.Observer;
 
-public final class ScanProgressObserver implements Observer {
+public final class ScanNetworkStateObserver implements Observer {
     public final ScanActivity activity;
 
-    public ScanProgressObserver(ScanActivity scanActivity) {
+    public ScanNetworkStateObserver(ScanActivity scanActivity) {
         this.activity = scanActivity;
     }
 
