@@ -181,17 +181,17 @@ class ScanActivity : ScanActivityBase() {
     }
 
     /**
-     * Alpha follows the slide only for incomplete products. A non-positive offset always hides the
+     * Alpha follows the slide only for graded products. A non-positive offset always hides the
      * toolbar, whatever the product.
      */
     private fun updateToolbarAlpha(slideOffset: Float) {
-        if (viewModel.isCurrentProductIncomplete()) {
+        if (viewModel.isCurrentProductGraded()) {
             toolbar?.alpha = slideOffset
             val appBarLayout = findViewById<View>(R.id.appbar_layout)
             appBarLayout?.alpha = slideOffset
         }
 
-        if (slideOffset > 0f && viewModel.isCurrentProductIncomplete()) {
+        if (slideOffset > 0f && viewModel.isCurrentProductGraded()) {
             if (toolbar?.visibility == View.INVISIBLE) {
                 toolbar?.visibility = View.VISIBLE
             }

@@ -352,16 +352,13 @@ class ScanActivityViewModel(
                 product != null && product !is UnknownProduct,
                 errorEvent.value === previousError
             )
-            // Despite their names, these locals hold the product kind, the Wi-Fi flag, the
-            // isGradeMissing result, the product source and whether an eco-score grade exists, in
-            // sendScanEvent's parameter order.
-            val isEmpty = product?.kind ?: "unknown"
-            val bool = wifi
-            val isEmptyFlag = isGradeMissing(product)
+            val kind = product?.kind ?: "unknown"
+            val isWifi = wifi
+            val gradeValid = isGradeValid(product)
             val isFound = product != null && product !is UnknownProduct
-            val nullFlag = product?.source ?: "null"
-            val hasEanFlag = product?.ecoScore?.grade != null
-            sendScanEvent(ean, isEmpty, bool, isFound, isEmptyFlag, nullFlag, hasEanFlag)
+            val source = product?.source ?: "null"
+            val hasEcoScore = product?.ecoScore?.grade != null
+            sendScanEvent(ean, kind, isWifi, isFound, gradeValid, source, hasEcoScore)
         }
     }
 
@@ -377,7 +374,7 @@ class ScanActivityViewModel(
      * Returns true only when a grade exists, it has no forbiddenReason and the product is not
      * processing. A null product gives false.
      */
-    fun isGradeMissing(product: Product<*>?): Boolean {
+    fun isGradeValid(product: Product<*>?): Boolean {
         if (product == null) {
             return false
         }
@@ -552,7 +549,7 @@ class ScanActivityViewModel(
         scanState.value = ScanState.None
     }
 
-    fun isCurrentProductIncomplete(): Boolean = isGradeMissing(findResult.value?.product)
+    fun isCurrentProductGraded(): Boolean = isGradeValid(findResult.value?.product)
 
     fun enableBarcodeCapture() {
         // Does nothing when barcodeCapture is null or already enabled.
