@@ -26,7 +26,7 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
     /**
      * Created only when the permission was already granted in onCreate. Otherwise it stays null.
      */
-    private var cameraPermissionHelper: AppUpdateHelper? = null
+    private var appUpdateHelper: AppUpdateHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
 
         // Permission already granted: check whether an app update is available
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            setupPermissionLauncher()
+            checkForAppUpdate()
         } else {
             // Without the permission, the button leads to the permission request or to the app
             // settings.
@@ -69,10 +69,10 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
     /**
      * Starts the update check. The callback passes its result on to updateContent.
      */
-    private fun setupPermissionLauncher() {
-        cameraPermissionHelper = AppUpdateHelper(this)
-        cameraPermissionHelper!!.checkForUpdate { shouldUpdate ->
-            onCameraPermissionResult(this, shouldUpdate)
+    private fun checkForAppUpdate() {
+        appUpdateHelper = AppUpdateHelper(this)
+        appUpdateHelper!!.checkForUpdate { shouldUpdate ->
+            onUpdateCheckResult(this, shouldUpdate)
         }
     }
 
@@ -112,12 +112,12 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onRequestPermissionClick(activity: GrantCameraPermissionActivity, view: View) {
-            requestCameraPermission(activity, view)
+        fun onUpdateClick(activity: GrantCameraPermissionActivity, view: View) {
+            startAppUpdate(activity, view)
         }
 
         @JvmStatic
-        fun onCameraPermissionResult(activity: GrantCameraPermissionActivity, shouldUpdate: Boolean) {
+        fun onUpdateCheckResult(activity: GrantCameraPermissionActivity, shouldUpdate: Boolean) {
             activity.updateContent(shouldUpdate)
         }
 
@@ -169,9 +169,9 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
                 .startFromFragment(activity, EnhancedEmailActivity::class.java)
         }
 
-        private fun requestCameraPermission(activity: GrantCameraPermissionActivity, view: View) {
+        private fun startAppUpdate(activity: GrantCameraPermissionActivity, view: View) {
             // Null when the permission was missing at creation, and then the click does nothing.
-            val helper = activity.cameraPermissionHelper
+            val helper = activity.appUpdateHelper
             helper?.startUpdateFlow(activity, 1221)
         }
     }

@@ -3,8 +3,8 @@ package io.talvilia.android.Help;
 import android.view.View;
 
 /**
- * Forwards each click, with its view, to GrantCameraPermissionActivity.onRequestPermissionClick
- * for the held activity.
+ * Forwards each click, with its view, to GrantCameraPermissionActivity.onUpdateClick for the held
+ * activity.
  */
 public final class GrantCameraPermissionFourthClickListener implements View.OnClickListener {
   public final GrantCameraPermissionActivity activity;
@@ -15,5 +15,5 @@ public final class GrantCameraPermissionFourthClickListener implements View.OnCl
 
   @Override
   public final void onClick(View view) {
-    GrantCameraPermissionActivity.onRequestPermissionClick(activity, view);}
+    GrantCameraPermissionActivity.onUpdateClick(activity, view);}
 }
