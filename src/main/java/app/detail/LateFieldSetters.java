@@ -7,18 +7,17 @@ import app.presentation.ProductRepository;
 // Assigns injected dependencies to the fragment's fields.
 public final class LateFieldSetters {
 	/**
-	 * Each setter writes one field directly. Parameter names do not match the fields they fill, so
-	 * go by the assignment.
+	 * Each setter writes one field directly.
 	 */
-	public static void setDetailsHolder(HealthDetailFragment instance, CategoryRepository detailsHolder) {
-		instance.categoryRepository = detailsHolder;
+	public static void setCategoryRepository(HealthDetailFragment instance, CategoryRepository categoryRepository) {
+		instance.categoryRepository = categoryRepository;
 	}
 
-	public static void setScanner(HealthDetailFragment instance, ReferenceRepository scanner) {
-		instance.localRealmService = scanner;
+	public static void setLocalRealmService(HealthDetailFragment instance, ReferenceRepository localRealmService) {
+		instance.localRealmService = localRealmService;
 	}
 
-	public static void setStatusView(HealthDetailFragment instance, ProductRepository statusView) {
-		instance.productRepository = statusView;
+	public static void setProductRepository(HealthDetailFragment instance, ProductRepository productRepository) {
+		instance.productRepository = productRepository;
 	}
 }

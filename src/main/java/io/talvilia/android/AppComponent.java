@@ -510,7 +510,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
   @Override
   public void injectApplication(YukaApplication yukaApplication) {
     YukaApplicationFieldInjectors.setRealm(yukaApplication, realm());
-    YukaApplicationFieldInjectors.setConfig(yukaApplication, workerFactory());
+    YukaApplicationFieldInjectors.setWorkerFactory(yukaApplication, workerFactory());
   }
 
   @Override
@@ -615,8 +615,8 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
     // part: start
     @Override
     public void injectRootActivity(RootActivity rootActivity) {
-      RootActivityInjectors.injectUiDependency(rootActivity, singletonC.referralRepository());
-      RootActivityInjectors.injectRepositoryDependency(rootActivity, singletonC.userRepository());
+      RootActivityInjectors.injectReferralRepository(rootActivity, singletonC.referralRepository());
+      RootActivityInjectors.injectUserRepository(rootActivity, singletonC.userRepository());
     }
 
     @Override
@@ -722,17 +722,17 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
     // part: help
     @Override
     public void injectFAQActivity(io.talvilia.android.Help.FAQActivity fAQActivity) {
-      io.talvilia.android.Help.FaqFieldInjector.injectViewModelFactory(fAQActivity, singletonC.categoryRepository());
+      io.talvilia.android.Help.FaqFieldInjector.injectCategoryRepository(fAQActivity, singletonC.categoryRepository());
     }
 
     @Override
     public void injectGradeUnderstandingActivity(io.talvilia.android.Help.GradeUnderstandingActivity theGradeUnderstandingActivity) {
-      io.talvilia.android.Help.GradeUnderstandingFieldInjector.injectViewModelFactory(theGradeUnderstandingActivity, singletonC.categoryRepository());
+      io.talvilia.android.Help.GradeUnderstandingFieldInjector.injectCategoryRepository(theGradeUnderstandingActivity, singletonC.categoryRepository());
     }
 
     @Override
     public void injectNoRecoForCategory(io.talvilia.android.Help.HelpNoRecoForCategory theHelpNoRecoForCategory) {
-      io.talvilia.android.Help.NoRecoCategoryFieldInjector.injectTranslator(theHelpNoRecoForCategory, singletonC.referenceRepository());
+      io.talvilia.android.Help.NoRecoCategoryFieldInjector.injectLocalRealmService(theHelpNoRecoForCategory, singletonC.referenceRepository());
     }
 
     @Override
@@ -751,14 +751,14 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
 
     @Override
     public void inject(io.talvilia.android.Help.help.HelpActivity activity) {
-      io.talvilia.android.Help.help.HelpActivityFieldSetters.setFirstUiHolder(activity, singletonC.categoryRepository());
-      io.talvilia.android.Help.help.HelpActivityFieldSetters.setSecondUiHolder(activity, singletonC.productRepository());
+      io.talvilia.android.Help.help.HelpActivityFieldSetters.setCategoryRepository(activity, singletonC.categoryRepository());
+      io.talvilia.android.Help.help.HelpActivityFieldSetters.setProductRepository(activity, singletonC.productRepository());
     }
 
     @Override
     public void inject(io.talvilia.android.Help.helpproductissue.HelpProductIssueActivity activity) {
-      io.talvilia.android.Help.helpproductissue.ProductIssueFieldSetters.setFirstUiHolder(activity, singletonC.categoryRepository());
-      io.talvilia.android.Help.helpproductissue.ProductIssueFieldSetters.setSecondUiHolder(activity, singletonC.dietProvider());
+      io.talvilia.android.Help.helpproductissue.ProductIssueFieldSetters.setCategoryRepository(activity, singletonC.categoryRepository());
+      io.talvilia.android.Help.helpproductissue.ProductIssueFieldSetters.setDietRepository(activity, singletonC.dietProvider());
     }
 
     @Override
@@ -949,14 +949,14 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
 
     @Override
     public void onImageTransition(io.talvilia.android.ProductDetails.TransportFragment fragment) {
-      io.talvilia.android.ProductDetails.ImageTransitionBinder.setTransitionTarget(fragment, singletonC.referenceDataRepository());
+      io.talvilia.android.ProductDetails.ImageTransitionBinder.setEnvironmentRepository(fragment, singletonC.referenceDataRepository());
     }
 
     @Override
     public void inject(app.detail.HealthDetailFragment fragment) {
-      app.detail.LateFieldSetters.setDetailsHolder(fragment, singletonC.categoryRepository());
-      app.detail.LateFieldSetters.setScanner(fragment, singletonC.referenceRepository());
-      app.detail.LateFieldSetters.setStatusView(fragment, singletonC.productRepository());
+      app.detail.LateFieldSetters.setCategoryRepository(fragment, singletonC.categoryRepository());
+      app.detail.LateFieldSetters.setLocalRealmService(fragment, singletonC.referenceRepository());
+      app.detail.LateFieldSetters.setProductRepository(fragment, singletonC.productRepository());
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class FaqFieldInjector {
   /**
    * Writes the given repository into the viewModel field, replacing any earlier value.
    */
-  public static void injectViewModelFactory(FAQActivity instance,
-      CategoryRepository viewModelFactory) {
-    instance.viewModel = viewModelFactory;
+  public static void injectCategoryRepository(FAQActivity instance,
+      CategoryRepository categoryRepository) {
+    instance.viewModel = categoryRepository;
   }
 }

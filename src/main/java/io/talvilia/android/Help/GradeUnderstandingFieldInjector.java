@@ -7,8 +7,8 @@ public final class GradeUnderstandingFieldInjector {
   /**
    * Writes the given repository into categoryRepository, replacing any earlier value.
    */
-  public static void injectViewModelFactory(GradeUnderstandingActivity instance,
-      CategoryRepository viewModelFactory) {
-    instance.categoryRepository = viewModelFactory;
+  public static void injectCategoryRepository(GradeUnderstandingActivity instance,
+      CategoryRepository categoryRepository) {
+    instance.categoryRepository = categoryRepository;
   }
 }

@@ -7,7 +7,7 @@ public final class NoRecoCategoryFieldInjector {
   /**
    * Writes the given repository into localRealmService, replacing any earlier value.
    */
-  public static void injectTranslator(HelpNoRecoForCategory instance,
+  public static void injectLocalRealmService(HelpNoRecoForCategory instance,
       ReferenceRepository localRealmService) {
     instance.localRealmService = localRealmService;
   }

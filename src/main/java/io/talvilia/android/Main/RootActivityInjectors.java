@@ -7,11 +7,11 @@ public final class RootActivityInjectors {
     /**
      * Assigns the fields directly with no null check, so a null argument is stored as given.
      */
-    public static void injectUiDependency(RootActivity rootActivity, ReferralRepository referralRepository) {
+    public static void injectReferralRepository(RootActivity rootActivity, ReferralRepository referralRepository) {
         rootActivity.referralRepository = referralRepository;
     }
 
-    public static void injectRepositoryDependency(RootActivity rootActivity, UserRepository userRepository) {
+    public static void injectUserRepository(RootActivity rootActivity, UserRepository userRepository) {
         rootActivity.userRepository = userRepository;
     }
 }

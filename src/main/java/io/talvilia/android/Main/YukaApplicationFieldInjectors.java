@@ -10,7 +10,7 @@ public final class YukaApplicationFieldInjectors {
     /**
      * Assigns the given value to the workerFactory field without any check.
      */
-    public static void setConfig(YukaApplication yukaApplication, androidx.work.WorkerFactory workerConfiguration) {
-        yukaApplication.workerFactory = workerConfiguration;
+    public static void setWorkerFactory(YukaApplication yukaApplication, androidx.work.WorkerFactory workerFactory) {
+        yukaApplication.workerFactory = workerFactory;
     }
 }

@@ -6,7 +6,7 @@ public final class ImageTransitionBinder {
     /**
      * Writes the fragment's environmentRepository field directly from outside the fragment.
      */
-    public static void setTransitionTarget(TransportFragment fragment, ReferenceDataRepository target) {
-        fragment.environmentRepository = target;
+    public static void setEnvironmentRepository(TransportFragment fragment, ReferenceDataRepository environmentRepository) {
+        fragment.environmentRepository = environmentRepository;
     }
 }

@@ -8,11 +8,11 @@ import app.presentation.ProductRepository;
  * this package.
  */
 public final class HelpActivityFieldSetters {
-    public static void setFirstUiHolder(HelpActivity activity, CategoryRepository categoryRepository) {
+    public static void setCategoryRepository(HelpActivity activity, CategoryRepository categoryRepository) {
         activity.categoryRepository = categoryRepository;
     }
 
-    public static void setSecondUiHolder(HelpActivity activity, ProductRepository productRepository) {
+    public static void setProductRepository(HelpActivity activity, ProductRepository productRepository) {
         activity.productRepository = productRepository;
     }
 }

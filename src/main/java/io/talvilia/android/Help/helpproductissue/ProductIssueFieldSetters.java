@@ -8,11 +8,11 @@ import app.presentation.DietProvider;
  * this package.
  */
 public final class ProductIssueFieldSetters {
-    public static void setFirstUiHolder(HelpProductIssueActivity activity, CategoryRepository categoryRepository) {
+    public static void setCategoryRepository(HelpProductIssueActivity activity, CategoryRepository categoryRepository) {
         activity.categoryRepository = categoryRepository;
     }
 
-    public static void setSecondUiHolder(HelpProductIssueActivity activity, DietProvider dietRepository) {
+    public static void setDietRepository(HelpProductIssueActivity activity, DietProvider dietRepository) {
         activity.dietRepository = dietRepository;
     }
 }
