@@ -55,7 +55,7 @@ public class ChartQualityFragment extends HiltBaseFragment implements ChartFetch
     /**
      * Set by DateFilterBinder and passed to every ChartFetcher request.
      */
-    ProductRepository dateFilter;
+    ProductRepository productRepository;
 
     @Override
     public void onAttach(Context context) {
@@ -561,9 +561,9 @@ public class ChartQualityFragment extends HiltBaseFragment implements ChartFetch
     public void fetchChartData(){
         ChartFetcher fetcher = new ChartFetcher(this.startDate, this.endDate, this);
         if (minDate == null) {
-            fetcher.fetchFirstProductDate(dateFilter);
+            fetcher.fetchFirstProductDate(productRepository);
         } else {
-            fetcher.fetchScanLogProducts(dateFilter);
+            fetcher.fetchScanLogProducts(productRepository);
         }
     }
 

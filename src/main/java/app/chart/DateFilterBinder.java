@@ -7,6 +7,6 @@ public final class DateFilterBinder {
      * Assigns the repository that fetchChartData later passes to ChartFetcher.
      */
     public static void bind(ChartQualityFragment chartQualityFragment, ProductRepository productRepository) {
-        chartQualityFragment.dateFilter = productRepository;
+        chartQualityFragment.productRepository = productRepository;
     }
 }

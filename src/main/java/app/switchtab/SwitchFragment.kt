@@ -30,7 +30,7 @@ import javax.inject.Inject
 class SwitchFragment : BaseFragment(), RecommendationAdapter.ProductActionListener {
 
     @Inject
-    lateinit var viewModelFactory: ProductRepository
+    lateinit var productRepository: ProductRepository
     private val viewModel by viewModels<SwitchViewModel>()
 
     private var performanceTrace : Trace? = null

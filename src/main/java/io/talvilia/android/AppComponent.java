@@ -771,7 +771,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
 
     @Override
     public void inject(io.talvilia.android.Lists.FavActivity activity) {
-      io.talvilia.android.Lists.FavActivityFieldInjector.setDataHelper(activity, singletonC.categoryRepository());
+      io.talvilia.android.Lists.FavActivityFieldInjector.setCategoryRepository(activity, singletonC.categoryRepository());
       io.talvilia.android.Lists.FavActivityFieldInjector.setProductMapper(activity, singletonC.productRepository());
     }
 
@@ -785,7 +785,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
     @Override
     public void inject(io.talvilia.android.account.account.AccountActivity anAccountActivity) {
       io.talvilia.android.account.account.AccountActivityFieldInjector.injectZipcodeLookup(anAccountActivity, singletonC.referenceDataRepository());
-      io.talvilia.android.account.account.AccountActivityFieldInjector.injectSettingsHelper(anAccountActivity, singletonC.referralRepository());
+      io.talvilia.android.account.account.AccountActivityFieldInjector.injectReferralRepository(anAccountActivity, singletonC.referralRepository());
     }
 
     @Override
@@ -961,7 +961,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
 
     @Override
     public void injectSwitchFragment(app.switchtab.SwitchFragment fragment) {
-      fragment.setViewModelFactory(singletonC.productRepository());
+      fragment.setProductRepository(singletonC.productRepository());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class FAQActivity extends FAQBaseActivity {
   private HtmlTextView description;
   private String articleTitle;
   private View loadingSpinner;
-  CategoryRepository viewModel;
+  CategoryRepository categoryRepository;
 
   /**
    * Static bridge used by FAQContactClickListener.
@@ -175,7 +175,7 @@ public class FAQActivity extends FAQBaseActivity {
       final String productCategoryName =
           NavigationManager.getInstance().getProduct().getCategory();
       // A category that cannot be found is shown with the _unknown string.
-      final Category productCategory = viewModel.findCategory(productCategoryName);
+      final Category productCategory = categoryRepository.findCategory(productCategoryName);
       ((TextView) this.findViewById(R.id.action_header))
           .setText(
               String.format(

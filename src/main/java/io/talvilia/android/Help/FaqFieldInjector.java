@@ -5,10 +5,10 @@ import app.presentation.CategoryRepository;
 // Assigns the injected field of FAQActivity.
 public final class FaqFieldInjector {
   /**
-   * Writes the given repository into the viewModel field, replacing any earlier value.
+   * Writes the given repository into categoryRepository, replacing any earlier value.
    */
   public static void injectCategoryRepository(FAQActivity instance,
       CategoryRepository categoryRepository) {
-    instance.viewModel = categoryRepository;
+    instance.categoryRepository = categoryRepository;
   }
 }

@@ -40,7 +40,7 @@ public class FavActivity extends HiltComponentActivity implements FavAdapter.OnP
     private FavAdapter adapter;
     View loadingSpinner;
     ProductRepository productMapper;
-    CategoryRepository dataHelper;
+    CategoryRepository categoryRepository;
 
     /**
      * Registers at most one Firestore listener; a later call while one is registered does nothing.

@@ -8,8 +8,8 @@ import app.presentation.ProductRepository;
  * snapshot arrives, because ProductLoadCallback uses it.
  */
 public final class FavActivityFieldInjector {
-    public static void setDataHelper(final FavActivity instance, final CategoryRepository instanceTarget) {
-        instance.dataHelper = instanceTarget;
+    public static void setCategoryRepository(final FavActivity instance, final CategoryRepository instanceTarget) {
+        instance.categoryRepository = instanceTarget;
     }
 
     public static void setProductMapper(final FavActivity instance, final ProductRepository instanceTarget) {

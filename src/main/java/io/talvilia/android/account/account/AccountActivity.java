@@ -59,7 +59,7 @@ public class AccountActivity extends AccountActivityBase {
     LoadingDialog loadingDialog = null;
     AlertDialog zipcodeDialog = null;
     AccountViewModel viewModel;
-    ReferralRepository settingsHelper;
+    ReferralRepository referralRepository;
 
     class SignOutClickListener implements DialogInterface.OnClickListener {
 
@@ -144,7 +144,7 @@ public class AccountActivity extends AccountActivityBase {
         findViewById(R.id.settings_cell_premium).setOnClickListener(new PremiumClickListener());
 
         // The invite cell leads to the referral screen, where the referral programme is open.
-        if (settingsHelper.isReferralEligible(this)) {
+        if (referralRepository.isReferralEligible(this)) {
             findViewById(R.id.settings_cell_invite_friend).setVisibility(View.VISIBLE);
             findViewById(R.id.settings_cell_invite_friend).setOnClickListener(new ReferralClickListener());
         } else {

@@ -13,8 +13,8 @@ public final class AccountActivityFieldInjector {
     instance.zipcodeLookup = zipcodeLookup;
   }
 
-  public static void injectSettingsHelper(AccountActivity instance,
-      ReferralRepository settingsHelper) {
-    instance.settingsHelper = settingsHelper;
+  public static void injectReferralRepository(AccountActivity instance,
+      ReferralRepository referralRepository) {
+    instance.referralRepository = referralRepository;
   }
 }
