@@ -53,7 +53,7 @@ import recyclertouch.RecyclerItemClickListener;
 public class ChartQualityFragment extends HiltBaseFragment implements ChartFetcher.ChartListener {
 
     /**
-     * Set by DateFilterBinder and passed to every ChartFetcher request.
+     * Set by ChartQualityFieldInjector and passed to every ChartFetcher request.
      */
     ProductRepository productRepository;
 

@@ -944,12 +944,12 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
     // part: product
     @Override
     public void injectFragment(app.chart.ChartQualityFragment fragment) {
-      app.chart.DateFilterBinder.bind(fragment, singletonC.productRepository());
+      app.chart.ChartQualityFieldInjector.setProductRepository(fragment, singletonC.productRepository());
     }
 
     @Override
     public void onImageTransition(io.talvilia.android.ProductDetails.TransportFragment fragment) {
-      io.talvilia.android.ProductDetails.ImageTransitionBinder.setEnvironmentRepository(fragment, singletonC.referenceDataRepository());
+      io.talvilia.android.ProductDetails.TransportFieldInjector.setEnvironmentRepository(fragment, singletonC.referenceDataRepository());
     }
 
     @Override

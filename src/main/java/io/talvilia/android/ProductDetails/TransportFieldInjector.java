@@ -2,7 +2,7 @@ package io.talvilia.android.ProductDetails;
 
 import app.presentation.ReferenceDataRepository;
 
-public final class ImageTransitionBinder {
+public final class TransportFieldInjector {
     /**
      * Writes the fragment's environmentRepository field directly from outside the fragment.
      */

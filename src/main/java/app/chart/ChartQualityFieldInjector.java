@@ -2,11 +2,11 @@ package app.chart;
 
 import app.presentation.ProductRepository;
 
-public final class DateFilterBinder {
+public final class ChartQualityFieldInjector {
     /**
      * Assigns the repository that fetchChartData later passes to ChartFetcher.
      */
-    public static void bind(ChartQualityFragment chartQualityFragment, ProductRepository productRepository) {
+    public static void setProductRepository(ChartQualityFragment chartQualityFragment, ProductRepository productRepository) {
         chartQualityFragment.productRepository = productRepository;
     }
 }
