@@ -702,12 +702,12 @@ class EditProductActivity : Hilt_EditProductActivity() {
         fun startEditFlowForProduct(
             context: Context,
             product: Product<*>,
-            withPackaging: Boolean,
+            hasEnoughIngredients: Boolean,
         ) {
             context.startActivity(
                 createIntent(
                     context,
-                    EditFlowBuilder.getFieldsForProduct(product, withPackaging),
+                    EditFlowBuilder.getFieldsForProduct(product, hasEnoughIngredients),
                     product,
                 ),
             )
