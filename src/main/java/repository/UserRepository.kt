@@ -61,11 +61,11 @@ class UserRepository(
         return getUser()?.postal_code
     }
 
-    fun getAccessToken() : String? {
+    fun getLastKnownCountryCode() : String? {
         return userService.getLastKnownCountryCode()
     }
 
-    fun getRefreshToken() : String? {
+    fun getLastKnownZipcode() : String? {
         return userService.getLastKnownZipcode()
     }
 

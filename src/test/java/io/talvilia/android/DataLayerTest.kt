@@ -128,8 +128,8 @@ class DataLayerTest {
 
         assertEquals(true, user?.premium)
         assertTrue(users.isCountryOverridden())
-        assertEquals("it", users.getAccessToken())
-        assertEquals("20121", users.getRefreshToken())
+        assertEquals("it", users.getLastKnownCountryCode())
+        assertEquals("20121", users.getLastKnownZipcode())
         assertEquals("it", graph.utilsService().getCountryCode())
     }
 

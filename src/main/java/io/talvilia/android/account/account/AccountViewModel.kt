@@ -17,7 +17,7 @@ class AccountViewModel(
     private val _zipCode = SingleEventLiveData<String>()
     val zipCodeLiveData: SingleEventLiveData<String> = _zipCode
 
-    fun getUserZipCode() = userRepository.getRefreshToken()
+    fun getUserZipCode() = userRepository.getLastKnownZipcode()
     private val _refreshZipCodeTrigger = MutableLiveData<String>()
     /**
      * Repeated fetches that return the same zip code do not notify observers again.

@@ -132,7 +132,7 @@ class ManageOfflineViewModel(
         }
     }
 
-    val countryCode: String? get() = userRepository.getAccessToken()
+    val countryCode: String? get() = userRepository.getLastKnownCountryCode()
 
     fun getOverridingCountryCodePossibility() {
         viewModelScope.launch {
