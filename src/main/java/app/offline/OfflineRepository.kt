@@ -218,7 +218,7 @@ class OfflineRepository(
      * True only when this kind's stored download is still running, which lets downloadFile skip
      * enqueueing a second one.
      */
-    private fun isDownloadSuccessful(kind: DownloadKind): Boolean {
+    private fun isDownloadRunning(kind: DownloadKind): Boolean {
         when (kind) {
             DownloadKind.OFFLINE_PICTURE -> {
                 val status = queryDownloadStatus(offlineService.getPictureDownloadId())
@@ -453,7 +453,7 @@ class OfflineRepository(
         kind: DownloadKind
     ) {
         // Returns at once when a download of this kind is still running.
-        if (isDownloadSuccessful(kind)) return
+        if (isDownloadRunning(kind)) return
         // Removes any leftover file at the download destination before starting again.
         deleteExternalFile(targetFileName)
         val source = File(context.getExternalFilesDir(null), targetFileName)
