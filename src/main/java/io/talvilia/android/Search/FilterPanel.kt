@@ -403,8 +403,8 @@ class FilterPanel(
     }
 
     /**
-     * Open means layoutParams.height equals collapsedHeight, which holds the full measured height
-     * despite its name; closed is height 0.
+     * Open means layoutParams.height equals expandedHeight, the full measured height; closed is
+     * height 0.
      */
     class ExpandingHeaderListener(
         val header: View?,
@@ -413,12 +413,12 @@ class FilterPanel(
         private val onToggle: ((View?, Boolean) -> Unit)? = null
     ) : View.OnClickListener {
 
-        var collapsedHeight = 0
+        var expandedHeight = 0
 
         init {
-            if (header != null) collapsedHeight = header.height
+            if (header != null) expandedHeight = header.height
             if (startExpanded) {
-                collapsedHeight = header?.height ?: 0
+                expandedHeight = header?.height ?: 0
                 header?.requestLayout()
             } else {
                 // The height is 0 until the first layout pass, so wait for one, keep the full
@@ -426,8 +426,8 @@ class FilterPanel(
                 // listener stays attached.
                 header?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        if (collapsedHeight == 0) collapsedHeight = header?.height ?: 0
-                        if (collapsedHeight != 0) {
+                        if (expandedHeight == 0) expandedHeight = header?.height ?: 0
+                        if (expandedHeight != 0) {
                             header?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                             header?.layoutParams?.height = 0
                             header?.requestLayout()
@@ -438,7 +438,7 @@ class FilterPanel(
         }
 
         override fun onClick(view: View?) {
-            val isExpanded = header?.layoutParams?.height == collapsedHeight
+            val isExpanded = header?.layoutParams?.height == expandedHeight
             onToggle?.invoke(view, !isExpanded)
 
             // Arrow rotation
@@ -456,8 +456,8 @@ class FilterPanel(
 
             // Expand or collapse
             ValueAnimator.ofInt(
-                if (isExpanded) collapsedHeight else 0,
-                if (isExpanded) 0 else collapsedHeight
+                if (isExpanded) expandedHeight else 0,
+                if (isExpanded) 0 else expandedHeight
             ).apply {
                 // Animates layoutParams.height between 0 and the full height, relaying out each
                 // frame.
