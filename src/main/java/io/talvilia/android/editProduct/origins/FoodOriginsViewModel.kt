@@ -63,7 +63,7 @@ class FoodOriginsViewModel(
     val adaptorItems = MediatorLiveData<List<DataItem>>().apply {
         // A change to either source rebuilds the whole item list from both current values.
         addSource(ingredientsOrigins, FoodOriginsViewModelListObserver(this, this@FoodOriginsViewModel))
-        addSource(_manufacturingRegions, FoodOriginsViewModelSetObserver(this, this@FoodOriginsViewModel))
+        addSource(_manufacturingRegions, FoodOriginsViewModelRegionsObserver(this, this@FoodOriginsViewModel))
     }
 
 

@@ -6,16 +6,15 @@ import androidx.lifecycle.MediatorLiveData;
 import java.util.List;
 
 /**
- * Despite the name, emitted values are cast to List and passed to combineFromSecondSource. A Set
- * that is not a List fails the cast.
+ * Emitted manufacturing regions are cast to List and passed to combineFromSecondSource.
  */
-public final class FoodOriginsViewModelSetObserver implements Observer {
+public final class FoodOriginsViewModelRegionsObserver implements Observer {
 
     public final MediatorLiveData liveData;
 
     public final FoodOriginsViewModel viewModel;
 
-    public FoodOriginsViewModelSetObserver(MediatorLiveData liveData, FoodOriginsViewModel foodOriginsViewModel) {
+    public FoodOriginsViewModelRegionsObserver(MediatorLiveData liveData, FoodOriginsViewModel foodOriginsViewModel) {
         this.liveData = liveData;
         this.viewModel = foodOriginsViewModel;
     }
