@@ -10,16 +10,15 @@ import app.presentation.AuthTokenProvider;
 
 public final class RepositoryModule_ProvideScanLogRepositoryFactory implements Provider<ScanLogRepository> {
   /**
-   * Despite its name, this field supplies the AuthTokenProvider passed first to
-   * provideScanLogRepository.
+   * Supplies the AuthTokenProvider passed first to provideScanLogRepository.
    */
-  private Provider<AuthTokenProvider> authRepositoryProvider;
+  private Provider<AuthTokenProvider> authTokenProviderProvider;
 
   private Provider<ScanLogService> scanLogServiceProvider;
 
   @Override
   public ScanLogRepository get() {
-    return scanLogRepository(authRepositoryProvider.get(), scanLogServiceProvider.get());
+    return scanLogRepository(authTokenProviderProvider.get(), scanLogServiceProvider.get());
   }
 
   public static ScanLogRepository scanLogRepository(AuthTokenProvider authTokenProvider,
