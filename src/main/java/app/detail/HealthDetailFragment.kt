@@ -379,7 +379,7 @@ class HealthDetailFragment : HiltBaseFragment() {
         }
     }
     
-    fun isRendererActive(): Boolean = detailsRenderer?.isExpanded() ?: false
+    fun closeOpenSheet(): Boolean = detailsRenderer?.closeOpenSheet() ?: false
     
     fun setRootView(rootView: View) {
         this.rootView = rootView

@@ -97,7 +97,7 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
     /**
      * Charts are built only for a product with a real grade that is not still processing; any
      * other product collapses the section instead. The special-food helper is recreated on every
-     * expand and cleared for other products, so onCollapse and isExpanded never forward to a
+     * expand and cleared for other products, so onCollapse and closeOpenSheet never forward to a
      * helper left from an earlier product.
      */
     @Override
@@ -195,12 +195,12 @@ public class ProductNutritionSection implements io.talvilia.android.ProductDetai
     }
 
     /**
-     * Only a special-food helper can report expansion; every other product reads as collapsed.
+     * Only a special-food helper can have a sheet to close; every other product has none.
      */
     @Override
-    public boolean isExpanded() {
+    public boolean closeOpenSheet() {
         if (specialFoodHelper != null) {
-            return specialFoodHelper.isExpanded();
+            return specialFoodHelper.closeOpenSheet();
         } else {
             return false;
         }

@@ -471,7 +471,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
      * STATE_EXPANDED. Returns false before onExpand has created the behavior.
      */
     @Override
-    public boolean isExpanded() {
+    public boolean closeOpenSheet() {
         if (bottomSheetBehavior != null && (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED ||
             bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED)) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);

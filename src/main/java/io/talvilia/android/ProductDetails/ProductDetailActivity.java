@@ -273,7 +273,7 @@ public class ProductDetailActivity extends ProductDetailBaseActivity implements 
 
     @Override
     public void onBackPressed() {
-        if (detailsController.isCurrentPageSelected()) {
+        if (detailsController.closeOpenSheet()) {
             return;
         } else {
             Intent resultIntent = new Intent();

@@ -45,10 +45,10 @@ class ProductDetailsPagerAdapter(
         isFrenchOrUnknownCountry = !CountryUtils.isKnownNotFrench(rootView.context)
     }
 
-    fun isFragmentExpanded(position: Int): Boolean {
+    fun closeOpenSheet(position: Int): Boolean {
         val fragment = getFragmentForPosition(position) ?: return false
         if (fragment is HealthDetailFragment) {
-            return fragment.isRendererActive()
+            return fragment.closeOpenSheet()
         } else if (fragment is EnvironmentDetailsFragment) {
             // For the environment page, the result of hideBottomSheet() is returned.
             return fragment.hideBottomSheet()

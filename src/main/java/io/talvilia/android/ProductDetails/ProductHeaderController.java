@@ -442,8 +442,8 @@ public class ProductHeaderController {
         }
     }
 
-    public Boolean isCurrentPageSelected() {
-        return pagerAdapter != null && pagerAdapter.isFragmentExpanded(productViewPager.getCurrentItem());
+    public Boolean closeOpenSheet() {
+        return pagerAdapter != null && pagerAdapter.closeOpenSheet(productViewPager.getCurrentItem());
     }
 
     /**

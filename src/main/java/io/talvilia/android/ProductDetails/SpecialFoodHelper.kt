@@ -19,9 +19,9 @@ class SpecialFoodHelper(private val foodProduct: FoodProduct, private val activi
     AnalysisItemListener {
 
     /**
-     * This section always reports itself as collapsed.
+     * This section has no sheet to close.
      */
-    override fun isExpanded(): Boolean {
+    override fun closeOpenSheet(): Boolean {
         return false
     }
 

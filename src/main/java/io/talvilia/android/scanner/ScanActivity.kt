@@ -101,7 +101,7 @@ class ScanActivity : ScanActivityBase() {
      * sheet collapses, unless the result is not-found. Only then is the scan mode closed.
      */
     override fun onBackPressed() {
-        if (productController?.isCurrentPageSelected() == true) {
+        if (productController?.closeOpenSheet() == true) {
             return
         }
         if (bottomSheet?.state == BottomSheetBehavior.STATE_EXPANDED) {
@@ -551,7 +551,7 @@ class ScanActivity : ScanActivityBase() {
     private fun onSheetCloseClick(v: View) {
         // Hiding the sheet fires STATE_HIDDEN, which resets the scanner.
         bottomSheet?.state = BottomSheetBehavior.STATE_HIDDEN
-        productController?.isCurrentPageSelected()
+        productController?.closeOpenSheet()
         findViewById<NestedScrollView>(R.id.nested_scroll_view)?.smoothScrollTo(0, 0)
     }
 
