@@ -275,7 +275,7 @@ class ScanActivity : ScanActivityBase() {
      */
     private fun onNetworkStatusChanged(state: Int) {
         Tools.logDebug("ScanActivity", "handleNetworkStatus: ${ScanActivityViewModel.getNetworkState(state)}")
-        runOnUiThread(ScanIndexRunnable(state, this))
+        runOnUiThread(ScanNetworkStatusRunnable(state, this))
     }
 
     private fun onScanError(t: Exception?) {
@@ -424,7 +424,7 @@ class ScanActivity : ScanActivityBase() {
             val state = viewModel.internetState.value
             if (state != null && state == 0 && statusView != null) {
                 statusView.postDelayed(
-                    ScanRefreshRunnable(this),
+                    ScanStatusHideRunnable(this),
                     5000L
                 )
             }
@@ -544,7 +544,7 @@ class ScanActivity : ScanActivityBase() {
             ab.setDisplayShowTitleEnabled(false)
             ab.setDisplayHomeAsUpEnabled(true)
             ab.setHomeAsUpIndicator(R.mipmap.ic_close_grey)
-            toolbar?.setNavigationOnClickListener(ScanHelpClickListener(this))
+            toolbar?.setNavigationOnClickListener(ScanSheetCloseClickListener(this))
         }
     }
 
@@ -572,7 +572,7 @@ class ScanActivity : ScanActivityBase() {
 
         setBeepIcon(AppPreferences.isBeepEnabled(this))
 
-        findViewById<ImageView>(R.id.beep_button)?.setOnClickListener(ScanToolbarClickListener(this))
+        findViewById<ImageView>(R.id.beep_button)?.setOnClickListener(ScanBeepClickListener(this))
     }
 
     private fun updateBottomSheetPeek(v: View?) {
@@ -764,7 +764,7 @@ class ScanActivity : ScanActivityBase() {
             }
         }
         @JvmStatic fun onProductStateStatic(activity: ScanActivity, state: ScanActivityViewModel.ScanState) = activity.updateProductState(state)
-        @JvmStatic fun onRetryClick(activity: ScanActivity, v: View) {
+        @JvmStatic fun onBeepClick(activity: ScanActivity, v: View) {
             Tools.vibratePattern(activity, 1, 0, 10)
             activity.viewModel.toggleBeep(activity)
         }

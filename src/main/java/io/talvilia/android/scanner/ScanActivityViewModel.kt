@@ -587,7 +587,7 @@ class ScanActivityViewModel(
                 failSafeEvent.value = FailSafe(productRepository)
             }
             failSafeEvent.value?.let { failSafe ->
-                ConfirmNoOriginListener.retrieveProduct(failSafe, eanCode) { product, throwable ->
+                FailSafeLookup.retrieveProduct(failSafe, eanCode) { product, throwable ->
                     if (throwable != null) {
                         Log.d(
                             "ScanActivityViewModel",
@@ -689,7 +689,7 @@ class ScanActivityViewModel(
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ScanViewModelBarcodeCallback(this))
+            .subscribe(ReachabilityCallback(this))
     }
 
     /**

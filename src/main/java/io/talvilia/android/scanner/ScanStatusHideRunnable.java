@@ -3,10 +3,10 @@ package io.talvilia.android.scanner;
 /**
  * Wraps onStatusDelayed so it can be posted as a Runnable.
  */
-public final class ScanRefreshRunnable implements Runnable {
+public final class ScanStatusHideRunnable implements Runnable {
     public final ScanActivity activity;
 
-    public ScanRefreshRunnable(ScanActivity scanActivity) {
+    public ScanStatusHideRunnable(ScanActivity scanActivity) {
         this.activity = scanActivity;
     }
 

@@ -7,7 +7,7 @@ import io.talvilia.android.network.FailSafe
 /**
  * Runs a fail-safe product lookup and hands the product, or the error, to one callback.
  */
-object ConfirmNoOriginListener {
+object FailSafeLookup {
     @JvmStatic
     fun retrieveProduct(failSafe: FailSafe, hashId: String, callback: (Product<*>?, Throwable?) -> Unit) {
         failSafe.getProduct(hashId, object : ResultCallback<Product<*>>() {

@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * The raw result is cast to Boolean. A null result passes through unchanged.
  */
-public final class ScanViewModelBarcodeCallback implements Consumer<Boolean> {
+public final class ReachabilityCallback implements Consumer<Boolean> {
     public final ScanActivityViewModel viewModel;
 
-    public ScanViewModelBarcodeCallback(ScanActivityViewModel scanActivityViewModel) {
+    public ReachabilityCallback(ScanActivityViewModel scanActivityViewModel) {
         this.viewModel = scanActivityViewModel;
     }
 

@@ -3,10 +3,10 @@ package io.talvilia.android.scanner;
 /**
  * The index is fixed at construction and delivered whenever the runnable executes.
  */
-public final class ScanIndexRunnable implements Runnable {
+public final class ScanNetworkStatusRunnable implements Runnable {
     public final int index;
 
-    public ScanIndexRunnable(int index, ScanActivity scanActivity) {
+    public ScanNetworkStatusRunnable(int index, ScanActivity scanActivity) {
         this.index = index;
         this.activity = scanActivity;
     }

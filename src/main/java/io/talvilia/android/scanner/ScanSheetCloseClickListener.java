@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards any click to onSheetCloseStatic, whichever view it is attached to.
  */
-public final class ScanHelpClickListener implements View.OnClickListener {
+public final class ScanSheetCloseClickListener implements View.OnClickListener {
     public final ScanActivity activity;
 
-    public ScanHelpClickListener(ScanActivity scanActivity) {
+    public ScanSheetCloseClickListener(ScanActivity scanActivity) {
         this.activity = scanActivity;
     }
 
