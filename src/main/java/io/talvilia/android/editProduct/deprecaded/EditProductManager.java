@@ -22,6 +22,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.SetOptions;
 import com.squareup.picasso.Picasso;
 
+import io.talvilia.android.Core.PushNotificationService;
 import io.talvilia.android.Main.UserDisabled;
 import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.FoodProduct;
@@ -31,6 +32,7 @@ import io.talvilia.android.Model.Product;
 import io.talvilia.android.Model.SpecialFoodProduct;
 import io.talvilia.android.ProductDetails.ProductDetailActivity;
 import io.talvilia.android.R;
+import io.talvilia.android.Tools.ApiClient;
 import io.talvilia.android.Tools.LoadingDialog;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.NetworkUtils;
@@ -38,10 +40,13 @@ import io.talvilia.android.Tools.ResultCallback;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.network.BackendService;
 import io.talvilia.android.network.BackendServiceUtils;
+import io.talvilia.android.network.ProductMetadataService;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -420,7 +425,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
             categoryRepository = graph.categoryRepository();
         }
         // The listener for this call pushes the full product, unlike pushCategory.
-        user.getIdToken(true).addOnCompleteListener(new EditProductManager$3(this, productRepository, categoryRepository));
+        user.getIdToken(true).addOnCompleteListener(new ProductTokenListener(this, productRepository, categoryRepository));
     }
 
     /**
@@ -580,7 +585,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
         progressDialog = new LoadingDialog(activity, R.string.saving_product);
         progressDialog.show();
         user.getIdToken(true)
-            .addOnCompleteListener(new EditProductManager$2(this, productRepository, categoryRepository));
+            .addOnCompleteListener(new CategoryTokenListener(this, productRepository, categoryRepository));
     }
 
     /**
@@ -590,5 +595,127 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
         Started,
         Cancelled,
         Successful,
+    }
+
+    /**
+     * Turns the metadata result into isIngredientsEditable() for the wrapped callback, and passes
+     * errors through unchanged.
+     */
+    static class IngredientsEditableCallback extends ResultCallback<ProductMetadataService> {
+        EditProductManager manager;
+        ResultCallback successCallback;
+
+        @Override
+        public void onSuccess(ProductMetadataService metadata) {
+            successCallback.onSuccess(metadata.isIngredientsEditable());
+        }
+
+        @Override
+        public void onError(Throwable error) {
+            successCallback.onError(error);
+        }
+    }
+
+    /**
+     * Token listener for pushCategory. It stores the ID token, then fetches the push token and sends
+     * the category.
+     */
+    static class CategoryTokenListener implements OnCompleteListener<GetTokenResult> {
+        final EditProductManager manager;
+        final ProductRepository productRepository;
+        final CategoryRepository categoryRepository;
+
+        CategoryTokenListener(EditProductManager manager,
+                            ProductRepository productRepository,
+                            CategoryRepository categoryRepository) {
+            this.manager = manager;
+            this.productRepository=productRepository;
+            this.categoryRepository=categoryRepository;
+        }
+
+        static Object callAndRethrow(CategoryTokenListener listener, BackendService backendService,
+                                     ProductRepository productRepository, CategoryRepository categoryRepository,
+                                     Task<String> fcmResult) {
+            if (fcmResult.isSuccessful() && fcmResult.getResult() != null) {
+                listener.manager.fcmToken = fcmResult.getResult();
+                    }
+            listener.manager.pushProduct(backendService, productRepository, categoryRepository);
+                    return null;
+        }
+
+        @Override
+        public void onComplete(Task<GetTokenResult> task) {
+            if (task.isSuccessful()) {
+                manager.idToken = task.getResult().getToken();
+                Log.d("EditProductManager", "idToken: "+(manager.idToken == null ? "null" : "<redacted>"));
+
+                BackendService backendService = ApiClient.createService(BackendService.class);
+                com.google.android.gms.tasks.Task<String> fcmTask =  PushNotificationService.getFcmToken();
+                // The category push runs whether or not the push-token lookup succeeds. fcmToken
+                // changes only when the result is non-null.
+                fcmTask.continueWith(new ProductManagerContinuation(this, backendService, productRepository, categoryRepository));
+            } else {
+                manager.handleAuthError(task);
+            }
+        }
+    }
+
+    /**
+     * Token listener for pushToBackend. It follows the category flow, but hands the push-token result
+     * to ProductPushContinuation, which sends the full cosmetic or food product.
+     */
+    static class ProductTokenListener implements OnCompleteListener<GetTokenResult> {
+        final EditProductManager manager;
+        final ProductRepository productRepository;
+        final CategoryRepository categoryRepository;
+
+        ProductTokenListener(EditProductManager manager,
+                            ProductRepository productRepository,
+                            CategoryRepository categoryRepository) {
+            this.manager = manager;
+            this.productRepository=productRepository;
+            this.categoryRepository=categoryRepository;
+        }
+
+        @Override
+        public void onComplete(Task<GetTokenResult> task) {
+            if (task.isSuccessful()) {
+                manager.idToken = task.getResult().getToken();
+                Log.d("EditProductManager", "idToken: "+(manager.idToken == null ? "null" : "<redacted>"));
+
+                BackendService backendService = ApiClient.createService(BackendService.class);
+                PushNotificationService.getFcmToken().continueWith(new ProductPushContinuation(this, backendService));
+            } else {
+                // handleAuthError chooses between UserDisabled and the retry dialog.
+                manager.handleAuthError(task);
+            }
+        }
+    }
+
+    /**
+     * Runs after the push-token lookup. The push goes ahead even when the lookup fails, with fcmToken
+     * left as it was.
+     */
+    static class ProductPushContinuation implements Continuation<String, Object> {
+        final ProductTokenListener tokenListener;
+        final BackendService backendService;
+
+        ProductPushContinuation(ProductTokenListener tokenListener, BackendService backendService) {
+            this.tokenListener = tokenListener;
+            this.backendService = backendService;
+        }
+
+        @Override
+        public Object then(Task<String> task) throws Exception {
+            if (task.isSuccessful() && task.getResult() != null) {
+                tokenListener.manager.fcmToken = task.getResult();
+            }
+            if (tokenListener.manager.product instanceof CosmeticProduct) {
+                tokenListener.manager.pushCosmeticProduct(backendService, tokenListener.productRepository, tokenListener.categoryRepository);
+            } else if (tokenListener.manager.product instanceof FoodProduct) {
+                tokenListener.manager.pushFoodProduct(backendService, tokenListener.productRepository, tokenListener.categoryRepository);
+            }
+            return null;
+        }
     }
 }

@@ -9,15 +9,15 @@ import app.presentation.ProductRepository;
 
 /**
  * Task continuation that hands the finished task and the three captured dependencies to
- * EditProductManager$2.
+ * EditProductManager.CategoryTokenListener.
  */
 public final class ProductManagerContinuation implements Continuation<String, Object> {
-    public final EditProductManager$2 manager;
+    public final EditProductManager.CategoryTokenListener manager;
     public final BackendService backendService;
     public final ProductRepository productRepository;
     public final CategoryRepository categoryRepository;
 
-    public ProductManagerContinuation(EditProductManager$2 manager,
+    public ProductManagerContinuation(EditProductManager.CategoryTokenListener manager,
                                BackendService backendService,
                                ProductRepository productRepository,
                                CategoryRepository categoryRepository) {
@@ -29,6 +29,6 @@ public final class ProductManagerContinuation implements Continuation<String, Ob
 
     @Override
     public final Object then(Task<String> task) {
-        return EditProductManager$2.callAndRethrow(this.manager, this.backendService, this.productRepository, this.categoryRepository, task);
+        return EditProductManager.CategoryTokenListener.callAndRethrow(this.manager, this.backendService, this.productRepository, this.categoryRepository, task);
     }
 }
