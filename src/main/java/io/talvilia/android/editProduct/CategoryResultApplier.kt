@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct
 /**
  * Each result replaces the suggestions rather than merging with them.
  */
-private class CategoryResultApplier2(val categoryValue: CategoryValue) : (List<String>) -> Unit {
+private class CategoryResultApplier(val categoryValue: CategoryValue) : (List<String>) -> Unit {
     override fun invoke(result: List<String>) {
         categoryValue.suggestedCategories = result
     }
