@@ -31,7 +31,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
     }
 
     /**
-     * Static entry point that IndexedClickListener2 uses.
+     * Static entry point that IngredientRowClickListener uses.
      */
     public static void onItemClicked(IngredientAdapter adapter, int position, View view) {
         adapter.notifyItemClicked(position, view);
@@ -164,7 +164,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
         // click listener and hides the info icon.
         int risk = this.listener != null && ingredients.get(position).getDangerosity() < 4 ? 1 : 0;
         holder.bindIngredient(ingredients.get(position),
-                risk == 0 ? null: new IndexedClickListener2(IngredientAdapter.this, position)
+                risk == 0 ? null: new IngredientRowClickListener(IngredientAdapter.this, position)
         );
         // With showMoreInfo set, the last row has no divider. Otherwise the divider visibility set
         // earlier is left unchanged.

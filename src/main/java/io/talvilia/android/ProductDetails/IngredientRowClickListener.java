@@ -6,13 +6,13 @@ import android.view.View;
  * The position is captured when the listener is created and is passed as is on click; it is not
  * looked up again.
  */
-public final class IndexedClickListener2 implements View.OnClickListener {
+public final class IngredientRowClickListener implements View.OnClickListener {
     public final IngredientAdapter adapter;
     public final int position;
 
-    public IndexedClickListener2(IngredientAdapter ingredientAdapter, int i) {
+    public IngredientRowClickListener(IngredientAdapter ingredientAdapter, int position) {
         this.adapter = ingredientAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
