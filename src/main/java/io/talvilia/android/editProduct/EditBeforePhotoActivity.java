@@ -26,7 +26,7 @@ import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
  * Tutorial screen shown before photographing a composition. isFlat picks the layout, the video and
  * where the photo is taken.
  */
-public class EditBeforePhotoActivity extends EditProductActivity2 implements PhotoActivity.ProductChangedListener {
+public class EditBeforePhotoActivity extends PhotoEditActivity implements PhotoActivity.ProductChangedListener {
 
     private String caller = "";
     public boolean isFlat = true;

@@ -38,7 +38,7 @@ import io.talvilia.android.editProduct.infos.SelectBrandActivity;
 import io.talvilia.android.Tools.Tools;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class EditFirstActivity extends EditProductActivity2 implements PhotoActivity.PhotoUploadListener {
+public class EditFirstActivity extends PhotoEditActivity implements PhotoActivity.PhotoUploadListener {
     EditText productNameField;
     TextView brandLabel;
     private Switch bioSwitch;

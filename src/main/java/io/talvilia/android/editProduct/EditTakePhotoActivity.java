@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-public class EditTakePhotoActivity extends EditProductActivity2 implements SurfaceHolder.Callback, PhotoActivity.ProductChangedListener {
+public class EditTakePhotoActivity extends PhotoEditActivity implements SurfaceHolder.Callback, PhotoActivity.ProductChangedListener {
 
     private Camera camera;
     private boolean previewing;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import io.talvilia.android.editProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.PhotoEditActivity;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
@@ -22,7 +22,7 @@ import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
  * Composition photo step. The flat flag picks the tutorial layout and video. Flat photos are taken
  * here through the inherited camera, while round ones are handed to EditCosmetic5Activity.
  */
-public class EditCosmetic4Activity extends EditProductActivity2 implements PhotoActivity.ProductChangedListener {
+public class EditCosmetic4Activity extends PhotoEditActivity implements PhotoActivity.ProductChangedListener {
   private View transitionReceiver;
 
   private Product product;

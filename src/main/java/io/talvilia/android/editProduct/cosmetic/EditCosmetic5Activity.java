@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import io.talvilia.android.editProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.PhotoEditActivity;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
@@ -41,7 +41,7 @@ import java.util.List;
  * Captures a left and a right half photo of a cosmetic product, crops each one, and joins them
  * side by side into one JPEG.
  */
-public class EditCosmetic5Activity extends EditProductActivity2 implements SurfaceHolder.Callback, PhotoActivity.ProductChangedListener {
+public class EditCosmetic5Activity extends PhotoEditActivity implements SurfaceHolder.Callback, PhotoActivity.ProductChangedListener {
 
     private boolean capturing =false;
     private boolean previewing;

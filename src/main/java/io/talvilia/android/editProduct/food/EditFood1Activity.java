@@ -31,7 +31,7 @@ import io.talvilia.android.editProduct.infos.SelectBrandActivity;
 import io.talvilia.android.editProduct.disclaimer.EditDisclaimerFragment;
 import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
 import io.talvilia.android.Model.Product;
-import io.talvilia.android.editProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.PhotoEditActivity;
 import io.talvilia.android.Model.ProductBrand;
 import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.R;
@@ -45,7 +45,7 @@ import java.util.List;
  * First editing step for a food product: name, brand, organic switch and front photo. It validates
  * the input, then hands the product on through NavigationManager.
  */
-public class EditFood1Activity extends EditProductActivity2 implements Validator.ValidationListener, PhotoActivity.PhotoUploadListener {
+public class EditFood1Activity extends PhotoEditActivity implements Validator.ValidationListener, PhotoActivity.PhotoUploadListener {
 
     // Views
     @NotEmpty(message = "Le nom est obligatoire.")

@@ -29,7 +29,7 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 
-import io.talvilia.android.editProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.PhotoEditActivity;
 import io.talvilia.android.editProduct.CaloriesPer100gRule;
 import io.talvilia.android.editProduct.CaloriesPer100mlRule;
 import io.talvilia.android.editProduct.CaloriesRule;
@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class EditFood2Activity extends EditProductActivity2 implements Validator.ValidationListener, PhotoActivity.PhotoUploadListener {
+public class EditFood2Activity extends PhotoEditActivity implements Validator.ValidationListener, PhotoActivity.PhotoUploadListener {
 
     @NotEmpty(message = "Valeurs nutritionnelles incomplètes") @Order(1)
     EditText calories; // Calories

@@ -27,7 +27,7 @@ import io.talvilia.android.Model.Product;
 import io.talvilia.android.Tools.StringUtils;
 import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
 import io.talvilia.android.network.FoodOcrResponse;
-import io.talvilia.android.editProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.PhotoEditActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
 import io.talvilia.android.Tools.NavigationManager;
@@ -44,7 +44,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class EditFood3Activity extends EditProductActivity2 implements PhotoActivity.PhotoUploadListener {
+public class EditFood3Activity extends PhotoEditActivity implements PhotoActivity.PhotoUploadListener {
 
     private ImageView photoButton;
     private Toolbar toolbar;

@@ -48,7 +48,7 @@ import io.talvilia.android.editProduct.EditFirstActivity;
 import io.talvilia.android.editProduct.CaloriesPer100gRule;
 import io.talvilia.android.editProduct.CaloriesPer100mlRule;
 import io.talvilia.android.editProduct.CaloriesRule;
-import io.talvilia.android.editProduct.EditProductActivity2;
+import io.talvilia.android.editProduct.PhotoEditActivity;
 import io.talvilia.android.editProduct.FatRule;
 import io.talvilia.android.editProduct.FiberRule;
 import io.talvilia.android.editProduct.NumberRule;
@@ -75,7 +75,7 @@ import java.util.List;
  * User can edit nutritional values of the product
  */
 
-public class EditFoodNutritionActivity extends EditProductActivity2 implements Validator.ValidationListener, PhotoActivity.PhotoUploadListener {
+public class EditFoodNutritionActivity extends PhotoEditActivity implements Validator.ValidationListener, PhotoActivity.PhotoUploadListener {
 
     //Serializable instance state keys definitions
     private final static String STATE_PRODUCT = "product";

@@ -15,7 +15,7 @@ import io.talvilia.android.editProduct.deprecaded.PhotoActivity;
  * upload, plus the show/hide helpers those screens share. Each helper leaves a screen alone when
  * its layout lacks the view.
  */
-public abstract class EditProductActivity2 extends PhotoActivity {
+public abstract class PhotoEditActivity extends PhotoActivity {
 
     /**
      * Told when the photo step is given up (no camera permission); nothing to undo by default.
