@@ -10,7 +10,6 @@ import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import utils.UtilsService
 import repository.UserRepository
-import app.offline2.OfflineService
 import io.talvilia.android.Core.worker.OfflineProductDatabaseSyncWorker
 import io.talvilia.android.R
 import io.talvilia.android.Tools.AppPreferences

@@ -2,7 +2,7 @@ package app.product
 
 import android.util.Log
 import backend.BackendService2
-import app.offline2.OfflineService
+import app.offline.OfflineService
 import utils.UtilsService
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot

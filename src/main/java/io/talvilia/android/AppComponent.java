@@ -23,7 +23,7 @@ import java.util.Set;
 import javax.inject.Provider;
 
 import app.offline.OfflineRepository;
-import app.offline2.OfflineService;
+import app.offline.OfflineService;
 import app.premium.PremiumService;
 import app.presentation.AuthTokenProvider;
 import app.presentation.CategoryRepository;

@@ -17,7 +17,7 @@ import recommendation.RecommendationsRepository
 import repository.LocationRepository
 import service.LocationService
 import distributor.DistributorService
-import app.offline2.OfflineService
+import app.offline.OfflineService
 import app.premium.PremiumService
 import app.recommendations.RecommendationsService
 

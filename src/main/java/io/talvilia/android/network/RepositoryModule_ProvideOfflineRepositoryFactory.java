@@ -9,7 +9,7 @@ import android.content.Context;
 
 import io.talvilia.android.Tools.RealmWrapper;
 import app.offline.OfflineRepository;
-import app.offline2.OfflineService;
+import app.offline.OfflineService;
 import repository.UserRepository;
 import utils.UtilsService;
 

@@ -12,7 +12,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import distributor.DistributorService
 import app.premium.PremiumService
-import app.offline2.OfflineService
+import app.offline.OfflineService
 import app.product.ProductService
 import app.recommendations.RecommendationsService
 import scanlog.ScanLogService

@@ -7,7 +7,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import app.offline2.OfflineService;
+import app.offline.OfflineService;
 
 /**
  * Dagger provider for OfflineService. Every get() pulls each dependency from its provider and

@@ -5,7 +5,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import backend.BackendService2;
-import app.offline2.OfflineService;
+import app.offline.OfflineService;
 import app.product.ProductService;
 import utils.UtilsService;
 

@@ -1,9 +1,8 @@
-package app.offline2
+package app.offline
 
 import android.content.Context
 import android.content.SharedPreferences
 
-import app.offline.OfflineRepository
 import app.tasks.await
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
