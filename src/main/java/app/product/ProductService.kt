@@ -1,7 +1,7 @@
 package app.product
 
 import android.util.Log
-import backend.BackendService2
+import backend.MetadataBackendService
 import app.offline.OfflineService
 import utils.UtilsService
 import com.google.firebase.Timestamp
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.tasks.await
 
 class ProductService(private val firebaseFirestore: FirebaseFirestore,
-                     private val newBackendService: BackendService2,
+                     private val newBackendService: MetadataBackendService,
                      private val utilsService: UtilsService,
                      private val offlineService: OfflineService) {
 

@@ -32,7 +32,7 @@ import app.presentation.ReferralRepository;
 import app.product.ProductService;
 import app.realm.OfflineProductProvider;
 import app.realm.ReferenceRepository;
-import backend.BackendService2;
+import backend.MetadataBackendService;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
@@ -182,7 +182,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
       singleton(() -> new CategoryRepository(referenceRepository()));
 
   private final Provider<ProductService> productServiceProvider =
-      singleton(() -> ServiceModule_ProvideProductServiceFactory.create(firebaseFirestore(), backendService2(), utilsService(), offlineService()));
+      singleton(() -> ServiceModule_ProvideProductServiceFactory.create(firebaseFirestore(), metadataBackendService(), utilsService(), offlineService()));
 
   private final Provider<ProductRepository> productRepositoryProvider =
       () -> new ProductRepository(referenceRepository(), categoryRepository(), authTokenProvider(), goodtoucanService(), firebaseFirestore(), productService());
@@ -229,7 +229,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
     return NetworkModule_ProvideApiServiceFactory.createApiService(goodtoucanRetrofitProvider.get());
   }
 
-  BackendService2 backendService2() {
+  MetadataBackendService metadataBackendService() {
     return NetworkModule_ProvideNewBackendServiceFactory.createNewBackendService(goodtoucanRetrofitProvider.get());
   }
 

@@ -1,6 +1,6 @@
 package io.talvilia.android.network
 
-import backend.BackendService2
+import backend.MetadataBackendService
 import com.algolia.search.saas.Client
 import io.talvilia.android.Tools.Tools
 import java.util.Locale
@@ -39,8 +39,8 @@ object NetworkModule {
         return retrofit.create(VaporService::class.java)
     }
 
-    fun provideNewBackendService(@GoodToucan retrofit: Retrofit): BackendService2 {
-        return retrofit.create(BackendService2::class.java)
+    fun provideNewBackendService(@GoodToucan retrofit: Retrofit): MetadataBackendService {
+        return retrofit.create(MetadataBackendService::class.java)
     }
 
     @GoodToucan

@@ -4,21 +4,21 @@ import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
 
-import backend.BackendService2;
+import backend.MetadataBackendService;
 import retrofit2.Retrofit;
 
-public final class NetworkModule_ProvideNewBackendServiceFactory implements Provider<BackendService2> {
+public final class NetworkModule_ProvideNewBackendServiceFactory implements Provider<MetadataBackendService> {
   private Provider<Retrofit> retrofitProvider;
 
   @Override
-  public BackendService2 get() {
+  public MetadataBackendService get() {
     return createNewBackendService(retrofitProvider.get());
   }
 
   /**
    * Static so the service can be built from a Retrofit instance without creating this factory.
    */
-  public static BackendService2 createNewBackendService(Retrofit retrofit) {
+  public static MetadataBackendService createNewBackendService(Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideNewBackendService(retrofit));
   }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.network
 import android.content.Context
 import android.content.SharedPreferences
 
-import backend.BackendService2
+import backend.MetadataBackendService
 import service.LocationService
 import com.google.firebase.firestore.FirebaseFirestore
 import dagger.Module
@@ -100,7 +100,7 @@ object ServiceModule {
      * @param firebaseFirestore
      * {@link FirebaseFirestore}.
      * @param newBackendService
-     * {@link BackendService2}.
+     * {@link MetadataBackendService}.
      * @param utilsService
      * {@link UtilsService}.
      * @param offlineService
@@ -111,7 +111,7 @@ object ServiceModule {
      */
     @Singleton
     @Provides
-    fun createSyncService(firebaseFirestore : FirebaseFirestore, newBackendService : BackendService2, utilsService : UtilsService, offlineService : OfflineService) : ProductService {
+    fun createSyncService(firebaseFirestore : FirebaseFirestore, newBackendService : MetadataBackendService, utilsService : UtilsService, offlineService : OfflineService) : ProductService {
         // Hilt matches providers by return type, not by method name. Renaming these functions is
         // harmless, but a second provider of ProductService in this component would be a duplicate
         // binding.

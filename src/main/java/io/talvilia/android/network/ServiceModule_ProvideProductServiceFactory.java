@@ -4,7 +4,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import backend.BackendService2;
+import backend.MetadataBackendService;
 import app.offline.OfflineService;
 import app.product.ProductService;
 import utils.UtilsService;
@@ -17,7 +17,7 @@ public final class ServiceModule_ProvideProductServiceFactory
     implements Provider<ProductService> {
   private Provider<FirebaseFirestore> firebaseFirestoreProvider;
 
-  private Provider<BackendService2> newBackendServiceProvider;
+  private Provider<MetadataBackendService> newBackendServiceProvider;
 
   private Provider<UtilsService> utilsServiceProvider;
 
@@ -34,7 +34,7 @@ public final class ServiceModule_ProvideProductServiceFactory
 
   public static ProductService create(
       FirebaseFirestore firebaseFirestore,
-      BackendService2 newBackendService,
+      MetadataBackendService newBackendService,
       UtilsService utilsService,
       OfflineService offlineService) {
     // Throws NullPointerException if the module returns null.

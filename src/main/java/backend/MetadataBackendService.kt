@@ -10,7 +10,7 @@ import retrofit2.http.Query
  * The product backend's metadata endpoints, reached through the "GoodToucan" Retrofit. Each call
  * sends the user's ID token as the token query parameter.
  */
-interface BackendService2 {
+interface MetadataBackendService {
     @Headers("X-Accept-Version: 2")
     @GET("cosmetics/product/{id}/metadata")
     suspend fun fetchProduct(@Path("id") productId: String, @Query("token") token: String): ProductMetaData
