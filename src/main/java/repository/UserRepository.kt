@@ -6,11 +6,11 @@ import io.talvilia.android.Tools.Tools
 import kotlinx.coroutines.flow.MutableSharedFlow
 import model.User
 import model.UserMapper
-import user.service.UserService2
+import user.service.UserDataService
 import utils.UtilsRepository
 
 class UserRepository(
-    val userService: UserService2,
+    val userService: UserDataService,
     val authRepository: AuthTokenProvider,
     val utilsRepository: UtilsRepository
 ) {

@@ -89,7 +89,7 @@ import premium.PremiumRepository;
 import repository.UserRepository;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import user.service.UserService2;
+import user.service.UserDataService;
 import utils.UtilsRepository;
 import utils.UtilsService;
 
@@ -142,7 +142,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
   private final Provider<UtilsService> utilsServiceProvider =
       singleton(() -> ServiceModule_ProvideUtilsServiceFactory.create(context()));
 
-  private final Provider<UserService2> userService2Provider =
+  private final Provider<UserDataService> userDataServiceProvider =
       singleton(() -> ServiceModule_ProvideNewUserServiceFactory.create(firebaseFirestore(), sharedPreferences()));
 
   private final Provider<AuthTokenProvider> authTokenProvider =
@@ -152,7 +152,7 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
       singleton(() -> RepositoryModule_ProvideUtilsRepositoryFactory.utilsRepository(utilsService()));
 
   private final Provider<UserRepository> userRepositoryProvider =
-      singleton(() -> RepositoryModule_ProvideUserRepositoryFactory.userRepository(userService2(), authTokenProvider(), utilsRepository()));
+      singleton(() -> RepositoryModule_ProvideUserRepositoryFactory.userRepository(userDataService(), authTokenProvider(), utilsRepository()));
 
   private final Provider<ReferralRepository> referralRepositoryProvider =
       singleton(() -> new ReferralRepository(context(), userRepository()));
@@ -237,8 +237,8 @@ public final class AppComponent extends YukaApplicationEntryPoint implements io.
     return utilsServiceProvider.get();
   }
 
-  UserService2 userService2() {
-    return userService2Provider.get();
+  UserDataService userDataService() {
+    return userDataServiceProvider.get();
   }
 
   AuthTokenProvider authTokenProvider() {

@@ -168,7 +168,7 @@ class DataLayerTest {
         db.document("recommendations/country/$country/biscuit").set(hashMapOf(
             "1" to hashMapOf("id" to glutenId, "diets" to listOf("gluten")),
             "2" to hashMapOf("id" to betterId)))
-        graph.userService2().setUserDiets(listOf("gluten"))
+        graph.userDataService().setUserDiets(listOf("gluten"))
         val scanned = graph.productRepository().toProduct(db.document("products/$scannedId").get().result)!!
 
         val recommended = runBlocking { graph.getRecommendedProductForAProductUseCase().execute(scanned, 5) }

@@ -7,7 +7,7 @@ import io.talvilia.android.Model.Diet;
 
 /**
  * The user's settings and the last known account state, kept in the app's preferences file (the
- * one ToolsModule provides, so PREMIUM and the country keys are the ones UserService2 writes).
+ * one ToolsModule provides, so PREMIUM and the country keys are the ones UserDataService writes).
  */
 public final class AppPreferences {
     private static final String FILE = "io.talvilia.android.sp";

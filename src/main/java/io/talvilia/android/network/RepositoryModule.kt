@@ -4,7 +4,7 @@ import android.app.DownloadManager
 import android.content.Context
 import io.talvilia.android.Tools.RealmWrapper
 import utils.UtilsService
-import user.service.UserService2
+import user.service.UserDataService
 import repository.UserRepository
 import utils.UtilsRepository
 import app.presentation.AuthTokenProvider
@@ -30,7 +30,7 @@ object RepositoryModule {
     }
 
     fun provideUserRepository(
-        userService: UserService2,
+        userService: UserDataService,
         authRepository: AuthTokenProvider,
         utilsRepository: UtilsRepository
     ): UserRepository {

@@ -6,11 +6,11 @@ import dagger.internal.Preconditions;
 
 import app.presentation.AuthTokenProvider;
 import repository.UserRepository;
-import user.service.UserService2;
+import user.service.UserDataService;
 import utils.UtilsRepository;
 
 public final class RepositoryModule_ProvideUserRepositoryFactory implements Provider<UserRepository> {
-  private Provider<UserService2> userServiceProvider;
+  private Provider<UserDataService> userServiceProvider;
 
   /**
    * Named authRepositoryProvider but typed AuthTokenProvider.
@@ -27,7 +27,7 @@ public final class RepositoryModule_ProvideUserRepositoryFactory implements Prov
   /**
    * Order is user service, token provider, utils repository, matching provideUserRepository.
    */
-  public static UserRepository userRepository(UserService2 userService,
+  public static UserRepository userRepository(UserDataService userService,
       AuthTokenProvider authTokenProvider, UtilsRepository utilsRepository) {
     return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideUserRepository(userService, authTokenProvider, utilsRepository));
   }

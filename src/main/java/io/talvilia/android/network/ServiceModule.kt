@@ -16,7 +16,7 @@ import app.offline.OfflineService
 import app.product.ProductService
 import app.recommendations.RecommendationsService
 import scanlog.ScanLogService
-import user.service.UserService2
+import user.service.UserDataService
 import utils.UtilsService
 import javax.inject.Singleton
 
@@ -42,7 +42,7 @@ object ServiceModule {
     }
 
     /**
-     * Constructs {@link UserService2}.
+     * Constructs {@link UserDataService}.
      *
      * @param firebaseFirestore
      * {@link FirebaseFirestore}.
@@ -50,12 +50,12 @@ object ServiceModule {
      * {@link SharedPreferences}.
      *
      * @return
-     * {@link UserService2}.
+     * {@link UserDataService}.
      */
     @Singleton
     @Provides
-    fun createSyncRepository(firebaseFirestore : FirebaseFirestore, sharedPreferences : SharedPreferences) : UserService2 {
-        return UserService2(firebaseFirestore, sharedPreferences)
+    fun createSyncRepository(firebaseFirestore : FirebaseFirestore, sharedPreferences : SharedPreferences) : UserDataService {
+        return UserDataService(firebaseFirestore, sharedPreferences)
     }
 
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.tasks.await
  * The user's data: the document users/{key} in Firestore, and the last known values of it kept in
  * the app's preferences so they can be read without the network.
  */
-class UserService2(private val firebaseFirestore: FirebaseFirestore, private val sharedPreferences: SharedPreferences) {
+class UserDataService(private val firebaseFirestore: FirebaseFirestore, private val sharedPreferences: SharedPreferences) {
 
     companion object {
         const val LAST_KNOWN_ZIPCODE = "LAST_KNOWN_ZIPCODE"
