@@ -38,9 +38,8 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
-        val actionBar2 = supportActionBar
-        if (actionBar2 != null) {
-            actionBar2.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
+        if (actionBar != null) {
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         }
 
         // Permission already granted: check whether an app update is available

@@ -27,9 +27,8 @@ class HelpNoCategoryActivity : AppCompatActivity() {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
-        val actionBar2 = supportActionBar
-        if (actionBar2 != null) {
-            actionBar2.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
+        if (actionBar != null) {
+            actionBar.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         }
 
         findViewById<Button>(R.id.button).setOnClickListener(HelpNoCategoryClickListener(this))

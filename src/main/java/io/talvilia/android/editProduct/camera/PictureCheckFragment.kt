@@ -210,12 +210,11 @@ open class PictureCheckFragment : Hilt_PictureCheckFragment() {
         val src = source ?: return
         val cropView = view?.findViewById<CropImageView>(R.id.picture_preview)
         // Find the crop view and get its dimensions
-        val cropView2 = cropView!!
-        croppedRect = viewModel.computeCenteredRect(src, cropView2.width.toFloat(), cropView2.height.toFloat())
+        croppedRect = viewModel.computeCenteredRect(src, cropView!!.width.toFloat(), cropView.height.toFloat())
         // Show the computed rect as the crop box
-        cropView2.setBoxBounds(RectF(croppedRect))
+        cropView.setBoxBounds(RectF(croppedRect))
         // Invalidate the cropView to trigger a redraw
-        cropView2.invalidate()
+        cropView.invalidate()
         // Resetting counts as "unchanged", which also removes the reset action from the toolbar.
         viewModel.setCropHasChanged(false)
     }

@@ -306,8 +306,7 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
     // Flips 0 to 1 or 1 to 0. The hidden page is filled before it is displayed.
     currentIndex = ++currentIndex % 2;
     // A synchronous query, so the subcategories are ready before the flip.
-    Realm realm1 = realm;
-    ArrayList<Category> subcategories = new ArrayList<>(realm1.where(Category.class)
+    ArrayList<Category> subcategories = new ArrayList<>(realm.where(Category.class)
         .equalTo("type", "cosmetics")
         .equalTo("parent.slug", category.getId())
         .findAll());

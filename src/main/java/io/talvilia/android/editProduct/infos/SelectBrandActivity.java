@@ -293,10 +293,9 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         textInputEditText.addTextChangedListener(new android.text.TextWatcher() {
             @Override // android.text.TextWatcher
             public void beforeTextChanged(java.lang.CharSequence charSequence, int i, int i2, int i3) {
-                com.google.android.material.textfield.TextInputLayout textInputLayout2 = textInputLayout;
-                if (textInputLayout2 != null) {
+                if (textInputLayout != null) {
                     // Clears any validation error as soon as the user edits the field.
-                    textInputLayout2.setError(null);
+                    textInputLayout.setError(null);
                 }
             }
 
