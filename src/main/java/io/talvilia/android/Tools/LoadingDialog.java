@@ -17,7 +17,7 @@ public class LoadingDialog {
     private final AlertDialog dialog;
 
     public LoadingDialog(Context context, @StringRes int message) {
-        dialog = LoadingDialogBuilder.INSTANCE.create2(context);
+        dialog = LoadingDialogBuilder.INSTANCE.create(context);
         dialog.create();
         TextView text = dialog.findViewById(R.id.text);
         if (text != null) text.setText(message);
@@ -27,7 +27,7 @@ public class LoadingDialog {
      * A null message leaves the text empty.
      */
     public LoadingDialog(Context context, String message) {
-        dialog = LoadingDialogBuilder.INSTANCE.create2(context);
+        dialog = LoadingDialogBuilder.INSTANCE.create(context);
         dialog.create();
         TextView text = dialog.findViewById(R.id.text);
         if (text != null) text.setText(message);

@@ -671,11 +671,11 @@ class EditProductActivityViewModel(
         val croppedBitmap = BitmapFactory.decodeFile(croppedPath)
 
         viewModelScope.launch(Dispatchers.Main) {
-            // The requested table type comes from the original product. updateFields2Nutrition
+            // The requested table type comes from the original product. applyNutritionFactsResponse
             // then sets the payload's type from the current country.
             val response = pictureHandler.analyzeNutritionFactsPicture(context, croppedBitmap, payload, productData.nutritionFact?.nutritionFactsType)
 
-            updateFields2Nutrition(response)
+            applyNutritionFactsResponse(response)
 
             payload.photoNFToken = response.photoToken
 
@@ -706,7 +706,7 @@ class EditProductActivityViewModel(
         }
     }
 
-    private fun updateFields2Nutrition(response: NutritionFactsResponse) {
+    private fun applyNutritionFactsResponse(response: NutritionFactsResponse) {
         if (payload.nutritionFact == null) {
             payload.nutritionFact = EditProductData.NutritionFacts()
         }

@@ -9,7 +9,7 @@ object LoadingDialogBuilder {
     /**
      * Back and outside taps do not dismiss this dialog, so the caller must dismiss it.
      */
-    fun create2(context: Context): AlertDialog {
+    fun create(context: Context): AlertDialog {
         val viewInflater = LayoutInflater.from(context)
         val inflate = viewInflater.inflate(R.layout.loading_dialog_layout, null, false)
         val builder = AlertDialog.Builder(context)

@@ -633,7 +633,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
             this.categoryRepository=categoryRepository;
         }
 
-        static Object callAndRethrow(CategoryTokenListener listener, BackendService backendService,
+        static Object pushAfterFcmToken(CategoryTokenListener listener, BackendService backendService,
                                      ProductRepository productRepository, CategoryRepository categoryRepository,
                                      Task<String> fcmResult) {
             if (fcmResult.isSuccessful() && fcmResult.getResult() != null) {

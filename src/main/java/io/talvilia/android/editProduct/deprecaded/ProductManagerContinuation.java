@@ -29,6 +29,6 @@ public final class ProductManagerContinuation implements Continuation<String, Ob
 
     @Override
     public final Object then(Task<String> task) {
-        return EditProductManager.CategoryTokenListener.callAndRethrow(this.manager, this.backendService, this.productRepository, this.categoryRepository, task);
+        return EditProductManager.CategoryTokenListener.pushAfterFcmToken(this.manager, this.backendService, this.productRepository, this.categoryRepository, task);
     }
 }
