@@ -104,10 +104,10 @@ public class EditCompositionFormActivity extends AppCompatActivity {
     }
 
     private void setupPackagingChoices() {
-        View radioButtonContainer1 = findViewById(R.id.picture_radio_container_1);
-        View radioButtonContainer2 = findViewById(R.id.picture_radio_container_2);
-        RadioButton radioButton1 = (RadioButton) findViewById(R.id.radio_button_1);
-        RadioButton radioButton2 = (RadioButton) findViewById(R.id.radio_button_2);
+        View flatOption = findViewById(R.id.picture_radio_container_1);
+        View roundOption = findViewById(R.id.picture_radio_container_2);
+        RadioButton flatRadioButton = (RadioButton) findViewById(R.id.radio_button_1);
+        RadioButton roundRadioButton = (RadioButton) findViewById(R.id.radio_button_2);
 
         View button_next = findViewById(R.id.button_next);
         TextView tvCompositionShape = (TextView) findViewById(R.id.tv_composition_shape);
@@ -115,24 +115,24 @@ public class EditCompositionFormActivity extends AppCompatActivity {
             tvCompositionShape.setText(R.string.edit_food_packaging_ask_shape);
 
         // The first container means flat packaging and the second means not flat.
-        radioButtonContainer1.setOnClickListener((v) -> selectFlatPackaging(radioButton1, radioButton2, button_next, v));
-        radioButtonContainer2.setOnClickListener((v) -> selectNonFlatPackaging(radioButton1, radioButton2, button_next, v));
+        flatOption.setOnClickListener((v) -> selectFlatPackaging(flatRadioButton, roundRadioButton, button_next, v));
+        roundOption.setOnClickListener((v) -> selectNonFlatPackaging(flatRadioButton, roundRadioButton, button_next, v));
     }
 
-    private void selectFlatPackaging(RadioButton radioButton1, RadioButton radioButton2, View buttonNext, View v) {
+    private void selectFlatPackaging(RadioButton flatRadioButton, RadioButton roundRadioButton, View buttonNext, View v) {
         isFlat = true;
         // Exactly one of the two radio buttons ends up checked.
-        radioButton1.setChecked(isFlat);
-        radioButton2.setChecked(!isFlat);
+        flatRadioButton.setChecked(isFlat);
+        roundRadioButton.setChecked(!isFlat);
         // Any choice enables Next and restores full opacity.
         buttonNext.setEnabled(true);
         buttonNext.setAlpha(1f);
     }
 
-    private void selectNonFlatPackaging(RadioButton radioButton1, RadioButton radioButton2, View buttonNext, View v) {
+    private void selectNonFlatPackaging(RadioButton flatRadioButton, RadioButton roundRadioButton, View buttonNext, View v) {
         isFlat = false;
-        radioButton1.setChecked(isFlat);
-        radioButton2.setChecked(!isFlat);
+        flatRadioButton.setChecked(isFlat);
+        roundRadioButton.setChecked(!isFlat);
         buttonNext.setEnabled(true);
         buttonNext.setAlpha(1f);
     }

@@ -87,30 +87,30 @@ public class EditCosmetic3Activity extends AppCompatActivity {
   }
 
   private void setupPictureChoices() {
-    final View button1 = findViewById(R.id.picture_radio_container_1);
-    final View button2 = findViewById(R.id.picture_radio_container_2);
-    final RadioButton radioButton1 = (RadioButton) findViewById(R.id.radio_button_1);
-    final RadioButton radioButton2 = (RadioButton) findViewById(R.id.radio_button_2);
+    final View flatOption = findViewById(R.id.picture_radio_container_1);
+    final View roundOption = findViewById(R.id.picture_radio_container_2);
+    final RadioButton flatRadioButton = (RadioButton) findViewById(R.id.radio_button_1);
+    final RadioButton roundRadioButton = (RadioButton) findViewById(R.id.radio_button_2);
     final View nextButton = findViewById(R.id.button_next);
-    button1.setOnClickListener(view -> selectFlat(radioButton1, radioButton2, nextButton, view));
-    button2.setOnClickListener(view -> selectRound(radioButton1, radioButton2, nextButton, view));
+    flatOption.setOnClickListener(view -> selectFlat(flatRadioButton, roundRadioButton, nextButton, view));
+    roundOption.setOnClickListener(view -> selectRound(flatRadioButton, roundRadioButton, nextButton, view));
   }
 
   /**
    * Both radio buttons are set from one value, so exactly one is checked.
    */
-  private void selectFlat(final RadioButton radioButton1, final RadioButton radioButton2, final View nextButton, final View v) {
+  private void selectFlat(final RadioButton flatRadioButton, final RadioButton roundRadioButton, final View nextButton, final View v) {
     isFlat = true;
-    radioButton1.setChecked(isFlat);
-    radioButton2.setChecked(!isFlat);
+    flatRadioButton.setChecked(isFlat);
+    roundRadioButton.setChecked(!isFlat);
     nextButton.setEnabled(true);
     nextButton.setAlpha(1.0f);
   }
 
-  private void selectRound(final RadioButton radioButton1, final RadioButton radioButton2, final View nextButton, final View view) {
+  private void selectRound(final RadioButton flatRadioButton, final RadioButton roundRadioButton, final View nextButton, final View view) {
     isFlat = false;
-    radioButton1.setChecked(isFlat);
-    radioButton2.setChecked(!isFlat);
+    flatRadioButton.setChecked(isFlat);
+    roundRadioButton.setChecked(!isFlat);
     nextButton.setEnabled(true);
     nextButton.setAlpha(1.0f);
   }

@@ -164,15 +164,15 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
                 validateButton.setOnClickListener(CosmeticIngredientsDialogClickListener(fragment, alertDialog))
             }
 
-            val litView = alertDialogView.findViewById<View>(
+            val flatOption = alertDialogView.findViewById<View>(
                 R.id.picture_radio_container_1
             )
-            val litView2 = alertDialogView.findViewById<View>(
+            val roundOption = alertDialogView.findViewById<View>(
                 R.id.picture_radio_container_2
             )
-            val radioButton1: RadioButton =
+            val flatRadioButton: RadioButton =
                 alertDialogView.findViewById(R.id.radio_button_1)
-            val radioButton2: RadioButton =
+            val roundRadioButton: RadioButton =
                 alertDialogView.findViewById(R.id.radio_button_2)
             val button: Button = alertDialogView.findViewById(R.id.button)
             val explanationView: TextView =
@@ -183,8 +183,8 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
             explanationView.visibility = View.GONE
             // Each container click sets both radio buttons explicitly, which keeps exactly one
             // checked.
-            litView.setOnClickListener(CosmeticIngredientsOptionClickListener(fragment, radioButton1, radioButton2, button, explanationView))
-            litView2.setOnClickListener(CosmeticIngredientsConfirmClickListener(fragment, radioButton1, radioButton2, button, explanationView))
+            flatOption.setOnClickListener(CosmeticIngredientsOptionClickListener(fragment, flatRadioButton, roundRadioButton, button, explanationView))
+            roundOption.setOnClickListener(CosmeticIngredientsConfirmClickListener(fragment, flatRadioButton, roundRadioButton, button, explanationView))
         }
 
         @JvmStatic
@@ -201,15 +201,15 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
         @JvmStatic
         fun onOptionClick(
             fragment: CosmeticIngredientsFragment,
-            radioButton1: RadioButton,
-            radioButton2: RadioButton,
+            flatRadioButton: RadioButton,
+            roundRadioButton: RadioButton,
             button: Button,
             explanationView: TextView,
-            litView: View
+            clickedView: View
         ) {
             fragment.viewModel.setPackagingIsFlat(true)
-            radioButton1.isChecked = true
-            radioButton2.isChecked = false
+            flatRadioButton.isChecked = true
+            roundRadioButton.isChecked = false
             button.isEnabled = true
             explanationView.setText(R.string.take_ingredient_pic_tuto_flat)
             explanationView.visibility = View.VISIBLE
@@ -218,15 +218,15 @@ class CosmeticIngredientsFragment : BackStackHandler, Hilt_CosmeticIngredientsFr
         @JvmStatic
         fun onConfirmClick(
             fragment: CosmeticIngredientsFragment,
-            radioButton1: RadioButton,
-            radioButton2: RadioButton,
+            flatRadioButton: RadioButton,
+            roundRadioButton: RadioButton,
             button: Button,
             explanationView: TextView,
-            litView: View
+            clickedView: View
         ) {
             fragment.viewModel.setPackagingIsFlat(false)
-            radioButton1.isChecked = false
-            radioButton2.isChecked = true
+            flatRadioButton.isChecked = false
+            roundRadioButton.isChecked = true
             button.isEnabled = true
             explanationView.setText(R.string.take_ingredient_pic_tuto_round)
             explanationView.visibility = View.VISIBLE
