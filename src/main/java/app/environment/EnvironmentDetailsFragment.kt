@@ -954,8 +954,8 @@ class EnvironmentDetailsFragment : Hilt_EnvironmentDetailsFragment(), ZipCodePro
             // listener.
             val button = alert.getButton(DialogInterface.BUTTON_POSITIVE)
             button.setOnClickListener(EditDialogConfirmListener(input, dialog, textInputLayout, fragment, view))
-            val button2 = alert.getButton(DialogInterface.BUTTON_NEGATIVE)
-            button2.setOnClickListener(EditDialogCancelListener(input, fragment, dialog, view))
+            val cancelButton = alert.getButton(DialogInterface.BUTTON_NEGATIVE)
+            cancelButton.setOnClickListener(EditDialogCancelListener(input, fragment, dialog, view))
         }
 
         @JvmStatic

@@ -55,12 +55,12 @@ class GetNextRecommendationBatchUseCase(
 
         // If several scan logs share an EAN, the first one's log is used. Throws if no scan log
         // has the product's EAN.
-        val res = mTransformedProduct.map { it2 ->
-            val (oProduct, rProduct) = it2
+        val res = mTransformedProduct.map { matched ->
+            val (oProduct, rProduct) = matched
             ProductAndRecoFromScanLog(
                 originalProduct = oProduct,
                 recommendedProduct = rProduct,
-                scanLog = productsWithScanLogs.first { it3 -> it3.first.ean == oProduct.ean }.second,
+                scanLog = productsWithScanLogs.first { productWithScanLog -> productWithScanLog.first.ean == oProduct.ean }.second,
             )
         }
 

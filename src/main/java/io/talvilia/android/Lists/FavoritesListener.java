@@ -66,11 +66,11 @@ class FavoritesListener implements EventListener<DocumentSnapshot> {
                 // Timestamp keeps whole seconds, so 1,700,000,000 s becomes 1,700,000,000,000 ms.
                 // A value of neither type still gets fetched but has no timestamp.
                 stamps.put(barcode, ((Timestamp) snapshot.getValue()).getSeconds() * 1000L);
-            } catch (ClassCastException e1) {
+            } catch (ClassCastException notATimestamp) {
                 try {
                     stamps.put(barcode, ((Date) snapshot.getValue()).getTime());
-                } catch (Exception e2) {
-                    FirebaseCrashlytics.getInstance().recordException(e2);
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
             RemoteProductService.fetchProductDocument(barcode, firestore, new ProductLoadCallback(this, products, disGroup));

@@ -224,8 +224,8 @@ public class NoGradeActivity extends AppCompatActivity implements DeleteListener
                     intent.putExtra("picture_url_large", product.getPhoto() == null ? null : product.getPhoto().getLargeUrl());
                     // this line will implement the transition
                     ActivityOptionsCompat transitionActivityOptions;
-                    Pair<View, String> pair2 = Pair.create((View) image, image.getTransitionName());
-                    transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(NoGradeActivity.this, pair2);
+                    Pair<View, String> sharedImage = Pair.create((View) image, image.getTransitionName());
+                    transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(NoGradeActivity.this, sharedImage);
                     startActivity(intent, transitionActivityOptions.toBundle());
                 }
             });

@@ -192,11 +192,11 @@ public class EditFirstActivity extends PhotoEditActivity implements PhotoActivit
                 // Done moves focus to a dummy layout and closes the keyboard. Returning false
                 // still lets the default editor action run.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    LinearLayout layout1 = findViewById(R.id.dummy_id);
-                    layout1.requestFocus();
+                    LinearLayout dummyLayout = findViewById(R.id.dummy_id);
+                    dummyLayout.requestFocus();
                     InputMethodManager imm = (InputMethodManager) EditFirstActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null)
-                        imm.hideSoftInputFromWindow(layout1.getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(dummyLayout.getWindowToken(), 0);
                 }
                 return handled;
             }

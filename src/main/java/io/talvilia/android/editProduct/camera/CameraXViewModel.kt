@@ -34,16 +34,16 @@ abstract class CameraXViewModel : ViewModel(), ImageAnalysis.Analyzer {
         const val TAKE_PICTURE_INSTRUCTION_TIME = 8000
 
         /**
-         * Receives the saving state as b1. A hint is shown only with no box, no loader and no save
+         * Receives the saving state as isSaving. A hint is shown only with no box, no loader and no save
          * in progress.
          */
         @JvmStatic
-        fun forwardHintOnLoader(target: MediatorLiveData<Int?>, model: CameraXViewModel, b1: Boolean?) {
+        fun forwardHintOnLoader(target: MediatorLiveData<Int?>, model: CameraXViewModel, isSaving: Boolean?) {
 
             val resource = model.resolveTakePictureHint().takeIf {
                 model.trackerBox.value == null &&
                     model.shouldShowLoader.value == false &&
-                    b1 == false
+                    isSaving == false
             }
 
             target.setValue(resource)
@@ -64,11 +64,11 @@ abstract class CameraXViewModel : ViewModel(), ImageAnalysis.Analyzer {
         }
 
         @JvmStatic
-        fun forwardHintOnPicture(target: MediatorLiveData<Int?>, model: CameraXViewModel, b1: Boolean) {
+        fun forwardHintOnPicture(target: MediatorLiveData<Int?>, model: CameraXViewModel, showLoader: Boolean) {
 
             val resource = model.resolveTakePictureHint().takeIf {
                 model.trackerBox.value == null &&
-                    b1 == false &&
+                    showLoader == false &&
                     model.isSavingPicture.value == false
             }
 
@@ -82,8 +82,8 @@ abstract class CameraXViewModel : ViewModel(), ImageAnalysis.Analyzer {
         }
 
         @JvmStatic
-        fun forwardBoxOnHelper(target: MediatorLiveData<RectF?>, model: CameraXViewModel, b1: Boolean?) {
-            target.setValue(if (b1 == true) null else model.mapRecognitionToBox().value)
+        fun forwardBoxOnHelper(target: MediatorLiveData<RectF?>, model: CameraXViewModel, showLoader: Boolean?) {
+            target.setValue(if (showLoader == true) null else model.mapRecognitionToBox().value)
         }
     }
 

@@ -84,11 +84,11 @@ class TrackerView(context: Context, attrs: AttributeSet?) : View(context, attrs)
         private val rightAnimator = ValueAnimator.ofFloat(start.right, end.right)
         private val bottomAnimator = ValueAnimator.ofFloat(start.bottom, end.bottom)
 
-        private fun computeHorizontalHalfDelta(f: RectF, f1: RectF) =
-            (abs(f.centerX() - f1.centerX()) / 2f)
+        private fun computeHorizontalHalfDelta(start: RectF, end: RectF) =
+            (abs(start.centerX() - end.centerX()) / 2f)
 
-        private fun computeVerticalHalfDelta(f: RectF, f1: RectF) =
-            (abs(f.centerY() - f1.centerY()) / 2f)
+        private fun computeVerticalHalfDelta(start: RectF, end: RectF) =
+            (abs(start.centerY() - end.centerY()) / 2f)
 
         fun startAnimations() {
             leftAnimator.start()

@@ -215,19 +215,19 @@ public class EditCosmetic2Activity extends AppCompatActivity implements Category
   private ArrayList<Category> sortBySearchRelevance(final String query, final ArrayList<Category> list) {
     // The query and the names go through the same lowercasing and normalising, so prefixes are
     // compared in one form.
-    final String query1 = StringUtils.removeAccents(query.toLowerCase(), true);
+    final String normalizedQuery = StringUtils.removeAccents(query.toLowerCase(), true);
     Collections.sort(list, new Comparator<Category>() {
       @Override
       public int compare(final Category c1, final Category c2) {
         String name1 = StringUtils.removeAccents(c1.getName().toLowerCase(), true);
         String name2 = StringUtils.removeAccents(c2.getName().toLowerCase(), true);
-        if (name1.startsWith(query1) && name2.startsWith(query1)) {
+        if (name1.startsWith(normalizedQuery) && name2.startsWith(normalizedQuery)) {
           // For example, with query "sh", "shampoo" (7 chars) sorts before "shower gel" (10
           // chars).
           return Integer.compare(name1.length(), name2.length());
-        } else if (name1.startsWith(query1)) {
+        } else if (name1.startsWith(normalizedQuery)) {
           return -1;
-        } else if (name2.startsWith(query1)) {
+        } else if (name2.startsWith(normalizedQuery)) {
           return 1;
         }
         // When neither name starts with the query, Category's own ordering decides.

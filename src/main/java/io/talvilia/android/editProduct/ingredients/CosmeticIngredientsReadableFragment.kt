@@ -86,10 +86,10 @@ class CosmeticIngredientsReadableFragment : Hilt_CosmeticIngredientsReadableFrag
     .text = getText(R.string.edit_product_cosmetic_all_ingredients_legible)
 
    // Four quadrants: join each row side by side, then stack the two rows
-   val bitmap1 = viewModel.combineSideBySide(requireContext(), leftTopBitmap, rightTopBitmap)
-   val bitmap2 = viewModel.combineSideBySide(requireContext(), leftBottomBitmap, rightBottomBitmap)
-   if (bitmap1 != null && bitmap2 != null) {
-    combinedBitmap.element = viewModel.combineVertically(requireContext(), bitmap1, bitmap2)
+   val topRowBitmap = viewModel.combineSideBySide(requireContext(), leftTopBitmap, rightTopBitmap)
+   val bottomRowBitmap = viewModel.combineSideBySide(requireContext(), leftBottomBitmap, rightBottomBitmap)
+   if (topRowBitmap != null && bottomRowBitmap != null) {
+    combinedBitmap.element = viewModel.combineVertically(requireContext(), topRowBitmap, bottomRowBitmap)
     requireView().findViewById<ImageView>(R.id.combinedImage)
      .setImageBitmap(combinedBitmap.element)
    }

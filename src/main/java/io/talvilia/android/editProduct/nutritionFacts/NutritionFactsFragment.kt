@@ -190,7 +190,7 @@ class NutritionFactsFragment : Fragment() {
 
         //fill fields
         val formatter0D = DecimalFormat("##")
-        val twoDForm1 = DecimalFormat("##.#")
+        val formatter1D = DecimalFormat("##.#")
         val formatter2D = DecimalFormat("##.##")
         // Whole numbers lose their decimals and others keep up to two, e.g. 2.0 gives "2" and
         // 1.257 gives "1.26". The "##" patterns do not cap integer digits, so 150 gives "150". The
@@ -204,20 +204,20 @@ class NutritionFactsFragment : Fragment() {
         }
         servingSizeValue?.setText(field?.value?.servingSize?.let { toSimpleFormat(it.toDouble()) })
         calorieValue?.setText(field?.value?.calories?.let { toSimpleFormat(it.toDouble()) })
-        fatValue?.setText(field?.value?.fat?.let { twoDForm1.format(it.toDouble()) })
-        transFatValue?.setText(field?.value?.transFat?.let { twoDForm1.format(it.toDouble()) })
-        saturatedFatValue?.setText(field?.value?.saturatedFat?.let { twoDForm1.format(it.toDouble()) })
-        carbohydrateValue?.setText(field?.value?.carbohydrates?.let { twoDForm1.format(it.toDouble()) })
-        sugarValue?.setText(field?.value?.sugar?.let { twoDForm1.format(it.toDouble()) })
-        cholesterolValue?.setText(field?.value?.cholesterol?.let { twoDForm1.format(it.toDouble()) })
-        addedSugarsValue?.setText(field?.value?.addedSugars?.let { twoDForm1.format(it.toDouble()) })
-        fiberValue?.setText(field?.value?.fibers?.let { twoDForm1.format(it.toDouble()) })
-        proteinValue?.setText(field?.value?.proteins?.let { twoDForm1.format(it.toDouble()) })
+        fatValue?.setText(field?.value?.fat?.let { formatter1D.format(it.toDouble()) })
+        transFatValue?.setText(field?.value?.transFat?.let { formatter1D.format(it.toDouble()) })
+        saturatedFatValue?.setText(field?.value?.saturatedFat?.let { formatter1D.format(it.toDouble()) })
+        carbohydrateValue?.setText(field?.value?.carbohydrates?.let { formatter1D.format(it.toDouble()) })
+        sugarValue?.setText(field?.value?.sugar?.let { formatter1D.format(it.toDouble()) })
+        cholesterolValue?.setText(field?.value?.cholesterol?.let { formatter1D.format(it.toDouble()) })
+        addedSugarsValue?.setText(field?.value?.addedSugars?.let { formatter1D.format(it.toDouble()) })
+        fiberValue?.setText(field?.value?.fibers?.let { formatter1D.format(it.toDouble()) })
+        proteinValue?.setText(field?.value?.proteins?.let { formatter1D.format(it.toDouble()) })
         // One input serves two properties. US and AU edit salt with one decimal, and every other
         // type edits sodium with two.
         saltValue?.setText(
             if (nutritionFactsType == NutritionFactsType.US || nutritionFactsType == NutritionFactsType.AU) {
-                field?.value?.salt?.let { twoDForm1.format(it.toDouble()) }
+                field?.value?.salt?.let { formatter1D.format(it.toDouble()) }
             } else {
                 field?.value?.sodium?.let { formatter2D.format(it.toDouble()) }
             }

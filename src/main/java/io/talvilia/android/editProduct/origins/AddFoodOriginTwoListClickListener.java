@@ -16,11 +16,11 @@ public final /* synthetic */ class AddFoodOriginTwoListClickListener implements 
     public final List secondList;
 
     public /* synthetic */ AddFoodOriginTwoListClickListener(AddFoodOriginActivity addFoodOriginActivity,
-            List list,
-            List list2) {
+            List firstList,
+            List secondList) {
         this.activity = addFoodOriginActivity;
-        this.firstList = list;
-        this.secondList = list2;
+        this.firstList = firstList;
+        this.secondList = secondList;
     }
 
     @Override
