@@ -143,16 +143,16 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         });
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
-            public boolean onQueryTextSubmit(String str) {
-                SelectBrandActivity.this.performSearch(str);
+            public boolean onQueryTextSubmit(String query) {
+                SelectBrandActivity.this.performSearch(query);
                 return true;
             }
 
             @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String newText) {
                 // Searches on every keystroke, so several requests can overlap; pendingSearches
                 // tracks them.
-                SelectBrandActivity.this.performSearch(str);
+                SelectBrandActivity.this.performSearch(newText);
                 return true;
             }
         });
@@ -173,11 +173,11 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         }
     }
 
-    private void performSearch(String str) {
+    private void performSearch(String searchText) {
         beginSearch();
         // An empty query sends no request; finishSearch still runs to balance the count added by
         // beginSearch.
-        if (str.equals("")) {
+        if (searchText.equals("")) {
             hideResults();
             finishSearch();
             return;
@@ -186,7 +186,7 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         if (algoliaQuery == null || this.index == null) {
             return;
         }
-        algoliaQuery.setQuery(str);
+        algoliaQuery.setQuery(searchText);
         this.index.searchAsync(this.query, new SelectBrandSearchCallback(this));
     }
 
@@ -216,11 +216,11 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
     }
 
     private void finishSearch() {
-        int i = this.pendingSearches;
-        // Post-decrement: with 2 pending, the first reply sees i = 2 and returns, and only the
-        // last one (i = 1) hides the bar.
-        this.pendingSearches = i - 1;
-        if (i > 1) {
+        int pending = this.pendingSearches;
+        // Post-decrement: with 2 pending, the first reply sees pending = 2 and returns, and only
+        // the last one (pending = 1) hides the bar.
+        this.pendingSearches = pending - 1;
+        if (pending > 1) {
             return;
         }
         // 8 is View.GONE.
@@ -292,7 +292,7 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         final com.google.android.material.textfield.TextInputLayout textInputLayout = (com.google.android.material.textfield.TextInputLayout) inflate.findViewById(R.id.edit_text_container);
         textInputEditText.addTextChangedListener(new android.text.TextWatcher() {
             @Override // android.text.TextWatcher
-            public void beforeTextChanged(java.lang.CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(java.lang.CharSequence charSequence, int start, int count, int after) {
                 if (textInputLayout != null) {
                     // Clears any validation error as soon as the user edits the field.
                     textInputLayout.setError(null);
@@ -304,7 +304,7 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
             }
 
             @Override // android.text.TextWatcher
-            public void onTextChanged(java.lang.CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(java.lang.CharSequence charSequence, int start, int before, int count) {
             }
         });
         // Both listeners are null here; the real handlers are set on the buttons once the dialog
@@ -322,8 +322,8 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
 
     private void validateAndAddBrand(com.google.android.material.textfield.TextInputEditText textInputEditText, com.google.android.material.textfield.TextInputLayout textInputLayout, View view) {
         // A null text is treated as an empty name and still goes through validation.
-        String obj = textInputEditText.getText() != null ? textInputEditText.getText().toString() : "";
-        int error = ProductBrand.validate(obj).getErrorCode();
+        String brandName = textInputEditText.getText() != null ? textInputEditText.getText().toString() : "";
+        int error = ProductBrand.validate(brandName).getErrorCode();
         // -1 means the name is valid; any other value is a string resource id for the error
         // message.
         if (error != -1) {
@@ -332,7 +332,7 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         } else {
             // A valid typed name is returned exactly as a name picked from the search results
             // would be.
-            onBrandSelected(new ProductBrand(obj));
+            onBrandSelected(new ProductBrand(brandName));
         }
     }
 
