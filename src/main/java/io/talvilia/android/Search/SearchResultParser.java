@@ -69,8 +69,8 @@ public class SearchResultParser {
 					ex.printStackTrace();
 				}
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return results;
@@ -96,8 +96,8 @@ public class SearchResultParser {
 
 				results.add(new FacetHit(hit));
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return results;
