@@ -3,6 +3,7 @@ package io.talvilia.android.editProduct;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
@@ -108,7 +109,7 @@ public class EditTakePhotoActivity extends PhotoEditActivity implements SurfaceH
             this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.black));
         }
 
-        this.getWindow().setFormat(0);
+        this.getWindow().setFormat(PixelFormat.UNKNOWN);
         this.product = NavigationManager.getInstance().getProduct();
         this.setupHeader(false);
         this.initViews();
@@ -191,9 +192,8 @@ public class EditTakePhotoActivity extends PhotoEditActivity implements SurfaceH
         this.surfaceView = (SurfaceView) this.findViewById(R.id.surface_view);
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.addCallback(this);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platform versions require for a camera
-        // preview.
-        this.surfaceHolder.setType(3);
+        // Older platform versions require SURFACE_TYPE_PUSH_BUFFERS for a camera preview.
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.findViewById(R.id.cancel_button).setOnClickListener((view) -> this.onCancelClick(view));
         this.findViewById(R.id.ok_button).setOnClickListener((view) -> this.onOkClick(view));
         View photoButton = this.findViewById(R.id.photo_button);
@@ -500,7 +500,7 @@ public class EditTakePhotoActivity extends PhotoEditActivity implements SurfaceH
         }
 
         this.rightBitmap = null;
-        clearPhotoButton.setVisibility(4);
+        clearPhotoButton.setVisibility(View.INVISIBLE);
         // After clearing the right half the flow goes back to the left only if that half is also
         // empty.
         Side side = this.leftBitmap == null ? Side.left : Side.right;
@@ -514,7 +514,7 @@ public class EditTakePhotoActivity extends PhotoEditActivity implements SurfaceH
         }
 
         this.leftBitmap = null;
-        clearPhotoButton.setVisibility(4);
+        clearPhotoButton.setVisibility(View.INVISIBLE);
         // Clearing the left half always makes it the next side to shoot.
         this.updateHalfPhotoIcons(Side.left);
         this.updateInstructions();

@@ -486,7 +486,7 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
     public void logFailure(String crash, String message) {
         Log.d(TAG, "message: " + message);
         if (activity != null) {
-            SharedPreferences settings = activity.getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", 0);
+            SharedPreferences settings = activity.getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("ASK_RATING_NO_MORE", true);
             editor.apply();

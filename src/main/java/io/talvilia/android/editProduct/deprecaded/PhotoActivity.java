@@ -649,8 +649,8 @@ public abstract class PhotoActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult");
 
-        // A camera result starts the crop. A crop result is handled only for RESULT_OK or result
-        // code 204; other codes do nothing.
+        // A camera result starts the crop. A crop result is handled only for RESULT_OK or
+        // CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE; other codes do nothing.
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
 
             // Returns when createImageFile has recorded no path.
@@ -660,13 +660,13 @@ public abstract class PhotoActivity extends AppCompatActivity {
             // Starts a crop activity
             startCrop(Uri.fromFile(new File(productPhotoPath)));
 
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
 
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 onCropResult(result);
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 createRetryDialog().show();
             }
         }

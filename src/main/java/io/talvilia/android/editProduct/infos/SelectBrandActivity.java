@@ -223,25 +223,23 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         if (pending > 1) {
             return;
         }
-        // 8 is View.GONE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     private void showProgress() {
         // When the delayed task runs after every search has finished, nothing is shown.
         if (this.pendingSearches > 0) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     private void displayBrands(java.util.ArrayList<ProductBrand> arrayList) {
-        // 0 is View.VISIBLE; the layout switches only when the current state differs from the one
-        // needed.
-        if (arrayList.size() < 1 && this.noResult.getVisibility() != 0) {
+        // The layout switches only when the current state differs from the one needed.
+        if (arrayList.size() < 1 && this.noResult.getVisibility() != View.VISIBLE) {
             showNoResults();
-        } else if (arrayList.size() >= 1 && this.divider.getVisibility() != 0) {
+        } else if (arrayList.size() >= 1 && this.divider.getVisibility() != View.VISIBLE) {
             showBrandResults();
-        } else if (this.recyclerView.getVisibility() != 0) {
+        } else if (this.recyclerView.getVisibility() != View.VISIBLE) {
             showRecyclerView();
         }
         // The list is replaced in full on every response.
@@ -250,31 +248,29 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
     }
 
     public void hideResults() {
-        // 4 is View.INVISIBLE, so the list keeps its layout space while hidden.
-        this.recyclerView.setVisibility(4);
+        // Invisible rather than gone, so the list keeps its layout space while hidden.
+        this.recyclerView.setVisibility(View.INVISIBLE);
     }
 
     public void showNoResults() {
-        this.recyclerView.setVisibility(0);
-        this.divider.setVisibility(4);
-        this.noResult.setVisibility(0);
-        // 4 is TEXT_ALIGNMENT_CENTER.
-        this.otherBrand.setTextAlignment(4);
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.divider.setVisibility(View.INVISIBLE);
+        this.noResult.setVisibility(View.VISIBLE);
+        this.otherBrand.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         this.otherBrand.setGravity(4);
     }
 
     public void showBrandResults() {
-        this.recyclerView.setVisibility(0);
-        this.divider.setVisibility(0);
-        this.noResult.setVisibility(8);
-        this.otherBrand.setVisibility(0);
-        // 2 is TEXT_ALIGNMENT_TEXT_START.
-        this.otherBrand.setTextAlignment(2);
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.divider.setVisibility(View.VISIBLE);
+        this.noResult.setVisibility(View.GONE);
+        this.otherBrand.setVisibility(View.VISIBLE);
+        this.otherBrand.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         this.otherBrand.setGravity(2);
     }
 
     public void showRecyclerView() {
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
     }
 
     private AlertDialog createAddBrandDialog() {
@@ -350,10 +346,9 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         if (this.searchView.getQuery() != null && this.searchView.getQuery().length() > 0) {
             textInputEditText.setCursorVisible(true);
         }
-        // -1 is BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE; setting listeners directly on the
-        // buttons replaces the built-in dismiss.
-        alertDialog.getButton(-1).setOnClickListener(new SelectBrandFieldClickListener(this, textInputEditText, textInputLayout));
-        alertDialog.getButton(-2).setOnClickListener(new SelectBrandDialogClickListener(this, textInputEditText, alertDialog));
+        // Setting listeners directly on the buttons replaces the built-in dismiss.
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new SelectBrandFieldClickListener(this, textInputEditText, textInputLayout));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new SelectBrandDialogClickListener(this, textInputEditText, alertDialog));
     }
 
     private boolean onSearchViewTouch(View view, MotionEvent motionEvent) {
@@ -372,8 +367,8 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
     public void onBrandSelected(ProductBrand productBrand) {
         Intent intent = new Intent();
         intent.putExtra("name", productBrand.getName());
-        // -1 is RESULT_OK; the caller reads the chosen brand from the "name" extra.
-        setResult(-1, intent);
+        // The caller reads the chosen brand from the "name" extra.
+        setResult(RESULT_OK, intent);
         NavigationManager.getInstance().finishActivity(this);
     }
 
