@@ -17,6 +17,6 @@ public final class AddFoodOriginActivityResultForwarder implements ActivityResul
 
     @Override
     public final void onActivityResult(ActivityResult obj) {
-        this.activity.handleResult((ActivityResult) obj);
+        this.activity.handleResult(obj);
     }
 }

@@ -17,6 +17,6 @@ public final class BrandEmailFragmentResultForwarder implements ActivityResultCa
 
     @Override
     public final void onActivityResult(ActivityResult obj) {
-        this.fragment.onEmailResult((ActivityResult) obj);
+        this.fragment.onEmailResult(obj);
     }
 }

@@ -17,6 +17,6 @@ public final class CustomerServiceEmailIntroResultForwarder implements ActivityR
 
     @Override
     public final void onActivityResult(ActivityResult obj) {
-        this.fragment.handleResult((ActivityResult) obj);
+        this.fragment.handleResult(obj);
     }
 }

@@ -17,6 +17,6 @@ public final class FoodOriginsFragmentLaunchResultForwarder implements ActivityR
 
     @Override
     public final void onActivityResult(ActivityResult obj) {
-        this.fragment.handleEditOriginResult((ActivityResult) obj);
+        this.fragment.handleEditOriginResult(obj);
     }
 }

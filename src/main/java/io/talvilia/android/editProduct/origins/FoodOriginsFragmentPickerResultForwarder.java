@@ -17,6 +17,6 @@ public final class FoodOriginsFragmentPickerResultForwarder implements ActivityR
 
     @Override
     public final void onActivityResult(ActivityResult obj) {
-        this.fragment.handleFishTypeResult((ActivityResult) obj);
+        this.fragment.handleFishTypeResult(obj);
     }
 }
