@@ -19,7 +19,7 @@ public final class CancelActionListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        EditProductUtils.onCategoryNo(this.activity, this.handler, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        EditProductUtils.onCategoryNo(this.activity, this.handler, dialogInterface, which);
     }
 }

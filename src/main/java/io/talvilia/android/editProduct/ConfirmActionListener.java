@@ -19,7 +19,7 @@ public final class ConfirmActionListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        EditProductUtils.onCategoryYes(this.activity, this.handler, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        EditProductUtils.onCategoryYes(this.activity, this.handler, dialogInterface, which);
     }
 }

@@ -19,7 +19,7 @@ public final class DismissActionListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        EditProductUtils.onSaltYes(this.activity, this.handler, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        EditProductUtils.onSaltYes(this.activity, this.handler, dialogInterface, which);
     }
 }

@@ -12,7 +12,7 @@ public final class EditProductBooleanObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        EditProductActivity.showOverQuotaMessage((Boolean) obj);
+    public final void onChanged(Object overQuota) {
+        EditProductActivity.showOverQuotaMessage((Boolean) overQuota);
     }
 }

@@ -20,7 +20,7 @@ public final class EditProductDataClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        EditProductActivity.onSendInfoClicked(this.activity, this.data, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        EditProductActivity.onSendInfoClicked(this.activity, this.data, dialogInterface, which);
     }
 }

@@ -15,7 +15,7 @@ public final class EditProductDialogListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        EditProductActivity.onDialogClicked(this.activity, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        EditProductActivity.onDialogClicked(this.activity, dialogInterface, which);
     }
 }

@@ -13,8 +13,8 @@ public final class EditProductErrorObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object error) {
         // The value is cast to Throwable, so a non-Throwable emission throws ClassCastException.
-        EditProductActivity.dispatchOcrError(this.activity, (Throwable) obj);
+        EditProductActivity.dispatchOcrError(this.activity, (Throwable) error);
     }
 }

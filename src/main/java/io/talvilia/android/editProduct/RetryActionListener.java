@@ -19,7 +19,7 @@ public final class RetryActionListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        EditProductUtils.onSaltNo(this.activity, this.handler, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        EditProductUtils.onSaltNo(this.activity, this.handler, dialogInterface, which);
     }
 }

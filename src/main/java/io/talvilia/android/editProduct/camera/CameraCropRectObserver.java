@@ -12,9 +12,9 @@ public final class CameraCropRectObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object box) {
         // Each new rectangle from the observed data is passed to the fragment's tracking-box
         // handler.
-        CameraXFragment.onTrackingBoxChanged(this.fragment, (RectF) obj);
+        CameraXFragment.onTrackingBoxChanged(this.fragment, (RectF) box);
     }
 }

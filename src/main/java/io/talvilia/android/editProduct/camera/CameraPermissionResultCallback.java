@@ -10,9 +10,7 @@ public final class CameraPermissionResultCallback implements ActivityResultCallb
     }
 
     @Override
-    public final void onActivityResult(Boolean obj) {
-        // The result is cast to Boolean, so a contract delivering any other type would throw
-        // ClassCastException.
-        CameraXFragment.onPermissionResult(this.fragment, obj);
+    public final void onActivityResult(Boolean granted) {
+        CameraXFragment.onPermissionResult(this.fragment, granted);
     }
 }

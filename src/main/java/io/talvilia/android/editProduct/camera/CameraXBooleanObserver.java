@@ -10,8 +10,8 @@ public final class CameraXBooleanObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object loading) {
         // Only a cast happens here, so a null emission reaches the handler as null.
-        CameraXFragment.onLoadingChanged(this.fragment, (Boolean) obj);
+        CameraXFragment.onLoadingChanged(this.fragment, (Boolean) loading);
     }
 }

@@ -10,8 +10,8 @@ public final class CameraXIntObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object resId) {
         // Cast to Integer rather than int, so a null emission reaches the handler as null.
-        CameraXFragment.onHintChanged(this.fragment, (Integer) obj);
+        CameraXFragment.onHintChanged(this.fragment, (Integer) resId);
     }
 }

@@ -10,8 +10,8 @@ public final class CameraXStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object show) {
         // Passes the show-hint flag to the fragment every time the observed value changes.
-        CameraXFragment.onShouldShowHint(this.fragment, (Boolean) obj);
+        CameraXFragment.onShouldShowHint(this.fragment, (Boolean) show);
     }
 }

@@ -12,9 +12,9 @@ public final class CameraXViewModelBooleanObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object showLoader) {
         // Each Boolean change goes to the box-on-helper handler, along with the live data held
         // here.
-        CameraXViewModel.forwardBoxOnHelper(this.liveData, this.viewModel, (Boolean) obj);
+        CameraXViewModel.forwardBoxOnHelper(this.liveData, this.viewModel, (Boolean) showLoader);
     }
 }

@@ -14,9 +14,9 @@ public final class CameraXViewModelCropObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object box) {
         // Each rectangle change reaches the hint-on-box handler together with the stored live
         // data.
-        CameraXViewModel.forwardHintOnBox(this.liveData, this.viewModel, (RectF) obj);
+        CameraXViewModel.forwardHintOnBox(this.liveData, this.viewModel, (RectF) box);
     }
 }

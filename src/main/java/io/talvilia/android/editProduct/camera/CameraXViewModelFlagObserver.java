@@ -12,8 +12,8 @@ public final class CameraXViewModelFlagObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object isSaving) {
         // Each Boolean change is passed with the stored live data to the hint-on-loader handler.
-        CameraXViewModel.forwardHintOnLoader(this.liveData, this.viewModel, (Boolean) obj);
+        CameraXViewModel.forwardHintOnLoader(this.liveData, this.viewModel, (Boolean) isSaving);
     }
 }

@@ -12,8 +12,8 @@ public final class CameraXViewModelStateObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object showLoader) {
         // Each Boolean change is passed with the stored live data to the hint-on-picture handler.
-        CameraXViewModel.forwardHintOnPicture(this.liveData, this.viewModel, (Boolean) obj);
+        CameraXViewModel.forwardHintOnPicture(this.liveData, this.viewModel, (Boolean) showLoader);
     }
 }

@@ -15,7 +15,7 @@ public final class EditContentObserver implements Observer {
     }
 
     @Override
-    public final void onChanged( Object obj) {
-        ProductContentFragment.onContentChanged((EditField.Content) obj);
+    public final void onChanged( Object field) {
+        ProductContentFragment.onContentChanged((EditField.Content) field);
     }
 }

@@ -13,7 +13,7 @@ public final class ProductContentBooleanObserver implements Observer {
     }
 
     @Override
-    public final void onChanged( Object obj) {
-        ProductContentFragment.onBooleanStateChanged(this.fragment, (Boolean) obj);
+    public final void onChanged( Object ready) {
+        ProductContentFragment.onBooleanStateChanged(this.fragment, (Boolean) ready);
     }
 }

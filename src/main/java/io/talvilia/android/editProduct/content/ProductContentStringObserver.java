@@ -17,7 +17,7 @@ public final class ProductContentStringObserver implements Observer {
     }
 
     @Override
-    public final void onChanged( Object obj) {
-        ProductContentViewModel.onSourceStringChanged(this.liveData, this.viewModel, (String) obj);
+    public final void onChanged( Object input) {
+        ProductContentViewModel.onSourceStringChanged(this.liveData, this.viewModel, (String) input);
     }
 }

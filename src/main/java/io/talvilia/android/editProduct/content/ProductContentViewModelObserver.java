@@ -13,7 +13,7 @@ public final class ProductContentViewModelObserver implements Observer {
     }
 
     @Override
-    public final void onChanged( Object obj) {
-        ProductContentViewModel.onStringChanged(this.viewModel, (String) obj);
+    public final void onChanged( Object input) {
+        ProductContentViewModel.onStringChanged(this.viewModel, (String) input);
     }
 }

@@ -16,7 +16,7 @@ public final class FishingTechniquesListObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        FishingTechniquesFragment.onTechniquesChanged(this.fragment, (List) obj);
+    public final void onChanged(Object techniques) {
+        FishingTechniquesFragment.onTechniquesChanged(this.fragment, (List) techniques);
     }
 }

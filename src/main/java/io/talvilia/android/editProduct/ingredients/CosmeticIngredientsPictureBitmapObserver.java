@@ -12,8 +12,8 @@ public final class CosmeticIngredientsPictureBitmapObserver implements Observer 
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object bitmap) {
         // A null value passes this cast, and any non-Bitmap value throws ClassCastException.
-        CosmeticIngredientsPictureFragment.onBitmapChanged(this.fragment, (Bitmap) obj);
+        CosmeticIngredientsPictureFragment.onBitmapChanged(this.fragment, (Bitmap) bitmap);
     }
 }

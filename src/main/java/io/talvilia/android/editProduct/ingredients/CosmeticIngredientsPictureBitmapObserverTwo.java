@@ -16,8 +16,8 @@ public final class CosmeticIngredientsPictureBitmapObserverTwo implements Observ
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object bitmap) {
         // A null value passes the cast, and a non-Bitmap value throws ClassCastException.
-        CosmeticIngredientsPictureFragment.onSecondBitmapChanged(this.fragment, (Bitmap) obj);
+        CosmeticIngredientsPictureFragment.onSecondBitmapChanged(this.fragment, (Bitmap) bitmap);
     }
 }

@@ -28,9 +28,9 @@ public final class CosmeticIngredientsPictureSuccessListener implements OnSucces
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object text) {
         // The view model comes first here, unlike the failure listener. A result that is not an
         // analysis.AnalysisResult throws ClassCastException.
-        CosmeticIngredientsPictureViewModel.onAnalysisSuccess(this.viewModel, this.trace, this.loader, this.result, (com.google.mlkit.vision.text.Text) obj);
+        CosmeticIngredientsPictureViewModel.onAnalysisSuccess(this.viewModel, this.trace, this.loader, this.result, (com.google.mlkit.vision.text.Text) text);
     }
 }

@@ -20,9 +20,9 @@ public final class CosmeticIngredientsPictureViewBitmapObserverFive implements O
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object bitmap) {
         // A null value reaches the handler as is, and a non-Bitmap value throws
         // ClassCastException.
-        CosmeticIngredientsPictureFragment.onFifthViewBitmapChanged(this.fragment, this.view, (Bitmap) obj);
+        CosmeticIngredientsPictureFragment.onFifthViewBitmapChanged(this.fragment, this.view, (Bitmap) bitmap);
     }
 }

@@ -20,9 +20,9 @@ public final class CosmeticIngredientsPictureViewBitmapObserverFour implements O
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object bitmap) {
         // A null value reaches the handler as is, and a non-Bitmap value throws
         // ClassCastException.
-        CosmeticIngredientsPictureFragment.onFourthViewBitmapChanged(this.fragment, this.view, (Bitmap) obj);
+        CosmeticIngredientsPictureFragment.onFourthViewBitmapChanged(this.fragment, this.view, (Bitmap) bitmap);
     }
 }

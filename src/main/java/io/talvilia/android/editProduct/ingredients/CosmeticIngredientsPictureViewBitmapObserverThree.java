@@ -20,9 +20,9 @@ public final class CosmeticIngredientsPictureViewBitmapObserverThree implements 
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object bitmap) {
         // A null value reaches the handler as is, and a non-Bitmap value throws
         // ClassCastException.
-        CosmeticIngredientsPictureFragment.onThirdViewBitmapChanged(this.fragment, this.view, (Bitmap) obj);
+        CosmeticIngredientsPictureFragment.onThirdViewBitmapChanged(this.fragment, this.view, (Bitmap) bitmap);
     }
 }

@@ -18,8 +18,8 @@ public final class CosmeticIngredientsPictureViewBooleanObserverOne implements O
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object packagingIsFlat) {
         // A null value passes this cast, and a non-Boolean value throws ClassCastException.
-        CosmeticIngredientsPictureFragment.onFirstViewBooleanChanged(this.fragment, this.view, (Boolean) obj);
+        CosmeticIngredientsPictureFragment.onFirstViewBooleanChanged(this.fragment, this.view, (Boolean) packagingIsFlat);
     }
 }

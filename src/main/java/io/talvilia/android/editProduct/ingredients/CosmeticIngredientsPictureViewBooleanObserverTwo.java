@@ -18,8 +18,8 @@ public final class CosmeticIngredientsPictureViewBooleanObserverTwo implements O
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object ingredientsAreSeparated) {
         // A null value passes this cast, and a non-Boolean value throws ClassCastException.
-        CosmeticIngredientsPictureFragment.onSecondViewBooleanChanged(this.fragment, this.view, (Boolean) obj);
+        CosmeticIngredientsPictureFragment.onSecondViewBooleanChanged(this.fragment, this.view, (Boolean) ingredientsAreSeparated);
     }
 }

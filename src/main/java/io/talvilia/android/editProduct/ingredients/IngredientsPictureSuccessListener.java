@@ -28,9 +28,9 @@ public final class IngredientsPictureSuccessListener implements OnSuccessListene
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object text) {
         // The task result must be an analysis.AnalysisResult, or this cast throws
         // ClassCastException.
-        IngredientsPictureViewModel.onAnalysisSuccess(this.viewModel, this.trace, this.loader, this.result, (com.google.mlkit.vision.text.Text) obj);
+        IngredientsPictureViewModel.onAnalysisSuccess(this.viewModel, this.trace, this.loader, this.result, (com.google.mlkit.vision.text.Text) text);
     }
 }

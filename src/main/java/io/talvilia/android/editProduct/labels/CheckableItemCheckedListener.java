@@ -15,7 +15,7 @@ public final class CheckableItemCheckedListener implements CompoundButton.OnChec
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-    CheckableItemsAdapter.CheckableItemViewHolder.onItemCheckedChanged(this.checkableItemViewHolder, compoundButton, b);
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    CheckableItemsAdapter.CheckableItemViewHolder.onItemCheckedChanged(this.checkableItemViewHolder, compoundButton, isChecked);
   }
 }

@@ -12,7 +12,7 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
   }
 
   @Override
-  public final void onClick(DialogInterface dialogInterface, int i) {
-    NutritionFactsPicFragment.onDialogDismissClick(dialogInterface, i);
+  public final void onClick(DialogInterface dialogInterface, int which) {
+    NutritionFactsPicFragment.onDialogDismissClick(dialogInterface, which);
   }
 }

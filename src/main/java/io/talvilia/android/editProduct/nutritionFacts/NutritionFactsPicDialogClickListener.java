@@ -10,8 +10,8 @@ public final class NutritionFactsPicDialogClickListener implements DialogInterfa
   }
 
   @Override
-  public final void onClick(DialogInterface dialogInterface, int i) {
+  public final void onClick(DialogInterface dialogInterface, int which) {
     // Forwards the dialog and its which value to the fragment captured at construction.
-    NutritionFactsPicFragment.onDialogClick(this.fragment, dialogInterface, i);
+    NutritionFactsPicFragment.onDialogClick(this.fragment, dialogInterface, which);
   }
 }

@@ -14,7 +14,7 @@ public final class AddFoodOriginActivityFlagObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.activity.onFlagChanged((Boolean) obj);
+    public final void onChanged(Object shouldBeDisplayed) {
+        this.activity.onFlagChanged((Boolean) shouldBeDisplayed);
     }
 }

@@ -16,7 +16,7 @@ public final class AddFoodOriginActivityResultForwarder implements ActivityResul
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        this.activity.handleResult(obj);
+    public final void onActivityResult(ActivityResult result) {
+        this.activity.handleResult(result);
     }
 }

@@ -16,7 +16,7 @@ public final class BrandEmailFragmentResultForwarder implements ActivityResultCa
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        this.fragment.onEmailResult(obj);
+    public final void onActivityResult(ActivityResult result) {
+        this.fragment.onEmailResult(result);
     }
 }

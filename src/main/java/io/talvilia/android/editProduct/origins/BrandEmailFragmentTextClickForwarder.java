@@ -11,9 +11,9 @@ public final class BrandEmailFragmentTextClickForwarder implements View.OnClickL
      */
     public final String text;
 
-    public BrandEmailFragmentTextClickForwarder(BrandEmailFragment brandEmailFragment, String str) {
+    public BrandEmailFragmentTextClickForwarder(BrandEmailFragment brandEmailFragment, String text) {
         this.fragment = brandEmailFragment;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

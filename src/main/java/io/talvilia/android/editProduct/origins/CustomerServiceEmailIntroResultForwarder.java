@@ -16,7 +16,7 @@ public final class CustomerServiceEmailIntroResultForwarder implements ActivityR
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        this.fragment.handleResult(obj);
+    public final void onActivityResult(ActivityResult result) {
+        this.fragment.handleResult(result);
     }
 }

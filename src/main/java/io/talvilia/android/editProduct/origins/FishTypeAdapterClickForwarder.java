@@ -12,9 +12,9 @@ public final class FishTypeAdapterClickForwarder implements View.OnClickListener
      */
     public final int position;
 
-    public FishTypeAdapterClickForwarder(FishTypeAdapter fishTypeAdapter, int i) {
+    public FishTypeAdapterClickForwarder(FishTypeAdapter fishTypeAdapter, int position) {
         this.adapter = fishTypeAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class FishingAreasActivityFlagObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.activity.onSearchingChanged((Boolean) obj);
+    public final void onChanged(Object isSearching) {
+        this.activity.onSearchingChanged((Boolean) isSearching);
     }
 }

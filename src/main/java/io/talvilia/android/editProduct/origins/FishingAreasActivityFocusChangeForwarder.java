@@ -14,7 +14,7 @@ public final class FishingAreasActivityFocusChangeForwarder implements View.OnFo
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        this.activity.markSearchFocused(view, z);
+    public final void onFocusChange(View view, boolean hasFocus) {
+        this.activity.markSearchFocused(view, hasFocus);
     }
 }

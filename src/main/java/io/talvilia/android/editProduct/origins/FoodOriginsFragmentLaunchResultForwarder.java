@@ -16,7 +16,7 @@ public final class FoodOriginsFragmentLaunchResultForwarder implements ActivityR
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        this.fragment.handleEditOriginResult(obj);
+    public final void onActivityResult(ActivityResult result) {
+        this.fragment.handleEditOriginResult(result);
     }
 }

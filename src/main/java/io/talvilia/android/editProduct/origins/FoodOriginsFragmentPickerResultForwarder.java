@@ -16,7 +16,7 @@ public final class FoodOriginsFragmentPickerResultForwarder implements ActivityR
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
-        this.fragment.handleFishTypeResult(obj);
+    public final void onActivityResult(ActivityResult result) {
+        this.fragment.handleFishTypeResult(result);
     }
 }

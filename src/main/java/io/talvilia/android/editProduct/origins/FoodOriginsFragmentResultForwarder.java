@@ -16,7 +16,7 @@ public final class FoodOriginsFragmentResultForwarder implements ActivityResultC
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         this.fragment.handleEmailResult();
     }
 }

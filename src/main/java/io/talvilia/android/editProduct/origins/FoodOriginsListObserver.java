@@ -24,8 +24,8 @@ public final class FoodOriginsListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object items) {
         // The emitted value must be a List, or the cast throws ClassCastException.
-        this.fragment.onOriginsUpdated(this.adapter, this.recyclerView, (List) obj);
+        this.fragment.onOriginsUpdated(this.adapter, this.recyclerView, (List) items);
     }
 }

@@ -21,7 +21,7 @@ public final class FoodOriginsViewModelListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        FoodOriginsViewModel.combineFromFirstSource(this.liveData, this.viewModel, (List) obj);
+    public final void onChanged(Object origins) {
+        FoodOriginsViewModel.combineFromFirstSource(this.liveData, this.viewModel, (List) origins);
     }
 }

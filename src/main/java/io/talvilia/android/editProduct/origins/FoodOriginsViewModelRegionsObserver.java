@@ -20,7 +20,7 @@ public final class FoodOriginsViewModelRegionsObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        FoodOriginsViewModel.combineFromSecondSource(this.liveData, this.viewModel, (List) obj);
+    public final void onChanged(Object regions) {
+        FoodOriginsViewModel.combineFromSecondSource(this.liveData, this.viewModel, (List) regions);
     }
 }

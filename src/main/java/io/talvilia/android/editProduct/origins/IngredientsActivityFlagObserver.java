@@ -14,7 +14,7 @@ public final class IngredientsActivityFlagObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.activity.setSearchMode((Boolean) obj);
+    public final void onChanged(Object isSearching) {
+        this.activity.setSearchMode((Boolean) isSearching);
     }
 }

@@ -14,7 +14,7 @@ public final class IngredientsActivityFocusChangeForwarder implements View.OnFoc
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        this.activity.onFocusChanged(view, z);
+    public final void onFocusChange(View view, boolean hasFocus) {
+        this.activity.onFocusChanged(view, hasFocus);
     }
 }

@@ -20,7 +20,7 @@ public final class IngredientsActivityListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.activity.populateIngredients(this.adapter, (List) obj);
+    public final void onChanged(Object ingredients) {
+        this.activity.populateIngredients(this.adapter, (List) ingredients);
     }
 }

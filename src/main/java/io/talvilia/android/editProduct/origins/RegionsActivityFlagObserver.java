@@ -14,7 +14,7 @@ public final class RegionsActivityFlagObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.activity.animateSearchView((Boolean) obj);
+    public final void onChanged(Object isSearching) {
+        this.activity.animateSearchView((Boolean) isSearching);
     }
 }

@@ -14,7 +14,7 @@ public final class RegionsActivityFocusChangeForwarder implements View.OnFocusCh
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        this.activity.onFocusChanged(view, z);
+    public final void onFocusChange(View view, boolean hasFocus) {
+        this.activity.onFocusChanged(view, hasFocus);
     }
 }

@@ -19,7 +19,7 @@ public final class RegionsActivityListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        this.activity.onLocationsChanged(this.adapter, (ArrayList) obj);
+    public final void onChanged(Object items) {
+        this.activity.onLocationsChanged(this.adapter, (ArrayList) items);
     }
 }

@@ -21,7 +21,7 @@ public final class RegionsViewModelSetObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        RegionsViewModel.onSetChanged(this.liveData, this.viewModel, (Set) obj);
+    public final void onChanged(Object selection) {
+        RegionsViewModel.onSetChanged(this.liveData, this.viewModel, (Set) selection);
     }
 }

@@ -18,7 +18,7 @@ public final class RegionsViewModelTextObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        RegionsViewModel.onTextChanged(this.liveData, this.viewModel, (String) obj);
+    public final void onChanged(Object query) {
+        RegionsViewModel.onTextChanged(this.liveData, this.viewModel, (String) query);
     }
 }

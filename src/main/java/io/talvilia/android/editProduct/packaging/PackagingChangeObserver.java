@@ -15,9 +15,9 @@ public final class PackagingChangeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object errorResId) {
         // The value is cast to Integer: null passes through as null, and any other type throws
         // ClassCastException.
-        this.fragment.onErrorChanged(this.view, (Integer) obj);
+        this.fragment.onErrorChanged(this.view, (Integer) errorResId);
     }
 }

@@ -14,7 +14,7 @@ public final class SpecialFoodDetailsBooleanObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(final Object t) {
-        SpecialFoodDetailsFragment.onStepCompleteChanged(fragment, (Boolean) t);
+    public final void onChanged(final Object complete) {
+        SpecialFoodDetailsFragment.onStepCompleteChanged(fragment, (Boolean) complete);
     }
 }
