@@ -251,8 +251,8 @@ class PictureUploader internal constructor(
         }
 
         @JvmStatic
-        fun dismissDialog(di: DialogInterface, i: Int) {
-            di.dismiss()
+        fun dismissDialog(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
 
         @JvmStatic

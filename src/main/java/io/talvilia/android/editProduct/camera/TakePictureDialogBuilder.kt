@@ -44,18 +44,18 @@ class TakePictureDialogBuilder {
         return this
     }
 
-    fun setTitle(@StringRes t: Int): TakePictureDialogBuilder {
-        this.title = t
+    fun setTitle(@StringRes titleRes: Int): TakePictureDialogBuilder {
+        this.title = titleRes
         return this
     }
 
-    fun setDescription(@StringRes d: Int): TakePictureDialogBuilder {
-        this.description = d
+    fun setDescription(@StringRes descriptionRes: Int): TakePictureDialogBuilder {
+        this.description = descriptionRes
         return this
     }
 
-    fun setImage(@DrawableRes i: Int): TakePictureDialogBuilder {
-        this.image = i
+    fun setImage(@DrawableRes imageRes: Int): TakePictureDialogBuilder {
+        this.image = imageRes
         return this
     }
 
@@ -141,12 +141,12 @@ class TakePictureDialogBuilder {
         @JvmStatic
         fun onDialogKey(
             activity: Activity,
-            di: DialogInterface,
-            i: Int,
-            e: KeyEvent?
+            dialog: DialogInterface,
+            keyCode: Int,
+            event: KeyEvent?
         ): Boolean {
-            if (i == KeyEvent.KEYCODE_BACK) {
-                di.dismiss()
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                dialog.dismiss()
                 activity.onBackPressed()
             }
             return true

@@ -297,8 +297,8 @@ public class EditFoodNutritionActivity extends PhotoEditActivity implements Vali
         //When user clicks on 'Done' on keyboard
         saltInput.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_DONE) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // On Done, focus goes back to the dummy layout and the keyboard is hidden.
                     // Returning false leaves the default action handling in place.
                     dummyLayout.requestFocus();
@@ -950,10 +950,10 @@ public class EditFoodNutritionActivity extends PhotoEditActivity implements Vali
     }
 
     @Override
-    public void onUploadProgress(float f) {
+    public void onUploadProgress(float progress) {
         // Values of 10 or less are ignored, for example 5 is dropped and 42 is animated.
-        if (progressView != null && f > 10.f)
-            progressView.setValueAnimated(f);
+        if (progressView != null && progress > 10.f)
+            progressView.setValueAnimated(progress);
     }
 
     @Override

@@ -233,17 +233,17 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         }
     }
 
-    private void displayBrands(java.util.ArrayList<ProductBrand> arrayList) {
+    private void displayBrands(java.util.ArrayList<ProductBrand> brands) {
         // The layout switches only when the current state differs from the one needed.
-        if (arrayList.size() < 1 && this.noResult.getVisibility() != View.VISIBLE) {
+        if (brands.size() < 1 && this.noResult.getVisibility() != View.VISIBLE) {
             showNoResults();
-        } else if (arrayList.size() >= 1 && this.divider.getVisibility() != View.VISIBLE) {
+        } else if (brands.size() >= 1 && this.divider.getVisibility() != View.VISIBLE) {
             showBrandResults();
         } else if (this.recyclerView.getVisibility() != View.VISIBLE) {
             showRecyclerView();
         }
         // The list is replaced in full on every response.
-        this.brandAdapter.setItems(arrayList);
+        this.brandAdapter.setItems(brands);
         this.brandAdapter.notifyDataSetChanged();
     }
 
@@ -275,17 +275,17 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
 
     private AlertDialog createAddBrandDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyleGreen);
-        View inflate = getLayoutInflater().inflate(R.layout.value_edit_dialog_view, null);
-        alertDialogBuilder.setView(inflate);
-        ((TextView) inflate.findViewById(R.id.label)).setText(R.string.edit_product_add_brand);
-        final com.google.android.material.textfield.TextInputEditText textInputEditText = (com.google.android.material.textfield.TextInputEditText) inflate.findViewById(R.id.edit_text);
+        View dialogView = getLayoutInflater().inflate(R.layout.value_edit_dialog_view, null);
+        alertDialogBuilder.setView(dialogView);
+        ((TextView) dialogView.findViewById(R.id.label)).setText(R.string.edit_product_add_brand);
+        final com.google.android.material.textfield.TextInputEditText textInputEditText = (com.google.android.material.textfield.TextInputEditText) dialogView.findViewById(R.id.edit_text);
         SearchView searchView = this.searchView;
         // Pre-fills the dialog with the current search text, with the cursor at its end.
         if (searchView != null && searchView.getQuery() != null && this.searchView.getQuery().length() > 0) {
             textInputEditText.setText(this.searchView.getQuery());
             textInputEditText.setSelection(this.searchView.getQuery().length());
         }
-        final com.google.android.material.textfield.TextInputLayout textInputLayout = (com.google.android.material.textfield.TextInputLayout) inflate.findViewById(R.id.edit_text_container);
+        final com.google.android.material.textfield.TextInputLayout textInputLayout = (com.google.android.material.textfield.TextInputLayout) dialogView.findViewById(R.id.edit_text_container);
         textInputEditText.addTextChangedListener(new android.text.TextWatcher() {
             @Override // android.text.TextWatcher
             public void beforeTextChanged(java.lang.CharSequence charSequence, int start, int count, int after) {
@@ -309,11 +309,11 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
         // Not cancelable, so the dialog closes only through the cancel button's handler.
         alertDialogBuilder.setCancelable(false);
-        final androidx.appcompat.app.AlertDialog create = alertDialogBuilder.create();
+        final androidx.appcompat.app.AlertDialog dialog = alertDialogBuilder.create();
         // The dialog's buttons exist only after it is shown, so wiring them up happens in the show
         // listener.
-        create.setOnShowListener(new SelectBrandShowListener(this, textInputEditText, create, textInputLayout));
-        return create;
+        dialog.setOnShowListener(new SelectBrandShowListener(this, textInputEditText, dialog, textInputLayout));
+        return dialog;
     }
 
     private void validateAndAddBrand(com.google.android.material.textfield.TextInputEditText textInputEditText, com.google.android.material.textfield.TextInputLayout textInputLayout, View view) {

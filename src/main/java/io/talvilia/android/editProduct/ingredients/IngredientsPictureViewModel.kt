@@ -186,7 +186,7 @@ class IngredientsPictureViewModel : CameraXViewModel() {
         @JvmStatic
         fun onAnalysisSuccess(viewModel: IngredientsPictureViewModel, trace: Trace, imageProxy: ImageProxy, frameFormat: FrameFormat, text: Text) = with(viewModel) {
             val recognizedBlocks = text.textBlocks
-                .filter { b -> b.boundingBox != null }
+                .filter { block -> block.boundingBox != null }
                 .run(viewModel::removeIrrelevant)
                 .filter(viewModel::isIngredientBlock)
             val ingredientBounds = recognizedBlocks

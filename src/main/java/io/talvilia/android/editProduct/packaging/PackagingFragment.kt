@@ -167,12 +167,12 @@ class PackagingFragment : Hilt_PackagingFragment() {
         }
             }
 
-    fun onErrorChanged(view: View, it: Int?) {
+    fun onErrorChanged(view: View, errorResId: Int?) {
             // A null error clears nothing and shows no message.
-            if (it != null) {
+            if (errorResId != null) {
                 val snackbar = Snackbar.make(
                     view,
-                    getString(it),
+                    getString(errorResId),
                     Snackbar.LENGTH_LONG
                 ).setBackgroundTint(ContextCompat.getColor(view.context, R.color.errorBackground))
                 // Anchoring keeps the snackbar above the action button instead of covering it.
