@@ -16,8 +16,8 @@ public final class CosmeticIngredientsBitmapSuccessListener implements OnSuccess
 
     @Override
     public final void onSuccess(Object text) {
-        // The result must be an analysis.AnalysisResult, or this throws ClassCastException. The
-        // bitmap is always the one captured at construction.
+        // The result must be an ML Kit Text, or this throws ClassCastException. The bitmap is
+        // always the one captured at construction.
         CosmeticIngredientsFragment.onBitmapSuccess(this.fragment, this.bitmap, (com.google.mlkit.vision.text.Text) text);
     }
 }
