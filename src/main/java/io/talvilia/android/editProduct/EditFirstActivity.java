@@ -158,7 +158,7 @@ public class EditFirstActivity extends PhotoEditActivity implements PhotoActivit
 
 
         setImageHolder(productImage);
-        setPhotoButton((View) addButton);
+        setPhotoButton(addButton);
         // The bottom bar is shown only for cosmetics.
         hideBottomBar(!(product instanceof CosmeticProduct));
         setBusy(false);

@@ -398,13 +398,11 @@ class EditProductActivityViewModel(
                 }
 
                 is EditField.Category -> {
-                    val body = field.value?.slug
-                    applyCategoryNutritionFlags(body)
+                    applyCategoryNutritionFlags(field.value?.slug)
                 }
 
                 is EditField.CategoryEco -> {
-                    val body = field.value?.slug
-                    applyCategoryNutritionFlags(body)
+                    applyCategoryNutritionFlags(field.value?.slug)
                 }
 
                 is EditField.Content -> {

@@ -208,9 +208,9 @@ open class PictureCheckFragment : Hilt_PictureCheckFragment() {
 
     private fun calculateCropBox() {
         val src = source ?: return
-        val cropView = view?.findViewById<CropImageView>(R.id.picture_preview)
         // Find the crop view and get its dimensions
-        croppedRect = viewModel.computeCenteredRect(src, cropView!!.width.toFloat(), cropView.height.toFloat())
+        val cropView = view?.findViewById<CropImageView>(R.id.picture_preview)!!
+        croppedRect = viewModel.computeCenteredRect(src, cropView.width.toFloat(), cropView.height.toFloat())
         // Show the computed rect as the crop box
         cropView.setBoxBounds(RectF(croppedRect))
         // Invalidate the cropView to trigger a redraw
@@ -301,8 +301,8 @@ open class PictureCheckFragment : Hilt_PictureCheckFragment() {
                     } else {
                         val croppedBitmap = cropped
                         if (croppedBitmap != null) {
-                            val cropView2 = this.view?.findViewById<CropImageView>(R.id.picture_preview)
-                            val rotation = cropView2!!.cropRotation
+                            val cropView = this.view?.findViewById<CropImageView>(R.id.picture_preview)
+                            val rotation = cropView!!.cropRotation
                             // The preview's rotation is applied to the bitmap before it is sent.
                             val rotatedCropped = rotateBitmap(croppedBitmap, rotation)
                             sendCroppedPicture(rotatedCropped)

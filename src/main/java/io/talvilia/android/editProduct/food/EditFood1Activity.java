@@ -179,7 +179,7 @@ public class EditFood1Activity extends PhotoEditActivity implements Validator.Va
 
 
         setImageHolder(frontImageButton);
-        setPhotoButton((View) photoButton);
+        setPhotoButton(photoButton);
 
         setShowTakeNewDialog(true);
         setPhotoCropEnabled(false);

@@ -129,7 +129,7 @@ public class EditFood4Activity extends AppCompatActivity {
     @Override
     protected void onRestoreInstanceState(Bundle bundle) {
         product = (FoodProduct) bundle.getSerializable("product");
-        caller = (String) bundle.getString("ARG_CALLER");
+        caller = bundle.getString("ARG_CALLER");
         super.onRestoreInstanceState(bundle);
     }
 

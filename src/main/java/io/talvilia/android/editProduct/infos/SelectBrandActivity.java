@@ -182,11 +182,10 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
             finishSearch();
             return;
         }
-        Query algoliaQuery = this.query;
-        if (algoliaQuery == null || this.index == null) {
+        if (this.query == null || this.index == null) {
             return;
         }
-        algoliaQuery.setQuery(searchText);
+        this.query.setQuery(searchText);
         this.index.searchAsync(this.query, new SelectBrandSearchCallback(this));
     }
 
@@ -278,14 +277,13 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         View dialogView = getLayoutInflater().inflate(R.layout.value_edit_dialog_view, null);
         alertDialogBuilder.setView(dialogView);
         ((TextView) dialogView.findViewById(R.id.label)).setText(R.string.edit_product_add_brand);
-        final com.google.android.material.textfield.TextInputEditText textInputEditText = (com.google.android.material.textfield.TextInputEditText) dialogView.findViewById(R.id.edit_text);
-        SearchView searchView = this.searchView;
+        final com.google.android.material.textfield.TextInputEditText textInputEditText = dialogView.findViewById(R.id.edit_text);
         // Pre-fills the dialog with the current search text, with the cursor at its end.
-        if (searchView != null && searchView.getQuery() != null && this.searchView.getQuery().length() > 0) {
+        if (this.searchView != null && this.searchView.getQuery() != null && this.searchView.getQuery().length() > 0) {
             textInputEditText.setText(this.searchView.getQuery());
             textInputEditText.setSelection(this.searchView.getQuery().length());
         }
-        final com.google.android.material.textfield.TextInputLayout textInputLayout = (com.google.android.material.textfield.TextInputLayout) dialogView.findViewById(R.id.edit_text_container);
+        final com.google.android.material.textfield.TextInputLayout textInputLayout = dialogView.findViewById(R.id.edit_text_container);
         textInputEditText.addTextChangedListener(new android.text.TextWatcher() {
             @Override // android.text.TextWatcher
             public void beforeTextChanged(java.lang.CharSequence charSequence, int start, int count, int after) {

@@ -70,8 +70,7 @@ class OriginPicFragment: CameraXFragment() {
         if (errorButton != null) {
             errorButton!!.setText(R.string.pic_no_origin_indication)
         }
-        val btn = errorButton
-        btn?.setOnClickListener(OriginPicClickListener(this))
+        errorButton?.setOnClickListener(OriginPicClickListener(this))
     }
 
     private fun showNoOriginConfirmation() {
