@@ -293,10 +293,10 @@ class EditPictureHandler(
             ?.let { ExtractedValue(it, key) }
     }
 
-    private fun findSlugByKeyword(hashMap: HashMap<String, List<String>>, key: String): String? {
+    private fun findSlugByKeyword(slugsAndWords: HashMap<String, List<String>>, key: String): String? {
         // Takes the first entry whose word list contains the key, ignoring case. HashMap order is
         // unspecified, so a word must appear in only one entry to give a stable result.
-        return hashMap.entries.firstOrNull { entry -> entry.value.any { s -> s.equals(key, true) } }?.key
+        return slugsAndWords.entries.firstOrNull { entry -> entry.value.any { s -> s.equals(key, true) } }?.key
     }
 
     private suspend fun getIdToken(): GetTokenResult {

@@ -14,9 +14,9 @@ public final /* synthetic */ class AddFoodOriginListClickListener implements Vie
     public final ArrayList origins;
 
     public /* synthetic */ AddFoodOriginListClickListener(AddFoodOriginActivity addFoodOriginActivity,
-            ArrayList arrayList) {
+            ArrayList origins) {
         this.activity = addFoodOriginActivity;
-        this.origins = arrayList;
+        this.origins = origins;
     }
 
     @Override

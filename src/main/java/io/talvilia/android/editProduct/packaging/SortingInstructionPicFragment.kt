@@ -90,9 +90,9 @@ class SortingInstructionPicFragment : CameraXFragment() {
 		// When navigationDirection is 2, the dialog is posted 300 ms after the view is created;
 		// otherwise only the hints are shown.
 		if (activityViewModel.navigationDirection == 2) {
-			val r = SortingInstructionPicRunnable(this)
-			takePictureRunnable = r
-			view.postDelayed(r, 300)
+			val runnable = SortingInstructionPicRunnable(this)
+			takePictureRunnable = runnable
+			view.postDelayed(runnable, 300)
 		} else {
 			showActiveHint(R.string.pic_sorting_instructions_hint)
 			showFlatHint(R.string.pic_no_sorting_instructions_detected)

@@ -157,15 +157,15 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
         fun onDismissClick(dialog: AlertDialog, view: View?) = dialog.dismiss()
 
         @JvmStatic
-        fun onItemDialogShow(dialog: AlertDialog, item: SpecialFoodDetailsEditItem, fragment: SpecialFoodDetailsFragment, d: DialogInterface) = with(fragment) {
-                val p = (d as AlertDialog).window?.attributes
-                p?.apply {
+        fun onItemDialogShow(dialog: AlertDialog, item: SpecialFoodDetailsEditItem, fragment: SpecialFoodDetailsFragment, dialogInterface: DialogInterface) = with(fragment) {
+                val params = (dialogInterface as AlertDialog).window?.attributes
+                params?.apply {
                     // Lifts the bottom-aligned dialog 16dp off the screen edge.
                     y = Tools.dpToPx(16, dialog.context)
                 }
-                d.window?.attributes = p
+                dialogInterface.window?.attributes = params
 
-                val dialogRv = (d as AlertDialog).findViewById<RecyclerView>(R.id.dialog_recycler_view)
+                val dialogRv = (dialogInterface as AlertDialog).findViewById<RecyclerView>(R.id.dialog_recycler_view)
                 val dialogAdapter = SpecialFoodDetailsAdapter(item.options!!, item.selectedOption)
                 dialogRv?.adapter = dialogAdapter
 
@@ -180,7 +180,7 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
                     }
                 }
 
-                val dismissBtn = d.findViewById<AppCompatButton>(R.id.button)
+                val dismissBtn = dialogInterface.findViewById<AppCompatButton>(R.id.button)
                 dismissBtn?.setOnClickListener(SpecialFoodDetailsDialogClickListener(dialog))
         }
     }
