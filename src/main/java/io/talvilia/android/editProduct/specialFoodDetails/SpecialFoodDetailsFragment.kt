@@ -165,7 +165,7 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
                 }
                 dialogInterface.window?.attributes = params
 
-                val dialogRv = (dialogInterface as AlertDialog).findViewById<RecyclerView>(R.id.dialog_recycler_view)
+                val dialogRv = dialogInterface.findViewById<RecyclerView>(R.id.dialog_recycler_view)
                 val dialogAdapter = SpecialFoodDetailsAdapter(item.options!!, item.selectedOption)
                 dialogRv?.adapter = dialogAdapter
 
