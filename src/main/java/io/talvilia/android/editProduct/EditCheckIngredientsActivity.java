@@ -13,7 +13,6 @@ import io.talvilia.android.editProduct.food.EditFoodNutritionActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.FoodProduct;
-import io.talvilia.android.Model.Ingredient;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
@@ -133,7 +132,7 @@ public class EditCheckIngredientsActivity extends AppCompatActivity {
             // Joins the names with ", " and no trailing separator, e.g. A, B, C gives "A, B, C".
             // An empty list shows empty text.
             for (int i = 0; i < ((CosmeticProduct) product).getIngredients().size(); i++) {
-                strBuilder.append(((Ingredient) ((CosmeticProduct) product).getIngredients().get(i)).getName());
+                strBuilder.append(((CosmeticProduct) product).getIngredients().get(i).getName());
                 strBuilder.append(i < ((CosmeticProduct) product).getIngredients().size() - 1 ? ", " : "");
             }
             ingredients.setText(strBuilder.toString());

@@ -31,7 +31,7 @@ public class EditCosmetic3Activity extends AppCompatActivity {
 
     // Get product from NavigationManager
     if (getIntent() != null && getIntent().getExtras() != null) {
-      product = (Product) NavigationManager.getInstance().getProduct();
+      product = NavigationManager.getInstance().getProduct();
     }
 
     final View nextButton = findViewById(R.id.button_next);

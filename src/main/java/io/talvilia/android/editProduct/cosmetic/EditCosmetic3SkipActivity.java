@@ -7,7 +7,6 @@ import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import io.talvilia.android.Model.Ingredient;
 import io.talvilia.android.Model.CosmeticProduct;
 import io.talvilia.android.Model.Product;
 import io.talvilia.android.editProduct.EditFirstActivity;
@@ -35,7 +34,7 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
 
     // Get product from NavigationManager
     if (getIntent() != null && getIntent().getExtras() != null) {
-      product = (Product) NavigationManager.getInstance().getProduct();
+      product = NavigationManager.getInstance().getProduct();
     }
     // The product is dereferenced unconditionally here, so the session must hold one. A null
     // composition becomes empty text.
@@ -103,7 +102,7 @@ public class EditCosmetic3SkipActivity extends AppCompatActivity {
     // The ingredients list must be non-null. Names are joined with ", " and no separator follows
     // the last, e.g. Aqua, Glycerin, Parfum gives "Aqua, Glycerin, Parfum".
     for (int i = 0; i < ((CosmeticProduct) product).getIngredients().size(); i++) {
-      names.append(((Ingredient) ((CosmeticProduct) product).getIngredients().get(i)).getName());
+      names.append(((CosmeticProduct) product).getIngredients().get(i).getName());
       names.append(i < ((CosmeticProduct) product).getIngredients().size() - 1 ? ", " : "");
     }
     ((TextView) findViewById(R.id.product_ingredients)).setText(names.toString());

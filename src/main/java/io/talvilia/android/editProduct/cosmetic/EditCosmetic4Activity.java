@@ -61,7 +61,7 @@ public class EditCosmetic4Activity extends PhotoEditActivity implements PhotoAct
 
     // Get product and type from NavigationManager
     flat = NavigationManager.getInstance().getBoolean("ARGS_TYPE_IS_FLAT", true);
-    product = (Product) NavigationManager.getInstance().getProduct();
+    product = NavigationManager.getInstance().getProduct();
     if (product == null) {
       finish();
     }

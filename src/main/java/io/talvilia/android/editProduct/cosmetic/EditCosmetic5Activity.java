@@ -128,7 +128,7 @@ public class EditCosmetic5Activity extends PhotoEditActivity implements SurfaceH
             getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
         getWindow().setFormat(PixelFormat.UNKNOWN);
-        product = (Product) NavigationManager.getInstance().getProduct();
+        product = NavigationManager.getInstance().getProduct();
         setupHeader(false);
         initViews();
     }

@@ -83,7 +83,7 @@ public class EditCosmetic6Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_cosmetic_6_check_photo);
         Tools.logDebug("EditCosmetic6", "OnCreate");
-        product = (Product) NavigationManager.getInstance().getProduct();
+        product = NavigationManager.getInstance().getProduct();
         photoUri = Uri.parse(NavigationManager.getInstance().getString("ARG_PHOTO_URI"));
         caller = NavigationManager.getInstance().getString("ARG_CALLER");
         // Defaults to the OCR path when the key is absent. Step 5 always passes false.

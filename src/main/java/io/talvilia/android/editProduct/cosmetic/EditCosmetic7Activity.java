@@ -28,7 +28,7 @@ public class EditCosmetic7Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Tools.logDebug("EditCosmetic7", "OnCreate");
         setContentView(R.layout.edit_cosmetic_7_thanks);
-        product = (Product) NavigationManager.getInstance().getProduct();
+        product = NavigationManager.getInstance().getProduct();
         method = NavigationManager.getInstance().getString("method");
     }
 

@@ -15,7 +15,6 @@ public final /* synthetic */ class AddFoodOriginCaptureResultCallback implements
 
     @Override
     public final void onActivityResult(ActivityResult object) {
-        // Throws ClassCastException if a non-ActivityResult arrives.
-        this.activity.onIngredientResult((ActivityResult)object);
+        this.activity.onIngredientResult(object);
     }
 }

@@ -15,7 +15,6 @@ public final /* synthetic */ class AddFoodOriginPickResultCallback implements Ac
 
     @Override
     public final void onActivityResult(ActivityResult object) {
-        // Throws ClassCastException if a non-ActivityResult arrives.
-        this.activity.onFishingAreaSelectionResult((ActivityResult)object);
+        this.activity.onFishingAreaSelectionResult(object);
     }
 }

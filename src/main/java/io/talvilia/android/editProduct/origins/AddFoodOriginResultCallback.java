@@ -15,7 +15,6 @@ public final /* synthetic */ class AddFoodOriginResultCallback implements Activi
 
     @Override
     public final void onActivityResult(ActivityResult object) {
-        // The raw cast throws ClassCastException if the result is not an ActivityResult.
-        this.activity.onRegionsSelectionResult((ActivityResult)object);
+        this.activity.onRegionsSelectionResult(object);
     }
 }

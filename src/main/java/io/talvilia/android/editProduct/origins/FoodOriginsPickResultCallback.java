@@ -15,7 +15,6 @@ public final /* synthetic */ class FoodOriginsPickResultCallback implements Acti
 
     @Override
     public final void onActivityResult(ActivityResult object) {
-        // Throws ClassCastException if a non-ActivityResult arrives.
-        this.fragment.handleFishingAreaResult((ActivityResult)object);
+        this.fragment.handleFishingAreaResult(object);
     }
 }

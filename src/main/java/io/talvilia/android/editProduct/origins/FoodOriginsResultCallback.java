@@ -15,7 +15,6 @@ public final /* synthetic */ class FoodOriginsResultCallback implements Activity
 
     @Override
     public final void onActivityResult(ActivityResult object) {
-        // Throws ClassCastException if a non-ActivityResult arrives.
-        this.fragment.handleRegionsResult((ActivityResult)object);
+        this.fragment.handleRegionsResult(object);
     }
 }
