@@ -268,8 +268,8 @@ public class EditCategoryActivity extends AppCompatActivity implements CategoryA
         listResults = rq.findAllAsync();
         listResults.addChangeListener(new RealmChangeListener() {
             @Override
-            public void onChange(Object o) {
-                applyResults((RealmResults<Category>) o);
+            public void onChange(Object results) {
+                applyResults((RealmResults<Category>) results);
             }
 
             public void applyResults(RealmResults<Category> results) {

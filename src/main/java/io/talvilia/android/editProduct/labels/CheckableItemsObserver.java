@@ -15,9 +15,9 @@ public final class CheckableItemsObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object object) {
+  public final void onChanged(Object labels) {
     // The value is cast to a raw List without a check. A non-list value throws ClassCastException
     // here, and null passes through.
-    ProductLabelsFragment.onCheckableItemsChanged(this.adapter, this.fragment, (List)object);
+    ProductLabelsFragment.onCheckableItemsChanged(this.adapter, this.fragment, (List)labels);
   }
 }

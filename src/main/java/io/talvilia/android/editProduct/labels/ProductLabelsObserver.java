@@ -12,8 +12,8 @@ public final class ProductLabelsObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object object) {
+  public final void onChanged(Object labels) {
     // The cast to List is unchecked. Null passes through, and a non-list value throws.
-    ProductLabelsFragment.onLabelsChanged(this.fragment, (List)object);
+    ProductLabelsFragment.onLabelsChanged(this.fragment, (List)labels);
   }
 }

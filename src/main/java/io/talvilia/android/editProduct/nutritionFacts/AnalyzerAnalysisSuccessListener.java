@@ -17,9 +17,9 @@ public final class AnalyzerAnalysisSuccessListener implements com.google.android
   }
 
   @Override
-  public final void onSuccess(Object object) {
+  public final void onSuccess(Object result) {
     // The result is cast to wi.c_2 without a check. A result of another type throws
     // ClassCastException before the handler runs.
-    NutritionFactsPicAnalyzer.onAnalyzeImageSuccess(this.taskSource, this.imageProxy, this.analyzer, (app.recognition.Recognition) object);
+    NutritionFactsPicAnalyzer.onAnalyzeImageSuccess(this.taskSource, this.imageProxy, this.analyzer, (app.recognition.Recognition) result);
   }
 }

@@ -12,9 +12,9 @@ public final class AnalyzerResultSuccessListener implements com.google.android.g
   }
 
   @Override
-  public final void onSuccess(Object object) {
+  public final void onSuccess(Object result) {
     // Same unchecked cast to wi.c_2 as the image success listener, but no image proxy is passed
     // along.
-    NutritionFactsPicAnalyzer.onAnalyzeSuccess(this.taskSource, this.analyzer, (app.recognition.Recognition) object);
+    NutritionFactsPicAnalyzer.onAnalyzeSuccess(this.taskSource, this.analyzer, (app.recognition.Recognition) result);
   }
 }

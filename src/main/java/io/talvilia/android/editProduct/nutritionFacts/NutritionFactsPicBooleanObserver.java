@@ -10,8 +10,8 @@ public final class NutritionFactsPicBooleanObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object object) {
+  public final void onChanged(Object shouldBeDisplayed) {
     // The cast to Boolean is unchecked, so a null value reaches the handler unchanged.
-    NutritionFactsPicFragment.onViewModelStateChanged(this.fragment, (Boolean)object);
+    NutritionFactsPicFragment.onViewModelStateChanged(this.fragment, (Boolean)shouldBeDisplayed);
   }
 }

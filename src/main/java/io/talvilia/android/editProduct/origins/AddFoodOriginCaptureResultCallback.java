@@ -14,7 +14,7 @@ public final /* synthetic */ class AddFoodOriginCaptureResultCallback implements
     }
 
     @Override
-    public final void onActivityResult(ActivityResult object) {
-        this.activity.onIngredientResult(object);
+    public final void onActivityResult(ActivityResult result) {
+        this.activity.onIngredientResult(result);
     }
 }

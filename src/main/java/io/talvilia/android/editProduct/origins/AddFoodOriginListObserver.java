@@ -15,8 +15,8 @@ public final /* synthetic */ class AddFoodOriginListObserver implements Observer
     }
 
     @Override
-    public final void onChanged(Object object) {
+    public final void onChanged(Object regions) {
         // The raw cast throws on a non-List value; null passes through.
-        this.activity.onRegionsTextChanged((List)object);
+        this.activity.onRegionsTextChanged((List)regions);
     }
 }

@@ -13,8 +13,8 @@ public final /* synthetic */ class AddFoodOriginLoadingObserver implements Obser
     }
 
     @Override
-    public final void onChanged(Object object) {
+    public final void onChanged(Object shouldBeDisplayed) {
         // A null emission reaches the handler as null.
-        this.activity.onRemoveVisibilityChanged((Boolean)object);
+        this.activity.onRemoveVisibilityChanged((Boolean)shouldBeDisplayed);
     }
 }

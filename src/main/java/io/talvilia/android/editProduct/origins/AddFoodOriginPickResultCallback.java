@@ -14,7 +14,7 @@ public final /* synthetic */ class AddFoodOriginPickResultCallback implements Ac
     }
 
     @Override
-    public final void onActivityResult(ActivityResult object) {
-        this.activity.onFishingAreaSelectionResult(object);
+    public final void onActivityResult(ActivityResult result) {
+        this.activity.onFishingAreaSelectionResult(result);
     }
 }

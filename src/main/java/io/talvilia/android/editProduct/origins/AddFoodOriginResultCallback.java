@@ -14,7 +14,7 @@ public final /* synthetic */ class AddFoodOriginResultCallback implements Activi
     }
 
     @Override
-    public final void onActivityResult(ActivityResult object) {
-        this.activity.onRegionsSelectionResult(object);
+    public final void onActivityResult(ActivityResult result) {
+        this.activity.onRegionsSelectionResult(result);
     }
 }

@@ -13,8 +13,8 @@ public final /* synthetic */ class AddFoodOriginVisibilityObserver implements Ob
     }
 
     @Override
-    public final void onChanged(Object object) {
+    public final void onChanged(Object shouldBeDisplayed) {
         // A null emission reaches the handler as null.
-        this.activity.onValidationVisibilityChanged((Boolean)object);
+        this.activity.onValidationVisibilityChanged((Boolean)shouldBeDisplayed);
     }
 }

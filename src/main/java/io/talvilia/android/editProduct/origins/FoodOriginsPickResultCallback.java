@@ -14,7 +14,7 @@ public final /* synthetic */ class FoodOriginsPickResultCallback implements Acti
     }
 
     @Override
-    public final void onActivityResult(ActivityResult object) {
-        this.fragment.handleFishingAreaResult(object);
+    public final void onActivityResult(ActivityResult result) {
+        this.fragment.handleFishingAreaResult(result);
     }
 }

@@ -14,7 +14,7 @@ public final /* synthetic */ class FoodOriginsResultCallback implements Activity
     }
 
     @Override
-    public final void onActivityResult(ActivityResult object) {
-        this.fragment.handleRegionsResult(object);
+    public final void onActivityResult(ActivityResult result) {
+        this.fragment.handleRegionsResult(result);
     }
 }

@@ -13,8 +13,8 @@ public final /* synthetic */ class OriginPicBooleanObserver implements Observer 
     }
 
     @Override
-    public final void onChanged(Object object) {
+    public final void onChanged(Object shouldBeDisplayed) {
         // A null emission reaches the handler as null.
-        this.fragment.handleErrorButtonVisibility((Boolean)object);
+        this.fragment.handleErrorButtonVisibility((Boolean)shouldBeDisplayed);
     }
 }

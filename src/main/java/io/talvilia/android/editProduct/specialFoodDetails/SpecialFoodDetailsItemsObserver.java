@@ -14,7 +14,7 @@ public final class SpecialFoodDetailsItemsObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(final Object t) {
-        SpecialFoodDetailsFragment.onItemsChanged(fragment, (SpecialFoodDetailsEditItem[]) t);
+    public final void onChanged(final Object items) {
+        SpecialFoodDetailsFragment.onItemsChanged(fragment, (SpecialFoodDetailsEditItem[]) items);
     }
 }
