@@ -12,7 +12,7 @@ public final class CosmeticIngredientsFailureListener implements OnFailureListen
     }
 
     @Override
-    public final void onFailure(Exception it) {
-        CosmeticIngredientsFragment.onTaskFailure(it);
+    public final void onFailure(Exception e) {
+        CosmeticIngredientsFragment.onTaskFailure(e);
     }
 }

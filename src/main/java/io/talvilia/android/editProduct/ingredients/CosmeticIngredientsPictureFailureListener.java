@@ -6,25 +6,26 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.perf.metrics.Trace;
 
 /**
- * Passes a failed analysis task on with the trace, view model and loader fixed at construction.
+ * Passes a failed analysis task on with the trace, view model and image proxy fixed at
+ * construction.
  */
 public final class CosmeticIngredientsPictureFailureListener implements OnFailureListener {
     public final Trace trace;
 
     public final CosmeticIngredientsPictureViewModel viewModel;
 
-    public final ImageProxy loader;
+    public final ImageProxy imageProxy;
 
-    public CosmeticIngredientsPictureFailureListener(Trace trace, CosmeticIngredientsPictureViewModel viewModel, ImageProxy loader) {
+    public CosmeticIngredientsPictureFailureListener(Trace trace, CosmeticIngredientsPictureViewModel viewModel, ImageProxy imageProxy) {
         this.trace = trace;
         this.viewModel = viewModel;
-        this.loader = loader;
+        this.imageProxy = imageProxy;
     }
 
     @Override
-    public final void onFailure(Exception it) {
+    public final void onFailure(Exception e) {
         // Here the trace comes before the view model, unlike the success listener, and
         // onAnalysisFailure must keep this order.
-        CosmeticIngredientsPictureViewModel.onAnalysisFailure(this.trace, this.viewModel, this.loader, it);
+        CosmeticIngredientsPictureViewModel.onAnalysisFailure(this.trace, this.viewModel, this.imageProxy, e);
     }
 }
