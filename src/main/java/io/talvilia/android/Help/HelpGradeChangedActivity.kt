@@ -22,7 +22,7 @@ class HelpGradeChangedActivity : AppCompatActivity() {
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        toolbar.setNavigationOnClickListener(GradeChangedFirstClickListener(this))
+        toolbar.setNavigationOnClickListener(GradeChangedNavigationClickListener(this))
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
@@ -39,7 +39,7 @@ class HelpGradeChangedActivity : AppCompatActivity() {
             DateFormatter.formatDate(product.updated.time)
         )
         // Close and the toolbar arrow both end in onBackPressed, so they finish the same way.
-        findViewById<View>(R.id.button_close).setOnClickListener(GradeChangedSecondClickListener(this))
+        findViewById<View>(R.id.button_close).setOnClickListener(GradeChangedCloseClickListener(this))
         findViewById<View>(R.id.button).setOnClickListener(GradeChangedProductClickListener(product, this))
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click, with its view, to HelpGradeChangedActivity.onNavigationClick for the held
  * activity.
  */
-public final class GradeChangedFirstClickListener implements View.OnClickListener {
+public final class GradeChangedNavigationClickListener implements View.OnClickListener {
   public final HelpGradeChangedActivity activity;
 
-  public GradeChangedFirstClickListener(HelpGradeChangedActivity activity) {
+  public GradeChangedNavigationClickListener(HelpGradeChangedActivity activity) {
     this.activity = activity;
   }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click, with its view, to HelpGradeChangedActivity.onCloseClick for the held
  * activity.
  */
-public final class GradeChangedSecondClickListener implements View.OnClickListener {
+public final class GradeChangedCloseClickListener implements View.OnClickListener {
   public final HelpGradeChangedActivity activity;
 
-  public GradeChangedSecondClickListener(HelpGradeChangedActivity activity) {
+  public GradeChangedCloseClickListener(HelpGradeChangedActivity activity) {
     this.activity = activity;
   }
 
