@@ -30,7 +30,7 @@ class GradeUnderstandingActivity : GradeUnderstandingBaseActivity() {
         setContentView(R.layout.activity_help_grade_understanding)
         val toolbar = findViewById<View>(R.id.pToolbar) as Toolbar?
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener(GradeUnderstandingFirstClickListener(this))
+        toolbar?.setNavigationOnClickListener(GradeUnderstandingNavigationClickListener(this))
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
@@ -77,7 +77,7 @@ class GradeUnderstandingActivity : GradeUnderstandingBaseActivity() {
             findViewById<View>(R.id.button).visibility = View.VISIBLE
             findViewById<View>(R.id.action_header).visibility = View.VISIBLE
             findViewById<View>(R.id.button).setOnClickListener(
-                GradeUnderstandingSecondClickListener(this)
+                GradeUnderstandingScoringMethodClickListener(this)
             )
         }
     }

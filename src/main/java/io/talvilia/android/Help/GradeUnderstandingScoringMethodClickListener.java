@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click, with its view, to GradeUnderstandingActivity.onScoringMethodClick for the
  * held activity.
  */
-public final class GradeUnderstandingSecondClickListener implements View.OnClickListener {
+public final class GradeUnderstandingScoringMethodClickListener implements View.OnClickListener {
   public final GradeUnderstandingActivity activity;
 
-  public GradeUnderstandingSecondClickListener(GradeUnderstandingActivity activity) {
+  public GradeUnderstandingScoringMethodClickListener(GradeUnderstandingActivity activity) {
     this.activity = activity;
   }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click, with its view, to GradeUnderstandingActivity.onNavigationClick for the held
  * activity.
  */
-public final class GradeUnderstandingFirstClickListener implements View.OnClickListener {
+public final class GradeUnderstandingNavigationClickListener implements View.OnClickListener {
   public final GradeUnderstandingActivity activity;
 
-  public GradeUnderstandingFirstClickListener(GradeUnderstandingActivity activity) {
+  public GradeUnderstandingNavigationClickListener(GradeUnderstandingActivity activity) {
     this.activity = activity;
   }
 
