@@ -33,7 +33,7 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
         setContentView(R.layout.activity_allow_camera_permission)
         val toolbar = findViewById<View>(R.id.pToolbar) as Toolbar?
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener(GrantCameraPermissionFirstClickListener(this))
+        toolbar?.setNavigationOnClickListener(GrantCameraPermissionBackClickListener(this))
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true)
@@ -49,7 +49,7 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
             // Without the permission, the button leads to the permission request or to the app
             // settings.
             findViewById<Button>(R.id.button).visibility = View.VISIBLE
-            findViewById<Button>(R.id.button).setOnClickListener(GrantCameraPermissionThirdClickListener(this))
+            findViewById<Button>(R.id.button).setOnClickListener(GrantCameraPermissionSettingsClickListener(this))
         }
     }
 
@@ -86,11 +86,11 @@ class GrantCameraPermissionActivity : AppCompatActivity() {
             findViewById<View>(R.id.contact_container).visibility = View.GONE
             findViewById<TextView>(R.id.textView2).setText(R.string.help_camera_permission_desc_update)
             findViewById<Button>(R.id.button).setText(R.string.update_app)
-            findViewById<Button>(R.id.button).setOnClickListener(GrantCameraPermissionFourthClickListener(this))
+            findViewById<Button>(R.id.button).setOnClickListener(GrantCameraPermissionUpdateClickListener(this))
         } else {
             findViewById<View>(R.id.contact_container).visibility = View.VISIBLE
             findViewById<TextView>(R.id.textView2).setText(R.string.help_camera_permission_desc_network)
-            findViewById<Button>(R.id.button_contact).setOnClickListener(GrantCameraPermissionSecondClickListener(this))
+            findViewById<Button>(R.id.button_contact).setOnClickListener(GrantCameraPermissionReportClickListener(this))
         }
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click, with its view, to GrantCameraPermissionActivity.onUpdateClick for the held
  * activity.
  */
-public final class GrantCameraPermissionFourthClickListener implements View.OnClickListener {
+public final class GrantCameraPermissionUpdateClickListener implements View.OnClickListener {
   public final GrantCameraPermissionActivity activity;
 
-  public GrantCameraPermissionFourthClickListener(GrantCameraPermissionActivity activity) {
+  public GrantCameraPermissionUpdateClickListener(GrantCameraPermissionActivity activity) {
     this.activity = activity;
   }
 

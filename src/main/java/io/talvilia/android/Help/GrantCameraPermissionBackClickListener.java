@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click, with its view, to GrantCameraPermissionActivity.onBackClick for the held
  * activity.
  */
-public final class GrantCameraPermissionFirstClickListener implements View.OnClickListener {
+public final class GrantCameraPermissionBackClickListener implements View.OnClickListener {
   public final GrantCameraPermissionActivity activity;
 
-  public GrantCameraPermissionFirstClickListener(GrantCameraPermissionActivity activity) {
+  public GrantCameraPermissionBackClickListener(GrantCameraPermissionActivity activity) {
     this.activity = activity;
   }
 

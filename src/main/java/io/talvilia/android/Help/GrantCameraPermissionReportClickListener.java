@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click, with its view, to GrantCameraPermissionActivity.onReportClick for the held
  * activity.
  */
-public final class GrantCameraPermissionSecondClickListener implements View.OnClickListener {
+public final class GrantCameraPermissionReportClickListener implements View.OnClickListener {
   public final GrantCameraPermissionActivity activity;
 
-  public GrantCameraPermissionSecondClickListener(GrantCameraPermissionActivity activity) {
+  public GrantCameraPermissionReportClickListener(GrantCameraPermissionActivity activity) {
     this.activity = activity;
   }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click, with its view, to GrantCameraPermissionActivity.onSettingsClick for the
  * held activity.
  */
-public final class GrantCameraPermissionThirdClickListener implements View.OnClickListener {
+public final class GrantCameraPermissionSettingsClickListener implements View.OnClickListener {
   public final GrantCameraPermissionActivity activity;
 
-  public GrantCameraPermissionThirdClickListener(GrantCameraPermissionActivity activity) {
+  public GrantCameraPermissionSettingsClickListener(GrantCameraPermissionActivity activity) {
     this.activity = activity;
   }
 
