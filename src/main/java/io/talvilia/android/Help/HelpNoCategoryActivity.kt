@@ -22,7 +22,7 @@ class HelpNoCategoryActivity : AppCompatActivity() {
         setContentView(R.layout.activity_help_no_category)
         val toolbar = findViewById<View>(R.id.pToolbar) as Toolbar
         setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener(HelpNoCategorySecondClickListener(this))
+        toolbar.setNavigationOnClickListener(HelpNoCategoryBackClickListener(this))
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true)

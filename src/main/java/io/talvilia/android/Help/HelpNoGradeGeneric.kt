@@ -19,7 +19,7 @@ class HelpNoGradeGeneric : AppCompatActivity() {
         setContentView(R.layout.activity_help_no_grade_other)
         val toolbar = findViewById<View>(R.id.pToolbar) as Toolbar
         setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener(HelpNoGradeGenericSecondClickListener(this))
+        toolbar.setNavigationOnClickListener(HelpNoGradeGenericBackClickListener(this))
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true)

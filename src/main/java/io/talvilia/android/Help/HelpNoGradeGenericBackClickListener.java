@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends clicks to HelpNoGradeGeneric.onBackClick with the captured activity.
  */
-public final class HelpNoGradeGenericSecondClickListener implements View.OnClickListener {
+public final class HelpNoGradeGenericBackClickListener implements View.OnClickListener {
   public final HelpNoGradeGeneric activity;
 
-  public HelpNoGradeGenericSecondClickListener(HelpNoGradeGeneric activity) {
+  public HelpNoGradeGenericBackClickListener(HelpNoGradeGeneric activity) {
     this.activity = activity;
   }
 

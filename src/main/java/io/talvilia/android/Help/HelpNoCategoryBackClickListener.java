@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends clicks to HelpNoCategoryActivity.onBackClick with the captured activity.
  */
-public final class HelpNoCategorySecondClickListener implements View.OnClickListener {
+public final class HelpNoCategoryBackClickListener implements View.OnClickListener {
   public final HelpNoCategoryActivity activity;
 
-  public HelpNoCategorySecondClickListener(HelpNoCategoryActivity activity) {
+  public HelpNoCategoryBackClickListener(HelpNoCategoryActivity activity) {
     this.activity = activity;
   }
 
