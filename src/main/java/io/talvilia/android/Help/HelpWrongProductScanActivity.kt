@@ -16,11 +16,11 @@ class HelpWrongProductScanActivity : AppCompatActivity() {
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener(HelpWrongProductScanSecondClickListener(this))
+        toolbar.setNavigationOnClickListener(HelpWrongProductScanNavigateUpClickListener(this))
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        (findViewById<ImageButton>(R.id.close_button)).setOnClickListener(HelpWrongProductScanThirdClickListener(this))
+        (findViewById<ImageButton>(R.id.close_button)).setOnClickListener(HelpWrongProductScanCloseClickListener(this))
         findViewById<Button>(R.id.button).setOnClickListener(HelpWrongProductScanClickListener(this))
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Sends clicks to HelpWrongProductScanActivity.navigateUp with the captured activity
  * instance.
  */
-public final class HelpWrongProductScanSecondClickListener implements View.OnClickListener {
+public final class HelpWrongProductScanNavigateUpClickListener implements View.OnClickListener {
   public final HelpWrongProductScanActivity activity;
 
-  public HelpWrongProductScanSecondClickListener(HelpWrongProductScanActivity activity) {
+  public HelpWrongProductScanNavigateUpClickListener(HelpWrongProductScanActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends clicks to HelpWrongProductScanActivity.close with the captured activity.
  */
-public final class HelpWrongProductScanThirdClickListener implements View.OnClickListener {
+public final class HelpWrongProductScanCloseClickListener implements View.OnClickListener {
   public final HelpWrongProductScanActivity activity;
 
-  public HelpWrongProductScanThirdClickListener(HelpWrongProductScanActivity activity) {
+  public HelpWrongProductScanCloseClickListener(HelpWrongProductScanActivity activity) {
     this.activity = activity;
   }
 
