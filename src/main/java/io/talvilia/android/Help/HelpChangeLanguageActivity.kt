@@ -20,7 +20,7 @@ class HelpChangeLanguageActivity : AppCompatActivity() {
         setContentView(R.layout.activity_help_language)
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar?
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener(LanguageChangeSecondClickListener(this))
+        toolbar?.setNavigationOnClickListener(LanguageChangeBackClickListener(this))
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
@@ -50,7 +50,7 @@ class HelpChangeLanguageActivity : AppCompatActivity() {
         }
         findViewById<TextView>(R.id.description).text = sb.toString()
 
-        findViewById<Button>(R.id.button).setOnClickListener(LanguageChangeFirstClickListener(this))
+        findViewById<Button>(R.id.button).setOnClickListener(LanguageChangeLocaleClickListener(this))
     }
 
     /**

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click, with its view, to HelpChangeLanguageActivity.onLocaleClick for the held
  * activity.
  */
-public final class LanguageChangeFirstClickListener implements View.OnClickListener {
+public final class LanguageChangeLocaleClickListener implements View.OnClickListener {
   public final HelpChangeLanguageActivity activity;
 
-  public LanguageChangeFirstClickListener(HelpChangeLanguageActivity activity) {
+  public LanguageChangeLocaleClickListener(HelpChangeLanguageActivity activity) {
     this.activity = activity;
   }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click, with its view, to HelpChangeLanguageActivity.onBackClick for the held
  * activity.
  */
-public final class LanguageChangeSecondClickListener implements View.OnClickListener {
+public final class LanguageChangeBackClickListener implements View.OnClickListener {
   public final HelpChangeLanguageActivity activity;
 
-  public LanguageChangeSecondClickListener(HelpChangeLanguageActivity activity) {
+  public LanguageChangeBackClickListener(HelpChangeLanguageActivity activity) {
     this.activity = activity;
   }
 
