@@ -62,11 +62,11 @@ class HelpNoRecoForCategory : NoRecoCategoryBaseActivity() {
         setContentView(R.layout.activity_help_category_no_reco)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener(NoRecoForCategoryThirdClickListener(this))
+        toolbar.setNavigationOnClickListener(NoRecoForCategoryBackClickListener(this))
         getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
         getSupportActionBar()?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         (this.findViewById<View>(R.id.close_button))
-            .setOnClickListener(NoRecoForCategorySecondClickListener(this))
+            .setOnClickListener(NoRecoForCategoryCloseClickListener(this))
         val product: Product<*>? = NavigationManager.getInstance().getProduct()
         // This throws if no product was stored in NavigationManager.
         val category = localRealmService.findCategoryBySlug(product!!.category)
@@ -107,7 +107,7 @@ class HelpNoRecoForCategory : NoRecoCategoryBaseActivity() {
                     )
                 )
             contactButton
-                .setOnClickListener(NoRecoForCategoryFirstClickListener(this))
+                .setOnClickListener(NoRecoForCategoryContactClickListener(this))
             return
         }
         (findViewById<TextView>(R.id.contact_title)).setVisibility(View.GONE)

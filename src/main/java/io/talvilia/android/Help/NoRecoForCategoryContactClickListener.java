@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click, with its view, to HelpNoRecoForCategory.handleContactClick of the held
  * activity.
  */
-public final class NoRecoForCategoryFirstClickListener implements View.OnClickListener {
+public final class NoRecoForCategoryContactClickListener implements View.OnClickListener {
   public final HelpNoRecoForCategory activity;
 
-  public NoRecoForCategoryFirstClickListener(HelpNoRecoForCategory activity) {
+  public NoRecoForCategoryContactClickListener(HelpNoRecoForCategory activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click, with its view, to HelpNoRecoForCategory.handleBackClick of the held activity.
  */
-public final class NoRecoForCategoryThirdClickListener implements View.OnClickListener {
+public final class NoRecoForCategoryBackClickListener implements View.OnClickListener {
   public final HelpNoRecoForCategory activity;
 
-  public NoRecoForCategoryThirdClickListener(HelpNoRecoForCategory activity) {
+  public NoRecoForCategoryBackClickListener(HelpNoRecoForCategory activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click, with its view, to HelpNoRecoForCategory.handleCloseClick of the held activity.
  */
-public final class NoRecoForCategorySecondClickListener implements View.OnClickListener {
+public final class NoRecoForCategoryCloseClickListener implements View.OnClickListener {
   public final HelpNoRecoForCategory activity;
 
-  public NoRecoForCategorySecondClickListener(HelpNoRecoForCategory activity) {
+  public NoRecoForCategoryCloseClickListener(HelpNoRecoForCategory activity) {
     this.activity = activity;
   }
 
