@@ -362,7 +362,7 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
 
         setContentView(R.layout.activity_help_enhanced_email)
 
-        findViewById<View>(R.id.add_picture).setOnClickListener(EmailSecondClickListener(this))
+        findViewById<View>(R.id.add_picture).setOnClickListener(EmailAddPictureClickListener(this))
         imageContainer = findViewById(R.id.image_container)
         // When the picture feature is off, the container is hidden, and the mandatory-picture
         // check in sendEmail is skipped too.
@@ -371,7 +371,7 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
         issueText = findViewById(R.id.edit_text_issue)
         val toolbar = findViewById<Toolbar>(R.id.pToolbar)
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener(EmailFirstClickListener(this))
+        toolbar?.setNavigationOnClickListener(EmailBackClickListener(this))
 
         val actionBar = supportActionBar
         if (actionBar != null) {
@@ -472,7 +472,7 @@ class EnhancedEmailActivity : EnhancedEmailBaseActivity() {
             findViewById<TextView>(R.id.header).visibility = View.VISIBLE
             issueTitle.text = getString(R.string._message)
         }
-        findViewById<TextView>(R.id.action_send).setOnClickListener(EmailThirdClickListener(this))
+        findViewById<TextView>(R.id.action_send).setOnClickListener(EmailSendClickListener(this))
     }
 
     override fun onDestroy() {

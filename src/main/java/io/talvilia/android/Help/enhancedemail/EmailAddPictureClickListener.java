@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards add-picture clicks to the activity's showPictureDialog.
  */
-public final class EmailSecondClickListener implements View.OnClickListener {
+public final class EmailAddPictureClickListener implements View.OnClickListener {
     public final EnhancedEmailActivity activity;
 
-    public EmailSecondClickListener(EnhancedEmailActivity activity) {
+    public EmailAddPictureClickListener(EnhancedEmailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards toolbar back clicks to the activity's onBackPressed.
  */
-public final class EmailFirstClickListener implements View.OnClickListener {
+public final class EmailBackClickListener implements View.OnClickListener {
     public final EnhancedEmailActivity activity;
 
-    public EmailFirstClickListener(EnhancedEmailActivity activity) {
+    public EmailBackClickListener(EnhancedEmailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards send clicks to the activity's sendEmail.
  */
-public final class EmailThirdClickListener implements View.OnClickListener {
+public final class EmailSendClickListener implements View.OnClickListener {
     public final EnhancedEmailActivity activity;
 
-    public EmailThirdClickListener(EnhancedEmailActivity activity) {
+    public EmailSendClickListener(EnhancedEmailActivity activity) {
         this.activity = activity;
     }
 
