@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards back clicks to the activity's static handler with the clicked view.
  */
-public final class HelpFirstClickListener implements View.OnClickListener {
+public final class HelpBackClickListener implements View.OnClickListener {
     public final HelpActivity activity;
 
-    public HelpFirstClickListener(HelpActivity activity) {
+    public HelpBackClickListener(HelpActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards close-button clicks to the activity's static handler along with the clicked view.
  */
-public final class HelpSecondClickListener implements View.OnClickListener {
+public final class HelpCloseButtonClickListener implements View.OnClickListener {
     public final HelpActivity activity;
 
-    public HelpSecondClickListener(HelpActivity activity) {
+    public HelpCloseButtonClickListener(HelpActivity activity) {
         this.activity = activity;
     }
 
