@@ -2,10 +2,10 @@ package io.talvilia.android.Main;
 
 import android.view.View;
 
-public final class MainActivityPrimaryClickListener implements View.OnClickListener {
+public final class MainActivityScanClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainActivityPrimaryClickListener(MainActivity mainActivity) {
+    public MainActivityScanClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package io.talvilia.android.Main;
 
 import android.view.View;
 
-public final class MainActivitySecondaryClickListener implements View.OnClickListener {
+public final class MainActivityFavoritesClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainActivitySecondaryClickListener(MainActivity mainActivity) {
+    public MainActivityFavoritesClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -2,10 +2,10 @@ package io.talvilia.android.Main;
 
 import android.view.View;
 
-public final class MainActivityTertiaryClickListener implements View.OnClickListener {
+public final class MainActivityAccountClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainActivityTertiaryClickListener(MainActivity mainActivity) {
+    public MainActivityAccountClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
