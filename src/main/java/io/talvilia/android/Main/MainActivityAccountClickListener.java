@@ -10,11 +10,11 @@ public final class MainActivityAccountClickListener implements View.OnClickListe
     }
 
     /**
-     * Every click goes with its view to onTertiaryClick. The activity stays referenced while the
+     * Every click goes with its view to onAccountClick. The activity stays referenced while the
      * listener is registered.
      */
     @Override
     public final void onClick(View view) {
-        MainActivity.onTertiaryClick(this.activity, view);
+        MainActivity.onAccountClick(this.activity, view);
     }
 }

@@ -10,11 +10,11 @@ public final class MainActivityFavoritesClickListener implements View.OnClickLis
     }
 
     /**
-     * Every click goes with its view to onSecondaryClick. The activity stays referenced while the
+     * Every click goes with its view to onFavoritesClick. The activity stays referenced while the
      * listener is registered.
      */
     @Override
     public final void onClick(View view) {
-        MainActivity.onSecondaryClick(this.activity, view);
+        MainActivity.onFavoritesClick(this.activity, view);
     }
 }

@@ -10,11 +10,11 @@ public final class MainActivityScanClickListener implements View.OnClickListener
     }
 
     /**
-     * Every click goes with its view to onPrimaryClick. The activity stays referenced while the
+     * Every click goes with its view to onScanClick. The activity stays referenced while the
      * listener is registered.
      */
     @Override
     public final void onClick(View view) {
-        MainActivity.onPrimaryClick(this.activity, view);
+        MainActivity.onScanClick(this.activity, view);
     }
 }
