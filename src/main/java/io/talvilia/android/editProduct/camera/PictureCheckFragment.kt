@@ -86,9 +86,9 @@ open class PictureCheckFragment : Hilt_PictureCheckFragment() {
         val cropIndicator = view.findViewById<ConstraintLayout>(R.id.cropControl)
         cropIndicator.setOnClickListener(PictureCheckButtonClickListener(this))
         val rotateIndicator = view.findViewById<ConstraintLayout>(R.id.rotateControl)
-        rotateIndicator.setOnClickListener(PictureCheckThirdButtonClickListener(this))
+        rotateIndicator.setOnClickListener(PictureCheckRotateButtonClickListener(this))
         val resetAreaButton = view.findViewById<MaterialButton>(R.id.resetAreaButton)
-        resetAreaButton.setOnClickListener(PictureCheckSecondButtonClickListener(this))
+        resetAreaButton.setOnClickListener(PictureCheckNextButtonClickListener(this))
 
         viewModel.mode.observe(viewLifecycleOwner, PictureModeObserver(this))
         viewModel.cropHasChanged.observe(viewLifecycleOwner, PictureBooleanObserver(this))

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the next button, bound to one fragment.
  */
-public final class PictureCheckSecondButtonClickListener implements View.OnClickListener {
+public final class PictureCheckNextButtonClickListener implements View.OnClickListener {
    public final PictureCheckFragment fragment;
 
-   public PictureCheckSecondButtonClickListener(PictureCheckFragment fragment) {
+   public PictureCheckNextButtonClickListener(PictureCheckFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the rotate button, bound to one fragment.
  */
-public final class PictureCheckThirdButtonClickListener implements View.OnClickListener {
+public final class PictureCheckRotateButtonClickListener implements View.OnClickListener {
    public final PictureCheckFragment fragment;
 
-   public PictureCheckThirdButtonClickListener(PictureCheckFragment fragment) {
+   public PictureCheckRotateButtonClickListener(PictureCheckFragment fragment) {
       this.fragment = fragment;
    }
 
