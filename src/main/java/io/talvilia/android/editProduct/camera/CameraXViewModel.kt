@@ -38,7 +38,7 @@ abstract class CameraXViewModel : ViewModel(), ImageAnalysis.Analyzer {
          * in progress.
          */
         @JvmStatic
-        fun forwardHintOnLoader(target: MediatorLiveData<Int?>, model: CameraXViewModel, isSaving: Boolean?) {
+        fun forwardHintOnSaving(target: MediatorLiveData<Int?>, model: CameraXViewModel, isSaving: Boolean?) {
 
             val resource = model.resolveTakePictureHint().takeIf {
                 model.trackerBox.value == null &&
@@ -64,7 +64,7 @@ abstract class CameraXViewModel : ViewModel(), ImageAnalysis.Analyzer {
         }
 
         @JvmStatic
-        fun forwardHintOnPicture(target: MediatorLiveData<Int?>, model: CameraXViewModel, showLoader: Boolean) {
+        fun forwardHintOnLoader(target: MediatorLiveData<Int?>, model: CameraXViewModel, showLoader: Boolean) {
 
             val resource = model.resolveTakePictureHint().takeIf {
                 model.trackerBox.value == null &&
@@ -76,13 +76,13 @@ abstract class CameraXViewModel : ViewModel(), ImageAnalysis.Analyzer {
         }
 
         @JvmStatic
-        fun forwardBoxOnLoader(target: MediatorLiveData<RectF?>, model: CameraXViewModel, box: RectF?) {
+        fun forwardBoxOnRecognition(target: MediatorLiveData<RectF?>, model: CameraXViewModel, box: RectF?) {
             // The box is never drawn while the loader is showing.
             target.setValue(if (model.shouldShowLoader.value == true) null else box)
         }
 
         @JvmStatic
-        fun forwardBoxOnHelper(target: MediatorLiveData<RectF?>, model: CameraXViewModel, showLoader: Boolean?) {
+        fun forwardBoxOnLoader(target: MediatorLiveData<RectF?>, model: CameraXViewModel, showLoader: Boolean?) {
             target.setValue(if (showLoader == true) null else model.mapRecognitionToBox().value)
         }
     }

@@ -13,8 +13,8 @@ public final class CameraXViewModelBooleanObserver implements Observer {
 
     @Override
     public final void onChanged(Object showLoader) {
-        // Each Boolean change goes to the box-on-helper handler, along with the live data held
+        // Each Boolean change goes to the box-on-loader handler, along with the live data held
         // here.
-        CameraXViewModel.forwardBoxOnHelper(this.liveData, this.viewModel, (Boolean) showLoader);
+        CameraXViewModel.forwardBoxOnLoader(this.liveData, this.viewModel, (Boolean) showLoader);
     }
 }

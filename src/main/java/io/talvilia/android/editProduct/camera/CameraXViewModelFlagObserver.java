@@ -13,7 +13,7 @@ public final class CameraXViewModelFlagObserver implements Observer {
 
     @Override
     public final void onChanged(Object isSaving) {
-        // Each Boolean change is passed with the stored live data to the hint-on-loader handler.
-        CameraXViewModel.forwardHintOnLoader(this.liveData, this.viewModel, (Boolean) isSaving);
+        // Each Boolean change is passed with the stored live data to the hint-on-saving handler.
+        CameraXViewModel.forwardHintOnSaving(this.liveData, this.viewModel, (Boolean) isSaving);
     }
 }

@@ -16,6 +16,6 @@ public final class CameraXViewModelRectObserver implements Observer {
     @Override
     public final void onChanged(Object box) {
         // Each new box reaches the view model's handler together with the live data stored here.
-        CameraXViewModel.forwardBoxOnLoader(this.liveData, this.viewModel, (RectF) box);
+        CameraXViewModel.forwardBoxOnRecognition(this.liveData, this.viewModel, (RectF) box);
     }
 }

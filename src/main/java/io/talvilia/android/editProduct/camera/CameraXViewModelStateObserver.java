@@ -13,7 +13,7 @@ public final class CameraXViewModelStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object showLoader) {
-        // Each Boolean change is passed with the stored live data to the hint-on-picture handler.
-        CameraXViewModel.forwardHintOnPicture(this.liveData, this.viewModel, (Boolean) showLoader);
+        // Each Boolean change is passed with the stored live data to the hint-on-loader handler.
+        CameraXViewModel.forwardHintOnLoader(this.liveData, this.viewModel, (Boolean) showLoader);
     }
 }
