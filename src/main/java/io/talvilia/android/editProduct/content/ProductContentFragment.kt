@@ -97,7 +97,7 @@ class ProductContentFragment : Hilt_ProductContentFragment() {
             val htmlString = this.getString(R.string.edit_product_fruits_n_veg_unknown) +
                 "<font color='#4285F4'> " + this.getString(R.string.ignore_this_step) + "</font>"
             ignoreButton.setText(HtmlCompat.fromHtml(htmlString, HtmlCompat.FROM_HTML_MODE_LEGACY))
-            ignoreButton.setOnClickListener(ProductContentOnSecondClickListener(this))
+            ignoreButton.setOnClickListener(ProductContentIgnoreStepClickListener(this))
         }
     }
     companion object {
@@ -112,7 +112,7 @@ class ProductContentFragment : Hilt_ProductContentFragment() {
         }
 
         @JvmStatic
-        fun onFirstViewClicked(fragment: ProductContentFragment, view: View) {
+        fun onNextButtonClicked(fragment: ProductContentFragment, view: View) {
             fragment.viewModel.field.getValue()?.let { fragment.activityViewModel.validateStep(it) }
         }
 
@@ -121,7 +121,7 @@ class ProductContentFragment : Hilt_ProductContentFragment() {
          * never ran.
          */
         @JvmStatic
-        fun onSecondViewClicked(fragment: ProductContentFragment, view: View) {
+        fun onIgnoreStepClicked(fragment: ProductContentFragment, view: View) {
             fragment.viewModel.field.getValue()?.let { fragment.activityViewModel.validateStep(it) }
         }
 

@@ -3,8 +3,8 @@ package io.talvilia.android.editProduct.content;
 import android.view.View;
 
 /**
- * Sends clicks to the fragment's first static handler and keeps a strong reference to the
- * fragment.
+ * Sends clicks on the next button to the fragment's static handler and keeps a strong reference
+ * to the fragment.
  */
 public final class ProductContentOnClickListener implements View.OnClickListener {
     public final ProductContentFragment fragment;
@@ -15,6 +15,6 @@ public final class ProductContentOnClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        ProductContentFragment.onFirstViewClicked(this.fragment, view);
+        ProductContentFragment.onNextButtonClicked(this.fragment, view);
     }
 }
