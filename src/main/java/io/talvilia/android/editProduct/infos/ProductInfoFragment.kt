@@ -118,7 +118,7 @@ class ProductInfoFragment: Hilt_ProductInfoFragment() {
                 })
         }
 
-        viewModel.inputBrand.observe(viewLifecycleOwner, ProductInfoSecondStringObserver(this))
+        viewModel.inputBrand.observe(viewLifecycleOwner, ProductInfoBrandObserver(this))
 
         viewModel.isStepComplete.observe(viewLifecycleOwner, ProductInfoBooleanObserver(this))
 

@@ -103,9 +103,9 @@ class ProductInfoViewModel : ViewModel() {
     val inputGender: LiveData<String> =
         _inputGender.distinctUntilChanged()
     private val _fields = MediatorLiveData<List<EditField<*>>?>().apply {
-        this.addSource(inputName, ProductInfoViewModelThirdStringObserver(this))
+        this.addSource(inputName, ProductInfoViewModelNameObserver(this))
         this.addSource(inputBio, ProductInfoViewModelBooleanObserver(this))
-        this.addSource(_inputBrand, ProductInfoViewModelSecondStringObserver(this))
+        this.addSource(_inputBrand, ProductInfoViewModelBrandObserver(this))
         this.addSource(_inputGender, ProductInfoViewModelStringObserver(this))
     }
     val fields: LiveData<List<EditField<*>>?> = _fields

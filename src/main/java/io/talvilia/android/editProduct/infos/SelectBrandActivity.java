@@ -166,7 +166,7 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         editText.setHintTextColor(getResources().getColor(R.color.textSecondary));
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new SelectBrandFirstClickListener(this));
+        toolbar.setNavigationOnClickListener(new SelectBrandBackClickListener(this));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);

@@ -7,10 +7,10 @@ import androidx.lifecycle.MediatorLiveData;
  * Passes each String value, together with the stored target, to ProductInfoViewModel.updateBrand
  * on every change.
  */
-public final class ProductInfoViewModelSecondStringObserver implements Observer {
+public final class ProductInfoViewModelBrandObserver implements Observer {
     public final androidx.lifecycle.MediatorLiveData target;
 
-    public ProductInfoViewModelSecondStringObserver(androidx.lifecycle.MediatorLiveData target) {
+    public ProductInfoViewModelBrandObserver(androidx.lifecycle.MediatorLiveData target) {
         this.target = target;
     }
 

@@ -7,10 +7,10 @@ import androidx.lifecycle.MediatorLiveData;
  * Passes each String value, together with the stored target, to ProductInfoViewModel.updateName on
  * every change.
  */
-public final class ProductInfoViewModelThirdStringObserver implements Observer {
+public final class ProductInfoViewModelNameObserver implements Observer {
     public final androidx.lifecycle.MediatorLiveData target;
 
-    public ProductInfoViewModelThirdStringObserver(androidx.lifecycle.MediatorLiveData target) {
+    public ProductInfoViewModelNameObserver(androidx.lifecycle.MediatorLiveData target) {
         this.target = target;
     }
 

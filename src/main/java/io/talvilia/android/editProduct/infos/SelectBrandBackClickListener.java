@@ -3,12 +3,12 @@ package io.talvilia.android.editProduct.infos;
 import android.view.View;
 
 /**
- * Delegates the navigate-back click to SelectBrandActivity.onNavigateBackClick for this activity.
+ * Delegates the navigate-back click to SelectBrandActivity.dispatchBackClick for this activity.
  */
-public final class SelectBrandFirstClickListener implements View.OnClickListener {
+public final class SelectBrandBackClickListener implements View.OnClickListener {
     public final SelectBrandActivity activity;
 
-    public SelectBrandFirstClickListener(SelectBrandActivity activity) {
+    public SelectBrandBackClickListener(SelectBrandActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import androidx.lifecycle.Observer;
  * Forwards each brand name change to the fragment's handler. Values that are not Strings fail the
  * cast.
  */
-public final class ProductInfoSecondStringObserver implements Observer {
+public final class ProductInfoBrandObserver implements Observer {
     public final ProductInfoFragment fragment;
 
-    public ProductInfoSecondStringObserver(ProductInfoFragment fragment) {
+    public ProductInfoBrandObserver(ProductInfoFragment fragment) {
         this.fragment = fragment;
     }
 
