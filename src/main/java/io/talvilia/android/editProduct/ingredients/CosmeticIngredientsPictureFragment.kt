@@ -29,7 +29,7 @@ class CosmeticIngredientsPictureFragment :
         }
 
         @JvmStatic
-        fun onFirstViewBooleanChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, packagingIsFlat: Boolean) {
+        fun onPackagingIsFlatChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, packagingIsFlat: Boolean) {
             thisFragment.setTwoSidesPictureVisible(view, !packagingIsFlat)
 
             if (packagingIsFlat) {
@@ -40,7 +40,7 @@ class CosmeticIngredientsPictureFragment :
         }
 
         @JvmStatic
-        fun onSecondViewBooleanChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, ingredientsAreSeparated: Boolean) {
+        fun onIngredientsAreSeparatedChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, ingredientsAreSeparated: Boolean) {
             thisFragment.parentViewModel.setIngredientsAreSeparated(ingredientsAreSeparated)
             val packagingIsFlat = thisFragment.parentViewModel.packagingIsFlat.value == true
 
@@ -64,7 +64,7 @@ class CosmeticIngredientsPictureFragment :
          * A null value leaves the hint unchanged.
          */
         @JvmStatic
-        fun onSecondBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, bitmap: Bitmap?) {
+        fun onBottomBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, bitmap: Bitmap?) {
             if (bitmap != null) {
                 thisFragment.showActiveHint(R.string.pic_ingredient_cosmetic_active_hint)
             }
@@ -78,7 +78,7 @@ class CosmeticIngredientsPictureFragment :
         }
 
         @JvmStatic
-        fun onThirdViewBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
+        fun onRightTopBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
             // Only acts while the right-active hint is shown. It goes back to the left-inactive
             // hint and resets the icons.
             if (bitmap != null
@@ -92,7 +92,7 @@ class CosmeticIngredientsPictureFragment :
         }
 
         @JvmStatic
-        fun onFirstViewBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
+        fun onLeftBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
             if (bitmap != null) {
                 thisFragment.showActiveHint(R.string.edit_cosmetic_take_picture_right)
                 thisFragment.updatePhotoIcons(view, bitmap)
@@ -100,7 +100,7 @@ class CosmeticIngredientsPictureFragment :
         }
 
         @JvmStatic
-        fun onFifthViewBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
+        fun onRightBottomBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
             // Only acts while the right-inactive hint is shown.
             if (bitmap != null
                 && thisFragment.viewModel.takePictureHintResId == R.string.pic_ingredient_cosmetic_right_inactive_hint
@@ -111,7 +111,7 @@ class CosmeticIngredientsPictureFragment :
         }
 
         @JvmStatic
-        fun onFourthViewBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
+        fun onLeftBottomBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
             // Whichever of the right-active and right-inactive hints is set first is not replaced
             // by this handler or by onRightPictureSet.
             if (bitmap != null
@@ -123,7 +123,7 @@ class CosmeticIngredientsPictureFragment :
         }
 
         @JvmStatic
-        fun onSecondViewBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
+        fun onLeftTopBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, view: View, bitmap: Bitmap?) {
             if (bitmap != null
                 && thisFragment.viewModel.takePictureHintResId != R.string.pic_ingredient_cosmetic_right_inactive_hint
             ) {
@@ -233,18 +233,18 @@ class CosmeticIngredientsPictureFragment :
         // Observers are bound to the view lifecycle, so a recreated view gets the latest values
         // again. Handlers read the hint set by earlier ones, so registration order can change the
         // final hint.
-        parentViewModel.packagingIsFlat.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBooleanObserverOne(this, view))
-        viewModel.ingredientsAreSeparated.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBooleanObserverTwo(this, view))
+        parentViewModel.packagingIsFlat.observe(viewLifecycleOwner, CosmeticIngredientsPicturePackagingIsFlatObserver(this, view))
+        viewModel.ingredientsAreSeparated.observe(viewLifecycleOwner, CosmeticIngredientsPictureIngredientsSeparatedObserver(this, view))
 
         // Absent bitmap streams are skipped.
-        parentViewModel.leftBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBitmapObserverOne(this, view))
+        parentViewModel.leftBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureLeftBitmapObserver(this, view))
         parentViewModel.topBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureBitmapObserver(this))
-        parentViewModel.bottomBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureBitmapObserverTwo(this))
+        parentViewModel.bottomBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureBottomBitmapObserver(this))
 
-        parentViewModel.leftTopBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBitmapObserverTwo(this, view))
-        parentViewModel.rightTopBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBitmapObserverThree(this, view))
-        parentViewModel.leftBottomBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBitmapObserverFour(this, view))
-        parentViewModel.rightBottomBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureViewBitmapObserverFive(this, view))
+        parentViewModel.leftTopBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureLeftTopBitmapObserver(this, view))
+        parentViewModel.rightTopBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureRightTopBitmapObserver(this, view))
+        parentViewModel.leftBottomBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureLeftBottomBitmapObserver(this, view))
+        parentViewModel.rightBottomBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureRightBottomBitmapObserver(this, view))
     }
 
 

@@ -9,12 +9,12 @@ import androidx.lifecycle.Observer;
  * The view is fixed at construction, so this observer always passes that same view, even if the
  * fragment's view is recreated later.
  */
-public final class CosmeticIngredientsPictureViewBitmapObserverThree implements Observer {
+public final class CosmeticIngredientsPictureLeftBottomBitmapObserver implements Observer {
     public final CosmeticIngredientsPictureFragment fragment;
 
     public final View view;
 
-    public CosmeticIngredientsPictureViewBitmapObserverThree(CosmeticIngredientsPictureFragment fragment, View view) {
+    public CosmeticIngredientsPictureLeftBottomBitmapObserver(CosmeticIngredientsPictureFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
@@ -23,6 +23,6 @@ public final class CosmeticIngredientsPictureViewBitmapObserverThree implements 
     public final void onChanged(Object bitmap) {
         // A null value reaches the handler as is, and a non-Bitmap value throws
         // ClassCastException.
-        CosmeticIngredientsPictureFragment.onThirdViewBitmapChanged(this.fragment, this.view, (Bitmap) bitmap);
+        CosmeticIngredientsPictureFragment.onLeftBottomBitmapChanged(this.fragment, this.view, (Bitmap) bitmap);
     }
 }

@@ -7,19 +7,19 @@ import androidx.lifecycle.Observer;
 /**
  * Forwards Boolean changes with the view captured at construction.
  */
-public final class CosmeticIngredientsPictureViewBooleanObserverTwo implements Observer {
+public final class CosmeticIngredientsPicturePackagingIsFlatObserver implements Observer {
     public final CosmeticIngredientsPictureFragment fragment;
 
     public final View view;
 
-    public CosmeticIngredientsPictureViewBooleanObserverTwo(CosmeticIngredientsPictureFragment fragment, View view) {
+    public CosmeticIngredientsPicturePackagingIsFlatObserver(CosmeticIngredientsPictureFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
 
     @Override
-    public final void onChanged(Object ingredientsAreSeparated) {
+    public final void onChanged(Object packagingIsFlat) {
         // A null value passes this cast, and a non-Boolean value throws ClassCastException.
-        CosmeticIngredientsPictureFragment.onSecondViewBooleanChanged(this.fragment, this.view, (Boolean) ingredientsAreSeparated);
+        CosmeticIngredientsPictureFragment.onPackagingIsFlatChanged(this.fragment, this.view, (Boolean) packagingIsFlat);
     }
 }

@@ -9,12 +9,12 @@ import androidx.lifecycle.Observer;
  * The view is fixed at construction, so this observer always passes that same view, even if the
  * fragment's view is recreated later.
  */
-public final class CosmeticIngredientsPictureViewBitmapObserverFour implements Observer {
+public final class CosmeticIngredientsPictureLeftTopBitmapObserver implements Observer {
     public final CosmeticIngredientsPictureFragment fragment;
 
     public final View view;
 
-    public CosmeticIngredientsPictureViewBitmapObserverFour(CosmeticIngredientsPictureFragment fragment, View view) {
+    public CosmeticIngredientsPictureLeftTopBitmapObserver(CosmeticIngredientsPictureFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
@@ -23,6 +23,6 @@ public final class CosmeticIngredientsPictureViewBitmapObserverFour implements O
     public final void onChanged(Object bitmap) {
         // A null value reaches the handler as is, and a non-Bitmap value throws
         // ClassCastException.
-        CosmeticIngredientsPictureFragment.onFourthViewBitmapChanged(this.fragment, this.view, (Bitmap) bitmap);
+        CosmeticIngredientsPictureFragment.onLeftTopBitmapChanged(this.fragment, this.view, (Bitmap) bitmap);
     }
 }

@@ -9,12 +9,12 @@ import androidx.lifecycle.Observer;
  * The view is fixed at construction, so this observer always passes that same view, even if the
  * fragment's view is recreated later.
  */
-public final class CosmeticIngredientsPictureViewBitmapObserverOne implements Observer {
+public final class CosmeticIngredientsPictureLeftBitmapObserver implements Observer {
     public final CosmeticIngredientsPictureFragment fragment;
 
     public final View view;
 
-    public CosmeticIngredientsPictureViewBitmapObserverOne(CosmeticIngredientsPictureFragment fragment, View view) {
+    public CosmeticIngredientsPictureLeftBitmapObserver(CosmeticIngredientsPictureFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
@@ -23,6 +23,6 @@ public final class CosmeticIngredientsPictureViewBitmapObserverOne implements Ob
     public final void onChanged(Object bitmap) {
         // A null value reaches the handler as is, and a non-Bitmap value throws
         // ClassCastException.
-        CosmeticIngredientsPictureFragment.onFirstViewBitmapChanged(this.fragment, this.view, (Bitmap) bitmap);
+        CosmeticIngredientsPictureFragment.onLeftBitmapChanged(this.fragment, this.view, (Bitmap) bitmap);
     }
 }

@@ -6,18 +6,18 @@ import androidx.lifecycle.Observer;
 
 /**
  * Has the same shape as CosmeticIngredientsPictureBitmapObserver but sends values to
- * onSecondBitmapChanged.
+ * onBottomBitmapChanged.
  */
-public final class CosmeticIngredientsPictureBitmapObserverTwo implements Observer {
+public final class CosmeticIngredientsPictureBottomBitmapObserver implements Observer {
     public final CosmeticIngredientsPictureFragment fragment;
 
-    public CosmeticIngredientsPictureBitmapObserverTwo(CosmeticIngredientsPictureFragment fragment) {
+    public CosmeticIngredientsPictureBottomBitmapObserver(CosmeticIngredientsPictureFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object bitmap) {
         // A null value passes the cast, and a non-Bitmap value throws ClassCastException.
-        CosmeticIngredientsPictureFragment.onSecondBitmapChanged(this.fragment, (Bitmap) bitmap);
+        CosmeticIngredientsPictureFragment.onBottomBitmapChanged(this.fragment, (Bitmap) bitmap);
     }
 }

@@ -9,12 +9,12 @@ import androidx.lifecycle.Observer;
  * The view is fixed at construction, so this observer always passes that same view, even if the
  * fragment's view is recreated later.
  */
-public final class CosmeticIngredientsPictureViewBitmapObserverFive implements Observer {
+public final class CosmeticIngredientsPictureRightBottomBitmapObserver implements Observer {
     public final CosmeticIngredientsPictureFragment fragment;
 
     public final View view;
 
-    public CosmeticIngredientsPictureViewBitmapObserverFive(CosmeticIngredientsPictureFragment fragment, View view) {
+    public CosmeticIngredientsPictureRightBottomBitmapObserver(CosmeticIngredientsPictureFragment fragment, View view) {
         this.fragment = fragment;
         this.view = view;
     }
@@ -23,6 +23,6 @@ public final class CosmeticIngredientsPictureViewBitmapObserverFive implements O
     public final void onChanged(Object bitmap) {
         // A null value reaches the handler as is, and a non-Bitmap value throws
         // ClassCastException.
-        CosmeticIngredientsPictureFragment.onFifthViewBitmapChanged(this.fragment, this.view, (Bitmap) bitmap);
+        CosmeticIngredientsPictureFragment.onRightBottomBitmapChanged(this.fragment, this.view, (Bitmap) bitmap);
     }
 }
