@@ -148,7 +148,7 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
 
         val ingredientInput = findViewById<TextInputEditText>(R.id.ingredientInput)
         ingredientInput?.setOnClickListener(
-            AddFoodOriginTwoListClickListener(this, backendOriginSlugs, alreadyAddedSlugs))
+            AddFoodOriginIngredientFieldClickListener(this, backendOriginSlugs, alreadyAddedSlugs))
         // The click listener is rebound on every emission, so the region field always opens the
         // picker matching the current wild-fish state. Its hint switches with it.
         viewModel.inputIngredient.observe(this, IngredientOriginDataObserver(this, recommendedRegions))

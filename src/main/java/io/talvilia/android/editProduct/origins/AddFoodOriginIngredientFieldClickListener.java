@@ -8,14 +8,14 @@ import java.util.List;
  * Captures two lists when it is created and passes them in order, first then second, to
  * onIngredientFieldClicked.
  */
-public final /* synthetic */ class AddFoodOriginTwoListClickListener implements View.OnClickListener {
+public final /* synthetic */ class AddFoodOriginIngredientFieldClickListener implements View.OnClickListener {
     public final AddFoodOriginActivity activity;
 
     public final List firstList;
 
     public final List secondList;
 
-    public /* synthetic */ AddFoodOriginTwoListClickListener(AddFoodOriginActivity addFoodOriginActivity,
+    public /* synthetic */ AddFoodOriginIngredientFieldClickListener(AddFoodOriginActivity addFoodOriginActivity,
             List firstList,
             List secondList) {
         this.activity = addFoodOriginActivity;
