@@ -5,27 +5,27 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Captures two lists when it is created and passes them in order, first then second, to
- * onIngredientFieldClicked.
+ * Captures the backend origin slugs and the already added slugs when it is created and passes them
+ * in that order to onIngredientFieldClicked.
  */
 public final /* synthetic */ class AddFoodOriginIngredientFieldClickListener implements View.OnClickListener {
     public final AddFoodOriginActivity activity;
 
-    public final List firstList;
+    public final List backendOriginSlugs;
 
-    public final List secondList;
+    public final List alreadyAddedSlugs;
 
     public /* synthetic */ AddFoodOriginIngredientFieldClickListener(AddFoodOriginActivity addFoodOriginActivity,
-            List firstList,
-            List secondList) {
+            List backendOriginSlugs,
+            List alreadyAddedSlugs) {
         this.activity = addFoodOriginActivity;
-        this.firstList = firstList;
-        this.secondList = secondList;
+        this.backendOriginSlugs = backendOriginSlugs;
+        this.alreadyAddedSlugs = alreadyAddedSlugs;
     }
 
     @Override
     public final void onClick(View view) {
-        // Swapping firstList and secondList changes what the handler receives.
-        this.activity.onIngredientFieldClicked(this.firstList, this.secondList, view);
+        // Swapping backendOriginSlugs and alreadyAddedSlugs changes what the handler receives.
+        this.activity.onIngredientFieldClicked(this.backendOriginSlugs, this.alreadyAddedSlugs, view);
     }
 }
