@@ -141,7 +141,7 @@ public class CosmeticIngredientAllActivity extends AppCompatActivity {
         bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         overlay = findViewById(R.id.black_overlay);
         overlay.setVisibility(View.INVISIBLE);
-        overlay.setOnClickListener(new CosmeticIngredientAllSecondClickListener(this));
+        overlay.setOnClickListener(new CosmeticIngredientAllOverlayClickListener(this));
         bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
