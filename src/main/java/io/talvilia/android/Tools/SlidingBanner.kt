@@ -40,14 +40,14 @@ class SlidingBanner(val view: View?) {
                 ?.translationY(0F)
                 ?.setInterpolator(OvershootInterpolator())
                 ?.setDuration(300)
-                ?.withEndAction(FirstTaskRunnable(this))
+                ?.withEndAction(SlidingBannerAutoHideRunnable(this))
                 ?.start()
         }
 
         fun scheduleAutoHide() {
             // Hide again automatically once the delay has elapsed
             if (delayMillis > 0) {
-                view?.postDelayed(SecondTaskRunnable(this), delayMillis)
+                view?.postDelayed(SlidingBannerHideRunnable(this), delayMillis)
             }
         }
         /**

@@ -1,12 +1,12 @@
 package io.talvilia.android.Tools;
 
 /**
- * Runnable that calls ResultHelper.runHide on the owner it holds.
+ * Runnable that calls SlidingBanner.hide on the owner it holds.
  */
-public final class SecondTaskRunnable implements Runnable {
+public final class SlidingBannerHideRunnable implements Runnable {
     public final SlidingBanner owner;
 
-    public SecondTaskRunnable(SlidingBanner owner) {
+    public SlidingBannerHideRunnable(SlidingBanner owner) {
         this.owner = owner;
     }
 
