@@ -80,8 +80,8 @@ class AdditivesCallback extends io.talvilia.android.Tools.ResultCallback<ArrayLi
         // rewrites both unit labels and rescales both charts, so the second one leaves the serving
         // size selected.
         if (NutritionCountries.Companion.isNotHundred(section.product)){
-            tvUnit1.post(new FirstTextUpdateTask(this, tvUnit1, tvUnit2));
-            tvUnit2.post(new SecondTextUpdateTask(this, tvUnit2, tvUnit1));
+            tvUnit1.post(new FirstChartUnitMenuTask(this, tvUnit1, tvUnit2));
+            tvUnit2.post(new SecondChartUnitMenuTask(this, tvUnit2, tvUnit1));
         }
         // The grade is non-null here because onExpand only creates this callback for graded
         // products. From a score of 50 the good list comes first. goodList, badList and the legend

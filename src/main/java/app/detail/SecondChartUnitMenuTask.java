@@ -6,12 +6,12 @@ import android.widget.TextView;
  * Wraps invokeSecondChartSetup with its callback and both text views so that call can be run later
  * as a Runnable.
  */
-public final class SecondTextUpdateTask implements Runnable {
+public final class SecondChartUnitMenuTask implements Runnable {
     public final AdditivesCallback owner;
     public final TextView firstView;
     public final TextView secondView;
 
-    public SecondTextUpdateTask(AdditivesCallback owner, TextView firstView, TextView secondView) {
+    public SecondChartUnitMenuTask(AdditivesCallback owner, TextView firstView, TextView secondView) {
         this.owner = owner;
         this.firstView = firstView;
         this.secondView = secondView;
