@@ -8,17 +8,17 @@ import android.widget.TextView;
  */
 public final class FirstChartUnitMenuTask implements Runnable {
     public final AdditivesCallback owner;
-    public final TextView firstView;
-    public final TextView secondView;
+    public final TextView unitView;
+    public final TextView unitTextView;
 
-    public FirstChartUnitMenuTask(AdditivesCallback owner, TextView firstView, TextView secondView) {
+    public FirstChartUnitMenuTask(AdditivesCallback owner, TextView unitView, TextView unitTextView) {
         this.owner = owner;
-        this.firstView = firstView;
-        this.secondView = secondView;
+        this.unitView = unitView;
+        this.unitTextView = unitTextView;
     }
 
     @Override  // java.lang.Runnable
     public final void run() {
-        AdditivesCallback.invokeFirstChartSetup(owner, firstView, secondView);
+        AdditivesCallback.invokeFirstChartSetup(owner, unitView, unitTextView);
     }
 }
