@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.lifecycle.Observer;
 
 /**
- * Has the same shape as CosmeticIngredientsPictureBitmapObserver but sends values to
+ * Has the same shape as CosmeticIngredientsPictureTopBitmapObserver but sends values to
  * onBottomBitmapChanged.
  */
 public final class CosmeticIngredientsPictureBottomBitmapObserver implements Observer {

@@ -71,7 +71,7 @@ class CosmeticIngredientsPictureFragment :
         }
 
         @JvmStatic
-        fun onBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, bitmap: Bitmap?) {
+        fun onTopBitmapChanged(thisFragment: CosmeticIngredientsPictureFragment, bitmap: Bitmap?) {
             if (bitmap != null) {
                 thisFragment.showActiveHint(R.string.pic_ingredient_cosmetic_inactive_hint)
             }
@@ -238,7 +238,7 @@ class CosmeticIngredientsPictureFragment :
 
         // Absent bitmap streams are skipped.
         parentViewModel.leftBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureLeftBitmapObserver(this, view))
-        parentViewModel.topBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureBitmapObserver(this))
+        parentViewModel.topBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureTopBitmapObserver(this))
         parentViewModel.bottomBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureBottomBitmapObserver(this))
 
         parentViewModel.leftTopBitmap?.observe(viewLifecycleOwner, CosmeticIngredientsPictureLeftTopBitmapObserver(this, view))

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 
 import androidx.lifecycle.Observer;
 
-public final class CosmeticIngredientsPictureBitmapObserver implements Observer {
+public final class CosmeticIngredientsPictureTopBitmapObserver implements Observer {
     public final CosmeticIngredientsPictureFragment fragment;
 
-    public CosmeticIngredientsPictureBitmapObserver(CosmeticIngredientsPictureFragment fragment) {
+    public CosmeticIngredientsPictureTopBitmapObserver(CosmeticIngredientsPictureFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object bitmap) {
         // A null value passes this cast, and any non-Bitmap value throws ClassCastException.
-        CosmeticIngredientsPictureFragment.onBitmapChanged(this.fragment, (Bitmap) bitmap);
+        CosmeticIngredientsPictureFragment.onTopBitmapChanged(this.fragment, (Bitmap) bitmap);
     }
 }
