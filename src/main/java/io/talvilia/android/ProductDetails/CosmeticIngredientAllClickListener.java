@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import android.view.View;
 
 /**
- * Forwards clicks to CosmeticIngredientAllActivity.onIngredientAllClick with the activity given at
+ * Forwards clicks to CosmeticIngredientAllActivity.onBackNavigationClick with the activity given at
  * construction.
  */
 public final class CosmeticIngredientAllClickListener implements View.OnClickListener {
