@@ -6,10 +6,10 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Sends each ActivityResult to onIngredientResult on the captured activity.
  */
-public final /* synthetic */ class AddFoodOriginCaptureResultCallback implements ActivityResultCallback<ActivityResult> {
+public final class AddFoodOriginCaptureResultCallback implements ActivityResultCallback<ActivityResult> {
     public final AddFoodOriginActivity activity;
 
-    public /* synthetic */ AddFoodOriginCaptureResultCallback(AddFoodOriginActivity addFoodOriginActivity) {
+    public AddFoodOriginCaptureResultCallback(AddFoodOriginActivity addFoodOriginActivity) {
         this.activity = addFoodOriginActivity;
     }
 

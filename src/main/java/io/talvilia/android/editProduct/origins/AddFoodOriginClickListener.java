@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the activity; a click on the view forwards it to onFishingAreaFieldClicked.
  */
-public final /* synthetic */ class AddFoodOriginClickListener implements View.OnClickListener {
+public final class AddFoodOriginClickListener implements View.OnClickListener {
     public final AddFoodOriginActivity activity;
 
-    public /* synthetic */ AddFoodOriginClickListener(AddFoodOriginActivity addFoodOriginActivity) {
+    public AddFoodOriginClickListener(AddFoodOriginActivity addFoodOriginActivity) {
         this.activity = addFoodOriginActivity;
     }
 

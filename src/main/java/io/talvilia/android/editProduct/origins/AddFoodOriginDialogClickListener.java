@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Forwards the dialog, the button index n and the captured activity to onDeleteConfirmed.
  */
-public final /* synthetic */ class AddFoodOriginDialogClickListener implements DialogInterface.OnClickListener {
+public final class AddFoodOriginDialogClickListener implements DialogInterface.OnClickListener {
     public final AddFoodOriginActivity activity;
 
-    public /* synthetic */ AddFoodOriginDialogClickListener(AddFoodOriginActivity activity) {
+    public AddFoodOriginDialogClickListener(AddFoodOriginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Holds no state, so the one static INSTANCE serves every dialog.
  */
-public final /* synthetic */ class AddFoodOriginDismissListener implements DialogInterface.OnClickListener {
+public final class AddFoodOriginDismissListener implements DialogInterface.OnClickListener {
     public static final AddFoodOriginDismissListener INSTANCE;
 
-    private /* synthetic */ AddFoodOriginDismissListener() {
+    private AddFoodOriginDismissListener() {
     }
 
     static {

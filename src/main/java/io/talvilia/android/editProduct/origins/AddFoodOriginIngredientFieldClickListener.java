@@ -8,14 +8,14 @@ import java.util.List;
  * Captures the backend origin slugs and the already added slugs when it is created and passes them
  * in that order to onIngredientFieldClicked.
  */
-public final /* synthetic */ class AddFoodOriginIngredientFieldClickListener implements View.OnClickListener {
+public final class AddFoodOriginIngredientFieldClickListener implements View.OnClickListener {
     public final AddFoodOriginActivity activity;
 
     public final List backendOriginSlugs;
 
     public final List alreadyAddedSlugs;
 
-    public /* synthetic */ AddFoodOriginIngredientFieldClickListener(AddFoodOriginActivity addFoodOriginActivity,
+    public AddFoodOriginIngredientFieldClickListener(AddFoodOriginActivity addFoodOriginActivity,
             List backendOriginSlugs,
             List alreadyAddedSlugs) {
         this.activity = addFoodOriginActivity;

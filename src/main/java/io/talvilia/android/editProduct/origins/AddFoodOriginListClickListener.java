@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * Captures the origins list when it is created. Later changes to that same list are seen on the
  * next click.
  */
-public final /* synthetic */ class AddFoodOriginListClickListener implements View.OnClickListener {
+public final class AddFoodOriginListClickListener implements View.OnClickListener {
     public final AddFoodOriginActivity activity;
 
     public final ArrayList origins;
 
-    public /* synthetic */ AddFoodOriginListClickListener(AddFoodOriginActivity addFoodOriginActivity,
+    public AddFoodOriginListClickListener(AddFoodOriginActivity addFoodOriginActivity,
             ArrayList origins) {
         this.activity = addFoodOriginActivity;
         this.origins = origins;

@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Sends each list to onRegionsTextChanged on the captured activity.
  */
-public final /* synthetic */ class AddFoodOriginListObserver implements Observer {
+public final class AddFoodOriginListObserver implements Observer {
     public final AddFoodOriginActivity activity;
 
-    public /* synthetic */ AddFoodOriginListObserver(AddFoodOriginActivity activity) {
+    public AddFoodOriginListObserver(AddFoodOriginActivity activity) {
         this.activity = activity;
     }
 

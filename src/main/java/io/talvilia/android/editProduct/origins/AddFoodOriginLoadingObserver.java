@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Holds the activity, so it stays reachable while this observer is registered.
  */
-public final /* synthetic */ class AddFoodOriginLoadingObserver implements Observer {
+public final class AddFoodOriginLoadingObserver implements Observer {
     public final AddFoodOriginActivity activity;
 
-    public /* synthetic */ AddFoodOriginLoadingObserver(AddFoodOriginActivity activity) {
+    public AddFoodOriginLoadingObserver(AddFoodOriginActivity activity) {
         this.activity = activity;
     }
 

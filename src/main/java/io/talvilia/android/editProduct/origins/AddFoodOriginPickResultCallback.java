@@ -6,10 +6,10 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Sends each ActivityResult to onFishingAreaSelectionResult on the captured activity.
  */
-public final /* synthetic */ class AddFoodOriginPickResultCallback implements ActivityResultCallback<ActivityResult> {
+public final class AddFoodOriginPickResultCallback implements ActivityResultCallback<ActivityResult> {
     public final AddFoodOriginActivity activity;
 
-    public /* synthetic */ AddFoodOriginPickResultCallback(AddFoodOriginActivity addFoodOriginActivity) {
+    public AddFoodOriginPickResultCallback(AddFoodOriginActivity addFoodOriginActivity) {
         this.activity = addFoodOriginActivity;
     }
 

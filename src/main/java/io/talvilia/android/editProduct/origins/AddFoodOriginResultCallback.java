@@ -6,10 +6,10 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Handles the result of a launched activity.
  */
-public final /* synthetic */ class AddFoodOriginResultCallback implements ActivityResultCallback<ActivityResult> {
+public final class AddFoodOriginResultCallback implements ActivityResultCallback<ActivityResult> {
     public final AddFoodOriginActivity activity;
 
-    public /* synthetic */ AddFoodOriginResultCallback(AddFoodOriginActivity addFoodOriginActivity) {
+    public AddFoodOriginResultCallback(AddFoodOriginActivity addFoodOriginActivity) {
         this.activity = addFoodOriginActivity;
     }
 

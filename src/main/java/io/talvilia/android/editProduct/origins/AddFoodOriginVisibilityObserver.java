@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Holds the activity, so it stays reachable while this observer is registered.
  */
-public final /* synthetic */ class AddFoodOriginVisibilityObserver implements Observer {
+public final class AddFoodOriginVisibilityObserver implements Observer {
     public final AddFoodOriginActivity activity;
 
-    public /* synthetic */ AddFoodOriginVisibilityObserver(AddFoodOriginActivity activity) {
+    public AddFoodOriginVisibilityObserver(AddFoodOriginActivity activity) {
         this.activity = activity;
     }
 

@@ -8,12 +8,12 @@ import java.util.List;
  * Sends each emitted list to FishingAreasActivity.observeLocations along with the captured adapter
  * and activity.
  */
-public final /* synthetic */ class FishingAreasListObserver implements Observer {
+public final class FishingAreasListObserver implements Observer {
     public final LocationsAdapter locationsAdapter;
 
     public final FishingAreasActivity fishingAreasActivity;
 
-    public /* synthetic */ FishingAreasListObserver(final LocationsAdapter adapter,
+    public FishingAreasListObserver(final LocationsAdapter adapter,
                                                     final FishingAreasActivity activity) {
         locationsAdapter = adapter;
         fishingAreasActivity = activity;

@@ -7,12 +7,12 @@ import java.util.Set;
 /**
  * Passes each selection set, plus the captured LiveData and ViewModel, to onSelectionChanged.
  */
-public final /* synthetic */ class FishingAreasSetObserver implements Observer {
+public final class FishingAreasSetObserver implements Observer {
     public final androidx.lifecycle.MediatorLiveData liveData;
 
     public final FishingAreasViewModel viewModel;
 
-    public /* synthetic */ FishingAreasSetObserver(final androidx.lifecycle.MediatorLiveData liveData, final FishingAreasViewModel viewModel) {
+    public FishingAreasSetObserver(final androidx.lifecycle.MediatorLiveData liveData, final FishingAreasViewModel viewModel) {
         this.liveData = liveData;
         this.viewModel = viewModel;
     }

@@ -6,12 +6,12 @@ import android.view.View;
  * Captures the presenter and the FoodOrigin item at bind time, so a click reports the item bound
  * at that point.
  */
-public final /* synthetic */ class FoodOriginClickListener implements View.OnClickListener {
+public final class FoodOriginClickListener implements View.OnClickListener {
     public final kotlin.jvm.functions.Function1 presenter;
 
     public final FoodOriginsAdapter.DataItem.FoodOrigin item;
 
-    public /* synthetic */ FoodOriginClickListener(final kotlin.jvm.functions.Function1 presenter, final FoodOriginsAdapter.DataItem.FoodOrigin item) {
+    public FoodOriginClickListener(final kotlin.jvm.functions.Function1 presenter, final FoodOriginsAdapter.DataItem.FoodOrigin item) {
         this.presenter = presenter;
         this.item = item;
     }

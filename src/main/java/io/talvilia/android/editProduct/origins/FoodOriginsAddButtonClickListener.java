@@ -6,12 +6,12 @@ import android.view.View;
  * Captures the presenter and the AddButton item at bind time; a click forwards both, with the
  * view, to bindClick.
  */
-public final /* synthetic */ class FoodOriginsAddButtonClickListener implements View.OnClickListener {
+public final class FoodOriginsAddButtonClickListener implements View.OnClickListener {
     public final kotlin.jvm.functions.Function1 presenter;
 
     public final FoodOriginsAdapter.DataItem.AddButton item;
 
-    public /* synthetic */ FoodOriginsAddButtonClickListener(final kotlin.jvm.functions.Function1 presenter,
+    public FoodOriginsAddButtonClickListener(final kotlin.jvm.functions.Function1 presenter,
                                                             final FoodOriginsAdapter.DataItem.AddButton item) {
         this.presenter = presenter;
         this.item = item;

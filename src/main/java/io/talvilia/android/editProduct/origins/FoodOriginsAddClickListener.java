@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the fragment; a click forwards it with the view to onAddOriginClick.
  */
-public final /* synthetic */ class FoodOriginsAddClickListener implements View.OnClickListener {
+public final class FoodOriginsAddClickListener implements View.OnClickListener {
     public final FoodOriginsFragment fragment;
 
-    public /* synthetic */ FoodOriginsAddClickListener(FoodOriginsFragment foodOriginsFragment) {
+    public FoodOriginsAddClickListener(FoodOriginsFragment foodOriginsFragment) {
         this.fragment = foodOriginsFragment;
     }
 

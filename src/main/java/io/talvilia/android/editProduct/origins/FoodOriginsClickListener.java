@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the fragment; a click forwards it with the view to onNextClick.
  */
-public final /* synthetic */ class FoodOriginsClickListener implements View.OnClickListener {
+public final class FoodOriginsClickListener implements View.OnClickListener {
     public final FoodOriginsFragment fragment;
 
-    public /* synthetic */ FoodOriginsClickListener(FoodOriginsFragment foodOriginsFragment) {
+    public FoodOriginsClickListener(FoodOriginsFragment foodOriginsFragment) {
         this.fragment = foodOriginsFragment;
     }
 

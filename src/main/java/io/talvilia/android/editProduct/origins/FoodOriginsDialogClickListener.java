@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Forwards the dialog and the button index n, unchanged, to onConfirmNoOriginClick on the captured
  * fragment.
  */
-public final /* synthetic */ class FoodOriginsDialogClickListener implements DialogInterface.OnClickListener {
+public final class FoodOriginsDialogClickListener implements DialogInterface.OnClickListener {
     public final FoodOriginsFragment fragment;
 
-    public /* synthetic */ FoodOriginsDialogClickListener(FoodOriginsFragment foodOriginsFragment) {
+    public FoodOriginsDialogClickListener(FoodOriginsFragment foodOriginsFragment) {
         this.fragment = foodOriginsFragment;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Holds no state, so the one static INSTANCE serves every dialog.
  */
-public final /* synthetic */ class FoodOriginsDismissListener implements DialogInterface.OnClickListener {
+public final class FoodOriginsDismissListener implements DialogInterface.OnClickListener {
     public static final FoodOriginsDismissListener INSTANCE;
 
-    private /* synthetic */ FoodOriginsDismissListener() {
+    private FoodOriginsDismissListener() {
     }
 
     static {

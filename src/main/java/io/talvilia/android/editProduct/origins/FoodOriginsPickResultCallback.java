@@ -6,10 +6,10 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Sends each ActivityResult to onFishingAreaResult on the captured fragment.
  */
-public final /* synthetic */ class FoodOriginsPickResultCallback implements ActivityResultCallback<ActivityResult> {
+public final class FoodOriginsPickResultCallback implements ActivityResultCallback<ActivityResult> {
     public final FoodOriginsFragment fragment;
 
-    public /* synthetic */ FoodOriginsPickResultCallback(FoodOriginsFragment foodOriginsFragment) {
+    public FoodOriginsPickResultCallback(FoodOriginsFragment foodOriginsFragment) {
         this.fragment = foodOriginsFragment;
     }
 

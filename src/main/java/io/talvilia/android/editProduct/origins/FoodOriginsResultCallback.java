@@ -6,10 +6,10 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * Sends each ActivityResult to onSelectionResult on the captured fragment.
  */
-public final /* synthetic */ class FoodOriginsResultCallback implements ActivityResultCallback<ActivityResult> {
+public final class FoodOriginsResultCallback implements ActivityResultCallback<ActivityResult> {
     public final FoodOriginsFragment fragment;
 
-    public /* synthetic */ FoodOriginsResultCallback(FoodOriginsFragment foodOriginsFragment) {
+    public FoodOriginsResultCallback(FoodOriginsFragment foodOriginsFragment) {
         this.fragment = foodOriginsFragment;
     }
 

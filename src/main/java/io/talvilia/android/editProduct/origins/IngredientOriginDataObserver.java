@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * Captures the activity and the origins list when it is created. The same list instance reaches
  * every onIngredientDataLoaded call.
  */
-public final /* synthetic */ class IngredientOriginDataObserver implements Observer {
+public final class IngredientOriginDataObserver implements Observer {
     public final AddFoodOriginActivity activity;
 
     public final ArrayList origins;
 
-    public /* synthetic */ IngredientOriginDataObserver(final AddFoodOriginActivity activity,
+    public IngredientOriginDataObserver(final AddFoodOriginActivity activity,
                                                         final ArrayList origins) {
         this.activity = activity;
         this.origins = origins;

@@ -3,10 +3,10 @@ package io.talvilia.android.editProduct.origins;
 /**
  * Holds the activity until run() calls IngredientsActivity.onSearchRequested.
  */
-public final /* synthetic */ class IngredientsActivityRunnable implements Runnable {
+public final class IngredientsActivityRunnable implements Runnable {
     public final IngredientsActivity activity;
 
-    public /* synthetic */ IngredientsActivityRunnable(final IngredientsActivity activity) {
+    public IngredientsActivityRunnable(final IngredientsActivity activity) {
         this.activity = activity;
     }
 

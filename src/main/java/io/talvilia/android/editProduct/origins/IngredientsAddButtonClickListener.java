@@ -6,12 +6,12 @@ import android.view.View;
  * Captures the presenter and the AddButton item at bind time, so a click reports the item bound at
  * that point.
  */
-public final /* synthetic */ class IngredientsAddButtonClickListener implements View.OnClickListener {
+public final class IngredientsAddButtonClickListener implements View.OnClickListener {
     public final kotlin.jvm.functions.Function1 presenter;
 
     public final IngredientsAdapter.DataItem.AddButton item;
 
-    public /* synthetic */ IngredientsAddButtonClickListener(final kotlin.jvm.functions.Function1 presenter, final IngredientsAdapter.DataItem.AddButton item) {
+    public IngredientsAddButtonClickListener(final kotlin.jvm.functions.Function1 presenter, final IngredientsAdapter.DataItem.AddButton item) {
         this.presenter = presenter;
         this.item = item;
     }

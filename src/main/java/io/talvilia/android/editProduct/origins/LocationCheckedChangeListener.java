@@ -6,13 +6,13 @@ import android.widget.CompoundButton;
  * Captures the presenter and the location item at bind time. Each check change forwards the button
  * and its new state.
  */
-public final /* synthetic */ class LocationCheckedChangeListener
+public final class LocationCheckedChangeListener
         implements CompoundButton.OnCheckedChangeListener {
     public final kotlin.jvm.functions.Function2 presenter;
 
     public final DataItem.CheckableLocation item;
 
-    public /* synthetic */ LocationCheckedChangeListener(final kotlin.jvm.functions.Function2 presenter,
+    public LocationCheckedChangeListener(final kotlin.jvm.functions.Function2 presenter,
                                                          final DataItem.CheckableLocation item) {
         this.presenter = presenter;
         this.item = item;

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Holds the fragment, so it stays reachable while this observer is registered.
  */
-public final /* synthetic */ class OriginPicBooleanObserver implements Observer {
+public final class OriginPicBooleanObserver implements Observer {
     public final OriginPicFragment fragment;
 
-    public /* synthetic */ OriginPicBooleanObserver(OriginPicFragment originPicFragment) {
+    public OriginPicBooleanObserver(OriginPicFragment originPicFragment) {
         this.fragment = originPicFragment;
     }
 

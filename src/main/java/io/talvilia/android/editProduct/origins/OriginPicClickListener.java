@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the fragment; a click forwards it with the view to handleErrorButtonClick.
  */
-public final /* synthetic */ class OriginPicClickListener implements View.OnClickListener {
+public final class OriginPicClickListener implements View.OnClickListener {
     public final OriginPicFragment fragment;
 
-    public /* synthetic */ OriginPicClickListener(OriginPicFragment originPicFragment) {
+    public OriginPicClickListener(OriginPicFragment originPicFragment) {
         this.fragment = originPicFragment;
     }
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Forwards the dialog and the button index n, unchanged, to onConfirmNoOriginClicked on the
  * captured fragment.
  */
-public final /* synthetic */ class OriginPicDialogClickListener implements DialogInterface.OnClickListener {
+public final class OriginPicDialogClickListener implements DialogInterface.OnClickListener {
     public final OriginPicFragment fragment;
 
-    public /* synthetic */ OriginPicDialogClickListener(OriginPicFragment originPicFragment) {
+    public OriginPicDialogClickListener(OriginPicFragment originPicFragment) {
         this.fragment = originPicFragment;
     }
 

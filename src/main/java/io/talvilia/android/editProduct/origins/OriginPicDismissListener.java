@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Holds no state, so the one static INSTANCE serves every dialog.
  */
-public final /* synthetic */ class OriginPicDismissListener implements DialogInterface.OnClickListener {
+public final class OriginPicDismissListener implements DialogInterface.OnClickListener {
     public static final OriginPicDismissListener INSTANCE;
 
-    private /* synthetic */ OriginPicDismissListener() {
+    private OriginPicDismissListener() {
     }
 
     static {

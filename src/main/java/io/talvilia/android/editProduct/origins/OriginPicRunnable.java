@@ -3,10 +3,10 @@ package io.talvilia.android.editProduct.origins;
 /**
  * Holds the fragment until run() calls launchTakePictureDialog.
  */
-public final /* synthetic */ class OriginPicRunnable implements Runnable {
+public final class OriginPicRunnable implements Runnable {
     public final OriginPicFragment fragment;
 
-    public /* synthetic */ OriginPicRunnable(OriginPicFragment originPicFragment) {
+    public OriginPicRunnable(OriginPicFragment originPicFragment) {
         this.fragment = originPicFragment;
     }
 

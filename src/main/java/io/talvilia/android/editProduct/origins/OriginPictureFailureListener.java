@@ -8,12 +8,12 @@ import com.google.android.gms.tasks.OnFailureListener;
  * Sends a failure to onTextRecognitionFailed. The captured imageCapture goes with it, so the
  * handler sees the capture that was in use.
  */
-public final /* synthetic */ class OriginPictureFailureListener implements OnFailureListener {
+public final class OriginPictureFailureListener implements OnFailureListener {
     public final OriginPictureViewModel viewModel;
 
     public final ImageProxy imageCapture;
 
-    public /* synthetic */ OriginPictureFailureListener(final OriginPictureViewModel viewModel,
+    public OriginPictureFailureListener(final OriginPictureViewModel viewModel,
                                                        final ImageProxy imageCapture) {
         this.viewModel = viewModel;
         this.imageCapture = imageCapture;

@@ -10,14 +10,14 @@ import com.google.mlkit.vision.text.Text;
  * Captures the ViewModel, imageCapture and uri when it is created, so the result is tied to that
  * capture and image.
  */
-public final /* synthetic */ class OriginPictureSuccessListener implements OnSuccessListener<Text> {
+public final class OriginPictureSuccessListener implements OnSuccessListener<Text> {
     public final OriginPictureViewModel viewModel;
 
     public final ImageProxy imageCapture;
 
     public final FrameFormat uri;
 
-    public /* synthetic */ OriginPictureSuccessListener(final OriginPictureViewModel viewModel,
+    public OriginPictureSuccessListener(final OriginPictureViewModel viewModel,
                                                        final ImageProxy imageCapture, final FrameFormat uri) {
         this.viewModel = viewModel;
         this.imageCapture = imageCapture;
