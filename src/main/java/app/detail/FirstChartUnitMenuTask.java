@@ -17,7 +17,7 @@ public final class FirstChartUnitMenuTask implements Runnable {
         this.unitTextView = unitTextView;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public final void run() {
         AdditivesCallback.invokeFirstChartSetup(owner, unitView, unitTextView);
     }

@@ -14,7 +14,7 @@ public final class PopupMenuOpener implements View.OnClickListener {
         this.popupMenu = popupMenu;
     }
 
-    @Override  // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ProductNutritionSection.showMenu(this.popupMenu, view);
     }

@@ -17,7 +17,7 @@ public final class SecondChartUnitMenuTask implements Runnable {
         this.unitTextView = unitTextView;
     }
 
-    @Override  // java.lang.Runnable
+    @Override
     public final void run() {
         AdditivesCallback.invokeSecondChartSetup(owner, unitView, unitTextView);
     }

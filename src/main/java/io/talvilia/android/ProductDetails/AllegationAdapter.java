@@ -47,7 +47,7 @@ public class AllegationAdapter extends RecyclerView.Adapter<AllegationAdapter.Al
         this.listener = onAllegationClickListener;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public AllegationViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         if (inflater == null) {
@@ -56,7 +56,7 @@ public class AllegationAdapter extends RecyclerView.Adapter<AllegationAdapter.Al
         return new AllegationViewHolder(inflater.inflate(R.layout.cosmetic_allegation_item, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(AllegationViewHolder allegationViewHolder, int position) {
         // Each bind creates a new click listener that captures this row's position, so a recycled
         // view reports the item it now shows.
@@ -71,7 +71,7 @@ public class AllegationAdapter extends RecyclerView.Adapter<AllegationAdapter.Al
         this.allegations = allegations;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.allegations.size();
     }

@@ -13,7 +13,7 @@ public final class AllegationSelectionListener implements AllegationAdapter.OnAl
         this.sheet = cosmeticDetailsSheet;
     }
 
-    @Override // io.talvilia.android.ProductDetails.AllegationAdapter.OnAllegationClickListener
+    @Override
     public final void onAllegationClick(CosmeticProduct.Allegation allegation) {
         CosmeticDetailsSheet.invokeOpenAllegation(this.sheet, allegation);
     }

@@ -11,7 +11,7 @@ public final class DeferredActionRunnable implements Runnable {
         this.controller = productHeaderController;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         ProductHeaderController.runSetupTabs(this.controller);
     }

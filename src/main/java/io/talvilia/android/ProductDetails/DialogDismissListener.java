@@ -12,7 +12,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     private DialogDismissListener() {
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         ProductHeaderController.PictureLoadCallback.handleCloseClick(dialog, which);
     }

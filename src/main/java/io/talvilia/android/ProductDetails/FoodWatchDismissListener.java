@@ -12,7 +12,7 @@ public final class FoodWatchDismissListener implements DialogInterface.OnClickLi
     private FoodWatchDismissListener() {
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialog, int which) {
         FoodWatchPetitionActivity.onDismissDialogClick(dialog, which);
     }

@@ -17,7 +17,7 @@ public final class IngredientClickListener implements IngredientAdapter.OnIngred
         this.view = view;
     }
 
-    @Override // io.talvilia.android.ProductDetails.IngredientAdapter.OnIngredientClickListener
+    @Override
     public final void onIngredientClick(Ingredient ingredient) {
         CosmeticDetailsSheet.invokeShowIngredientDetails(this.sheet, this.view, ingredient);
     }

@@ -13,7 +13,7 @@ public final class InnerViewClickListener implements View.OnClickListener {
         this.callback = pictureLoadCallback;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         ProductHeaderController.PictureLoadCallback.handleImageClick(this.callback, view);
     }

@@ -15,7 +15,7 @@ public final class PetitionLinkClickListener implements View.OnClickListener {
         this.link = link;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         FoodWatchPetitionActivity.onPetitionLinkClick(this.activity, this.link, view);
     }

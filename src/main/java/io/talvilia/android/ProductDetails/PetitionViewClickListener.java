@@ -13,7 +13,7 @@ public final class PetitionViewClickListener implements View.OnClickListener {
         this.activity = foodWatchPetitionActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         FoodWatchPetitionActivity.onPetitionViewClick(this.activity, view);
     }

@@ -13,7 +13,7 @@ public final class PrimaryActionClickListener implements View.OnClickListener {
         this.sheet = cosmeticDetailsSheet;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         CosmeticDetailsSheet.invokeOpenAllIngredients(this.sheet, view);
     }

@@ -15,7 +15,7 @@ public final class ScrollTextListener implements NestedScrollView.OnScrollChange
         this.textView = textView;
     }
 
-    @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
+    @Override
     public final void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         ProductDetailActivity.onDetailScrollChanged(this.textView, scrollView, scrollX, scrollY, oldScrollX, oldScrollY);
     }

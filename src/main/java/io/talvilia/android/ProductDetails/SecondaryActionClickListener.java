@@ -13,7 +13,7 @@ public final class SecondaryActionClickListener implements View.OnClickListener 
         this.sheet = cosmeticDetailsSheet;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         CosmeticDetailsSheet.invokeHideBottomSheet(this.sheet, view);
     }

@@ -13,7 +13,7 @@ public final class FishingTechniquesClickListener implements View.OnClickListene
         this.fragment = fishingTechniquesFragment;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         FishingTechniquesFragment.handleClick(this.fragment, view);
     }

@@ -15,7 +15,7 @@ public final class FishingTechniquesListObserver implements Observer {
         this.fragment = fishingTechniquesFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object techniques) {
         FishingTechniquesFragment.onTechniquesChanged(this.fragment, (List) techniques);
     }

@@ -136,19 +136,19 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         editText.setTextColor(getResources().getColor(R.color.textPrimary));
         editText.setHintTextColor(getResources().getColor(R.color.textSecondary));
         this.otherBrand.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 SelectBrandActivity.this.createAddBrandDialog().show();
             }
         });
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
+            @Override
             public boolean onQueryTextSubmit(String query) {
                 SelectBrandActivity.this.performSearch(query);
                 return true;
             }
 
-            @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
+            @Override
             public boolean onQueryTextChange(String newText) {
                 // Searches on every keystroke, so several requests can overlap; pendingSearches
                 // tracks them.
@@ -285,7 +285,7 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
         }
         final com.google.android.material.textfield.TextInputLayout textInputLayout = dialogView.findViewById(R.id.edit_text_container);
         textInputEditText.addTextChangedListener(new android.text.TextWatcher() {
-            @Override // android.text.TextWatcher
+            @Override
             public void beforeTextChanged(java.lang.CharSequence charSequence, int start, int count, int after) {
                 if (textInputLayout != null) {
                     // Clears any validation error as soon as the user edits the field.
@@ -293,11 +293,11 @@ public class SelectBrandActivity extends AppCompatActivity implements SelectBran
                 }
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void afterTextChanged(android.text.Editable editable) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void onTextChanged(java.lang.CharSequence charSequence, int start, int before, int count) {
             }
         });

@@ -10,7 +10,7 @@ public final class IngredientsActivityRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         IngredientsActivity.onSearchRequested(activity);
     }
