@@ -381,7 +381,7 @@ public class ProductDetailsTest {
         ListView others = shops.findViewById(R.id.other_list);
         shops.getRowView(Arrays.asList(Distributors.other).indexOf("Lidl"), others).findViewById(R.id.check).performClick();
         shadowOf(shops).clickMenuItem(R.id.action_done);
-        waitFor(() -> findText(root(reco), "Carrefour oat cookies") == null);
+        waitFor(() -> findText(root(reco), "Carrefour oat cookies") == null && findText(root(reco), "Lidl spelt biscuits") != null);
 
         assertNull(findText(root(reco), "Carrefour oat cookies"));
         assertNotNull(findText(root(reco), "Lidl spelt biscuits"));
