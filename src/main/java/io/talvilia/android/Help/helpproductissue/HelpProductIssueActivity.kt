@@ -97,13 +97,13 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
             findViewById<ImageButton>(R.id.button_next).alpha = 0.5f
 
             val nameCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_name)
-            nameCheckbox.setOnCheckedChangeListener(ProductIssueCheckListenerQ(this))
+            nameCheckbox.setOnCheckedChangeListener(ProductIssueNameCheckListener(this))
 
             val brandCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_brand)
-            brandCheckbox.setOnCheckedChangeListener(ProductIssueCheckListenerS(this))
+            brandCheckbox.setOnCheckedChangeListener(ProductIssueBrandCheckListener(this))
 
             val pictureCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_picture)
-            pictureCheckbox.setOnCheckedChangeListener(ProductIssueCheckListenerM(this))
+            pictureCheckbox.setOnCheckedChangeListener(ProductIssuePictureCheckListener(this))
 
             if (product is FoodProduct) {
                 findViewById<AppCompatCheckBox>(R.id.check_product_ingredients).setText(R.string._additives)
@@ -197,11 +197,11 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
 
                 val originsValue = findViewById<AppCompatCheckBox>(R.id.check_product_origins)
                 if (context == HelpActivity.HelpContext.Environment) originsValue.visibility = View.GONE
-                originsValue.setOnCheckedChangeListener(ProductIssueCheckListenerT(this))
+                originsValue.setOnCheckedChangeListener(ProductIssueOriginsCheckListener(this))
 
                 val packagingCheckbox = findViewById<AppCompatCheckBox>(R.id.check_product_packaging)
                 packagingCheckbox.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
-                packagingCheckbox.setOnCheckedChangeListener(ProductIssueCheckListenerN(this))
+                packagingCheckbox.setOnCheckedChangeListener(ProductIssuePackagingCheckListener(this))
 
             } else if (product is CosmeticProduct) {
                 // Cosmetics keep only name, brand, picture and ingredients. The labels, content
@@ -224,15 +224,15 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
 
             val labelsValue = findViewById<AppCompatCheckBox>(R.id.check_product_labels)
             labelsValue.visibility = if (enableEcoscore) View.VISIBLE else View.GONE
-            labelsValue.setOnCheckedChangeListener(ProductIssueCheckListenerR(this))
+            labelsValue.setOnCheckedChangeListener(ProductIssueLabelsCheckListener(this))
 
             val contentValue = findViewById<AppCompatCheckBox>(R.id.check_product_content)
             contentValue.visibility = if (enableEcoscore) View.VISIBLE else View.GONE
-            contentValue.setOnCheckedChangeListener(ProductIssueCheckListenerP(this))
+            contentValue.setOnCheckedChangeListener(ProductIssueContentCheckListener(this))
 
             val bioValue = findViewById<AppCompatCheckBox>(R.id.check_product_bio)
             bioValue.visibility = if (!enableEcoscore) View.GONE else View.VISIBLE
-            bioValue.setOnCheckedChangeListener(ProductIssueCheckListenerO(this))
+            bioValue.setOnCheckedChangeListener(ProductIssueBioCheckListener(this))
 
             val buttonNext = findViewById<ImageButton>(R.id.button_next)
             // Tapping with nothing selected does nothing.

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Forwards the name checkbox's new state and button to the activity's static toggleName handler.
  */
-public final class ProductIssueCheckListenerQ implements CompoundButton.OnCheckedChangeListener {
+public final class ProductIssueNameCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final HelpProductIssueActivity activity;
 
-    public ProductIssueCheckListenerQ(HelpProductIssueActivity activity) {
+    public ProductIssueNameCheckListener(HelpProductIssueActivity activity) {
         this.activity = activity;
     }
 

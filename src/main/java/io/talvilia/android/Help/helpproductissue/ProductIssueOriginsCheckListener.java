@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * Forwards the origins checkbox's new state and button to the activity's static toggleOrigins
  * handler.
  */
-public final class ProductIssueCheckListenerT implements CompoundButton.OnCheckedChangeListener {
+public final class ProductIssueOriginsCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final HelpProductIssueActivity activity;
 
-    public ProductIssueCheckListenerT(HelpProductIssueActivity activity) {
+    public ProductIssueOriginsCheckListener(HelpProductIssueActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Forwards the bio checkbox's new state and button to the activity's static toggleBio handler.
  */
-public final class ProductIssueCheckListenerO implements CompoundButton.OnCheckedChangeListener {
+public final class ProductIssueBioCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final HelpProductIssueActivity activity;
 
-    public ProductIssueCheckListenerO(HelpProductIssueActivity activity) {
+    public ProductIssueBioCheckListener(HelpProductIssueActivity activity) {
         this.activity = activity;
     }
 

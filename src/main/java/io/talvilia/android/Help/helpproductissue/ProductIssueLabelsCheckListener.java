@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * Forwards the labels checkbox's new state and button to the activity's static toggleLabels
  * handler.
  */
-public final class ProductIssueCheckListenerR implements CompoundButton.OnCheckedChangeListener {
+public final class ProductIssueLabelsCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final HelpProductIssueActivity activity;
 
-    public ProductIssueCheckListenerR(HelpProductIssueActivity activity) {
+    public ProductIssueLabelsCheckListener(HelpProductIssueActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * Forwards the picture checkbox's new state and button to the activity's static togglePicture
  * handler.
  */
-public final class ProductIssueCheckListenerM implements CompoundButton.OnCheckedChangeListener {
+public final class ProductIssuePictureCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final HelpProductIssueActivity activity;
 
-    public ProductIssueCheckListenerM(HelpProductIssueActivity activity) {
+    public ProductIssuePictureCheckListener(HelpProductIssueActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Forwards the brand checkbox's new state and button to the activity's static toggleBrand handler.
  */
-public final class ProductIssueCheckListenerS implements CompoundButton.OnCheckedChangeListener {
+public final class ProductIssueBrandCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final HelpProductIssueActivity activity;
 
-    public ProductIssueCheckListenerS(HelpProductIssueActivity activity) {
+    public ProductIssueBrandCheckListener(HelpProductIssueActivity activity) {
         this.activity = activity;
     }
 

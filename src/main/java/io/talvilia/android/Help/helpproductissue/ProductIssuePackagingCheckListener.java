@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * Forwards the packaging checkbox's new state and button to the activity's static togglePackaging
  * handler.
  */
-public final class ProductIssueCheckListenerN implements CompoundButton.OnCheckedChangeListener {
+public final class ProductIssuePackagingCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final HelpProductIssueActivity activity;
 
-    public ProductIssueCheckListenerN(HelpProductIssueActivity activity) {
+    public ProductIssuePackagingCheckListener(HelpProductIssueActivity activity) {
         this.activity = activity;
     }
 

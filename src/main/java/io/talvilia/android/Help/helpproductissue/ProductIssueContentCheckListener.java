@@ -6,10 +6,10 @@ import android.widget.CompoundButton;
  * Forwards the content checkbox's new state and button to the activity's static toggleContent
  * handler.
  */
-public final class ProductIssueCheckListenerP implements CompoundButton.OnCheckedChangeListener {
+public final class ProductIssueContentCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final HelpProductIssueActivity activity;
 
-    public ProductIssueCheckListenerP(HelpProductIssueActivity activity) {
+    public ProductIssueContentCheckListener(HelpProductIssueActivity activity) {
         this.activity = activity;
     }
 
