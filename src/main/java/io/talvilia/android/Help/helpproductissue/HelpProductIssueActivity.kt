@@ -159,27 +159,27 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                     // never change the diet count.
                     if (notableDiets.contains(Diet.gluten)) {
                         findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).visibility = View.VISIBLE
-                        findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).setOnCheckedChangeListener(ProductIssueHandlerListenerD(handler))
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).setOnCheckedChangeListener(ProductIssueDietGlutenCheckListener(handler))
                     } else findViewById<AppCompatCheckBox>(R.id.check_diet_gluten).visibility = View.GONE
 
                     if (notableDiets.contains(Diet.lactose)) {
                         findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).visibility = View.VISIBLE
-                        findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).setOnCheckedChangeListener(ProductIssueHandlerListenerE(handler))
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).setOnCheckedChangeListener(ProductIssueDietLactoseCheckListener(handler))
                     } else findViewById<AppCompatCheckBox>(R.id.check_diet_lactose).visibility = View.GONE
 
                     if (notableDiets.contains(Diet.palmOil)) {
                         findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).visibility = View.VISIBLE
-                        findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).setOnCheckedChangeListener(ProductIssueHandlerListenerF(handler))
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).setOnCheckedChangeListener(ProductIssueDietPalmOilCheckListener(handler))
                     } else findViewById<AppCompatCheckBox>(R.id.check_diet_palmoil).visibility = View.GONE
 
                     if (notableDiets.contains(Diet.vegetarian)) {
                         findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).visibility = View.VISIBLE
-                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).setOnCheckedChangeListener(ProductIssueHandlerListenerG(handler))
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).setOnCheckedChangeListener(ProductIssueDietVegetarianCheckListener(handler))
                     } else findViewById<AppCompatCheckBox>(R.id.check_diet_vegetarian).visibility = View.GONE
 
                     if (notableDiets.contains(Diet.vegan)) {
                         findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).visibility = View.VISIBLE
-                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).setOnCheckedChangeListener(ProductIssueHandlerListenerH(handler))
+                        findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).setOnCheckedChangeListener(ProductIssueDietVeganCheckListener(handler))
                     } else findViewById<AppCompatCheckBox>(R.id.check_diet_vegan).visibility = View.GONE
 
                 } else {

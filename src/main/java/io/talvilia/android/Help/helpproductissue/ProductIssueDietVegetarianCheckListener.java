@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Passes checked changes to the captured handler without changing the arguments.
  */
-public final class ProductIssueHandlerListenerE implements CompoundButton.OnCheckedChangeListener {
+public final class ProductIssueDietVegetarianCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final kotlin.jvm.functions.Function2<CompoundButton, Boolean, kotlin.Unit> handler;
 
-    public ProductIssueHandlerListenerE(kotlin.jvm.functions.Function2<CompoundButton, Boolean, kotlin.Unit> handler) {
+    public ProductIssueDietVegetarianCheckListener(kotlin.jvm.functions.Function2<CompoundButton, Boolean, kotlin.Unit> handler) {
         this.handler = handler;
     }
 
