@@ -63,7 +63,7 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        toolbar?.setNavigationOnClickListener(WrongPictureClickListenerA(this))
+        toolbar?.setNavigationOnClickListener(WrongPictureBackClickListener(this))
 
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -84,7 +84,7 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
             return
         }
 
-        findViewById<View>(R.id.button_close).setOnClickListener(WrongPictureClickListenerB(this))
+        findViewById<View>(R.id.button_close).setOnClickListener(WrongPictureCloseClickListener(this))
 
         val image = findViewById<ImageView>(R.id.image)
         val imageId = when (side) {
@@ -118,7 +118,7 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
         setShowTakeNewDialog(false)
 
         if (side == null) {
-            findViewById<Button>(R.id.button).setOnClickListener(WrongPictureClickListenerC(this))
+            findViewById<Button>(R.id.button).setOnClickListener(WrongPictureProductTypeClickListener(this))
         } else if (side === Side.None) {
             sendReportEmail()
         } else {

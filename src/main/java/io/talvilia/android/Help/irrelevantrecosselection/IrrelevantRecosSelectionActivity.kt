@@ -67,12 +67,12 @@ class IrrelevantRecosSelectionActivity : IrrelevantRecosBaseActivity(), Checkabl
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener(IrrelevantRecosClickListenerD(this))
+        toolbar?.setNavigationOnClickListener(IrrelevantRecosBackClickListener(this))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
 
         nextButton = findViewById(R.id.button_next)
-        nextButton?.setOnClickListener(IrrelevantRecosClickListenerE(this))
+        nextButton?.setOnClickListener(IrrelevantRecosNextClickListener(this))
         // Starts disabled, since no product is selected yet.
         nextButton?.isClickable = selectedProducts.isNotEmpty()
         nextButton?.alpha = if (selectedProducts.isNotEmpty()) 1.0f else 0.5f

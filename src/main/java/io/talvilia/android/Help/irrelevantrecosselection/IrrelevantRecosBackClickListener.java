@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes clicks, with the clicked view, to the activity's first-button handler.
  */
-public final class IrrelevantRecosClickListenerD implements View.OnClickListener {
+public final class IrrelevantRecosBackClickListener implements View.OnClickListener {
   public final IrrelevantRecosSelectionActivity activity;
 
-  public IrrelevantRecosClickListenerD(IrrelevantRecosSelectionActivity activity) {
+  public IrrelevantRecosBackClickListener(IrrelevantRecosSelectionActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click, with the clicked view, to the activity's third-button handler.
  */
-public final class WrongPictureClickListenerC implements View.OnClickListener {
+public final class WrongPictureProductTypeClickListener implements View.OnClickListener {
   public final HelpWrongProductPictureActivity activity;
 
-  public WrongPictureClickListenerC(HelpWrongProductPictureActivity activity) {
+  public WrongPictureProductTypeClickListener(HelpWrongProductPictureActivity activity) {
     this.activity = activity;
   }
 

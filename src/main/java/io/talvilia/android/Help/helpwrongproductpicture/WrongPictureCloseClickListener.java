@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards each click, with the clicked view, to the activity's second-button handler.
  */
-public final class WrongPictureClickListenerB implements View.OnClickListener {
+public final class WrongPictureCloseClickListener implements View.OnClickListener {
   public final HelpWrongProductPictureActivity activity;
 
-  public WrongPictureClickListenerB(HelpWrongProductPictureActivity activity) {
+  public WrongPictureCloseClickListener(HelpWrongProductPictureActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Routes clicks, with the clicked view, to the activity's second-button handler.
  */
-public final class IrrelevantRecosClickListenerE implements View.OnClickListener {
+public final class IrrelevantRecosNextClickListener implements View.OnClickListener {
   public final IrrelevantRecosSelectionActivity activity;
 
-  public IrrelevantRecosClickListenerE(IrrelevantRecosSelectionActivity activity) {
+  public IrrelevantRecosNextClickListener(IrrelevantRecosSelectionActivity activity) {
     this.activity = activity;
   }
 

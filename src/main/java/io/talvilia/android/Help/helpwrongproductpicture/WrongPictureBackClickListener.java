@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards each click to the activity's static first-button handler and holds the activity for as
  * long as the view holds this listener.
  */
-public final class WrongPictureClickListenerA implements View.OnClickListener {
+public final class WrongPictureBackClickListener implements View.OnClickListener {
   public final HelpWrongProductPictureActivity activity;
 
-  public WrongPictureClickListenerA(HelpWrongProductPictureActivity activity) {
+  public WrongPictureBackClickListener(HelpWrongProductPictureActivity activity) {
     this.activity = activity;
   }
 
