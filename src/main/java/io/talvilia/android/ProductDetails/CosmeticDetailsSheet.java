@@ -210,7 +210,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
 
         View seeAllText = bind.findViewById(R.id.composition_view_all);
         if (seeAllText != null) {
-            seeAllText.setOnClickListener(new PrimaryActionClickListener(this));
+            seeAllText.setOnClickListener(new CosmeticDetailsOpenAllIngredientsClickListener(this));
         }
 
         // Ingredient allegations
@@ -413,7 +413,7 @@ public class CosmeticDetailsSheet implements ExpandableSection {
         bottomSheetBehavior.setPeekHeight((int) BottomSheetBehavior.PEEK_HEIGHT_AUTO);
 
         View blackOverlay = v.findViewById(R.id.black_overlay);
-        blackOverlay.setOnClickListener(new SecondaryActionClickListener(this));
+        blackOverlay.setOnClickListener(new CosmeticDetailsHideBottomSheetClickListener(this));
         blackOverlay.setVisibility(View.INVISIBLE);
         sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override

@@ -6,10 +6,10 @@ import android.view.View;
  * Sends a click to the static invokeOpenAllIngredients, passing the captured sheet and the clicked
  * view.
  */
-public final class PrimaryActionClickListener implements View.OnClickListener {
+public final class CosmeticDetailsOpenAllIngredientsClickListener implements View.OnClickListener {
     public final CosmeticDetailsSheet sheet;
 
-    public PrimaryActionClickListener(CosmeticDetailsSheet cosmeticDetailsSheet) {
+    public CosmeticDetailsOpenAllIngredientsClickListener(CosmeticDetailsSheet cosmeticDetailsSheet) {
         this.sheet = cosmeticDetailsSheet;
     }
 

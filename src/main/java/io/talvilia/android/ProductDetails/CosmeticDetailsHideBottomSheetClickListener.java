@@ -6,10 +6,10 @@ import android.view.View;
  * Sends a click to CosmeticDetailsSheet.invokeHideBottomSheet with the sheet captured at
  * construction.
  */
-public final class SecondaryActionClickListener implements View.OnClickListener {
+public final class CosmeticDetailsHideBottomSheetClickListener implements View.OnClickListener {
     public final CosmeticDetailsSheet sheet;
 
-    public SecondaryActionClickListener(CosmeticDetailsSheet cosmeticDetailsSheet) {
+    public CosmeticDetailsHideBottomSheetClickListener(CosmeticDetailsSheet cosmeticDetailsSheet) {
         this.sheet = cosmeticDetailsSheet;
     }
 
