@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import android.view.View;
 
 /**
- * Forwards view clicks to AllegationActivity.onAllegationClick with the activity it holds.
+ * Forwards view clicks to AllegationActivity.onToolbarNavigationClick with the activity it holds.
  */
 public final class AllegationClickListener implements View.OnClickListener {
    public final AllegationActivity activity;

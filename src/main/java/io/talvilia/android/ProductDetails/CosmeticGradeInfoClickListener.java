@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import android.view.View;
 
 /**
- * Forwards clicks to CosmeticGradeInfoActivity.onGradeInfoClick with the activity given at
+ * Forwards clicks to CosmeticGradeInfoActivity.onNavigationClick with the activity given at
  * construction.
  */
 public final class CosmeticGradeInfoClickListener implements View.OnClickListener {

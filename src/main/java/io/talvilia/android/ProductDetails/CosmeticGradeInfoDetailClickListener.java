@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import android.view.View;
 
 /**
- * Forwards clicks to CosmeticGradeInfoActivity.onGradeInfoDetailClick with the activity given at
+ * Forwards clicks to CosmeticGradeInfoActivity.onEmailButtonClick with the activity given at
  * construction.
  */
 public final class CosmeticGradeInfoDetailClickListener implements View.OnClickListener {

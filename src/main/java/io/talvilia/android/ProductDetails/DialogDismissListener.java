@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Stateless listener shared as one instance. It forwards the dialog and the pressed button index
- * to PictureLoadCallback.onDialogButtonClick.
+ * to PictureLoadCallback.handleCloseClick.
  */
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
     public static final DialogDismissListener INSTANCE = new DialogDismissListener();

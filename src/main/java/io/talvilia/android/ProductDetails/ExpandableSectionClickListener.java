@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * The views are fixed at construction. On each click they are passed, together with the clicked
- * view, to IngredientDetailsView.collapseSources.
+ * view, to IngredientDetailsView.onSeeMoreClicked.
  */
 public final class ExpandableSectionClickListener implements View.OnClickListener {
     public final IngredientDetailsView ingredientDetailsView;

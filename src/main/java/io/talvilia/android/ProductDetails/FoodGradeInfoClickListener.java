@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import android.view.View;
 
 /**
- * Forwards view clicks to FoodGradeInfoActivity.onInfoClick with the activity it holds.
+ * Forwards view clicks to FoodGradeInfoActivity.onBackNavigationClick with the activity it holds.
  */
 public final class FoodGradeInfoClickListener implements View.OnClickListener {
    public final FoodGradeInfoActivity activity;

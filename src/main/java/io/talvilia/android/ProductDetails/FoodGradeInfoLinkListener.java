@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import android.view.View;
 
 /**
- * Forwards view clicks to FoodGradeInfoActivity.onLinkClick with the activity it holds.
+ * Forwards view clicks to FoodGradeInfoActivity.onEmailButtonClick with the activity it holds.
  */
 public final class FoodGradeInfoLinkListener implements View.OnClickListener {
    public final FoodGradeInfoActivity activity;

@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import android.view.View;
 
 /**
- * Forwards view clicks to FoodGradeInfoActivity.onNamedClick, passing along the name fixed when
+ * Forwards view clicks to FoodGradeInfoActivity.onWebLinkClick, passing along the name fixed when
  * the listener was created.
  */
 public final class FoodGradeInfoNamedClickListener implements View.OnClickListener {

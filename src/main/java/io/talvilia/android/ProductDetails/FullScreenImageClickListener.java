@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import android.view.View;
 
 /**
- * Forwards clicks to FullScreenImageActivity.onFrontImageClick with the activity and front image
+ * Forwards clicks to FullScreenImageActivity.fadeOutAndCloseFrom with the activity and front image
  * view fixed at construction.
  */
 public final class FullScreenImageClickListener implements View.OnClickListener {

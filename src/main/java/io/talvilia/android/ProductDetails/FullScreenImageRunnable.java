@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import io.talvilia.android.Tools.TouchZoomImageView;
 
 /**
- * Defers FullScreenImageActivity.invokeLoadImage with the activity, image URL and zoom view fixed
+ * Defers FullScreenImageActivity.loadFullImageFrom with the activity, image URL and zoom view fixed
  * at construction.
  */
 public final class FullScreenImageRunnable implements Runnable {

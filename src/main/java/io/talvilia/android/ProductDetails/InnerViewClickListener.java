@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import android.view.View;
 
 /**
- * Sends view clicks to PictureLoadCallback.onInnerViewClick together with the callback instance
+ * Sends view clicks to PictureLoadCallback.handleImageClick together with the callback instance
  * captured here.
  */
 public final class InnerViewClickListener implements View.OnClickListener {

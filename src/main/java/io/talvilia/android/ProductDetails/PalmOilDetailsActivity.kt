@@ -28,8 +28,8 @@ class PalmOilDetailsActivity : AppCompatActivity() {
         val actionBar = getSupportActionBar()
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true)
-            // The toolbar arrow goes through onBackPressed so that Navigator.closeActivity runs
-            // for it too.
+            // The toolbar arrow goes through onBackPressed so that NavigationManager.finishActivity
+            // runs for it too.
             toolbar.setNavigationOnClickListener(PalmOilInfoClickListener(this))
         }
 

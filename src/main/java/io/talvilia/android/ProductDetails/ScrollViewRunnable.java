@@ -3,7 +3,7 @@ package io.talvilia.android.ProductDetails;
 import androidx.core.widget.NestedScrollView;
 
 /**
- * Runs IngredientDetailsView.updateScroll on the captured scroll view only when the runnable
+ * Runs IngredientDetailsView.resetScroll on the captured scroll view only when the runnable
  * itself runs.
  */
 public final class ScrollViewRunnable implements Runnable {

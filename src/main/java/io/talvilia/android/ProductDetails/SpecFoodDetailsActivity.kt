@@ -107,8 +107,8 @@ class SpecFoodDetailsActivity : SpecFoodDetailsBaseActivity() {
     }
 
     /**
-     * super is not called, so closing is left entirely to Navigator.closeActivity. The home button
-     * also ends here.
+     * super is not called, so closing is left entirely to NavigationManager.finishActivity. The
+     * home button also ends here.
      */
     override fun onBackPressed() {
         NavigationManager.getInstance().finishActivity(this)

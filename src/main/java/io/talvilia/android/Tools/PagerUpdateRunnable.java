@@ -1,7 +1,7 @@
 package io.talvilia.android.Tools;
 
 /**
- * Runnable that calls WrapContentPageListener.scheduleLayout on the pager it holds.
+ * Runnable that calls requestLayout on the pager it holds.
  */
 public final class PagerUpdateRunnable implements Runnable {
     public final WrapContentViewPager pager;

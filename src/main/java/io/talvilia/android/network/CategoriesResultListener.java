@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Hands the completed task and the suggestion callback to
- * CategorySuggestionService.Companion.onCategoriesResult.
+ * CategorySuggestionService.Companion.handleCategoriesResult.
  */
 public final class CategoriesResultListener
   implements OnCompleteListener<HttpsCallableResult> {

@@ -19,7 +19,7 @@ public final class RepositoryModule_ProvideLocationRepositoryFactory implements 
     }
 
     public static LocationRepository provideLocationRepository(LocationService locationService) {
-        // The module's result passes NullChecks.checkNotNull before being returned.
+        // The module's result passes Preconditions.checkNotNullFromProvides before being returned.
         return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.provideLocationRepository(locationService));
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Add-brand click handler. It captures the edit text and its input layout and passes them, with
- * the clicked view, to SelectBrandActivity.onAddBrandClick.
+ * the clicked view, to SelectBrandActivity.dispatchValidateAndAddBrand.
  */
 public final class SelectBrandFieldClickListener implements View.OnClickListener {
     public final SelectBrandActivity activity;

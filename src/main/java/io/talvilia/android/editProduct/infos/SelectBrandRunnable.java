@@ -1,8 +1,8 @@
 package io.talvilia.android.editProduct.infos;
 
 /**
- * Task that calls SelectBrandActivity.onProgressShow when run. It holds a strong reference to the
- * activity.
+ * Task that calls SelectBrandActivity.dispatchShowProgress when run. It holds a strong reference to
+ * the activity.
  */
 public final class SelectBrandRunnable implements Runnable {
     public final SelectBrandActivity activity;

@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Runs when the add-brand dialog is shown. It hands the activity, the edit text, its input layout
- * and both dialog references to SelectBrandActivity.onAddBrandDialogShow.
+ * and both dialog references to SelectBrandActivity.dispatchAddBrandDialogShown.
  */
 public final class SelectBrandShowListener implements DialogInterface.OnShowListener {
     public final SelectBrandActivity activity;

@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct.origins;
 import android.view.View;
 
 /**
- * Sends each click to BrandEmailFragment.onViewClicked with the clicked view and the fragment
+ * Sends each click to BrandEmailFragment.onNextClick with the clicked view and the fragment
  * bound at construction.
  */
 public final class BrandEmailFragmentClickForwarder implements View.OnClickListener {

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Raw callback: the payload is cast to ActivityResult before BrandEmailFragment.handleResult
+ * Raw callback: the payload is cast to ActivityResult before BrandEmailFragment.onEmailResult
  * receives it, so other types throw.
  */
 public final class BrandEmailFragmentResultForwarder implements ActivityResultCallback<ActivityResult> {

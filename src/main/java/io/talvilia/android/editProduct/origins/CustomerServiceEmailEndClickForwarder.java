@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct.origins;
 import android.view.View;
 
 /**
- * Sends each click, with the clicked view, to CustomerServiceEmailEndFragment.onViewClicked for
+ * Sends each click, with the clicked view, to CustomerServiceEmailEndFragment.onContinueClick for
  * the fragment bound at construction.
  */
 public final class CustomerServiceEmailEndClickForwarder implements View.OnClickListener {

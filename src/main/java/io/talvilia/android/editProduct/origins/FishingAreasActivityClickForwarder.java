@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct.origins;
 import android.view.View;
 
 /**
- * Sends clicks to FishingAreasActivity.onViewClicked, passing the activity bound at construction
+ * Sends clicks to FishingAreasActivity.goBack, passing the activity bound at construction
  * and the clicked view.
  */
 public final class FishingAreasActivityClickForwarder implements View.OnClickListener {

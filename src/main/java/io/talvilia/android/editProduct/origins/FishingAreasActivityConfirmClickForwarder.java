@@ -3,8 +3,8 @@ package io.talvilia.android.editProduct.origins;
 import android.view.View;
 
 /**
- * Sends confirm clicks to FishingAreasActivity.onConfirmClicked together with the activity and the
- * view that was clicked.
+ * Sends confirm clicks to FishingAreasActivity.finishWithSelection together with the activity and
+ * the view that was clicked.
  */
 public final class FishingAreasActivityConfirmClickForwarder implements View.OnClickListener {
 

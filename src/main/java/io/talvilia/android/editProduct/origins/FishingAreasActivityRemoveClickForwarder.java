@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct.origins;
 import android.view.View;
 
 /**
- * Sends remove clicks to FishingAreasActivity.onRemoveClicked together with the activity and the
+ * Sends close clicks to FishingAreasActivity.onSearchCancel together with the activity and the
  * view that was clicked.
  */
 public final class FishingAreasActivityRemoveClickForwarder implements View.OnClickListener {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 /**
- * Sends each emitted list to FishingAreasActivity.observeLocations along with the captured adapter
+ * Sends each emitted list to FishingAreasActivity.submitLocations along with the captured adapter
  * and activity.
  */
 public final class FishingAreasListObserver implements Observer {

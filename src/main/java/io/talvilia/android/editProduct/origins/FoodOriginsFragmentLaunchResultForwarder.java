@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Raw callback: any payload other than an ActivityResult fails the cast before
- * FoodOriginsFragment.handleLaunchResult runs.
+ * FoodOriginsFragment.handleEditOriginResult runs.
  */
 public final class FoodOriginsFragmentLaunchResultForwarder implements ActivityResultCallback<ActivityResult> {
 

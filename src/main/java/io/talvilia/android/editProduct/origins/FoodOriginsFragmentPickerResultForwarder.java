@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Raw callback: the payload is cast to ActivityResult before it reaches
- * FoodOriginsFragment.handlePickerResult, so other types throw.
+ * FoodOriginsFragment.handleFishTypeResult, so other types throw.
  */
 public final class FoodOriginsFragmentPickerResultForwarder implements ActivityResultCallback<ActivityResult> {
 

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Raw ActivityResultCallback: the result arrives as Object and is cast to ActivityResult before
- * FoodOriginsFragment.handleResult gets it.
+ * FoodOriginsFragment.handleEmailResult runs, which does not take it.
  */
 public final class FoodOriginsFragmentResultForwarder implements ActivityResultCallback<ActivityResult> {
 

@@ -3,8 +3,7 @@ package io.talvilia.android.editProduct.origins;
 import android.view.View;
 
 /**
- * Sends add-button clicks to IngredientsActivity.onAddClicked with the activity and the clicked
- * view.
+ * Sends back-button clicks to IngredientsActivity.onBackPressed.
  */
 public final class IngredientsActivityAddClickForwarder implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package io.talvilia.android.editProduct.origins;
 import android.view.View;
 
 /**
- * Sends button clicks to RegionsActivity.onButtonClicked along with the view that received the
+ * Sends button clicks to RegionsActivity.onValidateClicked along with the view that received the
  * click.
  */
 public final class RegionsActivityButtonClickForwarder implements View.OnClickListener {

@@ -3,8 +3,7 @@ package io.talvilia.android.editProduct.origins;
 import android.view.View;
 
 /**
- * Sends every click on the view it is set on to RegionsActivity.onViewClicked, along with that
- * view.
+ * Sends every click on the view it is set on to RegionsActivity.onBackPressed.
  */
 public final class RegionsActivityClickForwarder implements View.OnClickListener {
 
