@@ -73,7 +73,7 @@ public class CosmeticGradeInfoActivity extends AppCompatActivity {
                 NavigationManager.getInstance().removeArg("ARG_OPTION");
             }
             findViewById(R.id.help_not_helpful_container).setVisibility(View.VISIBLE);
-            findViewById(R.id.button).setOnClickListener(new CosmeticGradeInfoDetailClickListener(this));
+            findViewById(R.id.button).setOnClickListener(new CosmeticGradeInfoEmailClickListener(this));
         } else {
             findViewById(R.id.help_not_helpful_container).setVisibility(View.GONE);
         }

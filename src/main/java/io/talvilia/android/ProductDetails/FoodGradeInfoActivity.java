@@ -188,7 +188,7 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
                 NavigationManager.getInstance().removeArg("ARG_OPTION");
             }
             findViewById(R.id.help_not_helpful_container).setVisibility(View.VISIBLE);
-            findViewById(R.id.button).setOnClickListener(new FoodGradeInfoLinkListener(this));
+            findViewById(R.id.button).setOnClickListener(new FoodGradeInfoEmailClickListener(this));
         } else {
             findViewById(R.id.help_not_helpful_container).setVisibility(View.GONE);
         }

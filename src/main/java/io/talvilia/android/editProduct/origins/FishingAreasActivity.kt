@@ -210,7 +210,7 @@ class FishingAreasActivity : Hilt_FishingAreasActivity() {
             .setOnClickListener(FishingAreasActivityConfirmClickForwarder(this))
         findViewById<ConstraintLayout>(R.id.search_bar)
             .findViewById<View>(R.id.close_button)
-            ?.setOnClickListener(FishingAreasActivityRemoveClickForwarder(this))
+            ?.setOnClickListener(FishingAreasActivitySearchCloseClickForwarder(this))
         // and finally we listen to the changes in state
         viewModel.getIsSearching().observe(this, FishingAreasActivityFlagObserver(this))
     }

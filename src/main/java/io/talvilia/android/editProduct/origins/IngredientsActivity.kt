@@ -86,7 +86,7 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
         findViewById<TextView>(R.id.toolbar_title).setText(R.string.ingredients)
 
         // 1) Bouton retour
-        findViewById<ImageButton>(R.id.back_button).setOnClickListener(IngredientsActivityAddClickForwarder(this))
+        findViewById<ImageButton>(R.id.back_button).setOnClickListener(IngredientsActivityBackClickForwarder(this))
 
         // 2) Adapter et RecyclerView avec un simple click listener
         val adapter =
@@ -124,7 +124,7 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
         viewModel.result.observe(this, IngredientsActivityListObserver(this, adapter))
 
         // Routed through onBackPressed so the close button follows the same rule as back.
-        findViewById<ConstraintLayout>(R.id.search_bar).findViewById<View>(R.id.close_button)?.setOnClickListener(IngredientsActivityInfoClickForwarder(this))
+        findViewById<ConstraintLayout>(R.id.search_bar).findViewById<View>(R.id.close_button)?.setOnClickListener(IngredientsActivitySearchCloseClickForwarder(this))
 
         val recommendations = intent.getStringArrayListExtra(ARGS_RECOMMENDATIONS)?.toList()
             ?: emptyList()

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards view clicks to FoodGradeInfoActivity.onEmailButtonClick with the activity it holds.
  */
-public final class FoodGradeInfoLinkListener implements View.OnClickListener {
+public final class FoodGradeInfoEmailClickListener implements View.OnClickListener {
    public final FoodGradeInfoActivity activity;
 
-   public FoodGradeInfoLinkListener(FoodGradeInfoActivity activity) {
+   public FoodGradeInfoEmailClickListener(FoodGradeInfoActivity activity) {
       this.activity = activity;
    }
 

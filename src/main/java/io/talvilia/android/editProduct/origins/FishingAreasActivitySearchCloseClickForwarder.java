@@ -6,11 +6,11 @@ import android.view.View;
  * Sends close clicks to FishingAreasActivity.onSearchCancel together with the activity and the
  * view that was clicked.
  */
-public final class FishingAreasActivityRemoveClickForwarder implements View.OnClickListener {
+public final class FishingAreasActivitySearchCloseClickForwarder implements View.OnClickListener {
 
     public final FishingAreasActivity activity;
 
-    public FishingAreasActivityRemoveClickForwarder(FishingAreasActivity fishingAreasActivity) {
+    public FishingAreasActivitySearchCloseClickForwarder(FishingAreasActivity fishingAreasActivity) {
         this.activity = fishingAreasActivity;
     }
 

@@ -2,11 +2,14 @@ package io.talvilia.android.editProduct.origins;
 
 import android.view.View;
 
-public final class IngredientsActivityInfoClickForwarder implements View.OnClickListener {
+/**
+ * Sends back-button clicks to IngredientsActivity.onBackPressed.
+ */
+public final class IngredientsActivityBackClickForwarder implements View.OnClickListener {
 
     public final IngredientsActivity activity;
 
-    public IngredientsActivityInfoClickForwarder(IngredientsActivity ingredientsActivity) {
+    public IngredientsActivityBackClickForwarder(IngredientsActivity ingredientsActivity) {
         this.activity = ingredientsActivity;
     }
 

@@ -2,14 +2,11 @@ package io.talvilia.android.editProduct.origins;
 
 import android.view.View;
 
-/**
- * Sends back-button clicks to IngredientsActivity.onBackPressed.
- */
-public final class IngredientsActivityAddClickForwarder implements View.OnClickListener {
+public final class IngredientsActivitySearchCloseClickForwarder implements View.OnClickListener {
 
     public final IngredientsActivity activity;
 
-    public IngredientsActivityAddClickForwarder(IngredientsActivity ingredientsActivity) {
+    public IngredientsActivitySearchCloseClickForwarder(IngredientsActivity ingredientsActivity) {
         this.activity = ingredientsActivity;
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
  * Forwards clicks to CosmeticGradeInfoActivity.onEmailButtonClick with the activity given at
  * construction.
  */
-public final class CosmeticGradeInfoDetailClickListener implements View.OnClickListener {
-  public CosmeticGradeInfoDetailClickListener(final CosmeticGradeInfoActivity activity) {
+public final class CosmeticGradeInfoEmailClickListener implements View.OnClickListener {
+  public CosmeticGradeInfoEmailClickListener(final CosmeticGradeInfoActivity activity) {
     this.activity = activity;
   }
 
