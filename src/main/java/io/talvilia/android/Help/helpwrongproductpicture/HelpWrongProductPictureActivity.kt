@@ -238,18 +238,18 @@ class HelpWrongProductPictureActivity : HelpWrongProductPictureBaseActivity() {
         private const val ARG_ARRAY = "ARRAY_ARG"
 
         @JvmStatic
-        fun handleFirstButtonClick(activity: HelpWrongProductPictureActivity, view: View) {
+        fun handleBackClick(activity: HelpWrongProductPictureActivity, view: View) {
             activity.onBackPressed()
         }
 
         @JvmStatic
-        fun handleSecondButtonClick(activity: HelpWrongProductPictureActivity, view: View) {
+        fun handleCloseClick(activity: HelpWrongProductPictureActivity, view: View) {
             NavigationManager.getInstance().removeArg(ARG_SIDE).removeArg(ARG_ARRAY)
                 .startActivity(activity, NavigationManager.getInstance().callerClass)
         }
 
         @JvmStatic
-        fun handleThirdButtonClick(activity: HelpWrongProductPictureActivity, view: View) {
+        fun handleProductTypeClick(activity: HelpWrongProductPictureActivity, view: View) {
             NavigationManager.getInstance().putString("ARG_CALLER", "add").withCallerClass(activity.javaClass)
                 .withProduct(Product.toUnknown(activity.product)).withTransitionType(0)
                 .startFromFragment(activity, ProductTypeActivity::class.java)

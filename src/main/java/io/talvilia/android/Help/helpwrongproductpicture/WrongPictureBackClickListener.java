@@ -3,7 +3,7 @@ package io.talvilia.android.Help.helpwrongproductpicture;
 import android.view.View;
 
 /**
- * Forwards each click to the activity's static first-button handler and holds the activity for as
+ * Forwards each click to the activity's static back-button handler and holds the activity for as
  * long as the view holds this listener.
  */
 public final class WrongPictureBackClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ public final class WrongPictureBackClickListener implements View.OnClickListener
 
   @Override
   public final void onClick(View view) {
-    HelpWrongProductPictureActivity.handleFirstButtonClick(activity, view);
+    HelpWrongProductPictureActivity.handleBackClick(activity, view);
   }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help.helpwrongproductpicture;
 import android.view.View;
 
 /**
- * Forwards each click, with the clicked view, to the activity's second-button handler.
+ * Forwards each click, with the clicked view, to the activity's close-button handler.
  */
 public final class WrongPictureCloseClickListener implements View.OnClickListener {
   public final HelpWrongProductPictureActivity activity;
@@ -14,6 +14,6 @@ public final class WrongPictureCloseClickListener implements View.OnClickListene
 
   @Override
   public final void onClick(View view) {
-    HelpWrongProductPictureActivity.handleSecondButtonClick(activity, view);
+    HelpWrongProductPictureActivity.handleCloseClick(activity, view);
   }
 }

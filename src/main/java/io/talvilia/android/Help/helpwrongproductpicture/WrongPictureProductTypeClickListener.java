@@ -3,7 +3,7 @@ package io.talvilia.android.Help.helpwrongproductpicture;
 import android.view.View;
 
 /**
- * Forwards each click, with the clicked view, to the activity's third-button handler.
+ * Forwards each click, with the clicked view, to the activity's product-type button handler.
  */
 public final class WrongPictureProductTypeClickListener implements View.OnClickListener {
   public final HelpWrongProductPictureActivity activity;
@@ -14,6 +14,6 @@ public final class WrongPictureProductTypeClickListener implements View.OnClickL
 
   @Override
   public final void onClick(View view) {
-    HelpWrongProductPictureActivity.handleThirdButtonClick(activity, view);
+    HelpWrongProductPictureActivity.handleProductTypeClick(activity, view);
   }
 }

@@ -3,7 +3,7 @@ package io.talvilia.android.Help.irrelevantrecosselection;
 import android.view.View;
 
 /**
- * Routes clicks, with the clicked view, to the activity's first-button handler.
+ * Routes clicks, with the clicked view, to the activity's back-button handler.
  */
 public final class IrrelevantRecosBackClickListener implements View.OnClickListener {
   public final IrrelevantRecosSelectionActivity activity;
@@ -14,6 +14,6 @@ public final class IrrelevantRecosBackClickListener implements View.OnClickListe
 
   @Override
   public final void onClick(View view) {
-    IrrelevantRecosSelectionActivity.handleFirstButtonClick(activity, view);
+    IrrelevantRecosSelectionActivity.handleBackClick(activity, view);
   }
 }

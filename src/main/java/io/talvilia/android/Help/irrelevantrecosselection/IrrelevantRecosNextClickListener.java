@@ -3,7 +3,7 @@ package io.talvilia.android.Help.irrelevantrecosselection;
 import android.view.View;
 
 /**
- * Routes clicks, with the clicked view, to the activity's second-button handler.
+ * Routes clicks, with the clicked view, to the activity's next-button handler.
  */
 public final class IrrelevantRecosNextClickListener implements View.OnClickListener {
   public final IrrelevantRecosSelectionActivity activity;
@@ -14,6 +14,6 @@ public final class IrrelevantRecosNextClickListener implements View.OnClickListe
 
   @Override
   public final void onClick(View view) {
-    IrrelevantRecosSelectionActivity.handleSecondButtonClick(activity, view);
+    IrrelevantRecosSelectionActivity.handleNextClick(activity, view);
   }
 }

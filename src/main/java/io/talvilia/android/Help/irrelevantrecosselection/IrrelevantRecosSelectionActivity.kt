@@ -85,12 +85,12 @@ class IrrelevantRecosSelectionActivity : IrrelevantRecosBaseActivity(), Checkabl
 
     companion object {
         @JvmStatic
-        fun handleFirstButtonClick(activity: IrrelevantRecosSelectionActivity, view: View) {
+        fun handleBackClick(activity: IrrelevantRecosSelectionActivity, view: View) {
             activity.onBackPressed()
         }
 
         @JvmStatic
-        fun handleSecondButtonClick(activity: IrrelevantRecosSelectionActivity, view: View) {
+        fun handleNextClick(activity: IrrelevantRecosSelectionActivity, view: View) {
             // The selected list is handed to the email screen as a serializable extra.
             NavigationManager.getInstance()
                 .withTransitionType(2)
