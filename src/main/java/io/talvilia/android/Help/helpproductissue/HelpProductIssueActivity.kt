@@ -68,7 +68,7 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
         setContentView(R.layout.help_product_select_issue)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        toolbar?.setNavigationOnClickListener(ProductIssueClickListener(this))
+        toolbar?.setNavigationOnClickListener(ProductIssueBackClickListener(this))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.mipmap.ic_arrow_back_white_24)
 
@@ -193,7 +193,7 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
                 // Final visibility for the details box: hidden whenever the screen was opened from
                 // the environment context.
                 detailsCheckbox.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
-                detailsCheckbox.setOnCheckedChangeListener(ProductIssueSwitchListener(this, product))
+                detailsCheckbox.setOnCheckedChangeListener(ProductIssueDetailsCheckListener(this, product))
 
                 val originsValue = findViewById<AppCompatCheckBox>(R.id.check_product_origins)
                 if (context == HelpActivity.HelpContext.Environment) originsValue.visibility = View.GONE
@@ -220,7 +220,7 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
 
             val ingredientsValue = findViewById<AppCompatCheckBox>(R.id.check_product_ingredients)
             ingredientsValue.visibility = if (context != HelpActivity.HelpContext.Environment) View.VISIBLE else View.GONE
-            ingredientsValue.setOnCheckedChangeListener(ProductIssueCheckListener(this, product))
+            ingredientsValue.setOnCheckedChangeListener(ProductIssueIngredientsCheckListener(this, product))
 
             val labelsValue = findViewById<AppCompatCheckBox>(R.id.check_product_labels)
             labelsValue.visibility = if (enableEcoscore) View.VISIBLE else View.GONE
@@ -236,7 +236,7 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
 
             val buttonNext = findViewById<ImageButton>(R.id.button_next)
             // Tapping with nothing selected does nothing.
-            buttonNext.setOnClickListener(ProductIssueViewClickListener(this, product))
+            buttonNext.setOnClickListener(ProductIssueNextClickListener(this, product))
 
             // The checkbox list and the progress bar are never visible together while metadata
             // loads.

@@ -8,11 +8,11 @@ import io.talvilia.android.Model.Product;
  * The captured product goes to onNextClicked with the clicked view, so the next step uses that
  * product.
  */
-public final class ProductIssueViewClickListener implements View.OnClickListener {
+public final class ProductIssueNextClickListener implements View.OnClickListener {
     public final HelpProductIssueActivity activity;
     public final Product product;
 
-    public ProductIssueViewClickListener(HelpProductIssueActivity activity, Product product) {
+    public ProductIssueNextClickListener(HelpProductIssueActivity activity, Product product) {
         this.activity = activity;
         this.product = product;
     }

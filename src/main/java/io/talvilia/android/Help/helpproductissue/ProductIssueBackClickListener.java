@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards back clicks to the activity's static handler together with the clicked view.
  */
-public final class ProductIssueClickListener implements View.OnClickListener {
+public final class ProductIssueBackClickListener implements View.OnClickListener {
     public final HelpProductIssueActivity activity;
 
-    public ProductIssueClickListener(HelpProductIssueActivity activity) {
+    public ProductIssueBackClickListener(HelpProductIssueActivity activity) {
         this.activity = activity;
     }
 

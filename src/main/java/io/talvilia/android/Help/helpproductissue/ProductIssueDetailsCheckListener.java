@@ -8,11 +8,11 @@ import io.talvilia.android.Model.Product;
  * Carries the product so the details toggle applies to it; forwards the button and its new checked
  * state.
  */
-public final class ProductIssueSwitchListener implements CompoundButton.OnCheckedChangeListener {
+public final class ProductIssueDetailsCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final HelpProductIssueActivity activity;
     public final Product product;
 
-    public ProductIssueSwitchListener(HelpProductIssueActivity activity, Product product) {
+    public ProductIssueDetailsCheckListener(HelpProductIssueActivity activity, Product product) {
         this.activity = activity;
         this.product = product;
     }
