@@ -174,7 +174,7 @@ public class FoodGradeInfoActivity extends AppCompatActivity {
             }
             String url = uriBuilder.build().toString();
             Tools.logToCrashlytics("FoodGradeInfoActivity", url);
-            findViewById(R.id.detailed_scoring).setOnClickListener(new FoodGradeInfoNamedClickListener(this, url));
+            findViewById(R.id.detailed_scoring).setOnClickListener(new FoodGradeInfoWebLinkClickListener(this, url));
         } else {
             findViewById(R.id.detailed_scoring).setVisibility(View.GONE);
         }
