@@ -172,7 +172,7 @@ class RegionsActivity : Hilt_RegionsActivity() {
             finishAfterTransition()
             }
 
-    fun onNavigationClicked(view: View) {
+    fun onSearchCancel(view: View) {
                 viewModel.setSearching(false)
     }
 
@@ -207,7 +207,7 @@ class RegionsActivity : Hilt_RegionsActivity() {
 
         // The close button lookup is nullable; without it, closing works only through back.
         findViewById<ConstraintLayout>(R.id.search_bar).findViewById<View?>(R.id.close_button)
-            ?.setOnClickListener(RegionsActivityNavigationClickForwarder(this))
+            ?.setOnClickListener(RegionsActivitySearchCloseClickForwarder(this))
         // All opening and closing goes through this state; the menu, back press and close button
         // only set it.
         viewModel.isSearching.observe(this, RegionsActivityFlagObserver(this))
