@@ -199,7 +199,7 @@ class FishingAreasActivity : Hilt_FishingAreasActivity() {
         setSupportActionBar(findViewById(R.id.topAppBar))
 
         findViewById<TextView>(R.id.toolbar_title).setText(R.string.fishing_area)
-        findViewById<ImageButton>(R.id.back_button).setOnClickListener(FishingAreasActivityClickForwarder(this))
+        findViewById<ImageButton>(R.id.back_button).setOnClickListener(FishingAreasActivityBackClickForwarder(this))
 
         val locationsAdapter = LocationsAdapter(false) { authority, isChecked ->
             viewModel.setFishingAreaSelected(authority, isChecked)

@@ -190,7 +190,7 @@ class RegionsActivity : Hilt_RegionsActivity() {
         setContentView(R.layout.activity_regions)
         setSupportActionBar(findViewById<Toolbar>(R.id.topAppBar))
         findViewById<TextView>(R.id.toolbar_title).setText(R.string.regions)
-        findViewById<ImageButton>(R.id.back_button).setOnClickListener(RegionsActivityClickForwarder(this))
+        findViewById<ImageButton>(R.id.back_button).setOnClickListener(RegionsActivityBackClickForwarder(this))
 
         // Missing extras become empty lists.
         val preselection = intent.getStringArrayListExtra(ARGS_PRESELECTION)?.toList().orEmpty()
@@ -203,7 +203,7 @@ class RegionsActivity : Hilt_RegionsActivity() {
         viewModel.displayedItems.observe(this, RegionsActivityListObserver(adapter, this))
         viewModel.applyRecommendations(recommendations, preselection)
 
-        findViewById<FloatingActionButton>(R.id.validate_button).setOnClickListener(RegionsActivityButtonClickForwarder(this))
+        findViewById<FloatingActionButton>(R.id.validate_button).setOnClickListener(RegionsActivityValidateClickForwarder(this))
 
         // The close button lookup is nullable; without it, closing works only through back.
         findViewById<ConstraintLayout>(R.id.search_bar).findViewById<View?>(R.id.close_button)

@@ -3,14 +3,14 @@ package io.talvilia.android.editProduct.origins;
 import android.view.View;
 
 /**
- * Sends button clicks to RegionsActivity.onValidateClicked along with the view that received the
+ * Sends validate clicks to RegionsActivity.onValidateClicked along with the view that received the
  * click.
  */
-public final class RegionsActivityButtonClickForwarder implements View.OnClickListener {
+public final class RegionsActivityValidateClickForwarder implements View.OnClickListener {
 
     public final RegionsActivity activity;
 
-    public RegionsActivityButtonClickForwarder(RegionsActivity regionsActivity) {
+    public RegionsActivityValidateClickForwarder(RegionsActivity regionsActivity) {
         this.activity = regionsActivity;
     }
 

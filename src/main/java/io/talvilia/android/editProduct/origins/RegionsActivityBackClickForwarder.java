@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends every click on the view it is set on to RegionsActivity.onBackPressed.
  */
-public final class RegionsActivityClickForwarder implements View.OnClickListener {
+public final class RegionsActivityBackClickForwarder implements View.OnClickListener {
 
     public final RegionsActivity activity;
 
-    public RegionsActivityClickForwarder(RegionsActivity regionsActivity) {
+    public RegionsActivityBackClickForwarder(RegionsActivity regionsActivity) {
         this.activity = regionsActivity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Sends clicks to FishingAreasActivity.goBack, passing the activity bound at construction
  * and the clicked view.
  */
-public final class FishingAreasActivityClickForwarder implements View.OnClickListener {
+public final class FishingAreasActivityBackClickForwarder implements View.OnClickListener {
 
     public final FishingAreasActivity activity;
 
-    public FishingAreasActivityClickForwarder(FishingAreasActivity fishingAreasActivity) {
+    public FishingAreasActivityBackClickForwarder(FishingAreasActivity fishingAreasActivity) {
         this.activity = fishingAreasActivity;
     }
 
