@@ -168,15 +168,15 @@ abstract class CameraXViewModel : ViewModel(), ImageAnalysis.Analyzer {
 
     val trackerBox = MediatorLiveData<RectF?>().apply {
         addSource(mapRecognitionToBox(), CameraXViewModelRectObserver(this, this@CameraXViewModel))
-        addSource(shouldShowLoader, CameraXViewModelBooleanObserver(this, this@CameraXViewModel))
+        addSource(shouldShowLoader, CameraXViewModelBoxOnLoaderObserver(this, this@CameraXViewModel))
     }
     /**
      * The hint is recomputed whenever the box, loader or saving state changes.
      */
     val textHintResId = MediatorLiveData<Int?>().apply {
         addSource(trackerBox, CameraXViewModelCropObserver(this, this@CameraXViewModel))
-        addSource(shouldShowLoader, CameraXViewModelStateObserver(this, this@CameraXViewModel))
-        addSource(isSavingPicture, CameraXViewModelFlagObserver(this, this@CameraXViewModel))
+        addSource(shouldShowLoader, CameraXViewModelHintOnLoaderObserver(this, this@CameraXViewModel))
+        addSource(isSavingPicture, CameraXViewModelHintOnSavingObserver(this, this@CameraXViewModel))
 
     }
 

@@ -2,11 +2,11 @@ package io.talvilia.android.editProduct.camera;
 
 import androidx.lifecycle.Observer;
 
-public final class CameraXViewModelFlagObserver implements Observer {
+public final class CameraXViewModelHintOnSavingObserver implements Observer {
     public final androidx.lifecycle.MediatorLiveData liveData;
     public final CameraXViewModel viewModel;
 
-    public CameraXViewModelFlagObserver(androidx.lifecycle.MediatorLiveData liveData, CameraXViewModel cameraXViewModel) {
+    public CameraXViewModelHintOnSavingObserver(androidx.lifecycle.MediatorLiveData liveData, CameraXViewModel cameraXViewModel) {
         this.liveData = liveData;
         this.viewModel = cameraXViewModel;
     }

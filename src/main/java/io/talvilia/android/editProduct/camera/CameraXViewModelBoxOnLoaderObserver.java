@@ -2,11 +2,11 @@ package io.talvilia.android.editProduct.camera;
 
 import androidx.lifecycle.Observer;
 
-public final class CameraXViewModelBooleanObserver implements Observer {
+public final class CameraXViewModelBoxOnLoaderObserver implements Observer {
     public final androidx.lifecycle.MediatorLiveData liveData;
     public final CameraXViewModel viewModel;
 
-    public CameraXViewModelBooleanObserver(androidx.lifecycle.MediatorLiveData liveData, CameraXViewModel cameraXViewModel) {
+    public CameraXViewModelBoxOnLoaderObserver(androidx.lifecycle.MediatorLiveData liveData, CameraXViewModel cameraXViewModel) {
         this.liveData = liveData;
         this.viewModel = cameraXViewModel;
     }

@@ -2,11 +2,11 @@ package io.talvilia.android.editProduct.camera;
 
 import androidx.lifecycle.Observer;
 
-public final class CameraXViewModelStateObserver implements Observer {
+public final class CameraXViewModelHintOnLoaderObserver implements Observer {
     public final androidx.lifecycle.MediatorLiveData liveData;
     public final CameraXViewModel viewModel;
 
-    public CameraXViewModelStateObserver(androidx.lifecycle.MediatorLiveData liveData, CameraXViewModel cameraXViewModel) {
+    public CameraXViewModelHintOnLoaderObserver(androidx.lifecycle.MediatorLiveData liveData, CameraXViewModel cameraXViewModel) {
         this.liveData = liveData;
         this.viewModel = cameraXViewModel;
     }
