@@ -2,10 +2,10 @@ package io.talvilia.android.editProduct.camera;
 
 import androidx.lifecycle.Observer;
 
-public final class CameraXBooleanObserver implements Observer {
+public final class CameraXLoadingObserver implements Observer {
     public final CameraXFragment fragment;
 
-    public CameraXBooleanObserver(CameraXFragment cameraXFragment) {
+    public CameraXLoadingObserver(CameraXFragment cameraXFragment) {
         this.fragment = cameraXFragment;
     }
 

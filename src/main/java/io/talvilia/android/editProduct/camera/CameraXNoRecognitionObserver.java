@@ -2,10 +2,10 @@ package io.talvilia.android.editProduct.camera;
 
 import androidx.lifecycle.Observer;
 
-public final class CameraXStateObserver implements Observer {
+public final class CameraXNoRecognitionObserver implements Observer {
     public final CameraXFragment fragment;
 
-    public CameraXStateObserver(CameraXFragment cameraXFragment) {
+    public CameraXNoRecognitionObserver(CameraXFragment cameraXFragment) {
         this.fragment = cameraXFragment;
     }
 
