@@ -37,12 +37,12 @@ class ProductService(private val firebaseFirestore: FirebaseFirestore,
                 TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)))
     }
 
-    suspend fun fetchProduct(code: String, country: String) : ProductMetaData{
-        return newBackendService.fetchProduct(country, code)
+    suspend fun fetchProduct(token: String, productId: String) : ProductMetaData{
+        return newBackendService.fetchProduct(productId, token)
     }
 
-    suspend fun fetchProductFallback(code: String, country: String) : ProductMetaData {
-        return newBackendService.fetchProductFallback(country, code)
+    suspend fun fetchProductFallback(token: String, productId: String) : ProductMetaData {
+        return newBackendService.fetchProductFallback(productId, token)
     }
 
     /**
