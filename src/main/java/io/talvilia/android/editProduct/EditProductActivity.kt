@@ -107,7 +107,7 @@ class EditProductActivity : Hilt_EditProductActivity() {
         viewModel.isSearching.observe(this, LoadingStateObserver(this))
         viewModel.savedProduct.observe(this, ProductObserver(this))
         viewModel.savedProductError.observe(this, ErrorObserver(this))
-        viewModel.overQuota.observe(this, EditProductBooleanObserver.INSTANCE)
+        viewModel.overQuota.observe(this, EditProductOverQuotaObserver.INSTANCE)
         viewModel.shouldLeaveEditFlow.observe(this, SavingStateObserver(this))
     }
 

@@ -155,7 +155,7 @@ class EditProductActivityViewModel(
     val toolBarCloseButtonEnabled = MediatorLiveData<Boolean>().apply {
         // The close button needs both a step past the first and the flag. Before progression
         // exists, -1 keeps it disabled; before the flag is set, it counts as enabled.
-        addSource(_toolbarCloseButtonEnabled, EditProductFlagObserver(this, this@EditProductActivityViewModel))
+        addSource(_toolbarCloseButtonEnabled, EditProductCloseButtonObserver(this, this@EditProductActivityViewModel))
         addSource(progression, EditProductProgressObserver(this, this@EditProductActivityViewModel))
     }
 

@@ -2,13 +2,13 @@ package io.talvilia.android.editProduct;
 
 import androidx.lifecycle.Observer;
 
-public final class EditProductBooleanObserver implements Observer {
+public final class EditProductOverQuotaObserver implements Observer {
     /**
      * Holds no state, so one shared instance serves every registration.
      */
-    public static final EditProductBooleanObserver INSTANCE = new EditProductBooleanObserver();
+    public static final EditProductOverQuotaObserver INSTANCE = new EditProductOverQuotaObserver();
 
-    private EditProductBooleanObserver() {
+    private EditProductOverQuotaObserver() {
     }
 
     @Override

@@ -7,13 +7,13 @@ import androidx.lifecycle.MediatorLiveData;
  * Passes each value to the view model along with owner. The source must emit Boolean values or
  * null.
  */
-public final class EditProductFlagObserver
+public final class EditProductCloseButtonObserver
         implements Observer {
 
     public final MediatorLiveData owner;
     public final EditProductActivityViewModel viewModel;
 
-    public EditProductFlagObserver(MediatorLiveData owner, EditProductActivityViewModel viewModel) {
+    public EditProductCloseButtonObserver(MediatorLiveData owner, EditProductActivityViewModel viewModel) {
         this.owner = owner;
         this.viewModel = viewModel;
     }
