@@ -59,7 +59,7 @@ abstract class CameraXFragment : Hilt_CameraXFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.trackerBox.observe(viewLifecycleOwner, CameraCropRectObserver(this))
-        viewModel.textHintResId.observe(viewLifecycleOwner, CameraXIntObserver(this))
+        viewModel.textHintResId.observe(viewLifecycleOwner, CameraXHintObserver(this))
         viewModel.shouldShowLoader.observe(viewLifecycleOwner, CameraXLoadingObserver(this))
         viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner, CameraXNoRecognitionObserver(this))
         val captureView = view.findViewById<View>(R.id.take_picture_button)

@@ -91,7 +91,7 @@ open class PictureCheckFragment : Hilt_PictureCheckFragment() {
         resetAreaButton.setOnClickListener(PictureCheckNextButtonClickListener(this))
 
         viewModel.mode.observe(viewLifecycleOwner, PictureModeObserver(this))
-        viewModel.cropHasChanged.observe(viewLifecycleOwner, PictureBooleanObserver(this))
+        viewModel.cropHasChanged.observe(viewLifecycleOwner, PictureCropChangedObserver(this))
         viewModel.processedBitmap.observe(viewLifecycleOwner, PictureBitmapObserver(this))
         viewModel.processBitmapError.observe(viewLifecycleOwner, PictureErrorObserver(this))
 
@@ -111,7 +111,7 @@ open class PictureCheckFragment : Hilt_PictureCheckFragment() {
             activityViewModel.setToolbarCloseButtonEnabled(false)
             viewModel.setMode(Mode.Rescale)
         }
-        viewModel.pictureSavedPath.observe(viewLifecycleOwner, PictureStringObserver(this))
+        viewModel.pictureSavedPath.observe(viewLifecycleOwner, PictureSavedPathObserver(this))
     }
 
     private fun renderSource() {

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Observes the cropped file path. The emitted value must be a String.
  */
-public final class PictureStringObserver implements Observer {
+public final class PictureSavedPathObserver implements Observer {
    public final PictureCheckFragment fragment;
 
-   public PictureStringObserver(PictureCheckFragment fragment) {
+   public PictureSavedPathObserver(PictureCheckFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Observes the cropping flag. A null Boolean is passed on unboxed.
  */
-public final class PictureBooleanObserver implements Observer {
+public final class PictureCropChangedObserver implements Observer {
    public final PictureCheckFragment fragment;
 
-   public PictureBooleanObserver(PictureCheckFragment fragment) {
+   public PictureCropChangedObserver(PictureCheckFragment fragment) {
       this.fragment = fragment;
    }
 

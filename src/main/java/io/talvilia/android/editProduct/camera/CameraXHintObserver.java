@@ -2,10 +2,10 @@ package io.talvilia.android.editProduct.camera;
 
 import androidx.lifecycle.Observer;
 
-public final class CameraXIntObserver implements Observer {
+public final class CameraXHintObserver implements Observer {
     public final CameraXFragment fragment;
 
-    public CameraXIntObserver(CameraXFragment cameraXFragment) {
+    public CameraXHintObserver(CameraXFragment cameraXFragment) {
         this.fragment = cameraXFragment;
     }
 
