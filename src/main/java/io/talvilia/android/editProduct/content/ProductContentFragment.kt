@@ -56,7 +56,7 @@ class ProductContentFragment : Hilt_ProductContentFragment() {
         }
         // This only emits after initField has added its source, so without an initial Content the
         // button keeps its layout state.
-        viewModel.isStepComplete.observe(viewLifecycleOwner, ProductContentBooleanObserver(this))
+        viewModel.isStepComplete.observe(viewLifecycleOwner, ProductContentStepCompleteObserver(this))
         viewModel.field.observe(viewLifecycleOwner, EditContentObserver.INSTANCE)
         val nextButton = this.view?.findViewById<MaterialButton>(R.id.nextButton)
         // Throws if the layout has no view with this id.

@@ -25,7 +25,7 @@ class ProductContentViewModel(val categoryRepository: CategoryRepository) : View
 
     init {
         // Update the field value when the input content changes
-        _field.addSource(inputContent, ProductContentStringObserver(_field, this))
+        _field.addSource(inputContent, ProductContentInputObserver(_field, this))
     }
 
     fun initField(field: EditField.Content) {

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Each value is cast to Boolean; null passes through and any other type throws ClassCastException.
  */
-public final class ProductContentBooleanObserver implements Observer {
+public final class ProductContentStepCompleteObserver implements Observer {
     public final ProductContentFragment fragment;
 
-    public ProductContentBooleanObserver(ProductContentFragment productContentFragment) {
+    public ProductContentStepCompleteObserver(ProductContentFragment productContentFragment) {
         this.fragment = productContentFragment;
     }
 

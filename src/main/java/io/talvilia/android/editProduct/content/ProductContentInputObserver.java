@@ -7,11 +7,11 @@ import androidx.lifecycle.MediatorLiveData;
  * Sends the captured live data and view model with each new string; a non-String value fails the
  * cast.
  */
-public final class ProductContentStringObserver implements Observer {
+public final class ProductContentInputObserver implements Observer {
     public final androidx.lifecycle.MediatorLiveData liveData;
     public final ProductContentViewModel viewModel;
 
-    public ProductContentStringObserver(androidx.lifecycle.MediatorLiveData liveData, ProductContentViewModel productContentViewModel) {
+    public ProductContentInputObserver(androidx.lifecycle.MediatorLiveData liveData, ProductContentViewModel productContentViewModel) {
         this.liveData = liveData;
         this.viewModel = productContentViewModel;
     }
