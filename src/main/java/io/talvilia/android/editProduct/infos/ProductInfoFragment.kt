@@ -120,11 +120,11 @@ class ProductInfoFragment: Hilt_ProductInfoFragment() {
 
         viewModel.inputBrand.observe(viewLifecycleOwner, ProductInfoBrandObserver(this))
 
-        viewModel.isStepComplete.observe(viewLifecycleOwner, ProductInfoBooleanObserver(this))
+        viewModel.isStepComplete.observe(viewLifecycleOwner, ProductInfoStepCompleteObserver(this))
 
         viewModel.inputError.observe(viewLifecycleOwner, ProductInfoViewObserver(view, this))
 
-        viewModel.inputGender.observe(viewLifecycleOwner, ProductInfoStringObserver(this))
+        viewModel.inputGender.observe(viewLifecycleOwner, ProductInfoGenderObserver(this))
 
         requireView().findViewById<ConstraintLayout>(R.id.product_gender_container)
             .setOnClickListener(ProductInfoOtherClickListener(this))

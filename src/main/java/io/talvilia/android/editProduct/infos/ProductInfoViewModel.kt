@@ -104,9 +104,9 @@ class ProductInfoViewModel : ViewModel() {
         _inputGender.distinctUntilChanged()
     private val _fields = MediatorLiveData<List<EditField<*>>?>().apply {
         this.addSource(inputName, ProductInfoViewModelNameObserver(this))
-        this.addSource(inputBio, ProductInfoViewModelBooleanObserver(this))
+        this.addSource(inputBio, ProductInfoViewModelBioObserver(this))
         this.addSource(_inputBrand, ProductInfoViewModelBrandObserver(this))
-        this.addSource(_inputGender, ProductInfoViewModelStringObserver(this))
+        this.addSource(_inputGender, ProductInfoViewModelGenderObserver(this))
     }
     val fields: LiveData<List<EditField<*>>?> = _fields
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Forwards step-complete changes to the fragment. The value must be a Boolean or null.
  */
-public final class ProductInfoBooleanObserver implements Observer {
+public final class ProductInfoStepCompleteObserver implements Observer {
     public final ProductInfoFragment fragment;
 
-    public ProductInfoBooleanObserver(ProductInfoFragment fragment) {
+    public ProductInfoStepCompleteObserver(ProductInfoFragment fragment) {
         this.fragment = fragment;
     }
 

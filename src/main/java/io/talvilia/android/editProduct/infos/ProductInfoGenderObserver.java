@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Forwards each gender key change to the fragment. Values that are not Strings fail the cast.
  */
-public final class ProductInfoStringObserver implements Observer {
+public final class ProductInfoGenderObserver implements Observer {
     public final ProductInfoFragment fragment;
 
-    public ProductInfoStringObserver(ProductInfoFragment fragment) {
+    public ProductInfoGenderObserver(ProductInfoFragment fragment) {
         this.fragment = fragment;
     }
 

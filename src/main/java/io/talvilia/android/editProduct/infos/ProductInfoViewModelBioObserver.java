@@ -6,10 +6,10 @@ import androidx.lifecycle.MediatorLiveData;
 /**
  * Passes each Boolean value, together with the stored target, to ProductInfoViewModel.updateBio.
  */
-public final class ProductInfoViewModelBooleanObserver implements Observer {
+public final class ProductInfoViewModelBioObserver implements Observer {
     public final androidx.lifecycle.MediatorLiveData target;
 
-    public ProductInfoViewModelBooleanObserver(androidx.lifecycle.MediatorLiveData target) {
+    public ProductInfoViewModelBioObserver(androidx.lifecycle.MediatorLiveData target) {
         this.target = target;
     }
 

@@ -6,10 +6,10 @@ import androidx.lifecycle.MediatorLiveData;
 /**
  * Passes each String value, together with the stored target, to ProductInfoViewModel.updateGender.
  */
-public final class ProductInfoViewModelStringObserver implements Observer {
+public final class ProductInfoViewModelGenderObserver implements Observer {
     public final androidx.lifecycle.MediatorLiveData target;
 
-    public ProductInfoViewModelStringObserver(androidx.lifecycle.MediatorLiveData target) {
+    public ProductInfoViewModelGenderObserver(androidx.lifecycle.MediatorLiveData target) {
         this.target = target;
     }
 
