@@ -99,7 +99,7 @@ class NutritionFactsPicFragment : CameraXFragment() {
             this.setMargins(16)
         }
 
-        viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner, NutritionFactsPicBooleanObserver(this))
+        viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner, NutritionFactsPicNoRecognitionObserver(this))
     }
 
     /**

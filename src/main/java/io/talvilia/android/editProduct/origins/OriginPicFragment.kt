@@ -41,7 +41,7 @@ class OriginPicFragment: CameraXFragment() {
         initErrorButton(view)
         // Tied to the view lifecycle, so updates stop when the view is destroyed. If the layout
         // has no error button, nothing is shown.
-        viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner, OriginPicBooleanObserver(this))
+        viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner, OriginPicNoRecognitionObserver(this))
             }
 
     fun launchTakePictureDialog() {

@@ -98,7 +98,7 @@ class SortingInstructionPicFragment : CameraXFragment() {
 			showFlatHint(R.string.pic_no_sorting_instructions_detected)
 		}
 
-		viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner, SortingInstructionBooleanObserver(this))
+		viewModel.noRecognitionForLongTime.observe(viewLifecycleOwner, SortingInstructionNoRecognitionObserver(this))
 
 		// Throws if the view has no R.id.error_button; the button itself is then found inside
 		// it by R.id.error_button.

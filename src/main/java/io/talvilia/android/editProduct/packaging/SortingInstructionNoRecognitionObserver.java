@@ -2,11 +2,11 @@ package io.talvilia.android.editProduct.packaging;
 
 import androidx.lifecycle.Observer;
 
-public final class SortingInstructionBooleanObserver implements Observer<Boolean> {
+public final class SortingInstructionNoRecognitionObserver implements Observer<Boolean> {
 
     public final SortingInstructionPicFragment fragment;
 
-    public SortingInstructionBooleanObserver(SortingInstructionPicFragment fragment) {
+    public SortingInstructionNoRecognitionObserver(SortingInstructionPicFragment fragment) {
         this.fragment = fragment;
     }
 

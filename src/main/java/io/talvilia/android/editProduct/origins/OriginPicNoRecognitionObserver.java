@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Holds the fragment, so it stays reachable while this observer is registered.
  */
-public final class OriginPicBooleanObserver implements Observer {
+public final class OriginPicNoRecognitionObserver implements Observer {
     public final OriginPicFragment fragment;
 
-    public OriginPicBooleanObserver(OriginPicFragment originPicFragment) {
+    public OriginPicNoRecognitionObserver(OriginPicFragment originPicFragment) {
         this.fragment = originPicFragment;
     }
 

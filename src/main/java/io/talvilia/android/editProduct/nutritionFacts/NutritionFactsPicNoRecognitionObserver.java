@@ -2,10 +2,10 @@ package io.talvilia.android.editProduct.nutritionFacts;
 
 import androidx.lifecycle.Observer;
 
-public final class NutritionFactsPicBooleanObserver implements Observer {
+public final class NutritionFactsPicNoRecognitionObserver implements Observer {
   public final NutritionFactsPicFragment fragment;
 
-  public NutritionFactsPicBooleanObserver(NutritionFactsPicFragment fragment) {
+  public NutritionFactsPicNoRecognitionObserver(NutritionFactsPicFragment fragment) {
     this.fragment = fragment;
   }
 
