@@ -153,7 +153,7 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
         // picker matching the current wild-fish state. Its hint switches with it.
         viewModel.inputIngredient.observe(this, IngredientOriginDataObserver(this, recommendedRegions))
         viewModel.inputRegions.observe(this, AddFoodOriginListObserver(this))
-        viewModel.displayPercentage.observe(this, AddFoodOriginActivityFlagObserver(this))
+        viewModel.displayPercentage.observe(this, AddFoodOriginActivityPercentageObserver(this))
 
         val inputPercentageEdit = findViewById<TextInputEditText>(R.id.inputPercentageEdit)
         // The text is set before the watcher is attached, so the initial value is not pushed back

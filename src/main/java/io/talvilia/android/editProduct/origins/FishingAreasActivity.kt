@@ -212,7 +212,7 @@ class FishingAreasActivity : Hilt_FishingAreasActivity() {
             .findViewById<View>(R.id.close_button)
             ?.setOnClickListener(FishingAreasActivitySearchCloseClickForwarder(this))
         // and finally we listen to the changes in state
-        viewModel.getIsSearching().observe(this, FishingAreasActivityFlagObserver(this))
+        viewModel.getIsSearching().observe(this, FishingAreasActivitySearchingObserver(this))
     }
 
     override fun onDestroy() {

@@ -140,7 +140,7 @@ class FishingAreasViewModel(
      * calls buildItems.
      */
     init {
-        displayedItems.addSource(_searchQuery, FishingAreasStringObserver(displayedItems, this))
+        displayedItems.addSource(_searchQuery, FishingAreasQueryObserver(displayedItems, this))
         displayedItems.addSource(_fishingAreasSelection, FishingAreasSetObserver(displayedItems, this))
     }
 

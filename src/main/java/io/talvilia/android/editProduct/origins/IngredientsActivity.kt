@@ -130,7 +130,7 @@ class IngredientsActivity : Hilt_IngredientsActivity() {
             ?: emptyList()
 
         // Gestion de l'état du searchMode
-        viewModel.isSearching.observe(this, IngredientsActivityFlagObserver(this))
+        viewModel.isSearching.observe(this, IngredientsActivitySearchingObserver(this))
 
         // Affichage de la recherche immédiatement
         if (recommendations.isEmpty()) {

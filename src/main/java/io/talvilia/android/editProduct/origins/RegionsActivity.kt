@@ -210,7 +210,7 @@ class RegionsActivity : Hilt_RegionsActivity() {
             ?.setOnClickListener(RegionsActivitySearchCloseClickForwarder(this))
         // All opening and closing goes through this state; the menu, back press and close button
         // only set it.
-        viewModel.isSearching.observe(this, RegionsActivityFlagObserver(this))
+        viewModel.isSearching.observe(this, RegionsActivitySearchingObserver(this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -5,12 +5,12 @@ import androidx.lifecycle.Observer;
 /**
  * Passes each query string, plus the captured LiveData and ViewModel, to onQueryChanged.
  */
-public final class FishingAreasStringObserver implements Observer {
+public final class FishingAreasQueryObserver implements Observer {
     public final androidx.lifecycle.MediatorLiveData liveData;
 
     public final FishingAreasViewModel viewModel;
 
-    public FishingAreasStringObserver(final androidx.lifecycle.MediatorLiveData liveData, final FishingAreasViewModel viewModel) {
+    public FishingAreasQueryObserver(final androidx.lifecycle.MediatorLiveData liveData, final FishingAreasViewModel viewModel) {
         this.liveData = liveData;
         this.viewModel = viewModel;
     }

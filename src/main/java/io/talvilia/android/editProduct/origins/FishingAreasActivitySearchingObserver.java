@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer;
 /**
  * Raw Observer: each emitted value is cast to Boolean, and null passes the cast unchanged.
  */
-public final class FishingAreasActivityFlagObserver implements Observer {
+public final class FishingAreasActivitySearchingObserver implements Observer {
 
     public final FishingAreasActivity activity;
 
-    public FishingAreasActivityFlagObserver(FishingAreasActivity fishingAreasActivity) {
+    public FishingAreasActivitySearchingObserver(FishingAreasActivity fishingAreasActivity) {
         this.activity = fishingAreasActivity;
     }
 

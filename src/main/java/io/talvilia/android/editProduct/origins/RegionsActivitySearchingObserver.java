@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer;
 /**
  * Raw Observer: emitted values are cast to Boolean, and null passes through unchanged.
  */
-public final class RegionsActivityFlagObserver implements Observer {
+public final class RegionsActivitySearchingObserver implements Observer {
 
     public final RegionsActivity activity;
 
-    public RegionsActivityFlagObserver(RegionsActivity regionsActivity) {
+    public RegionsActivitySearchingObserver(RegionsActivity regionsActivity) {
         this.activity = regionsActivity;
     }
 

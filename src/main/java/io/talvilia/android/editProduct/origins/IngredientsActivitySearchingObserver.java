@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer;
 /**
  * Raw Observer: each emitted value is cast to Boolean, and null passes the cast as null.
  */
-public final class IngredientsActivityFlagObserver implements Observer {
+public final class IngredientsActivitySearchingObserver implements Observer {
 
     public final IngredientsActivity activity;
 
-    public IngredientsActivityFlagObserver(IngredientsActivity ingredientsActivity) {
+    public IngredientsActivitySearchingObserver(IngredientsActivity ingredientsActivity) {
         this.activity = ingredientsActivity;
     }
 

@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer;
 /**
  * Raw Observer: each emitted value is cast to Boolean, and a null value passes the cast as null.
  */
-public final class AddFoodOriginActivityFlagObserver implements Observer {
+public final class AddFoodOriginActivityPercentageObserver implements Observer {
 
     public final AddFoodOriginActivity activity;
 
-    public AddFoodOriginActivityFlagObserver(AddFoodOriginActivity addFoodOriginActivity) {
+    public AddFoodOriginActivityPercentageObserver(AddFoodOriginActivity addFoodOriginActivity) {
         this.activity = addFoodOriginActivity;
     }
 
