@@ -127,7 +127,7 @@ class PackagingFragment : Hilt_PackagingFragment() {
 
         packagingViewModel.adaptorItems.observe(viewLifecycleOwner, PackagingListObserver(adapter, this, recycler))
 
-        packagingViewModel.isNextButtonEnabled.observe(viewLifecycleOwner, PackagingBooleanObserver(this))
+        packagingViewModel.isNextButtonEnabled.observe(viewLifecycleOwner, PackagingNextButtonObserver(this))
 
         packagingViewModel.inputError.observe(viewLifecycleOwner, PackagingChangeObserver(view, this))
 

@@ -95,7 +95,7 @@ class SpecialFoodDetailsFragment : Fragment() , SpecialDetailAdapter.OnItemClick
         // Setup Observers
         viewModel.editItems.observe(viewLifecycleOwner, SpecialFoodDetailsItemsObserver(this))
 
-        viewModel.isStepComplete.observe(viewLifecycleOwner, SpecialFoodDetailsBooleanObserver(this))
+        viewModel.isStepComplete.observe(viewLifecycleOwner, SpecialFoodDetailsStepCompleteObserver(this))
 
         // Setup Button
         view.findViewById<MaterialButton>(R.id.special_details_save_btn)!!.setOnClickListener(SpecialFoodDetailsFragmentTapListener(this))

@@ -6,10 +6,10 @@ import androidx.lifecycle.Observer;
  * Casts each emitted value to Boolean; a null value passes the cast and reaches
  * onStepCompleteChanged unchanged.
  */
-public final class SpecialFoodDetailsBooleanObserver implements Observer {
+public final class SpecialFoodDetailsStepCompleteObserver implements Observer {
     public final SpecialFoodDetailsFragment fragment;
 
-    public SpecialFoodDetailsBooleanObserver(SpecialFoodDetailsFragment fragment) {
+    public SpecialFoodDetailsStepCompleteObserver(SpecialFoodDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package io.talvilia.android.editProduct.packaging;
 
 import androidx.lifecycle.Observer;
 
-public final class PackagingBooleanObserver implements Observer<Boolean> {
+public final class PackagingNextButtonObserver implements Observer<Boolean> {
 
     public final PackagingFragment fragment;
 
-    public PackagingBooleanObserver(PackagingFragment fragment) {
+    public PackagingNextButtonObserver(PackagingFragment fragment) {
         this.fragment = fragment;
     }
 
