@@ -89,7 +89,7 @@ class HelpEditProductThanksActivity : ThanksBaseActivity() {
                     .showView()
                 findViewById<View>(R.id.main_include)
                     .makeInvisible()
-                viewModel.hasReco.observe(this, ThanksStateObserver(this))
+                viewModel.hasReco.observe(this, ThanksHasRecoObserver(this))
                 viewModel.checkProductHasReco(product)
                 // The issue argument is cleared so it is not acted on again.
                 NavigationManager.getInstance().removeArg("issue")

@@ -240,7 +240,7 @@ class HelpProductIssueActivity : ProductIssueBaseActivity() {
 
             // The checkbox list and the progress bar are never visible together while metadata
             // loads.
-            viewModel.loading.observe(this, ProductIssueFlagObserver(this))
+            viewModel.loading.observe(this, ProductIssueLoadingObserver(this))
             // Every selected issue is editable in the app, so the edit screen opens with the
             // current selection.
             viewModel.allWritableEventView.observe(this, ProductIssueResultObserver(this, product))

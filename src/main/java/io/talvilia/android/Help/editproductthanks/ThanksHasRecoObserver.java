@@ -6,10 +6,10 @@ import androidx.lifecycle.Observer;
  * The boxed Boolean is passed through unchanged, so a null emission reaches handleHasReco as
  * null.
  */
-public final class ThanksStateObserver implements Observer<Boolean> {
+public final class ThanksHasRecoObserver implements Observer<Boolean> {
     public final HelpEditProductThanksActivity activity;
 
-    public ThanksStateObserver(HelpEditProductThanksActivity activity) {
+    public ThanksHasRecoObserver(HelpEditProductThanksActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * The boxed Boolean is passed unchanged, so a null emission reaches showLoading as null.
  */
-public final class ProductIssueFlagObserver implements Observer<Boolean> {
+public final class ProductIssueLoadingObserver implements Observer<Boolean> {
     public final HelpProductIssueActivity activity;
 
-    public ProductIssueFlagObserver(HelpProductIssueActivity activity) {
+    public ProductIssueLoadingObserver(HelpProductIssueActivity activity) {
         this.activity = activity;
     }
 
