@@ -2,10 +2,10 @@ package io.talvilia.android.Main;
 
 import androidx.lifecycle.Observer;
 
-public final class MainActivityStateObserver implements Observer {
+public final class MainActivityDownloadProgressObserver implements Observer {
     public final MainActivity activity;
 
-    public MainActivityStateObserver(MainActivity mainActivity) {
+    public MainActivityDownloadProgressObserver(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
