@@ -12,7 +12,7 @@ public final class SortingInstructionNoRecognitionObserver implements Observer<B
 
     /**
      * The boxed Boolean is passed through without unboxing, so a null value reaches
-     * forwardUpdateErrorButton unchanged.
+     * updateErrorButtonVisibility unchanged.
      */
     @Override
     public final void onChanged(Boolean isValidInput) {
