@@ -104,11 +104,11 @@ class EditProductActivity : Hilt_EditProductActivity() {
         viewModel.currentEditionStep.observe(this, EditStepObserver(this))
         viewModel.guessedCategory.observe(this, GuessedCategoryObserver(this))
         viewModel.ingredientsOCRError.observe(this, EditProductErrorObserver(this))
-        viewModel.isSearching.observe(this, LoadingStateObserver(this))
+        viewModel.isSearching.observe(this, EditProductSearchingObserver(this))
         viewModel.savedProduct.observe(this, ProductObserver(this))
         viewModel.savedProductError.observe(this, ErrorObserver(this))
         viewModel.overQuota.observe(this, EditProductOverQuotaObserver.INSTANCE)
-        viewModel.shouldLeaveEditFlow.observe(this, SavingStateObserver(this))
+        viewModel.shouldLeaveEditFlow.observe(this, EditProductLeaveFlowObserver(this))
     }
 
     private fun returnToCaller() {
@@ -166,9 +166,9 @@ class EditProductActivity : Hilt_EditProductActivity() {
             .setOnClickListener(EditProductSubmitClickListener(this))
 
         viewModel.toolBarCloseButtonEnabled.observe(this, ViewVisibilityObserver(closeButton))
-        viewModel.toolbarAction.observe(this, RunnableObserver(this))
-        viewModel.toolbarActionText.observe(this, ProgressCountObserver(this))
-        viewModel.isLoading.observe(this, ItemCountObserver(this))
+        viewModel.toolbarAction.observe(this, EditProductToolbarActionObserver(this))
+        viewModel.toolbarActionText.observe(this, EditProductToolbarActionTextObserver(this))
+        viewModel.isLoading.observe(this, EditProductLoadingObserver(this))
         findViewById<ConstraintLayout>(R.id.search_layout).findViewById<View>(R.id.close_button)
             ?.setOnClickListener(EditProductTapListener(this))
         viewModel.toolbarOverriddenTitle.observe(this, TextViewObserver(toolbarTitle))

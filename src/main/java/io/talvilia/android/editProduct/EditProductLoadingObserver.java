@@ -5,17 +5,17 @@ import androidx.lifecycle.Observer;
 /**
  * Passes each emitted Integer to updateProgressDialog on the held activity.
  */
-public final class ItemCountObserver
+public final class EditProductLoadingObserver
         implements Observer {
 
     public final EditProductActivity activity;
 
-    public ItemCountObserver(EditProductActivity activity) {
+    public EditProductLoadingObserver(EditProductActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onChanged(final Object count) {
-        EditProductActivity.updateProgressDialog(this.activity, (Integer) count);
+    public final void onChanged(final Object messageRes) {
+        EditProductActivity.updateProgressDialog(this.activity, (Integer) messageRes);
     }
 }

@@ -5,12 +5,12 @@ import androidx.lifecycle.Observer;
 /**
  * Passes each emitted Runnable to setSpecialAction on the held activity.
  */
-public final class RunnableObserver
+public final class EditProductToolbarActionObserver
         implements Observer {
 
     public final EditProductActivity activity;
 
-    public RunnableObserver(EditProductActivity activity) {
+    public EditProductToolbarActionObserver(EditProductActivity activity) {
         this.activity = activity;
     }
 

@@ -5,17 +5,17 @@ import androidx.lifecycle.Observer;
 /**
  * Passes each emitted Boolean to onSearchModeObserved. Other types fail the cast.
  */
-public final class LoadingStateObserver
+public final class EditProductSearchingObserver
         implements Observer {
 
     public final EditProductActivity activity;
 
-    public LoadingStateObserver(EditProductActivity activity) {
+    public EditProductSearchingObserver(EditProductActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onChanged(final Object isLoading) {
-        EditProductActivity.onSearchModeObserved(this.activity, (Boolean) isLoading);
+    public final void onChanged(final Object isSearching) {
+        EditProductActivity.onSearchModeObserved(this.activity, (Boolean) isSearching);
     }
 }
