@@ -237,7 +237,7 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
         // The menu items exist only after inflation. Until then they are null, which is why these
         // observers are attached here and use safe calls.
         viewModel.displayValidationButton.observe(this, AddFoodOriginVisibilityObserver(this))
-        viewModel.displayRemoveButton.observe(this, AddFoodOriginLoadingObserver(this))
+        viewModel.displayRemoveButton.observe(this, AddFoodOriginRemoveButtonObserver(this))
         return true
     }
 

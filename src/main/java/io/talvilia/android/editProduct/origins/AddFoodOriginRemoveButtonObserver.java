@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 /**
  * Holds the activity, so it stays reachable while this observer is registered.
  */
-public final class AddFoodOriginLoadingObserver implements Observer {
+public final class AddFoodOriginRemoveButtonObserver implements Observer {
     public final AddFoodOriginActivity activity;
 
-    public AddFoodOriginLoadingObserver(AddFoodOriginActivity activity) {
+    public AddFoodOriginRemoveButtonObserver(AddFoodOriginActivity activity) {
         this.activity = activity;
     }
 
