@@ -1438,7 +1438,7 @@ class EditProductActivityViewModel(
 
     companion object {
         @JvmStatic
-        fun onSearchStateChanged(owner: MediatorLiveData<Boolean>, viewModel: EditProductActivityViewModel, isEnabled: Boolean) {
+        fun onCloseButtonEnabledChanged(owner: MediatorLiveData<Boolean>, viewModel: EditProductActivityViewModel, isEnabled: Boolean) {
             owner.value = (viewModel.progression.value?.currentIndex ?: -1) > 0 && isEnabled
         }
 

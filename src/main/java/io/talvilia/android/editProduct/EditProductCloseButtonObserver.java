@@ -19,7 +19,7 @@ public final class EditProductCloseButtonObserver
     }
 
     @Override
-    public final void onChanged(final Object isSearching) {
-        EditProductActivityViewModel.onSearchStateChanged(this.owner, this.viewModel, (Boolean) isSearching);
+    public final void onChanged(final Object isEnabled) {
+        EditProductActivityViewModel.onCloseButtonEnabledChanged(this.owner, this.viewModel, (Boolean) isEnabled);
     }
 }
