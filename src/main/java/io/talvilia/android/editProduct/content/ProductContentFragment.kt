@@ -102,7 +102,7 @@ class ProductContentFragment : Hilt_ProductContentFragment() {
     }
     companion object {
         @JvmStatic
-        fun onBooleanStateChanged(fragment: ProductContentFragment, ready: Boolean) {
+        fun onStepCompleteChanged(fragment: ProductContentFragment, ready: Boolean) {
             val button = fragment.view?.findViewById<MaterialButton>(R.id.nextButton)
             button!!.setEnabled(ready)
         }

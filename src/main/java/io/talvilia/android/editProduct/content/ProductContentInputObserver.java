@@ -18,6 +18,6 @@ public final class ProductContentInputObserver implements Observer {
 
     @Override
     public final void onChanged( Object input) {
-        ProductContentViewModel.onSourceStringChanged(this.liveData, this.viewModel, (String) input);
+        ProductContentViewModel.onPercentageInputChanged(this.liveData, this.viewModel, (String) input);
     }
 }

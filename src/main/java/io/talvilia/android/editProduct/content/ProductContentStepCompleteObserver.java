@@ -14,6 +14,6 @@ public final class ProductContentStepCompleteObserver implements Observer {
 
     @Override
     public final void onChanged( Object ready) {
-        ProductContentFragment.onBooleanStateChanged(this.fragment, (Boolean) ready);
+        ProductContentFragment.onStepCompleteChanged(this.fragment, (Boolean) ready);
     }
 }

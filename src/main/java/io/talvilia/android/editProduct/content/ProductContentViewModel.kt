@@ -67,7 +67,7 @@ class ProductContentViewModel(val categoryRepository: CategoryRepository) : View
     companion object {
 
         @JvmStatic
-        fun onSourceStringChanged(
+        fun onPercentageInputChanged(
             field: MediatorLiveData<EditField.Content>,
             viewModel: ProductContentViewModel,
             input: String?

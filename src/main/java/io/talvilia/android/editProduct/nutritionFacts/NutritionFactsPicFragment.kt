@@ -156,7 +156,7 @@ class NutritionFactsPicFragment : CameraXFragment() {
         fun onNoNutritionFactsClickedWrapper(fragment: NutritionFactsPicFragment, view: View) = fragment.onNoNutritionFactsClicked(view)
 
         @JvmStatic
-        fun onViewModelStateChanged(fragment: NutritionFactsPicFragment, shouldBeDisplayed: Boolean) = fragment.onPredictionNeeded(shouldBeDisplayed)
+        fun onNoRecognitionChanged(fragment: NutritionFactsPicFragment, shouldBeDisplayed: Boolean) = fragment.onPredictionNeeded(shouldBeDisplayed)
 
         @JvmStatic
         fun onDialogClick(fragment: NutritionFactsPicFragment, dialog: DialogInterface, which: Int) = fragment.onConfirmNoNutritionFacts(dialog, which)

@@ -12,6 +12,6 @@ public final class NutritionFactsPicNoRecognitionObserver implements Observer {
   @Override
   public final void onChanged(Object shouldBeDisplayed) {
     // The cast to Boolean is unchecked, so a null value reaches the handler unchanged.
-    NutritionFactsPicFragment.onViewModelStateChanged(this.fragment, (Boolean)shouldBeDisplayed);
+    NutritionFactsPicFragment.onNoRecognitionChanged(this.fragment, (Boolean)shouldBeDisplayed);
   }
 }

@@ -217,7 +217,7 @@ class AddFoodOriginActivity : Hilt_AddFoodOriginActivity() {
                 .setText(value.joinToString { region -> region.name })
         }
 
-    fun onFlagChanged(shouldBeDisplayed: Boolean) {
+    fun onPercentageVisibilityChanged(shouldBeDisplayed: Boolean) {
         findViewById<TextInputLayout>(R.id.inputPercentage).visibility =
                 if (shouldBeDisplayed) View.VISIBLE else View.GONE
         }

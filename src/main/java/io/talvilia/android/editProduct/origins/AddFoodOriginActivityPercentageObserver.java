@@ -15,6 +15,6 @@ public final class AddFoodOriginActivityPercentageObserver implements Observer {
 
     @Override
     public final void onChanged(Object shouldBeDisplayed) {
-        this.activity.onFlagChanged((Boolean) shouldBeDisplayed);
+        this.activity.onPercentageVisibilityChanged((Boolean) shouldBeDisplayed);
     }
 }
