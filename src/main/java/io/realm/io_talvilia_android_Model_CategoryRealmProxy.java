@@ -670,6 +670,36 @@ public class io_talvilia_android_Model_CategoryRealmProxy extends Category
     }
 
     @SuppressWarnings("cast")
+    public Boolean realmGet$additives_irrelevant() {
+        proxyState.getRealm$realm().checkIfValid();
+        if (proxyState.getRow$realm().isNull(columnInfo.additives_irrelevantColKey)) {
+            return null;
+        }
+        return (boolean) proxyState.getRow$realm().getBoolean(columnInfo.additives_irrelevantColKey);
+    }
+
+    public void realmSet$additives_irrelevant(Boolean value) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
+                return;
+            }
+            final Row row = proxyState.getRow$realm();
+            if (value == null) {
+                row.getTable().setNull(columnInfo.additives_irrelevantColKey, row.getObjectKey(), true);
+                return;
+            }
+            row.getTable().setBoolean(columnInfo.additives_irrelevantColKey, row.getObjectKey(), value, true);
+            return;
+        }
+        proxyState.getRealm$realm().checkIfValid();
+        if (value == null) {
+            proxyState.getRow$realm().setNull(columnInfo.additives_irrelevantColKey);
+        } else {
+            proxyState.getRow$realm().setBoolean(columnInfo.additives_irrelevantColKey, value);
+        }
+    }
+
+    @SuppressWarnings("cast")
     public FoodState realmGet$food_state() {
         proxyState.getRealm$realm().checkIfValid();
         if (proxyState.getRow$realm().isNullLink(columnInfo.food_stateColKey)) {
