@@ -23,6 +23,10 @@ class CameraController : Control {
     @Volatile
     private var camera: Camera? = null
 
+    constructor(view: ControlView) {
+        _view = view
+    }
+
     /**
      * Only the two known cameras are adopted; any other source leaves camera unchanged. A null or
      * non-camera source still matches while either camera is unset, which sets camera to null.
@@ -34,7 +38,6 @@ class CameraController : Control {
         }
         synchronized(this) {
             view.iconStyle()
-            throw NullPointerException()
         }
     }
 
