@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.presentation.ReferralRepository
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -104,6 +105,18 @@ class DataLayerTest {
         assertTrue(product is FoodProduct)
         assertEquals("Crackers", product!!.name)
         assertEquals(55, product!!.grade.number)
+    }
+
+    @Test
+    fun failSafeReportsAFailedTokenFetch() {
+        val offline = Exception("offline")
+        var error: Throwable? = null
+        FailSafe.onIdTokenTask(object : ResultCallback<Product<*>>() {
+            override fun onSuccess(result: Product<*>?) {}
+            override fun onError(t: Throwable) { error = t }
+        }, "any-id", FailSafe(graph.productRepository()), Tasks.forException(offline))
+
+        assertEquals(offline, error)
     }
 
     @Test

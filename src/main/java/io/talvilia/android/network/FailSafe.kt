@@ -58,6 +58,8 @@ class FailSafe(val productRepository: ProductRepository) : LifecycleObserver {
                         }
                     })
                 }
+            } else {
+                callback.onError(tokenTask.exception)
             }
         }
     }
