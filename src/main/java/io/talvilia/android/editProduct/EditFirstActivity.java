@@ -403,7 +403,8 @@ public class EditFirstActivity extends PhotoEditActivity implements PhotoActivit
 
     @Override
     public void onBackPressed() {
-        // Going back only sets the slide-down exit transition.
+        // Going back closes the screen with the slide-down exit transition.
+        super.onBackPressed();
         overridePendingTransition(0, R.transition.slide_down);
     }
 

@@ -8,6 +8,7 @@ import static io.talvilia.android.TestViews.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -200,6 +201,18 @@ public class OlderEditFirstPathsTest {
         assertEquals("Millbrook", saved.getString("brand"));
         assertEquals("shampoo", saved.getString("category"));
         assertEquals(Arrays.asList(ingredient("aqua", "Aqua"), ingredient("glycerin", "Glycerin")), saved.get("ingredientsList"));
+    }
+
+    @Test
+    public void backLeavesTheFirstScreen() {
+        FoodProduct product = (FoodProduct) new UnknownProduct(Tools.encodeNumbers(Tools.getProductKey(), EAN)).convertTo(FoodProduct.class);
+        NavigationManager.getInstance().reset();
+        NavigationManager.getInstance().withProduct(product).putString("ARG_CALLER", "add");
+        Activity first = Robolectric.buildActivity(EditFirstActivity.class).setup().get();
+
+        first.onBackPressed();
+
+        assertTrue(first.isFinishing());
     }
 
     private static Map<String, String> ingredient(String id, String text) {
