@@ -99,8 +99,8 @@ public class EnvironmentStepsTest {
                 findText(regions.findViewById(R.id.regionsRecycler), country).performClick();
                 idle();
             }
-            // The selection is read from the list shown, so the search is cleared first; an empty
-            // query is not submitted, it waits for the 300 ms typing timer.
+            // The search is cleared first; an empty query is not submitted, it waits for the 300 ms
+            // typing timer.
             ((SearchView) regions.findViewById(R.id.search_view)).setQuery("", true);
             waitFor(() -> ((RecyclerView) regions.findViewById(R.id.regionsRecycler)).getAdapter().getItemCount() > countries.length);
             regions.findViewById(R.id.validate_button).performClick();
@@ -110,6 +110,27 @@ public class EnvironmentStepsTest {
         if (percentage != null) ((EditText) origin.findViewById(R.id.inputPercentageEdit)).setText(percentage);
         shadowOf(origin).clickMenuItem(R.id.action_done);
         return shadowOf(origin).getResultIntent();
+    }
+
+    @Test
+    public void regionsCheckedBeforeTheLastSearchAreReturned() throws Exception {
+        Intent request = RegionsActivity.Companion.createIntent(
+                androidx.test.core.app.ApplicationProvider.getApplicationContext(), null, null, "tomato");
+        RegionsActivity regions = Robolectric.buildActivity(RegionsActivity.class, request).setup().get();
+        for (String country : new String[]{"France", "Spain"}) {
+            shadowOf(regions).clickMenuItem(R.id.action_search_filter);
+            idle();
+            ((SearchView) regions.findViewById(R.id.search_view)).setQuery(country, true);
+            waitFor(() -> findText(regions.findViewById(R.id.regionsRecycler), country) != null);
+            findText(regions.findViewById(R.id.regionsRecycler), country).performClick();
+            idle();
+        }
+
+        // Validated while the search for Spain hides France.
+        regions.findViewById(R.id.validate_button).performClick();
+
+        assertEquals(Arrays.asList("FR", "ES"),
+                shadowOf(regions).getResultIntent().getStringArrayListExtra(RegionsActivity.RES_SELECTION));
     }
 
     @Test

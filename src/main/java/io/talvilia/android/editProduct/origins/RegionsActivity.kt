@@ -154,13 +154,8 @@ class RegionsActivity : Hilt_RegionsActivity() {
             }
 
     fun onValidateClicked(view: View) {
-            // The result is read from the displayed list: only checked CheckableLocation codes,
-            // and an empty list if there is no value yet.
-            val selection = viewModel.displayedItems.value
-                ?.filterIsInstance<DataItem.CheckableLocation>()
-                ?.filter { it.isChecked }
-                ?.map { it.code }
-                .orEmpty()
+            // The result is every checked code, including those the current search hides.
+            val selection = viewModel.regionsSelection
             val result = Intent().apply {
                 putStringArrayListExtra(RES_SELECTION, ArrayList(selection))
                 // The ingredient slug from the launching intent is returned unchanged with the

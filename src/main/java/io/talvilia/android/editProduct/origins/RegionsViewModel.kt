@@ -21,6 +21,7 @@ class RegionsViewModel @Inject constructor(
     private val _isSearching = MutableLiveData(false)
     val isSearching: LiveData<Boolean> = _isSearching.distinctUntilChanged()
     private val _regionsSelection = MutableLiveData<MutableSet<String>>(mutableSetOf())
+    val regionsSelection: Set<String> get() = _regionsSelection.value.orEmpty()
 
     private var recommendations: List<String> = emptyList()
 
