@@ -144,11 +144,11 @@ class SelectCategoryFragment : Hilt_SelectCategoryFragment() {
         if (onNodeCategoryClicked) {
             return
         }
-        // countryCode must be non-null here, or this call throws.
+        // A missing countryCode lists every category, as in the first load.
         categoryRepository.loadCategories(
             realmCategoryType!!,
             nodeId,
-            countryCode!!
+            countryCode
         ) { categories ->
             this.categories = categories
             // Icons are shown again after a search had hidden them.
