@@ -283,10 +283,8 @@ class CosmeticIngredientsViewModel : ViewModel() {
 
                 !isFlat && ingredientAreSeparated -> {
                     when {
-                        // Asks for right-top before left-top, which differs from the filling order
-                        // in placeBitmap.
-                        _rightTopBitmap.value == null -> "ingredients_right_top"
                         _leftTopBitmap.value == null -> "ingredients_left_top"
+                        _rightTopBitmap.value == null -> "ingredients_right_top"
                         _leftBottomBitmap.value == null -> "ingredients_left_bottom"
                         _rightBottomBitmap.value == null -> "ingredients_right_bottom"
                         else -> "ingredients"
