@@ -70,13 +70,8 @@ class FishingAreasActivity : Hilt_FishingAreasActivity() {
     }
 
     fun finishWithSelection(view: View) {
-        // Only the displayed, checked locations are returned. With no list yet, the result is an
-        // empty list.
-        val checkedLocCodes = viewModel.getDisplayedItems().value
-            ?.filterIsInstance<DataItem.CheckableLocation>()
-            ?.filter { item -> item.isChecked }
-            ?.map { item -> item.code }
-            ?: emptyList()
+        // The result is every checked code, including those the current search hides.
+        val checkedLocCodes = viewModel.getFishingAreasSelection()
         val resultIntent = Intent().apply {
             putStringArrayListExtra(RES_SELECTION, ArrayList(checkedLocCodes))
             // The slug is passed back unchanged so the caller can match this result to its

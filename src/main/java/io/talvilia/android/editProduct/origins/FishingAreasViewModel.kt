@@ -146,6 +146,8 @@ class FishingAreasViewModel(
 
     fun getDisplayedItems(): MediatorLiveData<List<DataItem>> = displayedItems
 
+    fun getFishingAreasSelection(): Set<String> = _fishingAreasSelection.value.orEmpty()
+
     fun getIsSearching(): LiveData<Boolean> = isSearching
 
     fun setIsSearching(value: Boolean) {
