@@ -67,8 +67,8 @@ public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAda
     }
 
     /**
-     * After super.destroyItem, drops the cached fragment at this position and every higher position, so getItem()
-     * rebuilds them next time. Example: position 1 clears tabs 1 and 2 but keeps tab 0.
+     * After super.destroyItem, drops the cached fragment at this position only, so getItem()
+     * rebuilds it next time. Example: position 0 clears tab 0 but keeps tabs 1 and 2.
      */
     @Override
     public void destroyItem(ViewGroup viewGroup, int position, Object object) {
@@ -76,12 +76,9 @@ public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAda
         switch (position) {
             case 0:
                 firstTabFragment = null;
-                secondTabFragment = null;
-                productsFragment = null;
                 break;
             case 1:
                 secondTabFragment = null;
-                productsFragment = null;
                 break;
             case 2:
                 productsFragment = null;
