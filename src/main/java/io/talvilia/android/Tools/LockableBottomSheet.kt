@@ -50,7 +50,7 @@ class LockableBottomSheet<V : View> : BottomSheetBehavior<V> {
             }
         }
 
-        return super.onTouchEvent(parent, child, event)
+        return super.onInterceptTouchEvent(parent, child, event)
     }
 
     override fun onTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
@@ -58,7 +58,7 @@ class LockableBottomSheet<V : View> : BottomSheetBehavior<V> {
             Log.d(TAG, "MOVE at ${event.y}")
             return if (scrollEnabled || event.y > downY) {
                 Log.d(TAG, "MOVE at ${event.y} -> VALID")
-                return super.onInterceptTouchEvent(parent, child, event)
+                return super.onTouchEvent(parent, child, event)
             } else {
                 return false
             }
