@@ -320,6 +320,22 @@ public class ProductDetailsTest {
         assertNotNull(findText(root(detail), detail.getString(R.string.product_env_packaging)));
     }
 
+    /** An ingredient origin with no region given comes first: the origin after it is still listed. */
+    @Test
+    public void environmentTabListsTheOriginAfterOneWithoutRegion() throws Exception {
+        String id = putProduct("3560070000239", "Walnut biscuits", 34, true);
+        Map<String, Object> walnut = new HashMap<>(Map.of("name", "Noix", "slug", "noix", "percentage", 0.3, "regions", new java.util.ArrayList<>()));
+        Map<String, Object> flour = new HashMap<>(Map.of("name", "Farine", "slug", "farine", "percentage", 0.2, "regions", new java.util.ArrayList<>(Arrays.asList("fr"))));
+        FirebaseFirestore.getInstance().document("products/" + id).update("origins", new java.util.ArrayList<>(Arrays.asList(walnut, flour)));
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(android.telephony.TelephonyManager.class)).setSimCountryIso("fr");
+        ProductDetailActivity detail = openFromHistory(home(), "Walnut biscuits");
+
+        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.product_view_pager)).setCurrentItem(1);
+        waitFor(() -> findText(root(detail), "France (farine)") != null);
+        assertNotNull(findText(root(detail), "France (farine)"));
+    }
+
     @Test
     public void additivesRowOpensTheListAndOneAdditive() throws Exception {
         putProduct("3560070000185", "Cream biscuits", 34, true);

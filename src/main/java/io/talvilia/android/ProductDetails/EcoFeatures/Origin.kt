@@ -143,10 +143,11 @@ class Origin(
                                 }
                             }
 
-                        // The row is inserted at the origin's position so that rows keep the
-                        // descending percentage order used by origins.
+                        // The row is inserted after the rows of the earlier origins already
+                        // loaded, so that rows keep the descending percentage order used by
+                        // origins even when an earlier origin's row is late or never comes.
                         ingredients.add(
-                            index,
+                            ingredients.count { origins.indexOf(it.ecoOrigin) < index },
                             OriginItem(
                                 ingredientName = origin.name,
                                 origins = countries,
