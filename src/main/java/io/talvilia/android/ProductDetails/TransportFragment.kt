@@ -21,7 +21,16 @@ import java.util.Locale
 import kotlin.math.roundToInt
 import app.presentation.ReferenceDataRepository
 
-class TransportFragment(private val region: String, private val viewCreatedCallback: ViewCreatedCallback?) : ProductDetailsBaseFragment() {
+class TransportFragment(regionCode: String? = null, private val viewCreatedCallback: ViewCreatedCallback? = null) : ProductDetailsBaseFragment() {
+
+    // The region is kept in the arguments, so a fragment the system recreates through the
+    // no-argument constructor shows the same region.
+    private val region: String
+        get() = requireArguments().getString("region")!!
+
+    init {
+        if (regionCode != null) arguments = Bundle().apply { putString("region", regionCode) }
+    }
 
     /**
      * value is a fraction from 0 to 1. It is shown as a percentage and scaled against the bar's

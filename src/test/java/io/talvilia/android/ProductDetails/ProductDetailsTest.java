@@ -77,6 +77,17 @@ public class ProductDetailsTest {
         return null;
     }
 
+    static View findTextShownOrNot(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findTextShownOrNot(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     static View shown(View view, int id) {
         if (view.getId() == id && view.isShown()) return view;
         if (view instanceof ViewGroup) {
@@ -334,6 +345,39 @@ public class ProductDetailsTest {
         ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.product_view_pager)).setCurrentItem(1);
         waitFor(() -> findText(root(detail), "France (farine)") != null);
         assertNotNull(findText(root(detail), "France (farine)"));
+    }
+
+    /** A country's transport details stay open when the screen is rebuilt, e.g. on rotation. */
+    @Test
+    public void transportDetailsOfAnOriginSurviveTheScreenBeingRebuilt() throws Exception {
+        String id = putProduct("3560070000246", "Hazelnut biscuits", 34, true);
+        Map<String, Object> flour = new HashMap<>(Map.of("name", "Farine", "slug", "farine", "percentage", 0.6, "regions", new java.util.ArrayList<>(Arrays.asList("fr"))));
+        FirebaseFirestore.getInstance().document("products/" + id).update("origins", new java.util.ArrayList<>(Arrays.asList(flour)));
+        Tools.storageRef.getReference().child("images/maps/" + id + "-origin.png").putBytes(new byte[]{1});
+        idle();
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf(context.getSystemService(android.telephony.TelephonyManager.class)).setSimCountryIso("fr");
+        MainActivity main = home();
+        clickHistoryRow(main, "Hazelnut biscuits");
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, next(main, ProductDetailActivity.class)).setup();
+        ProductDetailActivity detail = controller.get();
+        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.product_view_pager)).setCurrentItem(1);
+        // The origin's rows are laid out in the row's detail container, which is still hidden (gone)
+        // in the layout: the row is found whether shown or not.
+        waitFor(() -> findTextShownOrNot(root(detail), "Farine") != null);
+        View row = findTextShownOrNot(root(detail), "Farine");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        idle();
+
+        ProductDetailActivity rebuilt = controller.recreate().get();
+        idle();
+        TransportFragment transport = null;
+        for (androidx.fragment.app.Fragment fragment : rebuilt.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TransportFragment) transport = (TransportFragment) fragment;
+        }
+        assertNotNull("the transport details are shown again", transport);
+        assertEquals("France", ((TextView) transport.requireView().findViewById(R.id.country_title)).getText().toString());
     }
 
     @Test
