@@ -77,17 +77,6 @@ public class ProductDetailsTest {
         return null;
     }
 
-    static View findTextShownOrNot(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findTextShownOrNot(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     static View shown(View view, int id) {
         if (view.getId() == id && view.isShown()) return view;
         if (view instanceof ViewGroup) {
@@ -362,10 +351,8 @@ public class ProductDetailsTest {
         ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, next(main, ProductDetailActivity.class)).setup();
         ProductDetailActivity detail = controller.get();
         ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.product_view_pager)).setCurrentItem(1);
-        // The origin's rows are laid out in the row's detail container, which is still hidden (gone)
-        // in the layout: the row is found whether shown or not.
-        waitFor(() -> findTextShownOrNot(root(detail), "Farine") != null);
-        View row = findTextShownOrNot(root(detail), "Farine");
+        waitFor(() -> findText(root(detail), "Farine") != null);
+        View row = findText(root(detail), "Farine");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         idle();
