@@ -11,6 +11,10 @@ public final class NetworkModule_ProvideMapKitApiServiceFactory implements Provi
 
     private Provider<Retrofit> retrofitProvider;
 
+    public NetworkModule_ProvideMapKitApiServiceFactory(Provider<Retrofit> retrofitProvider) {
+        this.retrofitProvider = retrofitProvider;
+    }
+
     @Override
     public MapKitJsService get() {
         // The Retrofit is resolved anew on each get() before the service is built.

@@ -14,6 +14,13 @@ public final class NetworkModule_ProvideMapKitRetrofitFactory implements Provide
     private Provider<GsonConverterFactory> gsonFactoryProvider;
     private Provider<OkHttpClient> okHttpClientProvider;
 
+    public NetworkModule_ProvideMapKitRetrofitFactory(
+        Provider<GsonConverterFactory> gsonFactoryProvider,
+        Provider<OkHttpClient> okHttpClientProvider) {
+        this.gsonFactoryProvider = gsonFactoryProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
+    }
+
     @Override
     public Retrofit get() {
         // Both dependencies are resolved from their providers on every get(): the converter

@@ -10,6 +10,10 @@ import retrofit2.Retrofit;
 public final class NetworkModule_ProvideNewBackendServiceFactory implements Provider<MetadataBackendService> {
   private Provider<Retrofit> retrofitProvider;
 
+  public NetworkModule_ProvideNewBackendServiceFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
   @Override
   public MetadataBackendService get() {
     return createNewBackendService(retrofitProvider.get());

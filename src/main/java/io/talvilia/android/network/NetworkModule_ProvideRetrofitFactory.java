@@ -14,6 +14,13 @@ public final class NetworkModule_ProvideRetrofitFactory implements Provider<Retr
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
+  public NetworkModule_ProvideRetrofitFactory(
+      Provider<GsonConverterFactory> gsonFactoryProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
+    this.gsonFactoryProvider = gsonFactoryProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
   @Override
   public Retrofit get() {
     // Both providers are read on every get(); this factory keeps no Retrofit between calls.

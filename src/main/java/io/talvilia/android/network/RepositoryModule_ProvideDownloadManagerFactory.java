@@ -10,6 +10,10 @@ import android.content.Context;
 public final class RepositoryModule_ProvideDownloadManagerFactory implements Provider<DownloadManager> {
   private Provider<Context> contextProvider;
 
+  public RepositoryModule_ProvideDownloadManagerFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public DownloadManager get() {
     return downloadManager(contextProvider.get());

@@ -8,6 +8,11 @@ import service.LocationService;
 public final class RepositoryModule_ProvideLocationRepositoryFactory implements Provider {
     private Provider<LocationService> locationServiceProvider;
 
+    public RepositoryModule_ProvideLocationRepositoryFactory(
+        Provider<LocationService> locationServiceProvider) {
+        this.locationServiceProvider = locationServiceProvider;
+    }
+
     /**
      * Each call asks locationServiceProvider and the module again, so any instance reuse rests on
      * them.

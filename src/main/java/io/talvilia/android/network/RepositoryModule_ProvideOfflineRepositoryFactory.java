@@ -26,6 +26,21 @@ public final class RepositoryModule_ProvideOfflineRepositoryFactory implements P
 
   private Provider<UtilsService> utilsServiceProvider;
 
+  public RepositoryModule_ProvideOfflineRepositoryFactory(
+      Provider<Context> contextProvider,
+      Provider<OfflineService> offlineServiceProvider,
+      Provider<DownloadManager> downloadManagerProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<RealmWrapper> realmWrapperProvider,
+      Provider<UtilsService> utilsServiceProvider) {
+    this.contextProvider = contextProvider;
+    this.offlineServiceProvider = offlineServiceProvider;
+    this.downloadManagerProvider = downloadManagerProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.realmWrapperProvider = realmWrapperProvider;
+    this.utilsServiceProvider = utilsServiceProvider;
+  }
+
   @Override
   public OfflineRepository get() {
     return offlineRepository(contextProvider.get(), offlineServiceProvider.get(), downloadManagerProvider.get(), userRepositoryProvider.get(), realmWrapperProvider.get(), utilsServiceProvider.get());

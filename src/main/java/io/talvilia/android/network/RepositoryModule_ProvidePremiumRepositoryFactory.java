@@ -10,6 +10,11 @@ import app.premium.PremiumService;
 public final class RepositoryModule_ProvidePremiumRepositoryFactory implements Provider<PremiumRepository> {
   private Provider<PremiumService> premiumServiceProvider;
 
+  public RepositoryModule_ProvidePremiumRepositoryFactory(
+      Provider<PremiumService> premiumServiceProvider) {
+    this.premiumServiceProvider = premiumServiceProvider;
+  }
+
   @Override
   public PremiumRepository get() {
     return premiumRepository(premiumServiceProvider.get());

@@ -19,6 +19,17 @@ public final class RepositoryModule_ProvideRecommendationsRepositoryFactory impl
 
   private Provider<DistributorRepository> distributorRepositoryProvider;
 
+  public RepositoryModule_ProvideRecommendationsRepositoryFactory(
+      Provider<RecommendationsService> recommendationsServiceProvider,
+      Provider<UtilsService> utilsServiceProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<DistributorRepository> distributorRepositoryProvider) {
+    this.recommendationsServiceProvider = recommendationsServiceProvider;
+    this.utilsServiceProvider = utilsServiceProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.distributorRepositoryProvider = distributorRepositoryProvider;
+  }
+
   @Override
   public RecommendationsRepository get() {
     return recommendationsRepository(recommendationsServiceProvider.get(), utilsServiceProvider.get(), userRepositoryProvider.get(), distributorRepositoryProvider.get());

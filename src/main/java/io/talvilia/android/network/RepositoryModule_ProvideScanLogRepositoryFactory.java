@@ -16,6 +16,13 @@ public final class RepositoryModule_ProvideScanLogRepositoryFactory implements P
 
   private Provider<ScanLogService> scanLogServiceProvider;
 
+  public RepositoryModule_ProvideScanLogRepositoryFactory(
+      Provider<AuthTokenProvider> authTokenProviderProvider,
+      Provider<ScanLogService> scanLogServiceProvider) {
+    this.authTokenProviderProvider = authTokenProviderProvider;
+    this.scanLogServiceProvider = scanLogServiceProvider;
+  }
+
   @Override
   public ScanLogRepository get() {
     return scanLogRepository(authTokenProviderProvider.get(), scanLogServiceProvider.get());

@@ -19,6 +19,15 @@ public final class RepositoryModule_ProvideUserRepositoryFactory implements Prov
 
   private Provider<UtilsRepository> utilsRepositoryProvider;
 
+  public RepositoryModule_ProvideUserRepositoryFactory(
+      Provider<UserDataService> userServiceProvider,
+      Provider<AuthTokenProvider> authRepositoryProvider,
+      Provider<UtilsRepository> utilsRepositoryProvider) {
+    this.userServiceProvider = userServiceProvider;
+    this.authRepositoryProvider = authRepositoryProvider;
+    this.utilsRepositoryProvider = utilsRepositoryProvider;
+  }
+
   @Override
   public UserRepository get() {
     return userRepository(userServiceProvider.get(), authRepositoryProvider.get(), utilsRepositoryProvider.get());

@@ -10,6 +10,11 @@ import utils.UtilsService;
 public final class RepositoryModule_ProvideUtilsRepositoryFactory implements Provider<UtilsRepository> {
   private Provider<UtilsService> utilsServiceProvider;
 
+  public RepositoryModule_ProvideUtilsRepositoryFactory(
+      Provider<UtilsService> utilsServiceProvider) {
+    this.utilsServiceProvider = utilsServiceProvider;
+  }
+
   @Override
   public UtilsRepository get() {
     return utilsRepository(utilsServiceProvider.get());

@@ -11,6 +11,11 @@ import distributor.DistributorService;
 public final class ServiceModule_ProvideDistributorServiceFactory implements Provider<DistributorService> {
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
+  public ServiceModule_ProvideDistributorServiceFactory(
+      Provider<SharedPreferences> sharedPreferencesProvider) {
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+  }
+
   @Override
   public DistributorService get() {
     return distributorService(sharedPreferencesProvider.get());

@@ -8,6 +8,10 @@ import service.LocationService;
 public final class ServiceModule_ProvideLocationServiceFactory implements Provider {
     private Provider<Context> appContextProvider;
 
+    public ServiceModule_ProvideLocationServiceFactory(Provider<Context> appContextProvider) {
+        this.appContextProvider = appContextProvider;
+    }
+
     /**
      * Each call asks appContextProvider and the module again, so any instance reuse rests on them.
      */

@@ -18,6 +18,13 @@ public final class ServiceModule_ProvideNewUserServiceFactory
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
+  public ServiceModule_ProvideNewUserServiceFactory(
+      Provider<FirebaseFirestore> firebaseFirestoreProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider) {
+    this.firebaseFirestoreProvider = firebaseFirestoreProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+  }
+
   @Override
   public UserDataService get() {
     return create(firebaseFirestoreProvider.get(), sharedPreferencesProvider.get());

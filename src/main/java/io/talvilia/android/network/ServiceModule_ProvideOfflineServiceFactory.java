@@ -21,6 +21,15 @@ public final class ServiceModule_ProvideOfflineServiceFactory
 
   private Provider<Context> contextProvider;
 
+  public ServiceModule_ProvideOfflineServiceFactory(
+      Provider<FirebaseFirestore> firebaseFirestoreProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<Context> contextProvider) {
+    this.firebaseFirestoreProvider = firebaseFirestoreProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public OfflineService get() {
     return create(

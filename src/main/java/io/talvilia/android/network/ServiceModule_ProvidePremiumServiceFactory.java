@@ -14,6 +14,10 @@ public final class ServiceModule_ProvidePremiumServiceFactory
     implements Provider<PremiumService> {
   private Provider<Context> appContextProvider;
 
+  public ServiceModule_ProvidePremiumServiceFactory(Provider<Context> appContextProvider) {
+    this.appContextProvider = appContextProvider;
+  }
+
   @Override
   public PremiumService get() {
     return create(appContextProvider.get());

@@ -23,6 +23,17 @@ public final class ServiceModule_ProvideProductServiceFactory
 
   private Provider<OfflineService> offlineServiceProvider;
 
+  public ServiceModule_ProvideProductServiceFactory(
+      Provider<FirebaseFirestore> firebaseFirestoreProvider,
+      Provider<MetadataBackendService> newBackendServiceProvider,
+      Provider<UtilsService> utilsServiceProvider,
+      Provider<OfflineService> offlineServiceProvider) {
+    this.firebaseFirestoreProvider = firebaseFirestoreProvider;
+    this.newBackendServiceProvider = newBackendServiceProvider;
+    this.utilsServiceProvider = utilsServiceProvider;
+    this.offlineServiceProvider = offlineServiceProvider;
+  }
+
   @Override
   public ProductService get() {
     return create(

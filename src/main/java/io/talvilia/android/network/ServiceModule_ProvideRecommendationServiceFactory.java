@@ -13,6 +13,11 @@ public final class ServiceModule_ProvideRecommendationServiceFactory
     implements Provider<RecommendationsService> {
   private Provider<FirebaseFirestore> firebaseFirestoreProvider;
 
+  public ServiceModule_ProvideRecommendationServiceFactory(
+      Provider<FirebaseFirestore> firebaseFirestoreProvider) {
+    this.firebaseFirestoreProvider = firebaseFirestoreProvider;
+  }
+
   @Override
   public RecommendationsService get() {
     return create(firebaseFirestoreProvider.get());

@@ -13,6 +13,11 @@ public final class ServiceModule_ProvideScanLogServiceFactory
     implements Provider<ScanLogService> {
   private Provider<FirebaseFirestore> firebaseFirestoreProvider;
 
+  public ServiceModule_ProvideScanLogServiceFactory(
+      Provider<FirebaseFirestore> firebaseFirestoreProvider) {
+    this.firebaseFirestoreProvider = firebaseFirestoreProvider;
+  }
+
   @Override
   public ScanLogService get() {
     return create(firebaseFirestoreProvider.get());

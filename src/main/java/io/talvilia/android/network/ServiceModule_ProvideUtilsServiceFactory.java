@@ -13,6 +13,10 @@ public final class ServiceModule_ProvideUtilsServiceFactory
     implements Provider<UtilsService> {
   private Provider<Context> appContextProvider;
 
+  public ServiceModule_ProvideUtilsServiceFactory(Provider<Context> appContextProvider) {
+    this.appContextProvider = appContextProvider;
+  }
+
   @Override
   public UtilsService get() {
     return create(appContextProvider.get());

@@ -14,6 +14,10 @@ public final class ToolsModule_ProvideResourcesWrapperFactory
     implements Provider<ResourcesWrapper> {
   private Provider<Context> appContextProvider;
 
+  public ToolsModule_ProvideResourcesWrapperFactory(Provider<Context> appContextProvider) {
+    this.appContextProvider = appContextProvider;
+  }
+
   @Override
   public ResourcesWrapper get() {
     return create(appContextProvider.get());
