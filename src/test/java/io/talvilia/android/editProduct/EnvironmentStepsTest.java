@@ -134,6 +134,29 @@ public class EnvironmentStepsTest {
     }
 
     @Test
+    public void aPreselectedRegionUncheckedStaysUncheckedAfterRotation() throws Exception {
+        Intent request = RegionsActivity.Companion.createIntent(
+                androidx.test.core.app.ApplicationProvider.getApplicationContext(),
+                new ArrayList<>(Arrays.asList("FR", "ES")), null, "tomato");
+        org.robolectric.android.controller.ActivityController<RegionsActivity> controller =
+                Robolectric.buildActivity(RegionsActivity.class, request).setup();
+        RegionsActivity regions = controller.get();
+        shadowOf(regions).clickMenuItem(R.id.action_search_filter);
+        idle();
+        ((SearchView) regions.findViewById(R.id.search_view)).setQuery("France", true);
+        waitFor(() -> findText(regions.findViewById(R.id.regionsRecycler), "France") != null);
+        findText(regions.findViewById(R.id.regionsRecycler), "France").performClick();
+        idle();
+
+        RegionsActivity rotated = controller.recreate().get();
+        idle();
+        rotated.findViewById(R.id.validate_button).performClick();
+
+        assertEquals(Arrays.asList("ES"),
+                shadowOf(rotated).getResultIntent().getStringArrayListExtra(RegionsActivity.RES_SELECTION));
+    }
+
+    @Test
     public void packagingAndOriginsAreSavedWithTheProduct() throws Exception {
         String ean = "3560070000024";
         String id = Tools.encodeNumbers(Tools.getProductKey(), ean);

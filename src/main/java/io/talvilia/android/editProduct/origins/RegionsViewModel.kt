@@ -24,6 +24,7 @@ class RegionsViewModel @Inject constructor(
     val regionsSelection: Set<String> get() = _regionsSelection.value.orEmpty()
 
     private var recommendations: List<String> = emptyList()
+    private var isPreselectionApplied = false
 
     private val regionList = repository.loadRegions()
     private val _searchQuery = MutableLiveData("")
@@ -60,11 +61,13 @@ class RegionsViewModel @Inject constructor(
 
     /**
      * The recommendations only take effect through the selection reassignment below, which
-     * triggers a rebuild.
+     * triggers a rebuild. The preselection is added once, so a recreated screen keeps the
+     * user's changes.
      */
     fun applyRecommendations(reco: List<String>, preselection: List<String>) {
         recommendations = reco
-        _regionsSelection.value?.addAll(preselection)
+        if (!isPreselectionApplied) _regionsSelection.value?.addAll(preselection)
+        isPreselectionApplied = true
         // The set is changed in place, so it is reassigned to notify observers. If the value is
         // null, nothing is added.
         _regionsSelection.value = _regionsSelection.value
