@@ -71,16 +71,15 @@ class NutritionFactsPicFragment : CameraXFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Without product data the type stays null and the recognizer is not set up here.
+        // Without product data or a saved type the type stays null and the recognizer takes the
+        // default mode.
         if (activityViewModel.hasProductData()) {
             nutritionFactsType = activityViewModel.productData.nutritionFact?.nutritionFactsType
         }
         savedInstanceState?.getString(ARG_NUTRITION_FACTS_TYPE)?.let {
             nutritionFactsType = FoodProduct.NutritionFactsType.parse(it)
         }
-        nutritionFactsType?.let {
-            viewModel.recognizeWithType(requireContext(), NutritionFactsPicAnalyzer.Topic.NutritionFacts, it)
-        }
+        viewModel.recognizeWithType(requireContext(), NutritionFactsPicAnalyzer.Topic.NutritionFacts, nutritionFactsType)
 
         if (activityViewModel.navigationDirection == 2) {
             // Shown after 300 ms; the dialog method then shows the same hints as the other branch.
