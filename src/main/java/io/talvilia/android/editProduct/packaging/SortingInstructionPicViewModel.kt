@@ -46,6 +46,8 @@ class SortingInstructionPicViewModel : CameraXViewModel() {
 
     @kotlin.Throws(IOException::class)
     private fun initInterpreter(context: Context) {
+        // The view is recreated while this view model lives; the model it loaded is kept.
+        if (isInitialized) return
         val assetManager = context.assets
         val model = loadModelFile(assetManager, "waste_sorting_instruction.tflite")
         val compatibilityList = CompatibilityList()
