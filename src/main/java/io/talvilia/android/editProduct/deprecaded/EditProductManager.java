@@ -328,7 +328,8 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
      * The listener stays registered in productListener. For the "add" caller, any existing
      * snapshot rebuilds the product and moves on. Other callers move on only when the "updated"
      * value differs from product.getUpdated(). A missing or unchanged value shows the error
-     * dialog.
+     * dialog, unless the snapshot is the local cache's copy from before the save: then the
+     * listener waits for the server's.
      */
     private void listenProductUpdates(ProductRepository repository, CategoryRepository categoryRepository) {
         Log.d(TAG,"listenProductUpdate");
@@ -349,11 +350,11 @@ public class EditProductManager implements BackendServiceUtils.PushProductCallba
                             product= repository.toProduct(productSnap);
                             goToNextScreen();
                         } else if(productSnap.getTimestamp("updated")==null) {
-                            buildUnknownErrorDialog(activity, "productSnap.getTimestamp(\"updated\")==null").show();
+                            if (!productSnap.getMetadata().isFromCache()) buildUnknownErrorDialog(activity, "productSnap.getTimestamp(\"updated\")==null").show();
                         }else {
                             if (!productSnap.getTimestamp("updated").toDate().equals(product.getUpdated())) {
                                 goToNextScreen();
-                            } else {
+                            } else if (!productSnap.getMetadata().isFromCache()) {
                                 buildUnknownErrorDialog(activity, "newUpdated == product.getUpdated()").show();
                             }
                         }
