@@ -744,7 +744,8 @@ public class EditFood4Activity extends AppCompatActivity {
     private void checkProductUpdate() {
         // Each snapshot is evaluated. An existing document when adding, or a changed "updated"
         // timestamp when editing, navigates on. An unchanged timestamp shows the save error
-        // dialog.
+        // dialog, unless it comes from the local cache's copy from before the save: then the
+        // listener waits for the server's.
         productListener = firestore.collection("products").document(docId)
                 .addSnapshotListener(new EventListener<DocumentSnapshot>() {
                     @Override
@@ -762,7 +763,7 @@ public class EditFood4Activity extends AppCompatActivity {
                             } else {
 
                                 if(productSnap.getTimestamp("updated")==null) {
-                                    buildSaveErrorDialog("productSnap.getTimestamp(\"updated\")==null").show();
+                                    if (!productSnap.getMetadata().isFromCache()) buildSaveErrorDialog("productSnap.getTimestamp(\"updated\")==null").show();
                                 } else {
 
                                     java.util.Date newUpdated = productSnap.getTimestamp("updated").toDate();
@@ -770,7 +771,7 @@ public class EditFood4Activity extends AppCompatActivity {
                                     // edit since this product was loaded.
                                     if (!newUpdated.equals(product.getUpdated())) {
                                         launchEditActivity();
-                                    } else {
+                                    } else if (!productSnap.getMetadata().isFromCache()) {
                                         buildSaveErrorDialog("newUpdated == product.getUpdated()").show();
                                     }
                                 }
