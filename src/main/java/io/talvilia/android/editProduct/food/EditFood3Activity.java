@@ -313,7 +313,14 @@ public class EditFood3Activity extends PhotoEditActivity implements PhotoActivit
                                 }
                                 @Override
                                 protected void onPositive() {
-                                    //nothing to do
+                                    // Continue keeps the recognised text, as without warnings.
+                                    String ingredientsText = response.body().getText();
+                                    if (ingredientsText == null || ingredientsText.length() <= 2) {
+                                        handleError();
+                                        return;
+                                    }
+                                    product.setIngredientsList(ingredientsText);
+                                    navigateWithError("");
                                 }
                             });
                             if (dialog != null) {

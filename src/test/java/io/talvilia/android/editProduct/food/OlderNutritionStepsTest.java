@@ -16,10 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import io.talvilia.android.Help.HelpEditNutritionFactsActivity;
 import io.talvilia.android.Help.editproductthanks.HelpEditProductThanksActivity;
@@ -27,6 +35,7 @@ import io.talvilia.android.Model.FoodProduct;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.NavigationManager;
 import io.talvilia.android.Tools.Tools;
+import io.talvilia.android.api.ProductApi;
 import io.talvilia.android.editProduct.EditProductUtils;
 import io.talvilia.android.editProduct.deprecaded.HelpEditProductDispatcher;
 
@@ -68,5 +77,33 @@ public class OlderNutritionStepsTest {
         assertEquals(44.0, ((Number) stored.get("calories")).doubleValue(), 0.001);
         assertEquals(600.0, ((Number) stored.get("sodium")).doubleValue(), 0.001);
         assertEquals(44f, ((FoodProduct) NavigationManager.getInstance().getProduct()).getCalories(), 0.001f);
+    }
+
+    /** Reading deemed unreliable, with warnings: Continue keeps the recognised text and goes on to step 4. */
+    @Test
+    public void ingredientsReadWithWarningsAreKeptOnContinue() throws Exception {
+        String id = Tools.encodeNumbers(Tools.getProductKey(), "3560070000048");
+        FirebaseFirestore.getInstance().document("products/" + id).set(Collections.singletonMap("type", "food"));
+        FoodProduct product = new FoodProduct(null, FirebaseFirestore.getInstance().document("products/" + id).get().getResult());
+        product.setEan("3560070000048");
+        product.setPhotoIngredientsListToken("token");
+        NavigationManager.getInstance().withProduct(product).putString("ARG_CALLER", "edit");
+        EditFood3Activity step = Robolectric.buildActivity(EditFood3Activity.class).setup().get();
+        String body = "{\"text\":\"Oat flakes, honey\",\"isDetectionRateReliable\":false,\"warnings\":[\"Blurry picture\"]}";
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> new okhttp3.Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("application/json"), body)).build()).build();
+        java.lang.reflect.Field api = EditFood3Activity.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(step, new Retrofit.Builder().baseUrl("http://localhost/").client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ProductApi.class));
+
+        step.uploadWithToken();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shadowOf(step).peekNextStartedActivity() != null);
+        assertEquals(EditFood4Activity.class.getName(), shadowOf(step).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Oat flakes, honey", product.getIngredientsList());
     }
 }
