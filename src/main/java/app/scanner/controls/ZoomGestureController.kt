@@ -13,16 +13,20 @@ class ZoomGestureController : Control {
     private lateinit var _view: ControlView
     private lateinit var zoomListener: ZoomStateListener
     /**
-     * Held weakly so the view is not kept alive; get() can return null once it is gone.
+     * Held weakly so the view is not kept alive; get() returns null before attachView and once
+     * the view is gone.
      */
-    private lateinit var viewRef: WeakReference<DataCaptureView?>
+    private var viewRef = WeakReference<DataCaptureView?>(null)
     val view: ControlView
         get() = _view
+
+    constructor(view: ControlView) {
+        _view = view
+    }
 
     private fun refreshView() {
         synchronized(this) {
             _view.iconStyle()
-            throw NullPointerException()
         }
     }
 
@@ -45,7 +49,7 @@ class ZoomGestureController : Control {
     }
 
     /**
-     * attachView must run first, since viewRef is lateinit and reading it earlier throws.
+     * Before attachView there is no view to release, so only the state is reset.
      */
     fun detachView() {
         val view = viewRef.get()
