@@ -7,6 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.android.billingclient.api.LocalPlayStore
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
@@ -184,6 +187,23 @@ class LocalDatabasesTest {
         // The picture worker's archive arrives too, each picture where the offline loader reads it.
         waitFor { OfflinePictureLoader(context, "rice-crackers").downloadImageUrl()?.let { File(URI(it)).length() == 3L } == true }
         assertEquals(3L, File(URI(OfflinePictureLoader(context, "rice-crackers").downloadImageUrl()!!)).length())
+    }
+
+    @Test
+    fun syncRunThatCannotSaveItsProductsFailsAndKeepsTheLastSyncDate() {
+        val lastSync = Date().time - 60_000
+        graph.offlineService().saveLastSyncDate(lastSync)
+        graph.offlineRepository().internalRealmFile.createNewFile()
+        // A cosmetic product with no ingredient list yet cannot be turned into a product to save.
+        db.collection("products").document("plain-cream").set(hashMapOf("type" to "cosmetic", "name" to "Plain cream",
+            "updated" to Timestamp(Date()), "offlineCountries" to listOf(graph.utilsService().getNeededCountryCode())))
+
+        val run = OneTimeWorkRequest.from(OfflineProductDatabaseSyncWorker::class.java)
+        val workManager = WorkManager.getInstance(context).apply { enqueue(run) }
+        waitFor { workManager.getWorkInfoById(run.id).get().state.isFinished }
+
+        assertEquals(WorkInfo.State.FAILED, workManager.getWorkInfoById(run.id).get().state)
+        assertEquals(lastSync, graph.offlineService().getLastSyncDate())
     }
 
     /** Clicks a view and builds the screen it started. */

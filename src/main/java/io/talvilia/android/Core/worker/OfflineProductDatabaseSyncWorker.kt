@@ -2,8 +2,6 @@ package io.talvilia.android.Core.worker
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -24,6 +22,8 @@ import app.realm.OfflineProductProvider
 import app.presentation.ProductRepository
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * A worker to update the local offline copy of the product database of the app.
@@ -65,9 +65,10 @@ class OfflineProductDatabaseSyncWorker(
             Tools.logDebug(TAG, "We got the sync result")
 
             if (results.isNotEmpty()) {
-                // Conversion, saving and the trace metrics run later on the main looper. doWork
-                // does not wait for this block before continuing.
-                Handler(Looper.getMainLooper()).post {
+                // Conversion, saving and the trace metrics run on the main looper. doWork waits
+                // for this block, so the sync is marked finished only after it, and its errors end
+                // the run as a failure.
+                withContext(Dispatchers.Main) {
                     Tools.logDebug(TAG, results.size.toString() + " products to sync since last time.")
 
                     val realmProducts = ArrayList<Product<*>>()
