@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  */
 class LockableBottomSheet<V : View> : BottomSheetBehavior<V> {
 
-    private var scrollEnabled: Boolean = true
+    var scrollEnabled: Boolean = true
     private var interceptAllowed: Boolean = true
 
     /**
