@@ -109,14 +109,15 @@ public class ProductLight implements Serializable, ProductInterface {
     }
 
     /**
-     * Always uses the Food photo type whatever the product class.
+     * A photo rebuilt for the other trimmed state takes the product's type, as the one built at
+     * parsing does.
      */
     public Photo getPhotoFor(boolean front) {
         if (photo == null) {
             return new Photo(null, null, Photo.PhotoType.Food, ratio, front);
         } else {
             if (photo.isTrimmed() != front) {
-                return new Photo(path, version, Photo.PhotoType.Food, ratio, front);
+                return new Photo(path, version, (this.type == FoodProduct.class) ? Photo.PhotoType.Food : Photo.PhotoType.Cosmetics, ratio, front);
             } else {
                 return photo;
             }

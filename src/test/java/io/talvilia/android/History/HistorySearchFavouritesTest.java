@@ -25,6 +25,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import java.util.Map;
 
 import io.talvilia.android.Lists.FavActivity;
 import io.talvilia.android.Main.MainActivity;
+import io.talvilia.android.Model.ProductLight;
 import io.talvilia.android.ProductDetails.ProductDetailActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Tools.Tools;
@@ -194,5 +197,12 @@ public class HistorySearchFavouritesTest {
         FavActivity list = Robolectric.buildActivity(FavActivity.class, favourites).setup().get();
         waitFor(() -> findText(list.getWindow().getDecorView(), "Crunchy granola") != null);
         assertNotNull(findText(list.getWindow().getDecorView(), "Crunchy granola"));
+    }
+
+    @Test
+    public void aCosmeticFromTheIndexHasItsTrimmedPhotoAmongTheCosmetics() throws Exception {
+        ProductLight cream = new ProductLight(new JSONObject("{\"name\":\"Rose cream\",\"brand\":\"Petal\","
+                + "\"hashId\":\"remote-2\",\"objectType\":\"cosmetics\",\"photo\":{\"path\":\"c0ffee\"}}"));
+        assertTrue(cream.getPhotoFor(true).getUrl().contains("/_cosmetics/c0/c0ffee?"));
     }
 }
