@@ -95,6 +95,11 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 	 * While it is true, handleSearchResult does not act on errors.
 	 */
 	private Boolean isRefreshingKey = false;
+	/**
+	 * Set when a refresh brings a new key and cleared once a result is read, so a query that fails
+	 * again with the new key does not refresh it once more.
+	 */
+	private boolean keyRefreshed = false;
 	private Index index;
 
 	// reference ternary store
@@ -127,7 +132,7 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 			return;
 		preferences = getActivity().getSharedPreferences("io.talvilia.android.PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
 		// Runs again after every key refresh. It rebuilds the client and replaces all three
-		// queries, so any filters set earlier are dropped.
+		// queries, keeping the filters set earlier.
 		String key = preferences.getString("SEARCH_KEY", "");
 		String appId = "YOUR_ALGOLIA_APP_ID".toUpperCase();
 		// The client takes host names and speaks HTTPS to them.
@@ -135,9 +140,9 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 		Client client = new Client(appId, key, new String[]{host});
 		index = client.getIndex("prod_product");
 
-		productQuery = createBaseQuery();
-		brandQuery = createBaseQuery();
-		categoryQuery = createBaseQuery();
+		productQuery = createBaseQuery().setFilters(productQuery == null ? null : productQuery.getFilters());
+		brandQuery = createBaseQuery().setFilters(brandQuery == null ? null : brandQuery.getFilters());
+		categoryQuery = createBaseQuery().setFilters(categoryQuery == null ? null : categoryQuery.getFilters());
 
 	}
 
@@ -176,9 +181,10 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 					initAlgolia();
 					hideLoading();
 
-					// Cleared before the retry, so a 400 or 403 on the retried query can start
-					// another refresh.
+					// Cleared before the retry; keyRefreshed keeps a 400 or 403 on the retried query
+					// from starting another refresh.
 					isRefreshingKey = false;
+					keyRefreshed = true;
 
 					searchWithQuery(lastQuery);
 				}
@@ -231,14 +237,16 @@ public class SearchFragment extends SearchFragmentBase implements SearchAdapter.
 		// parses to an empty list.
 		if (error != null && !isRefreshingKey) {
 			Tools.logDebug("SearchFragment", "AlgoliaException: " + error.getStatusCode());
-			// Only 400 and 403 start a key refresh. Other error codes end the loading state here.
-			if (error.getStatusCode() == 403 || error.getStatusCode() == 400) {
+			// Only 400 and 403 start a key refresh, and not again until a result is read after one.
+			// Otherwise the loading state ends here.
+			if ((error.getStatusCode() == 403 || error.getStatusCode() == 400) && !keyRefreshed) {
 				refreshSearchKey();
 			} else {
 				hideLoading();
 			}
 			return;
 		}
+		keyRefreshed = false;
 
 		ArrayList<ProductInterface> results = SearchResultParser.parseHits(content);
 		// A first pass (fallback 1) with five or fewer hits runs once more with fallback 0,

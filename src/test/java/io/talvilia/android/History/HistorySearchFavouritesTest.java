@@ -24,6 +24,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
@@ -36,8 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.talvilia.android.Lists.FavActivity;
 import io.talvilia.android.Main.MainActivity;
@@ -204,5 +209,50 @@ public class HistorySearchFavouritesTest {
         ProductLight cream = new ProductLight(new JSONObject("{\"name\":\"Rose cream\",\"brand\":\"Petal\","
                 + "\"hashId\":\"remote-2\",\"objectType\":\"cosmetics\",\"photo\":{\"path\":\"c0ffee\"}}"));
         assertTrue(cream.getPhotoFor(true).getUrl().contains("/_cosmetics/c0/c0ffee?"));
+    }
+
+    @Test
+    public void aQueryTheIndexRefusesIsSentOnceMoreWithANewKeyOnly() throws Exception {
+        // The index refuses every query as malformed, as it does a filter it cannot read.
+        AtomicInteger queries = new AtomicInteger();
+        Field https = stubs.server.LocalServers.class.getDeclaredField("https");
+        https.setAccessible(true);
+        HttpServer server = (HttpServer) https.get(null);
+        HttpContext refusing = server.createContext("/1/indexes/prod_product/query", exchange -> {
+            queries.incrementAndGet();
+            byte[] body = "{\"message\":\"Invalid syntax for filter\",\"status\":400}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(400, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        try {
+            MainActivity main = home();
+            EditText input = main.findViewById(R.id.search_input);
+            input.requestFocus();
+            idle();
+            input.setText("granola");
+            waitFor(() -> queries.get() > 2);
+            assertEquals(2, queries.get());
+        } finally {
+            server.removeContext(refusing);
+        }
+    }
+
+    @Test
+    public void aGradeChosenBeforeTheFirstSearchFiltersIt() throws Exception {
+        stubs.server.LocalServers.addSearchRecord("prod_product", "{\"objectID\":\"remote-3\",\"hashId\":\"remote-3\","
+                + "\"name\":\"Maple granola bars\",\"brand\":\"Hive\",\"objectType\":\"food\",\"grade\":60}");
+        stubs.server.LocalServers.addSearchRecord("prod_product", "{\"objectID\":\"remote-4\",\"hashId\":\"remote-4\","
+                + "\"name\":\"Oat granola bars\",\"brand\":\"Hive\",\"objectType\":\"food\",\"grade\":90}");
+        MainActivity main = home();
+        View search = main.findViewById(R.id.search_container);
+        ((RadioGroup) main.findViewById(R.id.product_grade_container)).check(R.id.search_grade_excellent);
+        EditText input = main.findViewById(R.id.search_input);
+        input.requestFocus();
+        idle();
+        input.setText("granola");
+        waitFor(() -> findText(search, "Oat granola bars") != null);
+        assertNotNull(findText(search, "Oat granola bars"));
+        assertNull(findText(search, "Maple granola bars"));
     }
 }
