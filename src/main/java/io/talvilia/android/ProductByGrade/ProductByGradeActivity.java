@@ -97,8 +97,10 @@ public class ProductByGradeActivity extends AppCompatActivity {
                     }
                 }
             }
-            // This must be reassigned before updateTitle, which counts products.
+            // This must be reassigned before updateTitle, which counts products. The cached list
+            // is rewritten too, so a recreated screen leaves the removed product out.
             products = filteredList;
+            new CacheHelper().saveSerializableList(context, filteredList, "product_by_grade");
             adapter.setProducts(filteredList);
             adapter.notifyDataSetChanged();
             updateTitle();
@@ -129,13 +131,12 @@ public class ProductByGradeActivity extends AppCompatActivity {
             String type = intent.getStringExtra("TYPE");
             // load the products from cache
             CacheHelper productCache = new CacheHelper();
-            // Any non-null TYPE loads the cached list. The entry is cleared right after reading,
-            // so it is consumed by this screen.
+            // Any non-null TYPE loads the cached list. The entry is cleared when the screen
+            // finishes, so a screen recreated after a rotation reads it again.
             if (type != null) {
                 if (type.equals("FOOD")) {
                 }
                 products = productCache.<Product>retrieveSerializableArray(context, "product_by_grade");
-                productCache.deleteFile(this, "product_by_grade");
             }
         }
 
@@ -184,5 +185,13 @@ public class ProductByGradeActivity extends AppCompatActivity {
                 }
             }
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            new CacheHelper().deleteFile(this, "product_by_grade");
+        }
+        super.onDestroy();
     }
 }

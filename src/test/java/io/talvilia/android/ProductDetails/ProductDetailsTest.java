@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -42,6 +43,7 @@ import app.presentation.NutritionCountries;
 import io.talvilia.android.Additives.AdditiveActivity;
 import io.talvilia.android.Main.MainActivity;
 import io.talvilia.android.Model.Distributors;
+import io.talvilia.android.ProductByGrade.ProductByGradeActivity;
 import io.talvilia.android.R;
 import io.talvilia.android.Reco.RecoActivity;
 import io.talvilia.android.Tools.Tools;
@@ -474,5 +476,33 @@ public class ProductDetailsTest {
         tabs.setSelectedItemId(R.id.tab_chart);
         waitFor(() -> pager.findViewById(R.id.pieChart) != null && pager.findViewById(R.id.pieChart).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, pager.findViewById(R.id.pieChart).getVisibility());
+    }
+
+    @Test
+    public void aGradeListKeepsItsProductsWhenTheScreenIsRebuilt() throws Exception {
+        String oats = putProduct("3560070000239", "Oat biscuits", 80, true);
+        MainActivity main = home();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.tab_chart);
+        RecyclerView table = main.findViewById(R.id.view_pager).findViewById(R.id.table_recycler);
+        waitFor(() -> table.getAdapter() != null && table.getChildCount() > 0);
+
+        // A tap on the first row, the excellent products.
+        View row = table.getChildAt(0);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        table.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ActivityController<ProductByGradeActivity> list = Robolectric.buildActivity(ProductByGradeActivity.class, next(main, ProductByGradeActivity.class)).setup();
+        idle();
+        assertNotNull(findText(root(list.get()), "Oat biscuits"));
+
+        list.recreate();
+        idle();
+        assertNotNull(findText(root(list.get()), "Oat biscuits"));
+
+        // Removed on its own screen, it stays out of the list rebuilt after that.
+        list.get().onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("product", oats));
+        list.recreate();
+        idle();
+        assertNull(findText(root(list.get()), "Oat biscuits"));
     }
 }
