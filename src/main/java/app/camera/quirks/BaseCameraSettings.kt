@@ -11,11 +11,11 @@ abstract class BaseCameraSettings : CameraDevice {
     open val defaults = ParameterLimits()
     private val config = CameraFeatures()
 
-    override val settings: CameraFeatures get() = config
+    override fun getSettings(): CameraFeatures = config
 
-    override val isLegacyDevice: Boolean = false
+    override fun isLegacyDevice(): Boolean = false
 
-    override val isTorchRestricted: Boolean = false
+    override fun isTorchRestricted(): Boolean = false
 
     override fun matchesModel(model: String): Boolean {
         // Matches the whole model string, ignoring case, and the regex is rebuilt on each call.
@@ -23,7 +23,7 @@ abstract class BaseCameraSettings : CameraDevice {
         return regex.matches(model)
     }
 
-    override val nativeApi: NativeCameraApi = NativeCameraApi.CAMERA1
+    override fun getNativeApi(): NativeCameraApi = NativeCameraApi.CAMERA1
 
     override fun applyParameters(
         camParams: Camera.Parameters,

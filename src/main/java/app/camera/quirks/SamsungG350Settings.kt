@@ -8,9 +8,9 @@ object SamsungG350Settings : BaseCameraSettings() {
      */
     private val defaultConfig = super.settings.copy(isSupported = false)
 
-    override val modelPattern: String = "sm-g350.*"
+    override fun getModelPattern(): String = "sm-g350.*"
 
-    override val settings: CameraFeatures get() = defaultConfig
+    override fun getSettings(): CameraFeatures = defaultConfig
 
     override fun applyParameters(
         camParams: Camera.Parameters,
