@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Both Retrofit instances below share the converter factory and HTTP client passed in, and differ
+ * All Retrofit instances below share the converter factory and HTTP client passed in, and differ
  * only in base URL and qualifier.
  */
 object NetworkModule {
@@ -54,6 +54,19 @@ object NetworkModule {
 
     fun provideGoodtoucanService(@GoodToucan retrofit: Retrofit): GoodtoucanService {
         return retrofit.create(GoodtoucanService::class.java)
+    }
+
+    @MapKit
+    fun provideMapKitRetrofit(gsonFactory: GsonConverterFactory, okHttpClient: OkHttpClient): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(System.getProperty("talvilia.url.mapkit", "https://mapkit.backend.example/"))
+            .addConverterFactory(gsonFactory)
+            .client(okHttpClient)
+            .build()
+    }
+
+    fun provideMapKitApiService(@MapKit retrofit: Retrofit): MapKitJsService {
+        return retrofit.create(MapKitJsService::class.java)
     }
 
     fun createAlgoliaClient(): Client {
